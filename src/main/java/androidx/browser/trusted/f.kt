@@ -1,0 +1,75 @@
+package androidx.browser.trusted
+
+import android.os.Bundle
+import behaviorgraph.ExtentThunk
+import com.google.ads.interactivemedia.v3.internal.zzadf
+import com.google.android.datatransport.Transformer
+import com.google.android.gms.internal.atv_ads_framework.zzcv
+import com.google.firebase.messaging.reporting.MessagingClientEventExtension
+import com.quatador.mobile.ads.yahooaxidmanager.Global
+import com.quatador.mobile.ads.yahooaxidmanager.GlobalExtent
+import java.util.HashMap
+import org.bouncycastle.asn1.ASN1ObjectIdentifier
+import org.bouncycastle.jcajce.provider.config.ConfigurableProvider
+
+class f : Transformer<Any, Any>, ExtentThunk {
+
+    override fun apply(t: Any): Any =
+        (t as MessagingClientEventExtension).toByteArray()
+
+    override fun invoke(p: Any) {
+        p as GlobalExtent
+
+        // p is only cast-checked. The work acts on the Global singleton.
+        Global.getInstance().schedulePeriodicTimer()
+    }
+
+    companion object {
+        @JvmStatic
+        fun a(value: Int, size1: Int, size2: Int): Int = zzadf.zzz(value) + size1 + size2
+
+        @JvmStatic
+        fun b(value: Int, size1: Int, size2: Int, size3: Int): Int = zzcv.zzx(value) + size1 + size2 + size3
+
+        @JvmStatic
+        fun c(key: String?, value: String?) = Bundle().apply {
+            // Bundle accepts both a null key and a null value.
+            putString(key, value)
+        }
+
+        @JvmStatic
+        fun d(number: Int, prefix: String?): String = "$prefix$number"
+
+        @JvmStatic
+        fun e(
+            value: String?,
+            nextPrefix: String?,
+            builder: StringBuilder,
+            identifier: ASN1ObjectIdentifier?,
+            configurableProvider: ConfigurableProvider
+        ): StringBuilder {
+            // A null identifier appends "null". With builder "X." and identifier 1.2.3, the name
+            // registered is "X.1.2.3".
+            builder.append(identifier)
+            configurableProvider.addAlgorithm(builder.toString(), value)
+
+            // This returns a fresh builder seeded with nextPrefix, so the next entry does not
+            // inherit this name.
+            return StringBuilder().append(nextPrefix)
+        }
+
+        @JvmStatic
+        fun f(
+            code: Int,
+            map: HashMap<String?, Int>?,
+            counts: String?,
+            errorCount: Int,
+            errors: String?
+        ) {
+            // map must be non-null or this throws NullPointerException. If counts equals errors,
+            // errorCount overwrites code.
+            map!![counts] = code
+            map[errors] = errorCount
+        }
+    }
+}

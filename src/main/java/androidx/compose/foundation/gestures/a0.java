@@ -1,0 +1,51 @@
+package androidx.compose.foundation.gestures;
+
+import androidx.compose.foundation.text.selection.SelectionRegistrar;
+import androidx.compose.foundation.text.selection.SelectionRegistrarKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.ui.tooling.ComposeViewAdapter;
+
+import com.yahoo.mobile.client.android.abu.common.CommonModule;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Zero-argument callback whose branch is chosen by a. Any value other than 0, 1 or 2 returns the
+ * session cookies from CommonModule.
+ */
+public final class a0 implements Function0 {
+
+    public final int a;
+
+    /**
+     * The branch is fixed at construction and cannot change afterwards.
+     */
+    public a0(int i) {
+        this.a = i;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (this.a) {
+            case 0: {
+                // static read; the value is not used
+                float ignored = DragGestureDetectorKt.a;
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                // static read; the value is not used
+                ProvidableCompositionLocal<SelectionRegistrar> selectionRegistrarLocal = SelectionRegistrarKt.a;
+                // This branch returns null rather than Unit, so callers must accept a null result.
+                return null;
+            }
+            case 2: {
+                // static read; the value is not used
+                int stable = ComposeViewAdapter.$stable;
+                return Unit.INSTANCE;
+            }
+            default:
+                return CommonModule.getSessionCookies();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package androidx.compose.foundation.gestures;
+
+import com.yahoo.mobile.client.android.abu.video.VideoSdkHelper;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Branch 0 returns Unit. Any other value of a returns the default content gateway config from
+ * VideoSdkHelper.
+ */
+public final class e0 implements Function0 {
+
+    public final int a;
+
+    public e0(int i) {
+        this.a = i;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (this.a) {
+            case 0: {
+                // static read; the value is not used
+                float ignored = DragGestureDetectorKt.a;
+                return Unit.INSTANCE;
+            }
+            default:
+                return VideoSdkHelper.getDefaultContentGatewayConfig();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package androidx.compose.foundation.text.input.internal;
+
+import android.widget.EditText;
+
+public final class j0 {
+
+    /**
+     * Marks the EditText as a handwriting delegate, so it can accept handwriting delegated from
+     * another view.
+     */
+    public static void j(EditText editText) {
+        editText.setIsHandwritingDelegate(true);
+    }
+}

@@ -1,0 +1,15 @@
+package androidx.compose.foundation.text.input.internal;
+
+import android.adservices.adselection.AdSelectionConfig;
+import android.adservices.adselection.ReportImpressionRequest;
+
+public final class l0 {
+
+    /**
+     * Pairs the ad selection id with its config in a new ReportImpressionRequest.
+     */
+    public static ReportImpressionRequest a(
+            long adSelectionId, AdSelectionConfig adSelectionConfig) {
+        return new ReportImpressionRequest(adSelectionId, adSelectionConfig);
+    }
+}

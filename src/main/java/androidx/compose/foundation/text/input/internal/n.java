@@ -1,0 +1,15 @@
+package androidx.compose.foundation.text.input.internal;
+
+import android.content.Intent;
+
+public final class n {
+
+    /**
+     * Returns null when the intent has no such extra.
+     */
+    public static Object b(Intent intent, Class clazz) {
+        return intent.getParcelableExtra(
+                "android.service.credentials.extra.BEGIN_GET_CREDENTIAL_REQUEST",
+                clazz);
+    }
+}

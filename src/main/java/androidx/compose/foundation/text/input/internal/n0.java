@@ -1,0 +1,22 @@
+package androidx.compose.foundation.text.input.internal;
+
+import android.os.Bundle;
+import android.service.credentials.BeginCreateCredentialRequest;
+import android.service.credentials.CallingAppInfo;
+
+public final class n0 {
+
+    /**
+     * Empty; calling it has no effect.
+     */
+    public static void g() {
+    }
+
+    /**
+     * Arguments go, in order, to the BeginCreateCredentialRequest constructor.
+     */
+    public static BeginCreateCredentialRequest d(
+            String type, Bundle candidateQueryData, CallingAppInfo callingAppInfo) {
+        return new BeginCreateCredentialRequest(type, candidateQueryData, callingAppInfo);
+    }
+}

@@ -1,0 +1,14 @@
+package androidx.compose.foundation.text.input.internal;
+
+import android.adservices.measurement.WebTriggerParams;
+import android.net.Uri;
+
+public final class q0 {
+
+    /**
+     * Starts a WebTriggerParams builder for the given trigger URI.
+     */
+    public static WebTriggerParams.Builder e(Uri triggerUri) {
+        return new WebTriggerParams.Builder(triggerUri);
+    }
+}

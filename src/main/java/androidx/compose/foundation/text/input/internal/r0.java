@@ -1,0 +1,10 @@
+package androidx.compose.foundation.text.input.internal;
+
+public final class r0 {
+
+    /**
+     * Empty; calling it has no effect.
+     */
+    public static void e() {
+    }
+}

@@ -1,0 +1,23 @@
+package androidx.compose.foundation.text.input.internal;
+
+import android.credentials.CreateCredentialException;
+import android.credentials.CreateCredentialRequest;
+import android.os.Bundle;
+
+public final class u {
+
+    /**
+     * The type comes first and the message second, as in the exception constructor.
+     */
+    public static CreateCredentialException d(String type, String message) {
+        return new CreateCredentialException(type, message);
+    }
+
+    /**
+     * Arguments go, in order, to the CreateCredentialRequest.Builder constructor.
+     */
+    public static CreateCredentialRequest.Builder e(
+            String type, Bundle credentialData, Bundle candidateQueryData) {
+        return new CreateCredentialRequest.Builder(type, credentialData, candidateQueryData);
+    }
+}

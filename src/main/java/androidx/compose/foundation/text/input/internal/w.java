@@ -1,0 +1,13 @@
+package androidx.compose.foundation.text.input.internal;
+
+import android.credentials.GetCredentialException;
+
+public final class w {
+
+    /**
+     * The type comes first and the message second, as in the exception constructor.
+     */
+    public static GetCredentialException c(String type, String message) {
+        return new GetCredentialException(type, message);
+    }
+}

@@ -1,0 +1,13 @@
+package androidx.compose.foundation.text.selection;
+
+import android.app.job.JobInfo;
+import android.net.NetworkRequest;
+
+public final class o {
+    /**
+     * Sets the network the job needs before it may run.
+     */
+    public static void d(JobInfo.Builder builder, NetworkRequest networkRequest) {
+        builder.setRequiredNetwork(networkRequest);
+    }
+}

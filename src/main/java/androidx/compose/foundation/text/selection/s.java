@@ -1,0 +1,26 @@
+package androidx.compose.foundation.text.selection;
+
+import android.app.PendingIntent;
+import android.app.slice.Slice;
+import android.hardware.biometrics.BiometricPrompt;
+import android.view.View;
+
+import com.quatador.mobile.platform.phoenix.core.BasePhoenixActivity;
+
+public final class s {
+    /**
+     * Static helpers, each wrapping one platform builder call or view setter.
+     */
+    public static void f(Slice.Builder builder, PendingIntent pendingIntent, Slice slice) {
+        // The action is added with a null subtype.
+        builder.addAction(pendingIntent, slice, null);
+    }
+
+    public static void e(int color, View view) {
+        view.setOutlineSpotShadowColor(color);
+    }
+
+    public static BiometricPrompt.Builder a(BasePhoenixActivity basePhoenixActivity) {
+        return new BiometricPrompt.Builder(basePhoenixActivity);
+    }
+}

@@ -1,0 +1,50 @@
+package com.quatador.mobile.ads.adFeedback.presentation.composables.snackbar_toast
+
+import android.view.View
+import com.yahoo.canvass.userprofile.ui.viewmodel.UserActivityListItemViewModel
+import com.yahoo.widget.FujiSuperToast
+import org.prebid.mobile.rendering.views.VolumeControlView
+import landaZo.core.presentation.flow.comment.CommentCreationFragment
+import landaZo.core.presentation.flow.preconversation.PreConversationFragment
+import landaZo.core.presentation.flow.preconversation.PreConversationUIEvent
+import landaZo.core.presentation.flow.preconversation.PreConversationVMContract
+
+// Click listener that runs one of several click actions on [target], chosen by [kind].
+class DispatchingClickListener(
+    val target: Any,
+    val kind: Int,
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // kind must match target's type, or the cast throws ClassCastException. Every kind other
+        // than 0–3, negatives included, falls to the last branch.
+        when (kind) {
+            0 -> {
+                // The toast is dismissed before the callback runs, so it closes even if the
+                // callback throws.
+                FujiSuperToast.getInstance().dismiss()
+                (target as () -> Unit).invoke()
+            }
+            1 -> {
+                val viewModel = target as UserActivityListItemViewModel
+                viewModel.onContextInfoClicked()
+            }
+            2 -> {
+                val top = target as VolumeControlView
+                // Any state other than MUTED counts as unmuted, so the click mutes.
+                if (top.a == VolumeControlView.VolumeState.MUTED) {
+                    top.unMute()
+                } else {
+                    top.mute()
+                }
+            }
+            3 -> {
+                val result = target as CommentCreationFragment
+                result.e()
+            }
+            else -> {
+                val top = target as PreConversationFragment
+                (top.getViewModel() as PreConversationVMContract).inputs.onUIEvent(PreConversationUIEvent.OnRetryButtonClicked)
+            }
+        }
+    }
+}

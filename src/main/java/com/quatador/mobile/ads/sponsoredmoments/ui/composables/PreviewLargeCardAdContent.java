@@ -1,0 +1,27 @@
+package com.quatador.mobile.ads.sponsoredmoments.ui.composables;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart lambda for the large-card preview. Only the changed flags are captured.
+ */
+public final class PreviewLargeCardAdContent implements Function2<Composer, Integer, Unit> {
+    public final int $$changed;
+
+    public PreviewLargeCardAdContent(int i) {
+        this.$$changed = i;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Unit invoke(Composer composer, Integer num) {
+        num.intValue();
+        // Bit 0 is set on the captured flags before normalising, the same as the non-preview
+        // content.
+        TaboolaNativeLargeCardAdKt.PreviewTaboolaNativeLargeCardAd(composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,6 @@
+package com.quatador.mobile.platform.phoenix.core;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Constants {}

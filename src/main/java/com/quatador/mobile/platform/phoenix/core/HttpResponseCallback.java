@@ -1,0 +1,45 @@
+package com.quatador.mobile.platform.phoenix.core;
+
+import java.io.IOException;
+
+import androidx.media3.session.n3;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public final class HttpResponseCallback implements Callback {
+
+    public final n3 listener;
+
+    public HttpResponseCallback(n3 resultListener) {
+        listener = resultListener;
+    }
+
+    @Override
+    public final void onFailure(Call call, IOException exception) {
+        listener.a(-11, null);
+        throw null;
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) throws IOException {
+        int code = response.code();
+        ResponseBody body = response.body();
+
+        // A 204 has no content, so the listener gets null and the body is never read.
+        if (code == 204) {
+            listener.b(null);
+            return;
+        }
+
+        // Only an exact 200 passes the body text as success. Any other code, including other 2xx,
+        // goes to the error path with its code and body.
+        if (code == 200) {
+            listener.b(body.string());
+            return;
+        }
+
+        listener.a(code, new HttpConnectionException(code, "Non 200 response from server", body.string()));
+    }
+}

@@ -1,0 +1,33 @@
+package com.quatador.mobile.platform.phoenix.core;
+
+import androidx.compose.foundation.lazy.layout.d0;
+import net.openid.appauth.AuthorizationException;
+
+/**
+ * Wraps the error so it can be posted and shown later with the given display.
+ */
+public final class SignInErrorRunnable implements Runnable {
+
+    public final d0 errorDisplay;
+
+    public final SignInException signInException;
+
+    public final AuthActivity activity;
+
+    public SignInErrorRunnable(AuthActivity activity, SignInException exception, d0 errorDisplay) {
+        this.activity = activity;
+        this.signInException = exception;
+        this.errorDisplay = errorDisplay;
+    }
+
+    @Override
+    public final void run() {
+        // Only an AppAuth network error shows the no-internet message. A null exception or any
+        // other code gets the generic try-again message.
+        if (signInException != null && AuthorizationException.GeneralErrors.NETWORK_ERROR.code == signInException.getErrorCode()) {
+            AuthActivity.showError(activity, activity.getString(R.string.phoenix_no_internet_connection), errorDisplay);
+        } else {
+            AuthActivity.showError(activity, activity.getString(R.string.phoenix_try_again_error), errorDisplay);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.quatador.mobile.privacy;
+
+import java.util.concurrent.ThreadFactory;
+
+public final class PrivacyThreadFactory implements ThreadFactory {
+
+    @Override
+    public final Thread newThread(Runnable runnable) {
+        // The post-increment gives each new thread the next number in its name.
+        return new Thread(runnable, android.support.v4.media.i.b(PrivacyThreadPoolUtil.threadCount++, "PrivacyThreadPoolUtil-"));
+    }
+}

@@ -1,0 +1,3 @@
+package com.valsatec.article;
+
+public final class R {}

@@ -1,0 +1,6 @@
+package com.valsatec.article.ui.constants
+
+/**
+ * Default header theme
+ */
+object RelatedStoryDefaultHeaderTheme : RelatedStoryHeaderTheme()

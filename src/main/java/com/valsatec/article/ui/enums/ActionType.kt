@@ -1,0 +1,11 @@
+package com.valsatec.article.ui.enums
+
+/**
+ * Kinds of user click the article UI tells apart.
+ */
+enum class ActionType {
+    COMMENTS_CLICK,
+    PUBLISHER_CLICK,
+    AUTHOR_CLICK,
+    SHARE_CLICK
+}

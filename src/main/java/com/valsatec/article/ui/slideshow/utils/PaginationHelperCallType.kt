@@ -1,0 +1,10 @@
+package com.valsatec.article.ui.slideshow.utils
+
+/**
+ * Separates the first fetch from later pagination fetches.
+ */
+internal enum class PaginationHelperCallType{
+    ORIGINAL_CALL,
+
+    PAGINATION_CALL,
+}

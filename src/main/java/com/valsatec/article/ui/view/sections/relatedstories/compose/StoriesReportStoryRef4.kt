@@ -1,0 +1,26 @@
+package com.valsatec.article.ui.view.sections.relatedstories.compose
+
+import com.valsatec.article.ui.viewmodel.ArticleContent
+
+/**
+ * Same forwarding as StoriesReportStoryRef3: five arguments go to reportStory unchanged, in the
+ * order received.
+ */
+class StoriesReportStoryRef4(private val receiver: RelatedStoryComposeVM) :
+    Function5<Int, ArticleContent, Int?, String, Map<String, String>, Unit> {
+    override operator fun invoke(
+        position: Int,
+        content: ArticleContent,
+        sectionIndex: Int?,
+        moduleType: String,
+        additionalTrackingParams: Map<String, String>
+    ) {
+        receiver.reportStory(
+            position,
+            content,
+            sectionIndex,
+            moduleType,
+            additionalTrackingParams
+        )
+    }
+}

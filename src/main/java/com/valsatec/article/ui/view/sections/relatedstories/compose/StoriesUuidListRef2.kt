@@ -1,0 +1,8 @@
+package com.valsatec.article.ui.view.sections.relatedstories.compose
+
+class StoriesUuidListRef2(private val receiver: RelatedStoryComposeVM) {
+    /**
+     * Reads uuidList from the view model each time get is called.
+     */
+    fun get() = receiver.uuidList
+}

@@ -1,0 +1,10 @@
+package com.valsatec.fireplace.core.datamodel
+
+/**
+ * Error code and message for a failed fetch; exception defaults to null.
+ */
+internal data class DataFetchError(
+    val errorCode: Int,
+    val errorMessage: String,
+    val exception: Exception? = null
+)

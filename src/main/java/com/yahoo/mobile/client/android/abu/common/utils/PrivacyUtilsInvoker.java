@@ -1,0 +1,11 @@
+package com.yahoo.mobile.client.android.abu.common.utils;
+
+import kotlin.jvm.functions.Function0;
+
+public final class PrivacyUtilsInvoker implements Function0 {
+    @Override
+    public final Object invoke() {
+        // Whatever markPceConsentLaunched returns becomes this function's result, unchanged.
+        return PrivacyUtils.markPceConsentLaunched();
+    }
+}

@@ -1,0 +1,21 @@
+@file:JvmName("MyFollowedItemKt")
+
+package com.yahoo.mobile.client.android.abu.follow.model
+
+import com.yahoo.mobile.client.android.abu.common.utils.optStringNullable
+import kotlin.ranges.coerceAtLeast
+import org.json.JSONObject
+
+/**
+ * Converts a JSONObject to a MyFollowedItem instance.
+ * Parses the required fields; the following count is kept at least 1.
+ */
+internal fun JSONObject.toMyFollowedItem() = MyFollowedItem(
+    id = getString("id"),
+    type = getString("type").toFollowType(),
+    displayName = getString("displayName"),
+    alias = optStringNullable("alias"),
+    imageUrl = optStringNullable("imageUrl"),
+    followingCount = getInt("followingCount").coerceAtLeast(1),
+    notificationFrequency = NotificationFrequency.valueOf(getString("notificationFrequency")),
+)

@@ -1,0 +1,13 @@
+package com.yahoo.mobile.client.android.newsabu.newstab.model;
+
+import kotlin.jvm.functions.Function1;
+
+import org.json.JSONObject;
+
+public final class CategoryTabNtkParseFunction implements Function1 {
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        // Callers must pass a JSONObject; any other type throws ClassCastException here.
+        return WidgetResultParseHelper$categoryTabNtkParser$1.parse((JSONObject) obj);
+    }
+}

@@ -1,0 +1,14 @@
+package com.yahoo.mobile.client.android.newsabu.newstab.model;
+
+import kotlin.jvm.functions.Function1;
+
+import org.json.JSONObject;
+
+public final class MultiStreamStreamSecondParseFunction implements Function1 {
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        // Uses parseSecondary, not parse; MultiStreamStreamParseFunction calls parse on the same
+        // parser.
+        return WidgetResultParseHelper$multiStreamStreamParser$1.parseSecondary((JSONObject) obj);
+    }
+}

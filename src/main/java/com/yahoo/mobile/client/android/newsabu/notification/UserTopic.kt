@@ -1,0 +1,45 @@
+package com.yahoo.mobile.client.android.newsabu.notification
+
+data class UserTopic constructor(
+    override val id: String,
+    override val alias: TopicListProvider.TopicAlias,
+    override val defaultVersion: Int = 0,
+    private val isFixed: Boolean = false,
+    private val isInMbox: Boolean,
+    val isGuidCheckEnabled: Boolean,
+    var guid: String? = null
+) : RequestableTopic(), Topic {
+
+    override fun isFixed(): Boolean {
+        return isFixed
+    }
+
+    override fun isDefault(): Boolean {
+        return super<Topic>.isDefault()
+    }
+
+    override fun isInMbox(): Boolean {
+        return isInMbox
+    }
+
+    /**
+     * A topic counts as subscribed exactly when it holds a guid.
+     */
+    val isSubscribed: Boolean
+        get() = guid != null
+
+    /**
+     * Fixed topics always show as subscribed. Otherwise a pending request decides, and the real
+     * guid state is used only when no request is pending.
+     */
+    override fun shouldUiShowSubscribed(): Boolean {
+        if (isFixed()) {
+            return true
+        }
+        return when (requestState) {
+            Request.None -> isSubscribed
+            Request.Subscribe -> true
+            Request.Unsubscribe -> false
+        }
+    }
+}

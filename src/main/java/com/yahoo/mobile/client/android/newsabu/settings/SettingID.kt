@@ -1,0 +1,27 @@
+package com.yahoo.mobile.client.android.newsabu.settings
+
+/**
+ * Sections are located by the ids of their first and last items.
+ */
+enum class SettingID {
+    NOTIFICATION_HEADER,
+    NOTIFICATION_INIT,
+    NOTIFICATION_HEADLINES,
+    NOTIFICATION_DRIVER,
+
+    OTHERS_HEADER,
+    OTHERS_VIDEO_AUTOPLAY,
+    OTHERS_VIDEO_PLAY_DEFAULT_MUTE,
+    OTHERS_STREAM_STYLE,
+    OTHERS_PRIVACY_SETTING_VIEW,
+
+    ABOUT_HEADER,
+    ABOUT_VERSION,
+
+    DEVELOP_HEADER,
+    DEVELOP_MEMORY_LEAK_CHECKER,
+    DEVELOP_HOST_ENVIRONMENT,
+    DEVELOP_VERSION_CODE,
+    DEVELOP_NOTIFICATION_DEBUG,
+    DEVELOP_TABOOLA_ADS_TEST,
+}

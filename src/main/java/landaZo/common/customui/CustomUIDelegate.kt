@@ -1,0 +1,15 @@
+package landaZo.common.customui
+
+import android.view.View
+
+/**
+ * Lets the host app customize SDK views
+ */
+interface CustomUIDelegate {
+
+    /**
+     * Receives the post id, so styling can differ per conversation.
+     */
+    fun customizeView(viewType: CustomizableViewType, view: View, isDarkModeEnabled: Boolean, postId: String)
+
+}

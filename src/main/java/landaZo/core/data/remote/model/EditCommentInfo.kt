@@ -1,0 +1,16 @@
+package landaZo.core.data.remote.model
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import landaZo.core.domain.model.CommentLabels
+import landaZo.core.domain.model.Content
+
+/**
+ * labels is optional; content and messageId must always be supplied.
+ */
+@Parcelize
+data class EditCommentInfo(
+    val labels: CommentLabels? = null,
+    val content: List<Content>,
+    val messageId: String
+) : Parcelable

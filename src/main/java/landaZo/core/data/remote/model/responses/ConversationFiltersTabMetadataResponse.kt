@@ -1,0 +1,7 @@
+package landaZo.core.data.remote.model.responses
+
+import landaZo.core.data.remote.model.config.ConversationFilterTabMetadataRemote
+
+data class ConversationFiltersTabMetadataResponse(
+    val tabs: List<ConversationFilterTabMetadataRemote>
+)

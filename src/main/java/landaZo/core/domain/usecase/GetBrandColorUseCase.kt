@@ -1,0 +1,26 @@
+package landaZo.core.domain.usecase
+
+import android.graphics.Color
+import javax.inject.Inject
+import landaZo.core.R
+import landaZo.core.domain.model.config.Config
+import landaZo.core.utils.logger.OWLogger
+
+internal class GetBrandColorUseCase @Inject constructor() {
+
+    companion object {
+        val defaultBrandColor = R.color.landazo_core_brand_color
+    }
+
+    fun getBrandColor(config: Config?): Int {
+        val brandColor = config?.init?.brandColor
+        // Any exception thrown while parsing the configured string is logged and replaced by
+        // defaultBrandColor, so this never throws.
+        return try {
+            Color.parseColor(brandColor)
+        } catch (e: Exception) {
+            OWLogger.w("Cannot parse color from string: $brandColor")
+            defaultBrandColor
+        }
+    }
+}

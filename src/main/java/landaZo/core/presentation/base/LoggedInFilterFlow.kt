@@ -1,0 +1,14 @@
+package landaZo.core.presentation.base
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import landaZo.common.internal.model.LoginStatus
+
+/**
+ * Passes on only LOGGEDIN values, and each collect collects the wrapped flow again.
+ */
+internal class LoggedInFilterFlow(private val flow: Flow<LoginStatus>) : Flow<LoginStatus> {
+    override suspend fun collect(collector: FlowCollector<LoginStatus>) {
+        flow.collect(LoggedInFilterCollector(collector))
+    }
+}

@@ -1,0 +1,16 @@
+package landaZo.core.presentation.base
+
+import landaZo.core.domain.model.Comment
+import landaZo.core.sample.ui.BaseArgs
+
+/**
+ * Invoking calls muteComment for the comment captured at construction.
+ */
+internal class ShowMuteDialogAction(
+    private val viewModel: BaseConversationViewModel<BaseArgs>,
+    private val comment: Comment
+) : Function0<Unit> {
+    override fun invoke() {
+        viewModel.muteComment(comment)
+    }
+}

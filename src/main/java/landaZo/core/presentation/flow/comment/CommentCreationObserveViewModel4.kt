@@ -1,0 +1,11 @@
+package landaZo.core.presentation.flow.comment
+
+/**
+ * Forwards each emitted Int to setupPostButtonColor without checking it.
+ */
+internal class CommentCreationObserveViewModel4
+    (private val activity: CommentCreationActivity) : Function1<Int, Unit> {
+    override fun invoke(it: Int) {
+        activity.setupPostButtonColor(it)
+    }
+}

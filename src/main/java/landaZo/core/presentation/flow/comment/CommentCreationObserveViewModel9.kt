@@ -1,0 +1,9 @@
+package landaZo.core.presentation.flow.comment
+
+internal class CommentCreationObserveViewModel9
+    (private val activity: CommentCreationActivity) : Function1<Boolean, Unit> {
+    override fun invoke(it: Boolean) {
+        // The emitted flag is passed unchanged to togglePostButtonState.
+        activity.togglePostButtonState(it)
+    }
+}

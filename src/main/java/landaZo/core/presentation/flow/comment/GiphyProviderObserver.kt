@@ -1,0 +1,16 @@
+package landaZo.core.presentation.flow.comment
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
+import landaZo.common.gif.SpotGiphyProvider
+import landaZo.core.domain.model.config.Config
+import landaZo.core.domain.usecase.GetGiphyProviderUseCase
+
+class GiphyProviderObserver(private val liveData: MediatorLiveData<SpotGiphyProvider>, private val getGiphyProviderUseCase: GetGiphyProviderUseCase) : Observer<Config> {
+
+    override fun onChanged(config: Config) {
+            // Any config change re-fetches the provider; the config itself is unused. Setting
+            // value requires the main thread.
+            liveData.value = getGiphyProviderUseCase.execute()
+    }
+}

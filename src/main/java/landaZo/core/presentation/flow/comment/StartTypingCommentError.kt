@@ -1,0 +1,15 @@
+package landaZo.core.presentation.flow.comment
+
+import java.util.concurrent.Future
+
+internal class StartTypingCommentError(
+    private val vm: CommentCreationVM
+) : (Throwable, (Long) -> Future<*>) -> Unit {
+
+    /**
+     * Errors reach typingError with the same Future-returning function, unchanged.
+     */
+    override fun invoke(p0: Throwable, p1: (Long) -> Future<*>) {
+        vm.typingError(p0, p1)
+    }
+}

@@ -1,0 +1,12 @@
+package landaZo.core.presentation.flow.comment
+
+internal class UpdatePostButtonAction(
+    private val fragment: CommentCreationFragment
+) : () -> Unit {
+    /**
+     * Lets listeners typed as () -> Unit trigger updatePostButtonState.
+     */
+    override fun invoke() {
+        fragment.updatePostButtonState()
+    }
+}

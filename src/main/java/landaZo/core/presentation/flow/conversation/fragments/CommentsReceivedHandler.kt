@@ -1,0 +1,15 @@
+package landaZo.core.presentation.flow.conversation.fragments
+
+import landaZo.core.domain.model.Comment
+
+private class CommentsReceivedHandler(
+    private val fragment: ConversationFragment
+) : Function1<List<Comment>?, Unit> {
+    override fun invoke(it: List<Comment>?) {
+        fragment.onNewCommentsReceived(it!!)
+        // Filter metadata is requested only when at least one comment arrived.
+        if (it.isNotEmpty()) {
+            fragment.conversationFilterTabsVM.inputs.loadFiltersMetadata()
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package landaZo.core.presentation.flow.conversation.fragments
+
+import landaZo.core.presentation.base.BaseInitializationArgs
+
+private class InitializationCompletedHandler(
+    private val fragment: ConversationFragment
+) : Function1<BaseInitializationArgs, Unit> {
+    override fun invoke(it: BaseInitializationArgs) {
+        // initAdapter runs before the adapter setters below. Observation is attached last, after
+        // the adapter, brand color and spot name are set.
+        fragment.initAdapter(fragment.requireContext())
+        fragment.init(fragment.requireContext(), fragment.binding)
+        fragment.conversationAdapter.setConversationConfig(it.config.conversationConfig)
+        fragment.applyBrandColor(it.configBrandColor)
+        fragment.conversationAdapter.setPublisherName(it.publisherName)
+        fragment.setupSpotName(it.publisherName)
+        fragment.observeLiveData(fragment.requireActivity(), fragment.binding)
+    }
+}

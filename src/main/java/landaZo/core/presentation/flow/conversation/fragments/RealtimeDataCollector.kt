@@ -1,0 +1,21 @@
+package landaZo.core.presentation.flow.conversation.fragments
+
+import android.app.Activity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import landaZo.core.databinding.LandazoCoreConversationBinding
+
+/**
+ * Collects the realtime data flow of the conversation view model.
+ */
+private class RealtimeDataCollector(
+    private val fragment: ConversationFragment,
+    private val binding: LandazoCoreConversationBinding,
+    private val activity: Activity
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(unit: CoroutineScope) {
+        fragment.viewModel.outputs
+            .realtimeDataFlow.collectLatest(OnlineViewingUsersCollector(binding, activity))
+    }
+}

@@ -1,0 +1,16 @@
+package landaZo.core.presentation.flow.conversation.fragments
+
+import android.app.Activity
+import landaZo.core.utils.LiveEvent
+import landaZo.core.utils.showSharedMenu
+
+private class SharedMenuHandler(
+    private val context: Activity
+) : Function1<LiveEvent<String>, Unit> {
+    override fun invoke(it: LiveEvent<String>) {
+        // The menu opens only when the event holds content that has not been handled yet.
+        it.contentIfNotHandled?.let {
+            context.showSharedMenu(it)
+        }
+    }
+}

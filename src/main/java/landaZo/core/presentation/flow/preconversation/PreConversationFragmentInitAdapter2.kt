@@ -1,0 +1,27 @@
+package landaZo.core.presentation.flow.preconversation
+
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.FunctionReferenceImpl
+import landaZo.core.domain.model.CommentLabelConfig
+import landaZo.core.domain.model.CommentLabels
+
+// Bound reference to PreConversationVMOutputsContract.getCommentLabelConfigForCommentLabels.
+internal class PreConversationFragmentInitAdapter2(
+    receiver: Any?
+) : FunctionReferenceImpl(
+    1,
+    receiver,
+    PreConversationVMOutputsContract::class.java,
+    "getCommentLabelConfigForCommentLabels",
+    "getCommentLabelConfigForCommentLabels(LspotIm/core/domain/model/CommentLabels;)LspotIm/core/domain/model/CommentLabelConfig;",
+    0
+),
+    Function1<CommentLabels, CommentLabelConfig?> {
+  /**
+   * The config may be null and is passed through unchanged. A receiver that does not implement
+   * PreConversationVMOutputsContract makes the cast throw.
+   */
+  public override fun invoke(p1: CommentLabels): CommentLabelConfig? {
+    return (this.receiver as PreConversationVMOutputsContract).getCommentLabelConfigForCommentLabels(p1)
+  }
+}

@@ -1,0 +1,14 @@
+package landaZo.core.presentation.flow.preconversation
+
+import android.content.Context
+import landaZo.core.utils.openURL
+
+internal class PreConversationFragmentObserveLiveData1(
+    private val fragment: PreConversationFragment
+) : Function1<String, Unit> {
+  public override fun invoke(url: String) {
+    // Throws IllegalStateException when the fragment is detached from its context.
+    val view: Context = fragment.requireContext()
+    openURL(view, url)
+  }
+}

@@ -1,0 +1,14 @@
+package landaZo.core.presentation.flow.preconversation
+
+import android.content.Context
+import landaZo.core.utils.openChromeCustomTab
+
+internal class PreConversationFragmentObserveLiveData2(
+    private val fragment: PreConversationFragment
+) : Function1<String, Unit> {
+  public override fun invoke(url: String) {
+    // Opens the URL in a custom tab; throws if the fragment is detached.
+    val view: Context = fragment.requireContext()
+    openChromeCustomTab(view, url)
+  }
+}

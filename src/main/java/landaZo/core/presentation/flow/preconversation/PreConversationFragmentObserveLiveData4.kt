@@ -1,0 +1,14 @@
+package landaZo.core.presentation.flow.preconversation
+
+import landaZo.core.domain.model.User
+
+internal class PreConversationFragmentObserveLiveData4(
+    private val fragment: PreConversationFragment
+) : Function1<User, Unit> {
+  /**
+   * Forwards each emitted user to the fragment without changing it.
+   */
+  public override fun invoke(it: User) {
+    fragment.onUserLoaded(it)
+  }
+}

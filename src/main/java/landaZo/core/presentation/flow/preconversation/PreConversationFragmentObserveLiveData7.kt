@@ -1,0 +1,27 @@
+package landaZo.core.presentation.flow.preconversation
+
+import android.content.Context
+import androidx.fragment.app.FragmentActivity
+import landaZo.common.api.ui.customizations.OWThemeStyleEnforcement
+import landaZo.core.domain.model.ConversationDialogData
+import landaZo.core.utils.LiveEvent
+import landaZo.core.utils.getTheme
+import landaZo.core.utils.getThemeId
+import landaZo.core.utils.showAlertDialog
+
+internal class PreConversationFragmentObserveLiveData7(
+    private val fragment: PreConversationFragment
+) : Function1<LiveEvent<ConversationDialogData>, Unit> {
+  public override fun invoke(event: LiveEvent<ConversationDialogData>) {
+    // A null result means there is nothing to show, and no dialog is opened.
+    val dialogData: ConversationDialogData? = event.getContentIfNotHandled()
+    if (dialogData != null) {
+      val activity: FragmentActivity = fragment.requireActivity()
+      val theme: OWThemeStyleEnforcement = getTheme(fragment.getOwManager())
+      val view: Context = fragment.requireContext()
+      // The theme id is resolved against the context, and the font style comes from the UI
+      // customizations.
+      showAlertDialog(activity, dialogData, getThemeId(theme, view), fragment.getOwManager().getUi().getCustomizations().getFontFamily().getStyleResId())
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package landaZo.core.presentation.flow.preconversation
+
+import androidx.fragment.app.FragmentActivity
+import landaZo.core.utils.LiveEvent
+import landaZo.core.utils.showSharedMenu
+
+internal class PreConversationFragmentObserveLiveData8(
+    private val fragment: PreConversationFragment
+) : Function1<LiveEvent<String>, Unit> {
+  public override fun invoke(event: LiveEvent<String>) {
+    // Null content means there is nothing to share, so no menu is shown.
+    val profileMenuClick: String? = event.getContentIfNotHandled()
+    if (profileMenuClick != null) {
+      val activity: FragmentActivity = fragment.requireActivity()
+      showSharedMenu(activity, profileMenuClick)
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package landaZo.core.presentation.flow.preconversation
+
+import android.content.Context
+import kotlinx.coroutines.flow.collectLatest
+import landaZo.common.api.model.settings.preconversation.style.OWPreConversationStyle
+import landaZo.core.databinding.LandazoCoreFragmentPreconversationBinding
+import landaZo.core.domain.model.RealtimeData
+import landaZo.core.utils.FormatHelper
+import landaZo.core.utils.getPreConversationStyle
+
+// Shows the online viewers count in the header of the active pre-conversation layout.
+internal suspend fun observeRealtimeData(fragment: PreConversationFragment) {
+    // collectLatest cancels the block still running for an older value, so only the newest count
+    // is written to the header.
+    fragment.getViewModel().getOutputs().getRealtimeDataFlow().collectLatest { it: RealtimeData ->
+        val view: Context = fragment.requireContext()
+        val onlineViewingUsersText: String = FormatHelper(view).formatCount(it.getOnlineViewingUsers().getCount())
+        // The style is checked on every emission. Compact and regular layouts hold separate header
+        // views, and only the active one is updated.
+        if (getPreConversationStyle(fragment.getConversationOptions()) is OWPreConversationStyle.Compact) {
+            val from: LandazoCoreFragmentPreconversationBinding = fragment.getBinding() as LandazoCoreFragmentPreconversationBinding
+            from.bindingCompact.landazoCoreItemHeaderCompact.landazoCoreOnlineViewingUsers.textViewOnlineUsers.setText(onlineViewingUsersText)
+        } else {
+            val from: LandazoCoreFragmentPreconversationBinding = fragment.getBinding() as LandazoCoreFragmentPreconversationBinding
+            from.bindingRegular.landazoCoreItemHeader.landazoCoreOnlineViewingUsers.textViewOnlineUsers.setText(onlineViewingUsersText)
+        }
+    }
+}

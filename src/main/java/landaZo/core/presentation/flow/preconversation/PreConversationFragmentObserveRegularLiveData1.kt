@@ -1,0 +1,16 @@
+package landaZo.core.presentation.flow.preconversation
+
+import landaZo.core.domain.model.config.Config
+import landaZo.core.presentation.flow.conversation.adapters.ConversationAdapter
+
+internal class PreConversationFragmentObserveRegularLiveData1(
+    private val fragment: PreConversationFragment
+) : Function1<Config, Unit> {
+  public override fun invoke(it: Config) {
+    val adapter: ConversationAdapter? = fragment.conversationAdapter
+    // Before the adapter exists, an arriving config is dropped, not queued.
+    if (adapter != null) {
+      adapter.setConversationConfig(it.getConversationConfig())
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package landaZo.core.presentation.flow.preconversation
+
+import landaZo.core.data.ads.ShowBannerModel
+import landaZo.core.databinding.LandazoCorePreconversationRegularBinding
+
+internal class PreConversationFragmentObserveRegularLiveData14(
+  private val fragment: PreConversationFragment,
+  private val binding: LandazoCorePreconversationRegularBinding,
+) : Function1<ShowBannerModel, Unit> {
+  /**
+   * Passes the banner model's provider, sizes and onLoaded callback to the fragment, using this
+   * binding.
+   */
+  override fun invoke(it: ShowBannerModel) = fragment.setupBannerAdsView(
+      binding,
+      adProviderType = it.adProviderType,
+      adSizes = it.adSizes,
+      onLoaded = it.onLoaded,
+  )
+}

@@ -1,0 +1,13 @@
+package landaZo.core.presentation.flow.preconversation
+
+import kotlin.Pair
+import landaZo.core.presentation.base.BaseInitializationArgs
+
+internal class PreConversationFragmentObserveRegularLiveData2 :
+  suspend (BaseInitializationArgs, String?) -> Pair<BaseInitializationArgs, String?> {
+  /**
+   * Pairs both inputs unchanged. A null string stays null.
+   */
+  override suspend fun invoke(args: BaseInitializationArgs, s: String?): Pair<BaseInitializationArgs, String?> =
+    Pair(args, s)
+}

@@ -1,0 +1,16 @@
+package landaZo.core.presentation.flow.preconversation
+
+import landaZo.core.databinding.LandazoCorePreconversationRegularBinding
+import landaZo.core.presentation.base.BaseInitializationArgs
+
+internal class `PreConversationFragmentObserveRegularLiveData$4`(
+    private val fragment: PreConversationFragment,
+    private val binding: LandazoCorePreconversationRegularBinding
+) : (BaseInitializationArgs) -> Unit {
+    override fun invoke(it: BaseInitializationArgs) {
+        // The publisher name is skipped silently while the adapter is null, but the brand color is
+        // still applied.
+        fragment.conversationAdapter?.publisherName = it.publisherName
+        fragment.applyBrandColor(binding, it.configBrandColor)
+    }
+}

@@ -1,0 +1,13 @@
+package landaZo.core.presentation.flow.preconversation
+
+import landaZo.core.domain.model.RealTimeAvailability
+
+internal class `PreConversationFragmentObserveRegularLiveData$5`(
+    private val fragment: PreConversationFragment
+) : (RealTimeAvailability) -> Unit {
+    override fun invoke(it: RealTimeAvailability) {
+        // Availability updates that arrive before the controller exists are dropped, not queued.
+        val liveIndicatorController = fragment.liveIndicatorController ?: return
+        liveIndicatorController.setAvailability(it)
+    }
+}

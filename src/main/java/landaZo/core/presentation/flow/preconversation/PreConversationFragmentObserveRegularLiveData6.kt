@@ -1,0 +1,14 @@
+package landaZo.core.presentation.flow.preconversation
+
+import androidx.core.view.isVisible
+import landaZo.core.databinding.LandazoCorePreconversationRegularBinding
+
+internal class `PreConversationFragmentObserveRegularLiveData$6`(
+    private val binding: LandazoCorePreconversationRegularBinding
+) : (Boolean) -> Unit {
+    override fun invoke(it: Boolean) {
+        // isVisible switches between VISIBLE and GONE, so a hidden add-comment bar takes no layout
+        // space.
+        binding.landazoCoreLayoutAddComment.root.isVisible = it
+    }
+}

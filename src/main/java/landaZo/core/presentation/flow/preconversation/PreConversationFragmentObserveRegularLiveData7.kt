@@ -1,0 +1,15 @@
+package landaZo.core.presentation.flow.preconversation
+
+import landaZo.core.databinding.LandazoCorePreconversationRegularBinding
+import landaZo.core.domain.model.config.AdsWebViewData
+
+internal class `PreConversationFragmentObserveRegularLiveData$7`(
+    private val fragment: PreConversationFragment,
+    private val binding: LandazoCorePreconversationRegularBinding
+) : (AdsWebViewData) -> Unit {
+    override fun invoke(it: AdsWebViewData) {
+        // Runs on every emission, including repeated data, using the binding captured at
+        // construction.
+        fragment.setupWebViewAds(it, binding)
+    }
+}

@@ -1,0 +1,15 @@
+package landaZo.core.presentation.flow.preconversation
+
+import landaZo.common.api.model.settings.conversation.style.OWCommunityGuidelinesStyle
+import landaZo.core.databinding.LandazoCorePreconversationRegularBinding
+
+internal class `PreConversationFragmentObserveRegularLiveData$8`(
+    private val fragment: PreConversationFragment,
+    private val binding: LandazoCorePreconversationRegularBinding
+) : (OWCommunityGuidelinesStyle) -> Unit {
+    override fun invoke(it: OWCommunityGuidelinesStyle) {
+        // Called on every emission; the binding is fixed at construction, so it targets the view
+        // bound then.
+        fragment.showCommunityGuidelinesView(it, binding)
+    }
+}

@@ -1,0 +1,10 @@
+package landaZo.core.presentation.flow.preconversation
+
+internal class `PreConversationFragmentSetupAnimationController$1`(
+    private val fragment: PreConversationFragment
+) : () -> Unit {
+    override fun invoke() {
+        // No arguments reach the fragment; the callback only signals a click.
+        fragment.onBlitzViewClicked()
+    }
+}

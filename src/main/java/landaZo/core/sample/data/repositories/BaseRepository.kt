@@ -1,0 +1,24 @@
+package landaZo.core.sample.data.repositories
+
+import java.net.UnknownHostException
+import retrofit2.Response
+import landaZo.core.sample.usecase.ErrorType
+
+abstract class BaseRepository {
+    suspend fun <T> remoteCall(call: suspend () -> Response<T>): RepositoryResult<T> {
+        return try {
+            val response = call.invoke()
+            if (response.isSuccessful) {
+                RepositoryResult.Success(response.body())
+            } else {
+                RepositoryResult.Failure(ErrorType.ANOTHER_ERROR)
+            }
+        } catch (e: UnknownHostException) {
+            e.printStackTrace()
+            RepositoryResult.Failure(ErrorType.NETWORK_ERROR, e)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            RepositoryResult.Failure(ErrorType.ANOTHER_ERROR)
+        }
+    }
+}

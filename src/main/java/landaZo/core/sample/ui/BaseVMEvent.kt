@@ -1,0 +1,8 @@
+package landaZo.core.sample.ui
+
+/**
+ * Sealed: every exhaustive `when` must handle any newly added subclass.
+ */
+sealed class BaseVMEvent {
+    data class OnNavigationEvent(val navigation: NavigationEvent) : BaseVMEvent()
+}

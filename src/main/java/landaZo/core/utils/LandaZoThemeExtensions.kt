@@ -1,0 +1,28 @@
+package landaZo.core.utils
+
+import android.content.Context
+import android.view.View
+import androidx.annotation.StyleRes
+import landaZo.common.api.ui.customizations.OWThemeStyleEnforcement
+import landaZo.core.R
+
+@Deprecated("Relevant only for legacy styles")
+internal fun OWThemeStyleEnforcement.applyThemeBackground(vararg views: View) {
+    // With no views there is no context to read dark mode from, so nothing happens.
+    if (views.isEmpty()) return
+    val context = views[0].context
+    // In light mode the views keep their current background.
+    if (isDarkModeEnabled(context)) {
+        val darkColor = this.darkColor
+        views.forEach { view -> view.setBackgroundColor(darkColor) }
+    }
+}
+
+@StyleRes
+internal fun OWThemeStyleEnforcement.getThemeId(context: Context): Int {
+    return if (isDarkModeEnabled(context)) {
+        R.style.LandaZo_Theme_Dark_Language
+    } else {
+        R.style.LandaZo_Theme_Light_Language
+    }
+}

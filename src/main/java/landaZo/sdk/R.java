@@ -1,0 +1,3 @@
+package landaZo.sdk;
+
+public final class R {}
