@@ -1,0 +1,12 @@
+package androidx.activity;
+
+import android.view.View;
+
+/**
+ * API 28 call kept apart from its caller: marks the view as an accessibility heading.
+ */
+public final class v {
+    public static void d(View view) {
+        view.setAccessibilityHeading(true);
+    }
+}
