@@ -5,8 +5,6 @@ import android.media.MediaDrm
 import android.media.MediaMetadataRetriever
 import android.view.View
 import androidx.compose.ui.graphics.vector.PathBuilder
-import androidx.compose.ui.layout.Placeable
-import androidx.compose.ui.unit.IntOffset
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import java.util.concurrent.ExecutorService
@@ -32,19 +30,8 @@ class q : OnApplyWindowInsetsListener {
         fun a(value: Float, scale: Float, offset: Float, factor: Float): Float =
             (value * scale + offset) * factor
 
-        @JvmStatic
-        fun b(
-            scope: Placeable.PlacementScope,
-            placeable: Placeable,
-            relativeToSelf: Placeable,
-            offsetOrigin: Long
-        ): Long {
-            // Motion frame-of-reference handling runs before the offset is computed.
-            Placeable.PlacementScope.handleMotionFrameOfReferencePlacement(scope, placeable)
-
-            // The result is offsetOrigin shifted by the apparent-to-real offset of relativeToSelf.
-            return IntOffset.plus_qkQi6aY(offsetOrigin, Placeable.getApparentToRealOffset_nOcc_ac(relativeToSelf))
-        }
+        // b (compose-ui's outlined placement step) is left to compose-ui itself: it read private
+        // members of Placeable and nothing here calls it.
 
         @JvmStatic
         fun c(cls: Class<*>, builder: StringBuilder, suffix: String?): String {

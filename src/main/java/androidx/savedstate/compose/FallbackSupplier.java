@@ -22,7 +22,6 @@ public final class FallbackSupplier implements Function0 {
    public final Object invoke() {
       switch(this.$fallbackSupplier) {
          case 0:
-            ProvidableCompositionLocal<SavedStateRegistryOwner> providableCompositionLocal = LocalSavedStateRegistryOwnerKt.LocalSavedStateRegistryOwner;
             throw new IllegalStateException("CompositionLocal LocalSavedStateRegistryOwner not present");
          default:
             return CGFeatureControl.getCgPqBlockList();

@@ -21,8 +21,6 @@ public final class c0 implements Function0 {
     public final Object invoke() {
         switch (this.a) {
             case 0: {
-                // static read; the value is not used
-                float ignored = DragGestureDetectorKt.a;
                 return Unit.INSTANCE;
             }
             default:

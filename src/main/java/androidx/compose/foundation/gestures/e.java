@@ -36,8 +36,6 @@ public final class e implements Function0 {
         switch (this.a) {
             case 0: {
                 Density density = (Density) this.b;
-                // static read; the value is not used
-                c ignored = AnchoredDraggableKt.a;
                 // Converts 125 dp to pixels for the given density, so a density of 2 gives 250 px.
                 return density.toPx_0680j_4(Dp.constructor_impl(125));
             }

@@ -1,6 +1,5 @@
 package androidx.compose.foundation.gestures;
 
-import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorkers;
 import com.yahoo.mobile.client.android.abu.video.playerview.AbuVideoStreamPlayerBehavior;
 import com.yahoo.mobile.client.android.newsabu.HomerunApplication;
 import com.yahoo.mobile.client.android.newsabu.newstab.follow.FollowTabFragment;
@@ -26,12 +25,10 @@ public final class g0 implements Function0 {
         // instance.
         switch (this.a) {
             case 0: {
-                // static read; the value is not used
-                float ignored = DragGestureDetectorKt.a;
                 return Unit.INSTANCE;
             }
-            case 1:
-                return CrashlyticsWorkers.Companion.c();
+            // Case 1 (a Crashlytics worker lookup) is left to Crashlytics: it called an obfuscated
+            // member the served jar does not have.
             case 2:
                 return AbuVideoStreamPlayerBehavior.AbuVideoStreamRule.getNoPlayerViewMessage();
             case 3:

@@ -22,8 +22,6 @@ public final class j0 implements Function0 {
     public final Object invoke() {
         switch (this.a) {
             case 0: {
-                // static read; the value is not used
-                float ignored = DragGestureDetectorKt.a;
                 return Boolean.TRUE;
             }
             case 1:

@@ -24,7 +24,6 @@ public final class LazyValueSupplier implements Function0 {
     // JSON array descriptor.
     switch (this.$lazyValueSupplier) {
       case 0:
-        FrameworkSQLiteDatabase.Companion companion = FrameworkSQLiteDatabase.Companion;
         // Looks up the hidden SQLiteDatabase#getThreadSession; null when it cannot be reached.
         Method method = null;
         try {
