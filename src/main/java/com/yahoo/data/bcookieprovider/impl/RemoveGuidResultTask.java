@@ -1,0 +1,39 @@
+package com.yahoo.data.bcookieprovider.impl;
+
+public final class RemoveGuidResultTask implements Runnable {
+    public final RemoveGuidCallback parent;
+    public final int status;
+    public final String second;
+    public final String third;
+
+    public RemoveGuidResultTask(RemoveGuidCallback parent, int status, String second, String third) {
+        this.parent = parent;
+        this.status = status;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final void run() {
+        RemoveGuidTask removeGuidTask;
+        RemoveGuidTask task = parent.task;
+        // On success the returned esid and elsid replace the current ones and guid is cleared to
+        // "".
+        if (status == 0) {
+            task.owner.esid = second;
+            task.owner.elsid = third;
+            task.owner.guid = "";
+            task.owner.cookieData = BCookieProviderImpl.rebuildCookieData(task.owner, task.owner.cookieData);
+            if (task.callback != null) {
+                task.callback.onCompleted(0, task.actor);
+            }
+            task.owner.runAsync(new CookieChangeTask(task.owner, null, task.owner));
+            return;
+        }
+        // On failure the identifiers are kept as they were and code 5 is reported.
+        removeGuidTask = task;
+        if (removeGuidTask.callback != null) {
+            removeGuidTask.callback.onCompleted(5, removeGuidTask.actor);
+        }
+    }
+}
