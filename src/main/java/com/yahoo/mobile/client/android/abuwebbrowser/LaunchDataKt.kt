@@ -56,7 +56,7 @@ fun LaunchData.consume(context: Context): Boolean =
             true
         }
         is ChromeTabLinkData -> {
-            val res = context.openUriWithChromeTab(url, false)
+            val res = openUriWithChromeTab(context, url, false)
             if (!res) {
                 context.toast(R.string.browser_open_ar_page_error_text)
             }

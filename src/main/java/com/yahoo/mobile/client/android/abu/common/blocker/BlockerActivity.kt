@@ -53,7 +53,7 @@ class BlockerActivity : AppCompatActivity() {
                 // A failure to open the URL is only logged, so the click still reaches
                 // finishAffinity below.
                 try {
-                    openUriWithChromeTab(url)
+                    openUriWithChromeTab(this, url)
                 } catch (e: ActivityNotFoundException) {
                     Log.e(TAG, "Found no activity to open blocker URL", e)
                 } catch (e: Throwable) {
