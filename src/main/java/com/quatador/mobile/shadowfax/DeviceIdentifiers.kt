@@ -289,7 +289,7 @@ internal object DeviceIdentifiers {
         val packageName = context.packageName
         try {
             val pInfo = context.packageManager.getPackageInfo(packageName, 0)
-            return pInfo.versionName
+            return pInfo.versionName ?: ""
         } catch (ignore: Exception) {
         }
         return ""

@@ -66,6 +66,11 @@ public class SMAdYConfig {
     public static final boolean DEFAULT_SM_FLASH_SALE_ENABLED = false;
     public static final boolean DEFAULT_SM_USE_YCONFIG_ENABLED = false;
     public static final boolean DEFAULT_SM_DISABLE_PREBID_SDK_STATUS_CHECK = true;
+    public static final boolean DEFAULT_SM_PANORAMA_AD_ENABLED = false;
+    public static final boolean DEFAULT_SM_PLAYABLE_AD_ENABLED = false;
+    public static final boolean DEFAULT_SM_DM_AD_ENABLED = false;
+    public static final boolean DEFAULT_3D_AD_ENABLED = false;
+    public static final boolean DEFAULT_COLLECTION_AD_ENABLED = false;
 
     public static boolean smFlashSaleEnabled = DEFAULT_SM_FLASH_SALE_ENABLED;
     public static boolean largeCardEnabled = DEFAULT_LARGE_CARD_AD_ENABLED;
@@ -73,6 +78,11 @@ public class SMAdYConfig {
     public static boolean nativeUpgradeEnabled = DEFAULT_SM_NATIVE_UPGRADE_AD_ENABLED;
     public static boolean scrollableVideoAdEnabled= DEFAULT_SCROLLABLE_VIDEO_AD_ENABLED;
     public static boolean promotionsEnabled= DEFAULT_LARGE_CARD_AD_ENABLED;
+    public static boolean panoramaAdEnabled = DEFAULT_SM_PANORAMA_AD_ENABLED;
+    public static boolean playableAdEnabled = DEFAULT_SM_PLAYABLE_AD_ENABLED;
+    public static boolean dmAdEnabled = DEFAULT_SM_DM_AD_ENABLED;
+    public static boolean threeDFormatEnabled = DEFAULT_3D_AD_ENABLED;
+    public static boolean collectionAdEnabled = DEFAULT_COLLECTION_AD_ENABLED;
     /**
      * Starts as the build's DEBUG flag (false in this release build), but loadConfig replaces it
      * with the remote value, which defaults to true.
@@ -211,6 +221,21 @@ public class SMAdYConfig {
 
             useAppConfig = configManager.getAppConfig().getLatestBoolean("sponsored_moments_use_yconfig",
                     DEFAULT_SM_USE_YCONFIG_ENABLED);
+
+            panoramaAdEnabled = configManager.getAppConfig().getLatestBoolean("sponsored_moments_panorama_ad_enabled",
+                    DEFAULT_SM_PANORAMA_AD_ENABLED);
+
+            playableAdEnabled = configManager.getAppConfig().getLatestBoolean("sponsored_moments_playable_ad_enabled",
+                    DEFAULT_SM_PLAYABLE_AD_ENABLED);
+
+            dmAdEnabled = configManager.getAppConfig().getLatestBoolean("sponsored_moments_dynamic_ad_enabled",
+                    DEFAULT_SM_DM_AD_ENABLED);
+
+            threeDFormatEnabled = configManager.getAppConfig().getLatestBoolean("sponsored_moments_3d_ad_enabled",
+                    DEFAULT_3D_AD_ENABLED);
+
+            collectionAdEnabled = configManager.getAppConfig().getLatestBoolean("collection_ad_enabled",
+                    DEFAULT_COLLECTION_AD_ENABLED);
 
             gamWebviewCmpEnabled = configManager.getAppConfig().getLatestBoolean("enable_sponsored_moments_gam_webview_cmp",
                     DEFAULT_GAM_WEBVIEW_CMP_ENABLED);
@@ -552,6 +577,46 @@ public class SMAdYConfig {
             return gamWebviewCmpEnabled;
         } else {
             return getFeatureBoolean("enable_sponsored_moments_gam_webview_cmp", DEFAULT_GAM_WEBVIEW_CMP_ENABLED);
+        }
+    }
+
+    public boolean isSmPanoramaAdEnabled() {
+        if (listener != null) {
+            return panoramaAdEnabled;
+        } else {
+            return getFeatureBoolean("sponsored_moments_panorama_ad_enabled", DEFAULT_SM_PANORAMA_AD_ENABLED);
+        }
+    }
+
+    public boolean isSmPlayableAdEnabled() {
+        if (listener != null) {
+            return playableAdEnabled;
+        } else {
+            return getFeatureBoolean("sponsored_moments_playable_ad_enabled", DEFAULT_SM_PLAYABLE_AD_ENABLED);
+        }
+    }
+
+    public boolean isSmDmAdEnabled() {
+        if (listener != null) {
+            return dmAdEnabled;
+        } else {
+            return getFeatureBoolean("sponsored_moments_dynamic_ad_enabled", DEFAULT_SM_DM_AD_ENABLED);
+        }
+    }
+
+    public boolean is3DFormatEnabled() {
+        if (listener != null) {
+            return threeDFormatEnabled;
+        } else {
+            return getFeatureBoolean("sponsored_moments_3d_ad_enabled", DEFAULT_3D_AD_ENABLED);
+        }
+    }
+
+    public boolean isCollectionAdEnabled() {
+        if (listener != null) {
+            return collectionAdEnabled;
+        } else {
+            return getFeatureBoolean("collection_ad_enabled", DEFAULT_COLLECTION_AD_ENABLED);
         }
     }
 

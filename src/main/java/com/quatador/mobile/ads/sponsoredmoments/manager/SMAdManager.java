@@ -314,6 +314,36 @@ public class SMAdManager implements SMAdYConfig.ISMAdYConfigListener {
         return true;
     }
 
+    /**
+     * The remote flags below come from the SM YConfig only; with no config set up they are off.
+     */
+    public boolean isPromotionsEnabled() {
+        return hasConfig() && adYConfig != null && adYConfig.isPromotionsEnabled();
+    }
+
+    public boolean isFlashSaleEnabled() {
+        return hasConfig() && adYConfig != null && adYConfig.isSmFlashSaleEnabled();
+    }
+
+    public boolean isDynamicMomentsAdsEnabled() {
+        return hasConfig() && adYConfig != null && adYConfig.isSmDmAdEnabled();
+    }
+
+    public boolean isCollectionAdEnabled() {
+        return hasConfig() && adYConfig != null && adYConfig.isCollectionAdEnabled();
+    }
+
+    /**
+     * A collection ad shows as a large card when collections are on and the unit takes large cards.
+     */
+    public boolean isCollectionLargeCardEnabled(String adUnit) {
+        return isCollectionAdEnabled() && isLargeCardEnabled(adUnit);
+    }
+
+    public boolean is3DFormatEnabled(String adUnit) {
+        return hasConfig() && adYConfig != null && adYConfig.is3DFormatEnabled();
+    }
+
     public boolean isLargeCardEnabled() {
         if (!hasConfig()) {
             return false;

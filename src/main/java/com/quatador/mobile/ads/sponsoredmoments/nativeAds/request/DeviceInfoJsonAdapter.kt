@@ -20,7 +20,7 @@ class DeviceInfoJsonAdapter(moshi: Moshi) : JsonAdapter<DeviceInfo>() {
     /**
      * One String adapter is shared by all five fields.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "deviceBuild")
+    private val stringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "deviceBuild")
 
     override fun fromJson(reader: JsonReader): DeviceInfo {
         var deviceBuild: String? = null

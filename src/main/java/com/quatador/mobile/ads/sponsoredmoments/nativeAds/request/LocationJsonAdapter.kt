@@ -15,7 +15,7 @@ class LocationJsonAdapter(moshi: Moshi) : JsonAdapter<Location>() {
      */
     private val options = JsonReader.Options.of("latitude", "longitude")
 
-    private val doubleAdapter = moshi.adapter(Double::class.java, emptySet(), "lat")
+    private val doubleAdapter = moshi.adapter<Double>(Double::class.java, emptySet(), "lat")
 
     override fun fromJson(reader: JsonReader): Location {
         var lat: Double? = null

@@ -170,7 +170,7 @@ class NativeAdRequestJsonAdapter(moshi: com.squareup.moshi.Moshi) :
                 }
                 // Drops the key and its entire value, however deeply nested, so extra fields do
                 // not break parsing.
-                com.squareup.moshi.JsonReader.Options.UNKNOWN_NAME -> {
+                -1 -> {
                     reader.skipName()
                     reader.skipValue()
                 }

@@ -54,7 +54,7 @@ class ViewContainerJsonAdapter(moshi: com.squareup.moshi.Moshi) :
                     screenWidth = screenHeightAdapter.fromJson(reader)
                             ?: throw Util.unexpectedNull("screenWidth", "screenWidth", reader)
                 }
-                com.squareup.moshi.JsonReader.Options.UNKNOWN_NAME -> {
+                -1 -> {
                     reader.skipName()
                     reader.skipValue()
                 }

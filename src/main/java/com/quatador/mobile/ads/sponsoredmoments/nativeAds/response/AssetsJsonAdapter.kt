@@ -35,7 +35,7 @@ internal class AssetsJsonAdapter(moshi: Moshi) : JsonAdapter<Assets>() {
         val mediaInfoAdapter = moshi.adapter<List<MediaInfo>>(Types.newParameterizedType(List::class.java, MediaInfo::class.java), emptySet(),
             "mediaInfo")
         this.mediaInfoAdapter = mediaInfoAdapter
-        val stylesAdapter = moshi.adapter(Style::class.java, emptySet(),
+        val stylesAdapter = moshi.adapter<Style>(Style::class.java, emptySet(),
             "styles")
         this.stylesAdapter = stylesAdapter
         val usageTypeAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "usageType")

@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal class CallToActionSection {
+class CallToActionSection {
     /**
      * This JSON name must stay equal to the "bgColor" option in CallToActionSectionJsonAdapter.
      */

@@ -34,7 +34,7 @@ internal class ClusterJsonAdapter(moshi: Moshi) : JsonAdapter<Cluster>() {
         val secHqImageAssetsAdapter = moshi.adapter<List<AdImage>>(Types.newParameterizedType(List::class.java, AdImage::class.java), emptySet(),
             "secHqImageAssets")
         this.secHqImageAssetsAdapter = secHqImageAssetsAdapter
-        val stylesAdapter = moshi.adapter(Style::class.java, emptySet(),
+        val stylesAdapter = moshi.adapter<Style?>(Style::class.java, emptySet(),
             "styles")
         this.stylesAdapter = stylesAdapter
     }

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * alphabetically.
  */
 @JsonClass(generateAdapter = true)
-internal class Container {
+class Container {
     @Json(name = "textColor")
     var textColor : String? = null
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal class FlashSaleFields {
+class FlashSaleFields {
     /**
      * Kept as text, so parsing checks no numeric range or sign.
      */
