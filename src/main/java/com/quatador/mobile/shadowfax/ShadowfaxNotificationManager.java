@@ -40,17 +40,20 @@ public class ShadowfaxNotificationManager {
         return appContext;
     }
 
-    /** The current token of the push service; a token that differs from the last is told to the listeners. */
+    /** The current token of the push service, asked of the token service the first time. */
     @NonNull
     public synchronized String getPushToken() {
-        String token = PushHost.fetchToken(appContext, pushService);
-        if (!token.equals(pushToken)) {
-            onNewToken(token);
+        if (pushToken == null) {
+            onNewToken(PushHost.fetchToken(appContext, pushService));
         }
-        return token;
+        return pushToken;
     }
 
+    /** A new token of the push service, told to the token listeners. */
     public synchronized void onNewToken(@NonNull String token) {
+        if (token.equals(pushToken)) {
+            return;
+        }
         pushToken = token;
         for (Shadowfax.TokenChangeListener listener : tokenListeners.values()) {
             listener.onTokenChange(token);
