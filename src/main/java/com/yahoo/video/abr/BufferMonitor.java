@@ -110,10 +110,32 @@ public class BufferMonitor implements LoadControl {
                     }
                     // The byte target is the sum of the default sizes for each renderer that has a
                     // selection.
-                    targetBufferSize += DefaultLoadControl.getDefaultBufferSize(renderers[i].getTrackType());
+                    targetBufferSize += getDefaultBufferSize(renderers[i].getTrackType());
                 }
             }
             allocator.setTargetBufferSize(targetBufferSize);
+        }
+    }
+
+    /** The library's default buffer size per track type, from its public constants. */
+    private static int getDefaultBufferSize(int trackType) {
+        switch (trackType) {
+            case C.TRACK_TYPE_DEFAULT:
+                return DefaultLoadControl.DEFAULT_MUXED_BUFFER_SIZE;
+            case C.TRACK_TYPE_AUDIO:
+                return DefaultLoadControl.DEFAULT_AUDIO_BUFFER_SIZE;
+            case C.TRACK_TYPE_VIDEO:
+                return DefaultLoadControl.DEFAULT_VIDEO_BUFFER_SIZE;
+            case C.TRACK_TYPE_TEXT:
+                return DefaultLoadControl.DEFAULT_TEXT_BUFFER_SIZE;
+            case C.TRACK_TYPE_METADATA:
+                return DefaultLoadControl.DEFAULT_METADATA_BUFFER_SIZE;
+            case C.TRACK_TYPE_CAMERA_MOTION:
+                return DefaultLoadControl.DEFAULT_CAMERA_MOTION_BUFFER_SIZE;
+            case C.TRACK_TYPE_IMAGE:
+                return DefaultLoadControl.DEFAULT_IMAGE_BUFFER_SIZE;
+            default:
+                return 0;
         }
     }
 

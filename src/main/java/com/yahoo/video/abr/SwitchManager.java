@@ -41,9 +41,15 @@ public class SwitchManager extends BaseTrackSelection {
     public int selectedIndex;
     public final Handler handler;
     public final YSwitchManagerListener listener;
+    // The library keeps its sorted formats private; this holds the same array.
+    private final Format[] formats;
 
     public SwitchManager(Handler handler, YSwitchManagerListener listener, TrackGroup group, int[] tracks, BandwidthMeter bandwidthMeter, long minDurationMs, long maxDurationMs, long minBufferDurationMs, long bufferDurationMs, LoadControl loadControl, int analyticsMode) {
         super(group, tracks);
+        formats = new Format[length()];
+        for (int i = 0; i < formats.length; i++) {
+            formats[i] = getFormat(i);
+        }
         playerSelectedIndex = -1;
         playerFormats = new Format[0];
         this.listener = listener;
