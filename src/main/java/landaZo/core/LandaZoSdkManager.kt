@@ -29,7 +29,7 @@ import landaZo.common.api.model.settings.commentcreation.comment.OWAccessoryView
 import landaZo.common.api.model.settings.commentcreation.comment.OWAccessoryViewProvider
 import landaZo.common.api.model.settings.commentcreation.styles.OWCommentCreationStyle
 import landaZo.common.api.ui.authentication.LoginDelegate
-import landaZo.common.api.ui.customui.CustomUIDelegate
+import landaZo.common.customui.CustomUIDelegate
 import landaZo.common.api.ui.gif.SpotGiphyProvider
 import landaZo.common.internal.ads.SPGoogleAdsProvider
 import landaZo.common.internal.callbacks.SpotLayoutListener

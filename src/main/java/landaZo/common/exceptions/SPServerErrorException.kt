@@ -2,7 +2,7 @@ package landaZo.common.exceptions
 
 import okhttp3.ResponseBody
 
-import landaZo.common.SpotException
+import landaZo.common.api.exceptions.SpotException
 
 class SPServerErrorException(
     val statusCode: Int,

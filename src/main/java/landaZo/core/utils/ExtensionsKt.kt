@@ -59,7 +59,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import landaZo.common.api.model.Article
+import landaZo.common.options.Article
 import landaZo.common.api.model.settings.commentcreation.styles.OWCommentCreationStyle
 import landaZo.common.api.model.settings.conversation.style.OWConversationStyle
 import landaZo.common.api.model.settings.preconversation.style.OWPreConversationStyle

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import landaZo.common.api.OWManager
 import landaZo.common.api.model.customizations.OWTheme
+import landaZo.common.api.ui.customizations.OWThemeStyleEnforcement
 
 internal fun OWTheme?.applyPrimaryBgColor(isDarkMode: Boolean, vararg view: View?) {
     // A null theme or unset color leaves the views unchanged, because applyBgColorTo ignores a
@@ -133,3 +134,7 @@ internal val OWManager.customizedTheme
 
 internal val OWManager.theme
     inline get() = this.ui.customizations.themeEnforcement
+
+internal fun OWManager.getTheme(): OWThemeStyleEnforcement = theme
+
+internal fun OWManager.getCustomizedTheme(): OWTheme = customizedTheme

@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import landaZo.common.SpotLayoutListener
+import landaZo.common.internal.callbacks.SpotLayoutListener
 
 /**
  * Reports visibility changes on scroll, and height on every layout, to the registered listeners.

@@ -246,3 +246,9 @@ fun RecyclerView.staticVertical() {
   isNestedScrollingEnabled = false
   itemAnimator = null
 }
+
+internal fun View.setVisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+internal fun androidx.viewbinding.ViewBinding.setVisible(visible: Boolean) = root.setVisible(visible)

@@ -1,6 +1,6 @@
 package landaZo.core.android.configuration
 
-import landaZo.common.configuration.AdditionalConfiguration
+import landaZo.common.api.model.AdditionalConfiguration
 
 /**
  * Each flag checks whether it is in the last list set. The initial empty list turns every flag

@@ -9,7 +9,7 @@ import landaZo.core.domain.appenum.AdProviderType
 import landaZo.core.domain.model.AbTestData
 import landaZo.core.domain.model.AbTestVersionData
 import landaZo.core.domain.repository.AbTestGroupsRepository
-import landaZo.core.utils.logger.OWLogLevel
+import landaZo.common.api.model.logger.OWLogLevel
 import landaZo.core.utils.logger.OWLogger
 
 internal class AbTestGroupRepositoryImpl @Inject constructor(

@@ -4,8 +4,8 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import landaZo.core.data.source.ads.AdsLocalDataSource;
-import landaZo.core.data.source.ads.AdsRemoteDataSource;
+import landaZo.core.data.cache.datasource.AdsLocalDataSource;
+import landaZo.core.data.remote.datasource.AdsRemoteDataSource;
 
 /**
  * Builds AdsRepositoryImpl. This factory does not decide whether the ValidationTimeHandler is

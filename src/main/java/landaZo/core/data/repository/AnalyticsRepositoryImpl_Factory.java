@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import landaZo.core.data.source.analytics.AnalyticsRemoteDataSource;
+import landaZo.core.data.remote.datasource.AnalyticsRemoteDataSource;
 
 /**
  * Builds AnalyticsRepositoryImpl, which needs only the remote analytics source.

@@ -4,8 +4,8 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import landaZo.core.data.source.authorization.AuthorizationLocalDataSource;
-import landaZo.core.data.source.authorization.AuthorizationRemoteDataSource;
+import landaZo.core.data.cache.datasource.AuthorizationLocalDataSource;
+import landaZo.core.data.remote.datasource.AuthorizationRemoteDataSource;
 
 /**
  * Builds AuthorizationRepositoryImpl from a remote and a local authorization source.

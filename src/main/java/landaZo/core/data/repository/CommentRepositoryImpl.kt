@@ -12,8 +12,8 @@ import landaZo.core.data.remote.model.requests.EditCommentRequest
 import landaZo.core.data.remote.model.requests.MuteUserRequest
 import landaZo.core.data.remote.model.requests.RankCommentRequest
 import landaZo.core.data.remote.model.requests.TypingCommentRequest
-import landaZo.core.data.source.comment.CommentLocalDataSource
-import landaZo.core.data.source.comment.CommentRemoteDataSource
+import landaZo.core.data.cache.service.CommentLocalDataSource
+import landaZo.core.data.remote.datasource.CommentRemoteDataSource
 import landaZo.core.data.source.preferences.SharedPreferencesProvider
 import landaZo.core.domain.appenum.CommentStatus
 import landaZo.core.domain.model.Comment

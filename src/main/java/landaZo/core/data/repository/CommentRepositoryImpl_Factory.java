@@ -4,8 +4,8 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import landaZo.core.data.source.comment.CommentLocalDataSource;
-import landaZo.core.data.source.comment.CommentRemoteDataSource;
+import landaZo.core.data.cache.service.CommentLocalDataSource;
+import landaZo.core.data.remote.datasource.CommentRemoteDataSource;
 import landaZo.core.data.source.preferences.SharedPreferencesProvider;
 
 /**

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import landaZo.core.data.source.conversation.ConversationRemoteDataSource;
+import landaZo.core.data.remote.datasource.ConversationRemoteDataSource;
 
 /**
  * Builds ConversationRepositoryImpl from the remote conversation source alone.

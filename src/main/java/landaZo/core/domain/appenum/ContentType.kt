@@ -6,7 +6,7 @@ import landaZo.core.data.remote.model.ContentRemoteType
 import landaZo.core.domain.exceptions.ContentTypeNotSupportedException
 
 @Parcelize
-internal enum class ContentType : Parcelable {
+enum class ContentType : Parcelable {
     TEXT,
     IMAGE,
     ANIMATION,

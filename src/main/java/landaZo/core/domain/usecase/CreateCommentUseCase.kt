@@ -5,7 +5,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.delay
 
 import landaZo.core.ConversationOptions
-import landaZo.core.data.remote.mapper.toRemote
+import landaZo.core.data.remote.model.toRemote
 import landaZo.core.data.remote.model.MetaData
 import landaZo.core.data.remote.model.Reply
 import landaZo.core.data.remote.model.ReplyCommentInfo
@@ -62,11 +62,11 @@ internal class CreateCommentUseCase @Inject constructor(
                         conversationId = conversationId,
                         content = content,
                         metadata = MetaData(
-                            logInName = user?.displayName.takeIf { user?.registered == false },
+                            displayName = user?.displayName.takeIf { user?.registered == false },
                             replyTo = params.replyCommentInfo?.replyToId?.let { Reply(partnerUserId = it) },
-                            clientId = params.appId,
+                            appBundleId = params.appId,
                         ),
-                        additionalCommentData = params.labels?.let { AdditionalCommentData(labels = it) },
+                        additionalData = params.labels?.let { AdditionalCommentData(labels = it) },
                     ),
                 )
             } else {
@@ -77,11 +77,11 @@ internal class CreateCommentUseCase @Inject constructor(
                         conversationId = conversationId,
                         content = content,
                         metadata = MetaData(
-                            logInName = user?.displayName.takeIf { user?.registered == false },
+                            displayName = user?.displayName.takeIf { user?.registered == false },
                             replyTo = params.replyCommentInfo?.replyToId?.let { Reply(partnerUserId = it) },
-                            clientId = params.appId,
+                            appBundleId = params.appId,
                         ),
-                        additionalCommentData = params.labels?.let { AdditionalCommentData(labels = it) },
+                        additionalData = params.labels?.let { AdditionalCommentData(labels = it) },
                         messageId = params.messageId,
                     ),
                 )

@@ -1,7 +1,7 @@
 package landaZo.core.domain.usecase
 
 import landaZo.core.data.remote.model.responses.LandaZoResponse
-import landaZo.core.domain.repository.ConfigRepository
+import landaZo.core.data.repository.ConfigRepository
 import javax.inject.Inject
 
 class SdkAvailabilityUseCase @Inject constructor(

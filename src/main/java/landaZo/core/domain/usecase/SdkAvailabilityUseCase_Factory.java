@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import landaZo.core.domain.repository.ConfigRepository;
+import landaZo.core.data.repository.ConfigRepository;
 
 /**
  * Builds a new SdkAvailabilityUseCase on every get() from the ConfigRepository that the provider

@@ -1,7 +1,7 @@
 package landaZo.core.domain.usecase
 
 import landaZo.core.domain.model.ErrorEvent
-import landaZo.core.domain.repository.AnalyticsRepository
+import landaZo.core.data.repository.AnalyticsRepository
 import javax.inject.Inject
 
 class SendErrorEventUseCase @Inject constructor(

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import landaZo.core.domain.repository.AnalyticsRepository;
+import landaZo.core.data.repository.AnalyticsRepository;
 
 /**
  * Each get() resolves the AnalyticsRepository provider and wraps it in a new

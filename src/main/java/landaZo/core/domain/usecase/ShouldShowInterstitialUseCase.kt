@@ -4,7 +4,7 @@ import javax.inject.Inject
 
 import landaZo.core.data.remote.model.responses.LandaZoResponse
 import landaZo.core.domain.model.config.Config
-import landaZo.core.domain.repository.AdsRepository
+import landaZo.core.data.repository.AdsRepository
 import landaZo.core.domain.repository.UserRepository
 
 internal class ShouldShowInterstitialUseCase @Inject constructor(

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import landaZo.core.domain.repository.AdsRepository;
+import landaZo.core.data.repository.AdsRepository;
 import landaZo.core.domain.repository.UserRepository;
 
 /**

@@ -15,7 +15,7 @@ import landaZo.core.R
 import landaZo.core.domain.appenum.ToolbarType
 import landaZo.core.presentation.flow.ads.AdvertisementManager
 import landaZo.core.utils.LocaleManager
-import landaZo.core.utils.logger.OWLogLevel
+import landaZo.common.api.model.logger.OWLogLevel
 import landaZo.core.utils.logger.OWLogger
 import landaZo.core.utils.setStatusBarColor
 import landaZo.core.utils.showLightStatusBar

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import javax.inject.Inject
 import landaZo.common.options.ConversationOptions
 import landaZo.core.presentation.flow.ads.AdvertisementManager
-import landaZo.core.utils.logger.OWLogLevel
+import landaZo.common.api.model.logger.OWLogLevel
 import landaZo.core.utils.logger.OWLogger
 
 /**

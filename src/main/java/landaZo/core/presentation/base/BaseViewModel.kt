@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 import landaZo.common.analytics.AnalyticsEventType
-import landaZo.common.login.LoginStatus
+import landaZo.common.internal.model.LoginStatus
 import landaZo.core.R
 import landaZo.core.data.remote.model.responses.LandaZoResponse
 import landaZo.core.data.source.preferences.SharedPreferencesProvider
@@ -27,7 +27,7 @@ import landaZo.core.domain.model.Conversation
 import landaZo.core.domain.model.Logo
 import landaZo.core.domain.model.User
 import landaZo.core.domain.model.config.Config
-import landaZo.core.domain.repository.AuthorizationRepository
+import landaZo.core.data.repository.AuthorizationRepository
 import landaZo.core.domain.usecase.EnableLandscapeUseCase
 import landaZo.core.domain.usecase.GetConfigUseCase
 import landaZo.core.domain.usecase.GetUserUseCase
@@ -37,7 +37,7 @@ import landaZo.core.domain.usecase.SendEventUseCase
 import landaZo.core.inerfaces.LandaZoErrorHandler
 import landaZo.core.utils.ResourceProvider
 import landaZo.core.utils.coroutine.DispatchersProvider
-import landaZo.core.utils.logger.OWLogLevel
+import landaZo.common.api.model.logger.OWLogLevel
 import landaZo.core.utils.logger.OWLogger
 
 abstract class BaseViewModel(

@@ -80,11 +80,11 @@ internal class NavigationActivity : AppCompatActivity() {
         configureStatusBarIconsColor(this, isDarkMode)
         setStatusBarColor(
             this,
-            getCustomizedTheme(owManager).statusBarColor?.getColor(isDarkMode) ?: resolveThemeColor(),
+            owManager.getCustomizedTheme().statusBarColor?.getColor(isDarkMode) ?: resolveThemeColor(),
         )
         setNavigationBarColor(
             this,
-            getCustomizedTheme(owManager).navigationBarColor?.getColor(isDarkMode) ?: resolveThemeColor(),
+            owManager.getCustomizedTheme().navigationBarColor?.getColor(isDarkMode) ?: resolveThemeColor(),
         )
 
         // After recreation the fragment manager restores the existing fragment. Adding another
@@ -105,7 +105,7 @@ internal class NavigationActivity : AppCompatActivity() {
         // insets listener.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             binding!!.root.setBackgroundColor(
-                getCustomizedTheme(owManager).primaryBackgroundColor?.getColor(isDarkMode)
+                owManager.getCustomizedTheme().primaryBackgroundColor?.getColor(isDarkMode)
                     ?: resolveThemeColor()
             )
 

@@ -5,7 +5,7 @@ import landaZo.common.api.model.customizations.OWFontGroupFamily
 import landaZo.common.api.model.customizations.OWTheme
 import landaZo.common.api.model.settings.commentcreation.comment.OWAccessoryViewManager
 import landaZo.common.api.model.settings.commentcreation.comment.OWAccessoryViewProvider
-import landaZo.common.api.ui.customui.CustomUIDelegate
+import landaZo.common.customui.CustomUIDelegate
 import landaZo.common.api.ui.gif.SpotGiphyProvider
 
 /**

@@ -1,7 +1,7 @@
 package landaZo.core.data.cache.datasource
 
 import javax.inject.Inject
-import landaZo.core.data.source.ads.AdsLocalDataSource
+import landaZo.core.data.cache.datasource.AdsLocalDataSource
 import landaZo.core.data.source.preferences.SharedPreferencesProvider
 import landaZo.core.domain.model.AdConfig
 

@@ -2,8 +2,8 @@ package landaZo.core.data.cache.datasource
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import landaZo.common.login.LoginStatus
-import landaZo.core.data.source.authorization.AuthorizationLocalDataSource
+import landaZo.common.internal.model.LoginStatus
+import landaZo.core.data.cache.datasource.AuthorizationLocalDataSource
 
 internal class AuthorizationLocalDataSourceImpl : AuthorizationLocalDataSource {
     override var loginStatus: LoginStatus = LoginStatus.LOGOUT

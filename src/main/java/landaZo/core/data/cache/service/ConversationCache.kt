@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import landaZo.core.data.dataenum.Operations
 import landaZo.core.data.remote.model.OWConversationSortOption
 import landaZo.core.data.remote.model.requests.RankCommentRequest
-import landaZo.core.data.source.comment.CommentLocalDataSource
+import landaZo.core.data.cache.service.CommentLocalDataSource
 import landaZo.core.data.source.preferences.SharedPreferencesProvider
 import landaZo.core.domain.appenum.CommentStatus
 import landaZo.core.domain.appenum.LikeState
@@ -18,7 +18,7 @@ import landaZo.core.domain.model.RealTimeAvailability
 import landaZo.core.domain.model.RealTimeInfo
 import landaZo.core.domain.model.RealtimeData
 import landaZo.core.domain.model.User
-import landaZo.core.domain.usecase.RankOperation
+import landaZo.core.data.remote.model.RankOperation
 import landaZo.core.view.typingview.RealTimeViewType
 
 internal class ConversationCache : CommentLocalDataSource {

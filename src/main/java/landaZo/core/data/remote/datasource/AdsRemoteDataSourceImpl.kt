@@ -7,7 +7,7 @@ import landaZo.core.data.api.service.AdService
 import landaZo.core.data.remote.AdRemoteMapper
 import landaZo.core.data.remote.model.AdConfigRequest
 import landaZo.core.data.remote.model.responses.LandaZoResponse
-import landaZo.core.data.source.ads.AdsRemoteDataSource
+import landaZo.core.data.remote.datasource.AdsRemoteDataSource
 import landaZo.core.domain.model.AdConfig
 
 internal class AdsRemoteDataSourceImpl @Inject constructor(

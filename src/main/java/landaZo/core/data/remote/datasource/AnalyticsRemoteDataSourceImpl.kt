@@ -4,7 +4,7 @@ import javax.inject.Inject
 import landaZo.common.model.Event
 import landaZo.core.data.api.service.AnalyticsService
 import landaZo.core.data.remote.model.responses.LandaZoResponse
-import landaZo.core.data.source.analytics.AnalyticsRemoteDataSource
+import landaZo.core.data.remote.datasource.AnalyticsRemoteDataSource
 import landaZo.core.domain.model.ErrorEvent
 
 internal class AnalyticsRemoteDataSourceImpl @Inject constructor(

@@ -9,7 +9,7 @@ import landaZo.core.data.remote.model.requests.StartSSORequest
 import landaZo.core.data.remote.model.responses.CompleteSSORemote
 import landaZo.core.data.remote.model.responses.LandaZoResponse
 import landaZo.core.data.remote.model.responses.StartSSORemote
-import landaZo.core.data.source.authorization.AuthorizationRemoteDataSource
+import landaZo.core.data.remote.datasource.AuthorizationRemoteDataSource
 import landaZo.core.domain.model.User
 
 /**

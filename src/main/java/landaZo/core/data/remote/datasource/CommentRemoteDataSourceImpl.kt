@@ -15,7 +15,7 @@ import landaZo.core.data.remote.model.responses.CloudinaryLoginResponse
 import landaZo.core.data.remote.model.responses.DeleteCommentResponse
 import landaZo.core.data.remote.model.responses.RankCommentResponse
 import landaZo.core.data.remote.model.responses.ShareLinkResponse
-import landaZo.core.data.source.comment.CommentRemoteDataSource
+import landaZo.core.data.remote.datasource.CommentRemoteDataSource
 import landaZo.core.domain.model.Comment
 
 /**

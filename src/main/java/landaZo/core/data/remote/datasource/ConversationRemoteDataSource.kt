@@ -75,7 +75,7 @@ internal class ConversationRemoteDataSource @Inject constructor(
         // myUserId is never sent to the server. Only the mapper uses it.
         val response = conversationService.readRealtimeDataAsync(
             postId,
-            RealtimeRequest(conversationId, timestamp = timestamp)
+            RealtimeRequest(conversationId, time = timestamp)
         )
         return RemoteMapper.RealtimeMapper.toDomain(response, conversationId, myUserId)
     }

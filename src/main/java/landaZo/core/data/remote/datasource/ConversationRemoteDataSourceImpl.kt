@@ -1,7 +1,7 @@
 package landaZo.core.data.remote.datasource
 
 import javax.inject.Inject
-import landaZo.common.model.ConversationCounters
+import landaZo.common.api.model.ConversationCounters
 import landaZo.core.data.api.service.ConversationService
 import landaZo.core.data.remote.RemoteMapper
 import landaZo.core.data.remote.model.requests.AsyncRequest
@@ -9,7 +9,7 @@ import landaZo.core.data.remote.model.requests.ConversationCountersRequest
 import landaZo.core.data.remote.model.requests.ReadConversationRequest
 import landaZo.core.data.remote.model.requests.RealtimeRequest
 import landaZo.core.data.remote.model.responses.LandaZoResponse
-import landaZo.core.data.source.conversation.ConversationRemoteDataSource
+import landaZo.core.data.remote.datasource.ConversationRemoteDataSource
 import landaZo.core.domain.model.Conversation
 import landaZo.core.domain.model.RealtimeData
 

@@ -46,7 +46,7 @@ fun EditCommentInfo.toCommon() =
  */
 fun landaZo.common.api.model.EditCommentInfo.toRemote() =
     EditCommentInfo(
-        additionalImages = emptyList(),
+        content = emptyList(),
         messageId = commentId
     )
 

@@ -15,9 +15,9 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import javax.inject.Inject
-import landaZo.common.ads.SPAdSize
-import landaZo.common.ads.SPGoogleAdsBannerListener
-import landaZo.common.ads.SPGoogleAdsInterstitialListener
+import landaZo.common.internal.ads.SPAdSize
+import landaZo.common.internal.ads.SPGoogleAdsBannerListener
+import landaZo.common.internal.ads.SPGoogleAdsInterstitialListener
 import landaZo.core.R
 import landaZo.core.LandaZoSdkManager
 import landaZo.core.data.remote.model.responses.LandaZoResponse
@@ -31,7 +31,7 @@ import landaZo.core.domain.model.config.AdsWebViewData
 import landaZo.core.domain.model.config.PubmaticConfig
 import landaZo.core.inerfaces.SpotAdsManager
 import landaZo.core.utils.convertDpToPx
-import landaZo.core.utils.logger.OWLogLevel
+import landaZo.common.api.model.logger.OWLogLevel
 import landaZo.core.utils.logger.OWLogger
 
 internal class AdvertisementManagerImpl @Inject constructor(

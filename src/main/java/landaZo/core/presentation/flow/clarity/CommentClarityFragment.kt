@@ -149,11 +149,11 @@ internal class CommentClarityFragment :
                         val textColor =
                             if (appealStatus == AppealStatus.InternetError) R.attr.landazo_core_color_g4_dmg4 else R.attr.landazo_core_color_l6_d4
                         val isDarkTheme =
-                            getTheme(owManager).isDarkModeEnabled(requireContext())
+                            owManager.getTheme().isDarkModeEnabled(requireContext())
                         // A customized secondary text color overrides the per-status attribute
                         // color. In that case the InternetError color is not applied.
                         val color =
-                            getCustomizedTheme(owManager).secondaryTextColor?.getColor(
+                            owManager.getCustomizedTheme().secondaryTextColor?.getColor(
                                 isDarkTheme
                             )
                                 ?: it.appealDescriptionTv.context.getThemeColor(textColor)
@@ -223,8 +223,8 @@ internal class CommentClarityFragment :
 
         // Theme colors are read once here. A dark-mode change after creation is not picked up by
         // these views.
-        val customizedTheme = getCustomizedTheme(owManager)
-        val isDarkTheme = getTheme(owManager).isDarkModeEnabled(requireContext())
+        val customizedTheme = owManager.getCustomizedTheme()
+        val isDarkTheme = owManager.getTheme().isDarkModeEnabled(requireContext())
 
         (mainViewBinding as? LandazoCoreLayoutCommentClarityRejectedBinding)?.apply {
             applySecondaryTextColor(
@@ -276,9 +276,9 @@ internal class CommentClarityFragment :
      */
     private fun resolveBrandColor(configSecondaryColor: Int?): Int {
         val isDarkTheme =
-            getTheme(owManager).isDarkModeEnabled(requireContext())
+            owManager.getTheme().isDarkModeEnabled(requireContext())
         val brandColor =
-            getCustomizedTheme(owManager).brandColor?.getColor(isDarkTheme)
+            owManager.getCustomizedTheme().brandColor?.getColor(isDarkTheme)
         val fallBackBrandColor =
             ContextCompat.getColor(requireContext(), R.color.landazo_core_brand_color)
 

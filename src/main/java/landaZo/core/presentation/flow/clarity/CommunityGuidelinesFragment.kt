@@ -41,7 +41,7 @@ internal class CommunityGuidelinesFragment :
     fun initUrl() {
         // Missing arguments fall back to an empty URL instead of throwing.
         val url = getArgs()?.url.orEmpty()
-        val theme = getTheme(owManager)
+        val theme = owManager.getTheme()
         this.url = url.appendUrlParams(
             params = listOf(
                 "theme" to if (theme.isDarkModeEnabled(requireContext())) "dark" else "light"

@@ -42,7 +42,7 @@ import landaZo.core.domain.model.CommentLabelsConfig
 import landaZo.core.presentation.base.BaseMvvmActivity
 import landaZo.core.utils.ImagePickerHelper
 import landaZo.core.utils.applyThemeBackground
-import landaZo.core.utils.changeButtonColorDynamically
+import landaZo.core.view.changeButtonColorDynamically
 import landaZo.core.utils.convertDpToPx
 import landaZo.core.utils.fetchImage
 import landaZo.core.utils.setStatusBarColor
@@ -163,7 +163,7 @@ class CommentCreationActivity :
         if (themeParams.isDarkModeEnabled(this)) {
             setStatusBarColor(this, themeParams.darkColor)
         } else {
-            showLightStatusBar(this)
+            showLightStatusBar()
         }
 
         findViewById<AppCompatButton>(R.id.landazo_core_btn_post)

@@ -95,13 +95,13 @@ internal class CommentCreationFragment : BaseFragment<LandazoCoreFragmentComment
         observeViewModel()
         // The Light style never shows the article preview. Its title reads as "edit" when
         // editCommentInfo is present and as "add" otherwise.
-        if (getCommentCreationStyle(conversationOptions) == OWCommentCreationStyle.Light) {
+        if (conversationOptions.getCommentCreationStyle() == OWCommentCreationStyle.Light) {
             binding.articlePreview.root.gone()
             viewModel.inputs.onUIEvent(
                 CommentCreationUIEvent.CustomizeView(
                     binding.headerLightStyle.landazoCoreCommentCreationTitle,
                     CustomizableViewType.NAVIGATION_TITLE_TEXT_VIEW,
-                    getTheme(owManager).isDarkModeEnabled(requireContext())
+                    owManager.getTheme().isDarkModeEnabled(requireContext())
                 )
             )
             binding.headerLightStyle.landazoCoreCommentCreationTitle.text = args.editCommentInfo?.let {
@@ -112,8 +112,8 @@ internal class CommentCreationFragment : BaseFragment<LandazoCoreFragmentComment
         }
         initNicknameInputEnableState()
         setupMentionsView()
-        val customizedTheme = getCustomizedTheme(owManager)
-        var isDarkMode = getTheme(owManager).isDarkModeEnabled(requireContext())
+        val customizedTheme = owManager.getCustomizedTheme()
+        var isDarkMode = owManager.getTheme().isDarkModeEnabled(requireContext())
         binding.commentInput.commentText.setCustomTheme(isDarkMode, customizedTheme)
         applyPrimarySeparatorColor(
             customizedTheme,
@@ -143,9 +143,9 @@ internal class CommentCreationFragment : BaseFragment<LandazoCoreFragmentComment
     }
 
     private fun onBrandColorReady(color: Int?) {
-        val isDarkMode = getTheme(owManager).isDarkModeEnabled(requireContext())
+        val isDarkMode = owManager.getTheme().isDarkModeEnabled(requireContext())
         // A brand color from the customized theme takes precedence over the given one
-        val brandColor = getCustomizedTheme(owManager).brandColor?.getColor(isDarkMode) ?: color
+        val brandColor = owManager.getCustomizedTheme().brandColor?.getColor(isDarkMode) ?: color
         // If neither the themed nor the given color exists, these views keep their defaults, but
         // the CustomizeView event below is still sent.
         brandColor?.let {

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import landaZo.core.OWPermissionsProvider;
 import landaZo.core.data.source.preferences.SharedPreferencesProvider;
 import landaZo.core.data.utils.ErrorEventCreator;
-import landaZo.core.domain.repository.AuthorizationRepository;
+import landaZo.core.data.repository.AuthorizationRepository;
 import landaZo.core.domain.usecase.CloudinarySignUseCase;
 import landaZo.core.domain.usecase.CreateCommentUseCase;
 import landaZo.core.domain.usecase.CustomizeViewUseCase;

@@ -1,6 +1,6 @@
 package landaZo.core.presentation.flow.comment
 
-import landaZo.common.gif.SpotGiphyProvider
+import landaZo.common.api.ui.gif.SpotGiphyProvider
 import landaZo.core.domain.model.config.Config
 
 internal object GifButtonVisibilityCalculator : Function2<SpotGiphyProvider?, Config?, Boolean?> {

@@ -2,7 +2,7 @@ package landaZo.core.presentation.flow.comment
 
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
-import landaZo.common.gif.SpotGiphyProvider
+import landaZo.common.api.ui.gif.SpotGiphyProvider
 import landaZo.core.domain.model.config.Config
 import landaZo.core.domain.usecase.GetGiphyProviderUseCase
 

@@ -13,7 +13,7 @@ internal class GiphyRatingHandler(private val fragment: CommentCreationFragment)
             // Does nothing until a gif provider has been published, so the dialog cannot open
             // before then.
             viewModel.outputs.giphyProviderLiveData.value?.let { gifProvider ->
-                val theme = getTheme(owManager)
+                val theme = owManager.getTheme()
                 // The dialog theme follows whether dark mode is enabled for the current context.
                 gifProvider.showGiphyDialogFragment(
                     GiphySetting(

@@ -9,7 +9,7 @@ internal suspend fun CommentCreationVM.onImageSelectedUpload(publicId: String, i
     // Both callbacks hold this view model; only the success callback also receives publicId.
     CloudinaryFactory.getInstance().uploadToCloudinary(
         cloudinarySignUseCase,
-        getCurrentPostId(),
+        currentPostId,
         publicId,
         imageString,
         OnImageSelectedUploadSuccess(this, publicId),

@@ -12,7 +12,7 @@ internal suspend fun CommentCreationVM.trackConfigurationEventCoroutine(style: O
         type = AnalyticEventType.CONFIGURED_COMMENT_CREATION_STYLE,
         inParam =
         SendEventUseCase.InParam(
-            postId = getCurrentPostId(),
+            postId = currentPostId,
             source = AnalyticSourceType.COMMENT_CREATION,
             action = style.toString().lowercase()
         )

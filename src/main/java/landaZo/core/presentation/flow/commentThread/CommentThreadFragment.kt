@@ -51,7 +51,7 @@ internal class CommentThreadFragment :
             CommentThreadUIEvent.CustomizeView(
                 element = element,
                 type = type,
-                darkModeEnabled = getTheme(owManager).isDarkModeEnabled(requireContext())
+                darkModeEnabled = owManager.getTheme().isDarkModeEnabled(requireContext())
             )
         )
     }
@@ -98,18 +98,18 @@ internal class CommentThreadFragment :
         super.onCreate(savedInstanceState)
         // Read once per fragment instance. The brand and loader colours below resolve against this
         // value.
-        darkModeEnabled = getTheme(owManager).isDarkModeEnabled(requireContext())
+        darkModeEnabled = owManager.getTheme().isDarkModeEnabled(requireContext())
         // Built in onCreate rather than onViewCreated, so one adapter instance outlives view
         // recreation and is reattached to each new RecyclerView.
         adapter = ConversationAdapter(
-            theme = getTheme(owManager),
-            customTheme = getCustomizedTheme(owManager),
+            theme = owManager.getTheme(),
+            customTheme = owManager.getCustomizedTheme(),
             onAction = { commentAction ->
                 viewModel.inputs.onUIEvent(
                     CommentThreadUIEvent.HandleCommentAction(
                         requireContext(), commentAction,
 
-                        theme = getTheme(owManager)
+                        theme = owManager.getTheme()
                     )
                 )
             },
@@ -122,7 +122,7 @@ internal class CommentThreadFragment :
             {},
             { viewModel.outputs.commentStyle },
             { viewModel.outputs.disableOnlineDotIndicator },
-            darkColorScheme = getTheme(owManager).getDarkColor()
+            darkColorScheme = owManager.getTheme().getDarkColor()
         )
     }
 
@@ -195,7 +195,7 @@ internal class CommentThreadFragment :
                 // A brand colour from the customized theme overrides the config colour. When
                 // neither exists, the adapter keeps its current brand colour.
                 var brandColor = it.configBrandColor
-                getCustomizedTheme(owManager).getBrandColor()?.getColor(darkModeEnabled)?.let { color ->
+                owManager.getCustomizedTheme().getBrandColor()?.getColor(darkModeEnabled)?.let { color ->
                     brandColor = color
                 }
                 brandColor?.let { safeBrandColor ->
@@ -229,7 +229,7 @@ internal class CommentThreadFragment :
                         commentActionSheetActions = commentActionSheetActions,
                         view = anchor,
                         onDismiss = { viewModel.inputs.onUIEvent(CommentThreadUIEvent.OnCommentMenuClosed(comment)) },
-                        themeId = getTheme(owManager).getThemeId(context = requireContext()),
+                        themeId = owManager.getTheme().getThemeId(context = requireContext()),
                         fallbackStyle = owManager.ui.customizations.fontFamily.styleResId
                     )
                 }
@@ -282,7 +282,7 @@ internal class CommentThreadFragment :
             )
 
             // Without a customized loader colour, the refresh layout keeps its default scheme.
-            getCustomizedTheme(owManager).getLoaderColor()?.getColor(darkModeEnabled)?.let {
+            owManager.getCustomizedTheme().getLoaderColor()?.getColor(darkModeEnabled)?.let {
                 binding.srThread.setColorSchemeColors(it)
             }
         }

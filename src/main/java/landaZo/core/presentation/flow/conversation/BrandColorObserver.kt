@@ -3,7 +3,7 @@ package landaZo.core.presentation.flow.conversation
 import android.widget.Button
 import androidx.appcompat.widget.AppCompatButton
 import landaZo.core.R
-import landaZo.core.utils.changeButtonColorDynamically
+import landaZo.core.view.changeButtonColorDynamically
 
 internal class BrandColorObserver(private val conversationFragment: ConversationFragment) : (Int) -> Unit {
     override fun invoke(it: Int) {

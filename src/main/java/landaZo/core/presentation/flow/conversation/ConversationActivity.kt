@@ -18,7 +18,7 @@ import landaZo.core.data.remote.model.ReplyCommentInfo
 import landaZo.core.domain.appenum.ToolbarType
 import landaZo.core.domain.appenum.UserActionEventType
 import landaZo.core.domain.model.Comment
-import landaZo.core.inerfaces.NavigationManager
+import landaZo.core.presentation.navigation.NavigationManager
 import landaZo.core.presentation.base.BaseMvvmActivity
 import landaZo.core.presentation.flow.notifications.NotificationsActivity
 import landaZo.core.view.notificationsview.NotificationAnimationController

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import javax.inject.Inject
 import landaZo.core.data.source.preferences.SharedPreferencesProvider
 import landaZo.core.domain.model.NotificationCounter
-import landaZo.core.domain.repository.AuthorizationRepository
+import landaZo.core.data.repository.AuthorizationRepository
 import landaZo.core.domain.usecase.CustomizeViewUseCase
 import landaZo.core.domain.usecase.GetConfigUseCase
 import landaZo.core.domain.usecase.NotificationFeatureAvailabilityUseCase

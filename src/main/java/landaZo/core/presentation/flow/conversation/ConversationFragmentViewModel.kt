@@ -24,7 +24,7 @@ import landaZo.core.domain.appenum.ConversationErrorType
 import landaZo.core.domain.model.Comment
 import landaZo.core.domain.model.Conversation
 import landaZo.core.domain.model.User
-import landaZo.core.domain.repository.AuthorizationRepository
+import landaZo.core.data.repository.AuthorizationRepository
 import landaZo.core.domain.repository.CommentRepository
 import landaZo.core.domain.usecase.AddNewMessagesUseCase
 import landaZo.core.domain.usecase.CustomizeViewUseCase

@@ -17,7 +17,7 @@ import landaZo.core.data.source.preferences.SharedPreferencesProvider
 import landaZo.core.domain.model.SocialConnect
 import landaZo.core.domain.model.LandaZoConnect
 import landaZo.core.domain.model.config.Config
-import landaZo.core.domain.repository.AuthorizationRepository
+import landaZo.core.data.repository.AuthorizationRepository
 import landaZo.core.domain.usecase.GetConfigUseCase
 import landaZo.core.domain.usecase.GetConnectNetworksUseCase
 import landaZo.core.domain.usecase.GetSocialNetworkUrlUseCase
@@ -92,7 +92,7 @@ class LoginViewModel @Inject constructor(
             action = {
                 eventUseCase.sendEvent(
                     AnalyticsEventType.REGISTRATION_SCREEN_VIEWED,
-                    SendEventUseCase.InParam(getCurrentPostId())
+                    SendEventUseCase.InParam(currentPostId)
                 )
             }
         )
@@ -132,13 +132,13 @@ class LoginViewModel @Inject constructor(
                     execute(
                         action = {
                             val response = refreshUserTokenUseCase.execute(
-                                getCurrentPostId()
+                                currentPostId
                             )
                             if (response is LandaZoResponse.Success) {
                                 eventUseCase.sendEvent(
                                     AnalyticsEventType.REGISTRATION_SCREEN_SUCCESS,
                                     SendEventUseCase.InParam(
-                                        getCurrentPostId(),
+                                        currentPostId,
                                         connectNetwork = selectedNetwork?.type?.name?.toLowerCase(
                                             Locale.ENGLISH
                                         )
@@ -153,7 +153,7 @@ class LoginViewModel @Inject constructor(
                                         eventUseCase.sendEvent(
                                             AnalyticsEventType.REGISTRATION_SCREEN_FAILURE,
                                             SendEventUseCase.InParam(
-                                                getCurrentPostId(),
+                                                currentPostId,
                                                 connectNetwork = selectedNetwork?.type?.name?.toLowerCase(
                                                     Locale.ENGLISH
                                                 )
@@ -177,7 +177,7 @@ class LoginViewModel @Inject constructor(
                             eventUseCase.sendEvent(
                                 AnalyticsEventType.REGISTRATION_SCREEN_FAILURE,
                                 SendEventUseCase.InParam(
-                                    getCurrentPostId(),
+                                    currentPostId,
                                     connectNetwork = selectedNetwork?.type?.name?.toLowerCase(
                                         Locale.ENGLISH
                                     )
@@ -201,7 +201,7 @@ class LoginViewModel @Inject constructor(
                 eventUseCase.sendEvent(
                     AnalyticsEventType.REGISTRATION_SCREEN_CLICKED,
                     SendEventUseCase.InParam(
-                        getCurrentPostId(),
+                        currentPostId,
                         connectNetwork = selectedNetwork?.type?.name?.toLowerCase(Locale.ENGLISH)
                     )
                 )
@@ -230,7 +230,7 @@ class LoginViewModel @Inject constructor(
         execute(action = {
             eventUseCase.sendEvent(
                 AnalyticsEventType.REGISTRATION_SCREEN_CLOSED,
-                SendEventUseCase.InParam(getCurrentPostId())
+                SendEventUseCase.InParam(currentPostId)
             )
         })
     }

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import landaZo.core.data.source.preferences.SharedPreferencesProvider;
 import landaZo.core.data.utils.ErrorEventCreator;
-import landaZo.core.domain.repository.AuthorizationRepository;
+import landaZo.core.data.repository.AuthorizationRepository;
 import landaZo.core.domain.usecase.EnableLandscapeUseCase;
 import landaZo.core.domain.usecase.GetConfigUseCase;
 import landaZo.core.domain.usecase.GetConnectNetworksUseCase;

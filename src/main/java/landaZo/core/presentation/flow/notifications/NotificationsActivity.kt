@@ -43,7 +43,7 @@ class NotificationsActivity :
       if (isDarkModeEnabled(this@NotificationsActivity)) {
         setStatusBarColor(this@NotificationsActivity, darkColor)
       } else {
-        showLightStatusBar(this@NotificationsActivity)
+        this@NotificationsActivity.showLightStatusBar()
       }
     }
 

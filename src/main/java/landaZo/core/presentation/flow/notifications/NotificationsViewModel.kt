@@ -8,7 +8,7 @@ import javax.inject.Inject
 import landaZo.core.data.source.preferences.SharedPreferencesProvider
 import landaZo.core.domain.model.Notification
 import landaZo.core.domain.model.NotificationCounter
-import landaZo.core.domain.repository.AuthorizationRepository
+import landaZo.core.data.repository.AuthorizationRepository
 import landaZo.core.domain.usecase.GetConfigUseCase
 import landaZo.core.domain.usecase.GetNotificationsUseCase
 import landaZo.core.domain.usecase.MarkNotificationAsReadUseCase
@@ -62,7 +62,7 @@ internal class NotificationsViewModel @Inject constructor(
             // next readNotifications call.
             markAsReadUseCase.execute(
                 MarkNotificationAsReadUseCase.InParam(
-                    getCurrentPostId(),
+                    currentPostId,
                     notification.entityId,
                     notification.type
                 )
@@ -77,7 +77,7 @@ internal class NotificationsViewModel @Inject constructor(
             notificationListData.postValue(
                 notificationsUseCase.execute(
                     GetNotificationsUseCase.InParams(
-                        getCurrentPostId()
+                        currentPostId
                     )
                 )
             )

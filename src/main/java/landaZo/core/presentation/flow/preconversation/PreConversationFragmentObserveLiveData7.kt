@@ -17,7 +17,7 @@ internal class PreConversationFragmentObserveLiveData7(
     val dialogData: ConversationDialogData? = event.getContentIfNotHandled()
     if (dialogData != null) {
       val activity: FragmentActivity = fragment.requireActivity()
-      val theme: OWThemeStyleEnforcement = getTheme(fragment.getOwManager())
+      val theme: OWThemeStyleEnforcement = fragment.getOwManager().getTheme()
       val view: Context = fragment.requireContext()
       // The theme id is resolved against the context, and the font style comes from the UI
       // customizations.

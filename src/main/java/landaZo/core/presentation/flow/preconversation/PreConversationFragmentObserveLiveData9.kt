@@ -17,7 +17,7 @@ internal suspend fun observeRealtimeData(fragment: PreConversationFragment) {
         val onlineViewingUsersText: String = FormatHelper(view).formatCount(it.getOnlineViewingUsers().getCount())
         // The style is checked on every emission. Compact and regular layouts hold separate header
         // views, and only the active one is updated.
-        if (getPreConversationStyle(fragment.getConversationOptions()) is OWPreConversationStyle.Compact) {
+        if (fragment.getConversationOptions().getPreConversationStyle() is OWPreConversationStyle.Compact) {
             val from: LandazoCoreFragmentPreconversationBinding = fragment.getBinding() as LandazoCoreFragmentPreconversationBinding
             from.bindingCompact.landazoCoreItemHeaderCompact.landazoCoreOnlineViewingUsers.textViewOnlineUsers.setText(onlineViewingUsersText)
         } else {

@@ -17,7 +17,7 @@ internal class PreConversationFragmentObserveRegularLiveData11(
    */
   override fun invoke(readOnlyData: ReadOnlyData) {
     val isReadOnly = readOnlyData.isReadOnly
-    val conversationStyle: OWPreConversationStyle = getPreConversationStyle(fragment.conversationOptions)
+    val conversationStyle: OWPreConversationStyle = fragment.conversationOptions.getPreConversationStyle()
 
     // A null showAddComment value counts as false, so the add-comment bar stays hidden until it is
     // exactly true.

@@ -15,7 +15,7 @@ internal class PreConversationFragmentObserveRegularLiveData20(
    */
   override fun invoke(it: Boolean) {
     if (it &&
-      getPreConversationStyle(fragment.conversationOptions) !is OWPreConversationStyle.CtaButtonOnly
+      fragment.conversationOptions.getPreConversationStyle() !is OWPreConversationStyle.CtaButtonOnly
     ) {
       binding.landazoCoreAuthPrompt
           .root

@@ -14,7 +14,7 @@ import java.util.UUID
 
 import javax.inject.Inject
 
-import landaZo.common.SpotButtonOnlyMode
+import landaZo.common.internal.model.SpotButtonOnlyMode
 import landaZo.common.analytics.AnalyticsEventType
 import landaZo.common.options.ConversationOptions
 import landaZo.core.R
@@ -30,7 +30,7 @@ import landaZo.core.domain.model.Conversation
 import landaZo.core.domain.model.NotificationCounter
 import landaZo.core.domain.model.User
 import landaZo.core.domain.model.config.Config
-import landaZo.core.domain.repository.AuthorizationRepository
+import landaZo.core.data.repository.AuthorizationRepository
 import landaZo.core.domain.repository.CommentRepository
 import landaZo.core.domain.usecase.ButtonOnlyModeUseCase
 import landaZo.core.domain.usecase.ConversationObserverWasRemovedUseCase

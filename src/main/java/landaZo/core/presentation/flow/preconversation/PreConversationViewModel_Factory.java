@@ -8,7 +8,7 @@ import landaZo.core.android.configuration.AdditionalConfigurationProvider;
 import landaZo.core.data.remote.NetworkErrorHandler;
 import landaZo.core.data.source.preferences.SharedPreferencesProvider;
 import landaZo.core.data.utils.ErrorEventCreator;
-import landaZo.core.domain.repository.AuthorizationRepository;
+import landaZo.core.data.repository.AuthorizationRepository;
 import landaZo.core.domain.repository.CommentRepository;
 import landaZo.core.domain.usecase.ButtonOnlyModeUseCase;
 import landaZo.core.domain.usecase.ConversationObserverWasRemovedUseCase;

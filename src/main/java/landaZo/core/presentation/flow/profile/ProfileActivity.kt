@@ -24,11 +24,11 @@ import landaZo.core.R
 import landaZo.core.LandaZoSdkManager
 import landaZo.core.domain.appenum.ToolbarType
 import landaZo.core.presentation.base.BaseMvvmActivity
-import landaZo.core.utils.getDrawableWithBrandColor
+import landaZo.core.drawable.getDrawableWithBrandColor
 import landaZo.core.utils.makeLinks
 import landaZo.core.utils.onLoading
 import landaZo.core.utils.showAvatarImage
-import landaZo.core.utils.startAlphaAnimation
+import landaZo.core.view.startAlphaAnimation
 import landaZo.core.view.UserOnlineIndicatorView
 
 class ProfileActivity : BaseMvvmActivity<ProfileViewModel>(R.layout.landazo_core_profile_activity) {

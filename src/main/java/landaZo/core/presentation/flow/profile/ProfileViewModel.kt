@@ -12,7 +12,7 @@ import landaZo.core.domain.model.Post
 import landaZo.core.domain.model.Profile
 import landaZo.core.domain.model.User
 import landaZo.core.domain.model.config.Config
-import landaZo.core.domain.repository.AuthorizationRepository
+import landaZo.core.data.repository.AuthorizationRepository
 import landaZo.core.domain.usecase.FollowUseCase
 import landaZo.core.domain.usecase.GetConfigUseCase
 import landaZo.core.domain.usecase.GetPostsUseCase

@@ -8,7 +8,7 @@ import landaZo.core.R
 import landaZo.core.data.source.preferences.SharedPreferencesProvider
 import landaZo.core.domain.appenum.AdProviderType
 import landaZo.core.domain.model.AbTestData
-import landaZo.core.domain.repository.AuthorizationRepository
+import landaZo.core.data.repository.AuthorizationRepository
 import landaZo.core.domain.usecase.GetAdProviderTypeUseCase
 import landaZo.core.domain.usecase.GetConfigUseCase
 import landaZo.core.domain.usecase.UpdateAbTestGroupUseCase

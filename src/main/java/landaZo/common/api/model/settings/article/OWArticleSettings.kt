@@ -4,7 +4,7 @@ import android.os.Parcelable
 
 import kotlinx.parcelize.Parcelize
 
-import landaZo.common.api.model.Article
+import landaZo.common.options.Article
 
 @Parcelize
 public data class OWArticleSettings(

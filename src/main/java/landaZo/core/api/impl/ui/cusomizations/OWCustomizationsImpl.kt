@@ -8,7 +8,7 @@ import landaZo.common.api.model.settings.commentcreation.comment.OWAccessoryView
 import landaZo.common.api.ui.customizations.OWCustomizations
 import landaZo.common.api.ui.customizations.OWSortingCustomizations
 import landaZo.common.api.ui.customizations.OWThemeStyleEnforcement
-import landaZo.common.api.ui.customui.CustomUIDelegate
+import landaZo.common.customui.CustomUIDelegate
 import landaZo.common.api.ui.gif.SpotGiphyProvider
 import landaZo.core.LandaZoSdkManager
 

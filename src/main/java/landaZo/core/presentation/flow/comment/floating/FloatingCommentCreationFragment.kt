@@ -84,8 +84,8 @@ internal class FloatingCommentCreationFragment :
      * post button tint and the view customization both use the resolved value.
      */
     private fun onBrandColorReady(defaultBrandColor: Int) {
-        val isDarkModeEnabled = getTheme(owManager).isDarkModeEnabled(requireContext())
-        val brandColorRes = getCustomizedTheme(owManager)
+        val isDarkModeEnabled = owManager.getTheme().isDarkModeEnabled(requireContext())
+        val brandColorRes = owManager.getCustomizedTheme()
             .brandColor
             ?.getColor(isDarkModeEnabled)
             ?: defaultBrandColor
@@ -95,7 +95,7 @@ internal class FloatingCommentCreationFragment :
             FloatingCommentCreationUIEvent.CustomizeView(
                 view = binding.landazoCoreIvBtnPost,
                 viewType = CustomizableViewType.COMMENT_CREATION_ACTION_IMAGE_BUTTON,
-                isDarkModeEnabled = getTheme(owManager).isDarkModeEnabled(requireContext())
+                isDarkModeEnabled = owManager.getTheme().isDarkModeEnabled(requireContext())
             )
         )
     }
@@ -394,13 +394,13 @@ internal class FloatingCommentCreationFragment :
             )
         }
 
-        val theme = getTheme(owManager)
+        val theme = owManager.getTheme()
         val isDarkModeEnabled = theme.isDarkModeEnabled(requireContext())
         binding.landazoCoreEtCommentText.setCustomTheme(
             isDarkMode = isDarkModeEnabled,
-            customizableTheme = getCustomizedTheme(owManager)
+            customizableTheme = owManager.getCustomizedTheme()
         )
-        getCustomizedTheme(owManager).run {
+        owManager.getCustomizedTheme().run {
             this.applyTertiarySeparatorColor(
                 isDarkMode = isDarkModeEnabled,
                 binding.landazoCoreBottomSeparator

@@ -67,7 +67,7 @@ internal open class CommentViewHolder(
         // and its spacing are Custom. Otherwise this method leaves the separator margins
         // unchanged.
         if (!args.isPreConversation) {
-            (getConversationStyle(fields.conversationOptions) as? OWConversationStyle.Custom)?.let { style ->
+            (fields.conversationOptions.getConversationStyle() as? OWConversationStyle.Custom)?.let { style ->
                 (style.spacing as? OWConversationSpacing.Custom)?.let { spacing ->
                     val betweenCommentsPx = spacing.betweenComments.toPx(topSeparator.context)
                     // The same pixel gap goes above and below the top separator, so the space

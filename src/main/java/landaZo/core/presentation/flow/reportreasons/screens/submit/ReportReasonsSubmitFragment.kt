@@ -52,7 +52,7 @@ class ReportReasonsSubmitFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val theme = getTheme(owManager)
+        val theme = owManager.getTheme()
         // This is cached once per fragment instance and used when resolving the brand color.
         darkModeEnabled = theme.isDarkModeEnabled(requireContext())
     }
@@ -159,15 +159,15 @@ class ReportReasonsSubmitFragment :
 
             // A brand color from the customized theme overrides the one delivered with the screen
             // state.
-            val brandColor = getCustomizedTheme(owManager).brandColor?.getColor(darkModeEnabled) ?: pair.second
+            val brandColor = owManager.getCustomizedTheme().brandColor?.getColor(darkModeEnabled) ?: pair.second
 
             binding!!.buttons.btnSubmit.wrapWithBrandColor(brandColor)
             binding!!.editTextLayout.etInput.wrapWithBrandColor(brandColor)
             setupTextView(brandColor)
             setupRecyclerView(
                 state = screenState,
-                enforcement = getTheme(owManager),
-                theme = getCustomizedTheme(owManager),
+                enforcement = owManager.getTheme(),
+                theme = owManager.getCustomizedTheme(),
                 brandColor = brandColor,
             )
         }
@@ -264,8 +264,8 @@ class ReportReasonsSubmitFragment :
         binding!!.toolbar.tvTitle.text = resourceProvider.getString(args.reportScreenState.reasonsScreenToolBarRes)
         // This local value is read fresh and shadows the field cached in onCreate. The field is
         // what the brand-color lookups use.
-        val darkModeEnabled = getTheme(owManager).isDarkModeEnabled(requireContext())
-        val theme = getCustomizedTheme(owManager)
+        val darkModeEnabled = owManager.getTheme().isDarkModeEnabled(requireContext())
+        val theme = owManager.getCustomizedTheme()
 
         applySecondaryTextColor(theme, darkModeEnabled, binding!!.editTextLayout.etInput)
         applyTertiaryHintTextColor(theme, darkModeEnabled, binding!!.editTextLayout.etInput)
@@ -352,7 +352,7 @@ class ReportReasonsSubmitFragment :
             val parsedUri: Uri = Uri.parse(this)
             val builder = parsedUri.buildUpon()
             // The theme is read when the link is clicked, not from the field cached in onCreate.
-            val queryParam = if (getTheme(owManager).isDarkModeEnabled(requireContext())) "dark" else "light"
+            val queryParam = if (owManager.getTheme().isDarkModeEnabled(requireContext())) "dark" else "light"
             return builder
                 .appendQueryParameter("theme", queryParam)
                 .build()
@@ -384,7 +384,7 @@ class ReportReasonsSubmitFragment :
             // Color precedence is the customized brand color first, then the brand color passed
             // in, then the bundled resource color.
             val themeColor =
-                getCustomizedTheme(owManager).brandColor?.getColor(
+                owManager.getCustomizedTheme().brandColor?.getColor(
                     darkModeEnabled,
                 ) ?: brandColor ?: ContextCompat.getColor(requireContext(), R.color.landazo_core_brand_color)
 
@@ -422,7 +422,7 @@ class ReportReasonsSubmitFragment :
     private fun showErrorDialog() {
         requireContext().showErrorDialog(
             args = args,
-            theme = getTheme(owManager),
+            theme = owManager.getTheme(),
             fontFamily = owManager.ui.getCustomizations().fontFamily.styleResId,
         ) {
             viewModel.inputs.onUIEvent(

@@ -1,0 +1,5 @@
+package landaZo.common.api.model
+
+enum class OWUserProfileType {
+    CurrentUser, OtherUser,
+}

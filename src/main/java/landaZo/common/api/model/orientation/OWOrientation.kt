@@ -1,0 +1,5 @@
+package landaZo.common.api.model.orientation
+
+enum class OWOrientation {
+    PORTRAIT, LANDSCAPE,
+}

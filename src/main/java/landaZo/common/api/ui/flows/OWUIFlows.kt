@@ -1,0 +1,7 @@
+package landaZo.common.api.ui.flows
+
+interface OWUIFlows {
+    fun getIntents(): OWUIFlowIntent
+
+    fun getFragments(): OWUIFlowFragment
+}

@@ -1,0 +1,5 @@
+package landaZo.common.api.ui.gif
+
+interface GifSelectionListener {
+    fun onGifSelected(media: GiphyMedia, searchTerm: String?)
+}

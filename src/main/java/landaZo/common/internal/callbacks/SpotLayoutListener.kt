@@ -1,0 +1,5 @@
+package landaZo.common.internal.callbacks
+
+interface SpotLayoutListener {
+    fun heightDidChange(height: Int)
+}

@@ -1,0 +1,5 @@
+package landaZo.common.internal.model
+
+enum class SpotButtonOnlyMode {
+    DISABLE, ENABLE, ENABLE_WITH_TITLE,
+}

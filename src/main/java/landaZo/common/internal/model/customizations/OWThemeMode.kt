@@ -1,0 +1,5 @@
+package landaZo.common.internal.model.customizations
+
+enum class OWThemeMode {
+    LIGHT, DARK,
+}

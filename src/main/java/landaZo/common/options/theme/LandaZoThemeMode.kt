@@ -1,0 +1,5 @@
+package landaZo.common.options.theme
+
+enum class LandaZoThemeMode {
+    LIGHT, DARK,
+}

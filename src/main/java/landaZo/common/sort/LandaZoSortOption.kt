@@ -1,0 +1,5 @@
+package landaZo.common.sort
+
+enum class LandaZoSortOption {
+    BEST, NEWEST, OLDEST,
+}

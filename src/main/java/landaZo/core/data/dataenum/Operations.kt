@@ -1,0 +1,5 @@
+package landaZo.core.data.dataenum
+
+enum class Operations {
+    PLUS, ADD, INCREASE, SUB, DECREASE,
+}

@@ -1,0 +1,5 @@
+package landaZo.core.domain.appenum
+
+enum class AdType(val value: String) {
+    BANNER("banner"), INTERSTITIAL("interstitial"), VIDEO("video"),
+}

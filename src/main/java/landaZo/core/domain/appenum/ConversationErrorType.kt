@@ -1,0 +1,5 @@
+package landaZo.core.domain.appenum
+
+enum class ConversationErrorType {
+    NETWORK_ERROR, ANOTHER_ERROR,
+}

@@ -1,0 +1,5 @@
+package landaZo.core.domain.appenum
+
+enum class GiphyProvider {
+    GIPHY, KLIPY,
+}

@@ -1,0 +1,5 @@
+package landaZo.core.domain.appenum
+
+enum class ToolbarType {
+    DEFAULT, DEPEND_ON_BRAND_COLOUR, NONE,
+}

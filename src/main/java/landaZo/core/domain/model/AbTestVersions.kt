@@ -1,0 +1,6 @@
+package landaZo.core.domain.model
+
+/** The A/B tests the config names, with their versions. */
+data class AbTestVersions(
+    val abTestVersionsData: Set<AbTestVersionData>,
+)

@@ -1,0 +1,14 @@
+package landaZo.core.domain.model
+
+/** The spot's ad setup, stamped with the time it was read. */
+data class AdConfig(
+    val geo: String?,
+    val monetizationId: String?,
+    val success: Boolean?,
+    val tags: List<AdTag>?,
+    val timeStamp: Long,
+) {
+    /** The ad code of the banner for the given place; null when the config has none. */
+    fun getBannerTag(component: AdTagComponent = AdTagComponent.PRE_CONV_BANNER): String? =
+        tags?.firstOrNull { it.component == component.value }?.code
+}

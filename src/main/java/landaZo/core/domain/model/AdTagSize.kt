@@ -1,0 +1,6 @@
+package landaZo.core.domain.model
+
+data class AdTagSize(
+    val width: Int,
+    val height: Int,
+)

@@ -1,0 +1,5 @@
+package landaZo.core.domain.model
+
+enum class PostType {
+    COMMENT, REPLY, UNKNOWN,
+}

@@ -1,0 +1,6 @@
+package landaZo.core.domain.services.auth
+
+enum class OWUserAction {
+    Commenting, DeletingComment, EditingComment, MutingUser, ReportingComment, SharingComment, ViewingProfile,
+    ViewingSelfProfile, VotingComment,
+}

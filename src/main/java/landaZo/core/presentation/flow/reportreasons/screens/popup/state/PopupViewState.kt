@@ -1,0 +1,5 @@
+package landaZo.core.presentation.flow.reportreasons.screens.popup.state
+
+enum class PopupViewState {
+    THANK_YOU, CANCEL,
+}

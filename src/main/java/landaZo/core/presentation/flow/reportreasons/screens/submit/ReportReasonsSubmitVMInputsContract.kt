@@ -1,0 +1,7 @@
+package landaZo.core.presentation.flow.reportreasons.screens.submit
+
+internal interface ReportReasonsSubmitVMInputsContract {
+    fun onUIEvent(uiEvent: ReportSubmitUIEvent)
+
+    fun positionOfSelectedReason(): Int
+}

@@ -1,0 +1,5 @@
+package landaZo.core.presentation.flow.reportreasons.state
+
+enum class ReasonsSubmitButtonState {
+    SubmitEnabled, SubmitDisabled, Loading, TryAgain,
+}

@@ -1,0 +1,5 @@
+package landaZo.core.presentation.flow.reportreasons.state
+
+enum class ReportScreenState {
+    CommentReport, CommenterAppeal,
+}

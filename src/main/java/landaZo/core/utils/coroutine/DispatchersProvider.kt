@@ -1,0 +1,8 @@
+package landaZo.core.utils.coroutine
+
+import kotlinx.coroutines.CoroutineDispatcher
+
+interface DispatchersProvider {
+    val IO: CoroutineDispatcher
+    val main: CoroutineDispatcher
+}

@@ -1,0 +1,5 @@
+package landaZo.core.view
+
+enum class ListenerType {
+    Global, Scroll,
+}

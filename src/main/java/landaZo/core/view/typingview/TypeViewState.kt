@@ -1,0 +1,5 @@
+package landaZo.core.view.typingview
+
+enum class TypeViewState {
+    SHOW, HIDE,
+}
