@@ -8,6 +8,8 @@ import androidx.fragment.app.Fragment
 import com.quatador.mobile.analytics.performance.PerformanceUtil
 import com.valsatec.article.core.repository.ArticleNWContentProvider
 import com.valsatec.article.core.repository.ArticleRepository
+import com.valsatec.fireplace.Fireplace
+import com.valsatec.fireplace.config.FireplaceConfig
 import com.valsatec.article.core.repository.RelatedStoriesContentProvider
 import com.valsatec.article.core.tracking.ArticleNWTrackingUtils
 import com.valsatec.article.ui.ArticleUIController
@@ -293,6 +295,16 @@ object ArticleController {
             // to the repository. Both layers therefore see the same instances.
             ArticleRepository.init(appContext, networkConfig, cookieProvider, articleEventListener)
 
+            // Polls inside articles (ArticlePollSection) need Fireplace started, with the same
+            // cookies and HTTP client.
+            val fireplaceAuth = ArticleFireplaceAuth(cookieProvider)
+            Fireplace.init(
+                fireplaceAuth,
+                FireplaceConfig.Builder().apply { networkConfig.okHttpClient?.let { okHttpClient(it) } }
+                    .authProvider(fireplaceAuth)
+                    .build()
+            )
+
             // Every crash report gets tagged with this SDK version string.
             YCrashManager.addTags(mapOf("article_sdk" to "21.0.0"))
 
@@ -301,7 +313,7 @@ object ArticleController {
             // the comparison independent of the device locale.
             val buildType = "release".toLowerCase(Locale.ROOT)
             val isDebug = "debug" == buildType || "dogfood" == buildType
-            ArticleNWTrackingUtils.setDebug(isDebug)
+            ArticleNWTrackingUtils.debug = isDebug
 
             // elapsedRealtime is monotonic, so changing the wall clock cannot skew this duration.
             // Example: a start of 1000 ms and an end of 1250 ms report 250 ms for the whole init

@@ -65,7 +65,7 @@ object Fireplace {
             cookieProvider = cookieProvider,
             networkConfig = NetworkConfig(
                 okHttpClient = client,
-                fireplaceEnvironment = environment)
+                environment = environment)
         ).init()
 
     }

@@ -151,7 +151,7 @@ object ArticleUIController {
         val xRayConfig = articleViewConfig.featureConfig.xRayConfig
         // This is a single global slot, so the X-Ray config of the most recently created view
         // replaces that of any earlier one.
-        XRayContentProvider.xrayConfig = xRayConfig
+        XRayContentProvider.setXrayConfig(xRayConfig)
 
         // The choice between the floating-module view and the plain view is made per call from the
         // feature config, so different configs can yield different view types.
@@ -328,6 +328,6 @@ object ArticleUIController {
         // returns null, not a null field.
         this.cookieProvider = WeakReference(cookieProvider)
         // X-Ray shares the same WeakReference instance, so both always see the same provider.
-        XRayContentProvider.cookieProviderRef = this.cookieProvider
+        XRayContentProvider.setCookieProviderRef(this.cookieProvider)
     }
 }

@@ -16,7 +16,7 @@ class AuthUseCase(private val fireplaceAuthProvider: FireplaceAuthProvider) {
      * called.
      */
     operator fun invoke(): Flow<AuthState> = flow {
-        val state =  fireplaceAuthProvider.getCurrentUserAuthState()
+        val state =  fireplaceAuthProvider.getCurrentUserAuthState() ?: AuthState.LoggedOut
         Log.d("AuthUseCase", "invoke: $state")
         emit(state)
     }
@@ -29,7 +29,7 @@ class AuthUseCase(private val fireplaceAuthProvider: FireplaceAuthProvider) {
      * Same as invoke but without logging, and it is also re-read on each collection.
      */
     fun refresh() : Flow<AuthState> = flow {
-        val state =  fireplaceAuthProvider.getCurrentUserAuthState()
+        val state =  fireplaceAuthProvider.getCurrentUserAuthState() ?: AuthState.LoggedOut
         emit(state)
     }
 

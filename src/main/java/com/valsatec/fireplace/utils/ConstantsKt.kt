@@ -104,9 +104,9 @@ fun Fonts_ColorsPreview() {
             Spacer(Modifier.height(16.dp))
             // These lines set only a colour, so their text style comes from the current
             // LocalTextStyle.
-            Text(text = "$str" + "Thanos", color = FPColors.Thanos)
-            Text(text = "$str" + "HulkPants", color = FPColors.HulkPants)
-            Text(text = "$str" + "Grey_Hair", color = FPColors.Grey_Hair)
+            Text(text = "$str" + "Thanos", color = FPColors.thanos)
+            Text(text = "$str" + "HulkPants", color = FPColors.hulkPants)
+            Text(text = "$str" + "Grey_Hair", color = FPColors.grey_Hair)
         }
     }
 }

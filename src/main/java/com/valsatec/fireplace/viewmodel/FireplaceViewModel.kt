@@ -147,12 +147,12 @@ class FireplaceViewModel(
     if(experienceModel != null && pollId != null) {
       fireplaceAnalytics.logReadMoreClick(
           experience = experienceModel,
-          itemId = pollId,
+          pollId = pollId,
           url = url,
-          sdkVersion = uuid,
-          sponsorshipLabel = getSponsorshipLabel(experienceModel),
-          itemLayout = getFirstItemLayout(experienceModel),
-          userParams = userParams)
+          uuid = uuid,
+          pollStyle = getSponsorshipLabel(experienceModel),
+          pollType = getFirstItemLayout(experienceModel),
+          additionalTrackingParams = userParams)
     }
   }
 
@@ -161,11 +161,11 @@ class FireplaceViewModel(
     if(experienceModel != null && pollId != null) {
       fireplaceAnalytics.logResponseClick(
           experience = experienceModel,
-          itemId = pollId,
+          pollId = pollId,
           selectedResponseId = selectedResponseId,
-          sponsorshipLabel = getSponsorshipLabel(experienceModel),
-          itemLayout = getFirstItemLayout(experienceModel),
-          userParams = userParams
+          pollStyle = getSponsorshipLabel(experienceModel),
+          pollType = getFirstItemLayout(experienceModel),
+          additionalTrackingParams = userParams
       )
     }
   }
@@ -175,10 +175,10 @@ class FireplaceViewModel(
     if(experienceModel != null && pollId != null) {
       fireplaceAnalytics.logSeeResultsClick(
           experience = experienceModel,
-          itemId = pollId,
-          sponsorshipLabel = getSponsorshipLabel(experienceModel),
-          itemLayout = getFirstItemLayout(experienceModel),
-          userParams = userParams
+          pollId = pollId,
+          pollStyle = getSponsorshipLabel(experienceModel),
+          pollType = getFirstItemLayout(experienceModel),
+          additionalTrackingParams = userParams
       )
     }
   }
@@ -193,18 +193,18 @@ class FireplaceViewModel(
         if (resultsModel != null && resultsModel.userSelections.isNotEmpty()) {
             fireplaceAnalytics.logViewResults(
                 experience = experienceModel,
-                itemId = pollId,
-                isCarouselImpression = false,
-                sponsorshipLabel = getSponsorshipLabel(experienceModel),
-                itemLayout = getFirstItemLayout(experienceModel),
-                userParams = userParams)
+                pollId = pollId,
+                active = false,
+                pollStyle = getSponsorshipLabel(experienceModel),
+                pollType = getFirstItemLayout(experienceModel),
+                additionalTrackingParams = userParams)
         } else {
           fireplaceAnalytics.logViewQuestion(
               experience = experienceModel,
-              itemId = pollId,
-              sponsorshipLabel = getSponsorshipLabel(experienceModel),
-              itemLayout = getFirstItemLayout(experienceModel),
-              userParams = userParams)
+              pollId = pollId,
+              pollStyle = getSponsorshipLabel(experienceModel),
+              pollType = getFirstItemLayout(experienceModel),
+              additionalTrackingParams = userParams)
         }
       return true
     } else {
@@ -222,11 +222,11 @@ class FireplaceViewModel(
       fireplaceAnalytics
           .logViewResults(
               experience = experienceModel,
-              isCarouselImpression = active,
-              itemId = pollId,
-              sponsorshipLabel = getSponsorshipLabel(experienceModel),
-              itemLayout = getFirstItemLayout(experienceModel),
-              userParams = userParams
+              active = active,
+              pollId = pollId,
+              pollStyle = getSponsorshipLabel(experienceModel),
+              pollType = getFirstItemLayout(experienceModel),
+              additionalTrackingParams = userParams
           )
     }
   }

@@ -13,7 +13,7 @@ class FireplaceViewModelFactory (
    * modelClass is not consulted. Every request gets a FireplaceViewModel built from the same
    * repository and analytics instances.
    */
-  override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+  override fun <T : ViewModel> create(modelClass: Class<T>): T {
     @Suppress("UNCHECKED_CAST")
     return FireplaceViewModel(interactivityRepository, fireplaceAnalytics) as T
   }

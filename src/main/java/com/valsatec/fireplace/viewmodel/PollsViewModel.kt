@@ -213,8 +213,8 @@ class PollsViewModel(
      */
     fun calculateVotes(): String {
         val votesString =
-            if (experienceState.value.votes != 1L) "%s votes".format(formatVotes(experienceState.value.votes))
-            else "%s vote".format(formatVotes(experienceState.value.votes))
+            if (experienceState.value.votes != 1L) "%s votes".format(experienceState.value.votes.formatVotes())
+            else "%s vote".format(experienceState.value.votes.formatVotes())
 
 
         return votesString
@@ -261,7 +261,7 @@ class PollsViewModel(
 
     fun totalVotesAsString(): String {
         val numberOfVotes =
-            if (totalVotes != 1) "%s votes".format(formatVotes(totalVotes.toLong()))
+            if (totalVotes != 1) "%s votes".format(totalVotes.toLong().formatVotes())
             else "%d vote".format(totalVotes)
         return numberOfVotes
 

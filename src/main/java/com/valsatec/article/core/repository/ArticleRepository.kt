@@ -58,8 +58,8 @@ object ArticleRepository {
             Dispatchers.IO,
             localeManager = LocaleManager(appContext),
             cookieProvider = cookieProvider,
-            resolutions = ResolutionUtils.generateResolutionsList(appContext),
-            userAgent = UserAgentUtils.createUserAgentString(appContext),
+            resolutionsMap = ResolutionUtils.generateResolutionsList(appContext),
+            userAgentString = UserAgentUtils.createUserAgentString(appContext),
             articleEventListener = articleEventListener
         )
         articleBaseUrl = networkConfig.articleRequestConfig.baseUrl

@@ -6,18 +6,18 @@ import com.valsatec.article.ui.viewmodel.ArticleContent
 
 class RelatedStoriesContentProvider : IArticleRelatedStoriesContentProvider {
     /**
-     * Returns the repository result as is, null included.
+     * Returns the repository result, an empty list when it has none.
      */
     override suspend fun getRelatedStories(
         type: String?,
         uuid: String,
         listId: String?,
         config: NCPRequestConfig
-    ): List<ArticleContent>? =
+    ): List<ArticleContent> =
         ArticleRepository.getRelatedStoriesContent(
             type,
             uuid,
             listId,
             config
-        )
+        ) ?: emptyList()
 }

@@ -87,7 +87,7 @@ internal object ArticleDataConverter {
                 return ArticleImage(
                     squareUrl = squareSideUrl,
                     url = urlFeed,
-                    caption = caption,
+                    imageCaption = caption,
                     imageHeight = imageHeight,
                     imageWidth = imageWidth,
                     squareSide = squareSideValue,
@@ -100,7 +100,7 @@ internal object ArticleDataConverter {
                 val caption = getImageCaption(image)
                 val imageResolutions = toImageResolutions(resolutions)
                 return ArticleImage(
-                    url = urlFeed, caption = caption, imageHeight = imageHeight, imageWidth = imageWidth,
+                    url = urlFeed, imageCaption = caption, imageHeight = imageHeight, imageWidth = imageWidth,
                     resolutions = imageResolutions
                 )
             } else if (resolutions.size == 1) {
@@ -111,7 +111,7 @@ internal object ArticleDataConverter {
                 val imageResolutions = toImageResolutions(resolutions)
 
                 return ArticleImage(
-                    url = urlFeed, caption = caption, imageHeight = imageHeight, imageWidth = imageWidth,
+                    url = urlFeed, imageCaption = caption, imageHeight = imageHeight, imageWidth = imageWidth,
                     resolutions = imageResolutions
                 )
             } else if (overrideOriginalImageWhenNoImageResolution && image != null) {
@@ -120,7 +120,7 @@ internal object ArticleDataConverter {
                 val imageWidth = image.originalWidth
                 val caption = getImageCaption(image)
                 return ArticleImage(
-                    url = urlFeed, caption = caption,
+                    url = urlFeed, imageCaption = caption,
                     imageHeight = imageHeight, imageWidth = imageWidth
                 )
             }
@@ -131,7 +131,7 @@ internal object ArticleDataConverter {
             val imageWidth = image?.originalWidth ?: 0
             val caption = getImageCaption(image)
             return ArticleImage(
-                url = urlFeed, caption = caption,
+                url = urlFeed, imageCaption = caption,
                 imageHeight = imageHeight, imageWidth = imageWidth
             )
         }
@@ -265,31 +265,31 @@ internal object ArticleDataConverter {
         // Missing fields are only reported, and conversion carries on with fallbacks.
         if (ncpItem.content.ampUrl == null) {
             ArticleNWTrackingUtils.logContentProblem(
-                contentID = ncpItem.content.id,
-                providerName = ncpItem.content.provider.displayName,
-                field = "ampUrl",
-                subfield = null,
-                type = "missing_field"
+                contentId = ncpItem.content.id,
+                contentProvider = ncpItem.content.provider.displayName,
+                errorElement = "ampUrl",
+                errorField = null,
+                errorType = "missing_field"
             )
         }
 
         if (ncpItem.content.clickThroughUrl == null) {
             ArticleNWTrackingUtils.logContentProblem(
-                contentID = ncpItem.content.id,
-                providerName = ncpItem.content.provider.displayName,
-                field = "clickThroughUrl",
-                subfield = null,
-                type = "missing_field"
+                contentId = ncpItem.content.id,
+                contentProvider = ncpItem.content.provider.displayName,
+                errorElement = "clickThroughUrl",
+                errorField = null,
+                errorType = "missing_field"
             )
         }
 
         if (ncpItem.content.body.bodyData.partnerData.cover.image.resolutions.isEmpty()) {
             ArticleNWTrackingUtils.logContentProblem(
-                contentID = ncpItem.content.id,
-                providerName = ncpItem.content.provider.displayName,
-                field = "partnerData",
-                subfield = "coverImage",
-                type = "missing_field"
+                contentId = ncpItem.content.id,
+                contentProvider = ncpItem.content.provider.displayName,
+                errorElement = "partnerData",
+                errorField = "coverImage",
+                errorType = "missing_field"
             )
         }
 
@@ -298,11 +298,11 @@ internal object ArticleDataConverter {
             val videoUUID = getVideoUuid(ncpItem.content)
             if (videoUUID.isEmpty()) {
                 ArticleNWTrackingUtils.logContentProblem(
-                    contentID = ncpItem.content.id,
-                    providerName = ncpItem.content.provider.displayName,
-                    field = "videoUUID",
-                    subfield = null,
-                    type = "missing_field"
+                    contentId = ncpItem.content.id,
+                    contentProvider = ncpItem.content.provider.displayName,
+                    errorElement = "videoUUID",
+                    errorField = null,
+                    errorType = "missing_field"
                 )
             }
         }
@@ -338,7 +338,7 @@ internal object ArticleDataConverter {
                     PublisherProvider(
                         displayName = it.displayName,
                         description = it.description,
-                        showPrestigeAttribution = it.isCreator,
+                        isCreator = it.isCreator,
                         callToActionEnabled = it.callToActionEnabled,
                         callToActions = it.callToActions.map { cta ->
                             PublisherProvider.CallToAction(cta.target, cta.type)
@@ -349,7 +349,7 @@ internal object ArticleDataConverter {
                             false
                         ) ?: ArticleImage(),
                         sameAsAuthor = it.sameAsAuthor,
-                        brandState = it.state,
+                        state = it.state,
                         brandId = it.brandId,
                         brandUrl = it.brandUrl?.let { brand ->
                             PublisherProvider.BrandUrl(
@@ -463,7 +463,7 @@ internal object ArticleDataConverter {
                                     slideshowItem.itemImage.originalUrl,
                                     imageWidth = slideshowItem.itemImage.originalWidth,
                                     imageHeight = slideshowItem.itemImage.originalHeight,
-                                    caption = getImageCaption(slideshowItem.itemImage),
+                                    imageCaption = getImageCaption(slideshowItem.itemImage),
                                     resolutions = toImageResolutionsOrEmpty(slideshowItem.itemImage.resolutions)
                                 )
                             )
@@ -556,7 +556,7 @@ internal object ArticleDataConverter {
             url = url,
             imageWidth = width,
             imageHeight = height,
-            caption = coverImage.caption,
+            imageCaption = coverImage.caption,
             squareUrl = sqUrl,
             squareSide = sq,
             resolutions = toImageResolutionsOrEmpty(coverImage.resolutions)

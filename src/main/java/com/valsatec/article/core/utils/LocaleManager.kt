@@ -1,7 +1,7 @@
 package com.valsatec.article.core.utils
 
 import android.content.Context
-import com.valsatec.article.core.extensions.getDefaultLocale
+import com.valsatec.article.ui.extensions.getDefaultLocale
 import com.valsatec.article.ui.R
 import java.util.Collections
 import java.util.HashMap
@@ -23,7 +23,7 @@ class LocaleManager(context: Context) {
     init {
         val resources = context.resources
         val config = context.resources.configuration
-        defaultLocale = config.defaultLocale
+        defaultLocale = config.getDefaultLocale()
         supportedLocales = resources?.getStringArray(R.array.article_ui_sdk_supported_locales) ?: arrayOf("")
         val mapping = HashMap<String, String>()
         // Keyed by the text after the last hyphen, e.g. "US" for "en-US". A later locale with the

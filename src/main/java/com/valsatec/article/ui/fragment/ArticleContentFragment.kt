@@ -51,7 +51,7 @@ import kotlinx.coroutines.launch
  *
  * The swipe ViewModel is hosted by the parent activity so that it is shared with other Fragments.
  */
-class ArticleContentFragment : Fragment(), IArticleReloadClickListener, IArticleContentUpdateListener {
+open class ArticleContentFragment : Fragment(), IArticleReloadClickListener, IArticleContentUpdateListener {
     private var articleView: ArticleView? = null
     private var configProviderRef: WeakReference<IArticleViewConfigProvider>? = null
     private var articleViewModel: ArticleViewModel? = null

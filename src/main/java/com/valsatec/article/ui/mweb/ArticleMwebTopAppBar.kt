@@ -71,3 +71,30 @@ fun ArticleMwebTopAppBar(onBackClick: () -> Unit, onCloseClick: () -> Unit, modi
 private fun ArticleMwebTopAppBarPreview() {
     ArticleMwebTopAppBar(onBackClick = {}, onCloseClick = {})
 }
+
+/**
+ * Emits nothing, for a slot that needs a composable but should show no content.
+ */
+@Suppress("TopLevelPropertyNaming")
+private val lambda1: @Composable () -> Unit = {
+    // Intentionally empty
+}
+
+/**
+ * A null content description makes the icon decorative to accessibility services.
+ */
+@Suppress("TopLevelPropertyNaming")
+private val lambda2: @Composable () -> Unit = {
+    Icon(
+        painter = painterResource(id = R.drawable.ic_mweb_chevron_left),
+        contentDescription = null
+    )
+}
+
+@Suppress("TopLevelPropertyNaming")
+private val lambda3: @Composable () -> Unit = {
+    Icon(
+        painter = painterResource(id = R.drawable.ic_mweb_cross),
+        contentDescription = null
+    )
+}

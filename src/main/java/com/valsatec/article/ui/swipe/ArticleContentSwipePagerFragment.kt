@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 /**
  * Fragment that hosts the article swipe pager and creates its adapter.
  */
-internal open class ArticleContentSwipePagerFragment() : Fragment() {
+open class ArticleContentSwipePagerFragment() : Fragment() {
 
     private lateinit var binding: ArticleUiSdkFragmentSwipePagerBinding
     private var swipeViewModel: ArticleSwipeViewModel? = null

@@ -8,7 +8,7 @@ import com.valsatec.article.ui.swipe.interfaces.IArticleSwipeConfigProvider
  * Wraps the content pager with a factory that packs both config providers and the optional params
  * into the fragment's arguments.
  */
-internal class ArticleSwipePagerFragment: ArticleContentSwipePagerFragment() {
+class ArticleSwipePagerFragment: ArticleContentSwipePagerFragment() {
     internal companion object {
         fun create(
             articleSwipeConfigProvider: IArticleSwipeConfigProvider,

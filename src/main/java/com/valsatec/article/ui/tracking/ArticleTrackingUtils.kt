@@ -156,7 +156,11 @@ object ArticleTrackingUtils {
             FlurryEvents.Y4C_CREATOR_ACTION_TAP,
             FlurryEvents.Y4C_BRAND_NAME_TAP,
             FlurryEvents.Y4C_BRAND_IMAGE_TAP,
-            FlurryEvents.Y4C_DISCLOSURE_TAP -> spaceId
+            FlurryEvents.Y4C_DISCLOSURE_TAP,
+            FlurryEvents.ARTICLE_SETTINGS_VIEW,
+            FlurryEvents.ARTICLE_SETTINGS_TAP,
+            FlurryEvents.ARTICLE_SETTINGS_CATEGORY_VIEW,
+            FlurryEvents.ARTICLE_NOTIFICATION_PERMISSION_CHANGED -> spaceId
             FlurryEvents.ARTICLE_PAGE_VIEW, FlurryEvents.NEWS_SCREEN -> pageViewSpaceId
         }
 
@@ -922,6 +926,82 @@ object ArticleTrackingUtils {
         OathAnalytics.logTelemetryEvent("inlinePCEConsentErrorToastShown", eventParams, false)
     }
 
+    internal fun logInlinePCEConsentBlockHidden(uuid: String?,
+                                                requestId: String?) {
+        logInlinePCETelemetry("inlinePCEConsentBlockHidden", uuid, requestId)
+    }
+
+    internal fun logInlinePCEConsentErrorToastUserDismissed(uuid: String?,
+                                                            requestId: String?) {
+        logInlinePCETelemetry("inlinePCEConsentErrorToastUserDismissed", uuid, requestId)
+    }
+
+    internal fun logInlinePCEConsentErrorToastSelfDismissed(uuid: String?,
+                                                            requestId: String?) {
+        logInlinePCETelemetry("inlinePCEConsentErrorToastSelfDismissed", uuid, requestId)
+    }
+
+    private fun logInlinePCETelemetry(eventName: String, uuid: String?, requestId: String?) {
+        val eventParams = mapOf(
+                SDK_NAME to SDK_NAME_VALUE,
+                SDK_VERSION to SDK_VERSION_VALUE,
+                "spaceId" to spaceId.toString(),
+                "uuid" to uuid,
+                "requestId" to requestId
+        )
+        ViewUtils.logDebug(TAG, "$eventName: $eventParams")
+        @Suppress("DEPRECATION")
+        OathAnalytics.logTelemetryEvent(eventName, eventParams, false)
+    }
+
+    /**
+     * The notification settings (upsell) module came on screen.
+     */
+    fun logArticleSettingsView(itemUuid: String,
+                               requestId: String?,
+                               itemContentType: String,
+                               userParams: Map<String, Any?>? = null) {
+        val params = createEventParams(userParams, STORY, itemContentType, requestId, 0)
+        params[KEY_POST_ID] = itemUuid
+        logEvent(FlurryEvents.ARTICLE_SETTINGS_VIEW, Config.EventTrigger.SCREEN_VIEW, params)
+    }
+
+    /**
+     * The notification settings (upsell) module's button was tapped.
+     */
+    fun logArticleSettingsTap(itemUuid: String,
+                              requestId: String?,
+                              itemContentType: String,
+                              userParams: Map<String, Any?>? = null) {
+        val params = createEventParams(userParams, STORY, itemContentType, requestId, 0)
+        params[KEY_POST_ID] = itemUuid
+        logEvent(FlurryEvents.ARTICLE_SETTINGS_TAP, Config.EventTrigger.TAP, params)
+    }
+
+    /**
+     * The notification category of the upsell module was fully shown.
+     */
+    fun logArticleSettingsCategoryView(itemUuid: String,
+                                       requestId: String?,
+                                       category: String,
+                                       itemContentType: String,
+                                       userParams: Map<String, Any?>? = null) {
+        val params = createEventParams(userParams, STORY, itemContentType, requestId, 0)
+        params[KEY_POST_ID] = itemUuid
+        params[KEY_SLK] = category
+        logEvent(FlurryEvents.ARTICLE_SETTINGS_CATEGORY_VIEW, Config.EventTrigger.SCREEN_VIEW, params)
+    }
+
+    /**
+     * The reader turned notifications on for the category named by context.
+     */
+    fun logArticleNotificationPermissionChanged(context: String,
+                                                userParams: Map<String, Any?>? = null) {
+        val params = createEventParams(userParams, null, null, null, EVENT_SUPPRESS_REQUEST_ID)
+        params[KEY_SLK] = context
+        logEvent(FlurryEvents.ARTICLE_NOTIFICATION_PERMISSION_CHANGED, Config.EventTrigger.TAP, params)
+    }
+
     internal fun logInlinePCEConsentFailure(uuid: String?,
                                             requestId: String?,
                                             exception: String,
@@ -1435,7 +1515,11 @@ object ArticleTrackingUtils {
         Y4C_DISCLOSURE_TAP("article_y4c_disclosure_tap"),
         NEWS_SCREEN("news_screen"),
         ARTICLE_HEADER_CLICK("article_header_click"),
-        ARTICLE_ENGAGEBAR_CLICK("article_engagebar_click")
+        ARTICLE_ENGAGEBAR_CLICK("article_engagebar_click"),
+        ARTICLE_SETTINGS_VIEW("article_settings_view"),
+        ARTICLE_SETTINGS_TAP("article_settings_tap"),
+        ARTICLE_SETTINGS_CATEGORY_VIEW("article_settings_category_view"),
+        ARTICLE_NOTIFICATION_PERMISSION_CHANGED("article_notification_permission_changed")
     }
 
     /**

@@ -4,6 +4,11 @@ import com.valsatec.article.ui.enums.ArticleType
 import com.valsatec.article.ui.extensions.decodedHtml
 import com.valsatec.article.ui.viewmodel.ArticleContent
 import com.yahoo.mobile.client.share.crashmanager.YCrashManager
+import org.apache.commons.lang3.text.translate.AggregateTranslator
+import org.apache.commons.lang3.text.translate.CharSequenceTranslator
+import org.apache.commons.lang3.text.translate.EntityArrays
+import org.apache.commons.lang3.text.translate.LookupTranslator
+import org.apache.commons.lang3.text.translate.NumericEntityUnescaper
 import org.json.JSONObject
 
 object StringUtils {
@@ -22,12 +27,12 @@ object StringUtils {
      * become "&".
      */
     @JvmField
-    val UNESCAPE_HTML4: CharSequenceTranslator = CharSequenceTranslator.AggregateTranslator(
-        CharSequenceTranslator.LookupTranslator(*CharSequenceTranslator.EntityArrays.BASIC_UNESCAPE().toCharSequenceArrays()),
-        CharSequenceTranslator.LookupTranslator(*CharSequenceTranslator.EntityArrays.APOS_UNESCAPE().toCharSequenceArrays()),
-        CharSequenceTranslator.LookupTranslator(*CharSequenceTranslator.EntityArrays.ISO8859_1_UNESCAPE().toCharSequenceArrays()),
-        CharSequenceTranslator.LookupTranslator(*CharSequenceTranslator.EntityArrays.HTML40_EXTENDED_UNESCAPE().toCharSequenceArrays()),
-        CharSequenceTranslator.NumericEntityUnescaper()
+    val UNESCAPE_HTML4: CharSequenceTranslator = AggregateTranslator(
+        LookupTranslator(*EntityArrays.BASIC_UNESCAPE().toCharSequenceArrays()),
+        LookupTranslator(*EntityArrays.APOS_UNESCAPE().toCharSequenceArrays()),
+        LookupTranslator(*EntityArrays.ISO8859_1_UNESCAPE().toCharSequenceArrays()),
+        LookupTranslator(*EntityArrays.HTML40_EXTENDED_UNESCAPE().toCharSequenceArrays()),
+        NumericEntityUnescaper()
     )
 
     @JvmStatic

@@ -3,7 +3,7 @@ package com.valsatec.fireplace.core.datamodel
 /**
  * Error code and message for a failed fetch; exception defaults to null.
  */
-internal data class DataFetchError(
+data class DataFetchError(
     val errorCode: Int,
     val errorMessage: String,
     val exception: Exception? = null

@@ -1,5 +1,7 @@
 package com.valsatec.fireplace.core.datasource
 
+import com.valsatec.fireplace.core.datamodel.ExperienceId
+import com.valsatec.fireplace.core.datamodel.SelectableItemId
 import android.util.Log
 import com.valsatec.fireplace.core.datamodel.DataFetchState
 import com.valsatec.fireplace.core.datamodel.InteractiveExperience

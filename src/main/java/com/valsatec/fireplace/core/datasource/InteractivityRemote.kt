@@ -143,7 +143,7 @@ internal class InteractivityRemote(
     ) {
         // The provider is only weakly held. Once it is collected, this returns without sending a
         // request.
-        val cookies = cookieProviderRef?.get()?.cookies ?: return
+        val cookies = cookieProviderRef?.get()?.getCookies() ?: return
         val crumb = getCrumb(cookies) ?: return
         safeApiCall(
             error = "Error deleting user selection",
@@ -173,7 +173,7 @@ internal class InteractivityRemote(
 
     override suspend fun getExperienceById(id: String): InteractiveExperience {
         val interactiveExperience = InteractiveExperience()
-        var experience: ApiResponse<Experience>? = null
+        var experience: ApiResponse<Experience?>? = null
 
         runWithRetry(2) {
             // These two calls bracket the request, marking its start (true) and end (false).
@@ -219,7 +219,7 @@ internal class InteractivityRemote(
     }
 
     override suspend fun getInteractivityResults(experience: Experience?): HashMap<String, InteractivityResults> {
-        val cookies = cookieProviderRef?.get()?.cookies
+        val cookies = cookieProviderRef?.get()?.getCookies()
         // Missing cookies, crumb or experience id yield an empty map without sending a request.
         if (cookies.isNullOrBlank()) return hashMapOf()
         val crumb = getCrumb(cookies)
@@ -289,7 +289,7 @@ internal class InteractivityRemote(
     }
 
     override suspend fun saveUserResponseWithRetry(selectedItems: List<String>) {
-        val cookies = cookieProviderRef?.get()?.cookies
+        val cookies = cookieProviderRef?.get()?.getCookies()
         // Returning early throws nothing, so runWithRetry counts it as completed and does not
         // retry.
         if (cookies.isNullOrBlank()) return

@@ -89,7 +89,7 @@ class ApiFactory internal constructor(
             .client(okHttpClient!!)
             .baseUrl(getBaseURL(environment, accessType))
             .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
+            .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .build()
     }
 

@@ -1,5 +1,7 @@
 package com.valsatec.fireplace.core.remote
 
+import com.valsatec.fireplace.core.datamodel.ExperienceId
+import com.valsatec.fireplace.core.datamodel.SelectableItemId
 import com.google.gson.JsonObject
 import com.valsatec.fireplace.core.datamodel.Experience
 import kotlinx.coroutines.Deferred
@@ -16,7 +18,7 @@ import retrofit2.http.Query
 /**
  * Retrofit API
  */
-internal interface FireplaceApi {
+interface FireplaceApi {
     /**
      * Calls return Deferred through the coroutine call adapter. Wrapping bodies in Response
      * exposes HTTP status and headers rather than only the body. The crumb fetched here with the

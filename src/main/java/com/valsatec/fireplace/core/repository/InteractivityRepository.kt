@@ -18,7 +18,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class InteractivityRepository(
+class InteractivityRepository(
     private val interactivityCache: IInteractivityCache,
     private val interactivityRemote: IInteractivityRemote,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO

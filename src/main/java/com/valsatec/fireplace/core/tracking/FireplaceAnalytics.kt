@@ -14,7 +14,7 @@ import java.util.HashMap
  * Turns poll interactions into analytics events and hands them to the helper. Each poll method
  * first looks up pollId among the experience items and logs nothing when it is absent.
  */
-internal class FireplaceAnalytics(private val oathAnalyticsHelper: IOathAnalyticsHelper) :
+class FireplaceAnalytics(private val oathAnalyticsHelper: IOathAnalyticsHelper) :
     IFireplaceAnalytics {
 
     override fun logResponseClick(

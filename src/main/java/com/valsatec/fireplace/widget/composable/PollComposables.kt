@@ -178,7 +178,7 @@ fun PollResultItem(answer: String, checked: Boolean = false, percentage: Float =
             .drawBehind {
                 // Runs in the draw phase, so each animated percentage frame redraws the bar
                 // without recomposing the row content.
-                backgroundForeground(this, bgColor, fgColor, percentage)
+                backgroundForeground(bgColor, fgColor, percentage)
             },
         verticalArrangement = Arrangement.Top
     ) {

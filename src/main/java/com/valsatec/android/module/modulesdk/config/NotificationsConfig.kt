@@ -9,7 +9,7 @@ data class NotificationsConfig internal constructor(val appId: String) {
      * [NotificationsConfig] builder.
      */
     class Builder {
-        private lateinit var appId: String
+        private var appId: String = ""
 
         /**
          * Sets appId.
@@ -25,9 +25,9 @@ data class NotificationsConfig internal constructor(val appId: String) {
          * @return NotificationsConfig object.
          */
         fun build(): NotificationsConfig {
-            // isInitialized must be checked first, because reading an unset lateinit throws. Empty
-            // strings are rejected, but whitespace-only ones pass.
-            if (!this::appId.isInitialized || appId.isEmpty()) {
+            // An unset appId stays empty and is rejected like an empty one; whitespace-only ones
+            // pass.
+            if (appId.isEmpty()) {
                 throw IllegalArgumentException("app Id used to on board app to Rivendell should be provided!")
             }
             return NotificationsConfig(appId)

@@ -148,10 +148,10 @@ internal class ArticleRemote(val context: Context,
         articleEventListener = articleEventListener ?: ArticleUIController.articleEventListenerRef.get()
 
         //set ConfigIdOverride
-        ArticleYConfigManager.setOverrideConfig(config.overrideConfig)
+        ArticleYConfigManager.overrideConfig = config.overrideConfig
 
 
-        val defaultLocale = localeManager.localeForApi
+        val defaultLocale = localeManager.getLocaleForApi()
         // An empty region or lang in the config falls back to the locale used for the API.
         params["region"] = if (config.region.isEmpty()) {
             localeManager.getRegion(defaultLocale)
@@ -287,7 +287,7 @@ internal class ArticleRemote(val context: Context,
 
         withContext(dispatcher) {
             val response = apiCall({
-                apiFactory.articleApi.getArticleAsync(params, headers).await()
+                apiFactory.getArticleApi().getArticleAsync(params, headers).await()
             }, NCPResponse::class.java)
             if (response is ApiResponse.Success) {
                 val streamVal = getRequestIdFromResponse(response.headers, initialStreamRequestId)
@@ -306,36 +306,36 @@ internal class ArticleRemote(val context: Context,
                                     // item gets the response's request id.
                                     ncpItem.validateData()
                                 }
-                                ncpItem.setRequestId(streamVal)
+                                ncpItem.requestId = streamVal
                                 ncpItem
                             }.toMutableList()
                     articleResponse = ArticleResponse(
-                        contents = contents,
+                        articleContentList = contents,
                         errors = response.output.errors
                     )
 
                     val loadInitialTime = System.currentTimeMillis() - loadStartType
                     ArticleNWTrackingUtils.logRequestTime(
-                        client = "load_initial",
-                        requestId = streamVal,
-                        content = contentId,
-                        size = 1,
+                        action = "load_initial",
+                        reqId = streamVal,
+                        contentId = contentId,
+                        count = 1,
                         retryCount = retryCount,
-                        product = "article",
-                        loadInitialTime = loadInitialTime,
-                        requestUrl = requestUrl,
-                        statusCode = 200
+                        assetType = "article",
+                        duration = loadInitialTime,
+                        url = requestUrl,
+                        httpsResponseCode = 200
                     )
                 }
             } else if (response is ApiResponse.Error) {
 
                 if (response.errorCode == ERROR_ACCESS_FORBIDDEN) {
                     ArticleNWTrackingUtils.logLicenseError(
-                        detailsMessage = contentId!!,
+                        itemUuid = contentId!!,
                         errorCode = response.errorCode,
-                        errorMessage = response.errorMessage,
-                        requestUrl = requestUrl,
-                        statusCode = response.errorCode
+                        errorDesc = response.errorMessage,
+                        url = requestUrl,
+                        httpsResponseCode = response.errorCode
                     )
                     articleEventListener?.onLicenseError(ArticleErrorEvent.LicenseError(contentId,
                             requestUrl,
@@ -360,10 +360,10 @@ internal class ArticleRemote(val context: Context,
                         errorMessage,
                         product,
                         retryCount = count,
-                        isTimeOut = isTimeOut,
-                        feature = "article_load",
-                        requestUrl = requestUrl,
-                        responseCode = statusCode
+                        isTimeout = isTimeOut,
+                        errorType = "article_load",
+                        url = requestUrl,
+                        httpsResponseCode = statusCode
                     )
 
                     articleEventListener?.onContentFetchError(ArticleErrorEvent.ContentFetchError(contentId, initialStreamRequestId, requestUrl,
@@ -375,7 +375,7 @@ internal class ArticleRemote(val context: Context,
                 // become empty.
                 articleResponse = ArticleResponse(
                     errors = (response.output as NCPResponse?)?.errors ?: emptyList(),
-                    contentId = contentId,
+                    requestedId = contentId,
                     errorCode = response.errorCode,
                     errorMessage = response.errorMessage
                 )
@@ -449,7 +449,7 @@ internal class ArticleRemote(val context: Context,
                 }
                 .map { ncpItem ->
                     ncpItem.validateData()
-                    ncpItem.setRequestId(requestId)
+                    ncpItem.requestId = requestId
                     // The markup is cleared, so recirculation items hold no article body markup.
                     ncpItem.content.body.markup = ""
                     ncpItem
@@ -460,12 +460,12 @@ internal class ArticleRemote(val context: Context,
                 RecirculationContentResponse(contents)
             } else {
                 RecirculationContentResponse(
-                    statusCode = ERROR_TIMEOUT,
+                    errorCode = ERROR_TIMEOUT,
                     errorMessage = "Internal Server Error"
                 )
             }
         } ?: RecirculationContentResponse(
-            statusCode = ERROR_TIMEOUT,
+            errorCode = ERROR_TIMEOUT,
             errorMessage = "Internal Server Error"
         )
     }
@@ -522,7 +522,7 @@ internal class ArticleRemote(val context: Context,
 
         // Without a config, no request is made, and the result carries status 500.
         ncpRequestConfig ?: return RecirculationContentResponse(
-            statusCode = ERROR_TIMEOUT,
+            errorCode = ERROR_TIMEOUT,
             errorMessage = "Invalid arguments: NCPRequestConfig should be set"
         )
 
@@ -535,7 +535,7 @@ internal class ArticleRemote(val context: Context,
         if (uuid.isNotEmpty()) {
             contentId = uuid
         }
-        val defaultLocale = localeManager.localeForApi
+        val defaultLocale = localeManager.getLocaleForApi()
         val region = ncpRequestConfig.region
         params["region"] =
             if (region.isEmpty()) localeManager.getRegion(defaultLocale) else region
@@ -594,14 +594,14 @@ internal class ArticleRemote(val context: Context,
         var recirculationContentResponse: RecirculationContentResponse
         withContext(dispatcher) {
             val call = apiCall({
-                apiFactory.articleApi.getRecirculationArticlesAsync(
+                apiFactory.getArticleApi().getRecirculationArticlesAsync(
                     params,
                     headers
                 ).await()
             }, null)
             if (call is ApiResponse.Success) {
                 val requestId = getRequestIdFromResponse(call.headers, initialStreamRequestId)
-                recirculationContentResponse = processStoriesResponse(call.output, ncpRequestConfig.streamName, requestId)
+                recirculationContentResponse = processStoriesResponse(call.output, ncpRequestConfig.streamName.orEmpty(), requestId)
 
                 val loadInitialTime = System.currentTimeMillis() - loadStartType
                 ArticleNWTrackingUtils.logStoriesRequestTime(
@@ -617,7 +617,7 @@ internal class ArticleRemote(val context: Context,
                 // apiCall returns only Success or Error, so this cast holds.
                 val apiResponse = (call as ApiResponse.Error)
                 recirculationContentResponse = RecirculationContentResponse(
-                    statusCode = apiResponse.errorCode,
+                    errorCode = apiResponse.errorCode,
                     errorMessage = apiResponse.errorMessage
                 )
                 val isTimeOut = apiResponse.errorCode == ERROR_TIMEOUT

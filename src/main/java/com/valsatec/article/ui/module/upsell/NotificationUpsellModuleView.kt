@@ -72,8 +72,8 @@ internal class NotificationUpsellModuleView @JvmOverloads constructor(
                     currentUpsell?.let(::setCtaButtonState)
                     actionListenerRef?.get()?.onModuleEvent(
                         NotificationUpsellModuleEventInfo(
-                            moduleEventName = "notificationUpsellModuleButtonCtaEvent",
-                            moduleData = currentUpsell,
+                            subEvent = "notificationUpsellModuleButtonCtaEvent",
+                            eventData = currentUpsell,
                             context = it.context
                         )
                     )

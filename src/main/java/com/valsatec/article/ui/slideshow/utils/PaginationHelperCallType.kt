@@ -3,7 +3,7 @@ package com.valsatec.article.ui.slideshow.utils
 /**
  * Separates the first fetch from later pagination fetches.
  */
-internal enum class PaginationHelperCallType{
+enum class PaginationHelperCallType{
     ORIGINAL_CALL,
 
     PAGINATION_CALL,

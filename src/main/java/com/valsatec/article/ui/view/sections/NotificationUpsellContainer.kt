@@ -62,15 +62,15 @@ class NotificationUpsellContainer @JvmOverloads constructor(
                 val plk =
                     ArticleTrackingUtils.getCurrentViewStackDepth(sView.articleViewConfig?.additionalTrackingParams) + 1
                 val info = object : IModuleEventInfo {
-                    override fun getModuleType(): String {
+                    override val moduleType: String get() {
                         return eventInfo.moduleType
                     }
 
-                    override fun getSubEvent(): String {
+                    override val subEvent: String get() {
                         return eventInfo.subEvent
                     }
 
-                    override fun getEvent(): ModuleEvent {
+                    override val event: ModuleEvent get() {
                         return eventInfo.event
                     }
 
@@ -78,8 +78,8 @@ class NotificationUpsellContainer @JvmOverloads constructor(
                     // already in additionalInfo are added afterwards and so win over the origin
                     // key. Each call also notifies ArticleModuleActionController, so reading this
                     // twice notifies twice.
-                    override fun getEventData(): Any? {
-                        val originKey = sView.getContent()?.uuid ?: ""
+                    override val eventData: Any? get() {
+                        val originKey = sView.content?.uuid ?: ""
                         val mutableMap: HashMap<String, String> =
                             hashMapOf("notification_upsell_toggle_origin_key" to originKey)
                         val data = when (val ret = eventInfo.eventData) {
@@ -102,14 +102,14 @@ class NotificationUpsellContainer @JvmOverloads constructor(
 
                     // Built fresh on each call; "pl2" is put last, so it replaces any "pl2" from
                     // the merged params.
-                    override fun getTrackingParams(): MutableMap<String, String> {
+                    override val trackingParams: MutableMap<String, String> get() {
                         return LinkedHashMap<String, String>().apply {
                             putAll(trackingParams)
                             put("pl2", plk.toString())
                         }
                     }
 
-                    override fun getViewContext(): Context {
+                    override val viewContext: Context get() {
                         return eventInfo.viewContext
                     }
                 }
@@ -118,11 +118,11 @@ class NotificationUpsellContainer @JvmOverloads constructor(
                     // replace mpos, cpos or pos.
                     val extraLogParams = hashMapOf("mpos" to sView.sectionIndex.toString(), "cpos" to "1", "pos" to "1")
                     extraLogParams.putAll(sView.additionalTrackingParams)
-                    sView.getContent()?.run {
+                    sView.content?.run {
                         ArticleTrackingUtils.logArticleSettingsTap(
                             uuid,
                             requestId,
-                            StringUtils.reportedContentType(sView.getContent()),
+                            StringUtils.reportedContentType(sView.content),
                             extraLogParams
                         )
                     }
@@ -256,7 +256,7 @@ class NotificationUpsellContainer @JvmOverloads constructor(
         launch {
             // Content-level callback first, then the feature config callback. A missing uuid is
             // passed as an empty string.
-            val data = getContent()?.notificationsModuleData?.upsellCallback?.getModuleItem(uuid ?: "")
+            val data = content?.notificationsModuleData?.upsellCallback?.getModuleItem(uuid ?: "")
                 ?: articleViewConfig?.featureConfig?.articleUpsellConfig?.notificationUpsellModuleConfig
                     ?.upsellCallback?.getModuleItem(uuid ?: "")
             // No item, an unknown type or a config without data all collapse the container.
@@ -285,7 +285,7 @@ class NotificationUpsellContainer @JvmOverloads constructor(
         super.onScreenVisibilityChange(screenVisibilityPercent, isScrollingDown)
         // Fires at exactly full visibility, at most once per instance.
         if (screenVisibilityPercent == 100f && !impressionReported) {
-            getContent()?.let {
+            this.content?.let {
                 val extraLogParams =
                     hashMapOf("mpos" to sectionIndex.toString(), "cpos" to "1", "pos" to "1")
                 extraLogParams.putAll(additionalTrackingParams)

@@ -10,7 +10,7 @@ class RefreshButtonClickListener(
     override fun onClick(v: View) {
         // Each click starts a new coroutine in the web view's scope on the IO dispatcher.
         webView.launch(Dispatchers.IO) {
-            RefreshButtonCoroutine(webView)
+            webView.refreshButtonCoroutine()
         }
     }
 }

@@ -94,7 +94,7 @@ internal object ThemeDelegate {
      * Exact, case-sensitive match on the theme id; any other id counts as not GT America.
      */
     internal val isGtAmerica: Boolean
-        get() = ThemeDelegate.theme.getId() == "GT_AMERICA_ID"
+        get() = ThemeDelegate.theme.id == "GT_AMERICA_ID"
 
     internal fun headerFontAttrs(
         defaultFontSize: TextUnit,
@@ -106,7 +106,7 @@ internal object ThemeDelegate {
         // each call. Only the Yahoo Sans branch applies defaultFontSize. The default branch is the
         // plain extra-bold font with no size, color or line height set.
         return selectFontById(
-            ThemeDelegate.theme.getId(),
+            ThemeDelegate.theme.id,
             yahooSansFont = ThemeDelegate.theme.fontFamily().standardExtraBold
                 .copy(
                     color = ArticleModeColor(
@@ -135,7 +135,7 @@ internal object ThemeDelegate {
         gtAmFontSize: TextUnit
     ): ArticleFont {
         return selectFontById(
-            ThemeDelegate.theme.getId(),
+            ThemeDelegate.theme.id,
             yahooSansFont = ThemeDelegate.theme.fontFamily().standardLight
                 .copy(
                     color = ArticleModeColor(
@@ -164,7 +164,7 @@ internal object ThemeDelegate {
         gtAmLineHeight: Float
     ): ArticleFont {
         return selectFontById(
-            ThemeDelegate.theme.getId(),
+            ThemeDelegate.theme.id,
             yahooSansFont = buildFontAttrs(
                 fontSize = defaultFontSize,
                 defaultColorRes = defaultColorResId,
@@ -192,7 +192,7 @@ internal object ThemeDelegate {
         gtAmLineHeight: Float
     ): ArticleFont {
         return selectFontById(
-            ThemeDelegate.theme.getId(),
+            ThemeDelegate.theme.id,
             yahooSansFont = buildFontAttrs(
                 fontSize = defaultFontSize,
                 defaultColorRes = defaultColorResId,
@@ -219,7 +219,7 @@ internal object ThemeDelegate {
         maxLines: Int
     ): ArticleFont {
         return selectFontById(
-            ThemeDelegate.theme.getId(),
+            ThemeDelegate.theme.id,
             yahooSansFont = buildFontAttrs(
                 fontSize = fontSize,
                 weight = fontWeight,
@@ -384,7 +384,7 @@ internal object ThemeDelegate {
 
     internal fun commentsCountAttrs(): ArticleFont =
         selectFontById(
-            ThemeDelegate.theme.getId(),
+            ThemeDelegate.theme.id,
             yahooSansFont = ThemeDelegate.theme.fontFamily().standardSemiBold.copy(
                 color = ArticleModeColor(
                     R.color.article_ui_sdk_header_text_color,
@@ -403,7 +403,7 @@ internal object ThemeDelegate {
         // Only the "YAHOO_SANS_ID" theme scales the line height; the value is a multiplier of the
         // font size, e.g. 1.4 with a 16.sp font gives 22.4. Every other id returns fontAttrs
         // unchanged and ignores lineHeight.
-        return if (ThemeDelegate.theme.getId() == "YAHOO_SANS_ID") {
+        return if (ThemeDelegate.theme.id == "YAHOO_SANS_ID") {
             fontAttrs.copy(lineHeight = lineHeight * fontAttrs.size.value)
         } else {
             fontAttrs

@@ -1,17 +1,17 @@
 package com.valsatec.article.ui.view.theme
 
 import com.yahoo.android.fonts.R
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * The id alone decides which ThemeDelegate branches are used. Passing a different id changes the
  * styling even though these fonts stay Yahoo Sans.
  */
 internal class YahooSansTheme(
-    private val id: String = "YAHOO_SANS_ID",
+    override val id: String = "YAHOO_SANS_ID",
 ) : ArticleCustomTheme() {
-    override fun getId(): String {
-        return id
-    }
 
     /**
      * Built once per instance, so fontFamily() always returns the same family. Each entry sets
@@ -70,3 +70,16 @@ internal class YahooSansTheme(
         return fontFamily
     }
 }
+
+/**
+ * Compose picks the face matching a text's FontWeight; unlisted weights resolve to the nearest
+ * listed one.
+ */
+val articleYahooSansFontFamily = FontFamily(
+    Font(R.font.yahoo_sans_regular, FontWeight.Normal),
+    Font(R.font.yahoo_sans_bold, FontWeight.Bold),
+    Font(R.font.yahoo_sans_light, FontWeight.Light),
+    Font(R.font.yahoo_sans_medium, FontWeight.Medium),
+    Font(R.font.yahoo_sans_extra_bold, FontWeight.ExtraBold),
+    Font(R.font.yahoo_sans_semi_bold, FontWeight.SemiBold)
+)

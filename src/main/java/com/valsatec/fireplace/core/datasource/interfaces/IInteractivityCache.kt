@@ -1,5 +1,7 @@
 package com.valsatec.fireplace.core.datasource.interfaces
 
+import com.valsatec.fireplace.core.datamodel.ExperienceId
+import com.valsatec.fireplace.core.datamodel.SelectableItemId
 import com.valsatec.fireplace.core.datamodel.DataFetchState
 import com.valsatec.fireplace.core.datamodel.InteractiveExperience
 import com.valsatec.fireplace.core.datamodel.InteractivityResults

@@ -1,5 +1,7 @@
 package com.valsatec.fireplace.core.datasource.interfaces
 
+import com.valsatec.fireplace.core.datamodel.ExperienceId
+import com.valsatec.fireplace.core.datamodel.SelectableItemId
 import com.valsatec.fireplace.core.config.FireplaceEnvironment
 import com.valsatec.fireplace.core.datamodel.Experience
 import com.valsatec.fireplace.core.datamodel.InteractiveExperience
@@ -16,7 +18,7 @@ interface IInteractivityRemote {
      *
      * @return InteractiveExperience with the given id, or null
      */
-    suspend fun getExperienceById(id: ExperienceId): InteractiveExperience?
+    suspend fun getExperienceById(id: ExperienceId): InteractiveExperience
 
     /**
      * API call to fetch Experience results for an InteractiveExperience
@@ -25,7 +27,7 @@ interface IInteractivityRemote {
      *
      * @return Experience results with the given id, or null
      */
-    suspend fun getInteractivityResults(experience: Experience?): HashMap<SelectableItemId, InteractivityResults>?
+    suspend fun getInteractivityResults(experience: Experience?): HashMap<SelectableItemId, InteractivityResults>
 
     /**
      * API call to fetch Experience results and total votes for an InteractiveExperience
@@ -34,7 +36,7 @@ interface IInteractivityRemote {
      *
      * @return Experience results, or null
      */
-    suspend fun getInteractivityResultsTotalVotes(experience: ExperienceId?): Long?
+    suspend fun getInteractivityResultsTotalVotes(experience: ExperienceId?): Long
 
     /**
      * API call to save user response to given experience query

@@ -57,7 +57,7 @@ class ModuleRankingRemote(context: Context, okHttpClient: OkHttpClient?, private
         headers[HEADER_NAME_USER_AGENT] = userAgent
         withContext(dispatcher) {
             val response = apiCall({
-                apiFactory.moduleRankingApi.getModuleRankingAsync(
+                apiFactory.getModuleRankingApi().getModuleRankingAsync(
                     queryParams,
                     headers
                 ).await()

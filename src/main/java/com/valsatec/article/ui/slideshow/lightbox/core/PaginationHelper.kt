@@ -107,7 +107,7 @@ class PaginationHelper(
                     pageSize
                 )
             }.onSuccess {
-                val totalImageCount = it?.totalCount
+                val totalImageCount = it?.totalCount ?: 0
                 // A null result or list produces no callback. The size passed is this page's
                 // count, while totalImageCount is the overall total.
                 it?.slideshowItems?.toMutableList()?.let {

@@ -32,7 +32,7 @@ fun CustomClickableText(
     val roboto = FontFamily(Font(resId = fontAttrs.resId))
 
     // Always resolves a color resource; unlike CustomText, composeDarkColor is never consulted.
-    val color = colorResource(mode(fontAttrs.color, context))
+    val color = colorResource(fontAttrs.color.mode(context))
     val weight = fontAttrs.weight
     // A line height of zero or less counts as unset and falls back to the ambient style.
     val lineHeight = if(fontAttrs.lineHeight <= 0.0f) { LocalTextStyle.current.lineHeight } else fontAttrs.lineHeight.sp
@@ -83,11 +83,11 @@ fun CustomText(
 
     //to check if the color passed have two values for DarkTheme
     val color = if (fontAttrs.color.composeDarkColor == null) {
-        colorResource(mode(fontAttrs.color, context))
+        colorResource(fontAttrs.color.mode(context))
     } else {
         // With composeDarkColor set, the color for the current mode is taken directly, without a
         // resource lookup.
-        mode(fontAttrs.color)
+        fontAttrs.color.mode()
     }
     val weight = fontAttrs.weight
     val lineHeight = if(fontAttrs.lineHeight <= 0.0f) { LocalTextStyle.current.lineHeight } else fontAttrs.lineHeight.sp

@@ -195,7 +195,7 @@ internal fun ClickableExpandableText(
             .animateContentSize(),
         fontWeight = FontWeight(fontAttrs.weight),
         fontFamily = FontFamily(Font(fontAttrs.resId)),
-        color = colorResource(id = mode(fontAttrs.color, LocalContext.current)),
+        color = colorResource(id = fontAttrs.color.mode(LocalContext.current)),
         letterSpacing = fontAttrs.letterSpacing.sp,
         onTextLayout = { textLayoutResult = it },
         maxLines = if (isExpanded) Int.MAX_VALUE else fontAttrs.maxLines,

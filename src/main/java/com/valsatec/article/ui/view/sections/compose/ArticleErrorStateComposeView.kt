@@ -138,10 +138,7 @@ fun ErrorButton(text: String, buttonTextAttrs: ArticleFont, callBack: () -> Unit
         Text(
             text = text,
             color = colorResource(
-                id = mode(
-                    buttonTextAttrs.color,
-                    LocalContext.current
-                )
+                id = buttonTextAttrs.color.mode(LocalContext.current)
             ),
             fontSize = buttonTextAttrs.size,
             fontWeight = FontWeight(buttonTextAttrs.weight),
@@ -160,7 +157,7 @@ fun ErrorText(text: String, errorTextAttrs: ArticleFont) {
         text = text,
         modifier = Modifier.width(148.dp),
         style = TextStyle(
-            color = colorResource(id = mode(errorTextAttrs.color, LocalContext.current)),
+            color = colorResource(id = errorTextAttrs.color.mode(LocalContext.current)),
             fontSize = errorTextAttrs.size,
             fontWeight = FontWeight(errorTextAttrs.weight),
             fontFamily = FontFamily(Font(errorTextAttrs.resId)),

@@ -65,7 +65,7 @@ fun TextCard(context: Context, text: String, onClick: () -> Unit) {
     val fontFamily = FontFamily(Font(fontResource))
     // The theme's color value goes through mode with the context, and the result is then read as a
     // color resource id.
-    val colorMode: Int = mode(readMoreStyles.color, context)
+    val colorMode: Int = readMoreStyles.color.mode(context)
     val colorResource: Color = colorResource(id = colorMode)
 
     // Merging keeps inherited text style fields and overrides only the ones set here.

@@ -9,7 +9,7 @@ import com.valsatec.article.ui.viewmodel.SlideshowImages
  * onImageDetailFetched does nothing unless overridden. newList defaults to an empty list but may
  * still be null.
  */
-internal interface IPaginationHelperListener {
+interface IPaginationHelperListener {
     /**
      * Callback triggered when the Pagination helper is done fetching
      * the summary information on the slideshow.

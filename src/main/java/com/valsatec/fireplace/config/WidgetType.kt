@@ -1,0 +1,8 @@
+package com.valsatec.fireplace.config
+
+/**
+ * The kinds of widget Fireplace shows.
+ */
+enum class WidgetType {
+    POLLS
+}
