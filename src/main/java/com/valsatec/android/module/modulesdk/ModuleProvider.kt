@@ -210,7 +210,6 @@ object ModuleProvider {
      */
     @Deprecated("Superseded by getModuleView() with viewConfig parameter", level = DeprecationLevel.HIDDEN)
     @JvmStatic
-    @JvmOverloads
     fun getModuleView(
             moduleType: String,
             context: Context,
