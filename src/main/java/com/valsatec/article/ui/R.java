@@ -575,6 +575,8 @@ public final class R {
         public static final int ic_mweb_letter_size = 2131232317;
         public static final int ic_mweb_share = 2131232318;
         public static final int ic_mweb_speech_bubble = 2131232319;
+        public static final int article_ui_sdk_ic_navigation_back = 2131232796;
+        public static final int article_ui_sdk_ic_navigation_close = 2131232797;
     }
 
     public static final class id {
@@ -865,6 +867,8 @@ public final class R {
         public static final int article_ui_sdk_y4c_author_learn_more_button_text = 2131951792;
         public static final int article_ui_sdk_y4c_author_subscribe_button_text = 2131951793;
         public static final int article_ui_sdk_y4c_yahoo_creator_text = 2131951794;
+        public static final int article_ui_sdk_close_button_title = 2131953124;
+        public static final int article_ui_sdk_navigation_back_button_title = 2131953125;
     }
 
     public static final class style {

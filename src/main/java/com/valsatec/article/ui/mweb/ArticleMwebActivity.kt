@@ -79,7 +79,7 @@ class ArticleMwebActivity : AppCompatActivity(), ArticleMwebScreenController {
     url = intent.getStringExtra("url").orEmpty()
     screenConfig = intent.getParcelableExtra("screen_config") ?: ArticleMwebScreenConfig.default
 
-    findViewById<View>(android.R.id.content).let {
+    findViewById<View>(android.R.id.content)?.let {
       it.setBackgroundResource(R.color.article_ui_sdk_appbar_background)
       ViewCompat.setOnApplyWindowInsetsListener(it, q())
     }

@@ -175,7 +175,7 @@ private fun PreviewEngagementBarView() {
         engagementBarItemList = listOf(
             ArticleMwebEngagementBarCommentItem(5),
             ArticleMwebEngagementBarBookmarkItem(false),
-            ArticleMwebEngagementBarCustomPreviewItem.previewItem,
+            ArticleMwebEngagementBarCustomPreviewItem,
             ArticleMwebEngagementBarCopyLinkItem,
             ArticleMwebEngagementBarShareItem,
             ArticleMwebEngagementBarFontSizeItem

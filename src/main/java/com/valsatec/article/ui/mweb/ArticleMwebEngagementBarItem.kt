@@ -17,7 +17,8 @@ sealed class ArticleMwebEngagementBarItem(val id: String,
                                           open val enabled: Boolean = true,
                                           val leftAligned: Boolean = false,
                                           val trackingId: String = id,
-                                          val contentDescription: String? = id
+                                          val contentDescription: String? = id,
+                                          val isContentDescriptionAccessible: Boolean = false
 ) : Parcelable {
     companion object {
         const val ID_HOME = "home"

@@ -182,10 +182,10 @@ class ArticleMwebFragment: Fragment(), ArticleMwebScreenController {
                                     // returned flag reports whether the client handled it.
                                     when(item) {
                                         is ArticleMwebEngagementBarShareItem -> {
-                                            shareArticle(context, engagementBarArticle)
+                                            engagementBarArticle?.let { shareArticle(context, it) }
                                         }
                                         is ArticleMwebEngagementBarCopyLinkItem -> {
-                                            copyArticleLink(context, engagementBarArticle)
+                                            engagementBarArticle?.let { copyArticleLink(context, it) }
                                         }
                                         is ArticleMwebEngagementBarHomeItem -> {
                                             // Home reuses the close path, including the listener's
@@ -193,6 +193,7 @@ class ArticleMwebFragment: Fragment(), ArticleMwebScreenController {
                                             // tracking.
                                             onCloseClick()
                                         }
+                                        else -> {}
                                     }
                                 }
 
@@ -298,7 +299,7 @@ private fun WebViewScreen(
                 )
                 // Only the starting size is set here. Later changes reach the view through
                 // AndroidView's update block.
-                setFontSize(fontSize)
+                this.fontSize = fontSize
             }
         }
 
@@ -337,7 +338,7 @@ private fun WebViewScreen(
                     webview
                 },
                 update = { webView ->
-                    webView.setFontSize(fontSize)
+                    webView.fontSize = fontSize
                 },
                 onRelease = {
                     it.setOnScrollChangeListener(null)
@@ -352,7 +353,7 @@ private fun WebViewScreen(
             ArticleMwebEngagementBar(
                 modifier = Modifier.fillMaxWidth(),
                 true,
-                onClickListener = { item ->
+                onItemClick = { item ->
                     if (
                         !onEngagementItemClick(item, inViewArticle) &&
                         item is ArticleMwebEngagementBarFontSizeItem
@@ -362,7 +363,7 @@ private fun WebViewScreen(
                         isBottomFontSheetVisible = true
                     }
                 },
-                menuItemList = engagementBarItemList
+                engagementBarItemList = engagementBarItemList
             )
         }
         if (isBottomFontSheetVisible) {

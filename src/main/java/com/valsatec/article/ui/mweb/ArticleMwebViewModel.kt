@@ -49,7 +49,7 @@ class ArticleMwebViewModel(
         if (article != null) { // only update screen if article is not null
             inViewArticleState.value = article
         }
-        ArticleUIController.setInViewArticle(article)
+        ArticleUIController.inViewArticle = article
     }
 
     /**

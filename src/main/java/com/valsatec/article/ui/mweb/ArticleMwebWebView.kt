@@ -29,11 +29,11 @@ internal class ArticleMwebWebView(
             field = value
             // This applies the size to the page shown now; later pages get it from the
             // page-finished hook.
-            evaluateJavascript(value.jsScript, null)
+            evaluateJavascript(value.getJsScript(), null)
         }
 
     private fun evaluateFontSizeJs() {
-        evaluateJavascript(fontSize.jsScript, null)
+        evaluateJavascript(fontSize.getJsScript(), null)
     }
 
     suspend fun attachCookiesAndLoadUrl(url: String) {
@@ -62,7 +62,7 @@ internal class ArticleMwebWebView(
         onLinkClick: (String) -> Unit,
         onLoginRequired: (String) -> Unit,
         onPageFinished: () -> Unit,
-        onUrlAndTitleChange: (String, String) -> Unit
+        onUrlAndTitleChange: (String?, String?) -> Unit
     ) {
         webViewClient = ArticleMWebViewClient(
             onLinkClick,

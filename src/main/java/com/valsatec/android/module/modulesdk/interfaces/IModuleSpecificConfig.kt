@@ -1,6 +1,10 @@
 package com.valsatec.android.module.modulesdk.interfaces
 
 /**
- * Marks a configuration object that only one module type understands.
+ * A configuration object that only one module type understands.
  */
-interface IModuleSpecificConfig
+interface IModuleSpecificConfig {
+
+    /** The configuration the module reads. */
+    fun getConfig(): Any
+}

@@ -14,13 +14,13 @@ interface IModuleView {
 
     fun bindView(
         data: Any,
-        viewConfig: ModuleViewConfig?,
-        viewLoadListener: IModuleViewLoadListener?,
-        viewActionListener: IModuleViewActionListener?,
-        additionalTrackingParamsBuilder: ModuleTrackingParamsBuilder?
+        viewConfig: ModuleViewConfig? = null,
+        viewLoadListener: IModuleViewLoadListener? = null,
+        viewActionListener: IModuleViewActionListener? = null,
+        additionalTrackingParamsBuilder: ModuleTrackingParamsBuilder? = null
     )
 
-    fun refreshView(context: String, data: Any?, viewConfig: ModuleViewConfig?)
+    fun refreshView(context: String, data: Any?, viewConfig: ModuleViewConfig? = null)
 
     fun getView(): View
 

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import com.valsatec.android.module.modulesdk.ModuleEvent
 import com.valsatec.android.module.modulesdk.ModuleProvider
+import com.valsatec.android.module.modulesdk.config.ModuleViewConfig
 import com.valsatec.android.module.modulesdk.interfaces.IModuleEventInfo
 import com.valsatec.android.module.modulesdk.interfaces.IModuleView
 import com.valsatec.android.module.modulesdk.interfaces.IModuleViewActionListener
@@ -30,7 +31,7 @@ class ArticleEngagementBarUpsellContainer @JvmOverloads constructor(
     override fun bind(
         content: ArticleContent,
         articleViewConfig: ArticleViewConfig,
-        articleActionListener: WeakReference<IArticleActionListener?>?,
+        articleActionListener: WeakReference<IArticleActionListener>?,
         fragment: Fragment?,
         sectionIndex: Int?
     ) {
@@ -56,7 +57,7 @@ class ArticleEngagementBarUpsellContainer @JvmOverloads constructor(
             "MODULE_TYPE_ARTICLE_ENGAGEMENT_BAR_UPSELL",
             context,
             content,
-            null,
+            ModuleViewConfig(),
             null,
             actionListener,
             params
@@ -137,23 +138,23 @@ class ArticleEngagementBarUpsellContainer @JvmOverloads constructor(
             // Wraps the incoming info and forwards every getter to it before handing it to the
             // article listener.
             val info = object : IModuleEventInfo {
-                override fun getEvent(): ModuleEvent {
+                override val event: ModuleEvent get() {
                     return eventInfo.event
                 }
 
-                override fun getEventData(): Any? {
+                override val eventData: Any? get() {
                     return eventInfo.eventData
                 }
 
-                override fun getModuleType(): String {
+                override val moduleType: String get() {
                     return eventInfo.moduleType
                 }
 
-                override fun getSubEvent(): String {
+                override val subEvent: String get() {
                     return eventInfo.subEvent
                 }
 
-                override fun getViewContext(): Context {
+                override val viewContext: Context get() {
 
                     return eventInfo.viewContext
                 }

@@ -54,11 +54,11 @@ internal class ArticleHeaderUpsellContainer @JvmOverloads constructor(
         override fun onModuleEvent(eventInfo: IModuleEventInfo) {
             hostRef.get()?.let { host ->
                 val eventInfoWrapper = object : IModuleEventInfo {
-                    override fun getEvent() = eventInfo.getEvent()
-                    override fun getSubEvent() = eventInfo.getSubEvent()
-                    override fun getViewContext() = eventInfo.getViewContext()
-                    override fun getEventData() = eventInfo.getEventData()
-                    override fun getModuleType() = eventInfo.getModuleType()
+                    override val event get() = eventInfo.event
+                    override val subEvent get() = eventInfo.subEvent
+                    override val viewContext get() = eventInfo.viewContext
+                    override val eventData get() = eventInfo.eventData
+                    override val moduleType get() = eventInfo.moduleType
                 }
                 host.articleActionListener?.get()?.onModuleEvent(eventInfoWrapper)
             }
@@ -83,8 +83,8 @@ internal class ArticleHeaderUpsellContainer @JvmOverloads constructor(
                 "MODULE_TYPE_ARTICLE_HEADER_UPSELL",
                 context,
                 content,
-                actionListener = upsellListener,
-                trackingParams = moduleTrackingParams
+                viewActionListener = upsellListener,
+                additionalTrackingParamsBuilder = moduleTrackingParams
         ) as? View
         upsellView?.also {
             addView(it, ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))

@@ -62,8 +62,8 @@ internal class ArticleStockTickerViewContainer @JvmOverloads constructor(
             "MODULE_TYPE_STOCK_TICKER",
             context,
             extractedSymbols,
-            actionListener = tickersActionListener,
-            trackingParams = moduleTrackingParams
+            viewActionListener = tickersActionListener,
+            additionalTrackingParamsBuilder = moduleTrackingParams
         ) as? View
 
         tickerView?.let { moduleView ->

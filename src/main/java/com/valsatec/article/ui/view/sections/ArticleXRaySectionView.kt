@@ -178,8 +178,8 @@ internal class ArticleXRaySectionView @JvmOverloads constructor(
             context,
             content.entities,
             moduleViewConfig,
-            actionListener = XRayModuleActionListener(WeakReference(this), fragment),
-            trackingParams = trackingBuilder,
+            viewActionListener = XRayModuleActionListener(WeakReference(this), fragment),
+            additionalTrackingParamsBuilder = trackingBuilder,
         )
         // If the provider returns something that is not a View, nothing is added and the section
         // stays visible but empty.

@@ -51,7 +51,7 @@ internal class ClientModuleContainer @JvmOverloads constructor(context: Context,
         moduleTrackingParams.customParam("pct", StringUtils.reportedType(content))
 
         // A null result or a non-View result adds nothing, and moduleView ends up null.
-        val view = ModuleProvider.getModuleView(moduleType, context, moduleTrackingParams = moduleTrackingParams) as? View
+        val view = ModuleProvider.getModuleView(moduleType, context, additionalTrackingParamsBuilder = moduleTrackingParams) as? View
         moduleView = view
         if (view != null) {
             // The module view must also implement IModuleView, or the cast below throws
@@ -62,7 +62,7 @@ internal class ClientModuleContainer @JvmOverloads constructor(context: Context,
 
             (view as IModuleView).bindView(
                 content,
-                moduleTrackingParams = ArticleTrackingUtils.getModuleTrackingParams(moduleTrackingParams.build()).also {
+                additionalTrackingParamsBuilder = ArticleTrackingUtils.getModuleTrackingParams(moduleTrackingParams.build()).also {
                     // These params are rebuilt from the built ones, and position and pct are
                     // applied again to the new builder.
                     sectionIndex?.let { sectionIndex -> it.mPos((sectionIndex + 1).toString()) }

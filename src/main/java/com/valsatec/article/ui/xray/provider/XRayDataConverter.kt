@@ -12,7 +12,7 @@ object XRayDataConverter {
             ArticleXRayEntity(
                 id = item.id ?: "",
                 type = item.type ?: "",
-                subType = item.subType,
+                subtype = item.subType,
                 shortName = item.shortName ?: "",
                 longName = item.longName ?: "",
                 sportsPlayerId = item.sportsPlayerIds?.getOrNull(0),
@@ -26,14 +26,14 @@ object XRayDataConverter {
                         val res = resolutions[index]
                         ArticleImage(
                             url = res.url,
-                            height = res.height,
-                            width = res.width
+                            imageHeight = res.height,
+                            imageWidth = res.width
                         )
                     } else {
                         ArticleImage(
                             url = img.originalUrl,
-                            height = img.originalHeight,
-                            width = img.originalWidth
+                            imageHeight = img.originalHeight,
+                            imageWidth = img.originalWidth
                         )
                     }
                 }
