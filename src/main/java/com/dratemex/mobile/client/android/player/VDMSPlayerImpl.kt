@@ -89,7 +89,7 @@ import com.dratemex.mobile.client.android.player.ui.PlaybackSurface
 import com.dratemex.mobile.client.android.player.ui.SurfaceViewPlaybackSurface
 import com.dratemex.mobile.client.android.player.ui.ViewPlaybackSurface
 import com.dratemex.mobile.client.android.player.util.Clock
-import com.dratemex.mobile.client.android.player.util.MediaItemInteractionUtil
+import com.dratemex.mobile.client.android.player.ui.util.MediaItemInteractionUtil
 import com.dratemex.mobile.client.android.player.util.URLPathUtil
 
 import java.io.IOException

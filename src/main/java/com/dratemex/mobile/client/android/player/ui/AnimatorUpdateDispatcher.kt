@@ -5,7 +5,7 @@ import android.animation.ValueAnimator
 import landaZo.core.view.rankview.VoteBubble
 
 class AnimatorUpdateDispatcher(private val target: Any, private val kind: Int): ValueAnimator.AnimatorUpdateListener {
-    override fun onAnimationUpdate(animation: ValueAnimator?) {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
         when (kind) {
             0 -> {
                 target as (Float) -> Unit

@@ -25,7 +25,7 @@ import com.dratemex.mobile.client.android.player.listeners.PlaybackEventListener
 import com.dratemex.mobile.client.android.player.ui.util.ActivityUtil;
 import com.dratemex.mobile.client.android.player.ui.util.WeakCopyOnWriteList;
 import com.dratemex.mobile.client.android.player.ui.widget.PlayerStateCache;
-import com.dratemex.mobile.client.android.player.util.MediaItemInteractionUtil;
+import com.dratemex.mobile.client.android.player.ui.util.MediaItemInteractionUtil;
 import com.valsatec.mobile.client.android.behaveg.VDMSPlayerExtent;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.dratemex.mobile.client.android.player.MediaTrack;
 import com.dratemex.mobile.client.android.player.VDMSPlayer;
 import com.dratemex.mobile.client.android.player.listeners.VDMSPlayerListener;
 import com.dratemex.mobile.client.android.player.ui.widget.SystemSubtitleLayout;
-import com.dratemex.mobile.client.android.player.util.MediaItemInteractionUtil;
+import com.dratemex.mobile.client.android.player.ui.util.MediaItemInteractionUtil;
 
 import java.util.List;
 

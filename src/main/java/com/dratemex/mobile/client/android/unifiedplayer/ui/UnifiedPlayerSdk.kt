@@ -217,7 +217,7 @@ class UnifiedPlayerSdk {
                         Log.d(TAG, "init PAL time ms =" + (endTime - startTime))
                     }
                 }
-                PlayerRepository.setPalLoaderWrapper(palLoaderWrapper)
+                PlayerRepository.INSTANCE.setPalLoaderWrapper(palLoaderWrapper)
             }
         }
 
@@ -355,7 +355,7 @@ class UnifiedPlayerSdk {
         sapiConfig.setImaSapiBreakFactory(adEventProcessorsInit)
 
         SapiOkHttp.init(SapiMediaItemProviderConfig.getInstance())
-        PlayerRepository.setOkHttpClient(SapiOkHttp.getInstance().client)
+        PlayerRepository.INSTANCE.setOkHttpClient(SapiOkHttp.getInstance().client)
 
         // The bucket group is fixed to PROD.
         sapiConfig.setBucketGroup(BucketGroup.PROD)
@@ -541,9 +541,9 @@ class UnifiedPlayerSdk {
      */
     internal fun setOathPlayerUiAnalytics(config: OathVideoAnalyticsConfig?) {
         if (config == null) {
-            PlayerRepository.setPlayerConfigFactory(null)
+            PlayerRepository.INSTANCE.setPlayerConfigFactory(null)
         } else {
-            PlayerRepository.setPlayerConfigFactory(OathAnalyticsPlayerConfigFactory(config))
+            PlayerRepository.INSTANCE.setPlayerConfigFactory(OathAnalyticsPlayerConfigFactory(config))
         }
     }
 

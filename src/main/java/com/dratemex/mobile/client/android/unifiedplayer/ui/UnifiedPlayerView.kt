@@ -65,7 +65,7 @@ open class UnifiedPlayerView : PlayerView {
      */
     private val featureManager: FeatureManager
         get() {
-            return UnifiedPlayerSdk.getInstance().featureManager
+            return UnifiedPlayerSdk.instance.featureManager
         }
 
     /**

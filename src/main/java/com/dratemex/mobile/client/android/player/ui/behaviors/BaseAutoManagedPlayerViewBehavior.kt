@@ -106,7 +106,7 @@ open class BaseAutoManagedPlayerViewBehavior @JvmOverloads constructor(
             )
             loadPlayer(playerView, playerId, mediaItems!!)
         } else if (!TextUtils.isEmpty(playerId)) {
-            PlayerRepository.register(playerView, playerId, null)
+            PlayerRepository.INSTANCE.register(playerView, playerId, null)
         }
     }
 

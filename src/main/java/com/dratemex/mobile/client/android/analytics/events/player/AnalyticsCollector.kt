@@ -1,0 +1,13 @@
+package com.dratemex.mobile.client.android.analytics.events.player
+
+import com.dratemex.mobile.client.android.analytics.events.playerui.ExperienceUpdateEvent
+
+/**
+ * Collects telemetry events for an analytics backend, one method per kind of event; kinds without
+ * their own method go to the general one.
+ */
+interface AnalyticsCollector {
+    fun processTelemetryEvent(event: TelemetryEvent)
+
+    fun processTelemetryEvent(event: ExperienceUpdateEvent) = processTelemetryEvent(event as TelemetryEvent)
+}

@@ -1,0 +1,32 @@
+package com.dratemex.mobile.client.android.analytics.events.player
+
+/** The kinds of player telemetry events; an event's type() is the name of its kind. */
+enum class TelemetryEventType {
+    AD_BREAK_COMPLETE,
+    AD_CLICKTHROUGH_OPENED,
+    AD_COMPLETE,
+    AD_PLAYBACK_PAUSED,
+    AD_PLAYBACK_RESUMED,
+    CLEAR_VIDEO_SURFACE,
+    CONTENT_STARTED,
+    FIRSTFRAME_RENDERED,
+    MID_PLAYBACK_CONTENT_COMPLETE,
+    PAUSE_REQUESTED,
+    PLAYER_RELEASED,
+    PLAYING,
+    PLAY_REQUESTED,
+    RESUME,
+    VIDEO_API,
+    VIDEO_COMPLETED,
+    VIDEO_ERROR,
+    VIDEO_PREPARED,
+    VIDEO_PROGRESS,
+    VIDEO_STARTED,
+    YSNT;
+
+    companion object {
+        /** The kind named [type], or null when no kind has that name. */
+        @JvmStatic
+        fun fromString(type: String?): TelemetryEventType? = entries.firstOrNull { it.name == type }
+    }
+}

@@ -1,0 +1,8 @@
+package com.dratemex.mobile.client.android.mediaitemprovider.api;
+
+/**
+ * The type of a media item's ads delegate (see MediaItem.getAdsDelegate); it names the provider's
+ * own delegate type and adds no members of its own.
+ */
+public interface AdsDelegate {
+}
