@@ -216,8 +216,8 @@ class WidgetLoader(
                 StreamAdapterItem.WidgetHeader(it, widget.moreLink).apply {
                     appendWidgetData(
                         widgetId = widgetId,
-                        widgetIndex = widgetWithDataIndex,
-                        presentationStyle = widgetPresentationStyle
+                        appendIndex = widgetWithDataIndex,
+                        widgetPresentationStyle = widgetPresentationStyle
                     )
                 }
             }
@@ -235,8 +235,8 @@ class WidgetLoader(
                 responseStreamList.forEach {
                     it.appendWidgetData(
                         widgetId = widgetId,
-                        widgetIndex = widgetWithDataIndex,
-                        presentationStyle = widgetPresentationStyle,
+                        appendIndex = widgetWithDataIndex,
+                        widgetPresentationStyle = widgetPresentationStyle,
                         requestId = previousResponse.getHeader("y-rid")
                     )
                 }

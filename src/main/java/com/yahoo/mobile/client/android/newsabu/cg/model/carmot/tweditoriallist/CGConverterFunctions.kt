@@ -132,7 +132,7 @@ fun CGTwEditorialListResult.toStreamAdapterItemList(): List<StreamAdapterItem> {
                         }.apply {
                             // The labelled this refers to the CGTwEditorialListResult, so every
                             // item gets the result's expId, not one of its own.
-                            this.setExpId(this@toStreamAdapterItemList.expId)
+                            this.expId = this@toStreamAdapterItemList.expId
                         }
                     } else null
                 }
