@@ -105,7 +105,7 @@ class MainControlActivity : SidebarFragmentActivity(), ToastHost, FirstScreenVie
 
         Yi13nUtils.logEvent(
             "font_size_log",
-            SpaceIdUtils.getSpaceIdGroup().spaceIdApp,
+            SpaceIdUtils.spaceIdGroup.spaceIdApp,
             hashMapOf(
                 "pl1" to resources.configuration.fontScale.toString()
             ),
@@ -114,7 +114,7 @@ class MainControlActivity : SidebarFragmentActivity(), ToastHost, FirstScreenVie
 
         Yi13nUtils.logEvent(
             "view_config_log",
-            SpaceIdUtils.getSpaceIdGroup().spaceIdApp,
+            SpaceIdUtils.spaceIdGroup.spaceIdApp,
             hashMapOf(
                 "pl1" to StreamStyleSettings.getStreamStyle().i13n
             ),
@@ -130,7 +130,7 @@ class MainControlActivity : SidebarFragmentActivity(), ToastHost, FirstScreenVie
 
         // When onboarding is going to show first, the cold-start fresh-content measurement is
         // skipped.
-        if (shouldShowOnboarding(this)) {
+        if (shouldShowOnboarding()) {
             PerformanceUtils.skipColdStartFreshContentMonitor()
         }
 
@@ -232,14 +232,14 @@ class MainControlActivity : SidebarFragmentActivity(), ToastHost, FirstScreenVie
         intent?.let {
             // A deep link takes priority; the tab and args extras are only read when there is no
             // link.
-            val link = getDeeplink(it)
+            val link = it.getDeeplink()
             if (link == null) {
                 // Function as a main intent
                 setWithIntent(mainNavigation, it)
                 return
             }
 
-            dispatchIntent(this, it, link)
+            dispatchIntent(it, link)
         }
     }
 
@@ -547,7 +547,7 @@ class MainControlActivity : SidebarFragmentActivity(), ToastHost, FirstScreenVie
     }
 
     private fun showOnboardingIfAvailable(): Boolean {
-        val showWelcome = shouldShowOnboarding(this)
+        val showWelcome = shouldShowOnboarding()
         if (showWelcome) {
             showOnboarding()
         }

@@ -34,7 +34,7 @@ fun Activity.dispatchIntent(
     val isExternalDeepLink = isExternalDeepLink(this, intent)
     logDeepLinkOpen(deepLinkInfo.i13nType, deepLinkInfo.link)
 
-    val linkOpenerManager = (CommonModule.getApp() as ApplicationModule).linkOpenerManager
+    val linkOpenerManager = (CommonModule.app as ApplicationModule).linkOpenerManager
     val launchData: LaunchData = linkOpenerManager.getLaunchData(this, deepLinkInfo.link, intent.extras)
 
     Log.d(INTENT_HANDLER_TAG, "dispatchIntent - isExternalDeepLink $isExternalDeepLink")
@@ -141,7 +141,7 @@ private fun isExternalDeepLink(activity: Activity, intent: Intent): Boolean {
 private fun logDeepLinkOpen(i13nType: String, link: String) {
     Yi13nUtils.logEvent(
         "deeplink_open",
-        SpaceIdUtils.getSpaceIdGroup().spaceIdApp,
+        SpaceIdUtils.spaceIdGroup.spaceIdApp,
         mapOf("type" to i13nType, "pstaid" to link)
     )
 }

@@ -371,7 +371,7 @@ abstract class SidebarFragmentActivity : BaseActivity(), NavigationView.OnNaviga
     }
 
     private fun logScreen() {
-        Yi13nUtils.logScreenView("sidebar_screen", true, SpaceIdUtils.getSpaceIdGroup().getSpaceIdSidebar(), mapOf("p_sec" to "sidebar", "p_subsec" to "sidebar"))
+        Yi13nUtils.logScreenView("sidebar_screen", true, SpaceIdUtils.spaceIdGroup.spaceIdSidebar, mapOf("p_sec" to "sidebar", "p_subsec" to "sidebar"))
     }
 
     fun startSearchActivity(prompt: Boolean) {

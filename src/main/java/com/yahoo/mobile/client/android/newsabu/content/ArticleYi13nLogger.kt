@@ -13,7 +13,7 @@ class ArticleYi13nLogger {
 
     // Space ID of the article view, read on every log call
     private val SPACE_ID_ARTICLE
-        get() = SpaceIdUtils.getSpaceIdGroup().spaceIdArticle
+        get() = SpaceIdUtils.spaceIdGroup.spaceIdArticle
 
     // Constants
     private val FIELD_CONTEN_CLUSTER_EXPANSION = "p_sec"

@@ -108,7 +108,7 @@ internal object CustomSchemeLinkOpener : LinkProcessor {
                 "category" -> processNewsCategoryUri(context, parsedUri)
                 "page" -> processPageUri(context, parsedUri)
                 "tv" -> processTvUri(context, parsedUri)
-                "tvTab" -> if (!isTW(CommonModule.app)) processTvUri(
+                "tvTab" -> if (!CommonModule.app.isTW) processTvUri(
                     context,
                     parsedUri
                 ) else UnsupportedData

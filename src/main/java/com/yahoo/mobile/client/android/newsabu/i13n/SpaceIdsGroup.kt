@@ -12,22 +12,22 @@ class SpaceIdsGroup : ISpaceIdsGroup {
         const val TAG = "SpaceIdsGroup"
     }
 
-    private val spaceIdApp: Long
-    private val spaceIdTv: Long
-    private val spaceIdTvNowPlaying: Long
-    private val spaceIdTvSchedule: Long
-    private val spaceIdTvLivechat: Long
-    private val spaceIdMy: Long
-    private val spaceIdMySave: Long
-    private val spaceIdMyFollow: Long
-    private val spaceIdSidebar: Long
-    private val spaceIdMBox: Long
-    private val spaceIdEntity: Long
-    private val spaceIdWebView: Long
-    private val spaceIdSearchNews: Long
-    private val spaceIdSearchVideo: Long
-    private val spaceIdArticle: Long
-    private val spaceIdTabPreference: Long
+    override val spaceIdApp: Long
+    override val spaceIdTv: Long
+    override val spaceIdTvNowPlaying: Long
+    override val spaceIdTvSchedule: Long
+    override val spaceIdTvLivechat: Long
+    override val spaceIdMy: Long
+    override val spaceIdMySave: Long
+    override val spaceIdMyFollow: Long
+    override val spaceIdSidebar: Long
+    override val spaceIdMBox: Long
+    override val spaceIdEntity: Long
+    override val spaceIdWebView: Long
+    override val spaceIdSearchNews: Long
+    override val spaceIdSearchVideo: Long
+    override val spaceIdArticle: Long
+    override val spaceIdTabPreference: Long
 
     init {
         // Logged only on construction, so each log line marks a new instance.
@@ -50,69 +50,5 @@ class SpaceIdsGroup : ISpaceIdsGroup {
         spaceIdSearchVideo = 991470622
         spaceIdArticle = 991470603
         spaceIdTabPreference = 991470823
-    }
-
-    override fun getSpaceIdApp(): Long {
-        return spaceIdApp
-    }
-
-    override fun getSpaceIdArticle(): Long {
-        return spaceIdArticle
-    }
-
-    override fun getSpaceIdEntity(): Long {
-        return spaceIdEntity
-    }
-
-    override fun getSpaceIdMBox(): Long {
-        return spaceIdMBox
-    }
-
-    override fun getSpaceIdMy(): Long {
-        return spaceIdMy
-    }
-
-    override fun getSpaceIdMyFollow(): Long {
-        return spaceIdMyFollow
-    }
-
-    override fun getSpaceIdMySave(): Long {
-        return spaceIdMySave
-    }
-
-    override fun getSpaceIdSearchNews(): Long {
-        return spaceIdSearchNews
-    }
-
-    override fun getSpaceIdSearchVideo(): Long {
-        return spaceIdSearchVideo
-    }
-
-    override fun getSpaceIdSidebar(): Long {
-        return spaceIdSidebar
-    }
-
-    override fun getSpaceIdTabPreference(): Long {
-        return spaceIdTabPreference
-    }
-
-    override fun getSpaceIdTv(): Long {
-        return spaceIdTv
-    }
-
-    override fun getSpaceIdTvLivechat(): Long {
-        return spaceIdTvLivechat
-    }
-
-    override fun getSpaceIdTvNowPlaying(): Long {
-        return spaceIdTvNowPlaying
-    }
-
-    override fun getSpaceIdTvSchedule(): Long {
-        return spaceIdTvSchedule
-    }
-
-    override fun getSpaceIdWebView(): Long {
-        return spaceIdWebView
     }
 }

@@ -18,7 +18,7 @@ class MainNavigationProviderImpl : MainNavigationProvider {
             iconResId = R.drawable.ic_btm_nav_news,
             labelResId = R.string.btm_nav_news,
             i13nName = "news",
-            spaceId = SpaceIdUtils.getSpaceIdGroup().getSpaceIdApp()
+            spaceId = SpaceIdUtils.spaceIdGroup.spaceIdApp
         ),
         MainNavigationTab(
             tab = NewsAppMainTab.TV,
@@ -26,7 +26,7 @@ class MainNavigationProviderImpl : MainNavigationProvider {
             iconResId = R.drawable.ic_btm_nav_tv,
             labelResId = R.string.btm_nav_tv,
             i13nName = "tv",
-            spaceId = SpaceIdUtils.getSpaceIdGroup().getSpaceIdTv()
+            spaceId = SpaceIdUtils.spaceIdGroup.spaceIdTv
         ),
         MainNavigationTab(
             tab = NewsAppMainTab.MY,
@@ -34,7 +34,7 @@ class MainNavigationProviderImpl : MainNavigationProvider {
             iconResId = R.drawable.ic_btm_nav_mine,
             labelResId = R.string.btm_nav_mine,
             i13nName = "my",
-            spaceId = SpaceIdUtils.getSpaceIdGroup().getSpaceIdMy()
+            spaceId = SpaceIdUtils.spaceIdGroup.spaceIdMy
         )
     )
 

@@ -176,7 +176,7 @@ class NewsTabFragment : Fragment(), NewsTabChildTabHost, NavigationItemPageHost 
 
     private fun openSidebar(view: View) {
         // In TW the popup is offered first; the sidebar opens in every region.
-        if (isTW(CommonModule.app)) {
+        if (CommonModule.app.isTW) {
             activity?.let { SuperAppPopupDialogActivity.launchIfNeed(it) }
         }
         (activity as? MainPageHost)?.openOrCloseSidebar(true)

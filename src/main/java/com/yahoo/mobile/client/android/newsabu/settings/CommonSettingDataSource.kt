@@ -256,7 +256,7 @@ abstract class CommonSettingDataSource(val context: Context) {
     }
 
     private fun isDevItemVisible(): Boolean {
-        return CommonModule.app.getBuildType() != AppBuildType.PRODUCTION
+        return CommonModule.app.buildType != AppBuildType.PRODUCTION
     }
 
     /**

@@ -261,7 +261,7 @@ class MySettingFragment : Fragment() {
                 SettingID.ABOUT_VERSION -> {
                     // The tenth tap on the version reveals the developer options outside production builds
                     versionClickedCount++
-                    if (versionClickedCount == 10 && CommonModule.getApp().buildType != AppBuildType.PRODUCTION){
+                    if (versionClickedCount == 10 && CommonModule.app.buildType != AppBuildType.PRODUCTION){
                         viewModel.showDeveloperOptions()
                     }
                 }

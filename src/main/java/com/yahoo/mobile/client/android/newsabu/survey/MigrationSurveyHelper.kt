@@ -90,4 +90,8 @@ object MigrationSurveyHelper {
         setSurveyed(surveyConfig.surveyNumber)
         return true
     }
+
+    /** The survey panel's close action, which does nothing more than the panel's own dismiss. */
+    @JvmStatic
+    fun emptyUnit(): Unit = Unit
 }

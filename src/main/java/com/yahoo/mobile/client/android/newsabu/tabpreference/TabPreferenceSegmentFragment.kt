@@ -29,7 +29,7 @@ import com.yahoo.mobile.client.android.newsabu.R
 import com.yahoo.mobile.client.android.newsabu.newstab.NewsTabManager
 
 class TabPreferenceSegmentFragment : Fragment() {
-    private val spaceId = SpaceIdUtils.getSpaceIdGroup().spaceIdTabPreference
+    private val spaceId = SpaceIdUtils.spaceIdGroup.spaceIdTabPreference
 
     private val viewModel: TabPreferenceSegmentViewModel by viewModels()
     private lateinit var editor: RecyclerView

@@ -8,7 +8,7 @@ object MySaveLogger {
     /**
      * Read once, when the object is first used, and shared by every event below.
      */
-    private val spaceId = SpaceIdUtils.getSpaceIdGroup().spaceIdMySave
+    private val spaceId = SpaceIdUtils.spaceIdGroup.spaceIdMySave
 
     private const val section = "my"
     private const val pageType = "save"

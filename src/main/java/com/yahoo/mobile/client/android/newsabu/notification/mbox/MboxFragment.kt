@@ -59,7 +59,7 @@ class MboxFragment : Fragment() {
         val fragment = MboxTabHostFragment.newInstance(tabHostConfig).apply {
             messageFilter = object : MboxMessageFilter {
                 override fun shouldHandleMessage(messageAppId: String): Boolean {
-                    return MboxHelper.mboxAppId == messageAppId
+                    return MboxHelper.getMboxAppId() == messageAppId
                 }
             }
             delegate = object : MboxDelegate {

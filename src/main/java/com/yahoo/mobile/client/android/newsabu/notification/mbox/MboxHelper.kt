@@ -80,7 +80,7 @@ object MboxHelper {
             return null
         }
         val region = CommonModule.app.region
-        return MboxRegionConfig.getTabHostConfig(application, region, userInfo, SpaceIdUtils.getSpaceIdGroup().spaceIdMBox)
+        return MboxRegionConfig.getTabHostConfig(application, region, userInfo, SpaceIdUtils.spaceIdGroup.spaceIdMBox)
     }
 
     fun getNonSeenCount(): Int {
