@@ -46,8 +46,7 @@ public interface YahooNativeAdUnit {
     @Nullable
     CallToActionSection getCallToActionSection();
 
-    /** Set only for video ads. */
-    @Nullable
+    /** Set only for video ads (null otherwise). */
     VideoSection getVideoSection();
 
     boolean isTileAd();
