@@ -2,7 +2,7 @@ package com.quatador.mobile.privacy
 
 class ConsentRefreshTask(
     private val manager: PrivacyTrapsManager,
-    private val account: IPrivacyAccount,
+    private val account: IPrivacyAccount?,
     private val notifyQueues: Boolean
 ) : Runnable {
     override fun run() {

@@ -13,7 +13,7 @@ class ConsentUpdateRunnable(
     private val manager: PrivacyTrapsManager,
     private val account: IPrivacyAccount?,
     private val url: String,
-    private val body: JSONObject,
+    private val body: JSONObject?,
     private val callback: InlineConsentCallback
 ) : Runnable {
     override fun run() {
@@ -24,7 +24,7 @@ class ConsentUpdateRunnable(
             }
             // Read before the update so clearConsentRecord below targets the record cached for the
             // earlier guid.
-            val guid: String? = PrivacyCache.getGuid(account)
+            val guid: String = PrivacyCache.getGuid(account)
             val aCookieProvider = ACookieProvider.getInstance(context)
             val acookie = aCookieProvider.getACookieForAccount(account?.getGUID())
             if (!aCookieProvider.isACookiePromotedToV1(acookie)) {

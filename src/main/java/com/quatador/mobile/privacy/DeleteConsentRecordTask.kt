@@ -5,7 +5,7 @@ import com.vzm.mobile.acookieprovider.ACookieProvider
 class DeleteConsentRecordTask(
     private val account: IPrivacyAccount?,
     private val manager: PrivacyTrapsManager,
-    private val callback: Function1<PrivacyTrapsManager.ConsentStateChangeHelper.ConsentType,Unit>
+    private val callback: (Exception?) -> Unit
 ) : Runnable {
     override fun run() {
         val guid = PrivacyCache.getGuid(account)

@@ -4,12 +4,15 @@ import android.text.TextUtils
 
 class FragmentPrivacyAccount(
     private val guid: String?,
-    override val authorizationHeaders: Map<String, String>?,
-    override val brand: String?
+    private val authorizationHeaders: Map<String, String>?,
+    private val brand: String?
 ) : IPrivacyAccount {
+    override fun getAuthorizationHeaders(): Map<String, String>? = authorizationHeaders
+
+    override fun getBrand(): String? = brand
+
     /**
      * An empty guid is reported as null, so callers only ever see null or a non-empty value.
      */
-    override val gUID: String?
-        get() = if (TextUtils.isEmpty(guid)) null else guid!!
+    override fun getGUID(): String? = if (TextUtils.isEmpty(guid)) null else guid!!
 }

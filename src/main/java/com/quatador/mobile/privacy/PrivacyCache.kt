@@ -353,14 +353,14 @@ object PrivacyCache {
         putString(context, GOOGLE_PLAY_ADS_ID, gpAdsId)
     }
 
-    fun putDefaultString(context: Context?, key: String?, value: String?) {
+    fun putDefaultString(context: Context, key: String?, value: String?) {
         val sp = PreferenceManager.getDefaultSharedPreferences(context)
         val editor = sp.edit()
         editor.putString(key, value)
         editor.apply()
     }
 
-    fun removeDefaultKey(context: Context?, key: String?) {
+    fun removeDefaultKey(context: Context, key: String?) {
         val sp = PreferenceManager.getDefaultSharedPreferences(context)
         val editor = sp.edit()
         editor.remove(key)
@@ -722,10 +722,10 @@ object PrivacyCache {
         // A null account and an empty GUID both map to "device", so their values share keys.
         if (account == null) {
             return DEVICE
-        } else if (TextUtils.isEmpty(account.GUID)) {
+        } else if (TextUtils.isEmpty(account.guid)) {
             return DEVICE
         }
-        return account.GUID!!
+        return account.guid!!
     }
 
     /**

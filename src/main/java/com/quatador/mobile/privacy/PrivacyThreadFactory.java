@@ -7,6 +7,6 @@ public final class PrivacyThreadFactory implements ThreadFactory {
     @Override
     public final Thread newThread(Runnable runnable) {
         // The post-increment gives each new thread the next number in its name.
-        return new Thread(runnable, android.support.v4.media.i.b(PrivacyThreadPoolUtil.threadCount++, "PrivacyThreadPoolUtil-"));
+        return new Thread(runnable, "PrivacyThreadPoolUtil-" + PrivacyThreadPoolUtil.threadCount++);
     }
 }

@@ -28,7 +28,7 @@ import java.util.LinkedHashMap
 
 @OpenForTesting
 class PrivacyTrapsManager(context: Context) : IPrivacyTrapsManager {
-    private var context: Context
+    internal var context: Context
 
     private var useStaging = false
     private var useTrunk = false
@@ -39,7 +39,7 @@ class PrivacyTrapsManager(context: Context) : IPrivacyTrapsManager {
     @JvmField
     internal var singleThreadExecutor: ExecutorService = Executors.newSingleThreadExecutor()
     // This map is treated as a set. The key is consentListener and value is a WeakRef wrapper of a handler that is used to schedule an event on consent change
-    private val consentListenerMap = HashMap<IConsentListener, WeakReference<Handler>>()
+    private val consentListenerMap = HashMap<IConsentListener, WeakReference<Handler>?>()
     private val accountConsentListeners = ArrayList<AccountConsentListener>()
     /**
      * Weak references, so registering a listener does not keep it alive. The caller must hold it
@@ -195,7 +195,7 @@ class PrivacyTrapsManager(context: Context) : IPrivacyTrapsManager {
         makeSyncConsentCheckRequest(
             account,
             null,
-            object : ConsentCheckCallback.UpdateGucOnly(this, account) {
+            object : ConsentCheckCallback.UpdateGucOnly(this@PrivacyTrapsManager, account) {
                 // Left empty so that a failed check on an ads id change is neither logged nor
                 // followed by a consent record fetch.
                 override fun failure(context: Context?, exception: Exception) {
@@ -224,7 +224,7 @@ class PrivacyTrapsManager(context: Context) : IPrivacyTrapsManager {
                 val isConsentCheckSuccessful = booleanArrayOf(false)
                 // The plain base callback caches nothing here. It only records whether the consent
                 // check succeeded.
-                val consentCheckCallback = object : ConsentCheckCallback(this, account) {
+                val consentCheckCallback = object : ConsentCheckCallback(this@PrivacyTrapsManager, account) {
                     override fun success(context: Context?, response: Response?) {
                         isConsentCheckSuccessful[0] = true
                     }
@@ -321,7 +321,7 @@ class PrivacyTrapsManager(context: Context) : IPrivacyTrapsManager {
             // Perform a lazy-fetch
             PrivacyThreadPoolUtil.execute {
                 val isConsentCheckSuccessful = booleanArrayOf(false)
-                val consentCheckCallback = object : ConsentCheckCallback(this, account) {
+                val consentCheckCallback = object : ConsentCheckCallback(this@PrivacyTrapsManager, account) {
                     override fun success(context: Context?, response: Response?) {
                         isConsentCheckSuccessful[0] = true
                     }
@@ -458,7 +458,7 @@ class PrivacyTrapsManager(context: Context) : IPrivacyTrapsManager {
                 makeSyncConsentCheckRequest(
                     account,
                     null,
-                    ConsentCheckCallback.UpdateGucOnly(this, account)
+                    ConsentCheckCallback.UpdateGucOnly(this@PrivacyTrapsManager, account)
                 )
             }
             val consentRecordData = consentRecordResponse?.consentRecordData
@@ -605,7 +605,7 @@ class PrivacyTrapsManager(context: Context) : IPrivacyTrapsManager {
     /**
      * Stores the A1, A3 and PCE cookies in the ACookieProvider when each of them holds exactly one cookie
      */
-    private fun cacheACookies(
+    internal fun cacheACookies(
         context: Context,
         account: IPrivacyAccount?,
         a1Cookie: String?,
@@ -835,7 +835,7 @@ class PrivacyTrapsManager(context: Context) : IPrivacyTrapsManager {
         makeConsentCheckApiRequest(
             account,
             null,
-            object : ConsentCheckCallback.UpdateGucOnly(this, account) {
+            object : ConsentCheckCallback.UpdateGucOnly(this@PrivacyTrapsManager, account) {
                 override fun failure(context: Context?, exception: Exception) {
                     // No-op
                 }
@@ -937,7 +937,7 @@ class PrivacyTrapsManager(context: Context) : IPrivacyTrapsManager {
                     ConsentCheckCallback.updateGucOnly(this, account)
                 } else {
                     object : ConsentCheckCallback.UpdateGucOnly(
-                        this, account
+                        this@PrivacyTrapsManager, account
                     ) {
                         override fun failure(context: Context?, exception: Exception) {
                             // No-op
@@ -1056,7 +1056,7 @@ class PrivacyTrapsManager(context: Context) : IPrivacyTrapsManager {
                     arrayOfDeviceIdInfo.put(deviceIdItem)
                 }
                 json.put(Stub.Request.DEVICE_IDENTIFIERS, arrayOfDeviceIdInfo)
-                json.put(Stub.Request.DEVICE_LOCALE, Identifiers.getLocale())
+                json.put(Stub.Request.DEVICE_LOCALE, Identifiers.locale)
                 json.put(Stub.Request.NAMESPACE, namespace)
                 // The GUC field is omitted entirely when no GUC cookie is cached.
                 if (!TextUtils.isEmpty(guc)) {

@@ -41,13 +41,11 @@ interface Stub {
             const val ID = "id"
             const val NAMESPACE = "namespace"
 
-            @JvmField
             val DEFAULT_COUNTRY = Locale.US.country
 
             /**
              * Locale.ENGLISH.language gives "en".
              */
-            @JvmField
             val DEFAULT_LANGUAGE = Locale.ENGLISH.language
             const val BRAND = "brand"
             const val DEVICE_LOCALE = "deviceLocale"

@@ -6,7 +6,7 @@ package com.quatador.mobile.privacy
 class SyncConsentCheckTask(
     private val manager: PrivacyTrapsManager,
     private val account: IPrivacyAccount?,
-    private val params: Map<String?, Any?>?,
+    private val params: Map<String, String>?,
     private val callback: PrivacyTrapsManager.ConsentCheckCallback
 ) : Runnable {
     override fun run() {

@@ -9,13 +9,16 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.app.Application
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.RobolectricTestRunner
 import java.net.HttpCookie
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class BCookieProviderTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
@@ -30,7 +33,7 @@ class BCookieProviderTest {
     @Test
     fun refreshMakesABCookieThatANewProviderReadsBack() {
         val changed = CountDownLatch(1)
-        val provider = BCookieProviderFactory.getDefault(context)
+        val provider = BCookieProviderImpl(context)
         provider.addCookieChangeObserver { _, _ -> changed.countDown() }
 
         assertEquals(0, provider.awaitRefresh())

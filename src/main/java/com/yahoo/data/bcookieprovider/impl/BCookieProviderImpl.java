@@ -3,6 +3,8 @@ package com.yahoo.data.bcookieprovider.impl;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.vzm.mobile.acookieprovider.ACookieData;
+import com.vzm.mobile.acookieprovider.ACookieProvider;
 import com.yahoo.actorkit.Actor;
 import com.yahoo.data.bcookieprovider.BCookieProvider;
 import com.yahoo.data.bcookieprovider.CookieData;
@@ -13,8 +15,10 @@ import java.net.CookieStore;
 import java.net.HttpCookie;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
@@ -46,11 +50,16 @@ public final class BCookieProviderImpl extends Actor implements BCookieProvider 
     String privacyCookieValue;
     List<HttpCookie> privacyCookies;
     final CookieStore extraCookieStore = new CookieManager().getCookieStore();
+    final ACookieProvider aCookieProvider;
+    /** The A cookies of every top-level domain, as last fetched. */
+    final Set<ACookieData> aCookieData = new HashSet<>();
+    Set<ACookieData> latestACookieData;
 
     public BCookieProviderImpl(Context context) {
         super("BCookieProvider");
         preferences = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         accountIdentifiers = new AccountIdentifiers(preferences);
+        aCookieProvider = ACookieProvider.getInstance(context);
         guid = accountIdentifiers.guid();
         esid = accountIdentifiers.esid();
         elsid = accountIdentifiers.elsid();
@@ -98,6 +107,7 @@ public final class BCookieProviderImpl extends Actor implements BCookieProvider 
                 cookieData = withSource(cookieData, source);
             }
             new CookieSetTask(this, this, result, callback).run();
+            new FetchACookiesTask(this, this).run();
         });
     }
 
@@ -167,6 +177,14 @@ public final class BCookieProviderImpl extends Actor implements BCookieProvider 
         }
         for (HttpCookie cookie : impl.extraCookieStore.getCookies()) {
             cookieStore.add(null, cookie);
+        }
+        for (ACookieData aCookie : impl.aCookieData) {
+            if (aCookie.getA1CookieHttpCookie() != null) {
+                cookieStore.add(null, aCookie.getA1CookieHttpCookie());
+            }
+            if (aCookie.getA3CookieHttpCookie() != null) {
+                cookieStore.add(null, aCookie.getA3CookieHttpCookie());
+            }
         }
         return new CookieData(data.bCookie, data.aoCookie, data.isOptedOut, data.adInterestManagerValue,
                 data.limitAdTracking, data.advertiserId, data.hashedAdvertiserId, data.amazonAdvertiserId,

@@ -1,0 +1,85 @@
+package com.quatador.mobile.privacy;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * One account's consent record as the consent service keeps it: a flat map of string values
+ * (jurisdiction, isGDPRJurisdiction, state, iab, iabCCPA, gpp, gppSid, ...).
+ */
+public class ConsentRecord {
+    static final String JURISDICTION = "jurisdiction";
+    static final String STATE = "state";
+    static final String IAB = "iab";
+    static final String IAB_CCPA = "iabCCPA";
+    static final String GPP = "gpp";
+    static final String GPP_SID = "gppSid";
+    static final String SELL_PERSONAL_INFORMATION = "sellPersonalInformation";
+    static final String LOCAL_STORAGE_ACCESS = "localStorageAccessAllowed";
+    private static final String US = "us";
+
+    private final String guid;
+    private final Map<String, String> values;
+
+    public ConsentRecord(String guid, Map<String, String> values) {
+        this.guid = guid;
+        this.values = values == null ? Collections.<String, String>emptyMap() : new HashMap<>(values);
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public Map<String, String> toMap() {
+        return Collections.unmodifiableMap(values);
+    }
+
+    public boolean isGDPR() {
+        return "true".equalsIgnoreCase(values.get(PrivacyCache.CONSENT_RECORD_IS_GDPRJURISDICTION));
+    }
+
+    public boolean isUSUser() {
+        return US.equalsIgnoreCase(values.get(JURISDICTION));
+    }
+
+    /** The US state the user is in (two letters), when the service knows it. */
+    public String getState() {
+        return values.get(STATE);
+    }
+
+    /** The IAB TCF consent string (GDPR). */
+    public String getIab() {
+        return values.get(IAB);
+    }
+
+    /** The IAB US-privacy string, e.g. "1YNN". */
+    public String getIabCCPA() {
+        return values.get(IAB_CCPA);
+    }
+
+    public String getGpp() {
+        return values.get(GPP);
+    }
+
+    public String getGppSid() {
+        return values.get(GPP_SID);
+    }
+
+    /**
+     * Opted out of the sale of personal information: the record says so, or the third letter of
+     * the IAB US-privacy string is 'Y'.
+     */
+    public boolean isSellOptedOut() {
+        if ("false".equalsIgnoreCase(values.get(SELL_PERSONAL_INFORMATION))) {
+            return true;
+        }
+        String usPrivacy = getIabCCPA();
+        return usPrivacy != null && usPrivacy.length() >= 3 && Character.toUpperCase(usPrivacy.charAt(2)) == 'Y';
+    }
+
+    /** Outside the GDPR jurisdiction storage is allowed; inside it, only with the user's consent. */
+    public boolean isLocalStorageAccessAllowed() {
+        return !isGDPR() || "true".equalsIgnoreCase(values.get(LOCAL_STORAGE_ACCESS));
+    }
+}

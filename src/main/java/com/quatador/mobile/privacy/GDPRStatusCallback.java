@@ -1,0 +1,7 @@
+package com.quatador.mobile.privacy;
+
+public interface GDPRStatusCallback {
+    void success(boolean isGDPR);
+
+    void failure(Exception exception);
+}

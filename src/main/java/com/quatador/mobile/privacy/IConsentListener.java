@@ -1,0 +1,5 @@
+package com.quatador.mobile.privacy;
+
+public interface IConsentListener {
+    void onConsentChanged();
+}

@@ -1,0 +1,7 @@
+package com.quatador.mobile.privacy;
+
+public interface InlineConsentCallback {
+    void onSuccess();
+
+    void onError(Exception e);
+}
