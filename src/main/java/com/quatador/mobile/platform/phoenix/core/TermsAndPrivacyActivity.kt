@@ -1,0 +1,53 @@
+package com.quatador.mobile.platform.phoenix.core
+
+import android.net.Uri
+import android.os.Bundle
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.browser.customtabs.CustomTabsIntent
+import okhttp3.Request
+import org.json.JSONObject
+import java.util.Locale
+
+/**
+ * Asks the sign-in service where its terms or privacy policy are, opens that page and closes;
+ * when the service cannot say, tells the user and closes.
+ */
+class TermsAndPrivacyActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val urlType = intent.getIntExtra(EXTRA_URL_TYPE, TYPE_TERMS)
+        val url = Uri.Builder().scheme("https").encodedAuthority(AuthConfig.getLoginHost(this))
+            .appendEncodedPath(LEGAL_INFO_PATH)
+            .appendQueryParameter("lang", Locale.getDefault().toLanguageTag())
+            .build().toString()
+        val client = AccountNetworkAPI.getInstance(this).okHttpClient
+        Thread {
+            val response = try {
+                client.newCall(Request.Builder().url(url).build()).execute().use {
+                    if (it.isSuccessful) LegalInfoResponse.fromJson(JSONObject(it.body?.string().orEmpty())) else null
+                }
+            } catch (e: Exception) {
+                null
+            }
+            val hasUrl = response != null && (if (urlType == TYPE_TERMS) response.termsUrl else response.privacyUrl) != null
+            runOnUiThread(if (hasUrl) LegalUrlLaunchRunnable(urlType, response!!, this) else Runnable { onLegalInfoUnavailable() })
+        }.start()
+    }
+
+    fun launchUrl(url: String) {
+        CustomTabsIntent.Builder().build().launchUrl(this, Uri.parse(url))
+        finish()
+    }
+
+    private fun onLegalInfoUnavailable() {
+        Toast.makeText(this, R.string.phoenix_legal_info_unavailable, Toast.LENGTH_SHORT).show()
+        finish()
+    }
+
+    companion object {
+        const val EXTRA_URL_TYPE = "urlType"
+        const val TYPE_TERMS = 100
+        private const val LEGAL_INFO_PATH = "api/v1/legal"
+    }
+}
