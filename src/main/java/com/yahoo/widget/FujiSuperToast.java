@@ -41,7 +41,6 @@ public final class FujiSuperToast {
     /**
      * The activity toasts are attached to, or null when none is.
      */
-    @Nullable
     public Activity getActivity() {
         return activityRef.get();
     }

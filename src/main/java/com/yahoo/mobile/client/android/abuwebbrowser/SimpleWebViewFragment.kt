@@ -323,7 +323,7 @@ open class SimpleWebViewFragment : AbuWebViewFragment() {
     }
 
     private fun logScreen() {
-        val spaceId = SpaceIdUtils.getSpaceIdGroup().spaceIdWebView
+        val spaceId = SpaceIdUtils.spaceIdGroup.spaceIdWebView
         // slk carries the page URL, or an empty string when none was given.
         val secFields = mapOf("p_sec" to "web", "p_subsec" to "web", "slk" to (getUrlFromArguments() ?: ""))
         Yi13nUtils.logScreenView(

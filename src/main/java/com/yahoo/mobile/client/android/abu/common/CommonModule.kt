@@ -86,7 +86,7 @@ object CommonModule {
                 logLevel = Config.LogLevel.VERBOSE
             }
         }
-        OathAnalytics.with(application, SpaceIdUtils.getSpaceIdGroup().getSpaceIdApp())
+        OathAnalytics.with(application, SpaceIdUtils.spaceIdGroup.spaceIdApp)
             .flavor(flavor)
             .logLevel(logLevel)
             .init()
@@ -94,7 +94,7 @@ object CommonModule {
     }
 
     private fun initCanvass(config: CanvassConfig) {
-        CanvassManager.setConfig(config)
+        CanvassManager.config = config
     }
 
     private fun initConfigs(application: Application) {

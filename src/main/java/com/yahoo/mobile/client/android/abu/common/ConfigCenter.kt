@@ -24,7 +24,7 @@ object ConfigCenter : Application.ActivityLifecycleCallbacks, ConfigManagerEvent
     private val environment: Environment
         get() {
             // Any host key other than STAGING falls back to production.
-            return when (EnvironmentSwitchUtils.envHostKey) {
+            return when (EnvironmentSwitchUtils.getEnvHostKey()) {
                 EnvironmentSwitchUtils.Environment.STAGING -> Environment.STAGING
                 else -> Environment.PRODUCTION
             }

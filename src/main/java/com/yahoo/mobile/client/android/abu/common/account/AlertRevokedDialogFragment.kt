@@ -58,7 +58,7 @@ class AlertRevokedDialogFragment : AppCompatDialogFragment() {
          */
         internal fun launch(cookiesResponseDelegation: CookiesResponseDelegation) {
             Log.i(TAG, "launch waitingDelegations.size = ${waitingDelegations.size}")
-            CommonModule.getCurrentForegroundActivityRef().get()?.let {
+            CommonModule.currentForegroundActivityRef.get()?.let {
                 if (it is FragmentActivity) {
                     // isProcessing is only read and set on the UI thread.
                     it.runOnUiThread {

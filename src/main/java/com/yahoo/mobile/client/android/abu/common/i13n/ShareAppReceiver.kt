@@ -45,7 +45,7 @@ open class ShareAppReceiver : BroadcastReceiver() {
                 }
 
                 // Events are logged only for broadcasts whose action is EVENT_SHARE_CLICK.
-                Yi13nUtils.logEvent(Yi13nParam.EVENT_SHARE_CLICK, spaceid, params)
+                Yi13nUtils.logEvent(Yi13nParam.EVENT_SHARE_CLICK, spaceid, params.filterValues { it != null }.mapValues { it.value.toString() })
             }
         }
     }

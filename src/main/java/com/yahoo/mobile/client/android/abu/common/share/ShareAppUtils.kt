@@ -70,7 +70,7 @@ class ShareAppUtils {
                         putExtra(Intent.EXTRA_SUBJECT, context.getString(subjectRes))
                         putExtra(
                             Intent.EXTRA_TEXT,
-                            if (CommonModule.app.isTW()) {
+                            if (CommonModule.app.isTW) {
                                 "https://app-share.example/tw"
                             } else {
                                 "https://app-share.example/default"

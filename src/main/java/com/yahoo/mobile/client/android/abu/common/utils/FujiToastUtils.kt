@@ -225,7 +225,7 @@ object FujiToastUtils {
         // Set the margin
         val toastYMargin = if (bottomMargin >= 0) {
             // Convert the requested margin to dp and add the default margin
-            superToast.activity.toDp(bottomMargin).toInt() + DEFAULT_BOTTOM_MARGIN_DP
+            superToast.activity.toDp(bottomMargin.toFloat()).toInt() + DEFAULT_BOTTOM_MARGIN_DP
         } else {
             DEFAULT_BOTTOM_MARGIN_DP
         }
@@ -256,7 +256,7 @@ object FujiToastUtils {
             // This overrides the margin set above, so a caller's bottomMargin is ignored when no
             // parentView is given and the activity is a ToastHost.
             builder.setExtraBottomMargin(
-                superToast.activity.toDp(host.extraBottomMargin).toInt() + DEFAULT_BOTTOM_MARGIN_DP,
+                superToast.activity.toDp(host.extraBottomMargin.toFloat()).toInt() + DEFAULT_BOTTOM_MARGIN_DP,
             )
         } else {
             Log.d(

@@ -26,8 +26,8 @@ fun showActionHandledToast(
                     FujiToastUtils.showMessage(
                             message = successPositiveMessage,
                             type = latestState,
-                            clickText = clickText,
-                            onClickListener = View.OnClickListener {
+                            buttonText = clickText,
+                            action = View.OnClickListener {
                                 // invoke the view action
                                 clickAction?.invoke()
                             }

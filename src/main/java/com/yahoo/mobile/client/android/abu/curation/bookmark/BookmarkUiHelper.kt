@@ -27,7 +27,7 @@ class BookmarkUiHelper(val uuid: String, var listener: Listener? = null) {
         fun updateBookmarkState(bookmarkState: BookmarkState)
     }
 
-    internal var dbItem : LiveData<BookmarkDbItem>? = null
+    internal var dbItem : LiveData<BookmarkDbItem?>? = null
     private lateinit var attachView: View
     private var observeJob: Job? = null
     private var unObserveJob: Job? = null
@@ -59,7 +59,7 @@ class BookmarkUiHelper(val uuid: String, var listener: Listener? = null) {
         }
     }
 
-    internal val dbItemObserver = Observer<BookmarkDbItem> { dbItem ->
+    internal val dbItemObserver = Observer<BookmarkDbItem?> { dbItem ->
         dbItem?.let {
             // Ignores emissions for other items.
             if (dbItem.id == uuid) {

@@ -9,9 +9,11 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.query
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.newStringBuilder
 import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.yahoo.mobile.client.android.abu.follow.model.FollowState
@@ -326,10 +328,10 @@ public class FollowDbItemDao_Impl(
    */
   public override suspend fun deleteTypes(types: List<FollowType>): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
-      val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+      val _stringBuilder: StringBuilder = newStringBuilder()
       _stringBuilder.append("DELETE FROM FollowDbItem WHERE type in (")
       val _inputSize: Int = types.size
-      StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+      appendPlaceholders(_stringBuilder, _inputSize)
       _stringBuilder.append(")")
       val _sql: String = _stringBuilder.toString()
       // The statement is compiled on every call because the number of placeholders depends on the
@@ -361,22 +363,22 @@ public class FollowDbItemDao_Impl(
     _argIndex = 2
     _statement.bindString(_argIndex, __followTypeConverter.fromFollowType(type))
     // The signal lets cancelling the calling coroutine abort the running query.
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<FollowDbItem?> {
       public override fun call(): FollowDbItem? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // A missing column throws here instead of returning -1, so a schema without one of these
           // columns fails on the first read.
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-          val _cursorIndexOfDisplayName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName")
-          val _cursorIndexOfAlias: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "alias")
-          val _cursorIndexOfImageUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl")
-          val _cursorIndexOfCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "count")
-          val _cursorIndexOfIsFollowed: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isFollowed")
-          val _cursorIndexOfNotificationFrequency: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationFrequency")
-          val _cursorIndexOfUpdateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+          val _cursorIndexOfDisplayName: Int = getColumnIndexOrThrow(_cursor, "displayName")
+          val _cursorIndexOfAlias: Int = getColumnIndexOrThrow(_cursor, "alias")
+          val _cursorIndexOfImageUrl: Int = getColumnIndexOrThrow(_cursor, "imageUrl")
+          val _cursorIndexOfCount: Int = getColumnIndexOrThrow(_cursor, "count")
+          val _cursorIndexOfIsFollowed: Int = getColumnIndexOrThrow(_cursor, "isFollowed")
+          val _cursorIndexOfNotificationFrequency: Int = getColumnIndexOrThrow(_cursor, "notificationFrequency")
+          val _cursorIndexOfUpdateTime: Int = getColumnIndexOrThrow(_cursor, "updateTime")
           val _result: FollowDbItem?
           if (_cursor.moveToFirst()) {
             val _tmpId: String
@@ -443,17 +445,17 @@ public class FollowDbItemDao_Impl(
     return __db.getInvalidationTracker().createLiveData(arrayOf("FollowDbItem"), false, object :
         Callable<FollowDbItem?> {
       public override fun call(): FollowDbItem? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-          val _cursorIndexOfDisplayName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName")
-          val _cursorIndexOfAlias: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "alias")
-          val _cursorIndexOfImageUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl")
-          val _cursorIndexOfCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "count")
-          val _cursorIndexOfIsFollowed: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isFollowed")
-          val _cursorIndexOfNotificationFrequency: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationFrequency")
-          val _cursorIndexOfUpdateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+          val _cursorIndexOfDisplayName: Int = getColumnIndexOrThrow(_cursor, "displayName")
+          val _cursorIndexOfAlias: Int = getColumnIndexOrThrow(_cursor, "alias")
+          val _cursorIndexOfImageUrl: Int = getColumnIndexOrThrow(_cursor, "imageUrl")
+          val _cursorIndexOfCount: Int = getColumnIndexOrThrow(_cursor, "count")
+          val _cursorIndexOfIsFollowed: Int = getColumnIndexOrThrow(_cursor, "isFollowed")
+          val _cursorIndexOfNotificationFrequency: Int = getColumnIndexOrThrow(_cursor, "notificationFrequency")
+          val _cursorIndexOfUpdateTime: Int = getColumnIndexOrThrow(_cursor, "updateTime")
           val _result: FollowDbItem?
           if (_cursor.moveToFirst()) {
             val _tmpId: String
@@ -524,17 +526,17 @@ public class FollowDbItemDao_Impl(
     return __db.getInvalidationTracker().createLiveData(arrayOf("FollowDbItem"), false, object :
         Callable<List<FollowDbItem>> {
       public override fun call(): List<FollowDbItem> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-          val _cursorIndexOfDisplayName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName")
-          val _cursorIndexOfAlias: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "alias")
-          val _cursorIndexOfImageUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl")
-          val _cursorIndexOfCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "count")
-          val _cursorIndexOfIsFollowed: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isFollowed")
-          val _cursorIndexOfNotificationFrequency: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationFrequency")
-          val _cursorIndexOfUpdateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+          val _cursorIndexOfDisplayName: Int = getColumnIndexOrThrow(_cursor, "displayName")
+          val _cursorIndexOfAlias: Int = getColumnIndexOrThrow(_cursor, "alias")
+          val _cursorIndexOfImageUrl: Int = getColumnIndexOrThrow(_cursor, "imageUrl")
+          val _cursorIndexOfCount: Int = getColumnIndexOrThrow(_cursor, "count")
+          val _cursorIndexOfIsFollowed: Int = getColumnIndexOrThrow(_cursor, "isFollowed")
+          val _cursorIndexOfNotificationFrequency: Int = getColumnIndexOrThrow(_cursor, "notificationFrequency")
+          val _cursorIndexOfUpdateTime: Int = getColumnIndexOrThrow(_cursor, "updateTime")
           // The list is sized to the cursor's row count, which never exceeds the LIMIT bound
           // above.
           val _result: MutableList<FollowDbItem> = ArrayList<FollowDbItem>(_cursor.getCount())

@@ -13,7 +13,7 @@ object MyFollowLogger {
     /**
      * Read once, when the object is first used, and shared by every event below.
      */
-    private val spaceId = SpaceIdUtils.getSpaceIdGroup().spaceIdMyFollow
+    private val spaceId = SpaceIdUtils.spaceIdGroup.spaceIdMyFollow
 
     fun logScreen() {
         Yi13nUtils.logScreenView(

@@ -24,12 +24,12 @@ fun showFollowActionHandledToast(
 
     // The action button opens the my-follow tab, started from the same context.
     showActionHandledToast(
-        type = toastType,
-        isActionSucceed = isUpdatedSuccess,
-        resIdSuccessPositive = context.getString(R.string.follow_added_message),
-        resIdSuccessNegative = context.getString(R.string.follow_removed_message),
-        resIdActionLabel = context.getString(R.string.common_check),
-        actionHandler = {
+        latestState = toastType,
+        isUpdatedSuccess = isUpdatedSuccess,
+        successPositiveMessage = context.getString(R.string.follow_added_message),
+        successNegativeMessage = context.getString(R.string.follow_removed_message),
+        clickText = context.getString(R.string.common_check),
+        clickAction = {
             context.startActivity(CommonModule.app.intentProvider.getMyFollowTabIntent(context))
         },
         enableActionButton = enableActionButton

@@ -210,7 +210,7 @@ class LiveActivity : AppCompatActivity(), View.OnClickListener {
                     R.id.common_menu_share,
                     video.title,
                     convertToTvLink(video.link),
-                    SpaceIdUtils.getSpaceIdGroup().spaceIdTvLivechat,
+                    SpaceIdUtils.spaceIdGroup.spaceIdTvLivechat,
                     hashMapOf()
                 )
             } else {
@@ -645,7 +645,7 @@ class LiveActivity : AppCompatActivity(), View.OnClickListener {
         val parameterBundle = Bundle()
         parameterBundle.putSerializable("parameters", data)
         sh.putExtras(parameterBundle)
-        sh.putExtra("SPACE_ID", SpaceIdUtils.getSpaceIdGroup().spaceIdTvLivechat)
+        sh.putExtra("SPACE_ID", SpaceIdUtils.spaceIdGroup.spaceIdTvLivechat)
         // Request code 0 with FLAG_UPDATE_CURRENT means each share replaces the extras of the
         // previous pending broadcast. FLAG_MUTABLE lets the chooser fill in the chosen target
         // before the broadcast is sent.

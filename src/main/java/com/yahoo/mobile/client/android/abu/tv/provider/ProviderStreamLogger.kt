@@ -52,6 +52,6 @@ class ProviderStreamLogger(rv: RecyclerView) : RecycleViewImpressionLogger(rv) {
         /**
          * Read once, when the companion object is first initialised.
          */
-        private val spaceId = SpaceIdUtils.getSpaceIdGroup().spaceIdEntity
+        private val spaceId = SpaceIdUtils.spaceIdGroup.spaceIdEntity
     }
 }

@@ -8,11 +8,11 @@ fun logScreen(searchType: SearchActivity.SearchType, state: SearchControlViewMod
     val searchManner: String
     when (searchType) {
         SearchActivity.SearchType.NEWS -> {
-            spaceId = SpaceIdUtils.getSpaceIdGroup().spaceIdSearchNews
+            spaceId = SpaceIdUtils.spaceIdGroup.spaceIdSearchNews
             searchManner = "news"
         }
         SearchActivity.SearchType.VIDEO -> {
-            spaceId = SpaceIdUtils.getSpaceIdGroup().spaceIdSearchVideo
+            spaceId = SpaceIdUtils.spaceIdGroup.spaceIdSearchVideo
             searchManner = "video"
         }
     }
@@ -46,11 +46,11 @@ fun logSrpClick(searchType: SearchActivity.SearchType, uuid: String, title: Stri
     val searchManner: String
     when (searchType) {
         SearchActivity.SearchType.NEWS -> {
-            spaceId = SpaceIdUtils.getSpaceIdGroup().spaceIdSearchNews
+            spaceId = SpaceIdUtils.spaceIdGroup.spaceIdSearchNews
             searchManner = "news"
         }
         SearchActivity.SearchType.VIDEO -> {
-            spaceId = SpaceIdUtils.getSpaceIdGroup().spaceIdSearchVideo
+            spaceId = SpaceIdUtils.spaceIdGroup.spaceIdSearchVideo
             searchManner = "video"
         }
     }

@@ -404,7 +404,7 @@ internal class TvTabNowPlayingFragment : Fragment, NavigationItemPage, TaboolaSt
 
     companion object {
         private const val KEY_PAGE_TYPE = "page_type"
-        private val SPACE_ID = SpaceIdUtils.getSpaceIdGroup().spaceIdTvNowPlaying
+        private val SPACE_ID = SpaceIdUtils.spaceIdGroup.spaceIdTvNowPlaying
         private const val TAG = "TvTabNowPlayingFragment"
 
         fun newInstance(

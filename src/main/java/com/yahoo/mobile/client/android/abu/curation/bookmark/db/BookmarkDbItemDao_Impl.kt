@@ -8,9 +8,11 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.query
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.newStringBuilder
 import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.yahoo.mobile.client.android.abu.curation.bookmark.model.BookmarkState
@@ -140,10 +142,10 @@ public class BookmarkDbItemDao_Impl(
     override fun deleteIds(ids: List<String>) {
         __db.assertNotSuspendingTransaction()
         // One placeholder per id, e.g. three ids give "id in (?,?,?)" bound at indexes 1 to 3.
-        val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+        val _stringBuilder: StringBuilder = newStringBuilder()
         _stringBuilder.append("DELETE FROM BookmarkDbItem WHERE id in (")
         val _inputSize: Int = ids.size
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         val _stmt: SupportSQLiteStatement = __db.compileStatement(_sql)
@@ -185,12 +187,12 @@ public class BookmarkDbItemDao_Impl(
         val _sql: String = "SELECT * FROM BookmarkDbItem"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-            val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-            val _cursorIndexOfIsSaved: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isSaved")
-            val _cursorIndexOfUpdatedTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedTime")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+            val _cursorIndexOfIsSaved: Int = getColumnIndexOrThrow(_cursor, "isSaved")
+            val _cursorIndexOfUpdatedTime: Int = getColumnIndexOrThrow(_cursor, "updatedTime")
             // Sized from the row count; an empty table gives an empty list.
             val _result: MutableList<BookmarkDbItem> = ArrayList<BookmarkDbItem>(_cursor.getCount())
             while (_cursor.moveToNext()) {
@@ -226,15 +228,15 @@ public class BookmarkDbItemDao_Impl(
         var _argIndex: Int = 1
         _statement.bindString(_argIndex, id)
         // Cancelling the calling coroutine cancels the running query through this signal.
-        val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<BookmarkDbItem?> {
             override public fun call(): BookmarkDbItem? {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
-                    val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                    val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-                    val _cursorIndexOfIsSaved: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isSaved")
-                    val _cursorIndexOfUpdatedTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedTime")
+                    val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+                    val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+                    val _cursorIndexOfIsSaved: Int = getColumnIndexOrThrow(_cursor, "isSaved")
+                    val _cursorIndexOfUpdatedTime: Int = getColumnIndexOrThrow(_cursor, "updatedTime")
                     val _result: BookmarkDbItem?
                     if (_cursor.moveToFirst()) {
                         val _tmpId: String
@@ -273,12 +275,12 @@ public class BookmarkDbItemDao_Impl(
         // this id.
         return __db.invalidationTracker.createLiveData(arrayOf<String>("BookmarkDbItem"), false, object : Callable<BookmarkDbItem?> {
             override public fun call(): BookmarkDbItem? {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
-                    val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                    val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-                    val _cursorIndexOfIsSaved: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isSaved")
-                    val _cursorIndexOfUpdatedTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedTime")
+                    val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+                    val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+                    val _cursorIndexOfIsSaved: Int = getColumnIndexOrThrow(_cursor, "isSaved")
+                    val _cursorIndexOfUpdatedTime: Int = getColumnIndexOrThrow(_cursor, "updatedTime")
                     val _result: BookmarkDbItem?
                     if (_cursor.moveToFirst()) {
                         val _tmpId: String

@@ -35,17 +35,17 @@ fun JSONObject.toPagination(): MySave.Pagination {
 
 fun JSONObject.toCompactedBookmarkGeneralItem(): MySave.Item.CompactedBookmarkGeneralItem {
     val typeName = getString("type")
-    val type = toBookmarkType(typeName)
+    val type = typeName.toBookmarkType()
         ?: throw IllegalArgumentException("unsupported general item type: $typeName")
 
-    // Only type and uuid come from JSON here; title and providerName are left empty and images is
+    // Only type and uuid come from JSON here; title and url are left empty and thumbnail is
     // left null.
     return MySave.Item.CompactedBookmarkGeneralItem(
         type = type,
         uuid = getString("uuid"),
         title = "",
-        images = null,
-        providerName = ""
+        thumbnail = null,
+        url = ""
     )
 }
 
@@ -70,9 +70,9 @@ fun JSONObject.toBookmarkContentItem(): MySave.Item.BookmarkContentItem {
         type = type,
         uuid = getString("uuid"),
         title = optString("title"),
-        images = optJSONObject("thumbnail")?.toImages(),
-        canonicalUrl = optJSONObject("canonicalUrl")?.optString("url") ?: "",
-        providerName = optJSONObject("provider")?.optString("displayName") ?: ""
+        thumbnail = optJSONObject("thumbnail")?.toImages(),
+        url = optJSONObject("canonicalUrl")?.optString("url") ?: "",
+        provider = optJSONObject("provider")?.optString("displayName") ?: ""
     )
 }
 

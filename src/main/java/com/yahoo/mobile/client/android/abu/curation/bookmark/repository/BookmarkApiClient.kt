@@ -49,7 +49,7 @@ object BookmarkApiClient {
 
     @VisibleForTesting
     internal fun getClient() =
-        JsonHttpClientFactory.createClient(host = NewsAppHostProvider.getApiHost(), authenticated = true)
+        JsonHttpClientFactory.createClient(host = NewsAppHostProvider.apiHost, withCookies = true)
 
     private suspend fun getCrumb(): String =
         withContext(Dispatchers.IO) {
@@ -58,7 +58,7 @@ object BookmarkApiClient {
 
     @VisibleForTesting
     internal fun getUriBuilder(api: Api): Uri.Builder =
-        BasicUriBuilder.createUri(namespace = api.id, urlFragment = "utility")
+        BasicUriBuilder.createUri(apiId = api.id, namespace = "utility")
 
     @VisibleForTesting
     @JvmSynthetic

@@ -11,7 +11,7 @@ val bookmarkTypesOfMediaContent = setOf(
 /**
  * Locale.US keeps case mapping independent of the device locale.
  */
-fun BookmarkType.toQueryParam(): String = name.toLowerCase(Locale.US)
+fun BookmarkType.toQueryParam(): String = name.lowercase(Locale.US)
 /**
  * Case-insensitive match; unknown names give null.
  */

@@ -35,14 +35,14 @@ fun showBookmarkActionHandledToast(
         // The click handler captures this context, so it must still be able to start an activity
         // when tapped.
         showActionHandledToast(
-            type = toastType,
-            isUpdatedStateSuccessful = isUpdatedSuccess,
-            positiveFeedbackText = saveToListText,
-            negativeFeedbackText = removeFromListText,
-            buttonText = context.getString(R.string.common_check),
+            latestState = toastType,
+            isUpdatedSuccess = isUpdatedSuccess,
+            successPositiveMessage = saveToListText,
+            successNegativeMessage = removeFromListText,
+            clickText = context.getString(R.string.common_check),
             // opens the Save tab
-            onToastClick = {
-                context.startActivity(CommonModule.app.getIntentProvider().getMySaveTabIntent(context))
+            clickAction = {
+                context.startActivity(CommonModule.app.intentProvider.getMySaveTabIntent(context))
             },
             enableActionButton = enableActionButton
         )

@@ -107,7 +107,7 @@ public class LiveFavorView @JvmOverloads constructor(
             )
 
             Yi13nUtils.logEvent("Livechatsdk_Favor_Click",
-                SpaceIdUtils.getSpaceIdGroup().spaceIdTvLivechat, params)
+                SpaceIdUtils.spaceIdGroup.spaceIdTvLivechat, params)
             LiveFavorController.sendLike(boundId)
             fire()
         }

@@ -130,7 +130,7 @@ internal class SearchVideoItemViewHolder(
                     menuId = R.id.common_menu_share,
                     shareTitle = video.title,
                     shareUrl = video.link,
-                    spaceId = SpaceIdUtils.getSpaceIdGroup().spaceIdSearchVideo,
+                    spaceId = SpaceIdUtils.spaceIdGroup.spaceIdSearchVideo,
                     HashMap()
                 )
             )
