@@ -8,7 +8,7 @@ import com.quatador.mobile.analytics.Config.EventType
  * Name, type and trigger are fixed per subtype; only the id or URL values in customParams differ
  * between instances.
  */
-internal sealed class CommentsSDKEvent(
+sealed class CommentsSDKEvent(
     val eventName: String,
     val eventType: EventType,
     val eventTrigger: EventTrigger,

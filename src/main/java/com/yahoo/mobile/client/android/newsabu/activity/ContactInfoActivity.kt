@@ -18,7 +18,7 @@ class ContactInfoActivity : AppCompatActivity() {
         toolbar.setTitle(R.string.sidebar_contact_us)
 
         setStatusBarColor(this, window)
-        setupCommonToolbar(this, toolbar)
+        setupCommonToolbar(toolbar)
     }
 
     /**

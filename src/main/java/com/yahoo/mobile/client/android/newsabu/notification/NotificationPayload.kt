@@ -4,7 +4,7 @@ import com.google.firebase.messaging.RemoteMessage
 
 import org.json.JSONObject
 
-internal data class NotificationPayload(
+data class NotificationPayload(
     val title: String,
     val summary: String,
     val description: String,

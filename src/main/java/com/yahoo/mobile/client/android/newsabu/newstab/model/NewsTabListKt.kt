@@ -62,7 +62,7 @@ fun JSONObject.toNewsTabList(userTabOrder: List<String>?): NewsTabList {
     }
     return NewsTabList(
         tabs = tabs,
-        landingId = landingId,
+        landingTabId = landingId,
         pinnedTabIds = pinnedTabIds
     )
 }
