@@ -125,7 +125,7 @@ class ArticleXRayView @JvmOverloads constructor(
             ArticleXRayItemMapper.map(
                 item,
                 {
-                    ArticleTrackingUtils.logXRayPillClick(item.id,  item.type, item.shortName, position = index + 1,  userParams = moduleTrackingParams)
+                    ArticleTrackingUtils.logXRayPillClick(item.id,  item.type, item.shortName, itemPosition = index + 1,  userParams = moduleTrackingParams)
                     // This calls the listener passed to bindView, not the weakly held field.
                     viewActionListener?.onModuleEvent(
                         XRayModuleEventInfo(
