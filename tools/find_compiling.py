@@ -15,6 +15,7 @@ PARTS = [  # (list, path prefixes under src/main/java), first match wins
                 'com/iab/']),
     ('p5-platform', ['com/quatador/', 'com/yahoo/data/', 'com/yahoo/mobile/client/share/',
                      'com/yahoo/mobile/client/crashmanager/']),
+    ('p6b-tv', ['com/yahoo/mobile/client/android/abu/tv/']),
     ('p6-common', ['com/yahoo/mobile/client/android/abu', 'com/yahoo/mobile/client/android/libs/',
                    'com/yahoo/mobile/client/android/mbox/', 'com/yahoo/mobile/client/android/ratingview/',
                    'com/yahoo/widget/']),
