@@ -174,6 +174,7 @@ constructor(
                         is LandaZoResponse.Error -> LandaZoResponse.Error<UserStatusResponse>(
                             userResult.error
                         )
+                        null -> Unit
                     }
                 }
                 is LandaZoResponse.Error -> LandaZoResponse.Error<UserStatusResponse>(
@@ -186,7 +187,7 @@ constructor(
     fun initSDK(spotId: String) {
         // If reading the stored spot id throws, it counts as empty. The first init then always
         // counts as a spot change.
-        val oldSpotId = sharedPreferencesProvider.runCatching { this.spotId }.getOrNull() ?: ""
+        val oldSpotId = sharedPreferencesProvider.runCatching { getSpotId() }.getOrNull() ?: ""
         // The new id is saved synchronously, before any background work, so later reads return it.
         sharedPreferencesProvider.saveSpotId(spotId)
         execute {
@@ -224,7 +225,7 @@ constructor(
         execute {
             val result = logoutUseCase.execute(DEFAULT_POST_ID)
             // This callback runs on the IO dispatcher.
-            onLogoutResult(result)
+            result?.let(onLogoutResult)
         }
     }
 
@@ -244,13 +245,13 @@ constructor(
             val whiteLabelVersion = params.title
 
             val sendEventUseCaseParams = SendEventUseCase.InParam(
-                source = AnalyticSourceType.NONE,
+                componentName = AnalyticSourceType.NONE,
                 postId = DEFAULT_POST_ID,
-                fontFamilyValue = fontFamily,
-                modeValue = theme,
-                sdkVersion = whiteLabelVersion,
-                languageValue = languageValue,
-                sortBy = sortBy,
+                font = fontFamily,
+                theme = theme,
+                title = whiteLabelVersion,
+                strategy = languageValue,
+                sort = sortBy,
             )
 
             sendEventUseCase.sendEvent(eventType, sendEventUseCaseParams)
@@ -260,7 +261,7 @@ constructor(
     fun updateDeviceId() {
         // A GUID is generated only when none is stored, so an existing device id is kept across
         // calls.
-        if (sharedPreferencesProvider.guid.isEmpty()) {
+        if (sharedPreferencesProvider.getGuid().isEmpty()) {
             val randomUUID = UUID.randomUUID()
             sharedPreferencesProvider.saveGuid(randomUUID.removeNewlines())
         }

@@ -107,7 +107,7 @@ abstract class LandaZoSdkManager : DefaultLifecycleObserver {
     private var analyticsEventDelegate: AnalyticsEventDelegate? = null
 
     @Inject
-    lateinit var analyticsRepository: AnalyticsRepository
+    internal lateinit var analyticsRepository: AnalyticsRepository
 
     /**
      * Holds the post id most recently encoded by any screen factory, including Intent factories.
@@ -223,7 +223,7 @@ abstract class LandaZoSdkManager : DefaultLifecycleObserver {
             CommentCreationArguments(
                 FormatHelper.encodePostId(postId).also { encodedPostId = it },
                 conversationOptions,
-                UserActionEventType.REPLY_COMMENT, replyToCommentInfo = replyToCommentInfo
+                UserActionEventType.REPLY_COMMENT, replyCommentInfo = replyToCommentInfo
             )
         } else if (commentCreationType is OWCommentCreationType.Edit) {
             val editCommentInfo = commentCreationType.info.toRemote()

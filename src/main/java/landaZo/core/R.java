@@ -732,6 +732,9 @@ public final class R {
         public static final int user_name = 0x7f0a07c8;
         public static final int weDoNotCensorImage = 0x7f0a0821;
         public static final int wrapper = 0x7f0a083a;
+        public static final int tv_spot_num = 0x7f0a083b;
+        public static final int tv_replay = 0x7f0a083c;
+        public static final int iv_dot = 0x7f0a083d;
     }
 
     public static final class integer {

@@ -28,10 +28,10 @@ internal class AnalyticsUploadWorker(
         val postId = inputData.getString(EXTRA_POST_ID) ?: ""
         // The injection graph is set up on the main thread before the repository is used.
         withContext(Dispatchers.Main) {
-            LandaZoSdkManager.getInstance()
+            LandaZoSdkManager.instance
                 .initDagger(appContext)
         }
-        LandaZoSdkManager.getInstance()
+        LandaZoSdkManager.instance
             .analyticsRepository.run {
                 val events = getLocalEvents()
                 if (events.isEmpty() || postId.isEmpty()) {

@@ -9,7 +9,7 @@ class SDKInitializer : Initializer<Unit> {
 
     override fun create(context: Context) {
         Log.d("SDKInitializer", "SDKInitializer: create")
-        LandaZoSdkManager.getInstance().initContext(context)
+        LandaZoSdkManager.instance.initContext(context)
     }
 
     /**

@@ -3,6 +3,8 @@ package landaZo.core.utils
 import android.content.Context
 import landaZo.common.api.model.settings.conversation.style.OWOnlineCountStyle
 import landaZo.core.R
+import java.net.URLDecoder
+import java.net.URLEncoder
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -60,9 +62,15 @@ internal class FormatHelper @Inject constructor(private val context: Context? = 
         }
     }
 
-    private companion object {
-        const val THOUSAND = 1_000L
-        const val MILLION = 1_000_000L
-        const val BILLION = 1_000_000_000L
+    companion object {
+        private const val THOUSAND = 1_000L
+        private const val MILLION = 1_000_000L
+        private const val BILLION = 1_000_000_000L
+
+        /** The post id as the server and the screens carry it: URL-encoded, so any id is safe in a header or path. */
+        fun encodePostId(postId: String): String = URLEncoder.encode(postId, Charsets.UTF_8.name())
+
+        /** The host's own post id back from its encoded form. */
+        fun decodePostId(encodedPostId: String): String = URLDecoder.decode(encodedPostId, Charsets.UTF_8.name())
     }
 }

@@ -128,7 +128,7 @@ fun View.expand() {
   // measure view to get his height.
   measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
   // Made visible before animating, so the per-frame height changes are drawn.
-  visible(this)
+  visible()
   ValueAnimator.ofInt(1, measuredHeight).also { va ->
     va.addUpdateListener { animation ->
       layoutParams?.height = animation.animatedValue as Int

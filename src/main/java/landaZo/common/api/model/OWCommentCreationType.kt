@@ -2,6 +2,6 @@ package landaZo.common.api.model
 
 sealed class OWCommentCreationType {
     data object Comment : OWCommentCreationType()
-    data class Edit(val commentId: String) : OWCommentCreationType()
-    data class ReplyTo(val commentId: String) : OWCommentCreationType()
+    data class Edit(val info: EditCommentInfo) : OWCommentCreationType()
+    data class ReplyTo(val info: ReplyCommentInfo) : OWCommentCreationType()
 }

@@ -128,7 +128,7 @@ internal class SharedPreferencesManager private constructor(val context: Context
             } catch (e: Exception) {
                 val errorMessage = "Failed decrypt data. empty string is returned. " +
                     "key = ${key.keyName}, encryptedData = $encryptedData"
-                OWLogger.e(errorMessage, throwable = null, e)
+                OWLogger.e(errorMessage, throwable = e)
                 null
             }
         } else {
@@ -151,7 +151,7 @@ internal class SharedPreferencesManager private constructor(val context: Context
         // clearEvents calls can drop each other's changes. removeAll matches by equals.
         val newEventsList = getEvents().toMutableList()
         newEventsList.removeAll(events)
-        val serializedData = newEventsList.serialize()
+        val serializedData = serialize(newEventsList)
         putValue(CASHED_EVENTS, serializedData)
     }
 
@@ -170,12 +170,11 @@ internal class SharedPreferencesManager private constructor(val context: Context
         if (value is String && key.isEncrypted && encryptionMode == EncryptionMode.LOCAL_ENCRYPTION) {
             val textToEncrypt = value.toString()
             try {
-                encryptedData = SharedPreferencesCrypto.encryptText(textToEncrypt)
+                encryptedData = android.util.Base64.encodeToString(SharedPreferencesCrypto.encryptText(textToEncrypt), android.util.Base64.DEFAULT)
             } catch (e: Exception) {
                 OWLogger.e(
                     "Failed encrypt data. aborting operation. key = ${key.keyName}",
-                    throwable = null,
-                    e
+                    throwable = e
                 )
                 // On failure nothing is written, so the previous value for the key stays.
                 return
@@ -233,7 +232,7 @@ internal class SharedPreferencesManager private constructor(val context: Context
                 .getString(CASHED_COMMENT_CONTENT.keyName, null)
         }
         // A missing or undecryptable value gives an empty list rather than null.
-        return serialized.deserialize(Array<Content>::class.java)?.toList() ?: emptyList()
+        return deserialize(serialized, Array<Content>::class.java)?.toList() ?: emptyList()
     }
 
     /**
@@ -278,7 +277,7 @@ internal class SharedPreferencesManager private constructor(val context: Context
                 .getString(CASHED_EVENTS.keyName, null)
         }
         // Returns a fresh mutable list so saveEvent can append to it before writing back.
-        return serialized.deserialize(Array<AnalyticEvent>::class.java)?.toMutableList() ?: mutableListOf()
+        return deserialize(serialized, Array<AnalyticEvent>::class.java)?.toMutableList() ?: mutableListOf()
     }
 
     override fun getGuid() =
@@ -431,7 +430,7 @@ internal class SharedPreferencesManager private constructor(val context: Context
     override fun saveCachedCommentContent(contentList: List<Content>?) {
         // A null or empty list removes the key instead of storing an empty JSON array.
         if (!contentList.isNullOrEmpty()) {
-            val value = contentList.serialize()
+            val value = serialize(contentList)
             putValue(CASHED_COMMENT_CONTENT, value)
         } else {
             removeValue(CASHED_COMMENT_CONTENT)
@@ -458,7 +457,7 @@ internal class SharedPreferencesManager private constructor(val context: Context
     override fun saveEvent(event: AnalyticEvent) {
         // Events accumulate with no size limit until clearEvents removes them.
         val newEventsList = getEvents().apply { add(event) }
-        val serializedData = newEventsList.serialize()
+        val serializedData = serialize(newEventsList)
         putValue(CASHED_EVENTS, serializedData)
     }
 

@@ -23,7 +23,7 @@ internal class OWManagerImpl @Inject constructor() : OWManager {
             // Every non-null assignment calls initSDK, even when the id is unchanged. Assigning
             // null only clears the stored value.
             field = value
-            value?.let { LandaZoSdkManager.getInstance().initSDK(it) }
+            value?.let { LandaZoSdkManager.instance.initSDK(it) }
         }
 
     companion object {

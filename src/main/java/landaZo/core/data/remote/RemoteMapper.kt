@@ -3,7 +3,6 @@ package landaZo.core.data.remote
 import java.util.Locale
 import landaZo.common.api.model.StartSSOResponse
 import landaZo.common.internal.model.CompleteSSOResponse
-import landaZo.core.data.remote.toDomain
 import landaZo.core.data.remote.model.AbTestVersionsRemote
 import landaZo.core.data.remote.model.CommentLabelConfigRemote
 import landaZo.core.data.remote.model.CommentLabelsConfigRemote

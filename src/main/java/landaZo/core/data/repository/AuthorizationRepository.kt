@@ -30,7 +30,7 @@ internal class AuthorizationRepository @Inject constructor(
     }
 
     fun getLoginStatus(): LoginStatus {
-        return authorizationLocalDataSource.getLoginStatus()
+        return authorizationLocalDataSource.loginStatus
     }
 
     suspend fun logout(postId: String): LandaZoResponse<Unit> {

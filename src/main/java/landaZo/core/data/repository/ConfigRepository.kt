@@ -30,7 +30,7 @@ internal class ConfigRepository @Inject constructor(
                 // On error the cached config and validation time are left untouched.
                 OWLogger.e(
                     "Error fetching remote config - ${response.error.message}",
-                    error = response.error
+                    throwable = response.error
                 )
                 LandaZoResponse.Error(response.error)
             }

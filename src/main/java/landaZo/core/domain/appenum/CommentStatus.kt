@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-internal enum class CommentStatus : Parcelable {
+enum class CommentStatus : Parcelable {
     @SerializedName("blocked")
     BLOCKED,
 

@@ -8,7 +8,7 @@ import landaZo.core.domain.exceptions.CommentTypeNotSupprotedException
 import landaZo.core.utils.logger.OWLogger
 
 @Parcelize
-internal enum class CommentType : Parcelable {
+enum class CommentType : Parcelable {
     TEXT,
     TEXT_AND_IMAGE,
     TEXT_AND_ANIMATION,
@@ -50,7 +50,7 @@ internal enum class CommentType : Parcelable {
         private fun isTextAndLink(contentList: List<ContentRemote>) =
             contentList.any { it.type == ContentRemoteType.TEXT } && contentList.any { it.type == ContentRemoteType.PREVIEW_LINK }
 
-        fun from(content: List<ContentRemote>): CommentType {
+        internal fun from(content: List<ContentRemote>): CommentType {
             // User mentions and videos do not decide the comment type
             val remoteRelevantContentList = content.map { it.type }
                 .filter { it != ContentRemoteType.USER_MENTION && it != ContentRemoteType.VIDEO }

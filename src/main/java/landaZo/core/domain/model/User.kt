@@ -4,7 +4,7 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-internal data class User(
+data class User(
     val displayName: String?,
     val id: String?,
     val imageId: String?,

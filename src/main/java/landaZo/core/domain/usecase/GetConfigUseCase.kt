@@ -75,6 +75,7 @@ internal class GetConfigUseCase @Inject constructor(
         return when (userResponse) {
             is LandaZoResponse.Success -> LandaZoResponse.Success(config)
             is LandaZoResponse.Error -> LandaZoResponse.Error(userResponse.error)
+            null -> LandaZoResponse.Success(config)
         }
     }
 }

@@ -5,7 +5,7 @@ import landaZo.core.domain.model.config.Config
 import landaZo.core.view.subscriberbadge.OWUserSubscriberBadgeViewModel
 import landaZo.core.view.subscriberbadge.OWUserSubscriberBadgeViewModeling
 
-class CommentViewModel(
+internal class CommentViewModel(
     override val comment: Comment,
     val config: Config? = null
 ) : CommentViewModeling, CommentViewModelingInputs, CommentViewModelingOutputs {

@@ -59,7 +59,7 @@ import landaZo.core.utils.logger.OWLogger
 import landaZo.core.utils.observeOnce
 import landaZo.core.utils.onStart
 
-abstract class BaseFragmentViewModel<ARGS : BaseArgs>(
+internal abstract class BaseFragmentViewModel<ARGS : BaseArgs>(
     authorizationRepository: AuthorizationRepository
 ) : ViewModel(), BaseViewModelContract, BaseVMOutputsContract {
 
@@ -312,7 +312,7 @@ abstract class BaseFragmentViewModel<ARGS : BaseArgs>(
         networkError: ((Throwable) -> Unit)? = {}
     ): Flow<Unit> =
         flow.map { response ->
-            if (response is UseCaseResponse.Error) {
+            if (response is UseCaseResponse.Failure) {
                 when (val exception = response.exception) {
                     is UnknownHostException, is ConnectException -> networkError?.invoke(exception)
                     is SdkDisabledException -> sdkStateMutableLiveData.postValue(SdkState.Disabled)

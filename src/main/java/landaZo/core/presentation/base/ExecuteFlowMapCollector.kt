@@ -19,7 +19,7 @@ internal class ExecuteFlowMapCollector<T>(
         // T must be a UseCaseResponse or the cast throws. Non-failures give a null exception,
         // which skips logging and handlers.
         val exception = ((value as UseCaseResponse<*>) as? UseCaseResponse.Failure<*>)?.exception
-        exception?.let { OWLogger.w(it.message ?: "", exception = it) }
+        exception?.let { OWLogger.w(it.message ?: "", throwable = it) }
         when (exception) {
             is UnknownHostException,
             is ConnectException -> onNetworkError?.invoke(exception)

@@ -64,8 +64,8 @@ internal class NavigationActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // owManager is lateinit and is read right after super.onCreate. If getCoreComponent()
         // returns null, injection is skipped and that read throws.
-        LandaZoSdkManager.getInstance().initDagger(this)
-        LandaZoSdkManager.getInstance().getCoreComponent()?.injectNavigationActivity(this)
+        LandaZoSdkManager.instance.initDagger(this)
+        LandaZoSdkManager.instance.getCoreComponent()?.injectNavigationActivity(this)
         super.onCreate(savedInstanceState)
         binding = LandazoCoreActivityNavigationBinding.inflate(layoutInflater)
 

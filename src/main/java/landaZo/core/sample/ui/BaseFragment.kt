@@ -40,7 +40,7 @@ import landaZo.core.utils.LocaleManager
 import landaZo.core.utils.ResourceProvider
 import landaZo.core.utils.setCustomBackgroundColor
 
-abstract class BaseFragment<
+internal abstract class BaseFragment<
     B : ViewBinding,
     VM : BaseFragmentViewModel<ARGS>,
     VMC : BaseViewModelContract,
@@ -140,7 +140,7 @@ abstract class BaseFragment<
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val coreComponent = with(LandaZoSdkManager.getInstance()) {
+        val coreComponent = with(LandaZoSdkManager.instance) {
             // initDagger must run before coreComponent is read, or the !! throws; injection has to
             // finish before onCreate reads owManager.
             initDagger(requireContext())

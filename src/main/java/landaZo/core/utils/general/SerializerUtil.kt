@@ -14,7 +14,7 @@ internal fun <T> deserialize(json: String?, type: Class<T>): T? {
             result = Gson().fromJson(json, type)
         }
     } catch (exception: Exception) {
-        OWLogger.w("Failed to deserialize:$json", exception = exception)
+        OWLogger.w("Failed to deserialize:$json", throwable = exception)
     }
 
     return result

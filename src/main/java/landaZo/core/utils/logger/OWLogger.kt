@@ -19,14 +19,14 @@ internal object OWLogger {
                 } else {
                     level
                 }
-                LandaZoSdkManager.getInstance().sendLog(logLevel, tag, message, exception)
+                LandaZoSdkManager.instance.sendLog(logLevel, tag, message, exception)
             }
 
             Log.VERBOSE,
             Log.DEBUG,
             Log.WARN,
             Log.INFO -> {
-                LandaZoSdkManager.getInstance().sendLog(level, tag, message, exception)
+                LandaZoSdkManager.instance.sendLog(level, tag, message, exception)
             }
 
             else -> {
@@ -35,14 +35,14 @@ internal object OWLogger {
         }
     }
 
-    fun d(message: String, tag: String? = null, exception: Throwable? = null) =
-        dispatchLog(Log.DEBUG, tag, message, exception)
+    fun d(message: String, tag: String? = null, throwable: Throwable? = null) =
+        dispatchLog(Log.DEBUG, tag, message, throwable)
 
-    fun e(message: String, tag: String? = null, exception: Throwable? = null) =
-        dispatchLog(Log.ERROR, tag, message, exception)
+    fun e(message: String, tag: String? = null, throwable: Throwable? = null) =
+        dispatchLog(Log.ERROR, tag, message, throwable)
 
-    fun i(message: String, tag: String? = null, exception: Throwable? = null) =
-        dispatchLog(Log.INFO, tag, message, exception)
+    fun i(message: String, tag: String? = null, throwable: Throwable? = null) =
+        dispatchLog(Log.INFO, tag, message, throwable)
 
     /**
      * Writes straight to Logcat under a fixed tag, bypassing sendLog, and prints at most maxLine
@@ -53,9 +53,9 @@ internal object OWLogger {
         Log.d("OpenWebSDK", trace.take(maxLine).joinToString(separator = "\n"))
     }
 
-    fun v(message: String, tag: String? = null, exception: Throwable? = null) =
-        dispatchLog(Log.VERBOSE, tag, message, exception)
+    fun v(message: String, tag: String? = null, throwable: Throwable? = null) =
+        dispatchLog(Log.VERBOSE, tag, message, throwable)
 
-    fun w(message: String, tag: String? = null, exception: Throwable? = null) =
-        dispatchLog(Log.WARN, tag, message, exception)
+    fun w(message: String, tag: String? = null, throwable: Throwable? = null) =
+        dispatchLog(Log.WARN, tag, message, throwable)
 }

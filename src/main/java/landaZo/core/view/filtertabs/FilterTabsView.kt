@@ -174,7 +174,7 @@ class FilterTabsView @JvmOverloads constructor(
     private lateinit var args: Arguments
 
     init {
-        LandaZoSdkManager.getInstance().coreComponent?.injectFilterTabsView(this)
+        LandaZoSdkManager.instance.coreComponent?.injectFilterTabsView(this)
     }
 
     private fun setupCustomThemeColors(chip: Chip) {

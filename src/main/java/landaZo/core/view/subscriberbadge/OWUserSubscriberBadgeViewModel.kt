@@ -14,7 +14,7 @@ import landaZo.core.utils.rx.Wrapper
 import landaZo.core.utils.rx.unwrap
 import landaZo.core.utils.rx.unwrapOptional
 
-class OWUserSubscriberBadgeViewModel(
+internal class OWUserSubscriberBadgeViewModel(
     initialUser: User?,
     subscriberBadgeConfiguration: Config?,
     subscriberBadgeService: SubscriberBadgeServicing = SubscriberBadgeService(),

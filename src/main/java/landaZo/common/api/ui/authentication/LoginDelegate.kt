@@ -1,8 +1,8 @@
 package landaZo.common.api.ui.authentication
 
-import android.app.Activity
+import android.content.Context
 
 /** The host's own login screen, started when a guest must sign in. */
 interface LoginDelegate {
-    fun startLoginUIFlow(activity: Activity)
+    fun startLoginUIFlow(activity: Context)
 }

@@ -7,7 +7,7 @@ import landaZo.core.LandaZoSdkManager
 
 internal class OWAnalyticsImpl : OWAnalytics {
     override fun setAnalyticsEventDelegate(delegate: AnalyticsEventDelegate) {
-        LandaZoSdkManager.getInstance().setAnalyticsEventDelegate(delegate)
+        LandaZoSdkManager.instance.setAnalyticsEventDelegate(delegate)
     }
 
     /**

@@ -17,7 +17,7 @@ internal class OWAuthenticationImpl : OWAuthentication {
     override var shouldDisplayLoginPromptForGuests: Boolean = false
 
     override fun ssoWithJwt(jwt: String?, callback: SpotCallback<SsoWithJwtResponse>) {
-        LandaZoSdkManager.getInstance().startSSO(jwt) { response ->
+        LandaZoSdkManager.instance.startSSO(jwt) { response ->
             try {
                 when (response) {
                     is LandaZoResponse.Success -> {
@@ -38,7 +38,7 @@ internal class OWAuthenticationImpl : OWAuthentication {
     override fun startSSO(callback: SpotCallback<StartSSOResponse>) {
         // Uses the same startSSO call as ssoWithJwt, with an empty string as the jwt argument.
         // Here the full response.data goes to the caller.
-        LandaZoSdkManager.getInstance().startSSO("") { response ->
+        LandaZoSdkManager.instance.startSSO("") { response ->
             try {
                 when (response) {
                     is LandaZoResponse.Success -> {
@@ -57,7 +57,7 @@ internal class OWAuthenticationImpl : OWAuthentication {
     override fun completeSSO(codeB: String, callback: SpotCallback<String>) {
         // Errors from the request and from mapping the response both reach onFailure as a
         // SpotException.
-        LandaZoSdkManager.getInstance().completeSSO(codeB) { response ->
+        LandaZoSdkManager.instance.completeSSO(codeB) { response ->
             try {
                 when (response) {
                     is LandaZoResponse.Success -> {
@@ -74,7 +74,7 @@ internal class OWAuthenticationImpl : OWAuthentication {
     }
 
     override fun getUserLoginStatus(callback: SpotCallback<UserStatus>) {
-        LandaZoSdkManager.getInstance().userStatus { response ->
+        LandaZoSdkManager.instance.userStatus { response ->
             when (response) {
                 is LandaZoResponse.Success -> {
                     callback.onSuccess(response.data.userStatus)
@@ -87,7 +87,7 @@ internal class OWAuthenticationImpl : OWAuthentication {
     }
 
     override fun logout(callback: SpotVoidCallback) {
-        LandaZoSdkManager.getInstance().logout { response ->
+        LandaZoSdkManager.instance.logout { response ->
             try {
                 when (response) {
                     is LandaZoResponse.Success -> {

@@ -29,9 +29,9 @@ internal class ConfigRemoteDataSource @Inject constructor(
             } else {
                 return LandaZoResponse.Error(
                     SPServerErrorException(
-                        code = res.code(),
-                        message = res.message(),
-                        res.errorBody()
+                        statusCode = res.code(),
+                        errorMessage = res.message(),
+                        responseBody = res.errorBody()
                     )
                 )
             }

@@ -123,8 +123,8 @@ class CommentCreationActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         // viewModelFactory, which the viewModel getter reads, is filled by this injection, so it
         // has to run before super.onCreate and before any viewModel access below.
-        LandaZoSdkManager.getInstance().initDagger(this)
-        LandaZoSdkManager.getInstance().coreComponent?.injectCommentCreationActivity(this)
+        LandaZoSdkManager.instance.initDagger(this)
+        LandaZoSdkManager.instance.coreComponent?.injectCommentCreationActivity(this)
         super.onCreate(savedInstanceState)
 
         val isRedirectedFromPreConversation = intent?.getBooleanExtra(

@@ -1,5 +1,6 @@
 package landaZo.core.presentation.flow.conversation
 
+import android.widget.TextView
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -7,7 +8,6 @@ import android.util.TypedValue
 import android.view.View
 import androidx.annotation.IdRes
 import androidx.lifecycle.ViewModelProvider
-import kotlinx.android.synthetic.main.spotim_core_activity_conversation.*
 import landaZo.common.options.ConversationOptions
 import landaZo.common.options.theme.LandaZoThemeParams
 import landaZo.core.NavigationManagerImpl
@@ -32,14 +32,19 @@ internal class ConversationActivity : BaseMvvmActivity<ConversationActivityViewM
     override val toolbarId: Int
         get() = R.id.includeConvToolbar
     override val toolbarType: ToolbarType = ToolbarType.DEPEND_ON_BRAND_COLOUR
+
+    // The layout's views, looked up by id.
+    private val landazo_core_notifications_icon: View get() = findViewById(R.id.landazo_core_notifications_icon)
+    private val landazo_core_notification_counter: TextView get() = findViewById(R.id.landazo_core_notification_counter)
+    private val toolbarTitle: TextView get() = findViewById(R.id.toolbarTitle)
     private val notificationAnimationController =
         NotificationAnimationController()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Dagger is set up and this activity injected before super.onCreate, so viewModelFactory
         // is already set whenever getViewModel runs.
-        LandaZoSdkManager.getInstance().initDagger(this)
-        LandaZoSdkManager.getInstance().coreComponent?.injectConversationActivity(this)
+        LandaZoSdkManager.instance.initDagger(this)
+        LandaZoSdkManager.instance.coreComponent?.injectConversationActivity(this)
 
         super.onCreate(savedInstanceState)
 

@@ -62,7 +62,7 @@ class LoginActivity : AppCompatActivity() {
         // Injection must run before super.onCreate and before the lazy viewModel is first read,
         // because viewModelFactory and owManager are lateinit. If coreComponent is null, reading
         // owManager below throws.
-        LandaZoSdkManager.getInstance().coreComponent?.injectLoginActivity(this)
+        LandaZoSdkManager.instance.coreComponent?.injectLoginActivity(this)
         super.onCreate(savedInstanceState)
         themeParams = owManager.ui.customizations.themeEnforcement
         // The theme is set before the layout is inflated so the inflated views resolve their

@@ -1,10 +1,12 @@
 package landaZo.core.presentation.flow.profile
 
+import android.widget.TextView
+import android.widget.ImageView
+import landaZo.core.view.ResizableTextView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import kotlinx.android.synthetic.main.spotim_core_item_post.view.*
 import landaZo.core.R
 import landaZo.core.domain.model.Post
 import landaZo.core.domain.model.PostComment
@@ -104,21 +106,21 @@ internal class PostsAdapter(private val errorHandler: LandaZoErrorHandler) : Rec
 
         fun bind(post: Post) {
             // Post types other than comments and replies get an empty title.
-            itemView.landazo_core_title.text =
+            itemView.findViewById<TextView>(R.id.landazo_core_title).text =
                     when (post) {
                         is PostComment -> itemView.context.getString(R.string.landazo_core_posted, userName)
                         is PostReply -> itemView.context.getString(R.string.landazo_core_replied_to, userName,
                                 post.replyToUserName)
                         else -> ""
                     }
-            itemView.landazo_core_time.text = formatHelper.timeFormat(itemView.context, post.time)
-            itemView.landazo_core_comment.setLandaZoErrorHandler(errorHandler)
+            itemView.findViewById<TextView>(R.id.landazo_core_time).text = formatHelper.timeFormat(itemView.context, post.time)
+            itemView.findViewById<ResizableTextView>(R.id.landazo_core_comment).setLandaZoErrorHandler(errorHandler)
             // Comment text is shown collapsed to at most 4 lines.
-            itemView.landazo_core_comment.setResizableText(post.comment, this@PostsViewHolder.maxLines)
-            itemView.landazo_core_article_description.text = post.articleDescription
+            itemView.findViewById<ResizableTextView>(R.id.landazo_core_comment).setResizableText(post.comment, this@PostsViewHolder.maxLines)
+            itemView.findViewById<TextView>(R.id.landazo_core_article_description).text = post.articleDescription
             with(itemView.context) {
-                showAvatarImage(userImageId, itemView.landazo_core_user_image)
-                showArticleImage(post.articleImageUrl, itemView.landazo_core_article_image)
+                showAvatarImage(userImageId, itemView.findViewById<ImageView>(R.id.landazo_core_user_image))
+                showArticleImage(post.articleImageUrl, itemView.findViewById<ImageView>(R.id.landazo_core_article_image))
             }
         }
 

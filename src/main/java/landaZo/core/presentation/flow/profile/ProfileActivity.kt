@@ -75,7 +75,7 @@ class ProfileActivity : BaseMvvmActivity<ProfileViewModel>(R.layout.landazo_core
         // Injection must run before anything reads viewModel, because the getter builds its
         // provider from the injected viewModelFactory. When coreComponent is null the call is
         // skipped and the factory is left unset.
-        LandaZoSdkManager.getInstance().coreComponent?.injectProfileActivity(this)
+        LandaZoSdkManager.instance.coreComponent?.injectProfileActivity(this)
         super.onCreate(savedInstanceState)
         // Created after injection because the adapter is handed the view model.
         postsAdapter = PostsAdapter(viewModel)

@@ -4,9 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.RadioButton
+import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import kotlinx.android.synthetic.main.spotim_core_activity_settings.*
 import landaZo.core.R
 import landaZo.core.LandaZoSdkManager
 import landaZo.core.domain.appenum.AdProviderType
@@ -16,6 +17,14 @@ import landaZo.core.presentation.base.BaseMvvmActivity
 class SettingsActivity : BaseMvvmActivity<SettingsViewModel>(R.layout.landazo_core_activity_settings) {
 
     override val toolbarType: ToolbarType = ToolbarType.DEPEND_ON_BRAND_COLOUR
+
+    // The layout's views, looked up by id.
+    private val tvGoogleAdsWarning: TextView get() = findViewById(R.id.landazo_core_google_ads_warning)
+    private val tvWebAdsWarning: View get() = findViewById(R.id.landazo_core_webview_ads_warning)
+    private val ivBack: View? get() = findViewById(R.id.ivBack)
+    private val groupA: RadioButton get() = findViewById(R.id.groupA)
+    private val groupB: RadioButton get() = findViewById(R.id.groupB)
+    private val groupC: RadioButton get() = findViewById(R.id.groupC)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection has to run before super.onCreate so that viewModelFactory is set before

@@ -29,5 +29,6 @@ data class ConversationArguments(
     val openedByPublisher: Boolean = false,
     val commentId: String? = null,
     val filterTabs: List<Tab>? = null,
-    val selectedFilterTab: Tab.ConversationFilter? = null
+    val selectedFilterTab: Tab.ConversationFilter? = null,
+    val commentDepth: Int? = null
 ) : BaseArgs

@@ -9,7 +9,7 @@ abstract class BaseRepository {
         return try {
             val response = call.invoke()
             if (response.isSuccessful) {
-                RepositoryResult.Success(response.body())
+                RepositoryResult.Success(response.body() as T)
             } else {
                 RepositoryResult.Failure(ErrorType.ANOTHER_ERROR)
             }

@@ -6,7 +6,7 @@ import landaZo.core.data.remote.model.AbTestVersionsRemote
 /**
  * Every section is nullable, so a payload missing any section still parses.
  */
-data class ConfigRemote(
+internal data class ConfigRemote(
     @SerializedName("init") val init: InitRemote? = null,
     @SerializedName("conversation") val conversation: ConversationConfigRemote? = null,
     @SerializedName("realtime") val realtime: RealtimeRemote? = null,

@@ -8,7 +8,7 @@ import landaZo.core.presentation.flow.reportreasons.screens.submit.reporttype.Ap
 /**
  * Extends ArrayList so Gson reads the top-level JSON array directly into this type.
  */
-class AppealOptionsResponse : ArrayList<AppealOptionsResponse.AppealOptionsResponseItem>() {
+internal class AppealOptionsResponse : ArrayList<AppealOptionsResponse.AppealOptionsResponseItem>() {
     /**
      * AppealTypeDecoder maps appeal_type to AppealReportType.
      */

@@ -3,7 +3,7 @@ package landaZo.core.data.remote.model.responses
 /**
  * The private constructor keeps Success and Error as the only subtypes; Error carries no data.
  */
-internal sealed class LandaZoResponse<out T> private constructor(data: T?) {
+sealed class LandaZoResponse<out T> private constructor(data: T?) {
     data class Success<out T>(val data: T) : LandaZoResponse<T>(data)
     data class Error<out T>(val error: Throwable) : LandaZoResponse<T>(null)
 }

@@ -1,4 +1,4 @@
 package landaZo.core.data.remote.model.responses
 
 /** The data of a success; null for an error. */
-internal fun <T> LandaZoResponse<T>.getData(): T? = (this as? LandaZoResponse.Success)?.data
+fun <T> LandaZoResponse<T>.getData(): T? = (this as? LandaZoResponse.Success)?.data

@@ -46,7 +46,7 @@ import landaZo.core.presentation.flow.comment.CommentCreationVM
 import landaZo.core.utils.getCommentCreationStyle
 import landaZo.core.utils.logger.OWLogger
 
-class FloatingCommentCreationVM @Inject constructor(
+internal class FloatingCommentCreationVM @Inject constructor(
     private val typingCommentUseCase: TypingCommentUseCase,
     private val customizeViewUseCase: CustomizeViewUseCase,
     private val viewActionCallbackUseCase: ViewActionCallbackUseCase,

@@ -1,0 +1,5 @@
+package landaZo.common.api.model.customizations
+
+enum class CommentActionsButtonsColor {
+    DEFAULT, BRAND_COLOR,
+}

@@ -1,0 +1,5 @@
+package landaZo.core.crashsystem
+
+enum class OWCrashSystem {
+    None, Sentry,
+}

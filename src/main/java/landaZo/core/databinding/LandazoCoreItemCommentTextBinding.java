@@ -1,0 +1,63 @@
+package landaZo.core.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import landaZo.core.R;
+import landaZo.core.view.ResizableTextView;
+
+/** Binding for R.layout.landazo_core_item_comment_text: the views its code reads, by id. */
+public final class LandazoCoreItemCommentTextBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final ResizableTextView resizableTextView;
+
+  public LandazoCoreItemCommentTextBinding(@NonNull FrameLayout rootView, @NonNull ResizableTextView resizableTextView) {
+    this.rootView = rootView;
+    this.resizableTextView = resizableTextView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LandazoCoreItemCommentTextBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LandazoCoreItemCommentTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.landazo_core_item_comment_text, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LandazoCoreItemCommentTextBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.resizableTextView;
+      ResizableTextView resizableTextView = ViewBindings.findChildViewById(rootView, id);
+      if (resizableTextView == null) {
+        break missingId;
+      }
+
+      return new LandazoCoreItemCommentTextBinding((FrameLayout) rootView, resizableTextView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

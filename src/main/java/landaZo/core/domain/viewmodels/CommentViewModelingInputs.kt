@@ -1,0 +1,4 @@
+package landaZo.core.domain.viewmodels
+
+/** What a comment row tells its view model; nothing so far. */
+internal interface CommentViewModelingInputs

@@ -1,0 +1,6 @@
+package landaZo.core.view.subscriberbadge
+
+internal interface OWUserSubscriberBadgeViewModeling {
+    val inputs: OWUserSubscriberBadgeViewModelingInputs
+    val outputs: OWUserSubscriberBadgeViewModelingOutputs
+}
