@@ -60,6 +60,7 @@ interface VDMSPlayer {
     fun seek(seekToMillis: Long)
     fun retry()
     fun release()
+    fun isReleased(): Boolean
     fun skipAd()
     fun cancelAd()
 

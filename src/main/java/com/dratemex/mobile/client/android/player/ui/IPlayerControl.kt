@@ -8,4 +8,7 @@ import com.dratemex.mobile.client.android.player.VDMSPlayer
  */
 interface IPlayerControl {
     fun bind(player: VDMSPlayer?)
+
+    /** A player a control can follow: one that is there and not released. */
+    fun isValidPlayer(player: VDMSPlayer?): Boolean = player != null && !player.isReleased()
 }
