@@ -35,11 +35,11 @@ internal object ViewUtils {
     internal fun isContentPrestigeStandard(content: ArticleContent) = isContentPrestige(content) &&  content.heroModule?.type == "standard"
 
     internal fun isCreatorContent(content: ArticleContent, featureConfig: FeatureConfig): Boolean {
-        return featureConfig.articleCreatorContentEnabled && content.isCreatorContent()
+        return featureConfig.articleCreatorContentEnabled && content.isCreatorContent
     }
 
     internal fun disableGeminiAdsForY4C(content: ArticleContent, featureConfig: FeatureConfig): Boolean {
-        return featureConfig.disableGeminiAdsForY4C && content.isCreatorContent()
+        return featureConfig.disableGeminiAdsForY4C && content.isCreatorContent
     }
 
     /**
