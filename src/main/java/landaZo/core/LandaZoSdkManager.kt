@@ -103,6 +103,7 @@ abstract class LandaZoSdkManager : DefaultLifecycleObserver {
     }
 
     var ssoStartLoginFlowMode: SpotSSOStartLoginFlowMode = SpotSSOStartLoginFlowMode.DEFAULT
+    var buttonOnlyMode: SpotButtonOnlyMode = SpotButtonOnlyMode.DISABLE
     private var customUIDelegate: CustomUIDelegate? = null
     private var analyticsEventDelegate: AnalyticsEventDelegate? = null
 

@@ -1,6 +1,7 @@
 package landaZo.common.customui
 
 import android.view.View
+import landaZo.common.api.model.CustomizableViewType
 
 /**
  * Lets the host app customize SDK views

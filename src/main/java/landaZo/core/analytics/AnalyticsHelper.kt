@@ -6,7 +6,7 @@ import landaZo.core.data.repository.AnalyticsRepository
 abstract class AnalyticsHelper {
 
     @Inject
-    lateinit var repository: AnalyticsRepository
+    internal lateinit var repository: AnalyticsRepository
 
     companion object {
         /**

@@ -195,7 +195,7 @@ internal class CommentRepository @Inject constructor(
             getLocalDataSource(isThread)
                 .updateRank(sharedPreferencesProvider.getConversationId(postId), rankCommentRequest)
         } catch (t: Throwable) {
-            OWLogger.e("error: ${t.message}", t = t)
+            OWLogger.e("error: ${t.message}", throwable = t)
         }.let {
             // The returned RankInfo always comes from the server. If this call throws, the local
             // rank change above stays in place.

@@ -37,7 +37,7 @@ enum class CommentType : Parcelable {
         private fun getKnownContentType(type1: ContentRemoteType?, type2: ContentRemoteType?) = try {
             getCommentType(type1)
         } catch (e: CommentTypeNotSupprotedException) {
-            OWLogger.w("CommentType not supported", ex = e)
+            OWLogger.w("CommentType not supported", throwable = e)
             getCommentType(type2)
         }
 

@@ -8,6 +8,9 @@ data class AdConfig(
     val tags: List<AdTag>?,
     val timeStamp: Long,
 ) {
+    /** When the config was read: its time stamp. */
+    val lastRefreshedTime: Long get() = timeStamp
+
     /** The ad code of the banner for the given place; null when the config has none. */
     fun getBannerTag(component: AdTagComponent = AdTagComponent.PRE_CONV_BANNER): String? =
         tags?.firstOrNull { it.component == component.value }?.code

@@ -2,7 +2,7 @@ package landaZo.core.data.remote.model
 
 import com.google.gson.annotations.SerializedName
 
-internal enum class ContentRemoteType(val value: String) {
+enum class ContentRemoteType(val value: String) {
     @SerializedName("animation")
     ANIMATION("animation"),
 

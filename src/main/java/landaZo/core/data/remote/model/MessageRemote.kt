@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * If the content key is absent, Gson leaves this list null.
  */
-data class MessageRemote(
+internal data class MessageRemote(
     @SerializedName("id")
     val id: String,
 

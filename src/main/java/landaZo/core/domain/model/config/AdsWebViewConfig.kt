@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
  * Any of the four slots may be null; none has a default.
  */
 @Parcelize
-internal data class AdsWebViewConfig(
+data class AdsWebViewConfig(
     val adsWebViewA: AdsWebViewData?,
     val adsWebViewB: AdsWebViewData?,
     val adsWebViewC: AdsWebViewData?,

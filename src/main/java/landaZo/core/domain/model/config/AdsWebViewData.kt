@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
  * Every field defaults to null, so any can be absent.
  */
 @Parcelize
-internal data class AdsWebViewData(
+data class AdsWebViewData(
     val url: String? = null,
     val html: String? = null,
     val displayMode: String? = null,

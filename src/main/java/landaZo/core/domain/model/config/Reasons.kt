@@ -8,4 +8,4 @@ import landaZo.core.domain.appenum.CommentReportType
  * An object containing information relevant to the Report Reasons.
  */
 @Parcelize
-data class Reasons(val reportType: CommentReportType, val requiredAdditionalInfo: Boolean): Parcelable
+internal data class Reasons(val reportType: CommentReportType, val requiredAdditionalInfo: Boolean): Parcelable

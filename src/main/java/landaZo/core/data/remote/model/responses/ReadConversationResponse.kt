@@ -8,7 +8,7 @@ import landaZo.core.data.remote.model.UserRemote
 /**
  * Only conversation has no default; the nullable fields stay null when their keys are absent.
  */
-data class ReadConversationResponse(
+internal data class ReadConversationResponse(
     @SerializedName("conversation") val conversation: ConversationRemote,
     @SerializedName("user") val user: UserRemote? = null,
     @SerializedName("extract_data") val extractData: ExtractDataRemote? = null,
