@@ -1,4 +1,4 @@
-// Stand-in for the Verizon ads SDK's error report: who failed, why, and a code.
+// Stand-in for the com.verizon.ads SDK's error report: who failed, why, and a code.
 package com.verizon.ads;
 
 public final class ErrorInfo {

@@ -1,4 +1,4 @@
-// Stand-in for the Verizon ads SDK's global settings: it keeps what the app sets; no ad network is reached.
+// Stand-in for the com.verizon.ads SDK's global settings: it keeps what the app sets; no ad network is reached.
 package com.verizon.ads;
 
 import java.util.Collections;

@@ -1,4 +1,4 @@
-// Stand-in for the Verizon ads SDK's start: it records that the SDK was started for a site id;
+// Stand-in for the com.verizon.ads SDK's start: it records that the SDK was started for a site id;
 // ad factories refuse to load before it.
 package com.verizon.ads.edition;
 

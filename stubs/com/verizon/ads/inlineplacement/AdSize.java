@@ -1,4 +1,4 @@
-// Stand-in for the Verizon ads SDK's inline ad size.
+// Stand-in for the com.verizon.ads SDK's inline ad size.
 package com.verizon.ads.inlineplacement;
 
 public final class AdSize {

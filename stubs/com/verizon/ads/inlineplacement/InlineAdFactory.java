@@ -1,4 +1,4 @@
-// Stand-in for the Verizon ads SDK's inline ad loader: once the SDK is started, a load hands back
+// Stand-in for the com.verizon.ads SDK's inline ad loader: once the SDK is started, a load hands back
 // one plain InlineAdView of the first size asked for; before that, or with no size, it reports an error.
 package com.verizon.ads.inlineplacement;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Verizon ads SDK's inline (banner) ad view: a plain box with the word "Ad".
+// Stand-in for the com.verizon.ads SDK's inline (banner) ad view: a plain box with the word "Ad".
 package com.verizon.ads.inlineplacement;
 
 import android.content.Context;

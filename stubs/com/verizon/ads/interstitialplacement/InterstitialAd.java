@@ -1,4 +1,4 @@
-// Stand-in for the Verizon ads SDK's interstitial ad: shown as a plain dialog with the word "Ad";
+// Stand-in for the com.verizon.ads SDK's interstitial ad: shown as a plain dialog with the word "Ad";
 // closing it tells the listener.
 package com.verizon.ads.interstitialplacement;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Verizon ads SDK's interstitial loader: once the SDK is started, a load hands back
+// Stand-in for the com.verizon.ads SDK's interstitial loader: once the SDK is started, a load hands back
 // one plain InterstitialAd; before that it reports an error.
 package com.verizon.ads.interstitialplacement;
 
