@@ -534,6 +534,43 @@ abstract class LandaZoSdkManager : DefaultLifecycleObserver {
         coroutineScope.updateDeviceId()
     }
 
+    /**
+     * The legacy entry point (LandaZo.init): sets the context up on first use, then initialises
+     * the SDK for the spot. With reInit the stored spot is forgotten first, so the spot's session
+     * is set up again as for a new spot. The callback hears once the work is handed on.
+     */
+    fun init(
+        context: Context,
+        spotId: String,
+        reInit: Boolean,
+        onInitialized: ((LandaZoResponse<Unit>) -> Unit)?
+    ) {
+        if (coreComponent == null) {
+            initContext(context)
+        }
+        if (reInit) {
+            sharedPreferencesProvider.saveSpotId("")
+        }
+        initSDK(spotId)
+        onInitialized?.invoke(LandaZoResponse.Success(Unit))
+    }
+
+    /** The host's own analytics fields, sent with every BI event. */
+    fun setCustomBIData(customBIData: Map<String, String>) {
+        owManager.analytics.analyticAdditionalInfo.customBIData = customBIData
+    }
+
+    /** Whether comment creation opens in its newer design (LandaZo.set/getEnableCreateCommentNewDesign). */
+    var enableCreateCommentNewDesign: Boolean = false
+
+    /** The legacy Context-taking form; the Intent is built with the SDK's application context. */
+    fun getCreateCommentIntent(
+        context: Context,
+        postId: String,
+        conversationOptions: ConversationOptions,
+        onIntentReceived: (LandaZoResponse<Intent>) -> Unit
+    ) = getCreateCommentIntent(postId, conversationOptions, onIntentReceived)
+
     internal fun initDagger(context: Context) {
         // The component is built only once. Later calls do nothing, so the modules keep the
         // context from the first call.

@@ -21,7 +21,7 @@ internal class GetAdProviderTypeUseCase @Inject constructor(
 
         // A failed config fetch leaves data null, so web ads count as disabled rather than failing
         // the call.
-        val isWebAdsEnabled = data?.mobileSdk?.isWebAdsEnabled() ?: false
+        val isWebAdsEnabled = data?.mobileSdk?.isWebAdsEnabled ?: false
 
         // Missing A/B data becomes an empty set, so the repository is still asked and always picks
         // a provider.

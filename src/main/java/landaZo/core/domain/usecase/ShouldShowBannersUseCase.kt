@@ -3,7 +3,7 @@ package landaZo.core.domain.usecase
 import javax.inject.Inject
 import landaZo.core.data.remote.model.responses.LandaZoResponse
 
-class ShouldShowBannersUseCase @Inject constructor(
+internal class ShouldShowBannersUseCase @Inject constructor(
     private val getConfigUseCase: GetConfigUseCase
 ) {
 

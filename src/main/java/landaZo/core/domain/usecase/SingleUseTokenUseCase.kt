@@ -4,7 +4,7 @@ import javax.inject.Inject
 import landaZo.core.data.remote.model.responses.LandaZoResponse
 import landaZo.core.data.repository.ProfileRepository
 
-class SingleUseTokenUseCase @Inject constructor(
+internal class SingleUseTokenUseCase @Inject constructor(
     private val profileRepository: ProfileRepository
 ) {
 

@@ -2,6 +2,6 @@ package landaZo.core.data.remote.model.responses
 
 import landaZo.core.data.remote.model.config.ConversationFilterTabMetadataRemote
 
-data class ConversationFiltersTabMetadataResponse(
+internal data class ConversationFiltersTabMetadataResponse(
     val tabs: List<ConversationFilterTabMetadataRemote>
 )
