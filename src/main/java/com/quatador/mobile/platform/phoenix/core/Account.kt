@@ -42,6 +42,14 @@ class Account internal constructor(
 
     fun getUserData(key: String): String? = userData[key]
 
+    override fun getBrand(): String? = userData["brand"]
+
+    /** The account's cookies as the Cookie header the privacy service reads; none once inactive. */
+    override fun getAuthorizationHeaders(): Map<String, String> =
+        getCookies().takeIf { it.isNotEmpty() }
+            ?.let { mapOf("Cookie" to it.joinToString("; ") { cookie -> "${cookie.name}=${cookie.value}" }) }
+            ?: emptyMap()
+
     /**
      * An account that is no longer active has nothing to refresh: it answers
      * [ERROR_CODE_ACCOUNT_NOT_ACTIVE]. Otherwise the sign-in service is asked for new cookies.

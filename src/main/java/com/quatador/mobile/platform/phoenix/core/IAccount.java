@@ -6,9 +6,11 @@ import java.net.HttpCookie;
 import java.util.List;
 
 /** A signed-in account as the app sees it. */
-public interface IAccount {
+public interface IAccount extends com.quatador.mobile.privacy.IPrivacyAccount {
+
     String getGUID();
 
+    @androidx.annotation.NonNull
     String getUserName();
 
     String getDisplayName();

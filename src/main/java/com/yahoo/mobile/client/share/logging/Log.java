@@ -27,6 +27,10 @@ public final class Log {
         android.util.Log.e(tag, String.valueOf(message));
     }
 
+    public static void e(String tag, Throwable throwable) {
+        android.util.Log.e(tag, String.valueOf(throwable), throwable);
+    }
+
     public static void e(String tag, String message, Throwable throwable) {
         android.util.Log.e(tag, String.valueOf(message), throwable);
     }

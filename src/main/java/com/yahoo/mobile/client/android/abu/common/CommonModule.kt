@@ -34,6 +34,7 @@ import com.yahoo.mobile.client.android.abu.imageloader.GlobalOptions
 import com.yahoo.mobile.client.android.abu.imageloader.ImageLoader
 import com.yahoo.mobile.client.android.abu.imageloader.extension.glide.GlideLoadStrategy
 import com.yahoo.mobile.client.share.crashmanager.YCrashManager
+import com.yahoo.widget.FujiSuperToast
 
 import okhttp3.Interceptor
 
@@ -171,6 +172,7 @@ object CommonModule {
         // of init are tracked.
         application.registerActivityLifecycleCallbacks(currentForegroundActivityRef)
         this.currentForegroundActivityRef = currentForegroundActivityRef
+        FujiSuperToast.getInstance().init(application)
         this.flurryKey = flurryKey
 
         // The steps run in this order. initAccount needs the configs and OathCookieManager to be

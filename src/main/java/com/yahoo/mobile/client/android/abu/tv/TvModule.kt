@@ -28,7 +28,7 @@ object TvModule {
                     spaceId: Long,
                     fromUserInteraction: Boolean,
                     params: Map<String, Any>?) {
-                    Yi13nUtils.logEvent(name, spaceId, params, fromUserInteraction)
+                    Yi13nUtils.logEvent(name, spaceId, params?.mapValues { it.value.toString() }, fromUserInteraction)
                 }
 
                 override fun logScreenView(name: String,

@@ -24,7 +24,7 @@ object TaboolaHelper {
 
     fun getManager(taboolaAdUnit: TaboolaConfig.TaboolaAdUnit, tabIndex: Int? = null, startIndex: Int): TaboolaStreamAdManager? {
         // Callers must handle null: under tests no manager is created or cached.
-        return if (CommonModule.isTesting()) {
+        return if (CommonModule.isTesting) {
             null
         } else {
             val adUnitName = getWrapAdUnitName(taboolaAdUnit, tabIndex)

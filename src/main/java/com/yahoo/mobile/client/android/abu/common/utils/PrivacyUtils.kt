@@ -92,7 +92,7 @@ object PrivacyUtils {
         this.application = application
 
         //init pce callback
-        application.registerActivityLifecycleCallbacks(ActivityLifecycleCallbacks(onActivityResumed = { _, activity ->
+        application.registerActivityLifecycleCallbacks(ActivityLifecycleCallbacks(whenOnResumed = { _, activity ->
             // Back in the app after the consent page was opened
             if (isPCEConsentLaunched) {
                 if (activity.packageName == application.packageName) {

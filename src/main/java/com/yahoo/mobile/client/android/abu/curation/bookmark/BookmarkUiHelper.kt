@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
 import com.quatador.mobile.platform.phoenix.core.IAccount
@@ -87,7 +87,7 @@ class BookmarkUiHelper(val uuid: String, var listener: Listener? = null) {
      */
     private fun getScope(): CoroutineScope {
         val webView = attachView as? LifecycleOwner
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(attachView)
+        val lifecycleOwner = attachView.findViewTreeLifecycleOwner()
         // GlobalScope jobs are not cancelled by any lifecycle.
         return lifecycleOwner?.lifecycleScope ?: webView?.lifecycleScope ?: GlobalScope
     }

@@ -34,7 +34,7 @@ class LiveScheduleViewModel(
 
     init {
         // In tests, the LiveData is exposed through the companion object.
-        if (CommonModule.isTesting()) {
+        if (CommonModule.isTesting) {
             testLiveSchedules = _liveSchedules
         }
     }

@@ -43,7 +43,7 @@ abstract class StreamFragment : Fragment(), TaboolaStreamAdProvider {
         // too.
         StreamStyleSettings.streamStyleChangeLiveData.observe(viewLifecycleOwner) {
             // refresh ads
-            taboolaStreamAdManager<TaboolaHelper.TaboolaStreamAdManager>().invoke()?.refreshAds()
+            taboolaStreamAdManager().invoke()?.refreshAds()
 
             // keep the first visible item position after changing layout style
             var visiblePosition = 0

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.widget.ImageViewCompat
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.yahoo.mobile.client.android.abu.common.account.AccountHelper
 import com.yahoo.mobile.client.android.abu.curation.R
@@ -71,7 +71,7 @@ class BookmarkButton @JvmOverloads constructor(
     private val scope: CoroutineScope
         get() {
             val activityContext = context as? LifecycleOwner
-            val fragment = ViewTreeLifecycleOwner.get(this@BookmarkButton)
+            val fragment = this@BookmarkButton.findViewTreeLifecycleOwner()
             // The view tree owner wins over the Context owner; GlobalScope is used only when
             // neither is a LifecycleOwner, and its work is not cancelled with any lifecycle.
             return fragment?.lifecycleScope ?: activityContext?.lifecycleScope ?: GlobalScope
