@@ -27,10 +27,10 @@ object RatingApiClient {
     /**
      * Read once, when the object is first used.
      */
-    internal val HOST = NewsAppHostProvider.getApiHost()
+    internal val HOST = NewsAppHostProvider.apiHost
 
     private suspend fun getCrumb(host: String, path: String): String {
-        val client = JsonHttpClientFactory.createClient(host, isDebug = CommonModule.app.buildType == AppBuildType.DEBUG)
+        val client = JsonHttpClientFactory.createClient(host, isDev = CommonModule.app.buildType == AppBuildType.DEBUG)
         val crumbPath = Uri.Builder().path(path).toString()
         val response: HttpResponse = client.suspendRawGet(crumbPath)
         // Throws IllegalArgumentException when the crumb response has no body.

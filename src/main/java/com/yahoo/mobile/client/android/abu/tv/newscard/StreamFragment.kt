@@ -57,11 +57,11 @@ abstract class StreamFragment : Fragment(), TaboolaStreamAdProvider {
             // restore the position after a short delay
             with(ScopeHelper) {
                 // The delay lets the restore run after that relayout.
-                recyclerView.postDelayInScope(runnable = {
+                recyclerView.postDelayInScope(action = {
                     (recyclerView.layoutManager as? LinearLayoutManager)?.apply {
                         scrollToPositionWithOffset(visiblePosition, 0)
                     }
-                }, delayMs = 500)
+                }, delayMillis = 500)
             }
         }
     }
