@@ -43,7 +43,7 @@ abstract class StreamFragment : Fragment(), TaboolaStreamAdProvider {
         // too.
         StreamStyleSettings.streamStyleChangeLiveData.observe(viewLifecycleOwner) {
             // refresh ads
-            taboolaStreamAdManager<TaboolaHelper.TaboolaStreamAdManager>().invoke()?.refreshAds()
+            taboolaStreamAdManager().invoke()?.refreshAds()
 
             // keep the first visible item position after changing layout style
             var visiblePosition = 0
@@ -57,11 +57,11 @@ abstract class StreamFragment : Fragment(), TaboolaStreamAdProvider {
             // restore the position after a short delay
             with(ScopeHelper) {
                 // The delay lets the restore run after that relayout.
-                recyclerView.postDelayInScope(runnable = {
+                recyclerView.postDelayInScope(action = {
                     (recyclerView.layoutManager as? LinearLayoutManager)?.apply {
                         scrollToPositionWithOffset(visiblePosition, 0)
                     }
-                }, delayMs = 500)
+                }, delayMillis = 500)
             }
         }
     }
