@@ -96,7 +96,7 @@ class NewsTabRepository {
 
     suspend fun getUserTabOrder(): List<String> = withContext(Dispatchers.IO) {
         try {
-            val tabString = SharedStore.getInstance()
+            val tabString = SharedStore.instance
                 .getString("key_news_tab_user", "")
 
             // Gson returns null for the empty default string, which maps to an empty list.
@@ -119,7 +119,7 @@ class NewsTabRepository {
                 object : TypeToken<List<String>>() {}.type
             )
 
-            SharedStore.getInstance()
+            SharedStore.instance
                 .setString("key_news_tab_user", tabString)
 
             return@withContext request.tabIdList

@@ -84,9 +84,9 @@ class NotificationPayloadProcessor(
             // An unsubscribed topic still returns its request and mailbox flag, so the caller gets
             // the request even though the result is marked discarded.
             if (!normalTopic.shouldUiShowSubscribed()) {
-                return Result(topicId, normalTopic, Result.DiscardReason.USER_DISABLED, request, normalTopic.isInMbox())
+                return Result(topicId, normalTopic, Result.DiscardReason.USER_DISABLED, request, normalTopic.isInMbox)
             }
-            return Result(topicId, normalTopic, null, request, normalTopic.isInMbox())
+            return Result(topicId, normalTopic, null, request, normalTopic.isInMbox)
         }
 
         val userTopic = topicListProvider.getUserTopicById(topicId)
@@ -96,15 +96,15 @@ class NotificationPayloadProcessor(
             // compared only when the topic has GUID checking enabled, and then a missing payload
             // GUID also counts as a mismatch.
             if (currentGuid == null ||
-                userTopic.isGuidCheckEnabled() && (payloadGuid == null || payloadGuid != currentGuid)
+                userTopic.isGuidCheckEnabled && (payloadGuid == null || payloadGuid != currentGuid)
             ) {
                 // This result drops the built request and reports isInMbox as false.
                 return Result(topicId, userTopic, Result.DiscardReason.NOT_CURRENT_USER, null, false)
             }
             if (!userTopic.shouldUiShowSubscribed()) {
-                return Result(topicId, userTopic, Result.DiscardReason.USER_DISABLED, request, userTopic.isInMbox())
+                return Result(topicId, userTopic, Result.DiscardReason.USER_DISABLED, request, userTopic.isInMbox)
             }
-            return Result(topicId, userTopic, null, request, userTopic.isInMbox())
+            return Result(topicId, userTopic, null, request, userTopic.isInMbox)
         }
 
         return Result(topicId, null, Result.DiscardReason.UNKNOWN_TOPIC, null, false)

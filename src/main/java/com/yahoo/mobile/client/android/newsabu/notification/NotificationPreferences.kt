@@ -141,7 +141,7 @@ class NotificationPreferences(context: Context) {
      * key is cleared, so an interrupted run repeats the migration instead of losing the list.
      */
     private fun migrateOldPreferencesIfNeed() {
-        val storeManager = SharedStore.getInstance()
+        val storeManager = SharedStore.instance
         val oldTopicString = storeManager.getString(KEY_SUBSCRIBE_LIST, null)
 
         if (oldTopicString != null) {

@@ -4,23 +4,11 @@ data class UserTopic constructor(
     override val id: String,
     override val alias: TopicListProvider.TopicAlias,
     override val defaultVersion: Int = 0,
-    private val isFixed: Boolean = false,
-    private val isInMbox: Boolean,
+    override val isFixed: Boolean = false,
+    override val isInMbox: Boolean,
     val isGuidCheckEnabled: Boolean,
     var guid: String? = null
 ) : RequestableTopic(), Topic {
-
-    override fun isFixed(): Boolean {
-        return isFixed
-    }
-
-    override fun isDefault(): Boolean {
-        return super<Topic>.isDefault()
-    }
-
-    override fun isInMbox(): Boolean {
-        return isInMbox
-    }
 
     /**
      * A topic counts as subscribed exactly when it holds a guid.
@@ -33,7 +21,7 @@ data class UserTopic constructor(
      * guid state is used only when no request is pending.
      */
     override fun shouldUiShowSubscribed(): Boolean {
-        if (isFixed()) {
+        if (isFixed) {
             return true
         }
         return when (requestState) {

@@ -35,7 +35,7 @@ class NewsTabInterstitialAdManager(private val fragment: NewsTabFragment) {
         // At most one display per day. A stored time of 0L means never shown, which passes the
         // check.
         if (!TimeIntervalCalculator.isBeyondInterval(
-                lastActionTime = SharedStore.getInstance()
+                lastActionTime = SharedStore.instance
                     .getLong("key_interstitial_ad_last_displayed", 0L),
                 interval = TimeIntervalCalculator.getTimeInterval("DAILY")
             )
@@ -123,7 +123,7 @@ class NewsTabInterstitialAdManager(private val fragment: NewsTabFragment) {
 
         ad.show(activity)
         // The time is saved only after show, so a skipped display does not use up the day.
-        SharedStore.getInstance().setLong(
+        SharedStore.instance.setLong(
                 "key_interstitial_ad_last_displayed",
                 System.currentTimeMillis()
         )

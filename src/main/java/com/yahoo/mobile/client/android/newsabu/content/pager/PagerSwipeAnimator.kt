@@ -53,7 +53,7 @@ class PagerSwipeAnimator(
      * Show animation if needed
      */
     fun showIfNeeded() {
-        val shown = SharedStore.getInstance().getBoolean("key_article_swipe_animation_shown", false)
+        val shown = SharedStore.instance.getBoolean("key_article_swipe_animation_shown", false)
         val isAnimatorRunning = animator?.isRunning ?: false
         val pagerCount = viewPager.adapter?.itemCount ?: 0
         // Never restarts over a running animation, stops once the shown flag is set, and needs a
@@ -81,7 +81,7 @@ class PagerSwipeAnimator(
                         viewPager.endFakeDrag()
                         viewPager.isUserInputEnabled = true
                         // Set only on a normal end, so a cancelled run can show again later.
-                        SharedStore.getInstance().setBoolean("key_article_swipe_animation_shown", true)
+                        SharedStore.instance.setBoolean("key_article_swipe_animation_shown", true)
                     }
 
                     override fun onAnimationCancel(animation: Animator) {

@@ -25,7 +25,7 @@ constructor(
         private const val IS_ENABLED = true
     }
 
-    private val unseenCount: LiveData<Int> = MboxHelper.nonSeenCountLiveData
+    private val unseenCount: LiveData<Int> = MboxHelper.getNonSeenCountLiveData()
     private val observer = Observer<Int> {
         updateCountView(it)
     }
