@@ -29,7 +29,7 @@ import landaZo.common.api.model.settings.commentcreation.comment.OWAccessoryView
 import landaZo.common.api.model.settings.commentcreation.comment.OWAccessoryViewProvider
 import landaZo.common.api.model.settings.commentcreation.styles.OWCommentCreationStyle
 import landaZo.common.api.ui.authentication.LoginDelegate
-import landaZo.common.api.ui.customui.CustomUIDelegate
+import landaZo.common.customui.CustomUIDelegate
 import landaZo.common.api.ui.gif.SpotGiphyProvider
 import landaZo.common.internal.ads.SPGoogleAdsProvider
 import landaZo.common.internal.callbacks.SpotLayoutListener
@@ -103,11 +103,12 @@ abstract class LandaZoSdkManager : DefaultLifecycleObserver {
     }
 
     var ssoStartLoginFlowMode: SpotSSOStartLoginFlowMode = SpotSSOStartLoginFlowMode.DEFAULT
+    var buttonOnlyMode: SpotButtonOnlyMode = SpotButtonOnlyMode.DISABLE
     private var customUIDelegate: CustomUIDelegate? = null
     private var analyticsEventDelegate: AnalyticsEventDelegate? = null
 
     @Inject
-    lateinit var analyticsRepository: AnalyticsRepository
+    internal lateinit var analyticsRepository: AnalyticsRepository
 
     /**
      * Holds the post id most recently encoded by any screen factory, including Intent factories.
@@ -223,7 +224,7 @@ abstract class LandaZoSdkManager : DefaultLifecycleObserver {
             CommentCreationArguments(
                 FormatHelper.encodePostId(postId).also { encodedPostId = it },
                 conversationOptions,
-                UserActionEventType.REPLY_COMMENT, replyToCommentInfo = replyToCommentInfo
+                UserActionEventType.REPLY_COMMENT, replyCommentInfo = replyToCommentInfo
             )
         } else if (commentCreationType is OWCommentCreationType.Edit) {
             val editCommentInfo = commentCreationType.info.toRemote()

@@ -128,7 +128,7 @@ fun View.expand() {
   // measure view to get his height.
   measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
   // Made visible before animating, so the per-frame height changes are drawn.
-  visible(this)
+  visible()
   ValueAnimator.ofInt(1, measuredHeight).also { va ->
     va.addUpdateListener { animation ->
       layoutParams?.height = animation.animatedValue as Int
@@ -246,3 +246,9 @@ fun RecyclerView.staticVertical() {
   isNestedScrollingEnabled = false
   itemAnimator = null
 }
+
+internal fun View.setVisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+internal fun androidx.viewbinding.ViewBinding.setVisible(visible: Boolean) = root.setVisible(visible)

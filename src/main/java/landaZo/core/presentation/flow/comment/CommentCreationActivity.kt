@@ -42,7 +42,7 @@ import landaZo.core.domain.model.CommentLabelsConfig
 import landaZo.core.presentation.base.BaseMvvmActivity
 import landaZo.core.utils.ImagePickerHelper
 import landaZo.core.utils.applyThemeBackground
-import landaZo.core.utils.changeButtonColorDynamically
+import landaZo.core.view.changeButtonColorDynamically
 import landaZo.core.utils.convertDpToPx
 import landaZo.core.utils.fetchImage
 import landaZo.core.utils.setStatusBarColor
@@ -123,8 +123,8 @@ class CommentCreationActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         // viewModelFactory, which the viewModel getter reads, is filled by this injection, so it
         // has to run before super.onCreate and before any viewModel access below.
-        LandaZoSdkManager.getInstance().initDagger(this)
-        LandaZoSdkManager.getInstance().coreComponent?.injectCommentCreationActivity(this)
+        LandaZoSdkManager.instance.initDagger(this)
+        LandaZoSdkManager.instance.coreComponent?.injectCommentCreationActivity(this)
         super.onCreate(savedInstanceState)
 
         val isRedirectedFromPreConversation = intent?.getBooleanExtra(
@@ -163,7 +163,7 @@ class CommentCreationActivity :
         if (themeParams.isDarkModeEnabled(this)) {
             setStatusBarColor(this, themeParams.darkColor)
         } else {
-            showLightStatusBar(this)
+            showLightStatusBar()
         }
 
         findViewById<AppCompatButton>(R.id.landazo_core_btn_post)
