@@ -22,12 +22,12 @@ object StreamStyleSettings {
 
     var streamStyle: StreamStyle
         get() {
-            val rawStyle = SharedStore.getInstance().getString("key_stream_layout", DEFAULT_STYLE.pref)
+            val rawStyle = SharedStore.instance.getString("key_stream_layout", DEFAULT_STYLE.pref)
             // Unknown stored values fall back to CARD.
             return StreamStyle.values().firstOrNull { it.pref == rawStyle } ?: DEFAULT_STYLE
         }
         set(value) {
-            SharedStore.getInstance().setString("key_stream_layout", value.pref)
+            SharedStore.instance.setString("key_stream_layout", value.pref)
             // distinctUntilChanged filters out a repeated style.
             _streamStyleChangeLiveData.postValue(value)
         }

@@ -55,12 +55,12 @@ class P13nStreamViewModel(
     @Suppress("UNCHECKED_CAST")
     private val dataMerger = AdsMerger(
         viewModelScope,
-        dispatcher = adMergerDispatcher,
+        mergerDispatcher = adMergerDispatcher,
         nonAdSourceProvider as LiveData<NonAdSourceProvider<VideoStreamAdapterData>>,
         ListInsertFrequency(AD_INSERT_FIRST_POSITION, AD_INSERT_FREQUENCY),
         AD_SAFETY_STOCK,
-        taboolaAdFactory = { VideoStreamTaboolaAdData() },
-        contentFilter = { it is VideoStreamTaboolaAdData }
+        adapterAdDataCreator = { VideoStreamTaboolaAdData() },
+        isAdapterAdData = { it is VideoStreamTaboolaAdData }
     )
 
     private fun toCoroutineExceptionHandler(
@@ -111,7 +111,7 @@ class P13nStreamViewModel(
         val streamSourceProvider = nonAdSourceProvider.value ?: return false
 
         // all data are inflated, nothing to load
-        if (streamSourceProvider.inflatableStream.isAllInflated.not()) {
+        if (streamSourceProvider.inflatableStream.isAllInflated().not()) {
 
             loadingStreamJob = viewModelScope.launch(
                 toCoroutineExceptionHandler(errorListener, "loadMore")
@@ -119,7 +119,7 @@ class P13nStreamViewModel(
                 val inflated: Boolean =
                     ncpRepository.inflate(
                         streamSourceProvider.inflatableStream,
-                        inflateCount = PAGE_LOAD_COUNT
+                        count = PAGE_LOAD_COUNT
                     ) { streamVideoData ->
                         VideoStreamVideoData(
                             applicationContext,

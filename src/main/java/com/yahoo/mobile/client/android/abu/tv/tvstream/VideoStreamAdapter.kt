@@ -81,7 +81,7 @@ internal class VideoStreamAdapter(
         val index = currentList.indexOfFirst { data ->
             (data is VideoStreamRetryHintData).apply {
                 if (this) {
-                    (data as VideoStreamRetryHintData).setButtonEnabled(isEnabled)
+                    (data as VideoStreamRetryHintData).isButtonEnabled = isEnabled
                 }
             }
         }
@@ -119,7 +119,7 @@ internal class VideoStreamAdapter(
         ViewType.VIEW_TYPE_VIDEO -> VideoStreamVideoHolder(
             TvCardViewHolder(parent.context, R.layout.tv_view_p13n_stream_item, parent).apply {
                 // The card part and the player part of a video item report to the same listener.
-                setCallbacks(viewHolderListener)
+                callbacks = viewHolderListener
             },
             VideoStreamHolder(
                 parent.context,
@@ -127,7 +127,7 @@ internal class VideoStreamAdapter(
                 videoStreamPlayerController,
                 viewHolderListener
             ).apply {
-                setCallbacks(viewHolderListener)
+                callbacks = viewHolderListener
             },
             spaceId
         )

@@ -83,7 +83,7 @@ internal class TvTabNowPlayingFragment : Fragment, NavigationItemPage, TaboolaSt
 
     // -1 when the stream holds no Taboola item, null when no data is loaded yet
     override val taboolaStartIndex: Int?
-        get() = viewModelStrategy.observableData.value
+        get() = viewModelStrategy.getObservableData().value
             ?.indexOfFirst { it is VideoStreamTaboolaAdData }
 
     /**
@@ -202,11 +202,11 @@ internal class TvTabNowPlayingFragment : Fragment, NavigationItemPage, TaboolaSt
 
     private fun initViewModel() {
         viewModelStrategy = createViewModelStrategy().also { viewModel ->
-            viewModel.observableData.observe(viewLifecycleOwner) {
+            viewModel.getObservableData().observe(viewLifecycleOwner) {
                 submitStreamList(it)
             }
 
-            viewModel.observableTitle?.observe(viewLifecycleOwner) {
+            viewModel.getObservableTitle()?.observe(viewLifecycleOwner) {
                 setActionBarTitle(it)
             }
         }
@@ -231,7 +231,7 @@ internal class TvTabNowPlayingFragment : Fragment, NavigationItemPage, TaboolaSt
     private fun initVideo() {
         videoStreamPlayerController =
             AbuVideoStreamPlayerController(viewLifecycleOwner.lifecycle).apply {
-                setMuted(true)
+                isMuted = true
                 // Held weakly so the controller does not keep the fragment alive past its
                 // lifecycle.
                 fragmentRef = WeakReference(this@TvTabNowPlayingFragment)
@@ -251,17 +251,17 @@ internal class TvTabNowPlayingFragment : Fragment, NavigationItemPage, TaboolaSt
         val actionListener = VideoStreamViewHolderListener(
             context,
             canvassLauncher = canvassLauncher,
-            clickHandler = {
+            onRetryButtonClickedListener = {
                 fetchData()
             },
-            actionHandler = StreamActionHandler(this)
+            onStreamVideoCompleted = StreamActionHandler(this)
         )
         streamAdapter = VideoStreamAdapter(
             videoStreamPlayerController,
             viewHolderListener = actionListener,
             spaceId = SPACE_ID,
             taboolaStreamAdProvider = this,
-            taboolaDispatcher = Dispatchers.Default.asExecutor()
+            diffCalcExecutor = Dispatchers.Default.asExecutor()
         )
         recyclerView.adapter = streamAdapter
         recyclerView.addOnScrollListener(VideoStreamScrollListener(videoStreamPlayerController))
@@ -360,7 +360,7 @@ internal class TvTabNowPlayingFragment : Fragment, NavigationItemPage, TaboolaSt
     internal fun onFirstLoadError(err: Throwable) {
         // The error view and toast are shown from inside a coroutine on the strategy's
         // launchScope, not directly in the callback.
-        viewModelStrategy.launchScope.launch {
+        viewModelStrategy.getLaunchScope().launch {
             Log.e(TAG, "error load stream", err)
             onDisplayPageResultView(PageResultViewType.PAGE_ERROR_EMPTY)
             FujiToastUtils.showErrorMessage()

@@ -12,7 +12,7 @@ import androidx.annotation.IdRes
  * [MenuData.menuId], title text and onclick logic. Then the caller can
  * add the new [MenuData] into the list for binding the [MenuButton]
  */
-abstract class MenuData(val title: String?, @IdRes val menuId: Int) {
+abstract class MenuData(open val title: String?, @IdRes open val menuId: Int) {
 
     /**
      * Called on every click of the item. Returning null, or a listener that returns false, means

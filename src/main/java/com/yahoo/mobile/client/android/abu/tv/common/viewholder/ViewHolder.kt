@@ -21,7 +21,7 @@ abstract class ViewHolder<M, C: ViewHolder.Callbacks>(
      * Callbacks are held weakly. The owner must keep a strong reference, or callbacks reads null.
      */
     private var callbackReference: WeakReference<C?> = WeakReference(null)
-    var callbacks: C?
+    open var callbacks: C?
         get() = this.callbackReference.get()
         set(value) {
             this.callbackReference = WeakReference(value)

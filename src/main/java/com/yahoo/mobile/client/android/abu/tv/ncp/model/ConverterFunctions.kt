@@ -13,7 +13,7 @@ import com.yahoo.mobile.client.android.abu.tv.tvstream.adapterdata.VideoStreamVi
 import kotlin.math.roundToInt
 
 fun NCPCanvass.toCanvassInfo(): CanvassInfo {
-    return CanvassInfo(id, num = count, namespace = namespace)
+    return CanvassInfo(id, commentsCount = count, namespace = namespace)
 }
 
 fun NCPVideo.toEntityVideo(): TvEntity {
@@ -24,25 +24,25 @@ fun NCPVideo.toEntityVideo(): TvEntity {
     // and provider hosts use the position "tv-channel".
     val tvEntityHost: TvEntityHost = entity?.let {
         TvEntityHost(
-            "", title = entity.title,
-            iconUrl = entity.avatarList?.firstOrNull()?.url ?: "",
-            position = entity.type, entityId = entity.id, alias = entity.alias
+            "", name = entity.title,
+            thumbnail = entity.avatarList?.firstOrNull()?.url ?: "",
+            type = entity.type, entityId = entity.id, keyword = entity.alias
         )
     } ?: channel?.let {
-        TvEntityHost("", title = channel.name,
-            iconUrl = channel.dockLogoUrl ?: "",
-            position = "tv-channel",
+        TvEntityHost("", name = channel.name,
+            thumbnail = channel.dockLogoUrl ?: "",
+            type = "tv-channel",
             entityId = channel.id,
-            alias = "")
+            keyword = "")
     } ?: provider?.let {
         // A provider host has no icon or entity id, so the TvEntity id passed alongside it is
         // empty.
-        TvEntityHost("", title = provider.name,
-            iconUrl = "",
-            position = "tv-channel",
+        TvEntityHost("", name = provider.name,
+            thumbnail = "",
+            type = "tv-channel",
             entityId = "",
-            alias = "")
-    } ?: TvEntityHost("", title = "", iconUrl = "", position = "tv-channel", entityId = "", alias = "")
+            keyword = "")
+    } ?: TvEntityHost("", name = "", thumbnail = "", type = "tv-channel", entityId = "", keyword = "")
     // Epoch seconds, not milliseconds. An unparseable date gives 0.
     val pubDate = (StringFormatUtils.transformZonedDateTimeToData(pubDate)?.time ?: 0L) / 1000L
     return TvEntity(
@@ -50,12 +50,12 @@ fun NCPVideo.toEntityVideo(): TvEntity {
         tvEntityHost.entityId,
         tvEntityHost,
         type = "cavideo",
-        scope = "ca",
-        date = pubDate,
-        canvass = if (isCommentsAllowed) canvass?.toCanvassInfo() else null,
-        summary = summary ?: description,
-        video = toVideo(),
-        canonicalUrl = canonicalUrl
+        source = "ca",
+        createTime = pubDate,
+        canvassInfo = if (isCommentsAllowed) canvass?.toCanvassInfo() else null,
+        message = summary ?: description,
+        data = toVideo(),
+        link = canonicalUrl
     )
 }
 
@@ -91,20 +91,20 @@ fun NCPVideo.toVideo(): Video {
         0 to 0
     }
     return Video(
-        id = id,
-        source = Video.VideoType.CAVIDEO.fieldValue,
+        uuid = id,
+        type = Video.VideoType.CAVIDEO.fieldValue,
         title = title,
-        url = canonicalUrl,
-        timestamp = timeStamp,
-        filmName = channel?.name ?: "",
-        thumbnail = thumbnail.toImage(),
-        content = summary,
-        liveStatus = liveVideo?.status ?: "",
-        views = viewerCount,
+        link = canonicalUrl,
+        publishedAt = timeStamp,
+        publisher = channel?.name ?: "",
+        image = thumbnail.toImage(),
+        summary = summary,
+        liveState = liveVideo?.status ?: "",
+        viewCount = viewerCount,
         duration = duration.toLong(),
-        providerId = provider?.id,
+        provider = provider?.id,
         channel = channel,
-        ratioWidth = ratioWidth,
-        ratioHeight = ratioHeight
+        width = ratioWidth,
+        height = ratioHeight
     )
 }

@@ -16,7 +16,7 @@ open class InflatableStream<T>(inflatedContents : List<T>, unInflatedContents : 
      * count is the end index, capped at the list size. An offset past that end throws. The result
      * is a live view of unInflatedContents.
      */
-    fun getSnapshotOfUnInflated(count : Int, offset : Int = 0) : List<String> {
+    fun getSnapshotOfUnInflated(count : Int, offset : Int = 0) : MutableList<String> {
         return unInflatedContents.subList(offset, count.coerceAtMost(unInflatedContents.size))
     }
     fun hasBeenLoadedMore() = loadMoreTimes > 0

@@ -13,7 +13,7 @@ import org.json.JSONObject
 // Extension functions to parse JSON objects into data classes.
 fun JSONObject.toNCPProvider() = NCPProvider(
     id = getString("id"),
-    displayName = optString("displayName")
+    name = optString("displayName")
 )
 
 /**
@@ -49,7 +49,7 @@ fun JSONObject.toNCPLiveVideo() = NCPLiveVideo(
  */
 fun JSONObject.toNCPCanvass(): NCPCanvass? = try {
     NCPCanvass(
-        contextId = getString("contextId"),
+        id = getString("contextId"),
         count = optInt("count"),
         namespace = getString("namespace")
     )
@@ -69,17 +69,17 @@ fun JSONObject.toABUChannel(): ABUChannel = ABUChannel(
 fun JSONObject.toABUEntity(): ABUEntity = ABUEntity(
     id = getString("id"),
     title = optString("title"),
-    ids = optJSONArray("categoryIds")?.mapStringItemSafely { it },
+    categoryIdList = optJSONArray("categoryIds")?.mapStringItemSafely { it },
     type = optString("type") ?: "tv-channel",
     description = optString("description"),
-    avatarsList = optJSONArray("avatars")?.mapItemSafely { jsonArray, i ->
+    avatarList = optJSONArray("avatars")?.mapItemSafely { jsonArray, i ->
         (jsonArray.get(i) as JSONObject).toNCPThumbnail()
     },
     alias = optString("alias"),
 )
 
 fun JSONObject.toABURating(): ABURating = ABURating(
-    rating = getString("targetKey"),
+    targetKey = getString("targetKey"),
     thumbsUpCount = optInt("thumbsUpCount"),
 )
 

@@ -28,13 +28,13 @@ interface NcpVideoRepository : SearchRepository {
     suspend fun <T : InflatableStream<*>> fetchP13nStream(
         count: Int,
         transformer: (NCPP13nStream) -> T,
-    ): T?
+    ): T
 
     suspend fun <T> inflate(
         inflatableStream: InflatableStream<T>,
         count: Int,
         transformer: (NCPVideo) -> T,
-    ): Boolean?
+    ): Boolean
 
-    suspend fun <T> fetchCurrentProgram(transformer: (NCPVideo?) -> T): T?
+    suspend fun <T> fetchCurrentProgram(transformer: (NCPVideo) -> T): T?
 }

@@ -87,7 +87,7 @@ public fun StreamContent.parseToVideo(): Video =
         title,
         url,
         publishTime ?: 0L,
-        thumbnail = thumbnail?.toImage()
+        image = thumbnail?.toImage()
 
     )
 

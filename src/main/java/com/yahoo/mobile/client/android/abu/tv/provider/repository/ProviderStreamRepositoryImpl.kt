@@ -39,7 +39,7 @@ class ProviderStreamRepositoryImpl : ProviderStreamRepository {
                 .appendQueryParameter("count", pageSize.toString())
                 .toString()
 
-            val jsonObject = client.suspendGet<JSONObject>(url)
+            val jsonObject = client.suspendGet(url)
             jsonObject.toProviderStreamDataForTvChannel()
         }
     }
@@ -64,7 +64,7 @@ class ProviderStreamRepositoryImpl : ProviderStreamRepository {
                 .appendQueryParameter("imageSizes", imageSizes)
                 .toString()
 
-            val jsonObject = client.suspendGet<JSONObject>(url)
+            val jsonObject = client.suspendGet(url)
             jsonObject.toProviderStreamDataForContentProvider()
         }
     }

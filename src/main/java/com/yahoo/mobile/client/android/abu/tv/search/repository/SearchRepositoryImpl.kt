@@ -11,7 +11,7 @@ import com.yahoo.mobile.client.share.logging.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class SearchRepositoryImpl : NcpVideoRepositoryImpl() {
+internal class SearchRepositoryImpl : NcpVideoRepositoryImpl() {
     private fun getUriBuilder(apiId: String): Uri.Builder {
         return BasicUriBuilder.createUri(apiId, contentType = "news")
             .path("/api/v1/gql/saved_query")

@@ -4,7 +4,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import com.yahoo.mobile.client.android.abu.common.viewholder.BaseViewHolder
-import com.yahoo.mobile.client.android.abu.common.viewholder.BaseViewHolderAction
 import com.yahoo.mobile.client.android.abu.tv.search.searchresult.adapterdata.SearchResultAdapterItem
 import com.yahoo.mobile.client.android.abu.tv.search.searchresult.viewholder.LoadingItemViewHolder
 import com.yahoo.mobile.client.android.abu.tv.search.searchresult.viewholder.SearchNewsItemViewHolder
@@ -34,9 +33,9 @@ class SearchResultListAdapter(
         LOAD, SORT, SEARCH_VIDEO, SEARCH_NEWS
     }
 
-    // Every holder created below must implement BaseViewHolderAction, or this cast throws.
+    // Every holder created below is a BaseViewHolder, so it binds the item itself.
     override fun onBindViewHolder(holder: BaseViewHolder<SearchResultAdapterItem>, position: Int) {
-        (holder as BaseViewHolderAction).bind(currentList[position])
+        holder.bind(currentList[position])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<SearchResultAdapterItem> {

@@ -76,7 +76,7 @@ class TvCardViewHolder(
     private lateinit var titleTextView: TextView
 
     private var model: Model<*>? = null
-    private var innerViewHolder: ViewHolder<Model<*>, ViewClickCallbacks>? = null
+    private var innerViewHolder: ViewHolder<*, *>? = null
     private var authorInfoClickable = false
 
     override fun bind(model: Model<*>) {
@@ -96,10 +96,12 @@ class TvCardViewHolder(
      * Menu button events go to the same callbacks, so menuButton must already be assigned by
      * onCreate.
      */
-    override fun setCallbacks(callbacks: ViewClickCallbacks?) {
-        super.setCallbacks(callbacks)
-        menuButton.setMenuButtonListener(callbacks)
-    }
+    override var callbacks: ViewClickCallbacks?
+        get() = super.callbacks
+        set(value) {
+            super.callbacks = value
+            menuButton.setMenuButtonListener(value)
+        }
 
     /**
      * authorInfoClickable must be stored before bind(model), because bindHeader reads it. The menu
@@ -132,14 +134,15 @@ class TvCardViewHolder(
             // The author listeners read the model back from this tag and cast it to Model.
             authorInfoView.tag = model
             authorInfoView.setOnClickListener(authorInfoViewListener)
-            authorInfoView.setOnAuthorClickListener(authorClickListener)
+            authorInfoView.onAuthorClickListener = authorClickListener
         }
     }
 
     private fun bindInnerViewHolder(model: Model<*>) {
         val innerVH = innerViewHolder
         if (innerVH != null) {
-            innerVH.bind(model)
+            @Suppress("UNCHECKED_CAST")
+            (innerVH as ViewHolder<Model<*>, *>).bind(model)
         }
     }
 
@@ -251,7 +254,7 @@ class TvCardViewHolder(
      * params become MATCH_PARENT wide and WRAP_CONTENT tall. Passing null clears the reference so
      * bind skips the inner holder, but the old view stays in the container.
      */
-    fun setInnerViewHolder(innerViewHolder: ViewHolder<Model<*>, ViewClickCallbacks>?) {
+    fun setInnerViewHolder(innerViewHolder: ViewHolder<*, *>?) {
         this.innerViewHolder = innerViewHolder
 
         if (innerViewHolder != null) {

@@ -27,13 +27,13 @@ class VideoStreamVideoHolder(
         entityCardViewHolder.setInnerViewHolder(videoStreamHolder)
     }
 
-    private fun getMenuData(data: VideoStreamVideoData): List<MenuData?> {
+    private fun getMenuData(data: VideoStreamVideoData): List<MenuData> {
         val streamCardViewModel: TvCardViewModel = data.streamCardViewModel
         val context: Context = itemView.context
         return getMenuData(context, streamCardViewModel.data)
     }
 
-    private fun getMenuData(context: Context, entity: TvEntity): List<MenuData?> {
+    private fun getMenuData(context: Context, entity: TvEntity): List<MenuData> {
         val list = mutableListOf<MenuData>()
         // Save is offered only with a signed-in account and an entity that can be saved. Share is
         // offered only when the entity has a non-empty link.

@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
 class GenericMenuData(
     override val title: String?,
     override val menuId: Int
-) : MenuData(id = menuId, text = title), Parcelable {
+) : MenuData(title, menuId), Parcelable {
     var itemClickListener: MenuItem.OnMenuItemClickListener? = null
 
     /**

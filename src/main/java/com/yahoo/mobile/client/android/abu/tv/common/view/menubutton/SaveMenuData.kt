@@ -21,7 +21,7 @@ class SaveMenuData(
     val link: String?,
     val type: String?,
     val duration: Long
-) : MenuData(text = toSaveTitle, id = menuId), Parcelable {
+) : MenuData(toSaveTitle, menuId), Parcelable {
 
     override fun describeContents(): Int = 0
 

@@ -15,7 +15,7 @@ data class ShareMenuData(
     val shareLink: String?,
     val i13nSpaceId: Long,
     val i13nParams: HashMap<String, String>?,
-) : MenuData(text = title, id = menuId), Parcelable {
+) : MenuData(title, menuId), Parcelable {
     /**
      * No file descriptors are written to the parcel.
      */

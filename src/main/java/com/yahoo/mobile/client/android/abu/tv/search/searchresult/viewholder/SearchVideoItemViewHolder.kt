@@ -26,7 +26,7 @@ import com.yahoo.mobile.client.android.abu.tv.search.searchresult.adapterdata.Se
 import com.yahoo.mobile.client.android.abu.tv.search.searchresult.adapterdata.SearchResultAdapterVideoItem
 import com.yahoo.mobile.client.android.abu.tv.tvstream.makeRoundRectOutline
 
-internal class SearchVideoItemViewHolder(
+class SearchVideoItemViewHolder(
     itemView: View,
     private val listener: Listener
 ) : BaseViewHolder<SearchResultAdapterItem>(itemView) {

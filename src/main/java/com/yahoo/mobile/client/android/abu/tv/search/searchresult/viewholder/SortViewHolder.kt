@@ -15,7 +15,7 @@ import com.yahoo.mobile.client.android.abu.tv.search.searchresult.SortOption
 import com.yahoo.mobile.client.android.abu.tv.search.searchresult.adapterdata.SearchResultAdapterItem
 import com.yahoo.mobile.client.android.abu.tv.search.searchresult.adapterdata.SearchResultAdapterSortItem
 
-internal class SortViewHolder private constructor(
+class SortViewHolder private constructor(
     itemView: View,
     listener: Listener,
     sortOptions: List<SortOption>

@@ -20,48 +20,40 @@ open class TvCardViewModel(val streamItem: TvEntity, val showHeader: Boolean) :
      */
     private val host: TvEntityHost? = streamItem.host
 
-    override fun getData(): TvEntity = streamItem
+    override val data: TvEntity get() = streamItem
 
-    override fun getCanvassInfo(): CanvassInfo? = streamItem.canvassInfo
+    override val canvassInfo: CanvassInfo? get() = streamItem.canvassInfo
 
-    override fun getCanvassTitle(): String? = ""
+    override val canvassTitle: String? get() = ""
 
     /**
      * Never null: a missing host or capterm gives an empty string. getName and getThumbnailUrl
      * follow the same rule.
      */
-    override fun getCapterm(): String? = host?.capterm ?: ""
+    override val capterm: String? get() = host?.capterm ?: ""
 
-    override fun getCreateTime(): Long = streamItem.createTime
+    override val createTime: Long get() = streamItem.createTime
 
-    private var mExtras: Bundle? = null
-    override fun getExtras() = mExtras
-    override fun setExtras(value: Bundle?) {
-        mExtras = value
-    }
+    override var extras: Bundle? = null
 
-    private var mBindMenuData: List<MenuData>? = null
-    override fun getMenuList() = mBindMenuData
-    override fun setMenuList(value: List<MenuData>?) {
-        mBindMenuData = value
-    }
+    override var menuList: List<MenuData>? = null
 
-    override fun getMessage(): CharSequence? = ""
+    override val message: CharSequence? get() = ""
 
-    override fun getMiscText(): String? = null
+    override val miscText: String? get() = null
 
-    override fun getName(): String? = host?.name ?: ""
+    override val name: String? get() = host?.name ?: ""
 
-    override fun getOwnerId(): String? = streamItem.entityId ?: ""
+    override val ownerId: String? get() = streamItem.entityId ?: ""
 
     /**
      * Unlike the owner id, this is passed through as is and may be null.
      */
-    override fun getPostId(): String? = streamItem.id
+    override val postId: String? get() = streamItem.id
 
-    override fun getThumbnailUrl(): String? = host?.thumbnailUrl ?: ""
+    override val thumbnailUrl: String? get() = host?.thumbnailUrl ?: ""
 
-    override fun getTitle(): String? = null
+    override val title: String? get() = null
 
     override fun showHeader(): Boolean = showHeader
 }

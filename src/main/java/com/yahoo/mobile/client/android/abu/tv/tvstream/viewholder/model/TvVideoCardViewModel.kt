@@ -14,8 +14,8 @@ class TvVideoCardViewModel(val context: Context, streamItem: TvEntity) : TvCardV
      */
     val video = streamItem.data as Video
 
-    override fun getMiscText(): String =
+    override val miscText: String get() =
         StringFormatUtils.formatViewers(context, video.viewCount, video.isLive, true)
 
-    override fun getTitle() = video.title
+    override val title get() = video.title
 }

@@ -44,7 +44,7 @@ class SaveMenuDataClickListener(
                 }
             }) {
                 // The current saved state picks the action, so each click toggles it.
-                val isSaved = data.isSave()
+                val isSaved = data.isSave
 
                 if (!isSaved) {
                     // Without a bookmark type no add is attempted, and the toast reports a
