@@ -136,11 +136,11 @@ class AdsMerger<AdapterData : Any, AdapterAdData: AdapterData>(
             }
             val recycledAds = adapterAdDataList.toMutableList()
             val adMergedList = adFrequency.createListWithItemInsert(
-                startIndex = 0,
-                srcList = adapterContentDataList,
-                isInsertPosAnchored = { true },
-                srcListIsRecycled = false,
-                newItemCreator = {
+                srcStartIndex = 0,
+                src = adapterContentDataList,
+                shouldCopy = { true },
+                canInsertAtEnd = false,
+                getInsertItem = {
                     recycledAds.removeFirstOrNull() ?:
                     (unusedAdQueue.poll() as? VideoStreamTaboolaAdData)?.apply {
                         srcIndex = it
