@@ -4,7 +4,7 @@ compiles, moves every file that fails to its part's list (leftout/<part>.txt), a
 build is clean, so that the files that fail and those that use them are out and all the rest is in.
 usage: tools/find_compiling.py [--no-reset | PART ...]   (from the project's root; parts as in PARTS below;
 --no-reset empties no list and only adds the files that fail now)"""
-import os, re, subprocess, sys
+import os, re, shutil, subprocess, sys
 PARTS = [  # (list, path prefixes under src/main/java), first match wins
     ('p1-landazo', ['landaZo/']),
     ('p2-article', ['com/valsatec/']),
@@ -36,6 +36,7 @@ for p in reset:  # keep comments and the files that stay out for good ('# kept o
     write(p, [l for l in read(p) if l.startswith('#') or '# kept out' in l])
 err = re.compile(r'(?:src-in|src/main/java)/([^\s:\[]+\.(?:kt|java))')
 for rnd in range(1, 100):
+    shutil.rmtree('app/target/classes', ignore_errors=True)  # no class of a file now left out may linger
     r = subprocess.run(['mvn', '-o', '-q', '-B', 'compile', '-f', 'app/pom.xml'], capture_output=True, text=True)
     log = r.stdout + r.stderr
     if r.returncode == 0:
