@@ -20,6 +20,18 @@ import com.dratemex.mobile.client.android.player.listeners.QoSEventListener;
 import com.dratemex.mobile.client.android.player.listeners.VDMSPlayerListener;
 import com.dratemex.mobile.client.android.player.ui.PlaybackSurface;
 
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.dratemex.mobile.client.android.log.BreadcrumbWithTag;
+import com.dratemex.mobile.client.android.mediaitemprovider.api.VideoAPITelemetryListener;
+import com.dratemex.mobile.client.android.mediaitemprovider.pal.PalManagerWrapper;
+import com.dratemex.mobile.client.android.player.extensions.MediaItemResponseListener;
+import com.dratemex.mobile.client.android.player.listeners.ClosedCaptionsEventListener;
+import com.dratemex.mobile.client.android.player.listeners.MultiAudioTrackListener;
+import com.dratemex.mobile.client.android.player.listeners.PlaybackPerformanceListener;
+import com.dratemex.mobile.client.android.player.listeners.VideoFrameMetadataListener;
+import com.dratemex.mobile.client.android.player.listeners.VideoTrackListener;
+
 import java.util.List;
 import java.util.Set;
 
@@ -36,6 +48,11 @@ public interface VDMSPlayer {
         boolean inPausedState();
         boolean inErrorState();
         boolean inCompleteState();
+        boolean inAliveState();
+        boolean inInitializingState();
+        boolean inInitializedState();
+        boolean inPreparingState();
+        boolean inPreparedState();
     }
 
     /** Where the current item's ad breaks are, in milliseconds of content time. */
@@ -117,4 +134,54 @@ public interface VDMSPlayer {
     void removeCueListener(CueListener cueListener);
     void addMultiAudioLanguageListener(MultiAudioLanguageListener multiAudioLanguageListener);
     void removeMultiAudioLanguageListener(MultiAudioLanguageListener multiAudioLanguageListener);
+
+    void prepareToPlay(long startTime);
+    boolean getPlayWhenReady();
+    void setPlayWhenReady(boolean playWhenReady);
+    boolean isPlaybackReady();
+    boolean isReadyToSetDataSource();
+    boolean renderedFirstFrame();
+    void prepareForViewDetach();
+    JumpToVideoStatus jumpToVideo(int position, long initialPlaybackPosition);
+    void skipNextVideo(long initialPositionMs);
+    void skipPreviousVideo(long initialPositionMs);
+    void mayCancelAd();
+    int getAdGroupCount();
+    int getAdGroupIndex();
+    void setPlayerConfig(PlayerConfig playerConfig);
+    void setMaxBitrate(int bitrate);
+    int getMaxBitrateBps();
+    long getCurrentIndicatedBitRateBps();
+    long getCurrentObservedBitRateBps();
+    int getDroppedFrameCount();
+    long getDurationWatchedMs();
+    long getUnderlyingPlayerCurrentPositionMs();
+    long getWindowDefaultPositionMs();
+    long getWindowStartTimeMs();
+    boolean isCaptionsAvailable();
+    Set<String> getAudioLanguages();
+    @Nullable
+    String getCurrentAudioLanguage();
+    @Nullable
+    List<MediaTrack> getAudioTracks();
+    PalManagerWrapper getPalManagerWrapper();
+    BreadcrumbWithTag getBreadcrumbWithTag();
+    void getCurrentBitmap(BitmapFetchTask.Listener listener, int maxWidth);
+    void connectToMediaSession(MediaSessionCompat mediaSession);
+    PlaybackSurface.Listener createSurfaceListener();
+    void clearVideoSurface(Surface surface);
+    void setMediaItemResponseListener(MediaItemResponseListener mediaItemResponseListener);
+    void addCueListenerFirst(CueListener cueListener);
+    void addClosedCaptionsEventListener(ClosedCaptionsEventListener closedCaptionsEventListener);
+    void removeClosedCaptionsEventListener(ClosedCaptionsEventListener closedCaptionsEventListener);
+    void addMultiAudioTrackListener(MultiAudioTrackListener multiAudioTrackListener);
+    void removeMultiAudioTrackListener(MultiAudioTrackListener multiAudioTrackListener);
+    void addPlaybackPerformanceListener(PlaybackPerformanceListener playbackPerformanceListener);
+    void removePlaybackPerformanceListener(PlaybackPerformanceListener playbackPerformanceListener);
+    void addVideoAPITelemetryListener(VideoAPITelemetryListener videoAPITelemetryListener);
+    void removeVideoAPITelemetryListener(@Nullable VideoAPITelemetryListener videoAPITelemetryListener);
+    void addVideoFrameMetaDataListener(VideoFrameMetadataListener videoFrameMetadataListener);
+    void removeVideoFrameMetaDataListener(VideoFrameMetadataListener videoFrameMetadataListener);
+    void addVideoTrackListener(VideoTrackListener videoTrackListener);
+    void removeVideoTrackListener(VideoTrackListener videoTrackListener);
 }

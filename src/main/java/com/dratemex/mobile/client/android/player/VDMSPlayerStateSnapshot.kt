@@ -1,12 +1,25 @@
 package com.dratemex.mobile.client.android.player
 
+import com.dratemex.mobile.client.android.mediaitemprovider.data.MediaItem
+
 /**
- * What a player is playing and where, so that another player (or the same one later) can carry
- * on from there: the item index, the position in it, and whether it was to play.
+ * A saved [VDMSPlayerState]. Built from a player (getPlayerState) or, for a playlist that has no
+ * player yet, from its media items alone: a new id, first item, position 0.
  */
-data class VDMSPlayerStateSnapshot(
-    val playerId: String?,
-    val mediaItemIndex: Int,
-    val positionMs: Long,
-    val playWhenReady: Boolean
-)
+class VDMSPlayerStateSnapshot(@get:JvmName("getVDMSPlayerState") val vdmsPlayerState: VDMSPlayerState) {
+
+    constructor(mediaItems: List<MediaItem<*, *, *, *, *, *>>) :
+        this(VDMSPlayerState.builder().mediaItems(ArrayList(mediaItems)).build())
+
+    val id: String
+        get() = vdmsPlayerState.id
+
+    val mediaItems: List<MediaItem<*, *, *, *, *, *>>
+        get() = vdmsPlayerState.mediaItems ?: emptyList()
+
+    /**
+     * The item at the saved index, or null when the index is outside the playlist.
+     */
+    val currentMediaItem: MediaItem<*, *, *, *, *, *>?
+        get() = mediaItems.getOrNull(vdmsPlayerState.windowIndex)
+}

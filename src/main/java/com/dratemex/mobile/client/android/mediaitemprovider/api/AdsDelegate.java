@@ -5,4 +5,8 @@ package com.dratemex.mobile.client.android.mediaitemprovider.api;
  * own delegate type and adds no members of its own.
  */
 public interface AdsDelegate {
+    /**
+     * Called when the ad server had an opportunity for the item but answered with no ad.
+     */
+    void handleNoAd(com.dratemex.mobile.client.android.mediaitemprovider.data.MediaItem mediaItem);
 }

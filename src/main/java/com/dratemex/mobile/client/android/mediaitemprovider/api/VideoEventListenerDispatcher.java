@@ -25,4 +25,11 @@ public class VideoEventListenerDispatcher<T> {
     public void unregisterListener(T listener) {
         mListeners.remove(listener);
     }
+
+    /**
+     * Drops every registered listener; called when the owner is released.
+     */
+    public void destroy() {
+        mListeners.clear();
+    }
 }

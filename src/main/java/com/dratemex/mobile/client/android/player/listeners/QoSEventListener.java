@@ -2,13 +2,30 @@ package com.dratemex.mobile.client.android.player.listeners;
 
 import com.dratemex.mobile.client.android.mediaitemprovider.api.VideoEventListenerDispatcher;
 
-/** Seeks of a player (quality-of-service events), positions in milliseconds. */
+/**
+ * Quality-of-service events of a player: buffering and seeking.
+ * {@link Base} forwards each event to the listeners registered with it.
+ */
 public interface QoSEventListener {
+    default void onBufferStart() {}
+
+    default void onBufferComplete() {}
+
     default void onSeekStart(long fromMs, long toMs) {}
 
     default void onSeekComplete(long toMs) {}
 
     class Base extends VideoEventListenerDispatcher<QoSEventListener> implements QoSEventListener {
+        @Override
+        public void onBufferStart() {
+            for (QoSEventListener listener : mListeners) listener.onBufferStart();
+        }
+
+        @Override
+        public void onBufferComplete() {
+            for (QoSEventListener listener : mListeners) listener.onBufferComplete();
+        }
+
         @Override
         public void onSeekStart(long fromMs, long toMs) {
             for (QoSEventListener listener : mListeners) listener.onSeekStart(fromMs, toMs);
@@ -18,5 +35,6 @@ public interface QoSEventListener {
         public void onSeekComplete(long toMs) {
             for (QoSEventListener listener : mListeners) listener.onSeekComplete(toMs);
         }
+
     }
 }

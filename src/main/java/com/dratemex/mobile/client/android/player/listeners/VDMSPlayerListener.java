@@ -17,7 +17,12 @@ import java.util.List;
  * video API errors. {@link Base} forwards each event to the listeners registered with it.
  */
 public interface VDMSPlayerListener extends PlaybackEventListener, TelemetryListener,
-        ClosedCaptionsEventListener, VideoAPITelemetryListener<MediaItem> {
+        ClosedCaptionsEventListener, VideoAPITelemetryListener<MediaItem>, QoSEventListener,
+        PlaybackPlayTimeChangedListener, PlaybackPerformanceListener, CueListener, MultiAudioLanguageListener,
+        MultiAudioTrackListener, VideoTrackListener, VideoFrameMetadataListener {
+    @Override
+    default void onMultiAudioLanguageAvailable(java.util.SortedSet<String> languages, String selectedLanguage) {}
+
     default void onIdle() {}
 
     default void onInitializing() {}

@@ -4,8 +4,13 @@ package com.dratemex.mobile.client.android.mediaitemprovider.data.text
  * A timed marker in a media item's timeline. A cue without duration is hit within a window of
  * [zeroDurationHitSizeMS] around its start.
  */
-open class Cue(val id: String, val startTimeMS: Long, val durationMS: Long) {
-    val isZeroDuration: Boolean
+open class Cue @JvmOverloads constructor(
+    val id: String,
+    val startTimeMS: Long,
+    val durationMS: Long,
+    val cueIndex: Int = -1
+) {
+    open val isZeroDuration: Boolean
         get() = durationMS <= 0L
 
     open fun zeroDurationHitSizeMS(): Long = ZERO_DURATION_HIT_SIZE_MS
