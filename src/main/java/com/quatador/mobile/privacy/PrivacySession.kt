@@ -72,6 +72,24 @@ class PrivacySession {
                 return Response(Uri.parse(url), response?.optString(KEY_SESSION_ID)?.ifEmpty { null })
             }
 
+            /**
+             * A privacy link's page: its own session when the link asks for one, the device's
+             * proof when it asks for a verifier (none to be had fails), and the login hint.
+             */
+            @JvmStatic
+            fun buildPrivacyLinkResponse(link: PrivacyLinksData.PrivacyLinkItem, request: Request): Response {
+                val builder = Uri.parse(link.url).buildUpon()
+                val sessionId = if (link.requiresDeviceSession) RandomGenerator.generate() else null
+                sessionId?.let { builder.appendQueryParameter(KEY_SESSION_ID, it) }
+                if (link.requiresDeviceVerifier) {
+                    val verifier = AgentAuthHelper.createJwtDPoP(request.context)
+                        ?: throw IllegalStateException("No device verifier for ${link.key}")
+                    builder.appendQueryParameter("deviceVerifier", verifier)
+                }
+                request.loginHint?.let { builder.appendQueryParameter("login_hint", it) }
+                return Response(builder.build(), sessionId)
+            }
+
             private const val DASHBOARD_PATH = "privacy-dashboard"
         }
     }

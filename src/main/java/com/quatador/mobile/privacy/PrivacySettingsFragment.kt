@@ -42,12 +42,12 @@ class PrivacySettingsFragment : DialogFragment() {
                 it.setPrivacyAccount(privacyAccount)
             }
     }
-    private var loginHint: String? = null
+    internal var loginHint: String? = null
     private var privacyAccount: FragmentPrivacyAccount? = null
     private var errorDialog: PrivacyLinksErrorDialog? = null
 
     // Receives the resolved URL of a tapped privacy link
-    private val urlCallback = object : PrivacySession.Callback {
+    internal val urlCallback = object : PrivacySession.Callback {
         override fun failure(exception: Exception) {
             requireActivity().runOnUiThread {
                 // False keeps the list open after a failed link lookup.
@@ -186,7 +186,9 @@ class PrivacySettingsFragment : DialogFragment() {
     private fun showErrorDialog(closeOnRetry: Boolean) {
         val activity = requireActivity()
         val message = resources.getString(R.string.privacy_plc_try_again_error)
-        errorDialog = PrivacyLinksErrorDialog(activity, message) {
+        errorDialog = PrivacyLinksErrorDialog(activity, message) { dialog, _ ->
+            // The dialog can't be cancelled, so its close button closes it.
+            dialog.dismiss()
             if (closeOnRetry) {
                 dismiss()
             }
