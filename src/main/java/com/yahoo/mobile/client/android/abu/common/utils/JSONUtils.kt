@@ -168,3 +168,9 @@ fun JSONArray.toStringList(): List<String> {
     }
     return getString
 }
+
+fun <R> JSONArray.map(transform: (JSONObject) -> R): List<R> {
+    // Unlike mapSafely, a non-object element or a failing transform throws, so the result always
+    // has one item per array element.
+    return List(length()) { i -> transform(getJSONObject(i)) }
+}

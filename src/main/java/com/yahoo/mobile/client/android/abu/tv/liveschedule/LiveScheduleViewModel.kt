@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 
 import org.jetbrains.annotations.TestOnly
 
-class LiveScheduleViewModel(
+class LiveScheduleViewModel internal constructor(
     internal val repo: LiveVideoRepository = LiveVideoRepositoryImpl(),
     private val dataProcessingDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel() {
@@ -57,7 +57,7 @@ class LiveScheduleViewModel(
                 if (program.videos.isNotEmpty()) {
                     val video = program.videos.first()
                     // A live video on a day other than today is listed as scheduled.
-                    if (ls.isToday() && video.isLive()) {
+                    if (ls.isToday && video.isLive) {
                         currentLiveLs.add(video.toLiveScheduleCurrentLiveData(program.title))
                     } else {
                         scheduledLs.add(video.toLiveScheduleScheduledData(program.title))

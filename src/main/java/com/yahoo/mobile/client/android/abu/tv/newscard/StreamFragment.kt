@@ -26,10 +26,10 @@ abstract class StreamFragment : Fragment(), TaboolaStreamAdProvider {
         // video controller
         videoStreamPlayerController = AbuVideoStreamPlayerController(viewLifecycleOwner.lifecycle)
         // start with all videos muted
-        videoStreamPlayerController.muted = true
+        videoStreamPlayerController.isMuted = true
 
         // set video controller's fragment ref
-        videoStreamPlayerController.setFragmentRef(WeakReference(this))
+        videoStreamPlayerController.fragmentRef = WeakReference(this)
 
     }
 

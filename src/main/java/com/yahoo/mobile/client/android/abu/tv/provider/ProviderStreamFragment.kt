@@ -101,7 +101,7 @@ class ProviderStreamFragment : StreamFragment() {
     }
 
     override val taboolaAdUnit: TaboolaConfig.TaboolaAdUnit
-        get() = when (StreamStyleSettings.getStreamStyle()) {
+        get() = when (StreamStyleSettings.streamStyle) {
             StreamStyleSettings.StreamStyle.CARD -> TaboolaConfig.TABOOLA_PROVIDER_STREAM_CARD_UNIT
             StreamStyleSettings.StreamStyle.LIST -> TaboolaConfig.TABOOLA_PROVIDER_STREAM_LIST_UNIT
         }
@@ -131,7 +131,7 @@ class ProviderStreamFragment : StreamFragment() {
             logScreenIfNeed()
         }
         // Video may play only while the fragment is shown. onResume re-enables it.
-        videoStreamPlayerController.setCanPlay(!hidden)
+        videoStreamPlayerController.canPlay = !hidden
     }
 
     override fun onResume() {
@@ -139,7 +139,7 @@ class ProviderStreamFragment : StreamFragment() {
         if (isVisible && !shouldLogScreenWhenObserveStreamList) {
             logScreenIfNeed(isFromOnResume = true)
         }
-        videoStreamPlayerController.setCanPlay(true)
+        videoStreamPlayerController.canPlay = true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -161,11 +161,11 @@ class ProviderStreamFragment : StreamFragment() {
         recyclerView.layoutManager = this.layoutManager
         recyclerView.addItemDecoration(
             VerticalSpaceItemDecoration(
-                topSpace = getDpInt(0),
-                bottomSpace = getDpInt(20),
-                paddingStart = ::getHeaderSpacing,
-                paddingEnd = ::getItemTopSpacing,
-                itemBinder = ::getItemPadding
+                spacingOfFirstTop = getDpInt(0),
+                spacingOfLastBottom = getDpInt(20),
+                firstTopSpacingProvider = ::getHeaderSpacing,
+                middleSpacingProvider = ::getItemTopSpacing,
+                horizontalSpacingProvider = ::getItemPadding
             )
         )
 
@@ -176,7 +176,7 @@ class ProviderStreamFragment : StreamFragment() {
                 // scroll. The Rect is reused across calls.
                 override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
                     rv.getGlobalVisibleRect(rect)
-                    videoStreamPlayerController.setScreenTopY(rect.top)
+                    videoStreamPlayerController.screenTopY = rect.top
                 }
             }
         )
@@ -211,7 +211,7 @@ class ProviderStreamFragment : StreamFragment() {
                 // lifecycle are checked again when it runs.
                 recyclerView.postDelayInScope(
                     action = { logScreenIfNeed() },
-                    delayInMillis = 100
+                    delayMillis = 100
                 )
             }
         }
@@ -253,7 +253,7 @@ class ProviderStreamFragment : StreamFragment() {
                 emptyView.visibility = View.VISIBLE
                 emptyView.setParams(
                     ErrorEmptyView.EmptyContentErrorParams(
-                        message = getString(R.string.tv_provider_stream_no_content)
+                        title = getString(R.string.tv_provider_stream_no_content)
                     )
                 )
             }
@@ -371,9 +371,9 @@ class ProviderStreamFragment : StreamFragment() {
         val providerId = arguments?.getString(KEY_PROVIDER_ID).orEmpty()
         val type = (arguments?.get(KEY_TYPE) ?: FollowType.TV_CHANNEL) as FollowType
         return ProviderStreamViewModel.Factory(
-            type = type,
+            providerType = type,
             providerId = providerId,
-            lifecycleOwner = this,
+            taboolaStreamAdProvider = this,
         )
     }
 

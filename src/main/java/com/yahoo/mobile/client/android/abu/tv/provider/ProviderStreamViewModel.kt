@@ -76,10 +76,9 @@ class ProviderStreamViewModel(
         // around the header or the Loader.
         val displayStreams = providerStream.value.orEmpty().takeIf { it.isNotEmpty() }?.toMutableList()?.apply {
             insertAdsIntoList(
-                this,
-                { it is StoryStreamAdapterData || it is VideoStreamAdapterData },
-                { it is StoryStreamAdapterData || it is VideoStreamAdapterData },
-                { idx -> TaboolaAd(idx) }
+                startIndexPredicate = { it is StoryStreamAdapterData || it is VideoStreamAdapterData },
+                endIndexPredicate = { it is StoryStreamAdapterData || it is VideoStreamAdapterData },
+                getInsertItem = { idx -> TaboolaAd(idx) }
             )
         }
         streams.value = displayStreams ?: emptyList()
@@ -87,9 +86,9 @@ class ProviderStreamViewModel(
 
     private suspend fun fetchDataByType(): ProviderStreamData {
         return if (providerType == FollowType.CONTENT_PROVIDER) {
-            repo.fetchProviderStream(providerId, nextIndex, PAGE_SIZE)
+            repo.fetchProviderStream(providerId, nextIndex, PAGE_SIZE)!!
         } else {
-            repo.fetchChannelStream(providerId, nextIndex, PAGE_SIZE)
+            repo.fetchChannelStream(providerId, nextIndex, PAGE_SIZE)!!
         }
     }
 
@@ -104,8 +103,8 @@ class ProviderStreamViewModel(
         if (nextIndex == 0) {
             adDataList.add(
                 ProviderInfoStreamAdapterData(
-                    providerId = data.provider.uuid,
-                    type = data.provider.type,
+                    uuid = data.provider.uuid,
+                    followType = data.provider.type,
                     displayName = data.provider.displayName,
                     followCount = data.provider.followCount
                 )
@@ -116,9 +115,9 @@ class ProviderStreamViewModel(
         val streams = data.streamList
             .map { streamContent ->
                 if (streamContent.contentType == StreamContent.ContentType.VIDEO) {
-                    toVideoStreamAdapterData(streamContent)
+                    streamContent.toVideoStreamAdapterData()
                 } else {
-                    toStoryStreamAdapterData(streamContent)
+                    streamContent.toStoryStreamAdapterData()
                 }
             }
         if (streams.isNotEmpty()) {

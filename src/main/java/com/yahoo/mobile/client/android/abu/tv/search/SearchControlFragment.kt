@@ -31,6 +31,7 @@ import com.yahoo.mobile.client.android.abu.tv.R
 import com.yahoo.mobile.client.android.abu.tv.search.SearchActivity.SearchType
 import com.yahoo.mobile.client.android.abu.tv.search.SearchControlViewModel.State
 import com.yahoo.mobile.client.android.abu.tv.search.searchhint.HintViewHolder
+import com.yahoo.mobile.client.android.abu.tv.search.searchhint.SearchHintData
 import com.yahoo.mobile.client.android.abu.tv.search.searchhint.SearchHintRecyclerAdapter
 import com.yahoo.mobile.client.android.abu.tv.search.searchhint.SearchHintViewModel
 import com.yahoo.mobile.client.android.abu.tv.search.searchresult.SearchResultFragment
@@ -155,7 +156,7 @@ class SearchControlFragment :
         super.onViewCreated(rootView, savedInstanceState)
 
         // Falls back to NEWS when no type argument was given.
-        searchType = arguments?.getString(KEY_TYPE)?.let { toSearchType(it) } ?: SearchType.NEWS
+        searchType = arguments?.getString(KEY_TYPE)?.let { it.toSearchType() } ?: SearchType.NEWS
 
         initSearchHintView(rootView)
         initToolBar(rootView)
@@ -379,8 +380,8 @@ class SearchControlFragment :
         ) {
             // Text is set only when it differs. This avoids re-triggering the TextWatcher into
             // onEditTextChanged and resetting the cursor while typing.
-            if (fragment.searchBarView.text != keyword) {
-                fragment.searchBarView.text = keyword
+            if (fragment.searchBarView.getText() != keyword) {
+                fragment.searchBarView.setText(keyword)
                 // Moves the cursor to the end, for example to 3 for "abc", or to 0 for null.
                 fragment.searchBarView.setSelection(keyword?.length ?: 0)
             }
@@ -437,7 +438,7 @@ class SearchControlFragment :
 
         private fun onHintListChanged(
             fragment: SearchControlFragment,
-            hintList: List<String>?
+            hintList: List<SearchHintData>?
         ) {
             fragment.searchHintAdapter.submitList(hintList)
         }

@@ -64,6 +64,7 @@ fun logSrpClick(searchType: SearchActivity.SearchType, uuid: String, title: Stri
             "slk" to title,
             "cpos" to (position + 1).toString()
         ),
+        fromUserInteraction = true,
         eventTrigger = Yi13nUtils.EventTrigger.TAP
     )
 }

@@ -144,7 +144,7 @@ class AdsMerger<AdapterData : Any, AdapterAdData: AdapterData>(
                     recycledAds.removeFirstOrNull() ?:
                     (unusedAdQueue.poll() as? VideoStreamTaboolaAdData)?.apply {
                         srcIndex = it
-                    }
+                    } as AdapterData?
                 }
             ) { skippedItem.contains(it) }
             debug("  - ad queue count after merging: ${unusedAdQueue.size}")

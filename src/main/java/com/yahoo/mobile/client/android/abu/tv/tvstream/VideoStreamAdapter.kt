@@ -52,7 +52,7 @@ internal class VideoStreamAdapter(
                     holder.bind(retryData)
                 }
             }
-            holder is TaboolaStreamAdView -> {
+            holder is TvTaboolaAdViewHolder -> {
                 val taboolaData = data as? VideoStreamTaboolaAdData
                 taboolaData?.let {
                     // The ad view reports a position back, and that item is redrawn in full.

@@ -71,10 +71,10 @@ class TvTabLiveScheduleFragment :
 
     private fun logScreenView() {
         Yi13nUtils.logScreenView(
-            screenName = "tv_screen",
-            screenSpace = true,
+            name = "tv_screen",
+            fromUserInteraction = true,
             spaceId = SPACE_ID,
-            othersParamMap =
+            params =
                 mapOf(
                     "p_sec" to "tv",
                     "p_subsec" to "liveschedule",

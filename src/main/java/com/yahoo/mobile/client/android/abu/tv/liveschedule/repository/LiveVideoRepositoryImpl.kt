@@ -21,7 +21,7 @@ internal class LiveVideoRepositoryImpl : LiveVideoRepository {
      */
     override suspend fun fetchLiveSchedule(): List<LiveSchedule> = withContext(Dispatchers.IO) {
         val url =
-            BasicUriBuilder.createUri("live-schedule", contentTypes = "video").appendQueryParameter("showReplay", "false")
+            BasicUriBuilder.createUri("live-schedule", site = "video").appendQueryParameter("showReplay", "false")
                 .toString()
         // The cast throws if the body is not a JSON object.
         val response = client.suspendGet(url) as JSONObject

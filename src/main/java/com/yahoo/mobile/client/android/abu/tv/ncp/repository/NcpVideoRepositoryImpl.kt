@@ -29,7 +29,7 @@ internal open class NcpVideoRepositoryImpl : NcpVideoRepository {
     /**
      * One client per repository instance, bound to the API host read at construction.
      */
-    val client = JsonHttpClientFactory.createClient(NewsAppHostProvider.getApiHost())
+    val client = JsonHttpClientFactory.createClient(NewsAppHostProvider.apiHost)
 
     override suspend fun <T> inflate(
         inflatableStream: InflatableStream<T>,
@@ -66,7 +66,7 @@ internal open class NcpVideoRepositoryImpl : NcpVideoRepository {
 
 
     private fun getUriBuilder(apiId: String): Uri.Builder {
-        return BasicUriBuilder.createUri(apiId = apiId, appName = "video")
+        return BasicUriBuilder.createUri(apiId = apiId, namespace = "video")
             .path("/api/v1/gql/saved_query")
     }
 
@@ -107,7 +107,7 @@ internal open class NcpVideoRepositoryImpl : NcpVideoRepository {
         count: Int,
         transformer: (NCPP13nStream) -> T
     ): T = withContext(Dispatchers.IO) {
-        val url = BasicUriBuilder.createUri("video-personalization", "frontpage", appName = "video")
+        val url = BasicUriBuilder.createUri("video-personalization", "frontpage", namespace = "video")
             .path("/api/v1/gql/saved_query")
             .appendQueryParameter("device", "smartphone")
             .appendQueryParameter("count", "$count").build().toString()

@@ -98,7 +98,7 @@ open class NewsYmAdViewHolder<T : NewsYmAdCardData>(
         // These are stored before anything reads adParams, because adParams depends on them.
         this.isCarouselItem = isCarouselItem
         this.carouselParentPosition = carouselParentPosition
-        downloadContainer.isVisible = isAppDownload(ad)
+        downloadContainer.isVisible = ad.isAppDownload()
         footer?.isVisible = !downloadContainer.isVisible
         // In a carousel that also holds a download ad, the other pages keep the download area's
         // space by making it INVISIBLE instead of GONE.
@@ -110,7 +110,7 @@ open class NewsYmAdViewHolder<T : NewsYmAdCardData>(
         // call-to-action text.
         downloadAppActionButton.isGone = true
         actionButton.isGone = true
-        if (isAppDownload(ad)) {
+        if (ad.isAppDownload()) {
             ad.appIcon?.url?.let {
                 ImageLoader.load(it.toString())
                     .roundCorner(getDpInt(4))

@@ -62,7 +62,7 @@ open class NewsYmCarouselAdViewHolder<T : NewsYmCarouselAdCardData>(
         adapter?.let {
             // This is updated on every bind because a recycled holder may now sit at a different
             // stream position.
-            it.setPositionInStream(absoluteAdapterPosition)
+            it.positionInStream = absoluteAdapterPosition
             it.submitList(item.ads.map { ad ->
                 NewsYmCarouselAdItem(ad)
             })

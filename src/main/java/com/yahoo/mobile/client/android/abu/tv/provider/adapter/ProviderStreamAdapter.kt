@@ -83,7 +83,7 @@ class ProviderStreamAdapter(
             is ProviderInfoViewHolder -> holder.bind(item as ProviderInfoStreamAdapterData)
             is ProviderStreamStoryViewHolder -> holder.bind(item as StoryStreamAdapterData)
             is ProviderStreamVideoViewHolder -> holder.bind(item as VideoStreamAdapterData)
-            is TaboolaStreamAdView -> holder.bindView(item as TaboolaAd, position,
+            is ProviderStreamTaboolaStreamAdViewHolder -> holder.bindView(item as TaboolaAd, position,
                 ::notifyItemChanged)
             is ProviderStreamListStoryViewHolder -> holder.bind(item as StoryStreamAdapterData)
             is ProviderStreamListVideoViewHolder -> holder.bind(item as VideoStreamAdapterData)

@@ -16,7 +16,7 @@ class ProviderStreamRepositoryImpl : ProviderStreamRepository {
      * Bound to the API host once, when the repository is constructed.
      */
     val client: JsonHttpClient = JsonHttpClientFactory.createClient(
-        baseUrl = NewsAppHostProvider.getApiHost()
+        host = NewsAppHostProvider.apiHost
     )
 
     /**
@@ -57,7 +57,7 @@ class ProviderStreamRepositoryImpl : ProviderStreamRepository {
             // The uuid is sent as providerId. imageSizes passes the requested thumbnail
             // resolutions as one comma-separated value.
             val url = BasicUriBuilder.createUri(
-                "search-provider", version = "v1", path = "news"
+                "search-provider", version = "v1", site = "news"
             ).appendQueryParameter("providerId", uuid)
                 .appendQueryParameter("offset", offset.toString())
                 .appendQueryParameter("count", pageSize.toString())

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 
 internal class SearchRepositoryImpl : NcpVideoRepositoryImpl() {
     private fun getUriBuilder(apiId: String): Uri.Builder {
-        return BasicUriBuilder.createUri(apiId, contentType = "news")
+        return BasicUriBuilder.createUri(apiId, site = "news")
             .path("/api/v1/gql/saved_query")
     }
 

@@ -22,9 +22,7 @@ class SearchHintServiceClient {
     suspend fun getSearchSuggestions(keyword: String): List<SearchHintData> {
         // A new client is created on every request.
         val client = JsonHttpClientFactory.createClient(
-            host = host,
-            isHostSecure = false,
-            baseUrl = host
+            host = host
         )
         val uri = getPath(keyword)
         return client.suspendGet(uri).toSearchHintList()

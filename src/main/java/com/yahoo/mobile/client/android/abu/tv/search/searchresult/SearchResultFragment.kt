@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.yahoo.mobile.client.android.abu.common.CommonModule
 import com.yahoo.mobile.client.android.abu.common.view.ErrorEmptyView
+import com.yahoo.mobile.client.android.abu.tv.search.searchresult.adapterdata.SearchResultAdapterItem
 import com.yahoo.mobile.client.android.abu.tv.R
 import com.yahoo.mobile.client.android.abu.tv.model.content.Video
 import com.yahoo.mobile.client.android.abu.tv.provider.model.StreamContent
@@ -197,23 +198,23 @@ class SearchResultFragment : Fragment() {
      * Logs the search result screen.
      */
     private fun logScreen() {
-        this.searchType.logScreen(SearchControlViewModel.State.RESULT)
+        logScreen(this.searchType, SearchControlViewModel.State.RESULT)
     }
 
     private fun resetEmptyView() {
         errorEmptyView.setParams(
                 ErrorEmptyView.Params(
-                        title = null,
-                        subTitle = getString(
+                        drawableId = null,
+                        title = getString(
                                 if (searchType == SearchActivity.SearchType.VIDEO) {
                                     R.string.tv_error_search_no_video
                                 } else {
                                     R.string.tv_error_search_no_news
                                 }
                         ),
-                        buttonVisible = true,
-                        buttonTitle = getString(R.string.tv_search_again),
-                        buttonOnClickListener = { restartSearchFromEmpty(it) }
+                        showBtn = true,
+                        buttonTxt = getString(R.string.tv_search_again),
+                        onClickListener = { restartSearchFromEmpty(it) }
                 )
         )
     }
@@ -279,7 +280,7 @@ class SearchResultFragment : Fragment() {
         currentKeyword = arguments?.getString(SEARCH_KEY)
         // A missing type argument falls back to NEWS.
         searchType = arguments?.getString(SEARCH_TYPE)?.let {
-            toSearchType(it)
+            it.toSearchType()
         } ?: SearchActivity.SearchType.NEWS
     }
 
@@ -399,7 +400,7 @@ class SearchResultFragment : Fragment() {
 
         private fun SearchResultFragment.submitSearchItems(
                 viewModel: SearchResultViewModel,
-                searchItems: List<Any>
+                searchItems: List<SearchResultAdapterItem>
         ) {
             // The callback runs once the new list is applied, so the scroll targets the updated
             // rows.

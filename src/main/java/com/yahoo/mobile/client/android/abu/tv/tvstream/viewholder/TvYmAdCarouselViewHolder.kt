@@ -20,7 +20,7 @@ class TvYmAdCarouselViewHolder(itemView: View) : NewsYmCarouselAdViewHolder<News
         itemView,
         R.layout.tv_item_stream_ymad_carousel_item_video,
         "secHqImage",
-        HorizontalSpaceItemDecoration(gapSpace = 20.dpInt),
+        HorizontalSpaceItemDecoration(spacingOfOthersLeft = 20.dpInt),
         8.dp
 ) {
     companion object {

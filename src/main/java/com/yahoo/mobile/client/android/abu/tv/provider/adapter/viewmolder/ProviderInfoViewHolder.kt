@@ -27,7 +27,7 @@ class ProviderInfoViewHolder(
     interface EventListener : FollowButton.OnClickedListener
 
     fun bind(data: ProviderInfoStreamAdapterData) {
-        followCount.count = data.followCount
+        followCount.setCount(data.followCount)
         followCount.setup(
             data.uuid,
             data.followType.toFollowType(),
@@ -40,6 +40,6 @@ class ProviderInfoViewHolder(
         )
         // Set on every bind, so a recycled holder never keeps an earlier listener. A null listener
         // clears it.
-        followButton.clickedListener = listener
+        followButton.setClickedListener(listener)
     }
 }

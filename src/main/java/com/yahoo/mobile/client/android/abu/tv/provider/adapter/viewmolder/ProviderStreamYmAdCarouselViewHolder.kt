@@ -12,7 +12,7 @@ import com.yahoo.mobile.client.android.abu.tv.provider.adapter.adapterdata.YmCar
  */
 class ProviderStreamYmAdCarouselViewHolder(
     itemView: View
-) : NewsYmCarouselAdViewHolder<YmCarouselAd>(itemView, imageTag = "secOrigImg") {
+) : NewsYmCarouselAdViewHolder<YmCarouselAd>(itemView, itemImageNameConst = "secOrigImg") {
     /**
      * Passes the fixed image tag to the base holder for carousel images.
      */

@@ -43,7 +43,7 @@ class SearchVideoItemViewHolder(
 
     private val context = itemView.context
     private val thumbnail = itemView.findViewById<ImageView>(R.id.iv_thumbnail).apply {
-        makeRoundRectOutline(this, 4.dp) // rounded rect corners
+        makeRoundRectOutline(4.dp) // rounded rect corners
     }
     private val duration = itemView.findViewById<TextView>(R.id.tv_duration)
     private val title = itemView.findViewById<TextView>(R.id.tv_main_title)
@@ -83,7 +83,7 @@ class SearchVideoItemViewHolder(
         bindMenuButton(menuButton, video)
 
         // thumbnail
-        video.image?.findBestMatchUrl(thumbnailSize[0], thumbnailSize[1])?.let { url ->
+        video.image?.findBestMatchUrl(thumbnailSize[0].toFloat(), thumbnailSize[1].toFloat())?.let { url ->
             ImageLoader.load(url)
                 .placeholder(placeHolder)
                 .into(thumbnail)
@@ -115,23 +115,23 @@ class SearchVideoItemViewHolder(
         menuButton.bind(mutableListOf<MenuData>().apply {
             add(
                 SaveMenuData(
-                    itemTitle = context.getString(R.string.tv_video_menu_save),
-                    itemTitleSaved = context.getString(R.string.tv_video_menu_unsave),
+                    toSaveTitle = context.getString(R.string.tv_video_menu_save),
+                    toUnsaveTitle = context.getString(R.string.tv_video_menu_unsave),
                     menuId = R.id.common_menu_save,
-                    videoId = video.uuid,
-                    videoUrl = video.link,
-                    videoType = video.type,
-                    videoDurationInSec = video.duration
+                    uuid = video.uuid,
+                    link = video.link,
+                    type = video.type,
+                    duration = video.duration
                 )
             )
             add(
                 ShareMenuData(
-                    itemTitle = context.getString(R.string.tv_video_menu_share),
+                    title = context.getString(R.string.tv_video_menu_share),
                     menuId = R.id.common_menu_share,
                     shareTitle = video.title,
-                    shareUrl = video.link,
-                    spaceId = SpaceIdUtils.spaceIdGroup.spaceIdSearchVideo,
-                    HashMap()
+                    shareLink = video.link,
+                    i13nSpaceId = SpaceIdUtils.spaceIdGroup.spaceIdSearchVideo,
+                    i13nParams = HashMap()
                 )
             )
         }, itemView)
