@@ -25,6 +25,7 @@ import com.yahoo.mobile.client.android.newsabu.content.ArticleSDKHelper
 import com.yahoo.mobile.client.android.newsabu.deeplink.LinkOpenerManager
 import com.yahoo.mobile.client.android.newsabu.deeplink.NewsAppIntentProvider
 import com.yahoo.mobile.client.android.newsabu.i13n.SpaceIdsGroup
+import com.yahoo.mobile.client.android.newsabu.notification.MessageSubscribeManager
 import com.yahoo.mobile.client.android.newsabu.notification.NotificationLauncher
 import com.yahoo.mobile.client.android.newsabu.notification.mbox.MboxHelper
 import com.yahoo.mobile.client.android.newsabu.update.UpgradeHelper
@@ -85,6 +86,7 @@ class ApplicationModule : Application(), NewsApp {
         WebBrowserModule.init(this, " $APP_NAME/${BuildConfig.VERSION_NAME}")
         MboxHelper.init(this)
         NotificationLauncher.init(this)
+        MessageSubscribeManager.getInstance().init()
         FollowHelper.init()
         TvModule.init(
             this,

@@ -116,7 +116,7 @@ class MainControlActivity : SidebarFragmentActivity(), ToastHost, FirstScreenVie
             "view_config_log",
             SpaceIdUtils.spaceIdGroup.spaceIdApp,
             hashMapOf(
-                "pl1" to StreamStyleSettings.getStreamStyle().i13n
+                "pl1" to StreamStyleSettings.streamStyle.i13n
             ),
             false
         )
@@ -195,10 +195,10 @@ class MainControlActivity : SidebarFragmentActivity(), ToastHost, FirstScreenVie
             // Every item uses order 0, so the items keep the order returned by getTabs().
             mainNavigation.menu.add(
                 /* groupId = */ 0,
-                /* itemId = */ tab.getNavigationResId(),
+                /* itemId = */ tab.navigationResId,
                 /* order = */ 0,
-                getString(tab.getLabelResId())
-            ).setIcon(tab.getIconResId())
+                getString(tab.labelResId)
+            ).setIcon(tab.iconResId)
         }
 
         mainNavigation.setOnNavigationItemSelectedListener(::onNavigationSelected)
@@ -311,13 +311,13 @@ class MainControlActivity : SidebarFragmentActivity(), ToastHost, FirstScreenVie
             return
         }
 
-        var targetFragment = supportFragmentManager.findFragmentByTag(targetTab.getId())
+        var targetFragment = supportFragmentManager.findFragmentByTag(targetTab.id)
 
         // The previous fragment is looked up from the currently selected item, so callers must run
         // this before selectedItemId changes. If no tab matches, it falls back to the first
         // visible fragment.
         val previousFragment = mainNavProvider.getTabByNavigationId(mainNavigation.selectedItemId)?.let {
-            supportFragmentManager.findFragmentByTag(it.getId())
+            supportFragmentManager.findFragmentByTag(it.id)
         } ?: kotlin.run {
             getCurrentFragment()
         }
@@ -333,11 +333,11 @@ class MainControlActivity : SidebarFragmentActivity(), ToastHost, FirstScreenVie
                     (previousFragment as? NavigationItemPage)?.onVisibilityChanged(false)
                     supportFragmentManager.beginTransaction()
                         .hide(previousFragment)
-                        .add(mainContainer.id, targetFragment, targetTab.getId())
+                        .add(mainContainer.id, targetFragment, targetTab.id)
                         .commitNow()
                 } else {
                     supportFragmentManager.beginTransaction()
-                        .replace(mainContainer.id, targetFragment, targetTab.getId())
+                        .replace(mainContainer.id, targetFragment, targetTab.id)
                         .commitNow()
                 }
             } else {
@@ -381,7 +381,7 @@ class MainControlActivity : SidebarFragmentActivity(), ToastHost, FirstScreenVie
     }
 
     private fun createFragment(tab: MainNavigationTab, navigationArgs: Bundle?): Fragment {
-        return when (tab.getTab()) {
+        return when (tab.tab) {
             NewsAppMainTab.NEWS -> NewsTabFragment.newInstance(navigationArgs)
             NewsAppMainTab.TV -> TvTabFragment.newInstance(navigationArgs)
             NewsAppMainTab.MY -> MyTabFragment.newInstance(navigationArgs)
@@ -497,11 +497,12 @@ class MainControlActivity : SidebarFragmentActivity(), ToastHost, FirstScreenVie
     }
 
     override fun isShowingDialog(): Boolean {
-        return ForceUpgradeActivity.isShowingDialog() || NotificationUtils.isShowingSystemNotificationPermissionDialog()
+        return ForceUpgradeActivity.isShowingDialog() || NotificationUtils.isShowingSystemNotificationPermissionDialog
     }
 
-    override fun getExtraBottomMargin(): Int {
-        return when (getAnchorView()) {
+    override val extraBottomMargin: Int
+        get() {
+        return when (anchorView) {
             // The main container already ends above the bottom navigation, so no extra margin is
             // needed.
             mainContainer -> 0
@@ -511,7 +512,8 @@ class MainControlActivity : SidebarFragmentActivity(), ToastHost, FirstScreenVie
         }
     }
 
-    override fun getAnchorView(): ViewGroup? {
+    override val anchorView: ViewGroup?
+        get() {
         // Prefer the current fragment's root view when it supports toasts, else the main container.
         val candidateAnchor = getCurrentFragment()?.view as? ViewGroup
         // A fragment root is used only when toasts can be shown in it, otherwise the main

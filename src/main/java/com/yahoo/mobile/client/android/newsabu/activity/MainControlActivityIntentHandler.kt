@@ -78,7 +78,7 @@ fun Activity.dispatchIntent(
                         intent.putDeepLinkSession(this)
                     }
                 }) {
-                toast(this, R.string.browser_open_ar_page_error_text)
+                toast(R.string.browser_open_ar_page_error_text)
             }
         }
         else -> {

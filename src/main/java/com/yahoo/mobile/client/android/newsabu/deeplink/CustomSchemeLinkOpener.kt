@@ -40,7 +40,7 @@ internal object CustomSchemeLinkOpener : LinkProcessor {
         val intent = intentProvider.getNewsTabIntentByTabId(
             context = context,
             tabId = "topstories",
-            bPush = true,
+            shouldFallbackDefault = true,
         )
         return IntentData(
             intent = intent,
@@ -69,7 +69,7 @@ internal object CustomSchemeLinkOpener : LinkProcessor {
                 Log.d(TAG, "processPageUri(): uri=${uri} path=${path}")
                 if (path.isNotEmpty()) {
                     val intent =
-                        MiniBrowserActivity.getDataIntent(context, path = path, jsEnabled = false)
+                        MiniBrowserActivity.getDataIntent(context, path, false)
                     return IntentData(
                         intent = intent,
                     )
@@ -84,7 +84,7 @@ internal object CustomSchemeLinkOpener : LinkProcessor {
         val intent = intentProvider.getNewsTabIntentByTabId(
             context = context,
             tabId = catName,
-            bPush = true,
+            shouldFallbackDefault = true,
         )
         return IntentData(
             intent = intent,

@@ -84,7 +84,7 @@ class LinkOpenerManager(region: AppRegion, val intentProvider: NewsAppIntentProv
         parseForGooglePlay(uri)?.let {
             return IntentData(
                 intent = it,
-                simplyForward = false
+                isInternal = false
             )
         }
 

@@ -113,10 +113,10 @@ class MyTabFragment() : Fragment(), NavigationItemPageHost {
 
         private fun showMyTabFeatureCue(fragment: MyTabFragment) {
             val isExhibited = FeatureHintManager.request(
-                targetView = fragment.tabLayout,
-                config = FeatureHintHelper.FeatureHintConfig(
-                    contentText = string(
-                        resId = R.string.my_tab_follow_and_save_feature_cue
+                anchor = fragment.tabLayout,
+                featureHintConfig = FeatureHintHelper.FeatureHintConfig(
+                    msg = string(
+                        id = R.string.my_tab_follow_and_save_feature_cue
                     )
                 )
             )
@@ -153,7 +153,7 @@ class MyTabFragment() : Fragment(), NavigationItemPageHost {
     /**
      * Navigation counts as handled only once arguments has been cleared to null.
      */
-    override fun isNavigationByArgsDone(): Boolean { return arguments == null }
+    override val isNavigationByArgsDone: Boolean get() = arguments == null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

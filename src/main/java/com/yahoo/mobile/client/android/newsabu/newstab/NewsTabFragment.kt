@@ -26,7 +26,6 @@ import com.yahoo.mobile.client.android.abu.common.app.MainPageHost
 import com.yahoo.mobile.client.android.abu.common.app.isTW
 import com.yahoo.mobile.client.android.abu.common.navigation.NavigationItemPage
 import com.yahoo.mobile.client.android.abu.common.navigation.NavigationItemPageHost
-import com.yahoo.mobile.client.android.abu.common.navigation.VisibilityChangePage
 import com.yahoo.mobile.client.android.abu.common.utils.FujiToastUtils
 import com.yahoo.mobile.client.android.abu.common.utils.ScopeHelper.postInScope
 import com.yahoo.mobile.client.android.abu.common.utils.ToastType
@@ -123,7 +122,7 @@ class NewsTabFragment : Fragment(), NewsTabChildTabHost, NavigationItemPageHost 
                     lifecycleScope.launchWhenStarted {
                         // A missing child page or scroll position counts as 0, which hides the
                         // button unless the threshold is not positive.
-                        toggleBackToTopVisibility((currentFragment as? NewsTabChildTab)?.getYScrollPosition() ?: 0 >= backToTopThreshold)
+                        toggleBackToTopVisibility((currentFragment as? NewsTabChildTab)?.yScrollPosition ?: 0 >= backToTopThreshold)
                     }
                 }
             })
@@ -239,7 +238,7 @@ class NewsTabFragment : Fragment(), NewsTabChildTabHost, NavigationItemPageHost 
                 val currentFragment = currentFragment
                 // Only pages that reached at least CREATED are notified.
                 if (currentFragment?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.CREATED) == true) {
-                    (currentFragment as? VisibilityChangePage)?.onVisibilityChanged(visible)
+                    (currentFragment as? NavigationItemPage)?.onVisibilityChanged(visible)
                 }
             }
         }
@@ -269,6 +268,8 @@ class NewsTabFragment : Fragment(), NewsTabChildTabHost, NavigationItemPageHost 
     }
 
     override fun isPageVisible(): Boolean = !isHidden
+
+    override fun shouldKeepScreenOn(): Boolean = false
 
     override val isNavigationByArgsDone: Boolean
         get() = arguments?.getString(KEY_TAB_ID) == null

@@ -125,10 +125,9 @@ object NewsTabManager {
         // Without a successful JSON value, the merged list keeps its current value.
         val jsonResponse = tabListJSON.value?.getOrNull() ?: return
 
-        val tabList = toNewsTabList(
-            jsonResponse,
+        val tabList = jsonResponse.toNewsTabList(
             userTabOrder.value?.tabOrder
-        ) ?: return
+        )
 
         // When the order is unchanged, nothing is published, so observers aren't notified twice.
         val curTabList = tabListMerger.value?.getOrNull()?.tabList
@@ -243,7 +242,7 @@ object NewsTabManager {
      * or null if it isn't available.
      */
     fun getDefaultTabList(): NewsTabList? =
-        tabListJSON.value?.getOrNull()?.let { toNewsTabList(it, null) }
+        tabListJSON.value?.getOrNull()?.toNewsTabList(null)
 
     fun init(repository: NewsTabRepository = NewsTabRepository()) {
         // Only the first call takes effect, and later repositories are ignored.
@@ -271,7 +270,7 @@ object NewsTabManager {
             CoroutineExceptionHandler {
             override fun handleException(context: CoroutineContext, exception: Throwable) {
                 Log.e(TAG, "error during saveUserPreference", exception)
-                liveData.postValue(Result.failure(exception))
+                liveData.postValue(Result.failure<Unit>(exception))
             }
         }
         scope.launch(handler) {

@@ -66,14 +66,14 @@ class NewsTabRepository {
         return@withContext JSONObject(cachedTabListJson)
     }
 
-    suspend fun getRemoteTabListAndCached(): JSONObject? = withContext(Dispatchers.IO) {
+    suspend fun getRemoteTabListAndCached(): JSONObject = withContext(Dispatchers.IO) {
         // With supported styles "a" and "b" this yields ["a","b","standard"]; "standard" is always
         // appended last.
         val tabStyleString = Utils.getSupportedCustomTabs().map { it.fieldValue }
             .plus("standard")
             .joinToString(",", "[", "]") { "\"$it\"" }
 
-        val apiHost = NewsAppHostProvider.getApiHost()
+        val apiHost = NewsAppHostProvider.apiHost
         val url = BasicUriBuilder.createUri("tab-list", "news", "v1")
             .appendQueryParameter("tabStyles", tabStyleString)
             .build()

@@ -100,7 +100,7 @@ object NotificationLauncher {
 
     @RequiresPermission(Manifest.permission.POST_NOTIFICATIONS)
     private suspend fun fireNotification(request: NotificationRequest) {
-        if (NotificationUtils.isChannelRequired()) {
+        if (NotificationUtils.isChannelRequired) {
             NotificationUtils.createChannel(request.context, request.channelId)
         }
 
@@ -146,7 +146,7 @@ object NotificationLauncher {
                 notiId,
                 builder.build()
             )
-        } else if (NotificationUtils.isSupportGrouping()) {
+        } else if (NotificationUtils.isSupportGrouping) {
             builder.setGroup(groupId)
             notificationManager.notify(groupId, notiId, builder.build())
             // Every group uses the same summary id under its own group tag. Each post replaces
@@ -224,7 +224,7 @@ object NotificationLauncher {
             intent.putExtra(KEY_MESSAGE_OBJECT, request.payload.remoteMessage)
             intent.putExtra(KEY_TOPIC_ID, request.topicId)
             intent.putExtra(KEY_MESSAGE_TEXT, request.title)
-            intent.putExtra(KEY_I13N_PARAMS, request.i13nParams)
+            intent.putExtra(KEY_I13N_PARAMS, request.getI13nParams())
             intent.putExtra(KEY_FROM_NOTIFICATION, true)
             intent.insertSessionAttr(SessionTrigger.Type.NOTIFICATION, request.topicId)
             // With FLAG_IMMUTABLE and no update flag, a PendingIntent that is already live for the

@@ -85,7 +85,7 @@ object MigrationSurveyHelper {
             BottomFragmentModule(
                 string(R.string.migration_survey_title),
                 string(R.string.migration_survey_description),
-                string(R.string.migration_survey_ok), imageRes = R.drawable.ic_launcher_news_image
+                string(R.string.migration_survey_ok), iconResId = R.drawable.ic_launcher_news_image
             ), { view.openChromeTab(surveyConfig.surveyLink) }, {})
         setSurveyed(surveyConfig.surveyNumber)
         return true

@@ -45,9 +45,8 @@ class TvTabFragment : Fragment(), NavigationItemPageHost {
     private lateinit var searchView: View
     private lateinit var mboxEntryView: MboxEntryView
 
-    override fun isNavigationByArgsDone(): Boolean {
-        return arguments == null
-    }
+    override val isNavigationByArgsDone: Boolean
+        get() = arguments == null
 
     override fun isPageVisible(): Boolean {
         return !isHidden

@@ -42,15 +42,15 @@ private fun CGTransformedImage.toImageResolution() = ImageResolution(
     url = url,
     width = width,
     height = height,
-    description = tag
+    tag = tag
 )
 
 /**
  * CGImage -> NCPThumbnail
  */
 fun CGImage.toNCPThumbnail() = NCPThumbnail(
-    originalUrl = url,
-    originalWidth = width,
-    originalHeight = height,
-    resolutions = resolutions?.map { it.toImageResolution() } ?: emptyList()
+    url = url,
+    width = width,
+    height = height,
+    resolutionList = resolutions?.map { it.toImageResolution() } ?: emptyList()
 )

@@ -24,7 +24,7 @@ object TabListWidgetCGConverter {
         val queryId = uri.getQueryParameter("id") ?: return null
         // Each branch needs a matching id and a persisted query that is not disabled. A disabled
         // query returns null, the same as an unknown id.
-        return if (queryId == "tw-editorial-list" && !CGRequestFactory.isDisabled(CGRequestFactory.PersistedQueryID.TW_EDITORIAL_LIST)) {
+        return if (queryId == "tw-editorial-list" && !with(CGRequestFactory) { CGRequestFactory.PersistedQueryID.TW_EDITORIAL_LIST.isDisabled() }) {
             // Each "?: return null" inside these arguments exits getForTabListDev, so one missing
             // required parameter cancels the whole request. A non-numeric count counts as missing
             // because toIntOrNull returns null.
@@ -36,7 +36,7 @@ object TabListWidgetCGConverter {
                     count = uri.getQueryParameter("count")?.toIntOrNull() ?: return null,
                     pageOffset = uri.getQueryParameter("pageOffset")?.toIntOrNull() ?: 0,
                     paginationUuids = uri.getQueryParameter("paginationUuids") ?: "",
-                    imageTags = uri.getQueryParameter("imageSizes")?.split(",")
+                    imageTransforms = uri.getQueryParameter("imageSizes")?.split(",")
                         ?.mapNotNull { size ->
                             size.split("x").takeIf { it.size == 2 }?.run {
                                 // This branch reads "imageSizes" while the others read
@@ -47,13 +47,13 @@ object TabListWidgetCGConverter {
                                 ImageTransform(
                                     width = this[0].toInt(),
                                     height = this[1].toInt(),
-                                    transformName = "${this[0]}x${this[1]}"
+                                    label = "${this[0]}x${this[1]}"
                                 )
                             }
                         } ?: emptyList()
                 )
             )
-        } else if (queryId == "main-stream" && !CGRequestFactory.isDisabled(CGRequestFactory.PersistedQueryID.MAIN_STREAM)) {
+        } else if (queryId == "main-stream" && !with(CGRequestFactory) { CGRequestFactory.PersistedQueryID.MAIN_STREAM.isDisabled() }) {
             CGRequest(
                 extensions = CGRequestFactory.createExtension(CGRequestFactory.PersistedQueryID.MAIN_STREAM.sha256Hash),
                 variables = CGRequestFactory.createMainStreamRequestVariables(
@@ -62,27 +62,27 @@ object TabListWidgetCGConverter {
                     snippetCount = uri.getQueryParameter("snippetCount")?.toIntOrNull()
                         ?: return null,
                     count = uri.getQueryParameter("count")?.toIntOrNull() ?: return null,
-                    imageTags = uri.getQueryParameter("imageTags")?.split(",")?.mapNotNull { size ->
+                    imageTransforms = uri.getQueryParameter("imageTags")?.split(",")?.mapNotNull { size ->
                         size.split("x").takeIf { it.size == 2 }?.run {
                             ImageTransform(
                                 width = this[0].toInt(),
                                 height = this[1].toInt(),
-                                transformName = "${this[0]}x${this[1]}"
+                                label = "${this[0]}x${this[1]}"
                             )
                         }
                     } ?: emptyList()
                 )
             )
-        } else if (queryId == "breakingnews" && !CGRequestFactory.isDisabled(CGRequestFactory.PersistedQueryID.BREAKING_NEWS)) {
+        } else if (queryId == "breakingnews" && !with(CGRequestFactory) { CGRequestFactory.PersistedQueryID.BREAKING_NEWS.isDisabled() }) {
             CGRequest(
                 extensions = CGRequestFactory.createExtension(CGRequestFactory.PersistedQueryID.BREAKING_NEWS.sha256Hash),
                 variables = CGRequestFactory.createBreakingNewsRequestVariables(
                     count = uri.getQueryParameter("count")?.toIntOrNull() ?: return null,
                     site = uri.getQueryParameter("site") ?: return null,
-                    subsite = uri.getQueryParameter("subsite") ?: return null
+                    subSite = uri.getQueryParameter("subsite") ?: return null
                 )
             )
-        } else if (queryId == "filtered-stream" && !CGRequestFactory.isDisabled(CGRequestFactory.PersistedQueryID.FILTERED_STREAM)) {
+        } else if (queryId == "filtered-stream" && !with(CGRequestFactory) { CGRequestFactory.PersistedQueryID.FILTERED_STREAM.isDisabled() }) {
             // Unlike main-stream, snippetCount and count are optional here and default to 10 and
             // 170.
             CGRequest(
@@ -92,24 +92,24 @@ object TabListWidgetCGConverter {
                     configId = uri.getQueryParameter("configId") ?: return null,
                     snippetCount = uri.getQueryParameter("snippetCount")?.toIntOrNull() ?: 10,
                     count = uri.getQueryParameter("count")?.toIntOrNull() ?: 170,
-                    imageTags = uri.getQueryParameter("imageTags")?.split(",")?.mapNotNull { size ->
+                    imageTransforms = uri.getQueryParameter("imageTags")?.split(",")?.mapNotNull { size ->
                         size.split("x").takeIf { it.size == 2 }?.run {
                             ImageTransform(
                                 width = this[0].toInt(),
                                 height = this[1].toInt(),
-                                transformName = "${this[0]}x${this[1]}"
+                                label = "${this[0]}x${this[1]}"
                             )
                         }
                     } ?: emptyList()
                 )
             )
-        } else if (queryId == "ntk" && !CGRequestFactory.isDisabled(CGRequestFactory.PersistedQueryID.NTK)) {
+        } else if (queryId == "ntk" && !with(CGRequestFactory) { CGRequestFactory.PersistedQueryID.NTK.isDisabled() }) {
             // Every parameter is optional, with defaults of 10 and 20. The image tags are always
             // the single NTK thumbnail size, whatever the URL says.
             CGRequestFactory.createNtkRequest(
-                snippetCount = uri.getQueryParameter("ntkSnippetCount")?.toIntOrNull() ?: 10,
-                count = uri.getQueryParameter("ntkCount")?.toIntOrNull() ?: 20,
-                imageTags = listOf(ThumbnailResolution.NTK.toImageTransform())
+                ntkSnippetCount = uri.getQueryParameter("ntkSnippetCount")?.toIntOrNull() ?: 10,
+                ntkTotalCount = uri.getQueryParameter("ntkCount")?.toIntOrNull() ?: 20,
+                ntkImageTransform = listOf(ThumbnailResolution.NTK.toImageTransform())
             )
         } else null
     }

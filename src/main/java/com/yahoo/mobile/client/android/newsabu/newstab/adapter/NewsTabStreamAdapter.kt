@@ -66,7 +66,8 @@ class NewsTabStreamAdapter(
             item is StreamAdapterItem.TabNtk ||
                 item is StreamAdapterItem.StoryItem ||
                 item is StreamAdapterItem.VideoItem -> {
-                val actionHolder = (holder as? BaseViewHolderAction)
+                @Suppress("UNCHECKED_CAST")
+                val actionHolder = (holder as? BaseViewHolderAction<StreamAdapterItem>)
                 // An empty payload list means a full bind. Otherwise only the parts named in the
                 // payloads are rebound.
                 if (payloads.isEmpty()) {
@@ -91,7 +92,8 @@ class NewsTabStreamAdapter(
                 (holder as? AdMobBannerAdViewHolder)?.bindView(item)
             }
             item is StreamAdapterItem.TaboolaAd -> {
-                (holder as? TaboolaStreamAdView)?.bindView(item, position) {
+                @Suppress("UNCHECKED_CAST")
+                (holder as? TaboolaStreamAdView<StreamAdapterItem.TaboolaAd>)?.bindView(item, position) {
                     notifyItemChanged(it)
                 }
             }
@@ -106,13 +108,13 @@ class NewsTabStreamAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return getItem(position).getViewType()
+        return getItem(position).viewType
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // The style is read only when a holder is created. Holders already built or pooled keep
         // their old layout.
-        val streamStyle = StreamStyleSettings.getStreamStyle()
+        val streamStyle = StreamStyleSettings.streamStyle
         // The view type maps back to an item class. A type without a branch here gets the loading
         // placeholder.
         val itemClazz = StreamAdapterItem.getClazzFromViewType(viewType)
@@ -183,7 +185,7 @@ class NewsTabStreamAdapter(
                     return if (newItem is StreamAdapterItem.ItemComparator) {
                         newItem.areItemsTheSame(oldItem)
                     } else {
-                        newItem.getViewType() == oldItem.getViewType()
+                        newItem.viewType == oldItem.viewType
                     }
                 }
 

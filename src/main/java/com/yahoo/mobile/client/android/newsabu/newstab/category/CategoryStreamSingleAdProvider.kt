@@ -39,14 +39,14 @@ class CategoryStreamSingleAdProvider(
                 val adView = AdView(activity)
                 adView.loadInlineAdaptiveBanner(adUnitID, lifecycle,
                     getDpInt(20),
-                    onAdLoaded = {
+                    onLoaded = {
                         adMobBannerAd = AdMobBannerAd(adView)
                         onAdUpdated()
                     },
-                    onAdFailedToLoad = {
+                    onError = {
                         adMobBannerAd = null
                         onAdUpdated()
-                    }, onAdClicked = {})
+                    }, onDestroyed = {})
                 // When the banner path is taken, the SM ad is neither loaded nor refreshed on this
                 // call.
                 return

@@ -89,7 +89,7 @@ class CategoryTabFragment : StreamFragment(), NewsTabChildTab by NewsTabChildTab
 
     private fun isHostVisible(): Boolean {
         // With no host fragment, the page counts as visible.
-        return newsTabChildTabHost?.isPageVisible ?: true
+        return newsTabChildTabHost?.isPageVisible() ?: true
     }
 
     private fun readTabId(): String {
@@ -121,7 +121,7 @@ class CategoryTabFragment : StreamFragment(), NewsTabChildTab by NewsTabChildTab
         }
         unstoppableNewsContentUpdateHint.visibility = if (visible) View.VISIBLE else View.GONE
         if (unstoppableNewsContentUpdateHint.visibility == View.VISIBLE) {
-            unstoppableNewsContentUpdateHintVisibleYPos = getYScrollPosition()
+            unstoppableNewsContentUpdateHintVisibleYPos = yScrollPosition
         }
     }
 
@@ -147,9 +147,9 @@ class CategoryTabFragment : StreamFragment(), NewsTabChildTab by NewsTabChildTab
         val smAdFetcher = SMAdFetcher(SponsoredMomentAdsManager.newsStreamAdUnit)
         return CategoryTabViewModel.Factory(
             tabId = tabId,
-            widgetList = widgets,
+            initWidgets = widgets,
             smAdFetcher = smAdFetcher,
-            outputPort = this
+            taboolaStreamAdProvider = this
         )
     }
 
@@ -195,10 +195,10 @@ class CategoryTabFragment : StreamFragment(), NewsTabChildTab by NewsTabChildTab
         // The impression logger is also registered as a scroll listener, so it tracks items as
         // they scroll.
         impressionLogger = NewsTabStreamImpressionLogger(
-            recycler = recycler,
-            viewModel = viewModel,
+            rv = recycler,
+            streamItemHelper = viewModel,
             spaceId = spaceId,
-            tabId = tabId
+            i13N_P_SUBSEC = tabId
         ).also { recycler.addOnScrollListener(it) }
 
         val streamAdapterListener = StreamAdapterEventListener(
@@ -217,11 +217,11 @@ class CategoryTabFragment : StreamFragment(), NewsTabChildTab by NewsTabChildTab
         val bottom = getDpInt(20)
         recycler.addItemDecoration(
             VerticalSpaceItemDecoration(
-                top = top,
-                bottom = bottom,
-                topItemSpacingFun = ::getTopItemSpacing,
-                bottomItemSpacingFun = ::getItemBottomSpacing,
-                layoutFun = ::getVerticalItemPadding,
+                spacingOfFirstTop = top,
+                spacingOfLastBottom = bottom,
+                firstTopSpacingProvider = ::getTopItemSpacing,
+                middleSpacingProvider = ::getItemBottomSpacing,
+                horizontalSpacingProvider = { child, parent, position -> getVerticalItemPadding(position, child, parent) },
             )
         )
         recycler.addItemDecoration(HorizontalSpaceItemDecoration())
@@ -229,11 +229,11 @@ class CategoryTabFragment : StreamFragment(), NewsTabChildTab by NewsTabChildTab
         recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             private val rect = Rect()
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                newsTabChildTabHost?.onPageScrolled(getYScrollPosition(), dy)
+                newsTabChildTabHost?.onPageScrolled(yScrollPosition, dy)
                 recyclerView.getGlobalVisibleRect(rect)
                 // The recycler's on-screen top is sent on every scroll, so the video controller
                 // tracks where the list starts.
-                videoStreamPlayerController.setScreenTopY(rect.top)
+                videoStreamPlayerController.screenTopY = rect.top
 
                 updateUnstoppableContentUpdateHintVisibilityIfNeed(dy)
             }
@@ -247,7 +247,7 @@ class CategoryTabFragment : StreamFragment(), NewsTabChildTab by NewsTabChildTab
                 // back if new content is still pending.
                 if (unstoppableNewsContentUpdateHint.visibility == View.VISIBLE) {
                     if (dy > 0) {
-                        val scrollDy = getYScrollPosition() - unstoppableNewsContentUpdateHintVisibleYPos
+                        val scrollDy = yScrollPosition - unstoppableNewsContentUpdateHintVisibleYPos
                         if (scrollDy >= swipeRefresh.measuredHeight) {
                             unstoppableNewsContentUpdateHint.visibility = View.GONE
                         }
@@ -255,7 +255,7 @@ class CategoryTabFragment : StreamFragment(), NewsTabChildTab by NewsTabChildTab
                 } else {
                     if (dy < 0 && viewModel.hasNewContent.value == true) {
                         unstoppableNewsContentUpdateHint.visibility = View.VISIBLE
-                        unstoppableNewsContentUpdateHintVisibleYPos = getYScrollPosition()
+                        unstoppableNewsContentUpdateHintVisibleYPos = yScrollPosition
                     }
                 }
             }
@@ -335,7 +335,7 @@ class CategoryTabFragment : StreamFragment(), NewsTabChildTab by NewsTabChildTab
         }
     }
 
-    override fun getTaboolaStartIndex(): Int? {
+    override val taboolaStartIndex: Int? get() {
         // This returns -1 when the list has no Taboola item, and null before the first list
         // emission.
         return viewModel.streamList.value?.indexOfFirst {
@@ -345,7 +345,7 @@ class CategoryTabFragment : StreamFragment(), NewsTabChildTab by NewsTabChildTab
         }
     }
 
-    override fun getTaboolaTabIndex(): Int? {
+    override val taboolaTabIndex: Int? get() {
         // The homepage tab reports no tab index.
         return if (isHomepage()) {
             null
@@ -354,7 +354,7 @@ class CategoryTabFragment : StreamFragment(), NewsTabChildTab by NewsTabChildTab
         }
     }
 
-    override fun getYScrollPosition(): Int {
+    override val yScrollPosition: Int get() {
         // recyclerView is assigned in onViewCreated, and scroll position may be asked for before
         // that. It reports 0 until then.
         return if (::recyclerView.isInitialized) {
@@ -364,7 +364,7 @@ class CategoryTabFragment : StreamFragment(), NewsTabChildTab by NewsTabChildTab
         }
     }
 
-    override fun getTaboolaAdUnit(): TaboolaConfig.TaboolaAdUnit {
+    override val taboolaAdUnit: TaboolaConfig.TaboolaAdUnit get() {
         return when (StreamStyleSettings.streamStyle) {
             StreamStyleSettings.StreamStyle.CARD -> {
                 if (isHomepage()) {
@@ -406,7 +406,7 @@ class CategoryTabFragment : StreamFragment(), NewsTabChildTab by NewsTabChildTab
             emptyView.setParams(
                 ErrorEmptyView.NetWorkErrorParams.createParam(
                     context = requireContext(),
-                    block = ::onRetryClick
+                    onClickListener = ::onRetryClick
                 )
             )
             emptyView.visibility = View.VISIBLE
@@ -483,7 +483,7 @@ class CategoryTabFragment : StreamFragment(), NewsTabChildTab by NewsTabChildTab
         val hostVisible = isHostVisible()
         // Video may play only while the host page is visible. Auto-swipe, refresh checks and
         // screen logging are skipped otherwise.
-        videoStreamPlayerController.setCanPlay(hostVisible)
+        videoStreamPlayerController.canPlay = hostVisible
         if (hostVisible) {
             toggleAutoSwipe(true, null)
             viewModel.onFragmentVisibilityChange(true)
@@ -520,7 +520,7 @@ class CategoryTabFragment : StreamFragment(), NewsTabChildTab by NewsTabChildTab
     override fun onVisibilityChanged(visible: Boolean) {
         viewModel.onFragmentVisibilityChange(visible)
         toggleAutoSwipe(visible, null)
-        videoStreamPlayerController.setCanPlay(visible)
+        videoStreamPlayerController.canPlay = visible
         if (visible) {
             refreshStreamIfNeed()
             if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
@@ -531,14 +531,14 @@ class CategoryTabFragment : StreamFragment(), NewsTabChildTab by NewsTabChildTab
         }
     }
 
-    class StreamAdapterEventListener(
+    internal class StreamAdapterEventListener(
         fragment: Fragment,
         private val viewModel: CategoryTabViewModel,
         private val logger: NewsTabLogger,
         private val impressionLogger: NewsTabStreamImpressionLogger
     ) : NewsTabStreamAdapterEventListener(fragment) {
 
-        private fun logItemClicked(item: StreamAdapterItem, streamContent: StreamContent?) {
+        private fun logItemClicked(item: StreamAdapterItem, streamContent: StreamContent) {
             val position = viewModel.getStreamItemPosition(item, streamContent)
             logger.logItemClick(item, streamContent, position)
         }
@@ -570,7 +570,7 @@ class CategoryTabFragment : StreamFragment(), NewsTabChildTab by NewsTabChildTab
 
         override fun onTabNtkSelected(ntkItem: StreamAdapterItem.NtkItem, index: Int, expId: String?, rid: String?) {
             super.onTabNtkSelected(ntkItem, index, expId, rid)
-            impressionLogger.setCurrentNtkPageIndex(index)
+            impressionLogger.currentNtkPageIndex = index
             val shouldSkipFirstTimeLog = impressionLogger.shouldSkipNtkSelectedLogFirstTime
             if (shouldSkipFirstTimeLog) {
                 impressionLogger.shouldSkipNtkSelectedLogFirstTime = false

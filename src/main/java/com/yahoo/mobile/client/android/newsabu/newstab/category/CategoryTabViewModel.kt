@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import com.yahoo.mobile.client.android.abu.common.ad.TaboolaStreamAdProvider
 import com.yahoo.mobile.client.android.abu.common.ad.taboolaStreamAdManager
 import com.yahoo.mobile.client.android.abu.common.coroutine.defaultCoroutineExceptionHandler
-import com.yahoo.mobile.client.android.abu.tv.provider.insertAdsIntoList
+import com.yahoo.mobile.client.android.abu.tv.provider.insertAdItemToSublist
 import com.yahoo.mobile.client.android.abu.tv.provider.model.StreamContent
 import com.yahoo.mobile.client.android.newsabu.ads.admob.AdMobBanner
 import com.yahoo.mobile.client.android.newsabu.newstab.adapter.model.StreamAdapterItem
@@ -33,12 +33,12 @@ internal class CategoryTabViewModel(
     private val taboolaStreamAdProvider: TaboolaStreamAdProvider,
 ) : ViewModel(), NewsTabStreamImpressionLogger.Helper {
     private val widgetLoader = WidgetLoader(
-        initWidgets = initWidgets,
+        widgets = initWidgets,
     )
 
     private val streamSingleAdProvider = CategoryStreamSingleAdProvider(
-        adIndex = AdMobBanner.INDEX,
-        fetcher = smAdFetcher,
+        adMobBanner = AdMobBanner.INDEX,
+        smAdFetcher = smAdFetcher,
     )
 
     private var lastContentStreamUpdateCheckTime: Long? = null
@@ -110,8 +110,8 @@ internal class CategoryTabViewModel(
             -1
         }
         return StreamItemPosition(
-            cardIndex = wIndex,
-            cardSubIndex = cIndex
+            widgetPosition = wIndex,
+            contentInWidgetPosition = cIndex
         )
     }
 
@@ -146,7 +146,7 @@ internal class CategoryTabViewModel(
 
         // Taboola ads are refreshed only on an explicit refresh.
         if (isRefresh) {
-            taboolaStreamAdManager(taboolaStreamAdProvider).invoke()?.refreshAds()
+            taboolaStreamAdProvider.taboolaStreamAdManager().invoke()?.refreshAds()
         }
 
         streamSingleAdProvider.load(
@@ -191,13 +191,13 @@ internal class CategoryTabViewModel(
                 }
                 // Ads are placed per stream widget. Matching by widgetId keeps each widget's ad
                 // positions counted only among its own items.
-                mutated.insertAdsIntoList(
-                    provider = { position ->
+                mutated.insertAdItemToSublist(
+                    startIndex = mutated.indexOfFirst { it.widgetId == widgetId },
+                    endIndex = mutated.indexOfLast { it.widgetId == widgetId },
+                    getInsertItem = { position ->
                         StreamAdapterItem.TaboolaAd(position).apply(attachWidgetData)
                     },
-                    frequency = 4,
-                    itemFilter = { it.widgetId == widgetId },
-                    itemNeedToInsert = { it.widgetId == widgetId },
+                    adInsertFrequency = 4,
                 )
             }
 
@@ -221,7 +221,7 @@ internal class CategoryTabViewModel(
         lifecycle: Lifecycle,
     ) {
         // Forcing a refresh makes the new widget set replace the current list.
-        widgetLoader.setWidgets(widgets)
+        widgetLoader.widgets = widgets
         loadInitWidgets(
             isRefresh = true,
             lifecycle = lifecycle,
@@ -229,7 +229,7 @@ internal class CategoryTabViewModel(
     }
 
     fun isInitWidgetsAllLoaded(): Boolean {
-        return widgetLoader.isInitWidgetsAllLoaded()
+        return widgetLoader.isInitWidgetsAllLoaded
     }
 
     fun onContentUpdateHintClicked() {

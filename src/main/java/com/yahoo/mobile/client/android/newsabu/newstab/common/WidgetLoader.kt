@@ -55,7 +55,7 @@ class WidgetLoader(
      */
     data class CGRequestWrapper(val cgRequest: CGRequest) : Request {
         override suspend fun make(withCookies: Boolean): HttpResponse? {
-            return CGRequestFactory.make(cgRequest)
+            return with(CGRequestFactory) { cgRequest.make() }
         }
     }
     /**
@@ -74,15 +74,15 @@ class WidgetLoader(
         override suspend fun make(withCookies: Boolean): HttpResponse? {
             val (host, path) = url.parseHostAndPath()
             val httpClient = JsonHttpClientFactory.createClient(
-                baseURL = host,
-                saveCookies = withCookies
+                host = host,
+                withCookies = withCookies
             )
             return when {
                 method == Method.Get -> httpClient.suspendRawGet(path = path)
                 // POST is sent only when there is a body, and it falls back to GET on a null
                 // response. Without a body, a GET is sent.
                 method == Method.Post && postBody != null ->
-                    httpClient.suspendRawPost(path = path, postData = postBody)
+                    httpClient.suspendRawPost(path = path, jsonObject = postBody)
                         ?: httpClient.suspendRawGet(path = path)
                 else -> {
                     httpClient.suspendRawGet(path = path)
@@ -230,14 +230,14 @@ class WidgetLoader(
                 // as a failed request.
                 val responseBody = previousResponse.getBody() ?: ""
                 val previousJson = JSONObject(responseBody)
-                val parser = getStreamParser(widget)
+                val parser = widget.getStreamParser()
                 val responseStreamList = parser?.invoke(previousJson) ?: emptyList()
                 responseStreamList.forEach {
                     it.appendWidgetData(
                         widgetId = widgetId,
                         appendIndex = widgetWithDataIndex,
                         widgetPresentationStyle = widgetPresentationStyle,
-                        requestId = previousResponse.getHeader("y-rid")
+                        rid = previousResponse.getHeader("y-rid")
                     )
                 }
                 Pair(previousJson, responseStreamList)
@@ -249,7 +249,7 @@ class WidgetLoader(
                 null
             } else {
                 withContext(Dispatchers.IO) {
-                    getNextRequestParser(widget).invoke(request, body)
+                    widget.getNextRequestParser().invoke(request, body)
                 }
             }
             val newStreamList =
@@ -281,7 +281,7 @@ class WidgetLoader(
                         val previousResponse = nextRequestToLoad.make() ?: return@forEach
                         val body = previousResponse.getBody() ?: ""
                         val previousJson = JSONObject(body)
-                        val parser = getStreamParser(widget)
+                        val parser = widget.getStreamParser()
                         val responseStreamList = parser?.invoke(previousJson) ?: emptyList()
                         streamListMap[widget.id ?: ""] = responseStreamList
                     } catch (e: Exception) {

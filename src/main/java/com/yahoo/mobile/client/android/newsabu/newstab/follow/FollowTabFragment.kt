@@ -114,7 +114,7 @@ class FollowTabFragment: StreamFragment(), NewsTabChildTab {
         get() = tabIndex
 
     override val taboolaAdUnit: TaboolaConfig.TaboolaAdUnit
-        get() = when(StreamStyleSettings.getStreamStyle()){
+        get() = when(StreamStyleSettings.streamStyle){
             StreamStyleSettings.StreamStyle.CARD -> TaboolaConfig.TABOOLA_CATEGORY_STREAM_CARD_UNIT
             StreamStyleSettings.StreamStyle.LIST -> TaboolaConfig.TABOOLA_CATEGORY_STREAM_LIST_UNIT
         }
@@ -321,7 +321,7 @@ class FollowTabFragment: StreamFragment(), NewsTabChildTab {
                                 }
                             }
                         },
-                        recyclerFooterFunction = { child, parent, position ->
+                        horizontalSpacingProvider = { child, parent, position ->
                             val adapter = parent.adapter
                             if (adapter == null) {
                                 intArrayOf(0, 0)
@@ -362,7 +362,7 @@ class FollowTabFragment: StreamFragment(), NewsTabChildTab {
             // Enables the user-action notice that the streamList observer runs once the refresh
             // returns.
             notifyUserAction.enable()
-            impressionLogger.setShouldSkipNtkSelectedLogFirstTime(true)
+            impressionLogger.shouldSkipNtkSelectedLogFirstTime = true
             logger.logPullToRefresh()
             // Hands screen logging to the streamList observer, so onResume and onVisibilityChanged
             // do not log until the refreshed list arrives.
@@ -389,9 +389,9 @@ class FollowTabFragment: StreamFragment(), NewsTabChildTab {
                         if(logger.shouldLogScreenWhenObserveStreamList) {
                             logger.shouldLogScreenWhenObserveStreamList = false
                             // Log the screen once the submitted list is committed
-                            ScopeHelper.postInScope(recyclerView) {
+                            with(ScopeHelper) { recyclerView.postInScope {
                                 logScreen()
-                            }
+                            } }
                         }
                     }
                 }
@@ -409,7 +409,7 @@ class FollowTabFragment: StreamFragment(), NewsTabChildTab {
                     ErrorEmptyView.NoLoginErrorParams(
                         requireContext(),
                         R.drawable.img_empty_save,
-                        clickListener = { AccountHelper.getInstance().requestLogIn() },
+                        onClickListener = { AccountHelper.getInstance().requestLogIn() },
                     )
                 }
                 emptyView.setParams(emptyViewParams)
@@ -441,7 +441,7 @@ class FollowTabFragment: StreamFragment(), NewsTabChildTab {
             private val logger: NewsTabLogger
     ) : NewsTabStreamAdapterEventListener(fragment) {
 
-        private fun logItemClicked(item: StreamAdapterItem, streamContent: StreamContent?) {
+        private fun logItemClicked(item: StreamAdapterItem, streamContent: StreamContent) {
             // Position is looked up in the view model's list, since the item alone does not carry
             // it.
             val position = viewModel.getStreamItemPosition(item, streamContent)

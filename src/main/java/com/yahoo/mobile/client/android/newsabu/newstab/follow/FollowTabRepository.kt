@@ -46,7 +46,7 @@ class FollowTabRepository(
         } ?: emptyList()
         try {
             val (host, path) = widgetUrl.parseHostAndPath()
-            val widgetContentJSONResponse = JsonHttpClientFactory.createClient(baseUrl = host, true).suspendRawGet(path)
+            val widgetContentJSONResponse = JsonHttpClientFactory.createClient(host = host, true).suspendRawGet(path)
             // A null body becomes "", which JSONObject rejects; the catch below then returns an
             // empty list.
             val widgetContentJSONBody = JSONObject(widgetContentJSONResponse.getBody() ?: "")
@@ -83,11 +83,10 @@ class FollowTabRepository(
         // failed or empty page leaves them queued, so the next call retries the same uuids.
         val uuids = loadMoreUuids.take(PAGE_SIZE)
 
-        val hostName = NewsAppHostProvider.getApiHost()
+        val hostName = NewsAppHostProvider.apiHost
         val path = BasicUriBuilder.createUri(
-            service = "content-meta",
-            functionality = "news",
-            property = "news"
+            apiId = "content-meta",
+            site = "news"
         )
             .appendQueryParameter("device", "smartphone")
             .appendQueryParameter("uuids", uuids.joinToString(",", prefix = "[", postfix = "]") { id -> "\"$id\"" })
@@ -96,7 +95,7 @@ class FollowTabRepository(
             .toString()
 
         val zippedStream = try {
-            val response = JsonHttpClientFactory.createClient(baseUrl = hostName, true).suspendRawGet(path)
+            val response = JsonHttpClientFactory.createClient(host = hostName, true).suspendRawGet(path)
             val jsonBody = JSONObject(response.getBody() ?: "")
             jsonBody
                 .optJSONObject("data")

@@ -74,17 +74,16 @@ class FollowTabViewModel(
                 it.addAll(widgetStreamList.value ?: emptyList<StreamAdapterItem>())
                 val followWidgetId = repository.followStreamWidget?.id
                 val followWidgetStyle = repository.followStreamWidget?.presentationStyle
-                insertAdsIntoList(
-                    streamList = it,
-                    generateStreamAd = { position ->
+                it.insertAdsIntoList(
+                    getInsertItem = { position ->
                         StreamAdapterItem.TaboolaAd(position).also { ad ->
                             ad.appendWidgetData(followWidgetId, 1, followWidgetStyle)
                         }
                     },
-                    canContainAdAtHeader = { item ->
+                    startIndexPredicate = { item ->
                         item is StreamAdapterItem.VideoItem || item is StreamAdapterItem.StoryItem
                     },
-                    canContainAdAtFooter = { item ->
+                    endIndexPredicate = { item ->
                         item is StreamAdapterItem.VideoItem || item is StreamAdapterItem.StoryItem
                     }
                 )
@@ -140,7 +139,7 @@ class FollowTabViewModel(
     }
 
     fun loadNextPage() {
-        if (repository.isLoadPageCompleted) {
+        if (repository.isLoadPageCompleted()) {
             return
         } else if (widgetJob?.isActive == true) {
             return

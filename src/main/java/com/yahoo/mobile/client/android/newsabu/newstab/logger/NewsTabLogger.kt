@@ -46,7 +46,7 @@ class NewsTabLogger(val tabId: String, val spaceId: Long) {
             NEWS_PULLTOREFRESH_PULL,
             spaceId,
             screenParams,
-            track = EventTrigger.SCROLL
+            fromUserInteraction = true, eventTrigger = EventTrigger.SCROLL
         )
     }
 
@@ -55,7 +55,7 @@ class NewsTabLogger(val tabId: String, val spaceId: Long) {
             NEWS_NEWCONTENTHINT_IMPRESSION,
             spaceId,
             screenParams,
-            track = EventTrigger.UNCATEGORIZED
+            fromUserInteraction = true, eventTrigger = EventTrigger.UNCATEGORIZED
         )
     }
 
@@ -64,7 +64,7 @@ class NewsTabLogger(val tabId: String, val spaceId: Long) {
             NEWS_NEWCONTENTHINT_CLICK,
             spaceId,
             screenParams,
-            track = EventTrigger.TAP
+            fromUserInteraction = true, eventTrigger = EventTrigger.TAP
         )
     }
 
@@ -93,7 +93,7 @@ class NewsTabLogger(val tabId: String, val spaceId: Long) {
             NEWS_BN_CLICK,
             spaceId,
             screenParams + params,
-            track = EventTrigger.TAP
+            fromUserInteraction = true, eventTrigger = EventTrigger.TAP
         )
     }
 
@@ -130,7 +130,7 @@ class NewsTabLogger(val tabId: String, val spaceId: Long) {
                 "mpos" to (position.widgetPosition + 1).toString(),
                 "cpos" to (position.contentInWidgetPosition + 1).toString()
             ) + screenParams,
-            track = EventTrigger.TAP
+            fromUserInteraction = true, eventTrigger = EventTrigger.TAP
         )
     }
 
@@ -153,13 +153,13 @@ class NewsTabLogger(val tabId: String, val spaceId: Long) {
                 "aid" to (ntkItem.packageId ?: ""),
                 "ct" to (ntkItem.packageContentType ?: "")
             ) + screenParams,
-            track = EventTrigger.TAP
+            fromUserInteraction = true, eventTrigger = EventTrigger.TAP
         )
     }
 
     var shouldLogScreenWhenObserveStreamList = true
 
     fun logNtkSwipe() {
-        Yi13nUtils.logEvent(NEWS_NTK_SWIPE, spaceId, screenParams, track = EventTrigger.SWIPE)
+        Yi13nUtils.logEvent(NEWS_NTK_SWIPE, spaceId, screenParams, fromUserInteraction = true, eventTrigger = EventTrigger.SWIPE)
     }
 }

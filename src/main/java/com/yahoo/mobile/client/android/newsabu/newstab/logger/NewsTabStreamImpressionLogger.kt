@@ -49,6 +49,7 @@ internal class NewsTabStreamImpressionLogger(
                 is StreamAdapterItem.VideoItem -> logStreamContent(item, listOf(item.streamContent))
                 is StreamAdapterItem.StoryItem -> logStreamContent(item, listOf(item.streamContent))
                 is StreamAdapterItem.TabNtk -> logNtkContent(item, currentNtkPageIndex)
+                else -> Unit
             }
         }
     }

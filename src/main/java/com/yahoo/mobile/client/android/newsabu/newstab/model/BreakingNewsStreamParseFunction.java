@@ -8,6 +8,6 @@ public final class BreakingNewsStreamParseFunction implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // Any argument that is not a JSONObject fails here with ClassCastException.
-        return WidgetResultParseHelper$breakingNewsStreamParser$1.parse((JSONObject) obj);
+        return WidgetResultParseHelper.parseBreakingNews((JSONObject) obj);
     }
 }

@@ -8,6 +8,6 @@ public final class CategoryTabNtkParseFunction implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // Callers must pass a JSONObject; any other type throws ClassCastException here.
-        return WidgetResultParseHelper$categoryTabNtkParser$1.parse((JSONObject) obj);
+        return WidgetResultParseHelper.parseNtk((JSONObject) obj);
     }
 }

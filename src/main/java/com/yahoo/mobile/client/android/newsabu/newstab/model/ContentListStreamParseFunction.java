@@ -8,6 +8,6 @@ public final class ContentListStreamParseFunction implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // The result comes back as Object, so callers cast it themselves.
-        return WidgetResultParseHelper$contentListStreamParser$1.parse((JSONObject) obj);
+        return WidgetResultParseHelper.parseWidgetResult((JSONObject) obj);
     }
 }

@@ -8,6 +8,6 @@ public final class EditorialStreamParseFunction implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // A null argument passes the cast unchanged and reaches parse as null.
-        return WidgetResultParseHelper$editorialStreamParser$1.parse((JSONObject) obj);
+        return WidgetResultParseHelper.parseWidgetResult((JSONObject) obj);
     }
 }

@@ -8,6 +8,6 @@ public final class HomeTabNtkParseFunction implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // Wraps the homeTabNtkParser parse so it can be passed as a Function1.
-        return WidgetResultParseHelper$homeTabNtkParser$1.parse((JSONObject) obj);
+        return WidgetResultParseHelper.parseNtk((JSONObject) obj);
     }
 }

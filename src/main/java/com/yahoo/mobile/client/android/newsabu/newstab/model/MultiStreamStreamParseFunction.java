@@ -9,6 +9,6 @@ public final class MultiStreamStreamParseFunction implements Function1 {
     public final Object invoke(Object obj) {
         // Primary pass; parseSecondary on the same parser runs through
         // MultiStreamStreamSecondParseFunction.
-        return WidgetResultParseHelper$multiStreamStreamParser$1.parse((JSONObject) obj);
+        return WidgetResultParseHelper.parseMultiStream((JSONObject) obj);
     }
 }

@@ -9,6 +9,6 @@ public final class MultiStreamStreamSecondParseFunction implements Function1 {
     public final Object invoke(Object obj) {
         // Uses parseSecondary, not parse; MultiStreamStreamParseFunction calls parse on the same
         // parser.
-        return WidgetResultParseHelper$multiStreamStreamParser$1.parseSecondary((JSONObject) obj);
+        return WidgetResultParseHelper.parseMultiStreamSecondary((JSONObject) obj);
     }
 }

@@ -8,6 +8,6 @@ public final class ShortcutsParseFunction implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // Input must be a JSONObject; other types throw ClassCastException before parsing.
-        return WidgetResultParseHelper$shortcutsParser$1.parse((JSONObject) obj);
+        return WidgetResultParseHelper.parseShortcuts((JSONObject) obj);
     }
 }

@@ -8,6 +8,6 @@ public final class StreamParseFunction implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // Holds no state: every call delegates straight to parse with no caching.
-        return WidgetResultParseHelper$streamParser$1.parse((JSONObject) obj);
+        return WidgetResultParseHelper.parseWidgetResult((JSONObject) obj);
     }
 }

@@ -21,7 +21,7 @@ import com.yahoo.mobile.client.android.newsabu.newstab.model.NewsTab
 
 /**
  * A row of the news tab stream. Each row remembers the widget it came from (id, index among the
- * widgets with data, presentation style) and the experiment id of the result that gave it.
+ * widgets with data, presentation style), the experiment id and the request id of the result that gave it.
  */
 sealed class StreamAdapterItem {
     var widgetId: String? = null
@@ -31,19 +31,24 @@ sealed class StreamAdapterItem {
     var widgetPresentationStyle: NewsTab.Widget.PresentationStyle? = null
         private set
     var expId: String? = null
+    /** The request id (y-rid header) of the response that gave this row. */
+    var rid: String? = null
+        private set
 
     fun appendWidgetData(
         widgetId: String?,
         appendIndex: Int?,
         widgetPresentationStyle: NewsTab.Widget.PresentationStyle?,
+        rid: String? = null,
     ) {
         this.widgetId = widgetId
         this.widgetIndex = appendIndex
         this.widgetPresentationStyle = widgetPresentationStyle
+        this.rid = rid
     }
 
     /** The adapter's view type: one per row class. */
-    fun getViewType(): Int = VIEW_TYPES.indexOf(this::class.java)
+    val viewType: Int get() = VIEW_TYPES.indexOf(this::class.java)
 
     /** Rows that decide for themselves whether another row is the same item. */
     interface ItemComparator {
@@ -64,12 +69,15 @@ sealed class StreamAdapterItem {
         val section: String,
         val isHosted: Boolean,
     ) : NewsArticlePagerSupportedData, NewsArticleSupportedData {
+        val subtitle: String? get() = providerCommentString
+        val packageId: String get() = contentId
+        val packageContentType: String get() = contentTypeLabel
         override val articleUUID: String get() = contentId
         override val articleTitle: String get() = title.toString()
         override val articleUrl: String get() = url
     }
 
-    data class TabNtk(val items: List<NtkItem>, val rid: String? = null) : StreamAdapterItem(), ItemComparator {
+    data class TabNtk(val items: List<NtkItem>) : StreamAdapterItem(), ItemComparator {
         override fun areItemsTheSame(other: StreamAdapterItem): Boolean = other is TabNtk
     }
 

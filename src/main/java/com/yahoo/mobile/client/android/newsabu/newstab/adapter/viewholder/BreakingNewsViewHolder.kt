@@ -30,7 +30,7 @@ class BreakingNewsViewHolder(itemView: View, listener: EventListener?) : Recycle
      * doing nothing.
      */
     init {
-        breakingNewsView.setOnBreakingNewsClicked { item, index ->
+        breakingNewsView.onBreakingNewsClicked = { item, index ->
             listener?.onBreakingNewsClicked(item, index)
         }
     }

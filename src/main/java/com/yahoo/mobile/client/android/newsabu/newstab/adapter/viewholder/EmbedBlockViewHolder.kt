@@ -97,7 +97,7 @@ class EmbedBlockViewHolder(itemView: View, val listener: EventListener?) : Recyc
         }
         if (hasDarknessFeature) {
             val context = webView.context
-            if (isUsingDarkMode(context)) {
+            if (context.isUsingDarkMode) {
                 WebSettingsCompat.setAlgorithmicDarkeningAllowed(settings, true)
             } else {
                 WebSettingsCompat.setAlgorithmicDarkeningAllowed(settings, false)

@@ -76,13 +76,13 @@ class TabNtkViewHolder(
 
     private val pagerAdapter: NtkPagerAdapter = NtkPagerAdapter().apply {
         // The adapter holds the pager only weakly.
-        setViewPagerRef(WeakReference(viewPager))
+        viewPagerRef = WeakReference(viewPager)
     }
 
     private lateinit var item: StreamAdapterItem.TabNtk
 
     init {
-        pagerAdapter.setOnNtkClicked { ntkItem, actualIndex ->
+        pagerAdapter.onNtkClicked = { ntkItem, actualIndex ->
             dispatchNtkClicked(listener, this, ntkItem, actualIndex)
         }
 

@@ -14,7 +14,7 @@ import com.yahoo.mobile.client.android.newsabu.newstab.adapter.model.StreamAdapt
 class YmAdCarouselViewHolder(itemView: View) :
     NewsYmCarouselAdViewHolder<StreamAdapterItem.YmCarouselAd>(
         itemView = itemView,
-        secondaryImageAttrId = "secOrigImg",
+        itemImageNameConst = "secOrigImg",
     ) {
     companion object {
         fun create(parent: ViewGroup): YmAdCarouselViewHolder {

@@ -16,7 +16,7 @@ fun CGMainStreamResult.toStreamAdapterItemList(): List<StreamAdapterItem> {
     val streamAdapterItemList = mutableListOf<StreamAdapterItem>()
     // Output keeps stream order. Skipped entries are dropped without leaving a gap.
     stream.forEach { cgLicensedAsset ->
-        val cgContent = cgLicensedAsset.data
+        val cgContent = cgLicensedAsset.carmotData
         // Content with an unsupported content type is ignored.
         val contentType = cgContent.contentType.toStreamContentType() ?: return@forEach
         val id = cgContent.id
@@ -40,12 +40,12 @@ fun CGMainStreamResult.toStreamAdapterItemList(): List<StreamAdapterItem> {
         val description = cgContent.summary.orEmpty()
         val streamContent = StreamContent(
             id = id,
-            label = title,
-            description = description,
-            providerName = providerName,
+            title = title,
+            summary = description,
+            provider = providerName,
             url = contentUrl,
-            pubTimestamp = pubTimestamp,
-            canvassCount = canvassCount,
+            publishTime = pubTimestamp,
+            commentCount = canvassCount,
             contentType = contentType,
             thumbnail = thumbnail,
             isHosted = isHosted

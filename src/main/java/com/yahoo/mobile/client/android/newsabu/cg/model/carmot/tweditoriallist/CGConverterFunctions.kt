@@ -23,10 +23,10 @@ fun CGTwEditorialListResult.toNtkItemList(): List<StreamAdapterItem.NtkItem> {
 
     this.stream.forEach { item ->
 
-        val data = item.data
+        val data = item.carmotData
         // A null here means the raw content type is not one this app maps, and the entry is
         // skipped.
-        val contentType = toStreamContentType(data.contentType)
+        val contentType = data.contentType.toStreamContentType()
         val ntkItem = if (contentType != null) {
             val subtitle = WidgetResultParseHelper.concatProviderAndCommentCount(data.provider?.displayName, data.canvassCount)
 
@@ -34,10 +34,10 @@ fun CGTwEditorialListResult.toNtkItemList(): List<StreamAdapterItem.NtkItem> {
             val title = SpannableString(data.title)
 
             val url = getUrlByContentType(
-                contentType = contentType,
-                webClickThroughUrl = data.clickThroughUrl,
+                type = contentType,
+                clickThroughUrl = data.clickThroughUrl,
                 canonicalUrl = data.canonicalUrl,
-                providerUrl = data.providerContentUrl
+                providerContentUrl = data.providerContentUrl
             )
 
             // Entries without a destination URL are left out rather than shown.
@@ -77,8 +77,8 @@ fun CGTwEditorialListResult.toStreamAdapterItemList(): List<StreamAdapterItem> {
 
     this.stream.forEach { item ->
 
-        val data = item.data
-        val contentType = toStreamContentType(data.contentType)
+        val data = item.carmotData
+        val contentType = data.contentType.toStreamContentType()
 
         val adapterItem = if (contentType != null) {
             // This when is used as a value without an else branch, so these four cases must cover
@@ -92,10 +92,10 @@ fun CGTwEditorialListResult.toStreamAdapterItemList(): List<StreamAdapterItem> {
                     val thumbnail = data.thumbnail?.toNCPThumbnail()
 
                     val url = getUrlByContentType(
-                        contentType = contentType,
-                        webClickThroughUrl = data.clickThroughUrl,
+                        type = contentType,
+                        clickThroughUrl = data.clickThroughUrl,
                         canonicalUrl = data.canonicalUrl,
-                        providerUrl = data.providerContentUrl
+                        providerContentUrl = data.providerContentUrl
                     )
 
                     if (url != null) {
