@@ -2,14 +2,12 @@ package com.quatador.mobile.privacy
 
 import android.content.Context
 import android.os.Bundle
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import java.io.Serializable
 
 /** The entry to the privacy settings screen (the list of the user's privacy links). */
 object PrivacyLink {
     private const val TAG_PRIVACY_SETTINGS = "PrivacySettingsFragment"
-    private const val PRIVACY_SETTINGS_FRAGMENT = "com.quatador.mobile.privacy.PrivacySettingsFragment"
 
     /** The title of the privacy settings entry and screen. */
     @JvmStatic
@@ -37,13 +35,7 @@ object PrivacyLink {
                     data.putSerializable("com.quatador.mobile.privacy.authenticationHeader", HashMap(it) as Serializable)
                 }
             }
-            // The screen is made by the fragment manager's factory from its class name, as for a
-            // restored fragment.
-            val fragmentManager = activity.supportFragmentManager
-            val fragment = fragmentManager.fragmentFactory
-                .instantiate(activity.classLoader, PRIVACY_SETTINGS_FRAGMENT) as DialogFragment
-            fragment.arguments = data
-            fragment.show(fragmentManager, TAG_PRIVACY_SETTINGS)
+            PrivacySettingsFragment.newInstance(data).show(activity.supportFragmentManager, TAG_PRIVACY_SETTINGS)
         }
     }
 }
