@@ -36,11 +36,11 @@ internal class ConversationPaginator(
      */
     private fun buildInParams(offset: Int): GetConversationUseCase.InParams {
         return GetConversationUseCase.InParams(
-            conversationId = postId!!,
+            postId = postId!!,
             offset = offset,
-            init = offset == 0,
             isThread = false,
-            parentId = null
+            parentId = null,
+            selectedTabType = null
         )
     }
 

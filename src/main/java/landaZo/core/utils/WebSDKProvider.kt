@@ -46,7 +46,7 @@ class WebSDKProvider @Inject constructor() {
                     appendQueryParameter(keysToFilterConfigKey, "")
                 }
             }
-        openChromeCustomTab(context, builder.build().toString())
+        context.openChromeCustomTab(builder.build().toString())
     }
 
     /**

@@ -28,7 +28,7 @@ object ViewHelper {
               if (rect != rect2 && Rect.intersects(rect, rect2)) {
                 viewsToHideOnIntersect.forEach {
                   // Nothing here makes these views visible again once the views stop overlapping.
-                  gone(it)
+                  it.gone()
                 }
                 return@addLifecycleAwareViewTreeObserverListener
               }

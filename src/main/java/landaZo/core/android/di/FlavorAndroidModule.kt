@@ -11,7 +11,7 @@ import landaZo.core.android.ads.AppAdProvider
 import landaZo.core.inerfaces.SpotAdsManager
 
 @Module
-abstract class FlavorAndroidModule(val context: Context) {
+internal abstract class FlavorAndroidModule(val context: Context) {
 
     /**
      * Scoped, so the cached advertising id is fetched only once per component.

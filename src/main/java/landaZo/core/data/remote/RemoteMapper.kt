@@ -8,6 +8,7 @@ import landaZo.core.data.remote.model.CommentLabelConfigRemote
 import landaZo.core.data.remote.model.CommentLabelsConfigRemote
 import landaZo.core.data.remote.model.CommentLabelsRemote
 import landaZo.core.data.remote.model.CommentRemote
+import landaZo.core.data.remote.model.ContentRemote
 import landaZo.core.data.remote.model.CommunityGuidelinesTitleRemote
 import landaZo.core.data.remote.model.CursorRemote
 import landaZo.core.data.remote.model.ExtractDataRemote
@@ -40,12 +41,15 @@ import landaZo.core.data.remote.model.responses.StartSSORemote
 import landaZo.core.domain.appenum.CommentReportType
 import landaZo.core.domain.appenum.CommentStatus
 import landaZo.core.domain.appenum.CommentType
+import landaZo.core.domain.appenum.ContentType
 import landaZo.core.domain.appenum.FilterTabType
 import landaZo.core.domain.appenum.Tab
 import landaZo.core.domain.exceptions.CommentTypeNotSupprotedException
+import landaZo.core.domain.exceptions.ContentTypeNotSupportedException
 import landaZo.core.domain.model.AbTestVersionData
 import landaZo.core.domain.model.AbTestVersions
 import landaZo.core.domain.model.Comment
+import landaZo.core.domain.model.Content
 import landaZo.core.domain.model.CommentLabelConfig
 import landaZo.core.domain.model.CommentLabels
 import landaZo.core.domain.model.CommentLabelsConfig
@@ -87,11 +91,41 @@ internal object RemoteMapper {
     fun ConversationFilterTabMetadataRemote.toDomain(): Tab {
         return Tab.ConversationFilter(
             id = id,
-            filterTabType = FilterTabType.fromValue(id),
+            type = FilterTabType.fromValue(id),
             label = label,
             count = count,
             sortOptions = sortOptions
         )
+    }
+
+    /**
+     * Items of a type the app does not know are left out, so a comment still shows what it can.
+     */
+    fun List<ContentRemote>.toDomain(): List<Content> {
+        return mapNotNull { content ->
+            try {
+                Content(
+                    id = content.id,
+                    type = ContentType.getContentType(content.type),
+                    text = content.text,
+                    title = content.title,
+                    description = content.description,
+                    url = content.url,
+                    previewUrl = content.previewUrl,
+                    thumbnailUrl = content.thumbnailUrl,
+                    imageId = content.imageId,
+                    originalUrl = content.originalUrl,
+                    originalWidth = content.originalWidth,
+                    originalHeight = content.originalHeight,
+                    previewWidth = content.previewWidth,
+                    previewHeight = content.previewHeight,
+                    userId = content.userId,
+                    displayName = content.displayName
+                )
+            } catch (e: ContentTypeNotSupportedException) {
+                null
+            }
+        }
     }
 
     fun UserMentionRemote.toDomain(): UserMention {
@@ -239,8 +273,8 @@ internal object RemoteMapper {
          */
         fun toDomain(response: ReadConversationResponse, tabId: String?): Conversation {
             return Conversation(
-                commentIds = response.conversation.comments.map { it.id },
-                commentsById = mapCommentsById(response.conversation.comments),
+                commentsIds = response.conversation.comments.map { it.id }.toMutableList(),
+                commentsMapper = mapCommentsById(response.conversation.comments).toMutableMap(),
                 conversationId = response.conversation.conversationId,
                 hasNext = response.conversation.hasNext,
                 maxDepth = response.conversation.maxDepth,
@@ -248,11 +282,11 @@ internal object RemoteMapper {
                 offset = response.conversation.offset,
                 sortBy = response.conversation.sortBy,
                 users = response.conversation.users.map { it.key to UserMapper.toDomain(it.value) }.toMap().toMutableMap(),
-                me = response.user?.let { UserMapper.toDomain(it) },
+                currentUser = response.user?.let { UserMapper.toDomain(it) },
                 extractData = response.extractData?.let { ExtraDataMapper.toDomain(it) },
                 communityQuestion = response.conversation.communityQuestion,
                 readOnly = response.conversation.readOnly,
-                reportedComments = response.reportedComments?.keys ?: emptySet(),
+                reportedComments = (response.reportedComments?.keys ?: emptySet()).toMutableSet(),
                 tabId = tabId
             )
         }
@@ -288,15 +322,15 @@ internal object RemoteMapper {
         fun toDomain(configRemote: ConfigRemote): Config {
             return Config(
                 init = configRemote.init?.let { InitMapper.toDomain(it) },
-                conversation = configRemote.conversation?.let { ConversationConfigMapper.toDomain(it) },
-                realtime = configRemote.realtime?.let { RealtimeConfigMapper.toDomain(it) },
+                conversationConfig = configRemote.conversation?.let { ConversationConfigMapper.toDomain(it) },
+                realtimeConfig = configRemote.realtime?.let { RealtimeConfigMapper.toDomain(it) },
                 mobileSdk = configRemote.mobileSdk?.let { MobileSdkConfigMapper.toDomain(it) },
                 moderation = configRemote.moderation?.let { ModerationConfigMapper.toDomain(it) },
                 shared = configRemote.shared?.let { SharedConfigMapper.toDomain(it) },
                 abTestVersions = configRemote.abTestVersions?.let {
                     AbTestConfigMapper.toDomain(it)
                 },
-                createdAt = System.currentTimeMillis()
+                lastRefreshedTime = System.currentTimeMillis()
             )
         }
     }
@@ -318,7 +352,7 @@ internal object RemoteMapper {
                     // empty list.
                     LandaZoConnectFactory.getConnectNetwork(it)
                 } ?: listOf(),
-                isSsoEnabled = initRemote.ssoEnabled,
+                ssoEnabled = initRemote.ssoEnabled,
                 giphyLevel = initRemote.giphyLevel,
             )
         }
@@ -350,10 +384,10 @@ internal object RemoteMapper {
                 isSocialLoginEnabled = mobileSdkRemote.isSocialLoginEnabled,
                 isPostGifEnabled = mobileSdkRemote.isPostGifEnabled,
                 disableAdsForSubscribers = mobileSdkRemote.disableAdsForSubscribers,
-                isCommentCounterEnabled = mobileSdkRemote.shouldShowCommentCounter,
+                shouldShowCommentCounter = mobileSdkRemote.shouldShowCommentCounter,
                 commentCounterCharactersLimit = mobileSdkRemote.commentCounterCharactersLimit,
                 reportReasonsSupport = mobileSdkRemote.reportReasonsSupport,
-                isReportReasonsCounterEnabled = mobileSdkRemote.shouldShowReportReasonsCounter,
+                shouldShowReportReasonsCounter = mobileSdkRemote.shouldShowReportReasonsCounter,
                 reportReasonsCounterMaxLength = mobileSdkRemote.reportReasonsCounterMaxLength,
                 shareButtonStyle = ShareButtonStyle.Companion.valueOf(mobileSdkRemote.shareButtonStyle)
             )
@@ -363,9 +397,9 @@ internal object RemoteMapper {
     object PubmaticConfigMapper {
         fun toDomain(pubmaticConfigRemote: PubmaticConfigRemote): PubmaticConfig {
             return PubmaticConfig(
-                publisherId = pubmaticConfigRemote.pubId,
-                allowedAdUnitId = pubmaticConfigRemote.adUnitId,
-                allowedProfileId = pubmaticConfigRemote.profileId)
+                pubId = pubmaticConfigRemote.pubId,
+                adUnitId = pubmaticConfigRemote.adUnitId,
+                profileId = pubmaticConfigRemote.profileId)
         }
     }
 
@@ -456,16 +490,16 @@ internal object RemoteMapper {
                 if (flatTypingUsers?.any { data -> data?.userId == myUserId } == true && (typingCount > 0)) typingCount - 1 else typingCount
 
                     return RealtimeData(
-                updatedComments = (response.data?.updatedMessages?.get(conversationId)
+                updatedMessagesList = (response.data?.updatedMessages?.get(conversationId)
                     .mapOrNotExist { CommentMapper.toDomain(it) } ?: emptyList()),
                 onlineUsers = (response.data?.onlineUsers?.get(conversationId)
                     ?.map { UserMapper.toDomain(it) }) ?: emptyList(),
                 onlineViewingUsers = response.data?.onlineViewingUsers?.get(conversationId)?.takeIf { it.isNotEmpty() }
                     ?.let { OnlineViewingUsersMapper.toDomain(it.first()) } ?: OnlineViewingUsers(0),
-                commentCount = messagesCount,
+                commentsCount = messagesCount,
                 repliesCount = repliesCount,
-                typingUsersCount = typingUsers,
-                newComments = (response.data?.newMessages?.get(conversationId)
+                typingCount = typingUsers,
+                newMessages = (response.data?.newMessages?.get(conversationId)
                     ?.map { CommentMapper.toDomainWithUser(it) })
                     ?: emptyList(),
                 nextFetchTime = response.nextFetchTime,
@@ -617,22 +651,22 @@ internal object RemoteMapper {
                 PostType.COMMENT -> {
                     PostComment(
                         type = type,
-                        publishTimeString = post.data.messages[0].time,
-                        text = post.data.messages[0].content.firstOrNull { it.type == "text" }?.text
+                        time = post.data.messages[0].time,
+                        comment = post.data.messages[0].content.firstOrNull { it.type == "text" }?.text
                             ?: "",
-                        publisherAvatarUrl = post.data.conversation.description,
-                        publisherTitle = post.data.conversation.thumbnailUrl,
+                        articleDescription = post.data.conversation.description,
+                        articleImageUrl = post.data.conversation.thumbnailUrl,
                     )
                 }
 
                 PostType.REPLY -> PostReply(
                     type = type,
-                    commentedOn = users[post.data.messages[0].replyTo]?.userName,
-                    publishTimeString = post.data.messages[0].time,
-                    text = post.data.messages[0].content.firstOrNull { it.type == "text" }?.text
+                    replyToUserName = users[post.data.messages[0].replyTo]?.userName,
+                    time = post.data.messages[0].time,
+                    comment = post.data.messages[0].content.firstOrNull { it.type == "text" }?.text
                         ?: "",
-                    publisherAvatarUrl = post.data.conversation.description,
-                    publisherTitle = post.data.conversation.thumbnailUrl,
+                    articleDescription = post.data.conversation.description,
+                    articleImageUrl = post.data.conversation.thumbnailUrl,
                 )
             }
         }
@@ -641,15 +675,15 @@ internal object RemoteMapper {
     object ProfileMapper {
         fun toDomain(profileRemote: ProfileRemote): Profile {
             return Profile(
-                displayName = profileRemote.base.displayName,
+                name = profileRemote.base.displayName,
                 imageId = profileRemote.base.imageId,
-                totalComments = profileRemote.summary.totalComments,
-                totalLikesReceived = profileRemote.summary.totalLikesReceived,
+                postsCount = profileRemote.summary.totalComments,
+                likesCount = profileRemote.summary.totalLikesReceived,
                 score = profileRemote.base.score,
                 followed = profileRemote.base.followed,
                 registered = profileRemote.base.registered,
-                isPrivate = profileRemote.base.privateProfile,
-                isOnline = profileRemote.base.isOnline
+                `private` = profileRemote.base.privateProfile,
+                online = profileRemote.base.isOnline
             )
         }
     }
@@ -662,23 +696,23 @@ internal object RemoteMapper {
          */
         fun toDomain(commentRemote: CommentRemote): Comment {
             return Comment(
-                type = CommentType.from(commentRemote.content),
+                commentType = CommentType.from(commentRemote.content),
                 content = commentRemote.content.toDomain(),
-                isDeleted = commentRemote.deleted,
+                deleted = commentRemote.deleted,
                 depth = commentRemote.depth,
-                isEdited = commentRemote.edited ?: false,
+                edited = commentRemote.edited ?: false,
                 hasNext = commentRemote.hasNext,
-                commentId = commentRemote.id,
+                id = commentRemote.id,
                 offset = commentRemote.offset,
                 parentId = commentRemote.parentId,
                 rank = commentRemote.rank?.let { RankMapper.toDomain(it) },
                 repliesIds = commentRemote.replies?.map {
                     try {
-                        toDomain(it).commentId
+                        toDomain(it).id
                     } catch (ex: CommentTypeNotSupprotedException) {
                         null
                     }
-                }?.filterNotNull() ?: emptyList(),
+                }?.filterNotNull()?.toMutableList() ?: mutableListOf(),
                 repliesCount = commentRemote.repliesCount,
                 totalRepliesCount = commentRemote.totalRepliesCount,
                 rootComment = commentRemote.rootComment,
@@ -687,9 +721,9 @@ internal object RemoteMapper {
                 time = commentRemote.time,
                 userId = commentRemote.userId,
                 writtenAt = commentRemote.writtenAt,
-                isPublished = commentRemote.published ?: false,
+                published = commentRemote.published ?: false,
                 labels = commentRemote.additionalData?.labels?.let { CommentLabelsMapper.toDomain(it) },
-                isAiGenerated = commentRemote.strictMode
+                strictMode = commentRemote.strictMode
             )
         }
 
@@ -699,15 +733,15 @@ internal object RemoteMapper {
             val user = commentRemote.users[commentRemote.userId]
             return Comment(
                 content = commentRemote.content.toDomain(),
-                isDeleted = commentRemote.deleted,
+                deleted = commentRemote.deleted,
                 depth = commentRemote.depth,
-                isEdited = commentRemote.edited ?: false,
+                edited = commentRemote.edited ?: false,
                 hasNext = commentRemote.hasNext,
-                commentId = commentRemote.id,
+                id = commentRemote.id,
                 offset = commentRemote.offset,
                 parentId = commentRemote.parentId,
                 rank = commentRemote.rank?.let { RankMapper.toDomain(it) },
-                repliesIds = commentRemote.replies?.map { toDomain(it).commentId },
+                repliesIds = commentRemote.replies?.map { toDomain(it).id }?.toMutableList(),
                 repliesCount = commentRemote.repliesCount,
                 totalRepliesCount = commentRemote.totalRepliesCount,
                 rootComment = commentRemote.rootComment,
@@ -716,8 +750,8 @@ internal object RemoteMapper {
                 time = commentRemote.time,
                 userId = commentRemote.userId,
                 writtenAt = commentRemote.writtenAt,
-                isPublished = commentRemote.published ?: false,
-                user = user?.let { UserMapper.toDomain(it) },
+                published = commentRemote.published ?: false,
+                commentUser = user?.let { UserMapper.toDomain(it) },
                 labels = commentRemote.additionalData?.labels?.let { CommentLabelsMapper.toDomain(it) }
             )
         }

@@ -1,5 +1,6 @@
 package landaZo.core.domain.appenum
 
-enum class LikeState {
-    NONE, LIKE, DISLIKE,
+/** The current user's vote on a comment; state is the value the server uses in rankedByCurrentUser. */
+enum class LikeState(val state: Int) {
+    NONE(0), LIKE(1), DISLIKE(-1),
 }

@@ -4,7 +4,7 @@ import landaZo.core.data.remote.model.OWConversationSortOption
 import landaZo.core.domain.appenum.FilterTabType
 
 data class Conversation(
-    val commentsIds: List<String>,
+    val commentsIds: MutableList<String>,
     val commentsMapper: MutableMap<String, Comment>,
     val conversationId: String,
     val hasNext: Boolean,

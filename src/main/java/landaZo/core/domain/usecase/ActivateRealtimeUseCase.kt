@@ -37,7 +37,7 @@ internal class ActivateRealtimeUseCase @Inject constructor(
                     // start timeout in seconds, at least 3
                     realtimeDataService.start(
                         params.conversationId,
-                        max(3L, (response.data.realtimeConfig?.startTimeoutMilliseconds ?: 0L) / 1_000),
+                        max(3L, (response.data.realtimeConfig?.startTimeoutMilliseconds?.toLong() ?: 0L) / 1_000),
                         realTimeAvailability,
                         params.subscriber
                     )

@@ -38,8 +38,8 @@ internal class CreateCommentUseCase @Inject constructor(
                 // A non-empty stored nickname wins for plain guests. Otherwise they fall through
                 // to the user's own display name, not params.nickname.
                 params.userRegistrationState == UserRegistrationState.GUEST_CAN_POST &&
-                    sharedPreferencesProvider.nickname.isNotEmpty() ->
-                    sharedPreferencesProvider.nickname
+                    sharedPreferencesProvider.getNickname().isNotEmpty() ->
+                    sharedPreferencesProvider.getNickname()
 
                 params.userRegistrationState == UserRegistrationState.GUEST_CAN_POST_WITH_NICKNAME ->
                     params.nickname.takeIf { !it.isNullOrEmpty() } ?: user.displayName

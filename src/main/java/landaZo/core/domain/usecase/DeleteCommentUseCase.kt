@@ -16,8 +16,8 @@ internal class DeleteCommentUseCase @Inject constructor(
         )
         // The post id is sent as the conversation id; isThread is passed through unchanged.
         commentRepository.deleteComment(
-            conversationId = params.postId,
-            comment = request,
+            postId = params.postId,
+            commentActionRequest = request,
             isThread = params.isThread,
         )
     }

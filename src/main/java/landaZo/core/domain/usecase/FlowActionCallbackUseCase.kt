@@ -16,8 +16,8 @@ internal class FlowActionCallbackUseCase @Inject constructor(
      */
     fun notify(flowActionType: OWFlowActionCallbackType, source: OWSourceType) = source.toFlowSourceType()?.let {
         sdkManager.callFlowActionCallback(
-            flowAction = flowActionType,
-            sourceType = it
+            type = flowActionType,
+            source = it
         )
     }
 }

@@ -23,7 +23,7 @@ internal class GetCommentLocallyUseCase @Inject constructor(
         // through preferences first.
         val conversationId = sharedPreferencesProvider.getConversationId(params.postId)
         val comment = commentRepository.getCommentLocally(
-            conversationId = conversationId,
+            conversationID = conversationId,
             commentId = params.commentId
         )
         // A missing comment yields a Failure with no detail instead of an exception.

@@ -17,7 +17,7 @@ import landaZo.core.domain.model.ExtractData
 import landaZo.core.domain.model.User
 import landaZo.core.domain.model.config.Config
 
-class GetConversationUseCase @Inject constructor(
+internal class GetConversationUseCase @Inject constructor(
     private val conversationRepository: ConversationRepository,
     private val commentRepository: CommentRepository,
     private val getConfigUseCase: GetConfigUseCase,
@@ -28,7 +28,7 @@ class GetConversationUseCase @Inject constructor(
         // Only the first top-level page clears the cache. Later pages and reply loads build on it.
         if (params.offset == 0 && params.parentId == null) {
             commentRepository.clearCachedComments(
-                articleId = params.postId,
+                postId = params.postId,
                 isThread = params.isThread
             )
         }
@@ -85,7 +85,7 @@ class GetConversationUseCase @Inject constructor(
         // reportedComments clears it.
         conversation.commentsMapper.forEach { (_, comment) ->
             comment.apply {
-                reported = conversation.reportedComments.contains(id)
+                isReported = conversation.reportedComments.contains(id)
             }
         }
 
@@ -94,7 +94,7 @@ class GetConversationUseCase @Inject constructor(
         // This runs after saving and under the same first-page condition as the clear above.
         if (params.offset == 0 && params.parentId == null) {
             commentRepository.clearNewMessages(
-                articleId = params.postId,
+                postId = params.postId,
                 isThread = params.isThread
             )
         }
@@ -116,8 +116,8 @@ class GetConversationUseCase @Inject constructor(
         conversation: Conversation
     ) {
         val settings = OWConversationSortSettings(
-            selectedConversationFilterType = params.selectedTabType ?: Tab.ConversationFilter.DEFAULT_TAB.type,
-            selectedSortOption = sortOption
+            filterTabType = params.selectedTabType ?: Tab.ConversationFilter.DEFAULT_TAB.type,
+            sortOption = sortOption
         )
 
         // The parentId check wins over needMarkNewMessages. A non-empty parentId always goes to
@@ -138,7 +138,7 @@ class GetConversationUseCase @Inject constructor(
         } else {
             commentRepository.updateCommentsData(
                 conversation = conversation,
-                settings = settings,
+                sortSettings = settings,
                 isThread = params.isThread
             )
         }

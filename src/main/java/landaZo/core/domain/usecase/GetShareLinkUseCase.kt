@@ -13,7 +13,7 @@ internal class GetShareLinkUseCase @Inject constructor(
         // unchanged, and any exception from the repository propagates to the caller.
         val data = commentRepository.getShareLink(
             postId = params.postId,
-            request = ActionCommentRequest(
+            commentActionRequest = ActionCommentRequest(
                 messageId = params.messageId,
                 parentId = params.parentId
             )

@@ -46,9 +46,9 @@ internal class SendEventUseCase @Inject constructor(
         // have still been sent through analyticsManager above.
         event.toBIAnalyticEvent()?.run {
             trackEventDelegateUseCase.trackEvent(
-                analyticEvent = this,
-                OWBIAnalyticAdditionalInfo(owManager.analytics.analyticAdditionalInfo.customBIData),
-                params.postId
+                event = this,
+                additionalInfo = OWBIAnalyticAdditionalInfo(owManager.analytics.analyticAdditionalInfo.customBIData),
+                postId = params.postId
             )
         }
     }
@@ -58,11 +58,11 @@ internal class SendEventUseCase @Inject constructor(
      * suspending general-data lookups run.
      */
     private suspend fun getAnalyticsEvent(eventType: AnalyticEventType, param: InParam): AnalyticEvent = AnalyticEvent(
-        type = eventType,
+        eventName = eventType,
         eventGroup = eventType.toEventGroup(),
-        timestamp = System.currentTimeMillis(),
-        source = ProductSource.CONVERSATION,
-        component = param.componentName,
+        eventTimestamp = System.currentTimeMillis(),
+        productName = ProductSource.CONVERSATION,
+        componentName = param.componentName,
         payload = param.toPayload(),
         generalData = getEventGeneralData(param)
     )
@@ -77,9 +77,9 @@ internal class SendEventUseCase @Inject constructor(
     }
 
     private suspend fun getEventGeneralData(param: InParam): AnalyticEventServerGeneralData {
-        val spotId = sharedPreferencesProvider.spotId
-        val pageViewId = sharedPreferencesProvider.pageViewId
-        val guid = sharedPreferencesProvider.guid
+        val spotId = sharedPreferencesProvider.getSpotId()
+        val pageViewId = sharedPreferencesProvider.getPageViewId()
+        val guid = sharedPreferencesProvider.getGuid()
         val userStatus = if (userRepository.isUserRegistered()) UserStatus.LOGGED_IN else UserStatus.GUEST
         val postId = param.postId
         // A config error yields no domain, and the event is still sent with an empty domain

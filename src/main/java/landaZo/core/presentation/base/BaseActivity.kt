@@ -40,7 +40,7 @@ internal abstract class BaseActivity(
         // Theme comes from intent extras, falling back to defaults.
         themeParams = LandaZoThemeParams.fromBundle(intent.extras)
         // Must run before setContentView so inflated views pick up the theme.
-        setTheme(getThemeId(themeParams, this))
+        setTheme(themeParams.getThemeId(this))
         // A layoutResId of zero or less skips inflation here.
         if (layoutResId > 0) setContentView(layoutResId)
     }

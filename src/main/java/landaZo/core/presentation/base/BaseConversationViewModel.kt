@@ -17,7 +17,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import landaZo.core.data.remote.model.OWConversationSortOption.Companion.toConversationSortOption
 import landaZo.common.api.callbacks.OWFlowActionCallbackType
 import landaZo.common.api.callbacks.OWViewActionCallbackType
 import landaZo.common.options.Article
@@ -70,7 +74,7 @@ import landaZo.core.domain.model.TranslationTextOverrides
 import landaZo.core.domain.model.config.AdsWebViewData
 import landaZo.core.domain.model.config.ConversationConfig
 import landaZo.core.domain.model.config.Init
-import landaZo.core.domain.model.getCommunityGuidelinesHtmlString
+import landaZo.core.domain.model.communityGuidelinesHtmlString
 import landaZo.core.domain.services.auth.OWAuthenticationLevel
 import landaZo.core.domain.services.auth.OWAuthenticationManager
 import landaZo.core.domain.services.auth.OWUserAction
@@ -180,42 +184,42 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
     private var conversationConfig: ConversationConfig? = null
     private var init: Init? = null
 
-    override val conversationLiveData: MutableLiveData<Conversation> = MutableLiveData()
-    val communityQuestionLiveData = MutableLiveData<String>()
+    val conversationLiveData: MutableLiveData<Conversation> = MutableLiveData()
+    override val communityQuestionLiveData = MutableLiveData<String>()
     // This is keyed by comment id and cleared on every reload.
     val textMinimizedMap = mutableMapOf<String, TextMinimizedState>()
-    val showPreWebViewAdsLiveData = MutableLiveData<AdsWebViewData>()
+    override val showPreWebViewAdsLiveData = MutableLiveData<AdsWebViewData>()
     // Editing stays allowed until a conversation config says otherwise.
     private var showCommentEditOption: Boolean = true
-    private val realTimeAvailabilityLiveData = MutableLiveData<RealTimeAvailability>()
-    private val liveIndicatorTypeLiveData = MediatorLiveData<OWLiveIndicatorType>()
+    private val realTimeAvailabilityLiveData = MutableLiveData<RealTimeAvailability?>()
+    private val _liveIndicatorTypeLiveData = MediatorLiveData<OWLiveIndicatorType?>()
     // Padding is needed whenever any live indicator other than None is shown.
     override val extraPaddingViewStateLiveData: LiveData<Boolean> =
-        liveIndicatorTypeLiveData.map { owLiveIndicatorType -> owLiveIndicatorType != OWLiveIndicatorType.None }
-    private val conversationErrorLiveData = MutableLiveData<ConversationErrorType>()
+        _liveIndicatorTypeLiveData.map { owLiveIndicatorType -> owLiveIndicatorType != OWLiveIndicatorType.None }
+    private val _conversationErrorLiveData = MutableLiveData<ConversationErrorType>()
     private val _extractLiveData = MutableLiveData<ExtractData>()
-    private val shareLinkLiveData = MutableLiveData<LiveEvent<String>>()
+    private val _shareLinkLiveData = MutableLiveData<LiveEvent<String>>()
     private val _commentsMenuLiveData = MutableLiveData<LiveEvent<CommentMenuData>>()
-    private val communityGuidelinesLiveData = MutableLiveData<String>()
-    private val readOnlyLiveData = MutableLiveData<ReadOnlyData>()
+    private val _communityGuidelinesLiveData = MutableLiveData<String>()
+    private val _readOnlyLiveData = MutableLiveData<ReadOnlyData>()
     // Whether to show the login prompt is recomputed on every user change, and the value is
     // created only on first access.
     override val shouldDisplayLoginPromptLiveData: LiveData<Boolean> by lazy {
         MediatorLiveData<Boolean>().apply {
             addSource(userLiveData) { user ->
-                value = loginPromptUseCase.shouldDisplayLoginPrompt(user)
+                value = loginPromptUseCase.shouldDisplayLoginPromptForGuests() && user?.registered == false
             }
         }
     }
     private val autoRemoveNetworkErrorListener =
-        AutoRemoveNetworkErrorListener(networkErrorHandler) { }
+        AutoRemoveNetworkErrorListener(networkErrorHandler, null)
 
     // Extract data is posted only once per view model
     private var extractDataPending = true
-    private val showFullBannerLiveData = MutableLiveData<ShowBannerModel>()
-    private val showPreBannerLiveData = MutableLiveData<ShowBannerModel>()
-    private val disableOnlineDotIndicatorLiveData = MutableLiveData<Boolean>()
-    private val showDialogLiveData = MutableLiveData<LiveEvent<ConversationDialogData>>()
+    private val _showFullBannerLiveData = MutableLiveData<ShowBannerModel>()
+    private val _showPreBannerLiveData = MutableLiveData<ShowBannerModel>()
+    private val _disableOnlineDotIndicatorLiveData = MutableLiveData<Boolean>()
+    private val showDialogLiveData = MutableLiveData<LiveEvent<ConversationDialogData>?>()
     // This stays null until the tabs are set.
     private val conversationFilterTabsFlow = MutableStateFlow<List<Tab>?>(null)
     private val selectedConversationFilterTabFlow = MutableStateFlow(Tab.ConversationFilter.DEFAULT_TAB)
@@ -235,22 +239,19 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
     val initialSortOption: OWConversationSortOption?
         get() {
             val ownerInitialOption =
-                OWConversationSortOption.toConversationSortOption(owManager.ui.customizations.sorting.initialSortOption)
+                owManager.ui.customizations.sorting.initialSortOption.toConversationSortOption()
             val localData = commentRepository.observeLocalConversation(currentPostId, false).value
             return localData?.sortBy ?: ownerInitialOption
         }
 
-    override fun getRealTimeAvailability(): LiveData<RealTimeAvailability> {
-        return realTimeAvailabilityLiveData
-    }
+    override val realTimeAvailability: LiveData<RealTimeAvailability?>
+        get() = realTimeAvailabilityLiveData
 
-    override fun getLiveIndicatorTypeLiveData(): LiveData<OWLiveIndicatorType> {
-        return liveIndicatorTypeLiveData
-    }
+    override val liveIndicatorTypeLiveData: LiveData<OWLiveIndicatorType?>
+        get() = _liveIndicatorTypeLiveData
 
-    override fun getTranslationTextOverrides(): Map<TranslationTextOverrides, String>? {
-        return localTranslationOverrides
-    }
+    override val translationTextOverrides: Map<TranslationTextOverrides, String>?
+        get() = localTranslationOverrides
 
     // Realtime updates stop before the error listener is destroyed and the base cleanup runs.
     @CallSuper
@@ -285,7 +286,7 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
                 val outParams =
                     getConversationUseCase.execute(
                         params.copy(
-                            type = getSelectedConversationFilterTab().type,
+                            selectedTabType = selectedConversationFilterTab.type,
                         ),
                     )
                 handleExtractData(outParams.extractData)
@@ -311,22 +312,22 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
 
     private suspend fun trackConversationLoadedEvent() {
         sendEventUseCase.sendEvent(
-            AnalyticEventType.LOADED,
-            SendEventUseCase.InParam(currentPostId, componentName),
+            if (currentViewType.isPreConversation()) AnalyticEventType.PRE_CONVERSATION_LOADED else AnalyticEventType.FULL_CONVERSATION_LOADED,
+            SendEventUseCase.InParam(currentPostId, getComponentName()),
         )
     }
 
     @CallSuper
     open fun onLoadConversationFailed(error: Throwable) {
         // Any failure also hides the live indicator, which drops the extra padding.
-        conversationErrorLiveData.postValue(ConversationErrorType.ANOTHER_ERROR)
-        liveIndicatorTypeLiveData.postValue(OWLiveIndicatorType.None)
+        _conversationErrorLiveData.postValue(ConversationErrorType.ANOTHER_ERROR)
+        _liveIndicatorTypeLiveData.postValue(OWLiveIndicatorType.None)
     }
 
     @CallSuper
     open fun onNetworkError(error: Throwable) {
-        conversationErrorLiveData.postValue(ConversationErrorType.NETWORK_ERROR)
-        liveIndicatorTypeLiveData.postValue(OWLiveIndicatorType.None)
+        _conversationErrorLiveData.postValue(ConversationErrorType.NETWORK_ERROR)
+        _liveIndicatorTypeLiveData.postValue(OWLiveIndicatorType.None)
     }
 
     // Extract data is posted at most once per view model. Null does not use up the slot, and every
@@ -361,32 +362,31 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
         }
     }
 
-    override fun getRealtimeDataFlow(): Flow<RealtimeData> = realtimeDataService.getData().filterNotNull()
+    override val realtimeDataFlow: Flow<RealtimeData> get() = realtimeDataService.getData().filterNotNull()
 
-    override fun getReadOnlyLiveData(): LiveData<ReadOnlyData> {
-        return readOnlyLiveData.dependOn(onInitializationCompletedLiveData)
-    }
+    override val readOnlyLiveData: LiveData<ReadOnlyData>
+        get() = _readOnlyLiveData.dependOn(onInitializationCompletedLiveData)
 
-    override fun getShareLinkLiveData(): LiveData<LiveEvent<String>> = shareLinkLiveData
+    override val shareLinkLiveData: LiveData<LiveEvent<String>> get() = _shareLinkLiveData
 
-    override fun getCommentsMenuLiveData(): LiveData<LiveEvent<CommentMenuData>> = _commentsMenuLiveData
+    override val commentsMenuLiveData: LiveData<LiveEvent<CommentMenuData>> get() = _commentsMenuLiveData
 
-    override fun getCommunityGuidelinesLiveData(): LiveData<String> = communityGuidelinesLiveData
+    override val communityGuidelinesLiveData: LiveData<String> get() = _communityGuidelinesLiveData
 
     // This is false until a config has posted the flag.
-    override fun getDisableOnlineDotIndicator(): Boolean = getDisableOnlineDotIndicatorLiveData().value == true
+    override val disableOnlineDotIndicator: Boolean get() = disableOnlineDotIndicatorLiveData.value == true
 
-    override fun getDisableOnlineDotIndicatorLiveData(): LiveData<Boolean> = disableOnlineDotIndicatorLiveData
+    override val disableOnlineDotIndicatorLiveData: LiveData<Boolean> get() = _disableOnlineDotIndicatorLiveData
 
-    override fun getExtractLiveData(): LiveData<ExtractData> = _extractLiveData
+    override val extractLiveData: LiveData<ExtractData> get() = _extractLiveData
 
-    override fun getConversationErrorLiveData(): LiveData<ConversationErrorType> = conversationErrorLiveData
+    override val conversationErrorLiveData: LiveData<ConversationErrorType> get() = _conversationErrorLiveData
 
-    override fun getShowDialog(): LiveData<LiveEvent<ConversationDialogData>> = showDialogLiveData
+    override val showDialog: LiveData<LiveEvent<ConversationDialogData>?> get() = showDialogLiveData
 
-    override fun getShowFullBannerLiveData(): LiveData<ShowBannerModel> = showFullBannerLiveData
+    override val showFullBannerLiveData: LiveData<ShowBannerModel> get() = _showFullBannerLiveData
 
-    override fun getShowPreBannerLiveData(): LiveData<ShowBannerModel> = showPreBannerLiveData
+    override val showPreBannerLiveData: LiveData<ShowBannerModel> get() = _showPreBannerLiveData
 
     fun setupConversationConfig(conversationConfig: ConversationConfig) {
         this.conversationConfig = conversationConfig
@@ -400,14 +400,14 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
         val isCommunityGuidelinesEnabled = conversationConfig.communityGuidelinesEnabled == true
         val communityGuidelinesTitle = conversationConfig.communityGuidelinesTitle
         if (communityGuidelinesTitle != null && isCommunityGuidelinesEnabled) {
-            communityGuidelinesLiveData.postValue(communityGuidelinesTitle.getCommunityGuidelinesHtmlString())
+            _communityGuidelinesLiveData.postValue(communityGuidelinesTitle.communityGuidelinesHtmlString)
         }
-        disableOnlineDotIndicatorLiveData.postValue(conversationConfig.disableOnlineDotIndicator)
+        _disableOnlineDotIndicatorLiveData.postValue(conversationConfig.disableOnlineDotIndicator)
         showCommentEditOption = conversationConfig.showCommentEditOption
     }
 
     override fun onInitializationCompleted(initializationArgs: BaseInitializationArgs) {
-        liveIndicatorTypeLiveData.apply {
+        _liveIndicatorTypeLiveData.apply {
             // The source for currentPostId is removed before the one for postId is added, so the
             // indicator mirrors only postId's value.
             removeSource(commentRepository.observeLiveIndicatorType(currentPostId))
@@ -434,7 +434,7 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
         }
     }
 
-    override fun getCommentStyle(): CommentStyle =
+    override val commentStyle: CommentStyle get() =
         commentStyleParser.parse(config, owManager.ui.customizations.commentActions)
 
     fun isReadOnlyEnabled(conversationReadOnly: Boolean): Boolean {
@@ -451,8 +451,8 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
     fun sendConversationDismissedCallback() {
         if (!conversationOptions.viewableMode.isIndependent) {
             flowActionCallbackUseCase.notify(
-                type = OWFlowActionCallbackType.ConversationDismissed,
-                viewType = currentViewType,
+                flowActionType = OWFlowActionCallbackType.ConversationDismissed,
+                source = currentViewType,
             )
         }
     }
@@ -479,7 +479,7 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
 
     // The realtime update clears the live indicator.
     fun updateTypingViewStateDataFromRealtimeService() {
-        liveIndicatorTypeLiveData.postValue(OWLiveIndicatorType.None)
+        _liveIndicatorTypeLiveData.postValue(OWLiveIndicatorType.None)
     }
 
     fun updateExtraData(hostUrl: String) {
@@ -495,7 +495,7 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
         execute({
             sendEventUseCase.sendEvent(
                 type,
-                SendEventUseCase.InParam(currentPostId, componentName, commentId),
+                SendEventUseCase.InParam(currentPostId, getComponentName(), commentId),
             )
         })
     }
@@ -509,7 +509,7 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
                     GetShareLinkUseCase.InParams(currentPostId, comment.id, comment.parentId ?: ""),
                 )
             trackEvent(AnalyticEventType.COMMENT_SHARE_CLICKED, comment.id)
-            shareLinkLiveData.postValue(LiveEvent(shareLink))
+            _shareLinkLiveData.postValue(LiveEvent(shareLink))
         })
     }
 
@@ -594,7 +594,7 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
                 if (operation != null) {
                     if (OWAuthenticationManager.requiredAuthenticationLevel(OWUserAction.VotingComment, config) >=
                         OWAuthenticationLevel.LoggedIn &&
-                        !isRegistered
+                        !isRegistered()
                     ) {
                         startLoginFlow(context)
                         reloadConversation()
@@ -639,7 +639,7 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
             // The minimized state is kept per comment id as well as on the comment, so it survives
             // rebinding until a reload clears the map.
             CommentsActionType.READ_MORE -> {
-                comment.textMinimized = false
+                comment.isTextMinimized = false
                 textMinimizedMap[comment.id] = TextMinimizedState.Maximized
                 trackEvent(
                     type = AnalyticEventType.COMMENT_READ_MORE_CLICKED,
@@ -699,7 +699,7 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
 
     private fun markedCommentAsViewed(commentId: String) {
         execute({
-            markedViewedComment.execute(currentPostId, commentId)
+            markedViewedComment.execute(MarkedViewedCommentUseCase.InParams(currentPostId, commentId))
         })
     }
 
@@ -744,13 +744,13 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
         comment: Comment,
     ) {
         execute({
-            rankCommentUseCase.execute(currentPostId, comment, operation)
+            rankCommentUseCase.execute(RankCommentUseCase.InParams(currentPostId, comment, operation, isThread))
         })
     }
 
     private fun hideReplies(comment: Comment) {
         execute({
-            commentRepository.hideReplies(currentPostId, comment, isThread)
+            commentRepository.hideCommentAndReplies(currentPostId, comment, isThread)
         })
     }
 
@@ -758,7 +758,7 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
         execute({
             sendEventUseCase.sendEvent(
                 AnalyticEventType.REPLY_CLICKED,
-                SendEventUseCase.InParam(currentPostId, componentName, parentId),
+                SendEventUseCase.InParam(currentPostId, getComponentName(), parentId),
             )
         })
     }
@@ -770,9 +770,9 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
         val param =
             SendEventUseCase.InParam(
                 currentPostId,
-                componentName,
+                getComponentName(),
                 userId = comment.userId,
-                targetType = "comment",
+                source = "comment",
             )
         val type = if (isMyProfile) AnalyticEventType.MY_PROFILE_CLICKED else AnalyticEventType.USER_PROFILE_CLICKED
         execute({
@@ -782,7 +782,7 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
 
     private fun deleteComment(comment: Comment) {
         execute({
-            deleteCommentUseCase.execute(currentPostId, comment)
+            deleteCommentUseCase.execute(DeleteCommentUseCase.InParams(currentPostId, comment.id, comment.parentId ?: "", isThread))
         })
     }
 
@@ -790,14 +790,14 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
         // Muting is skipped when the comment has no author id.
         comment.userId?.let { userId ->
             execute({
-                muteCommentUseCase.execute(userId)
+                muteCommentUseCase.execute(MuteCommentUseCase.InParams(userId, currentPostId, isThread))
             })
         }
     }
 
     private fun reportComment(comment: Comment) {
         execute({
-            reportCommentUseCase.execute(currentPostId, comment)
+            reportCommentUseCase.execute(ReportCommentUseCase.InParams(currentPostId, comment.id, comment.parentId ?: "", isThread, userLiveData.value?.isAdmin == true))
         })
     }
 
@@ -848,11 +848,11 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
                 sharedPreferencesProvider.getSpotId(),
                 currentPostId,
                 userId,
-                themeMode = if (themeParams.isDarkModeEnabled(context)) OWThemeMode.DARK else OWThemeMode.LIGHT,
-                suppressFinmbFilter = additionalConfigurationProvider.shouldSuppressFinmbFilter(),
+                theme = if (themeParams.isDarkModeEnabled(context)) OWThemeMode.DARK else OWThemeMode.LIGHT,
+                shouldSuppressFinmbFilter = additionalConfigurationProvider.shouldSuppressFinmbFilter(),
             )
         execute({
-            webSDKProvider.openWebModule(context, params, isMyProfile)
+            webSDKProvider.openWebModule(context, params)
         })
     }
 
@@ -892,9 +892,9 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
     ) {
         val dialog =
             ConversationDialogData(
-                description = context.getString(R.string.landazo_core_report_text),
+                message = context.getString(R.string.landazo_core_report_text),
                 positiveButtonText = context.getString(R.string.landazo_core_report),
-                positiveButtonAction = { reportComment(comment) },
+                onPositiveButtonClick = { reportComment(comment) },
                 negativeButtonText = context.getString(R.string.landazo_core_cancel),
             )
         showDialogLiveData.postValue(LiveEvent(dialog))
@@ -911,7 +911,7 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
                 ConversationArguments(
                     postId = currentPostId,
                     conversationOptions = conversationOptions,
-                    userActionEventType = UserActionEventType.REPORT_REASONS,
+                    userActionType = UserActionEventType.REPORT_REASONS,
                     reportReasonsInfo = ReportReasonsInfo(comment.id, comment.parentId ?: ""),
                 )
             context.startActivity(NavigationActivity.newInstance(context, arguments))
@@ -956,9 +956,9 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
                     }
                 }
             if (isPreConversationAd) {
-                showPreBannerLiveData.postValue(showBannerModel)
+                _showPreBannerLiveData.postValue(showBannerModel)
             } else {
-                showFullBannerLiveData.postValue(showBannerModel)
+                _showFullBannerLiveData.postValue(showBannerModel)
             }
         }
     }
@@ -982,9 +982,9 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
                             arrayOf(SPAdSize.BANNER, SPAdSize.LARGE_BANNER, SPAdSize.MEDIUM_RECTANGLE),
                         ) { }
                     if (isPreConversationAd) {
-                        showPreBannerLiveData.postValue(showBannerModel)
+                        _showPreBannerLiveData.postValue(showBannerModel)
                     } else {
-                        showFullBannerLiveData.postValue(showBannerModel)
+                        _showFullBannerLiveData.postValue(showBannerModel)
                     }
                 }
                 else -> Unit
@@ -1009,7 +1009,7 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
                         conversationOptions,
                         UserActionEventType.COMMENT_CLARITY,
                         comment,
-                        allCommentsCount = conversationLiveData.value?.messagesCount,
+                        totalMessageCount = conversationLiveData.value?.messagesCount,
                     ),
                 ),
             )
@@ -1043,7 +1043,7 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
                 ConversationArguments(
                     postId = currentPostId,
                     conversationOptions = conversationOptions,
-                    userActionEventType = UserActionEventType.REPLY_COMMENT,
+                    userActionType = UserActionEventType.REPLY_COMMENT,
                     replyCommentInfo = replyCommentInfo,
                 )
             if (currentViewType.isPreConversation()) {
@@ -1057,10 +1057,10 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
                         CommentCreationArguments(
                             postId = currentPostId,
                             conversationOptions = conversationOptions,
-                            userActionEventType = UserActionEventType.REPLY_COMMENT,
+                            userAction = UserActionEventType.REPLY_COMMENT,
                             replyCommentInfo = replyCommentInfo,
                             editCommentInfo = null,
-                            showTitle = currentViewType.isCommentThread(),
+                            isThread = currentViewType.isCommentThread(),
                         )
                     navigateTo(NavigationDirection.FloatingCommentCreation(commentCreationArguments))
                 }
@@ -1072,11 +1072,11 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
                         CommentCreationArguments(
                             postId = currentPostId,
                             conversationOptions = conversationOptions,
-                            userActionEventType = UserActionEventType.REPLY_COMMENT,
+                            userAction = UserActionEventType.REPLY_COMMENT,
                             createCommentInfo = null,
                             replyCommentInfo = replyCommentInfo,
                             editCommentInfo = null,
-                            showTitle = currentViewType.isCommentThread(),
+                            isThread = currentViewType.isCommentThread(),
                         )
                     navigateTo(NavigationDirection.CommentCreation(commentCreationArguments))
                 }
@@ -1109,7 +1109,7 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
                 ConversationArguments(
                     postId = currentPostId,
                     conversationOptions = conversationOptions,
-                    userActionEventType = UserActionEventType.EDIT_COMMENT,
+                    userActionType = UserActionEventType.EDIT_COMMENT,
                     createCommentInfo = createCommentInfo,
                     editCommentInfo = toEditCommentInfo(comment),
                 )
@@ -1124,11 +1124,11 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
                         CommentCreationArguments(
                             postId = currentPostId,
                             conversationOptions = conversationOptions,
-                            userActionEventType = UserActionEventType.EDIT_COMMENT,
+                            userAction = UserActionEventType.EDIT_COMMENT,
                             createCommentInfo = createCommentInfo,
                             replyCommentInfo = toReplyCommentInfo(comment),
                             editCommentInfo = toEditCommentInfo(comment),
-                            showTitle = currentViewType.isCommentThread(),
+                            isThread = currentViewType.isCommentThread(),
                         )
                     navigateTo(NavigationDirection.CommentCreation(arguments))
                 }
@@ -1138,11 +1138,11 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
                         CommentCreationArguments(
                             postId = currentPostId,
                             conversationOptions = conversationOptions,
-                            userActionEventType = UserActionEventType.EDIT_COMMENT,
+                            userAction = UserActionEventType.EDIT_COMMENT,
                             // no title support for floating comment creation
                             replyCommentInfo = toReplyCommentInfo(comment),
                             editCommentInfo = toEditCommentInfo(comment),
-                            showTitle = currentViewType.isCommentThread(),
+                            isThread = currentViewType.isCommentThread(),
                         )
                     navigateTo(NavigationDirection.FloatingCommentCreation(arguments))
                 }
@@ -1195,7 +1195,7 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
         val isForceRegister = init?.policyForceRegister == true
         // An unregistered user is sent to login when SSO is off or registration is forced. With
         // SSO on and no forced registration, the user's own profile opens directly.
-        if (!isRegistered && (!isSsoEnabled || isForceRegister)) {
+        if (!isRegistered() && (!isSsoEnabled || isForceRegister)) {
             startLoginFlow(context)
             return
         }
@@ -1220,13 +1220,13 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
             // unknown-name string and "" are used.
             val parentComment = conversationLiveData.value?.commentsMapper?.get(comment.parentId!!)
             ReplyCommentInfo(
-                rootCommentId = comment.rootComment ?: comment.parentId!!,
+                parentId = comment.rootComment ?: comment.parentId!!,
                 conversationId = conversationLiveData.value?.conversationId ?: "",
-                replyToUserDisplayName = parentComment?.commentUser?.displayName
+                commentCreatorName = parentComment?.commentUser?.displayName
                     ?: resourceProvider.getString(R.string.landazo_core_unknown_name),
-                replyToCommentText = parentComment?.content?.let { findFirstTextContent(it) } ?: "",
-                parentId = if (parentComment?.parentId != null) comment.parentId else null,
-                commentDepth = comment.depth,
+                replyMessage = parentComment?.content?.let { findFirstTextContent(it) } ?: "",
+                replyToId = if (parentComment?.parentId != null) comment.parentId else null,
+                commentLevel = comment.depth,
             )
         } else {
             null
@@ -1246,14 +1246,14 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
             list.firstOrNull { content -> content.type == ContentType.TEXT }?.text
     }
 
-    override fun getConversationFilterTabsState(): StateFlow<List<Tab>?> = conversationFilterTabsFlow.asStateFlow()
+    override val conversationFilterTabsState: StateFlow<List<Tab>> = conversationFilterTabsFlow.map { it.orEmpty() }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     // This uses setValue, so it must be called on the main thread.
     fun setReadOnly(
         conversationReadOnly: Boolean,
         isConversationEmpty: Boolean,
     ) {
-        this.readOnlyLiveData.value = ReadOnlyData(
+        this._readOnlyLiveData.value = ReadOnlyData(
             isReadOnlyEnabled(conversationReadOnly),
             isConversationEmpty,
         )
@@ -1263,12 +1263,12 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
         conversationFilterTabsFlow.value = tabs
     }
 
-    fun getSelectedConversationFilterTab(): Tab.ConversationFilter = selectedConversationFilterTabFlow.value
-
     // The new tab takes effect on the next conversation fetch.
-    fun setSelectedConversationFilterTab(selectedTab: Tab.ConversationFilter) {
-        selectedConversationFilterTabFlow.value = selectedTab
-    }
+    var selectedConversationFilterTab: Tab.ConversationFilter
+        get() = selectedConversationFilterTabFlow.value
+        set(selectedTab) {
+            selectedConversationFilterTabFlow.value = selectedTab
+        }
 
     override fun setupCommunityGuidelinesView(
         context: Context,
@@ -1326,7 +1326,7 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
                 actions.add(
                     MenuAction(
                         title = localizedContext.getString(R.string.landazo_core_edit),
-                        action = {
+                        callback = {
                             trackEvent(
                                 type = AnalyticEventType.COMMENT_MENU_EDIT_CLICKED,
                                 commentId = data.comment.id,
@@ -1339,7 +1339,7 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
             actions.add(
                 MenuAction(
                     title = localizedContext.getString(R.string.landazo_core_delete),
-                    action = {
+                    callback = {
                         trackEvent(
                             type = AnalyticEventType.COMMENT_MENU_DELETE_CLICKED,
                             commentId = data.comment.id,
@@ -1352,7 +1352,7 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
             actions.add(
                 MenuAction(
                     title = localizedContext.getString(R.string.landazo_core_report),
-                    action = {
+                    callback = {
                         trackEvent(
                             type = AnalyticEventType.COMMENT_MENU_REPORT_CLICKED,
                             commentId = data.comment.id,
@@ -1375,7 +1375,7 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
                                     currentViewType,
                                 )
                             levelNeededToReportComment >= OWAuthenticationLevel.LoggedIn &&
-                                !isRegistered -> startLoginFlow(context)
+                                !isRegistered() -> startLoginFlow(context)
                             isReportReasonsEnabled() -> startReportReasonsFlow(context, data.comment)
                             else -> showReportDialog(localizedContext, data.comment)
                         }
@@ -1387,12 +1387,12 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
                 actions.add(
                     MenuAction(
                         title = localizedContext.getString(R.string.landazo_core_mute),
-                        action = {
+                        callback = {
                             trackEvent(
                                 type = AnalyticEventType.COMMENT_MENU_MUTE_CLICKED,
                                 commentId = data.comment.id,
                             )
-                            if (isRegistered) {
+                            if (isRegistered()) {
                                 showMuteDialog(localizedContext, data.comment)
                             } else {
                                 startLoginFlow(context)
@@ -1482,8 +1482,7 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
             function(value)
         }
 
-        override val functionDelegate: kotlin.Function<*>
-            get() = function
+        override fun getFunctionDelegate(): kotlin.Function<*> = function
 
         /**
          * Observers wrapping the same function compare equal, and hashCode matches, so a fresh
@@ -1492,7 +1491,7 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
         override fun equals(other: Any?): Boolean {
             return other is Observer<*> &&
                 other is FunctionAdapter &&
-                function == other.functionDelegate
+                function == other.getFunctionDelegate()
         }
 
         override fun hashCode(): Int {

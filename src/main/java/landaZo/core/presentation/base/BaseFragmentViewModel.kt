@@ -20,6 +20,9 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+import landaZo.core.data.remote.model.analytics.AnalyticEventType
+import landaZo.core.sample.usecase.data
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import landaZo.common.api.OWManager
@@ -78,7 +81,7 @@ internal abstract class BaseFragmentViewModel<ARGS : BaseArgs>(
             configResponseFlow
         ) { loginStatus, configResponse ->
             if (configResponse is UseCaseResponse.Success) {
-                UseCaseResponse.Success(BaseInitializationArgs(configResponse.data, loginStatus))
+                UseCaseResponse.Success(BaseInitializationArgs(configResponse.result, loginStatus))
             } else {
                 // Non-success states carry no data and are passed through as they are
                 @Suppress("UNCHECKED_CAST")
@@ -129,13 +132,13 @@ internal abstract class BaseFragmentViewModel<ARGS : BaseArgs>(
 
     private val loggedInLiveData: LiveData<Unit> =
         loginStatusFlow
-            .filter { it.loggedIn }
+            .filter { it == LoginStatus.LOGGEDIN }
             .map { }
             .asLiveData()
 
     override val loginLiveData: LiveData<Unit> =
         loginStatusFlow
-            .filter { !it.loggedIn }
+            .filter { it != LoginStatus.LOGGEDIN }
             .map { }
             .asLiveData()
 
@@ -152,8 +155,8 @@ internal abstract class BaseFragmentViewModel<ARGS : BaseArgs>(
                         is UseCaseResponse.Success -> {
                             // Sets config and initializationArgs first, so those lateinit fields
                             // are readable inside onInitializationCompleted.
-                            initInitializationArgs(response.data)
-                            onInitializationCompleted(response.data)
+                            initInitializationArgs(response.result)
+                            onInitializationCompleted(response.result)
                         }
 
                         UseCaseResponse.Loading -> onLoading()
@@ -183,8 +186,8 @@ internal abstract class BaseFragmentViewModel<ARGS : BaseArgs>(
      */
     override val onInitializationCompletedLiveData: LiveData<BaseInitializationArgs>
         get() = initializationStateFlow
-            .filter { it.isSuccess }
-            .map { it.data }
+            .filter { it.isSuccessful() }
+            .mapNotNull { it.data }
             .asLiveData()
 
     /**
@@ -210,15 +213,15 @@ internal abstract class BaseFragmentViewModel<ARGS : BaseArgs>(
 
     fun Flow<UseCaseResponse<BaseInitializationArgs>>.getLoginStatusFlow(): Flow<LoginStatus> =
         this
-            .filter { it.isSuccess }
-            .map { it.data.loginStatus }
+            .filter { it.isSuccessful() }
+            .mapNotNull { it.data?.loginStatus }
 
     fun Flow<UseCaseResponse<BaseInitializationArgs>>.getConfigFlow(): Flow<Config> =
         this
-            .filter { it.isSuccess
+            .filter { it.isSuccessful()
             }
-            .map { configResult ->
-                configResult.data.config
+            .mapNotNull { configResult ->
+                configResult.data?.config
             }
 
     fun onUIEvent(uiEvent: BaseFragmentUIEvent) {
@@ -277,6 +280,8 @@ internal abstract class BaseFragmentViewModel<ARGS : BaseArgs>(
      * call runs on the IO dispatcher, and the handlers run back in viewModelScope. With the
      * defaults, network errors are dropped and other errors are only logged.
      */
+    fun execute(call: suspend () -> Unit) = execute(call, null)
+
     fun execute(
         call: suspend () -> Unit,
         catch: ((Throwable) -> Unit)? = null,
@@ -316,7 +321,7 @@ internal abstract class BaseFragmentViewModel<ARGS : BaseArgs>(
                 when (val exception = response.exception) {
                     is UnknownHostException, is ConnectException -> networkError?.invoke(exception)
                     is SdkDisabledException -> sdkStateMutableLiveData.postValue(SdkState.Disabled)
-                    else -> error?.invoke(exception)
+                    else -> exception?.let { error?.invoke(it) }
                 }
             }
         }
@@ -324,13 +329,18 @@ internal abstract class BaseFragmentViewModel<ARGS : BaseArgs>(
     private fun initConfig(postId: String) {
         // The new value in configResponseFlow makes the combine in initializationFlow emit again.
         viewModelScope.launch(dispatchers.IO) {
-            configResponseFlow.emit(getConfigUseCase.execute(postId))
+            configResponseFlow.emit(
+                when (val response = getConfigUseCase.getConfig(postId)) {
+                    is LandaZoResponse.Success -> UseCaseResponse.Success(response.data)
+                    is LandaZoResponse.Error -> UseCaseResponse.Failure(exception = response.error)
+                }
+            )
         }
     }
 
     private fun getSdkState() {
         viewModelScope.launch {
-            sdkStateMutableLiveData.postValue(getSdkStateUseCase.execute())
+            getSdkStateUseCase.execute().collect { sdkStateMutableLiveData.postValue(it) }
         }
     }
 
@@ -339,7 +349,7 @@ internal abstract class BaseFragmentViewModel<ARGS : BaseArgs>(
         this.initializationArgs = initializationArgs
         // Falls back to the packaged brand color when the config gives none or it cannot be
         // parsed.
-        initializationArgs.configBrandColor = getBrandColorFromConfigValue(config.init?.brandColor)
+        initializationArgs.configBrandColor = config.init?.brandColor.getBrandColorFromConfigValue()
             ?: resourceProvider.getColor(R.color.landazo_core_brand_color)
         initializationArgs.publisherName = config.init?.name
         initializationArgs.policyForceRegister = config.init?.policyForceRegister
@@ -350,7 +360,7 @@ internal abstract class BaseFragmentViewModel<ARGS : BaseArgs>(
 
     private fun sendViewableTimeEvent(viewableTime: Long) {
         viewModelScope.launch {
-            sendEventUseCase.execute(currentPostId, viewableTime)
+            sendEventUseCase.sendEvent(AnalyticEventType.VIEWABLE_TIME, SendEventUseCase.InParam(currentPostId, getComponentName(), timeInS = viewableTime))
         }
     }
 

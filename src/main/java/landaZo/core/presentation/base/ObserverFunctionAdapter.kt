@@ -16,13 +16,12 @@ class ObserverFunctionAdapter(val function: Function1<Any?, Any?>) : Observer<An
      */
     override fun equals(other: Any?): Boolean {
         if (other is Observer<*> && other is FunctionAdapter) {
-            return function == other.functionDelegate
+            return function == other.getFunctionDelegate()
         }
         return false
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Hashes only the wrapped function to stay consistent with equals.

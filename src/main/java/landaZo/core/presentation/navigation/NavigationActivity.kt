@@ -65,7 +65,7 @@ internal class NavigationActivity : AppCompatActivity() {
         // owManager is lateinit and is read right after super.onCreate. If getCoreComponent()
         // returns null, injection is skipped and that read throws.
         LandaZoSdkManager.instance.initDagger(this)
-        LandaZoSdkManager.instance.getCoreComponent()?.injectNavigationActivity(this)
+        LandaZoSdkManager.instance.coreComponent?.injectNavigationActivity(this)
         super.onCreate(savedInstanceState)
         binding = LandazoCoreActivityNavigationBinding.inflate(layoutInflater)
 
@@ -77,15 +77,9 @@ internal class NavigationActivity : AppCompatActivity() {
 
         setContentView(binding!!.root)
 
-        configureStatusBarIconsColor(this, isDarkMode)
-        setStatusBarColor(
-            this,
-            owManager.getCustomizedTheme().statusBarColor?.getColor(isDarkMode) ?: resolveThemeColor(),
-        )
-        setNavigationBarColor(
-            this,
-            owManager.getCustomizedTheme().navigationBarColor?.getColor(isDarkMode) ?: resolveThemeColor(),
-        )
+        this.configureStatusBarIconsColor(isDarkMode)
+        this.setStatusBarColor(owManager.getCustomizedTheme().statusBarColor?.getColor(isDarkMode) ?: resolveThemeColor())
+        this.setNavigationBarColor(owManager.getCustomizedTheme().navigationBarColor?.getColor(isDarkMode) ?: resolveThemeColor())
 
         // After recreation the fragment manager restores the existing fragment. Adding another
         // here would duplicate it.

@@ -35,7 +35,7 @@ class NavigationManager {
      * and puts it on the back stack under its class name.
      */
     private fun showFragment(
-        fragment: BaseFragment,
+        fragment: BaseFragment<*, *, *, *>,
         shouldAdd: Boolean = false,
         isEnterAnimationRequired: Boolean = false
     ) {
@@ -116,6 +116,8 @@ class NavigationManager {
                         BaseFragment.newInstance(ReportReasonsPopupFragment::class.java, direction.args),
                         isEnterAnimationRequired = true
                     )
+                } else {
+                    null
                 }
             }
             is NavigationDirection.CommentClarity -> {

@@ -109,6 +109,8 @@ internal abstract class BaseFragment<
         observe(viewLifecycleOwner) { it?.let { observer(it) } }
     }
 
+    fun <Y> observe(liveData: LiveData<Y>, observer: (value: Y) -> Unit) = liveData.observe(observer)
+
     private fun getViewBinding() = getViewBinding(owInflater)
 
     private fun applyBackgroundColorToViews(view: View, oldColor: Int, newColor: Int) {
@@ -220,7 +222,7 @@ internal abstract class BaseFragment<
         }
     }
 
-    private suspend fun observeViewModel() = with(baseViewModel) {
+    private suspend fun observeViewModel(): Unit = with(baseViewModel) {
         internalVmEventFlowEvent.collect { event ->
             when (event) {
                 is BaseVMEvent.OnNavigationEvent -> {

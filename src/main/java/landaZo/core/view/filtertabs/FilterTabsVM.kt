@@ -22,7 +22,7 @@ import landaZo.core.domain.usecase.GetConfigUseCase
 import landaZo.core.domain.usecase.GetFilterTabsMetadataUseCase
 import landaZo.core.sample.usecase.UseCaseResponse
 
-class FilterTabsVM @Inject constructor(
+internal class FilterTabsVM @Inject constructor(
     private val getFilterTabsMetadataUseCase: GetFilterTabsMetadataUseCase,
     private val owManager: OWManager,
     private val getConfigUseCase: GetConfigUseCase,

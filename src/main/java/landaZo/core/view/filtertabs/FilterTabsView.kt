@@ -224,7 +224,7 @@ class FilterTabsView @JvmOverloads constructor(
         viewModel.inputs.initWithArgs(args)
     }
 
-    fun initViewModel(viewModel: FilterTabsVMContract) {
+    internal fun initViewModel(viewModel: FilterTabsVMContract) {
         this.viewModel = viewModel
         scope
             .launch {

@@ -143,7 +143,7 @@ internal class CommentLocalDataSource(private val getUserIdUseCase: GetUserIdUse
         conversationLiveData[conversationId]?.postValue(conversation)
         // Counts are published only for the primary tab. getOrPut creates the holder so an
         // observer attaching later still gets the value.
-        if (conversation.filterTabType.isPrimaryTab) {
+        if (conversation.getFilterTabType().isPrimaryTab) {
             messageCounts.getOrPut(conversation.conversationId) { MutableLiveData() }
                 .postValue(conversation.messagesCount)
         }
@@ -200,7 +200,7 @@ internal class CommentLocalDataSource(private val getUserIdUseCase: GetUserIdUse
         // The row stays in the list and is only marked as deleted.
         val newDeleteComment =
             deleteComment?.copy(
-                isDeleted = true,
+                deleted = true,
                 status = CommentStatus.DELETED,
             )
 

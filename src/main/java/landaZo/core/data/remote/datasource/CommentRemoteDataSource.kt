@@ -51,8 +51,8 @@ internal class CommentRemoteDataSource @Inject constructor(
         // The service response is mapped to the domain Comment before it is returned.
         commentService.createCommentAsync(
             postId = postId,
-            createCommentRequest = createCommentRequest
-        ).toDomain()
+            commentRequest = createCommentRequest
+        ).let { toDomain(it) }
     }
 
     suspend fun deleteComment(
@@ -72,7 +72,7 @@ internal class CommentRemoteDataSource @Inject constructor(
         commentService.editCommentAsync(
             postId = postId,
             editCommentRequest = editCommentRequest
-        ).toDomain()
+        ).let { toDomain(it) }
     }
 
     suspend fun getShareLink(
@@ -134,7 +134,7 @@ internal class CommentRemoteDataSource @Inject constructor(
     ) {
         commentService.typingCommentAsync(
             postId = postId,
-            typingCommentRequest = commentCommentRequest,
+            commentCommentRequest = commentCommentRequest,
         )
     }
 }

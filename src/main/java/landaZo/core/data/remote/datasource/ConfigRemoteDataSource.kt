@@ -24,7 +24,7 @@ internal class ConfigRemoteDataSource @Inject constructor(
             if (res.isSuccessful) {
                 // A successful response with no body makes !! throw, and the catch below turns
                 // that into a result through debugHandlingException.
-                val config = with(RemoteMapper.ConfigMapper) { res.body()!!.toDomain() }
+                val config = RemoteMapper.ConfigMapper.toDomain(res.body()!!)
                 return LandaZoResponse.Success(config)
             } else {
                 return LandaZoResponse.Error(

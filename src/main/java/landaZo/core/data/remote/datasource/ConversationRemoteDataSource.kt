@@ -45,7 +45,7 @@ internal class ConversationRemoteDataSource @Inject constructor(
             val response = conversationService.conversationFilterTabsMetadataAsync(
                 postId = postId
             )
-            LandaZoResponse.Success(response.tabs.map { RemoteMapper.toDomain(it) })
+            LandaZoResponse.Success(response.tabs.map { with(RemoteMapper) { it.toDomain() } })
         } catch (ex: Exception) {
             LandaZoResponse.Error(ex)
         }
@@ -61,7 +61,7 @@ internal class ConversationRemoteDataSource @Inject constructor(
         // The tab id comes from the request, not the response, so the result is tagged with the
         // tab that was asked for.
         return RemoteMapper.ConversationMapper.toDomain(
-            remoteConversation = response,
+            response = response,
             tabId = readConversationRequest.tabId
         )
     }

@@ -10,14 +10,14 @@ import landaZo.core.domain.model.User
 
 internal class UserRemoteDataSource @Inject constructor(private val authorizationService: AuthorizationService) : LandaZoBaseDataSource {
 
-    suspend fun getUser(postId: String): LandaZoResponse<User> {
+    suspend fun getUser(postId: String): LandaZoResponse<User?> {
         return try {
             // The service may return no user; that yields Success with a null user, not an error.
             val userRemote: UserRemote? = authorizationService.getUserAsync(postId)
             val user = userRemote?.let { RemoteMapper.UserMapper.toDomain(it) }
             LandaZoResponse.Success(user)
         } catch (e: Exception) {
-            this.debugHandlingException<User>(e)
+            this.debugHandlingException<User?>(e)
         }
     }
 }

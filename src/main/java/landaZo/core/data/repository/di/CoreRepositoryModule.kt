@@ -109,8 +109,8 @@ internal class CoreRepositoryModule {
         adsLocalDataSource: AdsLocalDataSource,
         configValidationTimeHandler: ConfigValidationTimeHandler
     ): AdsRepository = AdsRepository(
-        remote = adsRemoteDataSource,
-        local = adsLocalDataSource,
+        adsRemoteDataSourceImpl = adsRemoteDataSource,
+        adsLocalDataSource = adsLocalDataSource,
         configValidationTimeHandler = configValidationTimeHandler
     )
 
@@ -142,8 +142,8 @@ internal class CoreRepositoryModule {
         analyticsRemoteDataSource: AnalyticsRemoteDataSource,
         analyticsLocalDataSource: AnalyticsLocalDataSource
     ): AnalyticsRepository = AnalyticsRepository(
-        remote = analyticsRemoteDataSource,
-        local = analyticsLocalDataSource
+        analyticsRemoteDataSource = analyticsRemoteDataSource,
+        analyticsLocalDataSource = analyticsLocalDataSource
     )
 
     @Provides
@@ -162,8 +162,8 @@ internal class CoreRepositoryModule {
         authorizationRemoteDataSource: AuthorizationRemoteDataSource,
         authorizationLocalDataSource: AuthorizationLocalDataSource
     ): AuthorizationRepository = AuthorizationRepository(
-        remote = authorizationRemoteDataSource,
-        local = authorizationLocalDataSource
+        authorizationRemoteDataSource = authorizationRemoteDataSource,
+        authorizationLocalDataSource = authorizationLocalDataSource
     )
 
     @Provides

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-internal data class PubmaticConfig(
+data class PubmaticConfig(
     val pubId: String,
     val adUnitId: String,
     val profileId: Int,

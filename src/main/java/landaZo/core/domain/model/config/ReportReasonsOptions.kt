@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
  * An object containing information relevant to the Report Reasons Options.
  */
 @Parcelize
-data class ReportReasonsOptions(
+internal data class ReportReasonsOptions(
         val reasons: List<Reasons>
 ): Parcelable {
         /**

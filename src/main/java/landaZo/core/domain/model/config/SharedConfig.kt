@@ -8,7 +8,7 @@ import landaZo.core.domain.model.CommentLabelsConfig
  * Only voteType has a default, LIKE; reportReasonsOptions and votesPosition may be null.
  */
 @Parcelize
-data class SharedConfig(
+internal data class SharedConfig(
         val commentLabelsEnabled: Boolean,
         val commentLabelsConfig: Map<String, CommentLabelsConfig>,
         val voteType: VoteType = VoteType.LIKE,

@@ -18,7 +18,7 @@ import landaZo.core.data.remote.model.responses.LandaZoResponse
 import landaZo.core.data.repository.AuthorizationRepository
 import landaZo.core.domain.appenum.CommentStatus
 import landaZo.core.domain.model.Comment
-import landaZo.core.domain.model.getCommunityGuidelinesHtmlString
+import landaZo.core.domain.model.communityGuidelinesHtmlString
 import landaZo.core.domain.usecase.GetCommentLocallyUseCase
 import landaZo.core.domain.usecase.appeal.GetAppealOptionsUseCase
 import landaZo.core.domain.usecase.appeal.IsEligibleToAppealUseCase
@@ -137,9 +137,7 @@ internal class CommentClarityVM @Inject constructor(
                 is LandaZoResponse.Success -> {
                     response.data.conversationConfig?.let { conversationConfig ->
                         conversationConfig.communityGuidelinesTitle?.let { communityGuidelinesTitle ->
-                            communityGuidelinesUrl = getCommunityGuidelinesHtmlString(
-                                communityGuidelinesTitle
-                            ).extractHtml() ?: ""
+                            communityGuidelinesUrl = communityGuidelinesTitle.communityGuidelinesHtmlString.extractHtml() ?: ""
                         }
                     }
                 }

@@ -39,8 +39,8 @@ internal class CommunityGuidelinesFragment :
 
     // Adds the current theme mode so the page matches the app's appearance
     fun initUrl() {
-        // Missing arguments fall back to an empty URL instead of throwing.
-        val url = getArgs()?.url.orEmpty()
+        // The URL comes from the fragment arguments.
+        val url = args.url
         val theme = owManager.getTheme()
         this.url = url.appendUrlParams(
             params = listOf(
@@ -57,7 +57,7 @@ internal class CommunityGuidelinesFragment :
         // Must run before loadUrl below, which reads the lateinit url; it also needs an attached
         // context for the theme check.
         initUrl()
-        binding.landazoCoreClose.setOnClickListener { finishFlow() }
+        binding.landazoCoreClose.setOnClickListener { viewModel.navigateBack() }
         binding.landazoCoreWebView.settings.javaScriptEnabled = true
         // Zero is fully transparent, so whatever sits behind the WebView shows through the page.
         binding.landazoCoreWebView.setBackgroundColor(0)

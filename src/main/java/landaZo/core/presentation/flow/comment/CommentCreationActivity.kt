@@ -161,7 +161,7 @@ class CommentCreationActivity :
         viewModel.setIsLargeScreen(displayMetrics.heightPixels >= convertDpToPx(this, 600))
 
         if (themeParams.isDarkModeEnabled(this)) {
-            setStatusBarColor(this, themeParams.darkColor)
+            this.setStatusBarColor(themeParams.darkColor)
         } else {
             showLightStatusBar()
         }
@@ -516,11 +516,8 @@ class CommentCreationActivity :
     fun showAnimation(animationUrl: String) {
         findViewById<AppCompatImageView>(R.id.landazo_core_iv_content_image).isVisible = true
         findViewById<ImageView>(R.id.landazo_core_iv_remove_media_content).isVisible = true
-        showAnimationContentWithoutCorners(
-            this,
-            animationUrl,
-            findViewById<AppCompatImageView>(R.id.landazo_core_iv_content_image)
-        )
+        this.showAnimationContentWithoutCorners(animationUrl,
+            findViewById<AppCompatImageView>(R.id.landazo_core_iv_content_image))
     }
 
     fun String.toHtmlSpan(): Spanned = Html.fromHtml(this, Html.FROM_HTML_MODE_LEGACY)

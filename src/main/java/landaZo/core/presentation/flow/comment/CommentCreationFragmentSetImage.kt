@@ -11,8 +11,8 @@ import landaZo.core.utils.visible
 internal suspend fun CommentCreationFragment.setImage(bitmap: Bitmap) {
     val resizedBitmap = bitmap.resize()
     val compressedBitmap = resizedBitmap.compress(requireContext())
-    visible(binding.landazoCoreIvContentImage.root)
-    visible(binding.landazoCoreIvRemoveMediaContent)
+    binding.landazoCoreIvContentImage.root.visible()
+    binding.landazoCoreIvRemoveMediaContent.visible()
     // The same compressed bitmap is shown and sent, so the preview matches what is posted.
     binding.landazoCoreIvContentImage.imageView.setImageBitmap(compressedBitmap)
     viewModel.inputs.onUIEvent(CommentCreationUIEvent.OnImageSelected(compressedBitmap))

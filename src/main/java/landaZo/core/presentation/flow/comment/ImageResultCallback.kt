@@ -50,7 +50,7 @@ class ImageResultCallback(val fragment: CommentCreationFragment) :
                 }
                 CommentCreationFragment.ImageAction.GALLERY -> {
                     result.data?.data?.let {
-                        getBitmapFromUri(fragment.requireContext(), it)
+                        fragment.requireContext().getBitmapFromUri(it)
                             ?.let { imageBitmap ->
                                 fragment.viewLifecycleOwner.lifecycleScope.launch { imageBitmap.setImage(fragment) }
                             }

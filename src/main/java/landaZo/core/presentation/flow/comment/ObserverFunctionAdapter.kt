@@ -7,15 +7,14 @@ import kotlin.jvm.internal.FunctionAdapter
 // Lets a plain function act as a LiveData observer; two adapters are equal when they wrap the same function.
 class ObserverFunctionAdapter(private val function: Function1<Any?, Unit>) :
     Observer<Any?>, FunctionAdapter {
-  override val functionDelegate: Function<*>
-    get() = function
+  override fun getFunctionDelegate(): Function<*> = function
 
   /**
    * Any Observer that is also a FunctionAdapter over the same function is equal, even if it is
    * another adapter class.
    */
   override fun equals(other: kotlin.Any?): Boolean {
-    return other is Observer<*> && other is FunctionAdapter && function == other.functionDelegate
+    return other is Observer<*> && other is FunctionAdapter && function == other.getFunctionDelegate()
   }
 
   /**

@@ -12,7 +12,7 @@ internal suspend fun CommentCreationVM.onImageSelectedUpload(publicId: String, i
         currentPostId,
         publicId,
         imageString,
-        OnImageSelectedUploadSuccess(this, publicId),
+        ImageSelectedHandler(this, publicId),
         OnImageSelectedUploadFailure(this)
     )
 }

@@ -2,5 +2,5 @@ package landaZo.core.presentation.flow.comment
 
 internal suspend fun CommentCreationVM.sendTypingCommentCoroutine() {
     // With no reply target, an empty parent id is sent, never null.
-    typingCommentUseCase.execute(currentPostId, getReplyCommentInfo()?.parentId.orEmpty())
+    typingCommentUseCase.execute(currentPostId, replyCommentInfo?.parentId.orEmpty())
 }

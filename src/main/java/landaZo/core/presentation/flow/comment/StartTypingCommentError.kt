@@ -4,12 +4,12 @@ import java.util.concurrent.Future
 
 internal class StartTypingCommentError(
     private val vm: CommentCreationVM
-) : (Throwable, (Long) -> Future<*>) -> Unit {
+) : (Throwable, (Long) -> Future<*>?) -> Unit {
 
     /**
      * Errors reach typingError with the same Future-returning function, unchanged.
      */
-    override fun invoke(p0: Throwable, p1: (Long) -> Future<*>) {
+    override fun invoke(p0: Throwable, p1: (Long) -> Future<*>?) {
         vm.typingError(p0, p1)
     }
 }

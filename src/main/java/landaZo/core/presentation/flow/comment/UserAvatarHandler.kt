@@ -6,14 +6,11 @@ import landaZo.core.utils.showAvatarImage
 internal class UserAvatarHandler(private val fragment: CommentCreationFragment) : (User) -> Unit {
     override fun invoke(user: User) {
         with(fragment) {
-            showAvatarImage(
-                requireContext(),
-                user.imageId,
-                binding.nicknameInput.avatar.avatarImage,
-            )
+            requireContext().showAvatarImage(user.imageId,
+                binding.nicknameInput.avatar.avatarImage)
             // Both avatar slots get the same image, because the nickname flag decides which one is
             // visible.
-            showAvatarImage(requireContext(), user.imageId, binding.commentInput.avatar.avatarImage)
+            requireContext().showAvatarImage(user.imageId, binding.commentInput.avatar.avatarImage)
         }
     }
 }

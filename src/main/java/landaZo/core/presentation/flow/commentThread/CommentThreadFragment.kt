@@ -49,9 +49,9 @@ internal class CommentThreadFragment :
     ) {
         viewModel.inputs.onUIEvent(
             CommentThreadUIEvent.CustomizeView(
-                element = element,
+                view = element,
                 type = type,
-                darkModeEnabled = owManager.getTheme().isDarkModeEnabled(requireContext())
+                isDarkMode = owManager.getTheme().isDarkModeEnabled(requireContext())
             )
         )
     }
@@ -103,13 +103,13 @@ internal class CommentThreadFragment :
         // recreation and is reattached to each new RecyclerView.
         adapter = ConversationAdapter(
             theme = owManager.getTheme(),
-            customTheme = owManager.getCustomizedTheme(),
-            onAction = { commentAction ->
+            customizedTheme = owManager.getCustomizedTheme(),
+            onItemActionListener = { commentAction ->
                 viewModel.inputs.onUIEvent(
                     CommentThreadUIEvent.HandleCommentAction(
                         requireContext(), commentAction,
 
-                        theme = owManager.getTheme()
+                        themeParams = owManager.getTheme()
                     )
                 )
             },
@@ -122,7 +122,7 @@ internal class CommentThreadFragment :
             {},
             { viewModel.outputs.commentStyle },
             { viewModel.outputs.disableOnlineDotIndicator },
-            darkColorScheme = owManager.getTheme().getDarkColor()
+            darkColor = owManager.getTheme().darkColor
         )
     }
 
@@ -139,7 +139,7 @@ internal class CommentThreadFragment :
         super.onResume()
         // Reports whether the view is on top at the moment of resuming, before any visibility
         // change arrives.
-        viewModel.inputs.onUIEvent(CommentThreadUIEvent.OnResume(isViewOnTop = binding.clCommentThread.isViewShown))
+        viewModel.inputs.onUIEvent(CommentThreadUIEvent.OnResume(isVisible = binding.clCommentThread.isViewShown))
 
         binding.clCommentThread.setLayoutVisibilityListener(viewLifecycleOwner) { isVisible, wasPreviouslyVisible ->
             viewModel.inputs.onUIEvent(
@@ -171,7 +171,7 @@ internal class CommentThreadFragment :
         binding.landazoToolbar.toolbarTitle.text = resourceProvider.getString(R.string.landazo_core_replies)
 
         binding.srThread.setOnRefreshListener {
-            viewModel.inputs.onUIEvent(CommentThreadUIEvent.RefreshPulled)
+            viewModel.inputs.onUIEvent(CommentThreadUIEvent.OnConversationRefresh)
         }
         binding.rvThread.apply {
             setHasFixedSize(true)
@@ -180,7 +180,7 @@ internal class CommentThreadFragment :
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         }
         binding.errorView.btnRetry.setOnClickListener {
-            viewModel.inputs.onUIEvent(CommentThreadUIEvent.RetryClicked)
+            viewModel.inputs.onUIEvent(CommentThreadUIEvent.OnConversationRetry)
         }
         binding.landazoToolbar.ivBack.setOnClickListener {
             viewModel.inputs.onUIEvent(CommentThreadUIEvent.OnBackClicked)
@@ -195,7 +195,7 @@ internal class CommentThreadFragment :
                 // A brand colour from the customized theme overrides the config colour. When
                 // neither exists, the adapter keeps its current brand colour.
                 var brandColor = it.configBrandColor
-                owManager.getCustomizedTheme().getBrandColor()?.getColor(darkModeEnabled)?.let { color ->
+                owManager.getCustomizedTheme().brandColor?.getColor(darkModeEnabled)?.let { color ->
                     brandColor = color
                 }
                 brandColor?.let { safeBrandColor ->
@@ -204,9 +204,9 @@ internal class CommentThreadFragment :
             }
 
             observe(viewModel.outputs.commentsLiveData) {
-                adapter?.updateCommentsData(it)
+                adapter?.updateCommentsData(it.orEmpty())
                 // An empty list leaves the flipper on whichever child it already shows.
-                if (it.isNotEmpty()) {
+                if (!it.isNullOrEmpty()) {
                     listFlipper.displayedChild = CHILD_FLIPPER_LIST
                 }
             }
@@ -226,20 +226,20 @@ internal class CommentThreadFragment :
                 it.getContentIfNotHandled()?.run {
                     val commentActionSheetActions = viewModel.outputs.getCommentMenuActions(requireContext(), this@run)
                     requireActivity().showCommentAction(
-                        commentActionSheetActions = commentActionSheetActions,
-                        view = anchor,
-                        onDismiss = { viewModel.inputs.onUIEvent(CommentThreadUIEvent.OnCommentMenuClosed(comment)) },
+                        actions = commentActionSheetActions,
+                        anchor = anchor,
+                        onCancel = { viewModel.inputs.onUIEvent(CommentThreadUIEvent.OnCommentMenuClosed(comment)) },
                         themeId = owManager.getTheme().getThemeId(context = requireContext()),
-                        fallbackStyle = owManager.ui.customizations.fontFamily.styleResId
+                        fontFamily = owManager.ui.customizations.fontFamily.styleResId
                     )
                 }
             }
 
             observe(viewModel.outputs.showDialog) {
-                it.getContentIfNotHandled()?.run {
+                it?.getContentIfNotHandled()?.run {
                     requireActivity().showAlertDialog(
-                        settings = this@run,
-                        fallbackStyle = owManager.ui.customizations.fontFamily.styleResId
+                        dialog = this@run,
+                        fontFamily = owManager.ui.customizations.fontFamily.styleResId
                     )
                 }
             }
@@ -282,7 +282,7 @@ internal class CommentThreadFragment :
             )
 
             // Without a customized loader colour, the refresh layout keeps its default scheme.
-            owManager.getCustomizedTheme().getLoaderColor()?.getColor(darkModeEnabled)?.let {
+            owManager.getCustomizedTheme().loaderColor?.getColor(darkModeEnabled)?.let {
                 binding.srThread.setColorSchemeColors(it)
             }
         }

@@ -156,8 +156,8 @@ internal class CommentThreadVM @Inject constructor(
 
                 // The comment count counts as zero only when messagesCount is exactly 0.
                 setReadOnly(
-                    isReadOnly = conversation.readOnly,
-                    isCommentCountZero = conversation.messagesCount == 0
+                    conversationReadOnly = conversation.readOnly,
+                    isConversationEmpty = conversation.messagesCount == 0
                 )
             }
         }
@@ -168,12 +168,12 @@ internal class CommentThreadVM @Inject constructor(
     private fun loadThreadConversation() {
         getConversationData(
             GetConversationUseCase.InParams(
-                conversationId = currentPostId,
-                sortBy = OWConversationSortOption.NEWEST,
-                shouldCacheData = true,
-                targetCommentId = commentId,
+                postId = currentPostId,
+                sortOption = OWConversationSortOption.NEWEST,
+                messageId = commentId,
                 childCount = 5,
-                optimized = true
+                isThread = true,
+                selectedTabType = null
             )
         ) {
             val conversation = it.conversation
@@ -186,7 +186,7 @@ internal class CommentThreadVM @Inject constructor(
                 //do not hide fetched replies
                 conversation.commentsMapper[comment.parentId]?.let { showHiddenReplies(it) }
                 //do not hide the comment
-                comment.hide = false
+                comment.isHide = false
                 conversation.commentsMapper[commentId] = comment
             }
             // Highlight only once. Later refreshes keep the first index even if positions shift.
@@ -208,14 +208,14 @@ internal class CommentThreadVM @Inject constructor(
     override fun getReplies(parentId: String, offset: Int) {
         getConversationData(
             GetConversationUseCase.InParams(
-                conversationId = currentPostId,
-                sortBy = OWConversationSortOption.NEWEST,
+                postId = currentPostId,
+                sortOption = OWConversationSortOption.NEWEST,
                 offset = offset,
                 depth = 1,
                 parentId = parentId,
                 count = 5,
-                shouldCacheData = true,
-                optimized = true
+                isThread = true,
+                selectedTabType = null
             )
         ) {
             stopRefresh.postValue(Unit)

@@ -560,7 +560,7 @@ internal class ConversationAdapter(
             }
             avatarImage.run {
                 setOnClickListener(clickListener)
-                showAvatarImage(view.context, comment.commentUser?.imageId, this)
+                view.context.showAvatarImage(comment.commentUser?.imageId, this)
             }
             onlineIndicator.run {
                 val user = comment.commentUser

@@ -74,7 +74,7 @@ import landaZo.core.utils.CommentStyleParser
 import landaZo.core.utils.ConversationPaginator
 import landaZo.core.utils.LiveEvent
 import landaZo.core.utils.WebSDKProvider
-import landaZo.core.utils.getArticle
+import landaZo.core.utils.article
 import landaZo.core.utils.getCommentCreationStyle
 import landaZo.core.utils.getConversationStyle
 
@@ -149,7 +149,7 @@ internal class ConversationVM @Inject constructor(
         get() = filterTabClickFlow.asSharedFlow()
     override val commentsLiveData: LiveData<List<Comment>> get() = this.comments
     override val conversationCountsLiveData: LiveData<Int?> get() = this.conversationCounts
-    override val loginStatusLiveData: LiveData<LoginStatus?>
+    override val loginStatusLiveData: LiveData<LoginStatus>
         get() = authorizationRepository.observeLoginStatus()
     override val showLoaderLiveData: LiveData<LiveEvent<Unit?>>
         get() = showLoader
@@ -186,7 +186,7 @@ internal class ConversationVM @Inject constructor(
     private var conversationInitialized: Boolean = false
     private var initialActionHandled = false
 
-    private val paginationEvents = MutableLiveData<PaginationEvent?>()
+    private val paginationEvents = MutableLiveData<PaginationEvent>()
     private var pendingScrollingComment: Comment? = null
     // One buffer slot lets tryEmit succeed from non-suspending code while a collector is busy.
     // With replay at zero, a value emitted with no collector attached is lost.
@@ -227,8 +227,8 @@ internal class ConversationVM @Inject constructor(
             // onLoadConversationFailed, reloadConversation and scroll-end paging throw if they run
             // before initialize.
             conversationPaginator = ConversationPaginator(conversationRequest, paginationEvents)
-            conversationPaginator.setPostId(currentPostId)
-            handleLocalExtractData(options.getArticle())
+            conversationPaginator.postId = currentPostId
+            handleLocalExtractData(options.article)
             // This must be set before getSelectedSortOption runs on the next line, because that
             // function looks up sortOptionsByTab by the selected tab's id.
             selectedConversationFilterTab = filter
@@ -238,15 +238,16 @@ internal class ConversationVM @Inject constructor(
             getConversationData(
                 GetConversationUseCase.InParams(
                     currentPostId,
-                    resetOffset = true,
+                    offset = 0,
                     sortOption = initialSortOption,
-                    tabFilterType = selectedConversationFilterTab.type
+                    selectedTabType = selectedConversationFilterTab.type,
+                    isThread = false
                 )
             )
             // Wrapping in LiveEvent lets observers react to the loader request once rather than on
             // every re-observation.
             showLoader.value = LiveEvent(Unit)
-            options.getArticle()?.url?.let {
+            options.article?.url?.let {
                 updateExtraData(it)
             }
         }
@@ -309,7 +310,8 @@ internal class ConversationVM @Inject constructor(
                 parentId,
                 count = replyCount,
                 depth = 1,
-                tabFilterType = selectedConversationFilterTab.type
+                selectedTabType = selectedConversationFilterTab.type,
+                    isThread = false
             )
         )
     }
@@ -455,7 +457,7 @@ internal class ConversationVM @Inject constructor(
                 val comment = commentsMapper[commentId] ?: return@mapNotNull null
                 // A comment with no saved entry in textMinimizedMap starts minimized.
                 comment.isTextMinimized =
-                    textMinimizedMap[commentId]?.isTextMinimized() ?: true
+                    textMinimizedMap[commentId]?.isTextMinimized ?: true
                 comment
             }
             // Comment UI data is initialized before the modified list is derived from it.
@@ -563,6 +565,8 @@ internal class ConversationVM @Inject constructor(
                             }
                             handled = true
                         }
+
+                        else -> Unit
                     }
                 }
                 if (!handled) {
@@ -618,15 +622,15 @@ internal class ConversationVM @Inject constructor(
         // Every UI event is recorded as a crash-report breadcrumb through its toString.
         CrashSystemManager.addBreadcrumb(
             CrashSystemBreadCrumb.UiEvent(
-                actionName = ConversationVM::class.simpleName,
-                actionDescription = uiEvent.toString()
+                source = ConversationVM::class.simpleName,
+                event = uiEvent.toString()
             )
         )
         when (uiEvent) {
             is ConversationUIEvent.OnViewVisibilityChanged -> {
                 viewableTimeEventHelper.handleViewVisibilityChanged(
-                    isFirstTime = uiEvent.isFirstTimeVisible,
-                    visible = uiEvent.isVisible
+                    isFirstTimeVisible = uiEvent.isFirstTimeVisible,
+                    isVisible = uiEvent.isVisible
                 ) {
                     trackEvent(AnalyticEventType.FULL_CONVERSATION_VIEWED)
                     viewableTimeEventHelper.startReading(uiEvent.isVisible)
@@ -737,10 +741,10 @@ internal class ConversationVM @Inject constructor(
                     val inParams = GetConversationUseCase.InParams(
                         currentPostId,
                         offset = 0,
-                        resetOffset = true,
                         sortOption = sortOption,
                         count = 16,
-                        tabFilterType = selectedConversationFilterTab.type
+                        selectedTabType = selectedConversationFilterTab.type,
+                    isThread = false
                     )
                     conversationPaginator.refresh(inParams)
                     trackAnalyticsEvent(

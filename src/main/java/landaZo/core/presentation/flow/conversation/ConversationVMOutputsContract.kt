@@ -21,33 +21,33 @@ import landaZo.core.utils.LiveEvent
 internal interface ConversationVMOutputsContract : BaseConversationVMOutputsContract {
 
   /** Return LiveData of comment list. See [Comment] */
-  fun getCommentsLiveData(): LiveData<List<Comment>>
+  val commentsLiveData: LiveData<List<Comment>>
 
   /**
    * Return LiveData of Pair between available sort options and selected one. See:
    * [OWConversationSortOption]
    */
-  fun getSortOptionsToSelectedOptionLiveData():
-      LiveData<Pair<List<OWConversationSortOption>, OWConversationSortOption>>
+  val sortOptionsToSelectedOptionLiveData:
+      LiveData<Pair<List<OWConversationSortOption>?, OWConversationSortOption?>>
 
   /** Return LiveData of conversation count. */
-  fun getConversationCountsLiveData(): LiveData<Int>
+  val conversationCountsLiveData: LiveData<Int?>
 
   /** Return LiveData of Status of UI loader. See: [LiveEvent] */
-  fun getShowLoaderLiveData(): LiveData<LiveEvent<Unit>>
+  val showLoaderLiveData: LiveData<LiveEvent<Unit?>>
 
   /** Return LiveData of Status of UserLoginStatus. See: [LoginStatus] */
-  fun getLoginStatusLiveData(): LiveData<LoginStatus>
+  val loginStatusLiveData: LiveData<LoginStatus>
 
   /** Return information about available next conversation page */
   fun isNextPageAvailable(): Boolean?
 
   /** Adds observer to [PaginationEvent]. See: [PaginationEvent] */
-  fun observePagingEvents(owner: LifecycleOwner, observer: Observer<PaginationEvent>)
+  fun observePagingEvents(owner: LifecycleOwner, observer: Observer<PaginationEvent?>)
 
   /** Register for conversation list scroll position change. */
-  fun observeListScrolling(owner: LifecycleOwner, observer: Observer<Int>)
+  fun observeListScrolling(owner: LifecycleOwner, observer: Observer<Int?>)
 
   /** Flow with information about the filter tab that was clicked. See: [Tab.ConversationFilter] */
-  fun getClickOnFilterTabFlowEvent(): SharedFlow<Tab.ConversationFilter>
+  val clickOnFilterTabFlowEvent: SharedFlow<Tab.ConversationFilter>
 }

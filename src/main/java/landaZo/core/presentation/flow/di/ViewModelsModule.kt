@@ -22,7 +22,7 @@ import landaZo.core.view.filtertabs.FilterTabsVM
  * time.
  */
 @Module
-abstract class ViewModelsModule {
+internal abstract class ViewModelsModule {
 
     @Binds
     @IntoMap

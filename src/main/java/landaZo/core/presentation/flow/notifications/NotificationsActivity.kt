@@ -41,7 +41,7 @@ class NotificationsActivity :
       // In dark mode the status bar takes the theme's dark colour; otherwise light status bar
       // styling is applied.
       if (isDarkModeEnabled(this@NotificationsActivity)) {
-        setStatusBarColor(this@NotificationsActivity, darkColor)
+        this@NotificationsActivity.setStatusBarColor(darkColor)
       } else {
         this@NotificationsActivity.showLightStatusBar()
       }

@@ -170,7 +170,7 @@ internal class PreConversationFragment :
         binding.landazoCoreItemHeaderCompact.landazoCoreTextCommentsCount.visibility = View.GONE
         binding.landazoCoreItemBody.displayedChild = 0
         binding.preConversationContainer.setOnClickListener {
-            viewModel.inputs.onUIEvent(PreConversationUIEvent.ShowCommentsButtonClicked)
+            viewModel.inputs.onUIEvent(PreConversationUIEvent.OnShowMoreBtnClicked(requireContext()))
         }
         customizeView(
             binding.landazoCoreItemEmpty.landazoCoreTextview,
@@ -232,11 +232,11 @@ internal class PreConversationFragment :
             ::handleCommentAction,
             args.conversationOptions,
             { },
-            viewModel.outputs::getCurrentUserId,
-            viewModel.outputs::isReadOnlyMode,
+            { commentLabels -> viewModel.outputs.getCommentLabelConfigForCommentLabels(commentLabels) },
+            { viewModel.outputs.translationTextOverrides },
             { },
-            viewModel.outputs::getTranslationTextOverrides,
-            viewModel.outputs::getCommentLabelsConfig,
+            { viewModel.outputs.commentStyle },
+            { viewModel.outputs.disableOnlineDotIndicator },
             owManager.theme.darkColor
         )
     }
@@ -267,11 +267,11 @@ internal class PreConversationFragment :
 
     override fun onResume() {
         super.onResume()
-        viewModel.inputs.onUIEvent(PreConversationUIEvent.OnResume(getPreConversationContainer().isViewShown()))
+        viewModel.inputs.onUIEvent(PreConversationUIEvent.OnResume(getPreConversationContainer().isViewShown))
 
         if (conversationOptions.preConversationStyle !is OWPreConversationStyle.Compact) {
             viewModel.inputs.setupCurrentBannerAds(
-                binding.bindingRegular.preConversationContainer.isShowing(),
+                binding.bindingRegular.preConversationContainer.isShowing,
                 true
             )
         }
@@ -284,7 +284,7 @@ internal class PreConversationFragment :
     }
 
     private fun setPreConversationLayoutVisibilityListener() {
-        getPreConversationContainer().setLayoutVisibilityListener(viewLifecycleOwner) { isShown ->
+        getPreConversationContainer().setLayoutVisibilityListener(viewLifecycleOwner) { _, isShown ->
             if (isShown) {
                 viewModel.inputs.onUIEvent(PreConversationUIEvent.OnPreConversationShown)
             } else {
@@ -330,30 +330,30 @@ internal class PreConversationFragment :
         with(binding.bindingRegular) {
             setVisible(true)
 
-            landazoCoreLayoutAddComment.landazoCoreTextWriteComment.setOnClickListener { viewModel.inputs.onUIEvent(PreConversationUIEvent.SayControlClicked) }
+            landazoCoreLayoutAddComment.landazoCoreTextWriteComment.setOnClickListener { viewModel.inputs.onUIEvent(PreConversationUIEvent.RedirectToAddComment(requireContext())) }
             landazoCoreLayoutAddComment.avatar.avatarImage.setOnClickListener {
-                viewModel.inputs.onUIEvent(PreConversationUIEvent.SayControlClicked)
+                viewModel.inputs.onUIEvent(PreConversationUIEvent.RedirectToAddComment(requireContext()))
             }
 
-            landazoCoreButtonShowComments.setOnClickListener { viewModel.inputs.onUIEvent(PreConversationUIEvent.ShowCommentsButtonClicked) }
+            landazoCoreButtonShowComments.setOnClickListener { viewModel.inputs.onUIEvent(PreConversationUIEvent.OnShowMoreBtnClicked(requireContext())) }
 
             landazoCoreFooter.landazoCoreTextTerms.setOnClickListener { viewModel.inputs.onUIEvent(PreConversationUIEvent.OnTermsClicked) }
             landazoCoreFooter.landazoCoreTextPrivacy.setOnClickListener { viewModel.inputs.onUIEvent(PreConversationUIEvent.OnPrivacyClicked) }
             landazoCoreFooter.landazoCoreLogo.setOnClickListener {
                 viewModel.inputs.onUIEvent(
-                    PreConversationUIEvent.OnWebLogoClicked
+                    PreConversationUIEvent.OnOpenWebBrandClicked
                 )
             }
             landazoCoreFooter.landazoCoreTextBrand.setOnClickListener {
                 viewModel.inputs.onUIEvent(
-                    PreConversationUIEvent.OnBrandNameClicked
+                    PreConversationUIEvent.OnOpenWebBrandClicked
                 )
             }
 
-            landazoCoreLayoutError.btnRetry.setOnClickListener { viewModel.inputs.onUIEvent(PreConversationUIEvent.RetryClicked) }
+            landazoCoreLayoutError.btnRetry.setOnClickListener { viewModel.inputs.onUIEvent(PreConversationUIEvent.OnRetryButtonClicked) }
             landazoCoreItemCommunityQuestion.root.setOnClickListener {
                 viewModel.inputs.onUIEvent(
-                    PreConversationUIEvent.CommunityQuestionClicked
+                    PreConversationUIEvent.OnCommunityQuestionsClicked
                 )
             }
 
@@ -387,7 +387,7 @@ internal class PreConversationFragment :
                         FilterTabsView.Arguments(
                             args.postId,
                             args.conversationOptions,
-                            isConversation = false
+                            selectTabOnClick = false
                         )
                     )
                 }
@@ -456,15 +456,14 @@ internal class PreConversationFragment :
     }
 
     private fun observeLiveData() {
-        observe(advertisementManager.openUrlLiveData) { url -> url?.let { openWebPage(it) } }
+        observe(advertisementManager.openUrlLiveData) { url -> url?.let { requireContext().openURL(it) } }
 
         with(viewModel.outputs) {
             observeLoginLiveData(this@PreConversationFragment)
             observeErrorHandling(this@PreConversationFragment)
 
             observe(showCustomTabLiveData) {
-                LandaZoCoreBottomSheetFragment.newInstance(it, args.conversationOptions)
-                    .show(childFragmentManager, LandaZoCoreBottomSheetFragment.TAG)
+                requireContext().openChromeCustomTab(it)
             }
 
             observe(conversationLiveData) { conversation ->
@@ -484,31 +483,20 @@ internal class PreConversationFragment :
             }
 
             observe(showDialog) {
-                if (childFragmentManager.findFragmentByTag(OWDialogFragment.TAG) == null) {
-                    it?.let { owDialogResource ->
-                        OWDialogFragment.newInstance(
-                            theme = owManager.theme,
-                            owDialogResource = owDialogResource
-                        ).show(childFragmentManager, null)
-                    }
+                it?.getContentIfNotHandled()?.let { owDialogResource ->
+                    requireActivity().showAlertDialog(owDialogResource)
                 }
             }
 
             observe(shareLinkLiveData) { metaData ->
-                metaData?.let { share(it, isDarkMode) }
+                metaData?.getContentIfNotHandled()?.let { requireActivity().showSharedMenu(it) }
             }
             viewLifecycleOwner.lifecycleScope.launch {
-                setupAdsConfigurationLiveData.observe(viewLifecycleOwner) {
-                    // The ad configuration is forwarded only until one is loaded, so later
-                    // emissions are ignored; a null value is skipped.
-                    if (!isConfigurationLoaded()) {
-                        it?.let { configuration ->
-                            viewModel.inputs.onUIEvent(
-                                PreConversationUIEvent.OnPreConversationAdConfigurationLoaded(
-                                    configuration
-                                )
-                            )
-                        }
+                advertisementManager.adConfigLoadedLiveData.observe(viewLifecycleOwner) {
+                    // Once the ad configuration is in, the banner is set up for the current
+                    // visibility.
+                    if (conversationOptions.preConversationStyle !is OWPreConversationStyle.Compact) {
+                        viewModel.inputs.setupCurrentBannerAds(getPreConversationContainer().isViewShown, true)
                     }
                 }
             }
@@ -520,27 +508,27 @@ internal class PreConversationFragment :
         val landazoCoreFooter = binding.landazoCoreFooter
 
         observe(viewModel.outputs.configLiveData) { config ->
-            applyBrandColor(this.binding.bindingRegular, config?.brandColor)
+            applyBrandColor(this.binding.bindingRegular, config?.init?.brandColor.getBrandColorFromConfigValue())
         }
         collectLatestCombinedFlow(
             viewModel.outputs.onInitializationCompletedLiveData.asFlow(),
             viewModel.outputs.communityGuidelinesLiveData.asFlow(),
             { onInitializationCompleted, communityGuidelines ->
-                if (onInitializationCompleted == true) communityGuidelines else null
+                if (onInitializationCompleted != null) communityGuidelines else null
             }
         ) { communityGuidelines ->
             setCommunityGuidelines(communityGuidelines, null, binding)
         }
 
         observe(viewModel.outputs.onInitializationCompletedLiveData) {
-            if (it == true) {
+            if (it != null) {
                 viewModel.inputs.onUIEvent(PreConversationUIEvent.LiveIndicatorSetup)
             }
         }
 
         observe(viewModel.outputs.realTimeAvailability) { realTimeAvailability ->
             realTimeAvailability?.let {
-                liveIndicatorController?.setRealTimeData(it)
+                liveIndicatorController?.availability = it
             }
         }
 
@@ -551,10 +539,10 @@ internal class PreConversationFragment :
             setupWebViewAds(data, binding)
         }
         observe(viewModel.outputs.showCommunityGuidelinesLiveData) { style ->
-            showCommunityGuidelinesView(style, binding)
+            style?.let { showCommunityGuidelinesView(it, binding) }
         }
         observe(viewModel.outputs.showCommunityQuestionLiveData) { model ->
-            showCommunityQuestionView(model, binding)
+            model?.let { showCommunityQuestionView(it, binding) }
         }
         observe(viewModel.outputs.moreCommentsBtnVisibilityLiveData) { value ->
             value?.let { binding.landazoCoreButtonShowComments.visibility = if (it) View.VISIBLE else View.GONE }
@@ -564,7 +552,7 @@ internal class PreConversationFragment :
             customizeView(binding.landazoCoreReadOnlyDisclaimer.landazoCoreTextview, CustomizableViewType.READ_ONLY_TEXT_VIEW)
         }
         observe(viewModel.outputs.showCommentButtonTextLiveData) { buttonText ->
-            binding.landazoCoreButtonShowComments.text = buttonText
+            binding.landazoCoreButtonShowComments.text = buttonText?.let { getString(it.labelId, it.messagesCount ?: 0) }
         }
         observe(viewModel.outputs.sayControlPlaceholderTextLiveData) { placeholder ->
             binding.landazoCoreLayoutAddComment.landazoCoreTextWriteComment.hint = placeholder
@@ -583,7 +571,7 @@ internal class PreConversationFragment :
         }
 
         observe(viewModel.outputs.openWebLogoLiveData) { showLogo ->
-            landazoCoreFooter.landazoCoreLogo.visibility = if (showLogo == true) View.VISIBLE else View.GONE
+            landazoCoreFooter.landazoCoreLogo.visibility = if (showLogo != null) View.VISIBLE else View.GONE
         }
 
         observe(viewModel.outputs.preConversationStyleLiveData) { style ->
@@ -592,7 +580,7 @@ internal class PreConversationFragment :
         }
 
         observe(viewModel.outputs.liveIndicatorTypeLiveData) { type ->
-            liveIndicatorController?.setLiveIndicatorType(type)
+            type?.let { liveIndicatorController?.setViewState(it) }
         }
 
         observe(viewModel.outputs.disableOnlineDotIndicatorLiveData) { disabled ->
@@ -609,10 +597,10 @@ internal class PreConversationFragment :
 
         with(this@PreConversationFragment.filterTabsVM) {
             collectLatestLifecycleFlow(onFilterTabClickedSharedState) {
-                onItemTabClicked(it)
+                viewModel.inputs.onUIEvent(PreConversationUIEvent.OnFilterTabClicked(requireContext(), it))
             }
             collectLatestLifecycleFlow(filterTabsListState) {
-                this@PreConversationFragment.binding.bindingRegular.landazoCoreFilterTabs.setCommentsFilterTypes(it)
+                viewModel.inputs.setConversationFilterTabs(it)
             }
         }
         collectLatestLifecycleFlow(viewModel.outputs.hideWebViewSharedFlow) {
@@ -680,7 +668,7 @@ internal class PreConversationFragment :
                 preConversationContainer.setOnClickListener(null)
                 landazoCoreItemError.landazoCoreItemPreConversationErrorButton.underline()
                 landazoCoreItemError.landazoCoreItemPreConversationErrorButton.setOnClickListener {
-                    viewModel.inputs.onUIEvent(PreConversationUIEvent.RetryClicked)
+                    viewModel.inputs.onUIEvent(PreConversationUIEvent.OnRetryButtonClicked)
                 }
             }
             return
@@ -807,7 +795,7 @@ internal class PreConversationFragment :
 
     private fun setupLoginPromptView(binding: LandazoCorePreconversationRegularBinding) {
         binding.landazoCoreAuthPrompt.root.setOnClickListener {
-            viewModel.inputs.onUIEvent(PreConversationUIEvent.LoginClicked)
+            viewModel.inputs.onUIEvent(PreConversationUIEvent.OnLoginPromptClicked(requireContext()))
         }
     }
 

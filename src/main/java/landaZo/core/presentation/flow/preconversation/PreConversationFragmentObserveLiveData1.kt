@@ -9,6 +9,6 @@ internal class PreConversationFragmentObserveLiveData1(
   public override fun invoke(url: String) {
     // Throws IllegalStateException when the fragment is detached from its context.
     val view: Context = fragment.requireContext()
-    openURL(view, url)
+    view.openURL(url)
   }
 }

@@ -9,6 +9,6 @@ internal class PreConversationFragmentObserveLiveData2(
   public override fun invoke(url: String) {
     // Opens the URL in a custom tab; throws if the fragment is detached.
     val view: Context = fragment.requireContext()
-    openChromeCustomTab(view, url)
+    view.openChromeCustomTab(url)
   }
 }

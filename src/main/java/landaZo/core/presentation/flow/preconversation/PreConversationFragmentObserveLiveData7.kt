@@ -21,7 +21,7 @@ internal class PreConversationFragmentObserveLiveData7(
       val view: Context = fragment.requireContext()
       // The theme id is resolved against the context, and the font style comes from the UI
       // customizations.
-      showAlertDialog(activity, dialogData, getThemeId(theme, view), fragment.getOwManager().getUi().getCustomizations().getFontFamily().getStyleResId())
+      showAlertDialog(activity, dialogData, theme.getThemeId(view), fragment.getOwManager().getUi().getCustomizations().getFontFamily().getStyleResId())
     }
   }
 }

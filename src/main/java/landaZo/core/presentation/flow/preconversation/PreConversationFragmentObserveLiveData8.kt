@@ -12,7 +12,7 @@ internal class PreConversationFragmentObserveLiveData8(
     val profileMenuClick: String? = event.getContentIfNotHandled()
     if (profileMenuClick != null) {
       val activity: FragmentActivity = fragment.requireActivity()
-      showSharedMenu(activity, profileMenuClick)
+      activity.showSharedMenu(profileMenuClick)
     }
   }
 }

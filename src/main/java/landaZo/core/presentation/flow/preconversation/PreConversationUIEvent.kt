@@ -184,4 +184,22 @@ sealed class PreConversationUIEvent : UIEvent {
             return "RedirectToAddComment(context=$context)"
         }
     }
+
+    data object OnPreConversationShown : PreConversationUIEvent() {
+        override fun toString(): String {
+            return "OnPreConversationShown"
+        }
+    }
+
+    data object OnPreConversationHidden : PreConversationUIEvent() {
+        override fun toString(): String {
+            return "OnPreConversationHidden"
+        }
+    }
+
+    data object LiveIndicatorSetup : PreConversationUIEvent() {
+        override fun toString(): String {
+            return "LiveIndicatorSetup"
+        }
+    }
 }

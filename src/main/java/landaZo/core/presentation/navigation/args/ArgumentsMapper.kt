@@ -19,7 +19,7 @@ internal fun ConversationArguments.toCommentCreationArgs(
 ) = CommentCreationArguments(
     postId = postId,
     conversationOptions = conversationOptions,
-    userActionType = userAction,
+    userAction = userAction,
     createCommentInfo = createCommentInfo ?: this.createCommentInfo,
     replyCommentInfo = replyCommentInfo,
     editCommentInfo = editCommentInfo

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson reads profile_id as an Int; if absent, it stays 0.
  */
-internal data class PubmaticConfigRemote(
+data class PubmaticConfigRemote(
     @SerializedName("pub_id")
     val pubId: String,
     @SerializedName("ad_unit_id")

@@ -47,7 +47,7 @@ import landaZo.core.utils.getCommentCreationStyle
 import landaZo.core.utils.logger.OWLogger
 
 internal class FloatingCommentCreationVM @Inject constructor(
-    private val typingCommentUseCase: TypingCommentUseCase,
+    typingCommentUseCase: TypingCommentUseCase,
     private val customizeViewUseCase: CustomizeViewUseCase,
     private val viewActionCallbackUseCase: ViewActionCallbackUseCase,
     private val accessoryViewManager: OWAccessoryViewManagerInternal,
@@ -133,7 +133,7 @@ internal class FloatingCommentCreationVM @Inject constructor(
     override fun onInitializationCompleted(initializationArgs: BaseInitializationArgs) {
         super.onInitializationCompleted(initializationArgs)
 
-        setCurrentViewType(OWViewSourceType.CommentCreation)
+        currentViewType = OWViewSourceType.CommentCreation
 
         actionTypeLiveData.value = args.userAction
         replyCommentInfo = args.replyCommentInfo

@@ -24,7 +24,7 @@ internal class CommentMenuObserver(
                     commentData
                 ),
                 CommentMenuClosedAction(fragment, commentData),
-                getThemeId(fragment.owManager.theme, context),
+                fragment.owManager.theme.getThemeId(context),
                 fragment.owManager.ui.customizations.fontFamily.styleResId
             )
         }

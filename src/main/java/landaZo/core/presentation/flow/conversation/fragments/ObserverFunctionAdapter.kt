@@ -23,7 +23,7 @@ class ObserverFunctionAdapter(private val function: Function1<*, *>) : Observer<
      */
     override fun equals(other: Any?): Boolean {
         return if (other is Observer<*> && other is FunctionAdapter) {
-            function == other.functionDelegate
+            function == other.getFunctionDelegate()
         } else {
             false
         }
@@ -33,6 +33,5 @@ class ObserverFunctionAdapter(private val function: Function1<*, *>) : Observer<
         return function.hashCode()
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 }

@@ -44,11 +44,8 @@ internal abstract class BaseIndentViewHolder<out F : BaseIndentViewHolder.Fields
         // Only dark mode replaces the background; in light mode the item keeps its current
         // background.
         if (isDarkMode) {
-            setCustomBackgroundColor(
-                itemView,
-                itemView.context.getColor(R.color.landazo_core_l6),
-                darkColor
-            )
+            itemView.setCustomBackgroundColor(itemView.context.getColor(R.color.landazo_core_l6),
+                darkColor)
         }
 
         // Indentation is capped at four levels, so climb up to the ancestor at that depth

@@ -248,7 +248,7 @@ internal abstract class BaseViewHolder(
 
         val avatarImageView = userInfoLayout.avatar.avatarImage
         avatarImageView.setOnClickListener(AvatarClickListener(this, comment))
-        showAvatarImage(context, comment.commentUser?.imageId, avatarImageView)
+        context.showAvatarImage(comment.commentUser?.imageId, avatarImageView)
 
         /**
          * A null getDisableOnlineDotIndicator result counts as disabled. When enabled, the dot

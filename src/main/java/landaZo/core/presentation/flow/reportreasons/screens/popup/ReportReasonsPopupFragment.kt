@@ -124,9 +124,9 @@ internal class ReportReasonsPopupFragment : BaseFragment<LandazoCoreFragmentRepo
                     tvDescription.text =
                         resourceProvider.getString(reportScreenState.feedbackScreenSubTitleRes)
 
-                    gone(btnContinueReport)
-                    gone(btnCancelReport)
-                    visible(btnGotIt)
+                    btnContinueReport.gone()
+                    btnCancelReport.gone()
+                    btnGotIt.visible()
                 }
 
                 PopupViewState.CANCEL -> {
@@ -145,9 +145,9 @@ internal class ReportReasonsPopupFragment : BaseFragment<LandazoCoreFragmentRepo
                     btnCancelTextView.text =
                         resourceProvider.getString(reportScreenState.cancelScreenCancelButtonRes)
 
-                    visible(btnContinueReport)
-                    visible(btnCancelReport)
-                    gone(btnGotIt)
+                    btnContinueReport.visible()
+                    btnCancelReport.visible()
+                    btnGotIt.gone()
 
                     // This reads the cancel label's color after its text is set, so the cancel
                     // ripple is a shade of that color.
