@@ -311,7 +311,7 @@ object ArticleController {
             // With the literal "release", isDebug is always false. Tracking debug mode would only
             // turn on if this string were "debug" or "dogfood". Lowercasing with Locale.ROOT keeps
             // the comparison independent of the device locale.
-            val buildType = "release".toLowerCase(Locale.ROOT)
+            val buildType = "release".lowercase(Locale.ROOT)
             val isDebug = "debug" == buildType || "dogfood" == buildType
             ArticleNWTrackingUtils.debug = isDebug
 

@@ -17,6 +17,7 @@ public class ConsentRecord {
     static final String GPP_SID = "gppSid";
     static final String SELL_PERSONAL_INFORMATION = "sellPersonalInformation";
     static final String LOCAL_STORAGE_ACCESS = "localStorageAccessAllowed";
+    static final String THIRD_PARTY_CONTENT_EMBED = "thirdPartyContentEmbed";
     private static final String US = "us";
 
     private final String guid;
@@ -81,5 +82,10 @@ public class ConsentRecord {
     /** Outside the GDPR jurisdiction storage is allowed; inside it, only with the user's consent. */
     public boolean isLocalStorageAccessAllowed() {
         return !isGDPR() || "true".equalsIgnoreCase(values.get(LOCAL_STORAGE_ACCESS));
+    }
+
+    /** The user allowed content embedded from third parties (the record says "true"). */
+    public boolean hasThirdPartyContentEmbedConsent() {
+        return "true".equalsIgnoreCase(values.get(THIRD_PARTY_CONTENT_EMBED));
     }
 }

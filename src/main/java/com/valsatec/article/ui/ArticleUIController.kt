@@ -66,29 +66,29 @@ object ArticleUIController {
      * reference obtained earlier does not follow later setter calls, and it yields null if the
      * field was null.
      */
-    val articleActionListenerRef: WeakReference<IArticleActionListener?>
+    val articleActionListenerRef: WeakReference<IArticleActionListener>
         get() {
-            return WeakReference(articleActionListener)
+            return WeakReference<IArticleActionListener>(articleActionListener)
         }
-    val articleEventListenerRef: WeakReference<IArticleEventListener?>
+    val articleEventListenerRef: WeakReference<IArticleEventListener>
         get() {
-            return WeakReference(articleEventListener)
+            return WeakReference<IArticleEventListener>(articleEventListener)
         }
     val articleMWebActionListenerRef: WeakReference<IArticleMWebActionListener?>
         get() {
             return WeakReference(articleMWebActionListener)
         }
-    val articlePageSwipeEventListenerRef: WeakReference<IArticlePageSwipeEventListener?>
+    val articlePageSwipeEventListenerRef: WeakReference<IArticlePageSwipeEventListener>
         get() {
-            return WeakReference(articlePageSwipeEventListener)
+            return WeakReference<IArticlePageSwipeEventListener>(articlePageSwipeEventListener)
         }
-    val articleViewAdsConfigListenerRef: WeakReference<IArticleViewAdsConfigListener?>
+    val articleViewAdsConfigListenerRef: WeakReference<IArticleViewAdsConfigListener>
         get() {
-            return WeakReference(articleAdsConfigListener)
+            return WeakReference<IArticleViewAdsConfigListener>(articleAdsConfigListener)
         }
-    val articleViewContentProviderRef: WeakReference<IArticleContentProvider?>
+    val articleViewContentProviderRef: WeakReference<IArticleContentProvider>
         get() {
-            return WeakReference(articleContentProvider)
+            return WeakReference<IArticleContentProvider>(articleContentProvider)
         }
 
     /**

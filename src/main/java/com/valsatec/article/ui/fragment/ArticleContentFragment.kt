@@ -376,11 +376,11 @@ open class ArticleContentFragment : Fragment(), IArticleReloadClickListener, IAr
                     articleUuid = articleUuid,
                     articleUrl = articleUrl,
                     requestId = article.requestedId,
-                    throwable = ArticleErrorEventThrowable(
+                    errorEventThrowable = ArticleErrorEventThrowable(
                         article.errorCode,
                         article.errorMessage
                     ),
-                    additionalParams = viewConfig?.additionalTrackingParams
+                    additionalTrackingParams = viewConfig?.additionalTrackingParams
                 ))
         }
     }
@@ -507,10 +507,10 @@ open class ArticleContentFragment : Fragment(), IArticleReloadClickListener, IAr
             // An existing config is kept when the view is recreated, so the p_spos entry and the
             // launch animation flag below are written into the same object again rather than into
             // a fresh one.
-            viewConfig = viewConfig ?: configProviderRef?.get()?.articleViewConfig ?: ArticleViewConfig()
+            viewConfig = viewConfig ?: configProviderRef?.get()?.getArticleViewConfig() ?: ArticleViewConfig()
 
             // Each onCreateView overwrites this flag with its own config's debugMode.
-            ArticleTrackingUtils.isDebug = viewConfig?.featureConfig?.debugMode ?: false
+            ArticleTrackingUtils.debug = viewConfig?.featureConfig?.debugMode ?: false
 
             // An explicit ARTICLE_ALLOW_LAUNCH_ANIMATION argument wins over the feature config.
             // Once the animation is allowed, the argument is set to false so that a later
@@ -541,7 +541,7 @@ open class ArticleContentFragment : Fragment(), IArticleReloadClickListener, IAr
             } ?: run {
                 val articleViewConfig = viewConfig ?: ArticleViewConfig()
                 // Init the article theme before the view is created
-                ThemeDelegate.init(articleViewConfig.featureConfig?.articleCustomTheme ?: ThemeDefaults.getYahooSans())
+                ThemeDelegate.init(articleViewConfig.featureConfig?.articleCustomTheme ?: ThemeDefaults.yahooSans)
                 val articleView = ArticleUIController.getArticleView(requireContext(), null, articleViewConfig, this)
                 articleView.id = R.id.article_ui_sdk_article_view
                 articleView.articleStartLoadingTime = 0

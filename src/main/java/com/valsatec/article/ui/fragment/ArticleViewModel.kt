@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 
 class ArticleViewModel(
     private val application: Application,
-    private val articleContentProvider: WeakReference<IArticleContentProvider?>?
+    private val articleContentProvider: WeakReference<IArticleContentProvider>?
 ) : ViewModel() {
     companion object {
         // Returned when no content provider is available or it yields no article
@@ -44,7 +44,7 @@ class ArticleViewModel(
                 // has are kept.
                 if (it.entities == null) {
                     it.entities = XRayContentProvider.getXRayByUUID(
-                        contentUUID = it.uuid,
+                        uuid = it.uuid,
                         context = application
                     )
                 }
@@ -111,11 +111,11 @@ class ArticleViewModel(
         actionJob = viewModelScope.launch(Dispatchers.Main) {
             emitAction(action, onInlinePCEAction)
             // How long an action stays shown before it resets itself: 5000 ms for blocking UI,
-            // 3500 ms for an error, none for NO_UI.
+            // 3500 ms for an error (view or toast), none for NO_UI or a dismissal.
             val delayTime = when (action) {
-                InlinePCEActions.NO_UI -> 0L
+                InlinePCEActions.NO_UI, InlinePCEActions.DISMISS_BLOCKING_UI -> 0L
                 InlinePCEActions.SHOW_BLOCKING_UI -> 5000L
-                InlinePCEActions.SHOW_ERROR_UI -> 3500L
+                InlinePCEActions.SHOW_ERROR_UI, InlinePCEActions.SHOW_ERROR_TOAST -> 3500L
             }
             delay(delayTime)
             emitAction(InlinePCEActions.NO_UI, onInlinePCEAction)

@@ -41,7 +41,7 @@ class BottomFontSheetFragment : BottomSheetDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ArticleUiSdkFontChangeViewBinding.inflate(LayoutInflater.from(requireContext()), container, false)
         // The Done button colour is overridden only for the GT America theme.
-        if (ThemeDelegate.isGtAmerica()) (binding.bottomFontChangeView.getViewById(R.id.done) as TextView).setTextColor(
+        if (ThemeDelegate.isGtAmerica) (binding.bottomFontChangeView.getViewById(R.id.done) as TextView).setTextColor(
                 ContextCompat.getColor(requireContext(),
                         R.color.article_ui_sdk_engagement_bar_font_size_done_button_color))
         return binding.root

@@ -21,7 +21,7 @@ internal class RelatedStoriesViewModel : ViewModel() {
     /**
      * Holds at most 10 results. An evicted key is fetched again on its next request.
      */
-    private val relatedStoriesCache = LruCache<String, List<ArticleContent>>(10)
+    internal val relatedStoriesCache = LruCache<String, List<ArticleContent>>(10)
     /**
      * Keys are never removed, so a key can stay here after its list has left the cache.
      */
@@ -72,10 +72,10 @@ internal class RelatedStoriesViewModel : ViewModel() {
                 // coroutine throws.
                 val relatedStories =
                     contentProvider?.getRelatedStories(
-                        moduleType = moduleType,
+                        type = moduleType,
                         uuid = uuid,
                         listId = listId,
-                        ncpRequestConfig = ncpRequestConfig!!
+                        config = ncpRequestConfig!!
                     )
                 // Caches the result before removing the pending mark. The key is then always
                 // cached or pending, and never both absent.

@@ -203,6 +203,7 @@ private fun PreviewBottomFontSheet() {
 /**
  * Drag handle tinted with the sheet's own colour resource instead of the default.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Suppress("TopLevelPropertyNaming")
 private val lambda1: @Composable () -> Unit = {
     BottomSheetDefaults.DragHandle(
@@ -213,6 +214,7 @@ private val lambda1: @Composable () -> Unit = {
 /**
  * Slider thumb: a 24dp box centres the 20dp circle, leaving 2dp on each side.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Suppress("TopLevelPropertyNaming")
 private val lambda2: @Composable (sliderState: SliderState) -> Unit = {
     Box(

@@ -172,9 +172,9 @@ class ArticleMwebFragment: Fragment(), ArticleMwebScreenController {
                             engagementBarItemList = screenConfig.engagementBarItemList,
                             onEngagementItemClick = { item, engagementBarArticle ->
                                 // client can handle the event instead of the default handling
-                                val isHandled = mwebActionListener?.onEngagementBarItemClick(
-                                    context, item, engagementBarArticle
-                                ) ?: false
+                                val isHandled = engagementBarArticle?.let {
+                                    mwebActionListener?.onEngagementBarItemClick(context, item, it)
+                                } ?: false
 
                                 if (!isHandled) {
                                     // The default handling runs only if the client did not handle

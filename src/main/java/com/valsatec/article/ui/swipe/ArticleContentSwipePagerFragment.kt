@@ -57,7 +57,7 @@ open class ArticleContentSwipePagerFragment() : Fragment() {
     private var contentUpdatePending = false
     private var pageChangeCallback: HostPageChangeCallback? = null
     private var launchAnimationEnabled = true
-    private var savedPosition = DEFAULT_SELECTED_POSITION
+    internal var savedPosition = DEFAULT_SELECTED_POSITION
 
     internal companion object {
         const val ARTICLE_SWIPE_FRAGMENT_SWIPE_CONFIG_PROVIDER_ARG =
@@ -258,7 +258,7 @@ open class ArticleContentSwipePagerFragment() : Fragment() {
 
         // The items view model outlives the view, so its non-empty list and selection win over the
         // config after view recreation. An empty list falls back to the config items.
-        val currentData = itemsViewModel?.currentData
+        val currentData = itemsViewModel?.getCurrentData()
         if (currentData != null && currentData.swipeItems.isNotEmpty()) {
             itemsViewModel?.updateItems(currentData.swipeItems, currentData.selectedItemPosition)
         } else {
@@ -343,9 +343,9 @@ open class ArticleContentSwipePagerFragment() : Fragment() {
                             ArticleSwipeAnimation.createAnimator().apply {
                                 addUpdateListener(
                                     FakeDragAnimatorListener(
-                                        fromLeft = fromLeft,
-                                        pager = pager,
-                                        scaledScrollOffsetPrevRef = prevPosition
+                                        forward = fromLeft,
+                                        viewPager = pager,
+                                        oldOffset = prevPosition
                                     )
                                 )
 
@@ -407,7 +407,7 @@ open class ArticleContentSwipePagerFragment() : Fragment() {
     private val listChangeCallback = {
         val adapter = pagerAdapter
         if (adapter != null) {
-            val itemsData: ArticleSwipeItemsViewModel.SwipeConfig? = itemsViewModel?.currentData
+            val itemsData: ArticleSwipeItemsViewModel.SwipeConfig? = itemsViewModel?.getCurrentData()
             val selectedItemPosition = itemsData?.selectedItemPosition ?: DEFAULT_SELECTED_POSITION
 
             // Both 0 and -1 count as "no position yet", so the view model's selectedItemPosition
@@ -480,8 +480,8 @@ open class ArticleContentSwipePagerFragment() : Fragment() {
 
                 it.pageSwipeEventListenerRef?.get()?.onPageScrolled(
                     position = position,
-                    pageOffset = positionOffset,
-                    pageOffsetPixels = positionOffsetPixels,
+                    positionOffset = positionOffset,
+                    positionOffsetPixels = positionOffsetPixels,
                     item = item,
                     context = it.requireContext()
                 )
@@ -501,7 +501,7 @@ open class ArticleContentSwipePagerFragment() : Fragment() {
 
                 val additionalTrackingParams = it.viewConfigProviderRef
                     ?.get()
-                    ?.articleViewConfig
+                    ?.getArticleViewConfig()
                     ?.additionalTrackingParams
 
                 // A swipe is logged only when the position actually changes. A missing item logs
@@ -514,11 +514,11 @@ open class ArticleContentSwipePagerFragment() : Fragment() {
                     val currentArticleId = currentItem?.articleUuid ?: ""
 
                     ArticleTrackingUtils.logArticleSwipe(
-                        prev = it.currentPosition,
-                        current = position,
-                        prevArticleId = prevArticleId,
-                        currentArticleId = currentArticleId,
-                        additionalTrackingParams
+                        oldPosition = it.currentPosition,
+                        newPosition = position,
+                        itemUuid = prevArticleId,
+                        destUUID = currentArticleId,
+                        userParams = additionalTrackingParams
                     )
 
                     it.currentPosition = position
@@ -530,7 +530,7 @@ open class ArticleContentSwipePagerFragment() : Fragment() {
                 it.pageSwipeEventListenerRef?.get()?.onPageSelected(
                     position = position,
                     item = item,
-                    count = count,
+                    itemCount = count,
                     context = it.requireContext()
                 )
             }

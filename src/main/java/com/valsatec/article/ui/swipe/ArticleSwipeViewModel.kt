@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.valsatec.article.ui.viewmodel.ArticleContent
 
-internal class ArticleSwipeViewModel : ViewModel() {
+class ArticleSwipeViewModel : ViewModel() {
     /**
      * Starts false and is set to true on every banner click; nothing here resets it.
      */

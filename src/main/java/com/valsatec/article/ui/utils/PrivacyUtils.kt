@@ -10,7 +10,7 @@ import com.valsatec.article.ui.ArticleUIController
 import com.valsatec.article.ui.extensions.getDefaultLocale
 import com.valsatec.article.ui.tracking.ArticleTrackingUtils
 
-internal object PrivacyUtils {
+object PrivacyUtils {
     internal fun forceCookieRefresh(context: Context) {
         // The account is null when no provider is registered or the provider returns none.
         PrivacyTrapsManager.with(context)

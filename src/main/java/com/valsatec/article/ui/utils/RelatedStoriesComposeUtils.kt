@@ -44,11 +44,15 @@ internal object RelatedStoriesComposeUtils {
      * This is a fixed sample article value and is not loaded from any source.
      */
     val content = ArticleContent(
-        id = "Clicked on Item",
+        uuid = "Clicked on Item",
         title = "Jonathan Taylor's agent casts 'doubt' on future with Colts after Jim Irsay comments",
-        source = "Yahoo Sports",
-        contentType = ArticleType.STORY,
-        image = ArticleImage("https://media.bleacherreport.com/image/upload/x_87,y_78,w_1592,h_1063,c_crop/w_800,h_533,c_fill/v1690295197/srrecmql1lv7ap3dt8hb.jpg", caption = "Jonathan Taylor")
+        publisher = "Yahoo Sports",
+        type = ArticleType.STORY,
+        image = ArticleImage("https://media.bleacherreport.com/image/upload/x_87,y_78,w_1592,h_1063,c_crop/w_800,h_533,c_fill/v1690295197/srrecmql1lv7ap3dt8hb.jpg", imageCaption = "Jonathan Taylor"),
+        summary = null,
+        link = null,
+        contentBody = null,
+        videoUuid = null
     )
 
     internal const val additionalStoriesSubsection: String = "Additional Stories"

@@ -19,7 +19,7 @@ object StringUtils {
         if (encodedString.isEmpty()) {
             return encodedString
         }
-        return encodedString.decodedHtml()
+        return decodedHtml(encodedString)
     }
 
     /**

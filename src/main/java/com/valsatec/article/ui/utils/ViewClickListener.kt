@@ -26,7 +26,7 @@ class ViewClickListener(val kind: Int, val primary: Any, val secondary: Any) : V
             else -> {
                 val eventListener = primary as ProviderStreamListVideoViewHolder.EventListener
                 val holder = secondary as ProviderStreamListVideoViewHolder
-                ProviderStreamListVideoViewHolder.dispatchVideoItemClick(eventListener, holder, v)
+                eventListener.onVideoItemClicked(holder.item)
             }
         }
     }

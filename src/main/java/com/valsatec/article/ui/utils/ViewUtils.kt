@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.valsatec.article.ui.config.FeatureConfig
 import com.valsatec.article.ui.viewmodel.ArticleContent
 
-internal object ViewUtils {
+object ViewUtils {
 
     /**
      * Holds percentages of a view's height; toString puts each value on its own line.

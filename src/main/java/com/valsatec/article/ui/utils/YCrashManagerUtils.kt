@@ -12,7 +12,7 @@ internal object YCrashManagerUtils {
         if (!tagsAdded) {
             tagsAdded = true
 
-            val tagMap = mapOf<String, Any>("article_ui_sdk" to "21.0.0")
+            val tagMap = mapOf<String, String>("article_ui_sdk" to "21.0.0")
             YCrashManager.addTags(tagMap)
         }
     }

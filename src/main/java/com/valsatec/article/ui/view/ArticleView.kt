@@ -108,7 +108,7 @@ open class ArticleView @JvmOverloads constructor(
     lateinit var binding: ArticleUiSdkArticleViewBinding
     private var playerId: String? = null
     private var audioPlayerId: String? = null
-    private var currentWebView: ArticleWebView? = null
+    internal var currentWebView: ArticleWebView? = null
     private var userScrolling: Boolean = false
     private var gestureDetector: GestureDetectorCompat? = null
     private var backButtonClickListener: BackButtonClickListener? = null
@@ -148,7 +148,7 @@ open class ArticleView @JvmOverloads constructor(
 
     internal var slots: List<SlotInfo> = emptyList()
 
-    private val scrollViewDelegate: ScrollViewDelegate = ScrollViewDelegate()
+    internal val scrollViewDelegate: ScrollViewDelegate = ScrollViewDelegate()
 
     private var orientation: Int
 
@@ -193,7 +193,7 @@ open class ArticleView @JvmOverloads constructor(
         binding.articleUiSdkEngagementBar.setBackgroundColor(bgColor)
         binding.articleUiSdkProgressBarContainer.setBackgroundColor(bgColor)
 
-        binding.articleUiSdkScrollView.addOnScrollChangeListener { scrollView, scrollY ->
+        binding.articleUiSdkScrollView.addOnScrollChangeListener { scrollView, _, scrollY, _, _ ->
             onScrollChanged(this, scrollView, scrollY)
         }
 
@@ -259,7 +259,7 @@ open class ArticleView @JvmOverloads constructor(
         }
     }
 
-    private fun scrollToDiv(postUuid: String) {
+    internal fun scrollToDiv(postUuid: String) {
         var divPos = 0
         // Scroll to the div inside the webview
         currentWebView?.getDivPosition(postUuid) { position ->
@@ -310,10 +310,7 @@ open class ArticleView @JvmOverloads constructor(
         if (articleContent?.isLive == true && shouldShowLiveBlogPollNotification) {
             getReusableComposeView().setContent {
                 ComposableOrientationUtil { isLandscape ->
-                    UpdatedLiveBlogContentNotification(
-                        showUpdatedLiveBlogContentNotification = true,
-                        isLandscape = isLandscape
-                    )
+                    ArticleLiveBlogPollLambda()
                 }
             }
         }
@@ -394,31 +391,7 @@ open class ArticleView @JvmOverloads constructor(
         binding.articleUiSdkNextArticleBanner.visibility = View.GONE
         if (featureEnabled && !blankContent) {
             binding.articleUiSdkNextArticleBanner.setContent {
-                ComposableOrientationUtil { isLandscape ->
-                    val articleView = nextArticleSwipeItem?.articleView
-                    val articleFragment = nextArticleSwipeItem?.articleFragment
-                    val context = LocalContext.current
-                    val customViewStyleConfig =
-                        articleViewConfig
-                            ?.featureConfig
-                            ?.customViewStyleConfig
-                            ?: emptyMap()
-                    ArticleUiSdkNextArticleBanner(
-                        nextArticleContent = content,
-                        currentArticleViewConfig = articleViewConfig,
-                        onBannerClick = {
-                            articleView?.onArticleSwiped(context)
-                            swipeActionListener?.transitionBackToNextArticle(
-                                context,
-                                articleView
-                            )
-                        },
-                        bannerTitleText = nextArticleBannerTitle,
-                        isLandscape = isLandscape,
-                        customViewStyleConfig = customViewStyleConfig,
-                        articleFragment = articleFragment
-                    )
-                }
+                NextArticleBannerContent(content, nextArticleSwipeItem, articleViewConfig, nextArticleBannerTitle, swipeActionListener)
             }
             // From here on, onScrollChanged controls the banner's visibility by progress.
             nextArticleBannerShown = true
@@ -605,7 +578,7 @@ open class ArticleView @JvmOverloads constructor(
             binding.tooltipLayout.dismiss()
         }
 
-        if (ThemeDelegate.isGtAmerica()) {
+        if (ThemeDelegate.isGtAmerica) {
             binding.articleUiSdkContentContainer.findViewById<LinearLayout>(R.id.article_ui_sdk_content_container)
                 .setBackgroundColor(
                     context.getColor(R.color.article_ui_sdk_background_layout)
@@ -630,19 +603,19 @@ open class ArticleView @JvmOverloads constructor(
         return ArticleSectionsBuilder.buildArticleSections(
             context = context,
             articleViewConfig = articleViewConfig,
-            nestedScrollView = scrollViewDelegate.nestedScrollViewRef.get(),
-            updateWebViewAdPadding = { adjust ->
+            scrollView = scrollViewDelegate.nestedScrollViewRef.get(),
+            onSMAdShown = { adjust ->
                 adjustWebViewPadding(adjust)
             },
-            articleContent = content,
-            previousPlayerId = playerId,
-            previousAudioPlayerId = audioPlayerId,
-            parentFragment = articleReloadClickListener,
+            content = content,
+            playerId = playerId,
+            audioPlayerId = audioPlayerId,
+            articleReloadClickListener = articleReloadClickListener,
             scrollViewDelegate = scrollViewDelegate,
-            handlePCEAction = { action ->
+            inlinePCECallback = { action ->
                 onInlinePCEAction(action)
             },
-            adsConfig = adsConfigPerArticle,
+            adsConfigPerArticle = adsConfigPerArticle,
             slots = slots
         )
     }
@@ -654,9 +627,7 @@ open class ArticleView @JvmOverloads constructor(
     }
 
     private fun onInlinePCEAction(action: InlinePCEActions) {
-        articleViewModel?.get()?.onInlinePCEAction(action) { newAction ->
-            onInlinePCEAction(newAction)
-        }
+        articleViewModel?.get()?.onInlinePCEAction(action, InlinePCEActionCallback(this))
         when (action) {
             InlinePCEActions.SHOW_BLOCKING_UI -> {
                 ArticleTrackingUtils.logInInlinePCEConsentBlockShown(
@@ -676,7 +647,7 @@ open class ArticleView @JvmOverloads constructor(
         }
         getReusableComposeView().setContent {
             ComposableOrientationUtil { isLandscape ->
-                InlinePCE(isLandscape)
+                InlinePCEViewsContent(this@ArticleView)
             }
         }
     }
@@ -684,7 +655,7 @@ open class ArticleView @JvmOverloads constructor(
     private fun isPrestigeFullViewFormat(content: ArticleContent): Boolean =
         content.presentation == "prestige" && content.heroModule?.type == "full_viewport"
 
-    private fun markCommentsTipUsed() {
+    internal fun markCommentsTipUsed() {
         val count = PreferenceManager.getDefaultSharedPreferences(context)
             .getInt("COMMENTS_TIP_SHOWN", 0) + 1
         PreferenceManager.getDefaultSharedPreferences(context).edit()
@@ -728,7 +699,7 @@ open class ArticleView @JvmOverloads constructor(
         // Stored so that bindNextArticleView can show the banner at once when the error cannot be
         // recovered from.
         errorRecoverable = recoverable
-        if (ThemeDelegate.isGtAmerica()) {
+        if (ThemeDelegate.isGtAmerica) {
             val buttonClicked = {
                 errorViewCallBack(recoverable, requestedId, articleReloadClickListener)
             }
@@ -752,10 +723,10 @@ open class ArticleView @JvmOverloads constructor(
             binding.composeErrorView.apply {
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 setContent {
-                    ErrorViewContent(
-                        message = retry,
+                    ErrorStateContent(
+                        errorText = retry,
                         buttonText = buttonText,
-                        onButtonClicked = buttonClicked
+                        callback = buttonClicked
                     )
                 }
             }
@@ -818,11 +789,11 @@ open class ArticleView @JvmOverloads constructor(
         updateEngagementBarState(true)
         // The error views are removed only after a successful load.
         if (!error) {
-            if (errorMessageBinding?.root?.isAttachedToWindow == true || ThemeDelegate.isGtAmerica()) {
+            if (errorMessageBinding?.root?.isAttachedToWindow == true || ThemeDelegate.isGtAmerica) {
                 binding.articleUiSdkArticleContainer.removeView(errorMessageBinding?.root)
             }
 
-            if (binding.composeErrorView.isAttachedToWindow || ThemeDelegate.isGtAmerica()) {
+            if (binding.composeErrorView.isAttachedToWindow || ThemeDelegate.isGtAmerica) {
                 binding.articleUiSdkArticleContainer.removeView(binding.composeErrorView)
             }
         }
@@ -1350,7 +1321,7 @@ open class ArticleView @JvmOverloads constructor(
         ) {
             val largeUpsellIsVisibleOnScreen =
                 headerUpsellContainer?.isVisibleOnScreen() ?: false
-            val largeUpsellIsCollapsed = headerUpsellContainer?.isCollapsed() ?: false
+            val largeUpsellIsCollapsed = headerUpsellContainer?.isCollapsed ?: false
             val whileSMAdInViewport = sponsoredMomentsAdView?.isSMAdInViewport() ?: false
             val engagementBarContainerShown =
                 binding.articleUiSdkEngagementBar.engagementBarUpsellContainerRef()?.get() == null
@@ -1579,7 +1550,7 @@ open class ArticleView @JvmOverloads constructor(
                 backButton.context,
                 resource
             )
-            if (ThemeDelegate.isGtAmerica()) {
+            if (ThemeDelegate.isGtAmerica) {
                 val colorValue = ContextCompat.getColor(
                     backButton.context,
                     R.color.article_ui_sdk_gt_america_back_button_background_color

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /** Callback containing the action to take when an inline pce is used */
-private class InlinePCEActionCallback(val articleView: ArticleView) : (Boolean) -> Unit {
+internal class InlinePCEActionCallback(val articleView: ArticleView) : (Boolean) -> Unit {
     override fun invoke(isOpen: Boolean) {
         // Launched on the main dispatcher so the view change happens on the UI thread; the
         // background shows only while open.

@@ -7,6 +7,6 @@ import com.valsatec.article.ui.view.inlinepce.ArticleInlinePCEViews
 internal fun InlinePCEViewsContent(articleView: ArticleView) {
     // Passes null when no view model reference is set or it yields none.
     ArticleInlinePCEViews(
-        articleViewModel = articleView.articleViewModel?.get()
+        viewModel = articleView.articleViewModel?.get()
     )
 }

@@ -14,7 +14,7 @@ internal fun NextArticleBannerContent(
     nextArticleSwipeItem: ArticleSwipeItem?,
     articleViewConfig: ArticleViewConfig?,
     nextArticleBannerTitle: String?,
-    swipeActionListener: ISwipeActionListener
+    swipeActionListener: ISwipeActionListener?
 ) {
     // Null inputs fall back to an empty title, an empty tracking map and an empty next-article
     // uuid, so the banner always gets non-null values.

@@ -2,7 +2,7 @@ package com.valsatec.article.ui.view
 
 import android.webkit.ValueCallback
 
-private class ScrollOffsetCallback(
+internal class ScrollOffsetCallback(
     val articleView: ArticleView,
     val scrollOffset: Int
 ) : ValueCallback<String?> {

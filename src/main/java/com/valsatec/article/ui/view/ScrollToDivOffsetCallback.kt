@@ -2,7 +2,7 @@ package com.valsatec.article.ui.view
 
 import kotlin.jvm.internal.Ref
 
-private class ScrollToDivOffsetCallback(
+internal class ScrollToDivOffsetCallback(
     val divPos: Ref.IntRef,
     val articleView: ArticleView,
     val scrollPos: Int

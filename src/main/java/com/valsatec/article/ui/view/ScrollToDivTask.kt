@@ -21,7 +21,7 @@ internal class ScrollToDivTask(
         // to ScrollToDivCallback with the looked-up position.
         articleView.currentWebView?.getDivPosition(
                 postUuid,
-                ScrollToDivCallback(
+                ScrollToDivOffsetCallback(
                         divPos,
                         articleView,
                         offset

@@ -23,7 +23,7 @@ class SectionBindRunnable(
 
         articleSectionView.bind(
             content, articleViewConfig,
-            articleView.articleActionListenerRef,
+            articleView.articleActionListener,
             fragment,
             sectionIndex.element
         )

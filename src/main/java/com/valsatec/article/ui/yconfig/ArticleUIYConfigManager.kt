@@ -111,10 +111,10 @@ object ArticleUIYConfigManager {
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun getInArticleModules(defVal: List<ArticleModule>): List<ArticleModule> {
+    fun getInArticleModules(defVal: List<ArticleModule?>): List<ArticleModule> {
         return when {
             // The override wins over remote config, even when rubix is disabled.
-            overrideConfig -> defVal
+            overrideConfig -> defVal as List<ArticleModule>
             // The cast checks no entries, so null entries for unrecognized names reach callers as
             // they are.
             state.rubixEnabled -> state.inArticleModules as List<ArticleModule>

@@ -86,7 +86,7 @@ class PollsWidget(id: String, context: Context?, widgetConfig: WidgetConfig?) {
                 Box(modifier = Modifier.fillMaxWidth()) {
                     when {
                         state.value.answered -> AnsweredScreen(
-                            viewModel.getAnswersData(),
+                            viewModel.answersData,
                             viewModel.pollTitle(),
                             viewModel.totalVotesAsString(),
                             viewModel::isAnswer

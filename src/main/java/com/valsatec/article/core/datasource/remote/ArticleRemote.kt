@@ -421,8 +421,8 @@ internal class ArticleRemote(val context: Context,
             val exception = Exception(
                 StringBuilder().apply {
                     append("response?.body()?.contentType: $contentType")
-                    append(", type: ${contentType?.type()}")
-                    append(", subType: ${contentType?.subtype()}")
+                    append(", type: ${contentType?.type}")
+                    append(", subType: ${contentType?.subtype}")
                     append(", response?.body()?.string(): $stringData")
                 }.let { "Got ncp data which is not json string: $it" }
             )

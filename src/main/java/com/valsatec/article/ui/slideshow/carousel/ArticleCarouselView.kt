@@ -178,7 +178,7 @@ class ArticleCarouselView @JvmOverloads constructor(
         currentIndex = index
         binding.apply {
             articleUiSdkCarouselHeadline.text = item.headline
-            articleUiSdkCarouselCaption.setCharText(item.caption.trimmedText())
+            articleUiSdkCarouselCaption.setCharText(trimmedText(item.caption))
             articleUiSdkCarouselCounter.text = context.getString(
                 R.string.article_ui_sdk_slide_show_image_counter_template,
                 index + 1,
@@ -257,7 +257,7 @@ class ArticleCarouselView @JvmOverloads constructor(
         paginationHelper = PaginationHelper(
             context,
             trackingBundle,
-            WeakReference(ArticleUIController.articleViewContentProviderRef.get() as IArticleContentProvider?),
+            WeakReference(ArticleUIController.articleViewContentProviderRef.get()),
             slideshowItems,
             PaginationCallback(),
         )

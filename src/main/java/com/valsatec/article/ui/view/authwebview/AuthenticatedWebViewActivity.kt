@@ -209,10 +209,10 @@ internal class AuthenticatedWebViewActivity : AppCompatActivity() {
         when (action) {
             ArticleTrackingUtils.FlurryEvents.AUTH_WEB_VIEW_SCREEN -> {
                 ArticleTrackingUtils.logAuthWebViewScreenView(
-                    uuid = extras.getString(ARTICLE_UUID).toString(),
-                    articleWebViewUrl = extras.getString(URL).toString(),
-                    articleType = extras.getString(CONTENT_TYPE).toString(),
-                    articleContentType = extras.getString(ARTICLE_CONTENT_TYPE).toString(),
+                    articleUuid = extras.getString(ARTICLE_UUID).toString(),
+                    url = extras.getString(URL).toString(),
+                    itemType = extras.getString(CONTENT_TYPE).toString(),
+                    itemContentType = extras.getString(ARTICLE_CONTENT_TYPE).toString(),
                     requestId = extras.getString(REQUEST_ID),
                     flurryEvent = action,
                     trackingParams = trackingParams
@@ -220,9 +220,9 @@ internal class AuthenticatedWebViewActivity : AppCompatActivity() {
             }
             ArticleTrackingUtils.FlurryEvents.AUTH_WEB_VIEW_DISMISS -> {
                 ArticleTrackingUtils.logAuthWebViewScreenDismiss(
-                    uuid = extras.getString(ARTICLE_UUID).toString(),
-                    articleType = extras.getString(CONTENT_TYPE).toString(),
-                    articleContentType = extras.getString(ARTICLE_CONTENT_TYPE).toString(),
+                    articleUuid = extras.getString(ARTICLE_UUID).toString(),
+                    itemType = extras.getString(CONTENT_TYPE).toString(),
+                    itemContentType = extras.getString(ARTICLE_CONTENT_TYPE).toString(),
                     requestId = extras.getString(REQUEST_ID),
                     flurryEvent = action,
                     trackingParams = trackingParams
@@ -232,10 +232,10 @@ internal class AuthenticatedWebViewActivity : AppCompatActivity() {
             ArticleTrackingUtils.FlurryEvents.AUTH_WEB_VIEW_BACK_CLICK -> {
                 ArticleTrackingUtils.logAuthWebViewBackClick(
                     previousUrl = previousUrl,
-                    currentUrl = currentUrl,
-                    uuid = extras.getString(ARTICLE_UUID).toString(),
-                    articleType = extras.getString(CONTENT_TYPE).toString(),
-                    articleContentType = extras.getString(ARTICLE_CONTENT_TYPE).toString(),
+                    nextUrl = currentUrl,
+                    articleUuid = extras.getString(ARTICLE_UUID).toString(),
+                    itemType = extras.getString(CONTENT_TYPE).toString(),
+                    itemContentType = extras.getString(ARTICLE_CONTENT_TYPE).toString(),
                     requestId = extras.getString(REQUEST_ID),
                     flurryEvent = action,
                     trackingParams = trackingParams
@@ -244,11 +244,11 @@ internal class AuthenticatedWebViewActivity : AppCompatActivity() {
             ArticleTrackingUtils.FlurryEvents.AUTH_WEB_VIEW_CONTEXTUAL_CLICK -> {
                 // host is passed as the link name and the full Uri as the link.
                 ArticleTrackingUtils.logAuthWebViewContextualClick(
-                    linkNameUrl = linkUrl.toString(),
-                    linkUrl = url.toString(),
-                    uuid = extras.getString(ARTICLE_UUID).toString(),
-                    articleType = extras.getString(CONTENT_TYPE).toString(),
-                    articleContentType = extras.getString(ARTICLE_CONTENT_TYPE).toString(),
+                    host = linkUrl.toString(),
+                    url = url.toString(),
+                    articleUuid = extras.getString(ARTICLE_UUID).toString(),
+                    itemType = extras.getString(CONTENT_TYPE).toString(),
+                    itemContentType = extras.getString(ARTICLE_CONTENT_TYPE).toString(),
                     requestId = extras.getString(REQUEST_ID),
                     flurryEvent = action,
                     trackingParams = trackingParams

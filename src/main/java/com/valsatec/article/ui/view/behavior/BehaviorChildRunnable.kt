@@ -6,7 +6,7 @@ import android.view.View
  * Captures behavior, child and offset so applyOffset can run later as a Runnable.
  */
 class BehaviorChildRunnable(
-    private val behavior: ArticleCoordinatorLayoutBehavior,
+    private val behavior: ArticleCoordinatorLayoutBehavior<*>,
     private val child: View,
     private val offset: Int
 ) : Runnable {

@@ -60,7 +60,7 @@ fun ArticleInlinePCEViews(viewModel: ArticleViewModel?) {
     AnimatedVisibility(visible = actionState == InlinePCEActions.SHOW_ERROR_UI) {
         // Dismissing the error is passed to the view model. It does nothing when the view model is
         // null.
-        ArticleInlinePCEErrorView(dismissErrorToast = {
+        ArticleInlinePCEErrorView(onDismiss = {
             viewModel?.onErrorToastDismissed()
         })
     }
@@ -185,8 +185,8 @@ private fun ArticleInlinePceBlockingUiTitle(
                 .width(261.24.dp)
             else Modifier
                 .height(24.dp),
-            textAttributes = ThemeDelegate.inlinePceBlockingTextAttrs(
-                textSize = textSize.first,
+            fontAttrs = ThemeDelegate.inlinePceBlockingTextAttrs(
+                fontSize = textSize.first,
                 lineHeight = textSize.second,
                 fontWeight = FontWeight.SemiBold.weight
             )
@@ -212,8 +212,8 @@ private fun ArticleInlinePceBlockingUiDescription(
                     end = 11.2.dp
                 )
             else Modifier.height(60.dp).padding(start = 16.dp, top = 8.dp, end = 16.dp),
-            textAttributes = ThemeDelegate.inlinePceBlockingTextAttrs(
-                textSize = textSize.first,
+            fontAttrs = ThemeDelegate.inlinePceBlockingTextAttrs(
+                fontSize = textSize.first,
                 lineHeight = textSize.second,
                 fontWeight = FontWeight.Light.weight
             )
@@ -239,8 +239,8 @@ private fun ArticleInlinePceBlockingUiFooter(
                 .height(14.0.dp)
             else Modifier
                 .padding(top = 32.dp),
-            textAttributes = ThemeDelegate.inlinePceBlockingTextAttrs(
-                textSize = textSize.first,
+            fontAttrs = ThemeDelegate.inlinePceBlockingTextAttrs(
+                fontSize = textSize.first,
                 lineHeight = textSize.second,
                 fontWeight = FontWeight.SemiBold.weight
             )
@@ -262,5 +262,5 @@ private fun ArticleInlinePceBlockingUiPreview() {
     val cardHeight = LocalConfiguration.current.screenHeightDp * 0.7
     consentProgressView(isLandScape, cardHeight, LocalContext.current, textValue)
     // The preview draws the error view on top of the progress view, whatever the action state is.
-    ArticleInlinePCEErrorView(dismissErrorToast = {})
+    ArticleInlinePCEErrorView(onDismiss = {})
 }

@@ -110,7 +110,7 @@ private fun ArticleInlinePCEErrorTextAndDismissIcon(context: Context, onDismiss:
                             top = 10.dp,
                             bottom = 10.dp
                         ),
-                        textStyle = ThemeDelegate.inlinePceErrorViewText()
+                        fontAttrs = ThemeDelegate.inlinePceErrorViewText()
                     )
                     ArticleInlinePCEErrorDismissIcon(onDismiss)
                 }

@@ -100,7 +100,7 @@ class ArticleViewWithFloatingModules @JvmOverloads constructor(
         for (v in articleWebViews) {
             if(v is ArticleWebViewWithFloatingModules) {
                 v.setWebViewListener(this)
-                v.articleWebViewHost = articleWebViewHost
+                v.setArticleWebViewHost(articleWebViewHost)
                 v.bind(content, articleViewConfig, this.articleActionListener, fragment)
                 v.visibility = View.VISIBLE
 
@@ -141,12 +141,11 @@ class ArticleViewWithFloatingModules @JvmOverloads constructor(
     }
 
     override fun setTopPadding() {
-        floatingLayout?.setPadding(0, topPadding, 0, 0)
+        floatingLayout?.setPadding(0, getTopPadding(), 0, 0)
     }
 
-    override fun getArticleEventListener(): WeakReference<IArticleEventListener>? {
-        return articleEventListenerRef2
-    }
+    override val articleEventListener: WeakReference<IArticleEventListener>?
+        get() = articleEventListenerRef2
 
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
@@ -277,7 +276,7 @@ class ArticleViewWithFloatingModules @JvmOverloads constructor(
          * Null once the article view is gone.
          */
         override fun getHtmlSlotsList(): List<HtmlSlot>? {
-            return hostRef.get()?.floatingModuleMgr?.getHtmlSlots()
+            return hostRef.get()?.floatingModuleMgr?.htmlSlots
         }
 
     }

@@ -99,7 +99,7 @@ internal class ArticleWebViewWithFloatingModules @JvmOverloads constructor(
      * A report matching the pending job's geometry is dropped. A different one cancels it and
      * restarts the 150 ms wait, so only the last geometry reaches positionView.
      */
-    private fun debouncePositionViewModule(elmId: String, x: Int, y: Int, width: Int, height: Int) {
+    internal fun debouncePositionViewModule(elmId: String, x: Int, y: Int, width: Int, height: Int) {
         val jobWrapper = positionJobs[elmId]
         if (jobWrapper != null) {
             if (jobWrapper.firstInt != x || jobWrapper.secondInt != y ||
@@ -137,10 +137,10 @@ internal class ArticleWebViewWithFloatingModules @JvmOverloads constructor(
         // bridge under the same name.
         articleWebView.addJavascriptInterface(
             RubixCaaSJavascriptBridge(
-                onPCEConsentLinkClicked = {
+                onConsentLinkClicked = {
                     articleActionListener?.get()?.onPCEConsentLinkClicked(context)
                 },
-                onStoryContinuesTapped = {
+                onStoryContinueClicked = {
                     content?.let {
                         ArticleTrackingUtils.logStoryContinuesTapEvent(
                             it.uuid,
@@ -151,23 +151,23 @@ internal class ArticleWebViewWithFloatingModules @JvmOverloads constructor(
                         )
                     }
                 },
-                onStoryShareClicked = { shareData ->
+                onY4CShareButtonClicked = { shareData ->
                     this.onY4CShareButtonClicked(context, shareData)
                 },
-                onPCEConsentButtonClicked = {
+                optInPCEConsent = {
                     optInPCEConsent(context)
                 },
                 onJumpLinkClicked = { href ->
                     this.onJumpLinkClicked(href)
                 },
-                onHtmlSlotPositionFoundCallback =
+                onElementResolved =
                 { elmId: String, x: Int, y: Int, width: Int, height: Int ->
                     debouncePositionViewModule(elmId, x, y, width, height)
                 },
-                onInitFloatingNativeModulesCallback = {
+                onWindowLoaded = {
                     articleWebView.post(DebounceInitFloatingNativeModules(this))
                 },
-                onHtmlSlotAdded = {
+                onWindowResized = {
                     articleWebView.post { getHtmlMarkerLocation() }
                 }),
             "Android"
@@ -222,7 +222,7 @@ internal class ArticleWebViewWithFloatingModules @JvmOverloads constructor(
         updateModuleViewJob?.cancel()
         updateModuleViewJob = launch {
             delay(debounceTime)
-            articleWebViewHost?.htmlSlotsList?.forEach { nativeModule ->
+            articleWebViewHost?.getHtmlSlotsList()?.forEach { nativeModule ->
                 val id = nativeModule.id
                 val viewWidth = nativeModule.width
                 val viewHeight = nativeModule.height

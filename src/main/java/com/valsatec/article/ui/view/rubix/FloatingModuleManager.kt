@@ -61,7 +61,7 @@ class FloatingModuleManager(
             // Only section views get a floating state and the update listener. Plain test views
             // from createTestView skip both.
             if (view is ArticleSectionView) {
-                view.setFloatingModuleState(ArticleSectionView.FloatModuleState.BEFORE_POSITIONED)
+                view.floatingModuleState = ArticleSectionView.FloatModuleState.BEFORE_POSITIONED
             }
             if(view is ArticleSectionView) {
                 view.viewUpdateListener = viewUpdateListener

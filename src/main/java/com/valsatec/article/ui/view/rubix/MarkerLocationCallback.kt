@@ -24,7 +24,7 @@ internal class MarkerLocationCallback(
                 val windowHeight = jsonObject.optInt("windowHeight")
                 // 0 means the the desired position not rendered yet. don't bother to move the element to 0
                 if (windowWidth > 0 && windowHeight > 0) {
-                    webView.debouncePositionViewModule(leftMarker, rightMarker, windowWidth, moduleElementId, windowHeight)
+                    webView.debouncePositionViewModule(moduleElementId, leftMarker, rightMarker, windowWidth, windowHeight)
                 }
             }
         } catch (t: Throwable) {

@@ -9,7 +9,7 @@ internal class MarkerLocationDebouncer(private val webView: ArticleWebViewWithFl
 
     override fun run() {
         // restart the marker location lookup for every html slot
-        webView.articleWebViewHost?.htmlSlotsList?.forEach { htmlInfo ->
+        webView.articleWebViewHost?.getHtmlSlotsList()?.forEach { htmlInfo ->
             val htmlMarkerId = htmlInfo.id
 
             //cancel job
@@ -21,7 +21,7 @@ internal class MarkerLocationDebouncer(private val webView: ArticleWebViewWithFl
             // The new job replaces the map entry, so each marker id holds at most one job.
             webView.htmlMarkerJobs[htmlMarkerId] = ArticleWebViewWithFloatingModules.JobWrapper(
                 webView.launch {
-                    webView.debounceGetHtmlMarkerLocation(htmlMarkerId)
+                    debounceGetHtmlMarkerLocation(webView, htmlMarkerId)
                 },
                 -1,
                 -1,

@@ -1,10 +1,12 @@
 package com.valsatec.article.ui.view.sections
 
 import android.content.Context
+import android.content.res.Configuration
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import com.valsatec.article.ui.config.ArticleViewConfig
@@ -13,7 +15,7 @@ import com.valsatec.article.ui.interfaces.IArticleActionListener
 import com.valsatec.article.ui.tracking.ArticleTrackingUtils
 import com.valsatec.article.ui.utils.PrivacyUtils
 import com.valsatec.article.ui.view.inlinepce.ArticleInlinePCEErrorView
-import com.valsatec.article.ui.view.inlinepce.ArticleInlinePceBlockingUi
+import com.valsatec.article.ui.view.inlinepce.consentProgressView
 import com.valsatec.article.ui.view.inlinepce.InlinePCEActions
 import com.valsatec.article.ui.viewmodel.ArticleContent
 import kotlinx.coroutines.Dispatchers
@@ -73,7 +75,12 @@ internal class ArticleBlockingInlinePCE @JvmOverloads constructor(
             // Keeps each composition alive when the view leaves the window and disposes it only
             // when the view tree's lifecycle owner is destroyed.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            setContent { ArticleInlinePceBlockingUi(this@ArticleBlockingInlinePCE.context, PrivacyUtils.blockingUiText) }
+            setContent {
+                val isLandScape = LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE
+                // The card is 70% of the screen height, as in the article view's overlay.
+                consentProgressView(isLandScape, LocalConfiguration.current.screenHeightDp * 0.7, this@ArticleBlockingInlinePCE.context,
+                    PrivacyUtils.getPCEConsentProgressText(this@ArticleBlockingInlinePCE.context))
+            }
         }
 
         binding.articleUiSdkInlinePceError.apply {

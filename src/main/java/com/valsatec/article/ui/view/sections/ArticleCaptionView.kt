@@ -35,7 +35,7 @@ class ArticleCaptionView @JvmOverloads constructor(
     override fun bind(
         content: ArticleContent,
         articleViewConfig: ArticleViewConfig,
-        articleActionListener: WeakReference<IArticleActionListener?>?,
+        articleActionListener: WeakReference<IArticleActionListener>?,
         fragment: Fragment?,
         sectionIndex: Int?
     ) {
@@ -53,7 +53,7 @@ class ArticleCaptionView @JvmOverloads constructor(
         binding.composeHeader.setContent {
             ArticleComposeCaptionView(
                 content = content,
-                featureConfig = articleViewConfig.featureConfig
+                config = articleViewConfig.featureConfig
             )
         }
     }

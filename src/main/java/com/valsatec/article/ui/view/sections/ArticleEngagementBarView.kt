@@ -19,7 +19,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.coroutineScope
 
 import com.quatador.mobile.platform.phoenix.core.u0
@@ -86,7 +86,7 @@ class ArticleEngagementBarView @JvmOverloads constructor(
         binding.articleUiSdkEngagementBarCommentsIcon.updateDrawableColor(engagementBarIconColor)
 
         val engagementBarDividerView = binding.articleUiSdkEngagementBarDivider
-        if (ThemeDelegate.isGtAmerica()) {
+        if (ThemeDelegate.isGtAmerica) {
             engagementBarDividerView.setBackgroundColor(
                 ContextCompat.getColor(
                     engagementBarDividerView.context,
@@ -151,11 +151,11 @@ class ArticleEngagementBarView @JvmOverloads constructor(
             view,
             content,
             articleViewConfig?.additionalTrackingParams ?: emptyMap(),
-            ViewTreeLifecycleOwner.get(this)?.lifecycle?.coroutineScope
+            findViewTreeLifecycleOwner()?.lifecycle?.coroutineScope
         )
 
         view.setOnClickListener(u0(this, item, view, content, 1))
-        ViewTreeLifecycleOwner.get(this)
+        findViewTreeLifecycleOwner()
         view.contentDescription = item.contentDescription
         view.visibility = View.VISIBLE
     }
@@ -536,7 +536,7 @@ class ArticleEngagementBarView @JvmOverloads constructor(
                     "COMMENT_COUNT_WITH_UNIT",
                     binding.articleUiSdkEngagementBarCommentsCountWithUnit,
                     content,
-                    ViewTreeLifecycleOwner.get(this)?.lifecycle?.coroutineScope
+                    findViewTreeLifecycleOwner()?.lifecycle?.coroutineScope
                 )
             binding.articleUiSdkEngagementBarCommentsCount.visibility = View.GONE
         } else if (this.articleViewConfig?.featureConfig?.engagementBarConfig?.commentsCountEnabled == true && iconCount > 3) {
@@ -545,7 +545,7 @@ class ArticleEngagementBarView @JvmOverloads constructor(
                     "COMMENT_COUNT",
                     binding.articleUiSdkEngagementBarCommentsCount,
                     content,
-                    ViewTreeLifecycleOwner.get(this)?.lifecycle?.coroutineScope
+                    findViewTreeLifecycleOwner()?.lifecycle?.coroutineScope
                 )
             binding.articleUiSdkEngagementBarCommentsCountWithUnit.visibility = View.GONE
         }

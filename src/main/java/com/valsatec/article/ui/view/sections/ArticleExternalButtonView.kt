@@ -21,7 +21,7 @@ class ArticleExternalButtonView @JvmOverloads constructor(
     override fun bind(
         content: ArticleContent,
         articleViewConfig: ArticleViewConfig,
-        articleActionListener: WeakReference<IArticleActionListener?>?,
+        articleActionListener: WeakReference<IArticleActionListener>?,
         fragment: Fragment?,
         sectionIndex: Int?
     ) {
@@ -40,7 +40,7 @@ class ArticleExternalButtonView @JvmOverloads constructor(
         // destroyed or when onResume disposes it.
         binding.composeButton.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         binding.composeButton.setContent {
-            ArticleExtButtonComposeView(content = content, videoTrackingParams = additionalTrackingParams)
+            ArticleExtButtonComposeView(content = content, additionalTrackingParams = additionalTrackingParams)
         }
     }
 

@@ -47,7 +47,7 @@ class ArticleRecirculationStoriesView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-    private val moduleType: String = "MODULE_TYPE_RELATED_STORIES",
+    internal val moduleType: String = "MODULE_TYPE_RELATED_STORIES",
     val viewConfig: ArticleViewConfig,
     val adsEnabled: Boolean = true
 ) : ArticleSectionView(context, attrs, defStyleAttr), RelatedStoryAdView.AdListener {
@@ -83,7 +83,7 @@ class ArticleRecirculationStoriesView @JvmOverloads constructor(
     private val adPositionEnabled = true
 
     private val storyViews: ArrayList<View> = ArrayList()
-    private var stories: List<ArticleContent> = emptyList()
+    internal var stories: List<ArticleContent> = emptyList()
     private val trackingHelper: RelatedSectionTrackingHelper = RelatedSectionTrackingHelper()
     private var singleAdMode = true
 
@@ -283,7 +283,7 @@ class ArticleRecirculationStoriesView @JvmOverloads constructor(
         }
 
         // Portrait uses one full-width column.
-        if (!ViewUtils.isLandscape(this)) {
+        if (!with(ViewUtils) { isLandscape() }) {
             storyFlow?.setOrientation(Flow.VERTICAL)
             storyFlow?.setMaxElementsWrap(1)
             storyFlow?.setWrapMode(Flow.WRAP_NONE)
@@ -299,7 +299,7 @@ class ArticleRecirculationStoriesView @JvmOverloads constructor(
             storyFlow?.setWrapMode(Flow.WRAP_ALIGNED)
             // Landscape gives each of the two columns half the screen width. For example, 1080 px
             // gives 540 px per cell.
-            val width = ViewUtils.getScreenWidth(this) / landscapeColumns
+            val width = with(ViewUtils) { getScreenWidth() } / landscapeColumns
             storyViews.forEach { storyView ->
                 storyView.layoutParams = ConstraintLayout.LayoutParams(
                     width,
@@ -325,7 +325,7 @@ class ArticleRecirculationStoriesView @JvmOverloads constructor(
         val uuid = this.uuid!!
         val featureConfig = featureConfig ?: RelatedStoriesFeatureConfig()
         val viewActionListener = viewActionListener
-        val trackingParams = additionalTrackingParams
+        val trackingParams = additionalTrackingParams.toMutableMap()
         val sectionIndex = sectionIndex
 
         this.uuid = uuid
@@ -346,8 +346,8 @@ class ArticleRecirculationStoriesView @JvmOverloads constructor(
                 val storyView = viewDelegateRef?.get()?.getView(context)
                     ?: RelatedStoryItemView(
                         context,
-                        customStoryLayoutId = featureConfig.customStoryLayoutId,
-                        sportsCellsRedesign = featureConfig.sportsCellsRedesign
+                        storyLayout = featureConfig.customStoryLayoutId,
+                        redesignCell = featureConfig.sportsCellsRedesign
                     )
 
                 // The same trackingParams map is updated before each story's bindStory. A story
@@ -366,7 +366,7 @@ class ArticleRecirculationStoriesView @JvmOverloads constructor(
                 // single ad view
                 adView?.let { adView ->
                     // In landscape mode the ad is only shown with at least minStoriesForAd items.
-                    if (!ViewUtils.isLandscape(this) || storyViews.size >= minStoriesForAd) {
+                    if (!with(ViewUtils) { isLandscape() } || storyViews.size >= minStoriesForAd) {
                         val position = featureConfig.adConfig.position
                         adView.bind(sectionIndex ?: 1, trackingParams, this, viewActionListener, moduleType)
 

@@ -78,7 +78,7 @@ object ArticleSectionsBuilder {
         // later if the content has no audios.
         if (config.audioConfig.enabled) {
             audioPlayer = ArticlePlayerAudioComposeView(context, content = content,
-                audioPlayerId = audioPlayerId)
+                articlePlayerId = audioPlayerId)
         }
         return audioPlayer
     }
@@ -106,7 +106,7 @@ object ArticleSectionsBuilder {
         if (config.adsConfig.pencilAdEnabled && adsConfig != null && adsConfig.adsEnabled &&
             adsConfig.pencilAdEnabled && !showHeaderUpsell &&
             !ViewUtils.disableGeminiAdsForY4C(content, config)) {
-            pencilAdView = ArticlePencilAdComposeView(context,useFillMaxWidth = useFillMaxWidth)
+            pencilAdView = ArticlePencilAdComposeView(context, showDividers = useFillMaxWidth)
             pencilAdView.initAdPlacement(config, content.adMeta)
         }
         return pencilAdView
@@ -126,12 +126,12 @@ object ArticleSectionsBuilder {
             // implementation.
             recirculationView = if (config.composeUIForRelatedStoriesSection) {
                 ArticleRecirculationStoriesComposeView(
-                    context, articleViewConfig = articleViewConfig,
+                    context, viewConfig = articleViewConfig,
                     moduleType = moduleType, adsEnabled = adsEnabled
                 )
             } else {
                 ArticleRecirculationStoriesView(
-                    context, articleViewConfig = articleViewConfig,
+                    context, viewConfig = articleViewConfig,
                     moduleType = moduleType, adsEnabled = adsEnabled
                 )
             }
@@ -175,7 +175,7 @@ object ArticleSectionsBuilder {
                         (config.adsConfig.externalArticleWaterfallAd && adsConfigPerArticle != null && adsConfigPerArticle.adsEnabled && adsConfigPerArticle.waterfallAdEnabled)) && !config.multiAdsEnabled) {
             // nestedScrollViewRef may be null or cleared, in which case the view receives a null
             // scroll view.
-            ArticleSponsoredMomentsAdComposeView(context, nestedScrollViewRef = scrollViewDelegate.nestedScrollViewRef?.get() as NestedScrollView?, onSMAdShown = onSMAdShown).apply {
+            ArticleSponsoredMomentsAdComposeView(context, nestedScrollView = scrollViewDelegate.nestedScrollViewRef?.get() as NestedScrollView?, onSMAdShown = onSMAdShown).apply {
                this.postDelayed({ this.initAdPlacement(config, content) }, 10)
             }
         } else null
@@ -270,7 +270,7 @@ object ArticleSectionsBuilder {
             // is VIDEO.
             listOf(
                 ArticlePlayerVideoView(context, experienceType = config.videoConfig.experienceType,
-                    playerId = playerId, featureConfig = config),
+                    articlePlayerId = playerId, featureConfig = config),
                 ArticlePrestigeHeaderStandardView(context),
                 ArticlePrestigeBylineView(context),
                 createPencilAdView(config, isUpsellHeaderVisible, content, context, adsConfigPerArticle, false),
@@ -289,7 +289,7 @@ object ArticleSectionsBuilder {
             // accepted for this content.
             listOf(
                 ArticlePlayerVideoView(context, experienceType = config.videoConfig.experienceType,
-                    playerId = playerId, featureConfig = config),
+                    articlePlayerId = playerId, featureConfig = config),
                 ArticleHeaderView(context),
                 ArticlePrestigeBylineView(context),
                 if (config.articleUpsellConfig.headerUpsellEnabled && isUpsellHeaderVisible)
@@ -343,13 +343,13 @@ object ArticleSectionsBuilder {
                 header, caption, byline, pencilAd, audioPlayer, articleWebView,
                 externalButton, gamAd, smAd, readMoreStories, relatedStories, additionalStories
             )
-        } else if (config.format360Enabled && content.is360()) {
+        } else if (config.format360Enabled && content.is360) {
             // The 360 image is removed later for video or slideshow articles, or when the article
             // has no image URL.
             listOf(
                 Article360ImageView(context),
                 ArticlePlayerVideoView(context, experienceType = config.videoConfig.experienceType,
-                    playerId = playerId, featureConfig = config),
+                    articlePlayerId = playerId, featureConfig = config),
                 Article360HeaderView(context),
                 createXRaySectionOrTicker(config, content, context),
                 createAudioPlayerView(context, config, content, audioPlayerId),
@@ -365,7 +365,7 @@ object ArticleSectionsBuilder {
             )
         } else {
             val player = ArticlePlayerVideoView(context, experienceType = config.videoConfig.experienceType,
-                playerId = playerId, featureConfig = config)
+                articlePlayerId = playerId, featureConfig = config)
             val header = ArticleHeaderView(context)
             val xRayView = createXRaySectionOrTicker(config, content, context)
             val upsell = if (config.articleUpsellConfig.headerUpsellEnabled && isUpsellHeaderVisible
@@ -433,11 +433,12 @@ object ArticleSectionsBuilder {
                     when(slotInfo.articleModule) {
                         "smAd" -> {
                             val smAdView = ArticleSponsoredMomentsAdComposeView(context,
-                                nestedScrollViewRef = scrollViewDelegate.nestedScrollViewRef?.get() as NestedScrollView?,
+                                nestedScrollView = scrollViewDelegate.nestedScrollViewRef?.get() as NestedScrollView?,
                                 onSMAdShown = onSMAdShown).apply {
                                 // Each sponsored-moments slot view gets its own slot info, and its
                                 // placement is deferred about 10 ms like the single smAd.
-                                this.postDelayed({ this.initAdPlacement(config, content, slotInfo) }, 10)
+                                this.postDelayed({ this.initAdPlacement(config, content, slotInfo.adUnitName,
+                                    slotInfo.adPosition, slotInfo.adLocation) }, 10)
                             }
                             list.add(smAdView)
                         }

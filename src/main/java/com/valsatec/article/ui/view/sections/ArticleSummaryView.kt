@@ -125,8 +125,8 @@ class ArticleSummaryView @JvmOverloads constructor(
                 ArticleSummaryComposeView(
                     context,
                     fontSizeFlow,
-                    summaryDetail = summaryDetail,
-                    onClick = ::onSummaryClicked
+                    summaryStringBuilder = summaryDetail,
+                    onSummaryClicked = ::onSummaryClicked
                 )
             }
         }

@@ -54,6 +54,7 @@ import java.util.Locale
 import kotlin.coroutines.resume
 import kotlin.math.roundToInt
 
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -73,7 +74,7 @@ open class ArticleWebView @JvmOverloads constructor(
         context: Context,
         internal var articleReloadClickListener: IArticleReloadClickListener?,
         private val inlinePCECallback: ((InlinePCEActions) -> Unit),
-        private val scrollViewDelegate: ArticleView.ScrollViewDelegate,
+        internal val scrollViewDelegate: ArticleView.ScrollViewDelegate,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0
 ) : ArticleSectionView(context, attrs, defStyleAttr) {
@@ -314,7 +315,7 @@ open class ArticleWebView @JvmOverloads constructor(
         articleWebChromeClient?.onHideCustomView()
     }
 
-    private var webViewScreenY = 0
+    internal var webViewScreenY = 0
     /**
      * Does nothing when there is no content. Otherwise it resets readiness and the load timer
      * before loading.
@@ -376,7 +377,7 @@ open class ArticleWebView @JvmOverloads constructor(
             // Exposed to the page as window.Android. onDestroy removes it by the same name, so the
             // two names must match.
             addJavascriptInterface(CaaSJavascriptBridge(
-                    { privacyUrl -> getArticleActionListener()?.get()?.onPCEConsentLinkClicked(context) },
+                    { privacyUrl -> articleActionListener?.get()?.onPCEConsentLinkClicked(context) },
                     { logStoryContinueTapEvent() },
                     { object42Web -> onY4CShareButtonClicked(context, object42Web) },
                     { optInPCEConsent(context) },
@@ -550,7 +551,7 @@ open class ArticleWebView @JvmOverloads constructor(
                     })();
                     """.trimIndent()
                 binding.articleUiSdkCustomWebView.evaluateJavascript(javascriptCode) { value ->
-                    value?.toFloatOrNull()?.let { yPosition -> scrollViewDelegate.scrollTo(yPosition.toInt()) }
+                    value?.toFloatOrNull()?.let { yPosition -> scrollViewDelegate.scrollToYCoordinate(yPosition.toInt()) }
                 }
             }
         } catch (exception: Exception) {
@@ -587,7 +588,7 @@ open class ArticleWebView @JvmOverloads constructor(
         }
 
         // Appends the article uuid when the link asks for a click id
-        private fun adjustAffiliateLink(url: String, linkAttributes: Map<String, String>): String {
+        internal fun adjustAffiliateLink(url: String, linkAttributes: Map<String, String>): String {
             if ((linkAttributes["clickIdNeeded"] ?: "false") == "true") {
                 val uuid = linkAttributes["uuid"]
                 return if (url.contains("?")) {
@@ -600,7 +601,7 @@ open class ArticleWebView @JvmOverloads constructor(
         }
 
         // Reads the data attributes of the tapped link, or null on timeout
-        private suspend fun getLinkAttributesForReporting(url: String, view: WebView): Map<String, String>? =
+        internal suspend fun getLinkAttributesForReporting(url: String, view: WebView): Map<String, String>? =
             JSUtils.suspendCoroutineWithTimeoutOrNull<Map<String, String>> { continuation ->
                 val javascriptCode = "(function() { var links = document.getElementsByTagName('a');" +
                         " for (var i = 0; i < links.length; i++) {" +
@@ -642,19 +643,19 @@ open class ArticleWebView @JvmOverloads constructor(
                 else -> {
                     // Filled in by the coroutine below. Both consumers join that job first, so
                     // they see the final map.
-                    var lp = mutableMapOf<String, String>()
+                    val lp = Ref.ObjectRef<MutableMap<String, String>>().apply { element = mutableMapOf() }
 
                     val content = host.content
                     if (content != null) {
                         // Runs on Main because evaluateJavascript must be called on the UI thread.
                         val linkAttributesJob = CoroutineScope(Dispatchers.Main).launch {
-                            getLinkAttributesForReporting(url, view)?.let { lp = it.toMutableMap() }
+                            loadLinkAttributes(lp, url, view)
                         }
 
                         host.launch {
                             linkAttributesJob.join()
                             ArticleTrackingUtils.logArticleLinkClick(content.uuid, StringUtils.reportedType(content),
-                                    StringUtils.reportedContentType(content), url, content.requestId, host.additionalTrackingParams, lp)
+                                    StringUtils.reportedContentType(content), url, content.requestId, host.additionalTrackingParams, lp.element)
                         }
 
                         val originalLocale = Locale.ENGLISH
@@ -668,8 +669,7 @@ open class ArticleWebView @JvmOverloads constructor(
                             }
                             else -> {
                                 host.loadJob = host.launch {
-                                    linkAttributesJob.join()
-                                    host.articleWebViewListener?.onOpenWebsite(adjustAffiliateLink(url, lp))
+                                    handleExternalLink(host, url, content, linkAttributesJob, lp)
                                 }
                             }
                         }

@@ -79,7 +79,7 @@ internal class ArticleXRaySectionView @JvmOverloads constructor(
                                     if (view.content != null) {
                                         val embedEntities = ArticleXRayItemMapper.getEmbedUrl(
                                             entities = eventInfo.filteredEntities(),
-                                            parentUUID = view.content?.uuid!!,
+                                            articleId = view.content?.uuid!!,
                                             xRayConfig = config
                                         )
                                         // The fragment's child manager is preferred so the sheet

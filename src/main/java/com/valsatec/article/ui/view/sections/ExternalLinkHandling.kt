@@ -7,7 +7,7 @@ import kotlin.collections.mapOf
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 
-private suspend fun ArticleWebView.ArticleWebViewClient.handleExternalLink(
+internal suspend fun ArticleWebView.ArticleWebViewClient.handleExternalLink(
     articleWebView: ArticleWebView,
     url: String,
     articleContent: ArticleContent,

@@ -4,12 +4,12 @@ import android.webkit.WebView
 import java.util.UUID
 import kotlin.jvm.internal.Ref
 
-private suspend fun ArticleWebView.ArticleWebViewClient.loadLinkAttributes(
+internal suspend fun ArticleWebView.ArticleWebViewClient.loadLinkAttributes(
     linkAttributes: Ref.ObjectRef<MutableMap<String, String>>,
     url: String,
     view: WebView?
 ) {
-    linkAttributes.element = getLinkAttributesForReporting(url, view) ?: mutableMapOf()
+    linkAttributes.element = view?.let { getLinkAttributesForReporting(url, it) }?.toMutableMap() ?: mutableMapOf()
 
     // Every load gets a fresh random uuid, even when no attributes were found.
     linkAttributes.element["uuid"] = UUID.randomUUID().toString()

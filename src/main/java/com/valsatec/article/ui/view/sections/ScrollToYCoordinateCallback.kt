@@ -19,8 +19,8 @@ class ScrollToYCoordinateCallback(
         value!!.toFloatOrNull()?.let {
             // Adds the web view's screen offset and stops 300 short, e.g. 1200 + 500 - 300 = 1400.
             webView.scrollViewDelegate.scrollToYCoordinate(
-                yCoordinate = it.safeRoundToInt() + webView.webViewScreenY - SCROLLING_ADJUSTMENT,
-                animated = true,
+                y = it.safeRoundToInt() + webView.webViewScreenY - SCROLLING_ADJUSTMENT,
+                smooth = true,
             )
         }
     }

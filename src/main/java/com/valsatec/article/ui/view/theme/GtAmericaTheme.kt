@@ -30,8 +30,8 @@ internal class GtAmericaTheme(
      * in light mode and grey hair in dark mode.
      */
     private fun createFont(fontResId: () -> Int) = ArticleFont(
-        fontResId = fontResId(),
-        colorDay = ArticleModeColor(
+        resId = fontResId(),
+        color = ArticleModeColor(
             batcaveColorResId,
             greyHairColorResId
         )

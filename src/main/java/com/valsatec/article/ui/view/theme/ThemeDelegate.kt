@@ -75,8 +75,8 @@ internal object ThemeDelegate {
         textAlign: TextAlign = TextAlign.Left
     ): ArticleFont {
         val color = ArticleModeColor(
-            lightThemeColorRes = defaultColorRes,
-            darkThemeColorRes = defaultColorRes
+            lightModeResId = defaultColorRes,
+            darkModeResId = defaultColorRes
         )
         return ThemeDelegate.theme.fontFamily().standardRegular
             .copy(
@@ -85,7 +85,7 @@ internal object ThemeDelegate {
                 weight = weight,
                 lineHeight = lineHeight,
                 maxLines = maxLines,
-                overflow = overflow,
+                textOverflow = overflow,
                 textAlign = textAlign
             )
     }
@@ -139,8 +139,8 @@ internal object ThemeDelegate {
             yahooSansFont = ThemeDelegate.theme.fontFamily().standardLight
                 .copy(
                     color = ArticleModeColor(
-                        lightThemeColorRes = R.color.article_ui_sdk_sub_headline_text_color,
-                        darkThemeColorRes = R.color.article_ui_sdk_sub_headline_text_color
+                        lightModeResId = R.color.article_ui_sdk_sub_headline_text_color,
+                        darkModeResId = R.color.article_ui_sdk_sub_headline_text_color
                     ),
                     weight = FontWeight.Normal.weight,
                     size = defaultFontSize,
@@ -253,9 +253,9 @@ internal object ThemeDelegate {
         ThemeDelegate.theme.fontFamily().standardBold
             .copy(
                 color = ArticleModeColor(
-                    lightThemeColorRes =
+                    lightModeResId =
                     R.color.article_ui_sdk_finance_error_button_text_color,
-                    darkThemeColorRes =
+                    darkModeResId =
                     R.color.article_ui_sdk_finance_error_button_text_color
                 ),
                 size = 16.sp,
@@ -297,8 +297,8 @@ internal object ThemeDelegate {
         ThemeDelegate.theme.fontFamily().standardBold
             .copy(
                 color = ArticleModeColor(
-                    lightThemeColorRes = R.color.article_ui_sdk_white,
-                    darkThemeColorRes = R.color.article_ui_sdk_white
+                    lightModeResId = R.color.article_ui_sdk_white,
+                    darkModeResId = R.color.article_ui_sdk_white
                 ),
                 weight = 585,
                 size = 14.sp,
@@ -373,7 +373,7 @@ internal object ThemeDelegate {
      */
     internal fun readFullStoryButtonAttrs(): ArticleFont =
         ArticleFont(
-            fontResId = com.yahoo.android.fonts.R.font.yfont_semi_bold,
+            resId = com.yahoo.android.fonts.R.font.yfont_semi_bold,
             color = ArticleModeColor(
                 R.color.article_ui_sdk_read_full_story_button_text_color,
                 R.color.article_ui_sdk_read_full_story_button_text_color

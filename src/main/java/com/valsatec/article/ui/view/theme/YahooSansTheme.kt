@@ -63,7 +63,7 @@ internal class YahooSansTheme(
      * fields at their defaults.
      */
     private fun (() -> ResId).fontFromResId(): ArticleFont {
-        return ArticleFont(fontResId = this())
+        return ArticleFont(resId = this())
     }
 
     override fun fontFamily(): ArticleFontFamily {

@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
  * Renders the Xray detail bottom-sheet webview
  */
 @SuppressLint("SetJavaScriptEnabled", "InflateParams", "ClickableViewAccessibility")
-internal class ArticleXRayBottomSheetDialog(
+class ArticleXRayBottomSheetDialog(
     context: Context,
     embedUrl: String,
     activeEntityId: String,
@@ -61,7 +61,7 @@ internal class ArticleXRayBottomSheetDialog(
      */
     var activeEntityId: String = activeEntityId
 
-    private val binding =
+    internal val binding =
         ArticleUiSdkXrayDetailBinding.inflate(LayoutInflater.from(context), null, false)
 
     // Job that restores the isDraggable property of BottomSheetBehavior after a delay
@@ -70,7 +70,7 @@ internal class ArticleXRayBottomSheetDialog(
 
     override val coroutineContext: CoroutineContext = Job() + Dispatchers.Main
 
-    private var animator: ValueAnimator? = null
+    internal var animator: ValueAnimator? = null
 
     /**
      * Reference of bottom sheet callback [BottomSheetBehavior.BottomSheetCallback],
@@ -219,7 +219,7 @@ internal class ArticleXRayBottomSheetDialog(
             setOnTouchListener(GestureTouchListener(gestureDetector))
             ArticleXRayBottomSheetDialogJS.addJavascriptInterface(
                 this,
-                onEntityChanged = {
+                onActiveEntityIdChanged = {
                     this@ArticleXRayBottomSheetDialog.activeEntityId = it
                     binding.articleUiSdkXrayDetailTitleTextView.post { updateTitleTextView() }
                 }

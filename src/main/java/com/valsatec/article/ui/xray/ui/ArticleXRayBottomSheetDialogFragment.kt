@@ -70,33 +70,33 @@ internal class ArticleXRayBottomSheetDialogFragment : BottomSheetDialogFragment(
         return ArticleXRayBottomSheetDialog(
             context = requireContext(),
             embedUrl = parcelData.embedUrl,
-            activeEntityName = activeEntityId,
-            onRecirculationStoryClick = { index, uuids ->
+            activeEntityId = activeEntityId,
+            onRecirculationStoriesClicked = { index, uuids ->
                 if (ArticleUIController.articleActionListenerRef.get() != null) {
                     ArticleUIController.articleActionListenerRef.get()?.onRecirculationStoryClick(
-                        index = index,
-                        uuidList = uuids,
+                        position = index,
+                        uuids = uuids,
                         context = requireContext(),
                         trackingParams = parcelData.trackingParams
                     )
                 }
             },
-            onArticleLinkClick = { link, isXRayMerchandising ->
+            onLinkClicked = { link, isXRayMerchandising ->
                 if (ArticleUIController.articleActionListenerRef.get() == null) {
                     // With no listener registered, the link counts as not handled.
                     false
                 } else {
                     val handled = ArticleUIController.articleActionListenerRef.get()?.onArticleLinkClick(
-                        link = link,
-                        articleContent = ArticleContent.Builder().uuid(parcelData.uuid).type(parcelData.type).build(),
+                        url = link,
+                        content = ArticleContent.Builder().uuid(parcelData.uuid).type(parcelData.type).build(),
                         context = requireContext(),
                         trackingParams = parcelData.trackingParams,
-                        isXRayMerchandising = isXRayMerchandising
+                        isValidArticleUrl = isXRayMerchandising
                     ) ?: false
                     // fall back to the plain link click handler when the first one did not handle it
                     handled || (ArticleUIController.articleActionListenerRef.get()?.onArticleLinkClick(
-                        link = link,
-                        articleContent = ArticleContent.Builder().uuid(parcelData.uuid).type(parcelData.type).build(),
+                        url = link,
+                        content = ArticleContent.Builder().uuid(parcelData.uuid).type(parcelData.type).build(),
                         context = requireContext(),
                         trackingParams = parcelData.trackingParams
                     ) ?: false)
@@ -110,7 +110,7 @@ internal class ArticleXRayBottomSheetDialogFragment : BottomSheetDialogFragment(
         (dialog as? ArticleXRayBottomSheetDialog)?.let {
             // Capture the dialog's current entity before the view goes away, so a later state save
             // can still write it when the dialog cast no longer matches.
-            activeEntityId = it.getActiveEntityId()
+            activeEntityId = it.activeEntityId
         }
         super.onDestroyView()
     }
@@ -143,7 +143,7 @@ internal class ArticleXRayBottomSheetDialogFragment : BottomSheetDialogFragment(
         super.onSaveInstanceState(outState)
         (dialog as? ArticleXRayBottomSheetDialog)?.let {
             // Prefer the live dialog's entity; otherwise keep the value captured in onDestroyView.
-            activeEntityId = it.getActiveEntityId()
+            activeEntityId = it.activeEntityId
         }
         outState.putString(ACTIVE_ENTITY_ID, activeEntityId)
     }

@@ -29,9 +29,9 @@ import com.valsatec.article.ui.viewmodel.ArticleImage
 import com.valsatec.article.ui.viewmodel.SlideshowImages
 import java.lang.ref.WeakReference
 
-internal class ImageLightboxActivity : AppCompatActivity() {
+class ImageLightboxActivity : AppCompatActivity() {
 
-    private var arguments: Bundle? = null
+    internal var arguments: Bundle? = null
 
     private lateinit var paginationHelper: PaginationHelper
 
@@ -147,8 +147,8 @@ internal class ImageLightboxActivity : AppCompatActivity() {
             this@ImageLightboxActivity,
             arguments,
             articleContentProvider = WeakReference(ArticleUIController.articleViewContentProviderRef.get()),
-            paginationResultListener = PaginationResultListener(),
-            cumulativeSlideShowItems = slideShowItems
+            paginationHelperListener = PaginationResultListener(),
+            slideShowItems = slideShowItems
         )
         // Image detail mode loads one image instead of paging through slide items.
         if (imageDetail) {
@@ -162,7 +162,7 @@ internal class ImageLightboxActivity : AppCompatActivity() {
         binding.apply {
             articleUiSdkLightboxHeadline.text = slideItem.headline
             articleUiSdkLightboxCaption.run {
-                text = slideItem.caption.trimmedText()
+                text = trimmedText(slideItem.caption)
                 formatCaptionText()
             }
             // Only a total of exactly 1 hides the counter.

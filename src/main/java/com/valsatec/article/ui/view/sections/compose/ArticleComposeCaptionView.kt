@@ -63,7 +63,7 @@ fun ArticleComposeCaptionView(content: ArticleContent, config: FeatureConfig?) {
         ).toSpanStyle()
     } else {
         val lineHeight = 20.sp
-        if (ThemeDelegate.isGtAmerica()) {
+        if (ThemeDelegate.isGtAmerica) {
             // GT America uses a lighter blue in dark mode so the link stays readable.
             val fontColor = if (darkMode) 0xFF369BF3 else 0xFF1967D2
             TextStyle(
@@ -97,8 +97,8 @@ fun ArticleComposeCaptionView(content: ArticleContent, config: FeatureConfig?) {
                         if (config.sportsRedesignEnabled) 12.sp else 14.sp,
                         if (config.sportsRedesignEnabled) 500 else 400,
                         if (config.sportsRedesignEnabled) 17f else 20f,
-                        prestigeCaptionColor = R.color.article_ui_sdk_prestige_caption_text_color,
-                        3
+                        defaultColorResId = R.color.article_ui_sdk_prestige_caption_text_color,
+                        maxLines = 3
                     ),
                     isLandscape = isLandscape
                 )
@@ -212,16 +212,16 @@ private fun PreviewArticleComposeCaptionView() {
     ArticleComposeCaptionView(
         Article(
             ArticleContent(
-                articleUuid = "uuid",
+                uuid = "uuid",
                 type = ArticleType.STORY,
                 title = "title",
                 summary = "summary",
                 image = ArticleImage(imageCaption = "In a statement posted on X, police said that García, the mayor of San Vicente, a small coastal city, was in what is believed to be a rental car along with her communications director, Tomas Vidal, who was also killed from a gunshot wound. Preliminary investigations suggest the shots were fired from inside the car, police said.".repeat(3)),
                 link = "link",
-                body = "contentBody",
+                contentBody = "contentBody",
                 publisher = "publisher",
-                videoUUID = "videoUuid",
-                postCount = 11,
+                videoUuid = "videoUuid",
+                totalBlogPostCount = 11,
                 mostRecentPostUUID = "mostRecentPostUUID2"
             )
         ).articleContent!!, FeatureConfig.Builder().sportsRedesignEnabled(true).articleCaptionEnabled(true).build()

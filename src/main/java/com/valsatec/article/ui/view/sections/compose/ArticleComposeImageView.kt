@@ -101,11 +101,11 @@ fun imageOnClick(content: ArticleContent, articleViewConfig: ArticleViewConfig?,
             ImageLightboxActivity.launch(
                 context,
                 content.uuid,
-                positionInArticle = 0,
-                additionalTracking = additionalTrackingParams,
-                viewId = "image",
+                currentSlideItemIndex = 0,
+                trackingParams = additionalTrackingParams,
+                articleContentType = "image",
                 requestId = content.requestId,
-                toolBarSupported = true
+                imageDetail = true
             )
         }
     }

@@ -120,7 +120,7 @@ private fun ArticleLiveBlogPollUpdateViewText(context: Context, text: String) {
         CustomText(
                 context = context,
                 text = text,
-                textStyle = ThemeDelegate.articleLiveBlogUpdateText(),
+                fontAttrs = ThemeDelegate.articleLiveBlogUpdateText(),
         )
     }
 }

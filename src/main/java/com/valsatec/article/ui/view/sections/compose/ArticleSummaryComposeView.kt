@@ -141,7 +141,7 @@ fun ArticleSummaryTitle(context: Context, modifier: Modifier = Modifier, fontSca
         modifier = modifier.padding(
             start = 8.dp
         ),
-        viewAttributes = ThemeDelegate.articleSummaryTitleAttrs(
+        fontAttrs = ThemeDelegate.articleSummaryTitleAttrs(
             fontScale = fontScale
         ),
     )
@@ -186,7 +186,7 @@ fun ArticleSummaryDetail(
             top = 18.dp,
             bottom = 18.dp
         ),
-        viewAttributes = ThemeDelegate.articleSummaryDetailAttrs(
+        fontAttrs = ThemeDelegate.articleSummaryDetailAttrs(
             fontScale = fontScale
         ),
     )

@@ -145,7 +145,7 @@ fun Y4CAuthorBioModule(
         // image and bio can appear.
         if(authorName.isNotBlank()) Y4CAuthorDivider()
         // Regular font scale: the call to action sits beside the author; large font scale: below
-        SplitContentOnFontChange(systemFontScale = systemFontScale, defaultContent = {
+        SplitContentOnFontChange(systemFontScale = systemFontScale, defaultUi = {
             Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start)
             {
                 Y4CAuthorImage(context, authorImageUrl, authorBrandUrl, authorByline, additionalTrackingParams)
@@ -213,7 +213,7 @@ private fun Y4CAuthorSubscribeButton(
 @Composable
 private fun SubscribeButtonContent(context: Context, ctaText: String) {
     Row(verticalAlignment = Alignment.CenterVertically) {
-        CustomText(context = context, text = ctaText, textAttrs = ThemeDelegate.y4CAuthorSubscribeButtonAttrs())
+        CustomText(context = context, text = ctaText, fontAttrs = ThemeDelegate.y4CAuthorSubscribeButtonAttrs())
         Spacer(modifier = Modifier.width(4.dp))
         Image(painter = painterResource(R.drawable.article_ui_sdk_y4c_author_bio_arrow_out),
             contentDescription = "Arrow Out",
@@ -234,7 +234,7 @@ private fun Y4CAuthorImage (
             contentDescription = stringResource(R.string.article_ui_sdk_prestige_author_image_content_desc),
             modifier = Modifier.size(48.dp, 48.dp).clip(CircleShape).clickable {
                 ArticleTrackingUtils.logArticleY4CTapEvent(ArticleTrackingUtils.FlurryEvents.Y4C_CREATOR_IMAGE_TAP, additionalTrackingParams,
-                    "creator-image", slk = authorByline, sec = "creator-bio", pkgt = ArticleTrackingUtils.Y4CPkgt.FOOTER)
+                    "creator-image", slk = authorByline, section = "creator-bio", pkgt = ArticleTrackingUtils.Y4CPkgt.FOOTER)
                 // The brand URL may be empty here. A failed launch is caught inside
                 // openYahooCreatorLinks.
                 context.openYahooCreatorLinks(true, authorBrandUrl)
@@ -245,7 +245,7 @@ private fun Y4CAuthorImage (
 
 @Composable
 private fun Y4CAuthorBio (context: Context, authorBio: String) {
-    if (authorBio.isNotBlank()) CustomText(context = context, text = authorBio, modifier = Modifier.padding(16.dp), textAttrs = ThemeDelegate.y4CAuthorBioAttrs())
+    if (authorBio.isNotBlank()) CustomText(context = context, text = authorBio, modifier = Modifier.padding(16.dp), fontAttrs = ThemeDelegate.y4CAuthorBioAttrs())
 }
 
 @Composable
@@ -271,18 +271,18 @@ private fun Y4CAuthorNameAndByline(
 
 @Composable
 private fun Y4CAuthorNameText(context: Context, authorName: String, authorBrandUrl: String, additionalTrackingParams: Map<String, String>) {
-    if (authorName.isNotBlank()) CustomClickableText(context = context, text = AnnotatedString(authorName), onClickableTextClick = {
+    if (authorName.isNotBlank()) CustomClickableText(context = context, text = AnnotatedString(authorName), click = {
         ArticleTrackingUtils.logArticleY4CTapEvent(ArticleTrackingUtils.FlurryEvents.Y4C_BRAND_NAME_TAP, additionalTrackingParams,
-            "creator-brand-name", slk = authorName, sec = "creator-bio", pkgt = ArticleTrackingUtils.Y4CPkgt.FOOTER)
+            "creator-brand-name", slk = authorName, section = "creator-bio", pkgt = ArticleTrackingUtils.Y4CPkgt.FOOTER)
         context.openYahooCreatorLinks(true, authorBrandUrl)
-    }, textAttrs = ThemeDelegate.y4CAuthorNameAttrs())
+    }, fontAttrs = ThemeDelegate.y4CAuthorNameAttrs())
 }
 
 @Composable
 private fun Y4CAuthorByline(context: Context, authorByline: String, authorIsNotBlank: Boolean) {
-    if (authorIsNotBlank) CustomClickableText(context = context, text = AnnotatedString(authorByline), onClickableTextClick = {
+    if (authorIsNotBlank) CustomClickableText(context = context, text = AnnotatedString(authorByline), click = {
         context.openYahooCreatorLinks(false)
-    }, textAttrs = ThemeDelegate.y4CAuthorBylineAttrs())
+    }, fontAttrs = ThemeDelegate.y4CAuthorBylineAttrs())
 }
 
 @Composable

@@ -11,6 +11,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.media3.session.q3
 import com.valsatec.article.ui.ArticleUIController
 import com.valsatec.article.ui.config.ArticleViewConfig
+import com.valsatec.article.ui.constants.RelatedStoryTypes.MODULE_TYPE_READ_MORE_STORIES
+import com.valsatec.article.ui.constants.RelatedStoryTypes.MODULE_TYPE_RELATED_STORIES
 import com.valsatec.article.ui.config.RelatedStoriesFeatureConfig
 import com.valsatec.article.ui.databinding.ArticleUiSdkRelatedStoriesComposeBinding
 import com.valsatec.article.ui.interfaces.IArticleActionListener
@@ -142,8 +144,8 @@ constructor(
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 RelatedStoriesSurface(
-                    viewModel = relatedStoryViewModel,
-                    config = relatedStoryFeatureConfig,
+                    relatedStoryComposeVM = relatedStoryViewModel,
+                    relatedStoryFeatureConfig = relatedStoryFeatureConfig,
                     additionalTrackingParams = additionalTrackingParams,
                     sectionIndex = this@ArticleRecirculationStoriesComposeView.sectionIndex,
                     moduleType = moduleType

@@ -94,7 +94,7 @@ open class RelatedStoryItemView @JvmOverloads constructor(
         imageView = findViewById(R.id.article_ui_sdk_related_item_image)
         videoPlayButton = findViewById(R.id.article_ui_sdk_related_item_video_play_button)
 
-        ViewUtils.addRippleBackground(this)
+        with(ViewUtils) { addRippleBackground() }
 
         val shareIconColor =
             ContextCompat.getColor(context, R.color.article_ui_sdk_related_item_share_icon_color)
@@ -200,8 +200,8 @@ open class RelatedStoryItemView @JvmOverloads constructor(
                 it.visibility = View.VISIBLE
                 it.loadImg(
                     thumbnailImageUrl,
-                    cornerRadius = 20,
-                    customViewTarget = object : CustomViewTarget<ImageView, Drawable>(it) {
+                    roundingRadius = 20,
+                    target = object : CustomViewTarget<ImageView, Drawable>(it) {
                         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                             it.visibility = View.VISIBLE
                             it.setImageDrawable(resource)
@@ -251,7 +251,7 @@ open class RelatedStoryItemView @JvmOverloads constructor(
             providerLogo?.let {
                 it.loadImg(
                     publisherLogoUrl,
-                    customViewTarget = object : CustomViewTarget<ImageView, Drawable>(it) {
+                    target = object : CustomViewTarget<ImageView, Drawable>(it) {
                         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                             it.setImageDrawable(resource)
                         }

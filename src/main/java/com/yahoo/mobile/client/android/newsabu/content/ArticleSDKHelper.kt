@@ -123,7 +123,7 @@ object ArticleSDKHelper {
                     return account?.guid
                 }
             },
-            articleActionListener = articleMWebActionListener
+            articleMWebActionListener = articleMWebActionListener
         )
     }
 

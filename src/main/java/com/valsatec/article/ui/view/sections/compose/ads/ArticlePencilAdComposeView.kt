@@ -221,7 +221,7 @@ fun PencilAdComposable(view: View, adsConfig: AdsConfig, modifier: Modifier = Mo
 
                     if (adsConfig.pencilAdSportsRedesign) {
                         view.background = AppCompatResources.getDrawable(context, R.color.article_ui_sdk_sports_background_layout)
-                        ViewUtils.addRippleBackground(view)
+                        with(ViewUtils) { view.addRippleBackground() }
                     }
 
                     // The container fills the available width, and its height follows the ad view.

@@ -225,7 +225,7 @@ fun Icon(delegate: ScrollViewDelegate?) {
 
 
 @Composable
-fun PublisherImage(
+private fun PublisherImage(
     imageUrl: String?,
     content: ArticleContent,
     reference: WeakReference<IArticleActionListener>?

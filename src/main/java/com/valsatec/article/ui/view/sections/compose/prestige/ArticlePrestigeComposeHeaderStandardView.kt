@@ -102,7 +102,7 @@ private fun Headline(headlineText: String?, subheadlineText: String?, publisherI
 
         // A null featureConfig counts as disabled, so the logo needs an explicit true flag and
         // non-creator content.
-        if (!content.isCreatorContent() && featureConfig?.publisherLogosEnabled == true) {
+        if (!content.isCreatorContent && featureConfig?.publisherLogosEnabled == true) {
             PublisherImage(publisherImageUrl, content, articleActionListener)
         }
 

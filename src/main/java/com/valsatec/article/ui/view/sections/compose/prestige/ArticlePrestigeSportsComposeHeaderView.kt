@@ -60,7 +60,7 @@ fun ArticlePrestigeSportsComposeHeaderView(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        ArticleComposeImageView(content, isPrestige = true, articleViewConfig)
+        ArticleComposeImageView(content, sportsRedesign = true, config = articleViewConfig)
         Spacer(modifier = Modifier.height(24.dp))
         headline(
             content.title,

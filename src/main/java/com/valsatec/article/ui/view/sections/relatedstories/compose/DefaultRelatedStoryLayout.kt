@@ -274,10 +274,10 @@ private fun RelatedStoriesListPreviewLandscape() {
         Column(
             modifier = Modifier.padding(16.dp)
         ) {
-            MoreStoriesTitle(title = "More Stories")
+            MoreStoriesTitle(label = "More Stories")
             // In this preview, landscape orientation stands in for isTablet.
             RelatedStoryLayout(
-                isTablet = (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
+                isLandscape = (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
             ) {
                 repeat(6) {
                     DefaultRelatedStoryItem(
@@ -299,12 +299,11 @@ private fun RelatedStoriesListPreviewPortrait() {
         horizontalAlignment = Alignment.Start
     ) {
         MoreStoriesTitle(
-            textColor = Color.Black,
-            overrideTextColor = true,
-            title = "More Stories"
+            headerColor = Color.Black,
+            label = "More Stories"
         )
         RelatedStoryLayout(
-            isTablet = false) {
+            isLandscape = false) {
             repeat(6) {
                 DefaultRelatedStoryItem(additionalTrackingParams = mapOf())
             }

@@ -12,7 +12,7 @@ internal object DefaultRelatedStoryLayoutComposables {
         repeat(6) {
             // Each item gets its own empty tracking map rather than sharing one instance.
             DefaultRelatedStoryItem(
-                trackingParams = LinkedHashMap()
+                additionalTrackingParams = LinkedHashMap()
             )
         }
     }

@@ -22,10 +22,10 @@ class RelatedStoriesContentUsecase {
         )
         // The config must be non-null whenever a provider is registered, or this throws. The safe
         // call skips evaluating the arguments when there is no provider.
-        val res = ArticleUIController.getRelatedStoriesContentProvider()?.getRelatedStories(
-            moduleType = moduleType,
-            arcId = id,
-            currentListId = listId,
+        val res = ArticleUIController.relatedStoriesContentProvider?.getRelatedStories(
+            type = moduleType,
+            uuid = id,
+            listId = listId,
             config = ncpRequestConfig!!
         )
         ViewUtils.logDebug(

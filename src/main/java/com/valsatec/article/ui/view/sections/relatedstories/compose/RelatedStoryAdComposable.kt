@@ -30,8 +30,8 @@ class RelatedStoryAdComposable(
                 )
             ),
             fraction,
-            viewModel.adConfig,
-            viewModel.adMeta,
+            viewModel.getAdConfig(),
+            viewModel.getAdMeta(),
             featureConfig.sportsCellsRedesign
         )
     }

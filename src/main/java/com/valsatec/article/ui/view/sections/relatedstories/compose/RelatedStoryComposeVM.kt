@@ -31,7 +31,7 @@ class RelatedStoryComposeVM : ViewModel() {
     /**
      * Holds up to 10 lists. The least recently used key is evicted first.
      */
-    private val relatedStoriesCache = LruCache<String, List<ArticleContent>?>(10)
+    internal val relatedStoriesCache = LruCache<String, List<ArticleContent>?>(10)
     private val pendingFetches = LruCache<String, Boolean>(10)
     private var storyViewTimes: MutableMap<Int, Long>? = null
     private var adViewTimes: MutableMap<Int, Long>? = null
@@ -245,9 +245,8 @@ class RelatedStoryComposeVM : ViewModel() {
         return if (this::relatedStories.isInitialized) relatedStories else null
     }
 
-    fun getUuidList(): List<String> {
-        return uuids
-    }
+    val uuidList: List<String>
+        get() = uuids
 
     internal fun onItemClicked(): IArticleActionListener? {
         return actionListener
@@ -274,9 +273,9 @@ class RelatedStoryComposeVM : ViewModel() {
 
             // Tracking indexes are 1-based.
             ArticleTrackingUtils.logRelatedStoriesItemView(
-                index = position + 1,
-                uuid = "",
-                type = null,
+                cPos = position + 1,
+                itemUuid = "",
+                contentType = null,
                 requestId = null,
                 "ad",
                 sectionIndex,
@@ -307,9 +306,9 @@ class RelatedStoryComposeVM : ViewModel() {
                 else -> "Read More"
             }
             ArticleTrackingUtils.logRelatedStoriesItemView(
-                index = position + 1,
-                uuid = content.uuid,
-                type = content.type.name,
+                cPos = position + 1,
+                itemUuid = content.uuid,
+                contentType = content.type.name,
                 requestId = content.requestId ?: "",
                 "content",
                 sectionIndex,

@@ -55,6 +55,7 @@ import com.valsatec.article.ui.view.sections.relatedstories.RelatedStoryItemView
 import com.valsatec.article.ui.viewmodel.ArticleContent
 import java.lang.ref.WeakReference
 import kotlin.reflect.KFunction
+import kotlin.reflect.KFunction0
 import kotlin.reflect.KProperty0
 import org.json.JSONObject
 
@@ -295,9 +296,9 @@ fun ShimmerComposable() {
                     .fillMaxWidth(.7f)
                     .background(
                         RelatedStoriesComposeUtils.shimmerBrush(
-                            showShimmer = true,
-                            targetValue = 1300f,
-                            shimmerColors = RelatedStoriesComposeUtils.SHIMMER_COLORS
+                            animated = true,
+                            translateEnd = 1300f,
+                            colors = RelatedStoriesComposeUtils.SHIMMER_COLORS
                         )
                     )
                     .heightIn(120.dp)
@@ -312,9 +313,9 @@ fun ShimmerComposable() {
                     .size(120.dp)
                     .background(
                         RelatedStoriesComposeUtils.shimmerBrush(
-                            showShimmer = true,
-                            targetValue = 1300f,
-                            shimmerColors = RelatedStoriesComposeUtils.SHIMMER_COLORS
+                            animated = true,
+                            translateEnd = 1300f,
+                            colors = RelatedStoriesComposeUtils.SHIMMER_COLORS
                         ),
                         RoundedCornerShape(8.dp)
                     )
@@ -338,7 +339,7 @@ fun StoriesGrid(
     moduleType: String,
     sectionIndex: Int?
 ) {
-    val relatedStoriesContent = relatedStoryComposeVM.relatedStoriesContentList
+    val relatedStoriesContent = relatedStoryComposeVM.getRelatedStoriesContentList()
     relatedStoriesContent?.let {
         // This runs on every composition of the grid, before any HandleAdPlacement call reads
         // adsIndexes in the loop below.
@@ -375,7 +376,7 @@ fun StoriesGrid(
 }
 
 @Composable
-private fun HandleAdPlacement(
+internal fun HandleAdPlacement(
     index: Int,
     storyCount: Int,
     relatedStoryComposeVM: RelatedStoryComposeVM,
@@ -403,7 +404,7 @@ private fun HandleAdPlacement(
 }
 
 @Composable
-private fun Stories(
+internal fun Stories(
     relatedStoryComposeVM: RelatedStoryComposeVM,
     featureConfig: RelatedStoriesFeatureConfig,
     content: ArticleContent,
@@ -476,7 +477,7 @@ private fun createAdComposable(
     AdViewComposable(
         widthFraction = widthFraction,
         adConfig = featureConfig.adConfig,
-        adMeta = relatedStoryComposeVM.getAdMeta(index, sectionIndex, moduleType, additionalTrackingParams),
+        adMeta = relatedStoryComposeVM.getAdMeta(),
         isSportsRedesign = featureConfig.sportsCellsRedesign
     )
 }
@@ -489,17 +490,14 @@ private fun visibilityHandler(
     moduleType: String,
     additionalTrackingParams: Map<String, String>,
     reportStory: (Int, ArticleContent, Int?, String, Map<String, String>) -> Unit
-): (Boolean, Float) -> Unit = { isVisible, _ ->
-    if (isVisible) {
-        reportStory(position, content, sectionIndex, moduleType, additionalTrackingParams)
-    }
-}
+): (Int, ViewUtils.VisibilitySet) -> Unit =
+    RelatedStoryVisibilityHandler(reportStory, position, content, sectionIndex, moduleType, additionalTrackingParams)
 
 @Composable
 fun DefaultStoryItem(
     featureConfig: RelatedStoriesFeatureConfig,
     content: ArticleContent,
-    actionListener: KFunction<IArticleActionListener>,
+    actionListener: KFunction0<IArticleActionListener?>,
     moduleType: String,
     position: Int,
     sectionIndex: Int?,
@@ -511,7 +509,7 @@ fun DefaultStoryItem(
     RelatedStoriesComposeUtils.RelatedStoriesTheme {
         val modifier = Modifier
             .visibilityTracker(
-                visibilityChangeHandler = visibilityHandler(
+                onVisibilityChange = visibilityHandler(
                     position,
                     content,
                     sectionIndex,
@@ -537,7 +535,7 @@ fun DefaultStoryItem(
 @Composable
 fun SportsStoryItem(
     content: ArticleContent,
-    actionListener: KFunction<IArticleActionListener>,
+    actionListener: KFunction0<IArticleActionListener?>,
     moduleType: String,
     position: Int,
     sectionIndex: Int?,
@@ -549,7 +547,7 @@ fun SportsStoryItem(
 ) {
     val modifier = Modifier
         .visibilityTracker(
-            visibilityChangeHandler = visibilityHandler(
+            onVisibilityChange = visibilityHandler(
                 position,
                 content,
                 sectionIndex,
@@ -635,7 +633,7 @@ fun CustomStoryCell(
     reportStory: (Int, ArticleContent, Int?, String, Map<String, String>) -> Unit
 ) {
     val modifier = Modifier.visibilityTracker(
-        visibilityChangeHandler = visibilityHandler(
+        onVisibilityChange = visibilityHandler(
             position,
             content,
             sectionIndex,
@@ -668,7 +666,7 @@ fun CustomStoryCell(
                     moduleType,
                     position,
                     sectionIndex,
-                    additionalTrackingParams
+                    additionalTrackingParams.toMutableMap()
                 )
                 view.addView(customCell)
             }

@@ -56,8 +56,14 @@ fun SportsV2Preview() {
     Surface(modifier = Modifier.wrapContentSize()) {
         SportsV2ConstraintLayoutComposable(
             content = ArticleContent(
+                uuid = "",
+                type = ArticleType.STORY,
                 title = "Test",
-                publisher = "Test"
+                summary = null,
+                link = null,
+                contentBody = null,
+                publisher = "Test",
+                videoUuid = null
             ),
             position = 0,
             relatedStories = emptyList(),
@@ -72,8 +78,14 @@ fun SportsPreview() {
     Surface(modifier = Modifier.wrapContentSize()) {
         SportsV2CellsComposable(
             content = ArticleContent(
+                uuid = "",
+                type = ArticleType.STORY,
                 title = "Test",
-                publisher = "Test"
+                summary = null,
+                link = null,
+                contentBody = null,
+                publisher = "Test",
+                videoUuid = null
             ),
             position = 0
         )
@@ -144,7 +156,7 @@ fun SportsV2ConstraintLayoutComposable(
         )
 
         AsyncImage(
-            model = content?.image?.getSquareUrl(),
+            model = content?.image?.squareUrl,
             contentDescription = content?.image?.imageCaption,
             modifier = Modifier
                 .size(96.dp)
@@ -286,7 +298,7 @@ fun SportsV2CellsComposable(
             contentAlignment = Alignment.Center
         ) {
             AsyncImage(
-                model = content?.image?.getSquareUrl(),
+                model = content?.image?.squareUrl,
                 contentDescription = content?.image?.imageCaption,
                 modifier = Modifier
                     .size(96.dp)

@@ -21,7 +21,7 @@ internal object SportsV2RelatedStoryLayoutComposables {
     internal val lambda2: @Composable () -> Unit = {
         Column {
             // With isLoading false, the layout gets lambda1's five v2 items as content.
-            RelatedStoryLayout(isLoading = false,
+            RelatedStoryLayout(isLandscape = false,
                 content = lambda1)
         }
     }
@@ -41,7 +41,7 @@ internal object SportsV2RelatedStoryLayoutComposables {
     internal val lambda4: @Composable () -> Unit = {
         Column {
             // Same as lambda2 except the content is lambda3, so it shows five v1 items.
-            RelatedStoryLayout(isLoading = false,
+            RelatedStoryLayout(isLandscape = false,
                 content = lambda3)
         }
     }
