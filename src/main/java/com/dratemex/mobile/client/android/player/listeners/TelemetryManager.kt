@@ -1,6 +1,7 @@
 package com.dratemex.mobile.client.android.player.listeners
 
 import com.dratemex.mobile.client.android.analytics.TelemetryEventDecorator
+import com.dratemex.mobile.client.android.analytics.events.player.PlayRequestedEvent
 import com.dratemex.mobile.client.android.analytics.events.player.TelemetryEvent
 import com.dratemex.mobile.client.android.log.BreadcrumbWithTag
 import com.dratemex.mobile.client.android.log.TinyLoggerBase
@@ -11,8 +12,8 @@ import com.dratemex.mobile.client.android.player.error.VDMSPlayerError
 
 /**
  * A player's telemetry hub: it listens to the player's playback, QoS, performance, play-time,
- * cue and video-API events and forwards the player's telemetry events, through the decorator,
- * to the analytics listeners. Errors are left as breadcrumbs with the player id.
+ * cue and video-API events and forwards the player's telemetry events (and a PlayRequestedEvent
+ * for each play request), through the decorator, to the analytics listeners. Errors are left as breadcrumbs with the player id.
  */
 class TelemetryManager(
     private val player: VDMSPlayer,
@@ -25,6 +26,10 @@ class TelemetryManager(
 
     fun updateAndForwardToAnalytics(event: TelemetryEvent) {
         telemetryEventDecorator.onEvent(event)
+    }
+
+    override fun onPlayRequest() {
+        updateAndForwardToAnalytics(PlayRequestedEvent())
     }
 
     override fun onPlayerErrorEncountered(error: VDMSPlayerError) {

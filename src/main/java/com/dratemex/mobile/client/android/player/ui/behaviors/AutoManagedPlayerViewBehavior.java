@@ -150,13 +150,13 @@ public class AutoManagedPlayerViewBehavior extends PlayerViewBehavior implements
          * When new rules are registered and the PlayerView is in an attached state.
          * @param playerView the concrete player view
          */
-        void onViewAttachedToWindow(@NonNull PlayerView playerView);
+        void onViewAttachedToWindow(PlayerView playerView);
 
         /**
          * When rules are removed and the PlayerView is in an attached state.
          * @param playerView the concrete player view
          */
-        void onViewDetachedFromWindow(@NonNull PlayerView playerView);
+        void onViewDetachedFromWindow(PlayerView playerView);
 
         default void setFragmentRef(@Nullable WeakReference<Fragment> fragmentRef) {}
 

@@ -34,6 +34,19 @@ open class BaseAutoManagedPlayerViewBehavior @JvmOverloads constructor(
 
     companion object {
         const val TAG = "BaseAutoManagedBehavior"
+
+        /**
+         * The preload request's answer, from MediaItemsForwarder: preloadItems were requested,
+         * mediaItems came back.
+         */
+        @JvmStatic
+        fun registerCallback(
+            preloadItems: List<MediaItem<*, *, *, *, *, *>>,
+            behavior: BaseAutoManagedPlayerViewBehavior,
+            playerView: PlayerView,
+            playerId: String?,
+            mediaItems: List<MediaItem<*, *, *, *, *, *>>
+        ) = behavior.onPreloadedMediaItems(preloadItems, playerView, playerId, mediaItems)
     }
 
     var backgroundAudioPreference: BackgroundAudioPreference = BackgroundAudioPreference.NEVER
@@ -43,7 +56,7 @@ open class BaseAutoManagedPlayerViewBehavior @JvmOverloads constructor(
     var allowPreload: Boolean = false
     private var playerId: String? = null
 
-    internal val playerRepository: PlayerRepository = PlayerRepository
+    internal val playerRepository: PlayerRepository = PlayerRepository.INSTANCE
     var vdmsPlayer: VDMSPlayer? = null
     var mediaItems: ArrayList<MediaItem<*, *, *, *, *, *>>? = null
     var mediaItemRequest: MediaItemRequest? = null
@@ -339,6 +352,8 @@ open class BaseAutoManagedPlayerViewBehavior @JvmOverloads constructor(
                 // This means that we should not unregister, instead only cancel scheduled preloads
                 destroyAndNullViewSettleListener()
             }
+            // A cast session is not tied to this view.
+            PlaybackUseCase.CAST -> {}
         }
     }
 

@@ -100,7 +100,7 @@ public class PlayerStateCache extends BaseActivityLifecycleCallbacks {
         ArrayList<String> identifiers = new ArrayList<>();
         if (mediaItems != null) {
             for (MediaItem mediaItem: mediaItems) {
-                identifiers.add(mediaItem.getMediaItemIdentifier());
+                identifiers.add(String.valueOf(mediaItem.getMediaItemIdentifier()));
             }
         }
         return identifiers;
