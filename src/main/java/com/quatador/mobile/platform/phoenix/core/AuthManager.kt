@@ -50,6 +50,10 @@ class AuthManager private constructor(context: Context) {
         private const val PREFS = "com.quatador.mobile.platform.phoenix.core.accounts"
         internal const val KEY_REFRESH_TOKEN = "refresh_token"
 
+        /** Set by an app that keeps its own B cookie, so the sign-in cookies don't bring another. */
+        @JvmStatic
+        var skipBCookies = false
+
         @Volatile
         private var instance: AuthManager? = null
 
