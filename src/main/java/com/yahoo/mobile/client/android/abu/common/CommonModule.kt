@@ -33,6 +33,7 @@ import com.yahoo.mobile.client.android.abu.common.utils.PrivacyUtils
 import com.yahoo.mobile.client.android.abu.imageloader.GlobalOptions
 import com.yahoo.mobile.client.android.abu.imageloader.ImageLoader
 import com.yahoo.mobile.client.android.abu.imageloader.extension.glide.GlideLoadStrategy
+import com.yahoo.mobile.client.android.libs.planeswalker.core.ContextRegistry
 import com.yahoo.mobile.client.share.crashmanager.YCrashManager
 import com.yahoo.widget.FujiSuperToast
 
@@ -167,6 +168,7 @@ object CommonModule {
         // initConfigs read app.buildType. It is also the field the guard above checks.
         this.app = app
         this.application = application
+        ContextRegistry.init(application)
         val currentForegroundActivityRef = CurrentForegroundActivityRef()
         // The callback is registered before any other step, so activities started during the rest
         // of init are tracked.
@@ -232,6 +234,7 @@ object CommonModule {
         // lifecycle callback, and only the image loader is set up.
         this.app = app
         this.application = application
+        ContextRegistry.init(application)
         val currentForegroundActivityRef = CurrentForegroundActivityRef()
         application.registerActivityLifecycleCallbacks(currentForegroundActivityRef)
         this.currentForegroundActivityRef = currentForegroundActivityRef

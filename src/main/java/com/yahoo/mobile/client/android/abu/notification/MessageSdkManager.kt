@@ -8,7 +8,7 @@ import java.net.HttpCookie
  * Contract for the push SDK: it covers init, topic subscription, associations with their tags, and
  * event logging. All results come back through callbacks.
  */
-internal interface MessageSdkManager {
+interface MessageSdkManager {
 
     /**
      * raw is the string form of the type and is used as the Yahoo association namespace.

@@ -40,7 +40,7 @@ open class FullScreenWebChromeClient(
 
     init {
         dialogFragment = YFullscreenDialogFragment().apply {
-            setCallback(this@FullScreenWebChromeClient)
+            callback = this@FullScreenWebChromeClient
         }
     }
 
@@ -54,7 +54,7 @@ open class FullScreenWebChromeClient(
         fullScreen = null
         locationRequestCallback = null
         if (dialogFragment != null) {
-            dialogFragment?.setCallback(null)
+            dialogFragment?.callback = null
             dialogFragment?.let {
                 if (it.dialog != null && it.dialog!!.isShowing) {
                     try {

@@ -23,8 +23,8 @@ fun createNewsArticlePagerLaunchInfo(
     // Items without a UUID were already dropped by the filter, so requireNotNull sees only set
     // values.
     NewsArticlePagerLaunchInfo(
-        uuids = supportedDataList.map { requireNotNull(it.articleUUID) }.toList(),
-        selectedIndex = indexOfClicked,
+        uuidList = supportedDataList.map { requireNotNull(it.articleUUID) }.toList(),
+        index = indexOfClicked,
         isVideo = clicked.isVideo,
         loaderRegistryKey = loaderRegistryKey,
         ntkItemRange = ntkItemRange

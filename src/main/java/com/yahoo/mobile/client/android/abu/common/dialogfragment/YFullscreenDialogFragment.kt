@@ -1,7 +1,9 @@
 package com.yahoo.mobile.client.android.abu.common.dialogfragment
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -65,9 +67,15 @@ class YFullscreenDialogFragment : DialogFragment() {
         val dialog = super.onCreateDialog(savedInstanceState)
         // Back presses and outside touches never dismiss this dialog, so only code can close it.
         dialog.setCancelable(false)
-        // key events are never consumed here
-        dialog.setOnKeyListener { _, _, _ -> false }
+        dialog.setOnKeyListener(FullscreenDialogKeyListener())
         return dialog
+    }
+
+    companion object {
+        /** The dialog's key listener: key events are never consumed here. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun onDialogKey(dialog: DialogInterface, keyCode: Int, event: KeyEvent): Boolean = false
     }
 
     /**

@@ -168,3 +168,10 @@ fun JSONArray.toStringList(): List<String> {
     }
     return getString
 }
+
+/**
+ * Maps each element, read as a JSONObject. Unlike the Safely helpers, the first element that is
+ * no object or fails [transform] throws, so the whole list fails.
+ */
+@Throws(JSONException::class)
+fun <R> JSONArray.map(transform: (JSONObject) -> R): List<R> = List(length()) { transform(getJSONObject(it)) }

@@ -126,7 +126,7 @@ class BottomFragment : Fragment() {
                         // The rectangle runs one radius past the bottom edge, so the bottom
                         // corners fall outside the view and only the top ones clip round; with
                         // radius 16 and height 200 the rect spans 0..216.
-                        outline.setRoundRect(0, 0, view.width, view.height + radius, radius)
+                        outline.setRoundRect(0, 0, view.width, view.height + radius, radius.toFloat())
                     }
                 }
                 clipToOutline = true

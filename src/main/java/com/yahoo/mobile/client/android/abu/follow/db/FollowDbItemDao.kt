@@ -11,7 +11,7 @@ import androidx.room.Update
 import com.yahoo.mobile.client.android.abu.follow.model.FollowType
 
 @Dao
-internal interface FollowDbItemDao {
+interface FollowDbItemDao {
     @Query("SELECT * FROM FollowDbItem WHERE id=:itemId AND type=:type")
     fun getLiveData(itemId: String, type: FollowType): LiveData<FollowDbItem?>
 

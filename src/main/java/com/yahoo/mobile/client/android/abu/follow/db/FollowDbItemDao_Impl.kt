@@ -442,7 +442,7 @@ public class FollowDbItemDao_Impl(
     _statement.bindString(_argIndex, __followTypeConverter.fromFollowType(type))
     // The LiveData re-runs the query whenever FollowDbItem is invalidated. The same bound
     // statement serves every run, so it is not released after each call.
-    return __db.getInvalidationTracker().createLiveData(arrayOf("FollowDbItem"), false, object :
+    return __db.invalidationTracker.createLiveData(arrayOf("FollowDbItem"), false, object :
         Callable<FollowDbItem?> {
       public override fun call(): FollowDbItem? {
         val _cursor: Cursor = query(__db, _statement, false, null)
@@ -523,9 +523,9 @@ public class FollowDbItemDao_Impl(
     _statement.bindString(_argIndex, __followTypeConverter.fromFollowType(type))
     _argIndex = 2
     _statement.bindLong(_argIndex, count.toLong())
-    return __db.getInvalidationTracker().createLiveData(arrayOf("FollowDbItem"), false, object :
-        Callable<List<FollowDbItem>> {
-      public override fun call(): List<FollowDbItem> {
+    return __db.invalidationTracker.createLiveData(arrayOf("FollowDbItem"), false, object :
+        Callable<List<FollowDbItem>?> {
+      public override fun call(): List<FollowDbItem>? {
         val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")

@@ -1,12 +1,19 @@
 package com.yahoo.mobile.client.android.libs.planeswalker.core
 
 import android.content.Context
-import com.yahoo.mobile.client.android.abu.common.CommonModule
 
 /**
- * Hands the planeswalker helpers the application context: the one CommonModule.init was given.
+ * Hands the planeswalker helpers the application context, registered by CommonModule.init.
  */
 object ContextRegistry {
+    private var applicationContext: Context? = null
+
     @JvmStatic
-    fun getApplicationContext(): Context = CommonModule.application
+    fun init(context: Context) {
+        applicationContext = context.applicationContext ?: context
+    }
+
+    @JvmStatic
+    fun getApplicationContext(): Context =
+        checkNotNull(applicationContext) { "ContextRegistry.init has not run" }
 }

@@ -11,14 +11,18 @@ import com.yahoo.mobile.client.android.libs.planeswalker.core.ContextRegistry
  * Resource helpers: dp values become pixels by the display density; strings, colours and
  * dimensions come from the registered application context.
  */
+@get:JvmName("dpOf")
 val Number.dp: Float
     get() = toFloat() * Resources.getSystem().displayMetrics.density
 
+@JvmName("numberDp")
 fun Number.getDp(): Float = dp
 
+@get:JvmName("dpIntOf")
 val Number.dpInt: Int
     get() = dp.toInt()
 
+@JvmName("numberDpInt")
 fun Number.getDpInt(): Int = dpInt
 
 fun dpInt(value: Number): Int = value.dpInt

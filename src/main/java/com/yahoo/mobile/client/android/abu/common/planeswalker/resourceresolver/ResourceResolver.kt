@@ -11,12 +11,15 @@ import com.yahoo.mobile.client.android.libs.planeswalker.resourceresolver.string
  * The same resource helpers under the package the app's modules import them from; they forward
  * to the planeswalker resource resolver.
  */
+@get:JvmName("dpOf")
 val Number.dp: Float
     get() = dpOf
 
+@get:JvmName("dpIntOf")
 val Number.dpInt: Int
     get() = dpIntOf
 
+@JvmName("numberDpInt")
 fun Number.getDpInt(): Int = dpIntOf
 
 fun getDpInt(value: Number): Int = value.dpIntOf

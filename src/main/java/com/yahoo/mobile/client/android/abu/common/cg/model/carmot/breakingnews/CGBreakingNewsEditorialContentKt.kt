@@ -6,7 +6,7 @@ import org.json.JSONObject
 
 fun JSONObject.toCGBreakingNewsEditorialContent(): CGBreakingNewsEditorialContent? {
     val contentType = optJSONObject("content")?.optStringNullable("contentType") ?: ""
-    if (isInvalidContentType(contentType)) {
+    if (contentType.isInvalidContentType()) {
         return null
     }
 

@@ -17,7 +17,7 @@ fun JSONObject.toCGCarmotData(): CGCarmotData {
     val type = optString("contentType", "")
     // Validated before any other field so a rejected item fails fast; a missing contentType
     // defaults to empty and is rejected here.
-    if (type.isEmpty() || isInvalidContentType(type)) throw IllegalStateException("Invalid content type: $type")
+    if (type.isEmpty() || type.isInvalidContentType()) throw IllegalStateException("Invalid content type: $type")
 
     // Duration defaults to NaN so an absent value becomes null rather than 0; for example 12.5
     // becomes 12.5f.
