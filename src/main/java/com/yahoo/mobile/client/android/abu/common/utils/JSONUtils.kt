@@ -169,9 +169,8 @@ fun JSONArray.toStringList(): List<String> {
     return getString
 }
 
-/**
- * Maps each element, read as a JSONObject. Unlike the Safely helpers, the first element that is
- * no object or fails [transform] throws, so the whole list fails.
- */
-@Throws(JSONException::class)
-fun <R> JSONArray.map(transform: (JSONObject) -> R): List<R> = List(length()) { transform(getJSONObject(it)) }
+fun <R> JSONArray.map(transform: (JSONObject) -> R): List<R> {
+    // Unlike mapSafely, a non-object element or a failing transform throws, so the result always
+    // has one item per array element.
+    return List(length()) { i -> transform(getJSONObject(i)) }
+}

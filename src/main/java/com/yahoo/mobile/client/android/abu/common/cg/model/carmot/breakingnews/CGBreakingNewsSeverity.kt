@@ -1,7 +1,8 @@
 package com.yahoo.mobile.client.android.abu.common.cg.model.carmot.breakingnews
 
 /**
- * The severity of a breaking-news item, by its value in the reply's "severity" field.
+ * A breaking news item's severity, as the CG result names it (fieldValue); unknown values are read
+ * as Normal.
  */
 enum class CGBreakingNewsSeverity(val fieldValue: String) {
     Normal("normal")
