@@ -106,7 +106,7 @@ class ChatLoginHelper(application: Application) : AndroidViewModel(application),
 
     private fun signInWithToken(newToken: String) {
         LiveChat.getInstance().signInWithToken(newToken, userInfo,
-            object : LiveChat.ValueCallBack<UserInfo>() {
+            object : LiveChat.ValueCallBack<UserInfo> {
                 override fun getError() {
                     mutableState.value = Error()
                 }

@@ -1,0 +1,37 @@
+package com.yahoo.mobile.client.android.abu.tv.common.favor
+
+import com.yahoo.mobile.client.android.livechat.core.Configs
+import com.yahoo.mobile.client.android.livechat.core.LiveChat
+import com.yahoo.mobile.client.android.livechat.core.tracking.TrackingManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class LiveFavorControllerTest {
+    @Test
+    fun roomTheChatCannotFindShowsNoFavorButton() {
+        LiveChat.init(RuntimeEnvironment.getApplication(), Configs.Builder().build(), object : TrackingManager.TrackingDelegate {
+            override fun logEvent(name: String, spaceId: Long, fromUserInteraction: Boolean, params: Map<String, Any>?) = Unit
+            override fun logScreenView(name: String, spaceId: Long, fromUserInteraction: Boolean) = Unit
+        })
+        val states = mutableListOf<Boolean>()
+        val counts = mutableListOf<Long>()
+        val listener = object : LiveFavorController.FavorListener {
+            override fun onFavorNumChanged(favorNum: Long) { counts.add(favorNum) }
+            override fun onStateChange(open: Boolean) { states.add(open) }
+        }
+
+        LiveFavorController.register("no-such-room", listener)
+        LiveFavorController.sendLike("no-such-room")
+
+        assertFalse(LiveFavorController.isEnable("no-such-room"))
+        assertEquals(listOf(false), states)
+        assertEquals(listOf(0L), counts)
+        assertEquals(0L, LiveFavorController.getFavorNumber("no-such-room"))
+        LiveFavorController.unRegister("no-such-room", listener)
+    }
+}
