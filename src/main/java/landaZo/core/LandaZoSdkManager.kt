@@ -90,8 +90,8 @@ abstract class LandaZoSdkManager : DefaultLifecycleObserver {
         private set
     var layoutListener: SpotLayoutListener? = null
 
-    private var viewActionsCallback: OWViewActionsCallbacks? = null
-    private var flowActionsCallback: OWFlowActionsCallbacks? = null
+    internal var viewActionsCallback: OWViewActionsCallbacks? = null
+    internal var flowActionsCallback: OWFlowActionsCallbacks? = null
 
     /**
      * The flag is persisted through sharedPreferencesProvider, so it requires initContext first.
@@ -210,7 +210,7 @@ abstract class LandaZoSdkManager : DefaultLifecycleObserver {
         postId: String,
         commentCreationType: OWCommentCreationType,
         conversationOptions: ConversationOptions,
-        onFragmentReceived: (LandaZoResponse<Fragment?>) -> Unit
+        onFragmentReceived: (LandaZoResponse<Fragment>) -> Unit
     ) {
         // The return inside let is non-local and exits getCommentCreationFragment. The callback
         // gets the error once and no fragment is built.
@@ -273,7 +273,7 @@ abstract class LandaZoSdkManager : DefaultLifecycleObserver {
         postId: String,
         commentId: String,
         conversationOptions: ConversationOptions,
-        onFragmentReceived: (LandaZoResponse<Fragment?>) -> Unit
+        onFragmentReceived: (LandaZoResponse<Fragment>) -> Unit
     ) {
         validateSpotId<Fragment>()
             ?.let { error -> onFragmentReceived(error); return }
@@ -365,7 +365,7 @@ abstract class LandaZoSdkManager : DefaultLifecycleObserver {
     fun getConversationFragment(
         postId: String,
         conversationOptions: ConversationOptions,
-        onFragmentReceived: (LandaZoResponse<Fragment?>) -> Unit
+        onFragmentReceived: (LandaZoResponse<Fragment>) -> Unit
     ) {
         validateSpotId<Fragment>()
             ?.let { error -> onFragmentReceived(error); return }
@@ -467,7 +467,7 @@ abstract class LandaZoSdkManager : DefaultLifecycleObserver {
     fun getPreConversationFragment(
         postId: String,
         conversationOptions: ConversationOptions,
-        onFragmentReceived: (LandaZoResponse<Fragment?>) -> Unit
+        onFragmentReceived: (LandaZoResponse<Fragment>) -> Unit
     ) {
         validateSpotId<Fragment>()
             ?.let { error -> onFragmentReceived(error); return }
@@ -499,7 +499,7 @@ abstract class LandaZoSdkManager : DefaultLifecycleObserver {
         postId: String,
         reportReasonsInfo: ReportReasonsInfo,
         conversationOptions: ConversationOptions,
-        onFragmentReceived: (LandaZoResponse<Fragment?>) -> Unit
+        onFragmentReceived: (LandaZoResponse<Fragment>) -> Unit
     ) {
         validateSpotId<Fragment>()
             ?.let { error -> onFragmentReceived(error); return }

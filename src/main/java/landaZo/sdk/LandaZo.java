@@ -28,6 +28,7 @@ import landaZo.common.api.model.SsoWithJwtResponse;
 import landaZo.common.api.model.StartSSOResponse;
 import landaZo.common.internal.model.UserStatusResponse;
 import landaZo.common.options.ConversationOptions;
+import landaZo.common.options.ConversationOptionsConverterKt;
 import landaZo.core.LandaZoSdkManager;
 import landaZo.core.android.configuration.AdditionalConfigurationImpl;
 import landaZo.core.data.remote.model.responses.LandaZoResponse;
@@ -163,9 +164,8 @@ public class LandaZo {
             ConversationOptions options,
             SpotCallback<Intent> spotCallback) {
         LandaZoSdkManager.Companion.getInstance().getConversationIntent(
-                context,
                 conversationId,
-                options, result -> {
+                ConversationOptionsConverterKt.toConversationOptions(options), result -> {
             // Every result that is not Success is cast to Error. There is no try/catch here,
             // unlike init and the SSO methods. An exception thrown by spotCallback therefore goes
             // back to the manager instead of reaching onFailure.
@@ -245,7 +245,7 @@ public class LandaZo {
         LandaZoSdkManager.Companion.getInstance().getCreateCommentIntent(
                 context,
                 conversationId,
-                options,
+                ConversationOptionsConverterKt.toConversationOptions(options),
                 result -> {
                     // Same Success/Error handling as getConversationIntent, again with no
                     // try/catch around the caller's callback.
@@ -267,12 +267,11 @@ public class LandaZo {
     public static void getConversationFragment(
             String conversationId,
             SpotCallback<Fragment> conversationCallback) {
-        // This overload uses FragmentResponseWrapper, while the overload with view actions
-        // callbacks uses FragmentResponseAdapter. This one leaves any view actions callbacks set
-        // by an earlier call in place.
+        // Unlike the overload with view actions callbacks, this one leaves any view actions
+        // callbacks set by an earlier call in place.
         LandaZoSdkManager.Companion.getInstance().getConversationFragment(
                 conversationId,
-                new ConversationOptions.Builder().build(),
+                ConversationOptionsConverterKt.toConversationOptions(new ConversationOptions.Builder().build()),
                 new FragmentResponseWrapper(conversationCallback));
     }
 
@@ -292,8 +291,8 @@ public class LandaZo {
         LandaZoSdkManager.Companion.getInstance().setViewActionsCallback(viewActionsCallbacks);
         LandaZoSdkManager.Companion.getInstance().getConversationFragment(
                 conversationId,
-                options,
-                new FragmentResponseAdapter(conversationCallback));
+                ConversationOptionsConverterKt.toConversationOptions(options),
+                new FragmentResponseWrapper(conversationCallback));
     }
 
     /**
@@ -632,8 +631,9 @@ public class LandaZo {
             ConversationOptions options,
             SpotCallback<Fragment> spotCallback,
             SpotLayoutListener spotLayoutListener) {
-        // Manager overload that also receives the layout listener, passed through unchanged.
-        LandaZoSdkManager.Companion.getInstance().getPreConversationFragment(conversationId, options, spotLayoutListener, result -> {
+        // The layout listener is handed to the manager, where the pre-conversation reads it.
+        LandaZoSdkManager.Companion.getInstance().setLayoutListener(spotLayoutListener);
+        LandaZoSdkManager.Companion.getInstance().getPreConversationFragment(conversationId, ConversationOptionsConverterKt.toConversationOptions(options), result -> {
             if (result instanceof LandaZoResponse.Success) {
                 spotCallback.onSuccess(((LandaZoResponse.Success<Fragment>) result).getData());
             } else {
@@ -655,7 +655,7 @@ public class LandaZo {
             ConversationOptions options,
             SpotCallback<Fragment> spotCallback) {
         // Manager overload without a layout listener.
-        LandaZoSdkManager.Companion.getInstance().getPreConversationFragment(conversationId, options, result -> {
+        LandaZoSdkManager.Companion.getInstance().getPreConversationFragment(conversationId, ConversationOptionsConverterKt.toConversationOptions(options), result -> {
             if (result instanceof LandaZoResponse.Success) {
                 spotCallback.onSuccess(((LandaZoResponse.Success<Fragment>) result).getData());
             } else {

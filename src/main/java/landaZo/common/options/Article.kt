@@ -1,15 +1,18 @@
 package landaZo.common.options
 
 import android.os.Bundle
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 
 /**
  * A data class representing an article with an optional url, thumbnail url, title, and subtitle.
  */
+@Parcelize
 data class Article(
         val url: String? = null,
         val thumbnailUrl: String? = null,
         val title: String? = null,
-        val subtitle: String? = null) {
+        val subtitle: String? = null) : Parcelable {
 
     /**
      * Null fields are written too. Keys carry the full class name so these entries can be merged

@@ -17,16 +17,10 @@ public final class LandazoCoreLayoutCommentClarityPendingBinding implements View
   public final LinearLayout rootView;
 
   @NonNull
+  public final TextView clarityPendingReasonTitle;
+
+  @NonNull
   public final TextView itemsDescriptionTv;
-
-  @NonNull
-  public final TextView reasonCommunityGuidelinesTv;
-
-  @NonNull
-  public final TextView reasonEnsureCivilTv;
-
-  @NonNull
-  public final TextView reasonMachineLearningTv;
 
   @NonNull
   public final TextView reasonManualApprovalTv;
@@ -35,17 +29,15 @@ public final class LandazoCoreLayoutCommentClarityPendingBinding implements View
   public final TextView reasonPerformanceReviewTv;
 
   @NonNull
-  public final TextView reasonWeDoNotCensorTv;
+  public final TextView reasonCommunityGuidelinesTv;
 
-  public LandazoCoreLayoutCommentClarityPendingBinding(@NonNull LinearLayout rootView, @NonNull TextView itemsDescriptionTv, @NonNull TextView reasonCommunityGuidelinesTv, @NonNull TextView reasonEnsureCivilTv, @NonNull TextView reasonMachineLearningTv, @NonNull TextView reasonManualApprovalTv, @NonNull TextView reasonPerformanceReviewTv, @NonNull TextView reasonWeDoNotCensorTv) {
+  public LandazoCoreLayoutCommentClarityPendingBinding(@NonNull LinearLayout rootView, @NonNull TextView clarityPendingReasonTitle, @NonNull TextView itemsDescriptionTv, @NonNull TextView reasonManualApprovalTv, @NonNull TextView reasonPerformanceReviewTv, @NonNull TextView reasonCommunityGuidelinesTv) {
     this.rootView = rootView;
+    this.clarityPendingReasonTitle = clarityPendingReasonTitle;
     this.itemsDescriptionTv = itemsDescriptionTv;
-    this.reasonCommunityGuidelinesTv = reasonCommunityGuidelinesTv;
-    this.reasonEnsureCivilTv = reasonEnsureCivilTv;
-    this.reasonMachineLearningTv = reasonMachineLearningTv;
     this.reasonManualApprovalTv = reasonManualApprovalTv;
     this.reasonPerformanceReviewTv = reasonPerformanceReviewTv;
-    this.reasonWeDoNotCensorTv = reasonWeDoNotCensorTv;
+    this.reasonCommunityGuidelinesTv = reasonCommunityGuidelinesTv;
   }
 
   @Override
@@ -73,27 +65,15 @@ public final class LandazoCoreLayoutCommentClarityPendingBinding implements View
   public static LandazoCoreLayoutCommentClarityPendingBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.clarityPendingReasonTitle;
+      TextView clarityPendingReasonTitle = ViewBindings.findChildViewById(rootView, id);
+      if (clarityPendingReasonTitle == null) {
+        break missingId;
+      }
+
       id = R.id.itemsDescriptionTv;
       TextView itemsDescriptionTv = ViewBindings.findChildViewById(rootView, id);
       if (itemsDescriptionTv == null) {
-        break missingId;
-      }
-
-      id = R.id.reasonCommunityGuidelinesTv;
-      TextView reasonCommunityGuidelinesTv = ViewBindings.findChildViewById(rootView, id);
-      if (reasonCommunityGuidelinesTv == null) {
-        break missingId;
-      }
-
-      id = R.id.reasonEnsureCivilTv;
-      TextView reasonEnsureCivilTv = ViewBindings.findChildViewById(rootView, id);
-      if (reasonEnsureCivilTv == null) {
-        break missingId;
-      }
-
-      id = R.id.reasonMachineLearningTv;
-      TextView reasonMachineLearningTv = ViewBindings.findChildViewById(rootView, id);
-      if (reasonMachineLearningTv == null) {
         break missingId;
       }
 
@@ -109,13 +89,13 @@ public final class LandazoCoreLayoutCommentClarityPendingBinding implements View
         break missingId;
       }
 
-      id = R.id.reasonWeDoNotCensorTv;
-      TextView reasonWeDoNotCensorTv = ViewBindings.findChildViewById(rootView, id);
-      if (reasonWeDoNotCensorTv == null) {
+      id = R.id.reasonCommunityGuidelinesTv;
+      TextView reasonCommunityGuidelinesTv = ViewBindings.findChildViewById(rootView, id);
+      if (reasonCommunityGuidelinesTv == null) {
         break missingId;
       }
 
-      return new LandazoCoreLayoutCommentClarityPendingBinding((LinearLayout) rootView, itemsDescriptionTv, reasonCommunityGuidelinesTv, reasonEnsureCivilTv, reasonMachineLearningTv, reasonManualApprovalTv, reasonPerformanceReviewTv, reasonWeDoNotCensorTv);
+      return new LandazoCoreLayoutCommentClarityPendingBinding((LinearLayout) rootView, clarityPendingReasonTitle, itemsDescriptionTv, reasonManualApprovalTv, reasonPerformanceReviewTv, reasonCommunityGuidelinesTv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

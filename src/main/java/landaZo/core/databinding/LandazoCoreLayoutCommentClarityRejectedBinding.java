@@ -22,6 +22,18 @@ public final class LandazoCoreLayoutCommentClarityRejectedBinding implements Vie
   public final TextView topDescriptionTv;
 
   @NonNull
+  public final TextView itemsDescriptionTv;
+
+  @NonNull
+  public final TextView reasonEnsureCivilTv;
+
+  @NonNull
+  public final TextView reasonMachineLearningTv;
+
+  @NonNull
+  public final TextView reasonWeDoNotCensorTv;
+
+  @NonNull
   public final LinearLayout appealLayout;
 
   @NonNull
@@ -33,9 +45,13 @@ public final class LandazoCoreLayoutCommentClarityRejectedBinding implements Vie
   @NonNull
   public final ProgressBar appealLoadingView;
 
-  public LandazoCoreLayoutCommentClarityRejectedBinding(@NonNull LinearLayout rootView, @NonNull TextView topDescriptionTv, @NonNull LinearLayout appealLayout, @NonNull ImageView appealIconIv, @NonNull TextView appealDescriptionTv, @NonNull ProgressBar appealLoadingView) {
+  public LandazoCoreLayoutCommentClarityRejectedBinding(@NonNull LinearLayout rootView, @NonNull TextView topDescriptionTv, @NonNull TextView itemsDescriptionTv, @NonNull TextView reasonEnsureCivilTv, @NonNull TextView reasonMachineLearningTv, @NonNull TextView reasonWeDoNotCensorTv, @NonNull LinearLayout appealLayout, @NonNull ImageView appealIconIv, @NonNull TextView appealDescriptionTv, @NonNull ProgressBar appealLoadingView) {
     this.rootView = rootView;
     this.topDescriptionTv = topDescriptionTv;
+    this.itemsDescriptionTv = itemsDescriptionTv;
+    this.reasonEnsureCivilTv = reasonEnsureCivilTv;
+    this.reasonMachineLearningTv = reasonMachineLearningTv;
+    this.reasonWeDoNotCensorTv = reasonWeDoNotCensorTv;
     this.appealLayout = appealLayout;
     this.appealIconIv = appealIconIv;
     this.appealDescriptionTv = appealDescriptionTv;
@@ -73,6 +89,30 @@ public final class LandazoCoreLayoutCommentClarityRejectedBinding implements Vie
         break missingId;
       }
 
+      id = R.id.itemsDescriptionTv;
+      TextView itemsDescriptionTv = ViewBindings.findChildViewById(rootView, id);
+      if (itemsDescriptionTv == null) {
+        break missingId;
+      }
+
+      id = R.id.reasonEnsureCivilTv;
+      TextView reasonEnsureCivilTv = ViewBindings.findChildViewById(rootView, id);
+      if (reasonEnsureCivilTv == null) {
+        break missingId;
+      }
+
+      id = R.id.reasonMachineLearningTv;
+      TextView reasonMachineLearningTv = ViewBindings.findChildViewById(rootView, id);
+      if (reasonMachineLearningTv == null) {
+        break missingId;
+      }
+
+      id = R.id.reasonWeDoNotCensorTv;
+      TextView reasonWeDoNotCensorTv = ViewBindings.findChildViewById(rootView, id);
+      if (reasonWeDoNotCensorTv == null) {
+        break missingId;
+      }
+
       id = R.id.appealLayout;
       LinearLayout appealLayout = ViewBindings.findChildViewById(rootView, id);
       if (appealLayout == null) {
@@ -97,7 +137,7 @@ public final class LandazoCoreLayoutCommentClarityRejectedBinding implements Vie
         break missingId;
       }
 
-      return new LandazoCoreLayoutCommentClarityRejectedBinding((LinearLayout) rootView, topDescriptionTv, appealLayout, appealIconIv, appealDescriptionTv, appealLoadingView);
+      return new LandazoCoreLayoutCommentClarityRejectedBinding((LinearLayout) rootView, topDescriptionTv, itemsDescriptionTv, reasonEnsureCivilTv, reasonMachineLearningTv, reasonWeDoNotCensorTv, appealLayout, appealIconIv, appealDescriptionTv, appealLoadingView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -302,7 +302,7 @@ fun String.extractHtml(): String? {
 
 internal val ConversationOptions.article: Article?
     get() {
-        return articleSettings?.localArticle
+        return articleSettings?.getLocalArticle()
     }
 
 internal val ConversationOptions.commentCreationStyle: OWCommentCreationStyle

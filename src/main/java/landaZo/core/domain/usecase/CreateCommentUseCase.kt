@@ -63,7 +63,7 @@ internal class CreateCommentUseCase @Inject constructor(
                         content = content,
                         metadata = MetaData(
                             displayName = user?.displayName.takeIf { user?.registered == false },
-                            replyTo = params.replyCommentInfo?.replyToId?.let { Reply(partnerUserId = it) },
+                            replyTo = params.replyCommentInfo?.replyToId?.let { Reply(replyId = it) },
                             appBundleId = params.appId,
                         ),
                         additionalData = params.labels?.let { AdditionalCommentData(labels = it) },
@@ -78,7 +78,7 @@ internal class CreateCommentUseCase @Inject constructor(
                         content = content,
                         metadata = MetaData(
                             displayName = user?.displayName.takeIf { user?.registered == false },
-                            replyTo = params.replyCommentInfo?.replyToId?.let { Reply(partnerUserId = it) },
+                            replyTo = params.replyCommentInfo?.replyToId?.let { Reply(replyId = it) },
                             appBundleId = params.appId,
                         ),
                         additionalData = params.labels?.let { AdditionalCommentData(labels = it) },
@@ -95,14 +95,14 @@ internal class CreateCommentUseCase @Inject constructor(
         // rootComment always holds the thread parent.
         createdComment.parentId = params.replyCommentInfo?.replyToId ?: params.replyCommentInfo?.parentId
         // The timestamp is stored in whole seconds since the epoch.
-        createdComment.writtenAt = System.currentTimeMillis() / 1000
+        createdComment.writtenAt = (System.currentTimeMillis() / 1000).toDouble()
         createdComment.depth = params.replyCommentInfo?.commentLevel ?: 0
         // Votes restart at zero even for an edit.
         createdComment.rank =
             Rank(
-                upVotes = 0,
-                downVotes = 0,
-                score = 0,
+                rankedByCurrentUser = 0,
+                ranksDown = 0,
+                ranksUp = 0,
             )
         // Guarantees a non-null list. A local copy found above replaces it further down.
         if (createdComment.repliesIds == null) {

@@ -13,6 +13,7 @@ import landaZo.core.data.repository.AdsRepository
 import landaZo.core.data.repository.ConfigRepository
 import landaZo.core.data.repository.SdkStateRepository
 import landaZo.core.data.source.preferences.SharedPreferencesProvider
+import landaZo.core.domain.exceptions.SdkNotInitializedException
 import landaZo.core.domain.model.config.Config
 import landaZo.core.utils.logger.OWLogger
 
@@ -44,6 +45,14 @@ internal class GetConfigUseCase @Inject constructor(
         val abTestVersionsData = config.abTestVersions?.abTestVersionsData ?: setOf()
         abTestGroupRepository.getAbTestGroups(postId, abTestVersionsData)
     }
+
+    /**
+     * The config already loaded in this session, without fetching it; an error while none has
+     * been loaded yet.
+     */
+    fun getExistConfig(): LandaZoResponse<Config> =
+        configRepository.getConfigLocally()?.let { LandaZoResponse.Success(it) }
+            ?: LandaZoResponse.Error(SdkNotInitializedException("No config loaded yet"))
 
     suspend fun getConfig(postId: String): LandaZoResponse<Config> = mutex.withLock {
         val spotId = sharedPreferencesProvider.getSpotId()

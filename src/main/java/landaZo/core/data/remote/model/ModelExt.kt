@@ -56,3 +56,35 @@ fun ReportReasonsInfo.toCommon() =
         messageId = messageId,
         parentId = parentId
     )
+
+/**
+ * A comment's content as the server takes it, item by item. Mention positions have no field in
+ * the request and are not sent.
+ */
+internal fun Collection<landaZo.core.domain.model.Content>.toRemote(): List<ContentRemote> = map { content ->
+    ContentRemote(
+        description = content.description,
+        id = content.id,
+        imageId = content.imageId,
+        originalHeight = content.originalHeight,
+        originalUrl = content.originalUrl,
+        originalWidth = content.originalWidth,
+        previewHeight = content.previewHeight,
+        previewWidth = content.previewWidth,
+        text = content.text,
+        title = content.title,
+        type = when (content.type) {
+            landaZo.core.domain.appenum.ContentType.TEXT -> ContentRemoteType.TEXT
+            landaZo.core.domain.appenum.ContentType.IMAGE -> ContentRemoteType.IMAGE
+            landaZo.core.domain.appenum.ContentType.ANIMATION -> ContentRemoteType.ANIMATION
+            landaZo.core.domain.appenum.ContentType.PREVIEW_LINK -> ContentRemoteType.PREVIEW_LINK
+            landaZo.core.domain.appenum.ContentType.USER_MENTION -> ContentRemoteType.USER_MENTION
+            landaZo.core.domain.appenum.ContentType.VIDEO -> ContentRemoteType.VIDEO
+        },
+        url = content.url,
+        previewUrl = content.previewUrl,
+        userId = content.userId,
+        displayName = content.displayName,
+        thumbnailUrl = content.thumbnailUrl
+    )
+}

@@ -139,9 +139,9 @@ internal class CommentClarityFragment :
                             val clickText =
                                 resourceProvider.getString(R.string.landazo_core_clarity_appeal_description_clickable)
                             it.appealDescriptionTv.makeLinks(
-                                clickText to {
+                                arrayOf(clickText to { _: View ->
                                     viewModel.inputs.onUIEvent(ClarityUIEvent.OnAppealTextClicked)
-                                }
+                                })
                             )
                             it.appealDescriptionTv.setLinkTextColor(resolveBrandColor(args.configBrandColor))
                         }
@@ -210,15 +210,12 @@ internal class CommentClarityFragment :
                 resourceProvider.getString(R.string.landazo_core_clarity_community_guidelines)
             // Makes the community-guidelines phrase clickable and bold, and reports
             // OnCommunityGuideLinesClicked to the view model.
-            textViewToShowClickableText.makeLinks(textToClick to {
+            textViewToShowClickableText.makeLinks(arrayOf(textToClick to { _: View ->
                 viewModel.inputs.onUIEvent(ClarityUIEvent.OnCommunityGuideLinesClicked)
-            }, isBold = true)
+            }))
             textViewToShowClickableText.setLinkTextColor(resolveBrandColor(args.configBrandColor))
 
-            changeButtonColorDynamically(
-                binding.landazoCoreCloseBtn,
-                resolveBrandColor(args.configBrandColor)
-            )
+            binding.landazoCoreCloseBtn.changeButtonColorDynamically(resolveBrandColor(args.configBrandColor))
         }
 
         // Theme colors are read once here. A dark-mode change after creation is not picked up by
@@ -227,46 +224,31 @@ internal class CommentClarityFragment :
         val isDarkTheme = owManager.getTheme().isDarkModeEnabled(requireContext())
 
         (mainViewBinding as? LandazoCoreLayoutCommentClarityRejectedBinding)?.apply {
-            applySecondaryTextColor(
-                customizedTheme,
-                isDarkTheme,
+            customizedTheme.applySecondaryTextColor(isDarkTheme,
                 topDescriptionTv,
                 itemsDescriptionTv,
                 reasonEnsureCivilTv,
                 reasonMachineLearningTv,
                 reasonWeDoNotCensorTv,
-                appealDescriptionTv
-            )
+                appealDescriptionTv)
         }
         (mainViewBinding as? LandazoCoreLayoutCommentClarityPendingBinding)?.apply {
-            applySecondaryTextColor(
-                customizedTheme,
-                isDarkTheme,
+            customizedTheme.applySecondaryTextColor(isDarkTheme,
                 clarityPendingReasonTitle,
                 reasonManualApprovalTv,
                 reasonPerformanceReviewTv,
                 reasonCommunityGuidelinesTv,
-                itemsDescriptionTv
-            )
+                itemsDescriptionTv)
         }
 
-        applySecondaryTextColor(
-            customizedTheme,
-            isDarkTheme,
-            binding.landazoCoreClarityToolbar.landazoCoreToolbarTitle
-        )
+        customizedTheme.applySecondaryTextColor(isDarkTheme,
+            binding.landazoCoreClarityToolbar.landazoCoreToolbarTitle)
 
-        applySecondaryBgColor(
-            customizedTheme,
-            isDarkTheme,
-            binding.landazoCoreClarityRoot
-        )
+        customizedTheme.applySecondaryBgColor(isDarkTheme,
+            binding.landazoCoreClarityRoot)
 
-        applyBrandBgTintColor(
-            customizedTheme,
-            isDarkTheme,
-            binding.landazoCoreCloseBtn
-        )
+        customizedTheme.applyBrandBgTintColor(isDarkTheme,
+            binding.landazoCoreCloseBtn)
     }
 
     /**

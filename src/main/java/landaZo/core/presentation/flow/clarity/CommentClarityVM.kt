@@ -222,7 +222,7 @@ internal class CommentClarityVM @Inject constructor(
                             CommunityGuidelinesFragment.Arguments(
                                 postId = postId,
                                 conversationOptions = conversationOptions,
-                                communityGuidelinesUrl = communityGuidelinesUrl
+                                url = communityGuidelinesUrl
                             )
                         )
                     )
@@ -237,9 +237,9 @@ internal class CommentClarityVM @Inject constructor(
                             postId = postId,
                             conversationOptions = conversationOptions,
                             reportScreenState = ReportScreenState.CommenterAppeal,
-                            commentId = commentId,
-                            null,
-                            false,
+                            messageId = commentId,
+                            parentId = null,
+                            isThread = false,
                             reportReasons = appealReasons
                         )
                     )

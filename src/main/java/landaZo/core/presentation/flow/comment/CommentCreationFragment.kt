@@ -115,19 +115,13 @@ internal class CommentCreationFragment : BaseFragment<LandazoCoreFragmentComment
         val customizedTheme = owManager.getCustomizedTheme()
         var isDarkMode = owManager.getTheme().isDarkModeEnabled(requireContext())
         binding.commentInput.commentText.setCustomTheme(isDarkMode, customizedTheme)
-        applyPrimarySeparatorColor(
-            customizedTheme,
-            isDarkMode,
-            binding.articlePreview.topDivider, binding.articlePreview.bottomDivider
-        )
-        applySecondaryTextColor(customizedTheme, isDarkMode, binding.commentInput.commentText)
-        applyTertiaryTextColor(
-            customizedTheme,
-            isDarkMode,
-            binding.articlePreview.tvArticle, binding.articlePreview.tvSpotName, binding.subheader.tvLabel
-        )
-        applyTertiaryHintTextColor(customizedTheme, isDarkMode, binding.commentInput.commentText)
-        applyPrimaryBgColor(customizedTheme, isDarkMode, binding.root)
+        customizedTheme.applyPrimarySeparatorColor(isDarkMode,
+            binding.articlePreview.topDivider, binding.articlePreview.bottomDivider)
+        customizedTheme.applySecondaryTextColor(isDarkMode, binding.commentInput.commentText)
+        customizedTheme.applyTertiaryTextColor(isDarkMode,
+            binding.articlePreview.tvArticle, binding.articlePreview.tvSpotName, binding.subheader.tvLabel)
+        customizedTheme.applyTertiaryHintTextColor(isDarkMode, binding.commentInput.commentText)
+        customizedTheme.applyPrimaryBgColor(isDarkMode, binding.root)
         // The loader is tinted only when the theme defines a loader color for the current mode.
         customizedTheme.loaderColor?.getColor(isDarkMode)?.let { color ->
             binding.landazoCoreProgressBar.indeterminateTintList = ColorStateList.valueOf(color.toInt())

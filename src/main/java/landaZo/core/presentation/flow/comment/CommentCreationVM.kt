@@ -117,7 +117,7 @@ internal open class CommentCreationVM @Inject constructor(
     override val articleHeaderData = MutableLiveData<CreateCommentInfo?>()
     override val showNicknameLiveData = MutableLiveData<Boolean>()
     override val commentLabelsConfigLiveData = MutableLiveData<CommentLabelsConfig?>()
-    override val initialTextData = MutableLiveData<List<Content>>()
+    override val initialTextData = MutableLiveData<List<Content>?>()
     override val giphyMediaLiveData = MutableLiveData<GiphyMedia?>()
     override val giphyProviderLiveData: LiveData<SpotGiphyProvider?> =
         MediatorLiveData<SpotGiphyProvider?>().apply {

@@ -65,7 +65,7 @@ internal interface CommentCreationVMOutputsContract : BaseVMOutputsContract {
     val showNicknameLiveData: LiveData<Boolean>
     val commentLabelsConfigLiveData: LiveData<CommentLabelsConfig?>
     val commentLabels: List<String>?
-    val initialTextData: LiveData<List<Content>>
+    val initialTextData: LiveData<List<Content>?>
     /**
      * Mutable, unlike the other outputs, so the chosen GIF can be set or cleared with null.
      */

@@ -76,7 +76,7 @@ class LoginActivity : AppCompatActivity() {
             // Dark mode is set on the adapter before it is attached to the list and before items
             // arrive.
             adapter.setupDarkMode()
-            binding!!.landazoLoginBackground.background = ColorDrawable(themeParams.getDarkColor())
+            binding!!.landazoLoginBackground.background = ColorDrawable(themeParams.darkColor)
         }
 
         binding!!.landazoLoginRecyclerView.adapter = adapter
@@ -91,8 +91,8 @@ class LoginActivity : AppCompatActivity() {
 
         binding!!.landazoLoginTermsPrivacyPolicy.text = termAndConditions
         binding!!.landazoLoginTermsPrivacyPolicy.makeLinks(
-                Pair(terms) { viewModel.onTermsClicked() },
-                Pair(privacyPolicy) { viewModel.onPrivacyPolicyClicked() })
+                arrayOf(terms to { _: View -> viewModel.onTermsClicked() },
+                        privacyPolicy to { _: View -> viewModel.onPrivacyPolicyClicked() }))
 
         adapter.setListener(object : LoginAdapter.LoginAdapterListener {
             override fun onClick(landazoConnect: LandaZoConnect) {
@@ -142,7 +142,7 @@ class LoginActivity : AppCompatActivity() {
         }
 
         observe(viewModel.connectNetworksLiveData) {
-            adapter.setItems(it)
+            adapter.items = it
         }
 
         observe(viewModel.openWebLogoLiveData) {
@@ -219,8 +219,8 @@ class LoginActivity : AppCompatActivity() {
     }
 
     private fun applyDarkThemeColours() {
-        setStatusBarColor(themeParams.getDarkColor())
-        toolbar?.setBackgroundColor(themeParams.getDarkColor())
+        setStatusBarColor(themeParams.darkColor)
+        toolbar?.setBackgroundColor(themeParams.darkColor)
     }
 
     /**
@@ -249,7 +249,7 @@ class LoginActivity : AppCompatActivity() {
      * The toolbar and back button are looked up only after content is set. Either may be null if
      * the layout lacks the id, so later uses go through ?.
      */
-    override fun setContentView(view: View) {
+    override fun setContentView(view: View?) {
         super.setContentView(view)
         backButton = findViewById(R.id.ivBack)
         toolbar = findViewById(R.id.landazo_toolbar)

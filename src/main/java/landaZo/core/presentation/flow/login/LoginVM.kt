@@ -34,7 +34,7 @@ import landaZo.core.utils.logger.OWLogger
  * the view through LiveData. Values are posted with postValue because many are set from IO
  * coroutines.
  */
-class LoginVM @Inject constructor(
+internal class LoginVM @Inject constructor(
     private val sharedPreferencesProvider: SharedPreferencesProvider,
     private val getConfigUseCase: GetConfigUseCase,
     private val dispatchers: DispatchersProvider,
@@ -84,7 +84,7 @@ class LoginVM @Inject constructor(
     private val _networkErrorLiveData = MutableLiveData<Unit>()
 
     init {
-        viewModelScope.launch(dispatchers.getIO()) {
+        viewModelScope.launch(dispatchers.IO) {
             initWithConfig()
         }
     }
@@ -101,7 +101,7 @@ class LoginVM @Inject constructor(
 
                 // This uses let, not ?.let, so a missing brandColor is still passed to
                 // getBrandColorFromConfigValue.
-                val brandColor = init?.brandColor.let(::getBrandColorFromConfigValue)
+                val brandColor = init?.brandColor.getBrandColorFromConfigValue()
                 val useWhiteNavigationColor = sharedPreferencesProvider.getUseWhiteNavigationColor()
 
                 // The brand color is used only when the config yields one and the white navigation
@@ -131,7 +131,7 @@ class LoginVM @Inject constructor(
         }
     ) = viewModelScope.launch {
         runCatching {
-            withContext(dispatchers.getIO()) {
+            withContext(dispatchers.IO) {
                 call.invoke()
             }
         }.onFailure { error ->
@@ -214,7 +214,7 @@ class LoginVM @Inject constructor(
         )
         _titleLiveData.postValue(titleText)
 
-        viewModelScope.launch(dispatchers.getIO()) {
+        viewModelScope.launch(dispatchers.IO) {
             (getConnectNetworksUseCase.execute(postId) as? LandaZoResponse.Success)?.run {
                 _connectNetworksLiveData.postValue(data)
             }

@@ -80,7 +80,7 @@ internal class FloatingCommentCreationVM @Inject constructor(
 
     private var job: Job? = null
 
-    private val configModelData = MediatorLiveData<ConfigDataModel>().apply {
+    private val configModelData = MediatorLiveData<ConfigDataModel?>().apply {
         addSource(configLiveData) { config ->
             var shouldDisableOnlineIndicator = false
 
@@ -106,19 +106,19 @@ internal class FloatingCommentCreationVM @Inject constructor(
             }
 
             value = ConfigDataModel(
-                shouldDisableOnlineIndicator = shouldDisableOnlineIndicator,
-                commentCounterCharactersLimit = commentCounterCharactersLimit,
+                disableOnlineDotIndicator = shouldDisableOnlineIndicator,
+                maxCommentTextLength = commentCounterCharactersLimit,
             )
         }
     }
 
-    override val configModelLiveData: LiveData<ConfigDataModel>
+    override val configModelLiveData: LiveData<ConfigDataModel?>
         get() = configModelData
 
-    override val input: FloatingCommentCreationVMInputsContract
+    override val inputs: FloatingCommentCreationVMInputsContract
         get() = this
 
-    override val output: FloatingCommentCreationVMOutputsContract
+    override val outputs: FloatingCommentCreationVMOutputsContract
         get() = this
 
     /**
@@ -191,10 +191,10 @@ internal class FloatingCommentCreationVM @Inject constructor(
                 // known. Otherwise the click does nothing.
                 if (user?.id != null && conversationOptions.viewableMode.isIndependent) {
                     viewActionCallbackUseCase.notify(
-                        viewActionCallbackType = OWViewActionCallbackType.OpenPublisherProfile(
+                        viewActionType = OWViewActionCallbackType.OpenPublisherProfile(
                             user.id
                         ),
-                        earlierViewSource = OWViewSourceType.CommentCreation
+                        source = OWViewSourceType.CommentCreation
                     )
                 }
             }
@@ -204,8 +204,8 @@ internal class FloatingCommentCreationVM @Inject constructor(
                 // navigating back here.
                 if (conversationOptions.viewableMode.isIndependent) {
                     viewActionCallbackUseCase.notify(
-                        viewActionCallbackType = OWViewActionCallbackType.CommentCreationDismissed,
-                        earlierViewSource = OWViewSourceType.CommentCreation
+                        viewActionType = OWViewActionCallbackType.CommentCreationDismissed,
+                        source = OWViewSourceType.CommentCreation
                     )
                 } else {
                     navigateBack()
@@ -221,8 +221,8 @@ internal class FloatingCommentCreationVM @Inject constructor(
                         // callback.
                         progressLiveData.postValue(true)
                         viewActionCallbackUseCase.notify(
-                            viewActionCallbackType = OWViewActionCallbackType.SignUpToPostClicked,
-                            earlierViewSource = OWViewSourceType.CommentCreation
+                            viewActionType = OWViewActionCallbackType.SignUpToPostClicked,
+                            source = OWViewSourceType.CommentCreation
                         )
                     } else {
                         onLoginClicked(uiEvent.activityContext)
@@ -291,14 +291,14 @@ internal class FloatingCommentCreationVM @Inject constructor(
         // the job is cancelled.
         return CoroutineScope(Dispatchers.Default).launch {
             while (isActive) {
-                sendTypingComment()
+                sendFloatingTypingComment()
                 // The interval is in seconds but delay takes milliseconds, so 3 becomes 3000 ms.
                 delay(intervalSec * 1000)
             }
         }
     }
 
-    private suspend fun sendTypingComment() {
+    private suspend fun sendFloatingTypingComment() {
         try {
             typingCommentUseCase.execute(
                 currentPostId,

@@ -2,12 +2,13 @@ package landaZo.core.presentation.flow.comment.floating
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import landaZo.core.presentation.flow.comment.CommentCreationVMInputsContract
 
 /**
  * Methods the floating composer view calls on its view model. Every UI interaction arrives as one
  * FloatingCommentCreationUIEvent through onUIEvent.
  */
-internal interface FloatingCommentCreationVMInputsContract {
+internal interface FloatingCommentCreationVMInputsContract : CommentCreationVMInputsContract {
 
     /**
      * Invoked when new event occurs.

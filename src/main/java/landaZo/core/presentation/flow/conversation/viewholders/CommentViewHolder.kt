@@ -51,8 +51,8 @@ internal open class CommentViewHolder(
 
         // Without a customized theme, the separator and text colours come from the layout.
         args.customizedTheme?.let {
-            applyPrimarySeparatorColor(it, isDarkMode, topSeparator, bottomSeparator)
-            applyPrimaryTextColor(it, isDarkMode, textContentLayout.resizableTextView)
+            it.applyPrimarySeparatorColor(isDarkMode, topSeparator, bottomSeparator)
+            it.applyPrimaryTextColor(isDarkMode, textContentLayout.resizableTextView)
         }
         val position = args.position
         // Positions 0 and 1 never get a top separator.

@@ -13,6 +13,6 @@ internal class DeletedViewHolder(binding: LandazoCoreItemCommentHiddenBinding, f
      */
     override fun bindMessage(isDarkMode: Boolean) {
         tvCauseRemoval.setText(R.string.landazo_core_this_message_was_deleted)
-        applyTertiaryTextColor(fields.customizedTheme, isDarkMode, tvCauseRemoval)
+        fields.customizedTheme.applyTertiaryTextColor(isDarkMode, tvCauseRemoval)
     }
 }

@@ -72,20 +72,19 @@ internal class ReportReasonsPopupFragment : BaseFragment<LandazoCoreFragmentRepo
         this.tvDescription = binding.reportReasonsPopupScreenTvDescription
 
         btnContinueReport.setOnClickListener {
-            viewModel.inputs.onUIEvent(ReportPopupUIEvent.PopupContinueClicked)
+            viewModel.inputs.onUIEvent(ReportPopupUIEvent.OnBtnContinueReportingClick)
         }
 
         ivClose.setOnClickListener {
-            viewModel.inputs.onUIEvent(ReportPopupUIEvent.CloseBtnClicked)
+            viewModel.inputs.onUIEvent(ReportPopupUIEvent.OnBtnCloseClicked)
         }
 
         btnCancelReport.setOnClickListener {
-            viewModel.inputs.onUIEvent(ReportPopupUIEvent.CancelBtnClicked)
+            viewModel.inputs.onUIEvent(ReportPopupUIEvent.OnBtnCancelReportClick)
         }
 
         btnGotIt.setOnClickListener {
-            // "Got it" sends the same event as the close icon.
-            viewModel.inputs.onUIEvent(ReportPopupUIEvent.CloseBtnClicked)
+            viewModel.inputs.onUIEvent(ReportPopupUIEvent.OnBtnGotItClick)
         }
 
         collect(viewModel.outputs.brandColorStateFlow) {

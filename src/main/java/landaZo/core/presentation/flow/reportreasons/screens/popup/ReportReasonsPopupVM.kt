@@ -54,13 +54,11 @@ internal class ReportReasonsPopupVM @Inject constructor(
         brandColorState.value = getBrandColorUseCase.getBrandColor(config)
     }
 
-    override fun getBrandColorStateFlow(): StateFlow<Int?> {
-        return brandColorFlow
-    }
+    override val brandColorStateFlow: StateFlow<Int?>
+        get() = brandColorFlow
 
-    override fun getViewTypeStateFlow(): StateFlow<PopupViewState?> {
-        return viewTypeFlow
-    }
+    override val viewTypeStateFlow: StateFlow<PopupViewState?>
+        get() = viewTypeFlow
 
     override fun onUIEvent(uiEvent: ReportPopupUIEvent) {
         // The breadcrumb is recorded before the event is handled, so it is logged even if

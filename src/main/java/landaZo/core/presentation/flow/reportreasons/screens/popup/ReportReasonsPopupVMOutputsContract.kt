@@ -7,6 +7,6 @@ import landaZo.core.presentation.flow.reportreasons.screens.popup.state.PopupVie
  * Both flows hold null until initialization completes, so observers must handle null.
  */
 internal interface ReportReasonsPopupVMOutputsContract {
-    fun getBrandColorStateFlow(): StateFlow<Int?>
-    fun getViewTypeStateFlow(): StateFlow<PopupViewState?>
+    val brandColorStateFlow: StateFlow<Int?>
+    val viewTypeStateFlow: StateFlow<PopupViewState?>
 }

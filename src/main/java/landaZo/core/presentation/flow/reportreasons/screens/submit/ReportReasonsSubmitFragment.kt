@@ -45,7 +45,7 @@ import landaZo.core.utils.showKeyboard
 import landaZo.core.utils.visible
 import landaZo.core.view.wrapWithBrandColor
 
-class ReportReasonsSubmitFragment :
+internal class ReportReasonsSubmitFragment :
     BaseFragment<LandazoCoreFragmentReportReasonsSubmitBinding, ReportReasonsSubmitVM, ReportReasonsSubmitVMContract, ReportReasonsArgs>() {
     private lateinit var reasonsAdapter: ReasonsAdapter
     private var darkModeEnabled = false
@@ -64,19 +64,19 @@ class ReportReasonsSubmitFragment :
         super.onViewCreated(view, savedInstanceState)
 
         binding!!.buttons.btnSubmit.setOnClickListener { _ ->
-            viewModel.inputs.onUIEvent(ReportSubmitUIEvent.OnSubmitButtonClicked)
+            viewModel.inputs.onUIEvent(ReportSubmitUIEvent.OnSubmitBtnClicked)
         }
 
         binding!!.buttons.btnCancel.setOnClickListener { _ ->
-            viewModel.inputs.onUIEvent(ReportSubmitUIEvent.OnSeCancelButtonClicked)
+            viewModel.inputs.onUIEvent(ReportSubmitUIEvent.OnCancelBtnClicked)
         }
 
         binding!!.toolbar.ivClose.setOnClickListener { _ ->
-            viewModel.inputs.onUIEvent(ReportSubmitUIEvent.OnCloseButtonClicked)
+            viewModel.inputs.onUIEvent(ReportSubmitUIEvent.OnCancelBtnClicked)
         }
 
         binding!!.toolbar.ivBack.setOnClickListener {
-            viewModel.inputs.onUIEvent(ReportSubmitUIEvent.OnBackButtonClicked)
+            viewModel.inputs.onUIEvent(ReportSubmitUIEvent.OnBackPressed)
         }
 
         // The callback is enabled from the start and tied to the view lifecycle. It is removed
@@ -109,7 +109,7 @@ class ReportReasonsSubmitFragment :
         // only; text already longer than it is not trimmed here.
         collectLatestLifecycleFlow(viewModel.outputs.reportReasonsCounterMaxLengthStateFlow) { maxLength ->
             binding!!.editTextLayout.etInput.filters =
-                arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength))
+                arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength ?: Int.MAX_VALUE))
         }
 
         collectLatestLifecycleFlow(viewModel.outputs.reportReasonsCounterVisibility) { visible ->
@@ -131,7 +131,7 @@ class ReportReasonsSubmitFragment :
             if (visible) {
                 binding!!.editTextLayout.root.visible()
 
-                val position = viewModel.outputs.positionOfSelectedReason()
+                val position = viewModel.inputs.positionOfSelectedReason()
                 if (binding!!.recyclerView.layoutManager != null) {
                     // This scrolls to the row after the selected reason. It is skipped while no
                     // layout manager is attached.
@@ -267,9 +267,9 @@ class ReportReasonsSubmitFragment :
         val darkModeEnabled = owManager.getTheme().isDarkModeEnabled(requireContext())
         val theme = owManager.getCustomizedTheme()
 
-        applySecondaryTextColor(theme, darkModeEnabled, binding!!.editTextLayout.etInput)
-        applyTertiaryHintTextColor(theme, darkModeEnabled, binding!!.editTextLayout.etInput)
-        applyPrimaryBgColor(theme, darkModeEnabled, binding!!.reportReasonsSubmitContainer)
+        theme.applySecondaryTextColor(darkModeEnabled, binding!!.editTextLayout.etInput)
+        theme.applyTertiaryHintTextColor(darkModeEnabled, binding!!.editTextLayout.etInput)
+        theme.applyPrimaryBgColor(darkModeEnabled, binding!!.reportReasonsSubmitContainer)
     }
 
     private fun setSubmitButtonState(
@@ -318,10 +318,10 @@ class ReportReasonsSubmitFragment :
         // it below, because the list collector skips empty values.
         reasonsAdapter =
             ReasonsAdapter(
-                state = state,
+                reportScreenState = state,
                 brandColor = brandColor,
-                enforcement = enforcement,
-                theme = theme,
+                theme = enforcement,
+                customizedTheme = theme,
             ) { reason ->
                 viewModel.inputs.onUIEvent(ReportSubmitUIEvent.OnReasonChecked(reason))
                 viewModel.inputs.onUIEvent(ReportSubmitUIEvent.OnReportReasonSelected(reason))
@@ -344,7 +344,7 @@ class ReportReasonsSubmitFragment :
 
         val descriptionText =
             resourceProvider.getString(landaZo.core.R.string.landazo_core_report_reasons_description)
-        val communityGuidelinesHtml = viewModel.outputs.getCommunityGuidelinesHtml()
+        val communityGuidelinesHtml = viewModel.outputs.communityGuidelinesHtml
 
         fun String.addThemeParam(): String {
             // appendQueryParameter adds the pair without replacing anything. A URL that already
@@ -361,7 +361,7 @@ class ReportReasonsSubmitFragment :
 
         // The link is added only when guidelines are enabled and the HTML is non-blank. Otherwise
         // the description is shown as plain text.
-        if (viewModel.outputs.isCommunityGuidelinesEnabled() && !communityGuidelinesHtml.isNullOrBlank()) {
+        if (viewModel.outputs.isCommunityGuidelinesEnabled && !communityGuidelinesHtml.isNullOrBlank()) {
             val linkText =
                 "(${resourceProvider.getString(landaZo.core.R.string.landazo_core_report_reasons_learn_more)}):"
             val completeDescriptionText = "$descriptionText $linkText"
@@ -423,7 +423,7 @@ class ReportReasonsSubmitFragment :
         requireContext().showErrorDialog(
             args = args,
             theme = owManager.getTheme(),
-            fontFamily = owManager.ui.getCustomizations().fontFamily.styleResId,
+            fontFamily = owManager.ui.customizations.fontFamily.styleResId,
         ) {
             viewModel.inputs.onUIEvent(
                 ReportSubmitUIEvent.OnErrorDialogPositiveButtonClicked,
