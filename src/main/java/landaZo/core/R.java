@@ -735,6 +735,8 @@ public final class R {
         public static final int tv_spot_num = 0x7f0a083b;
         public static final int tv_replay = 0x7f0a083c;
         public static final int iv_dot = 0x7f0a083d;
+        public static final int landazo_core_tv_label = 0x7f0a083e;
+        public static final int landazo_core_iv_label = 0x7f0a083f;
     }
 
     public static final class integer {
@@ -855,6 +857,7 @@ public final class R {
         public static final int landazo_core_spinner_sort = 0x7f0d023e;
         public static final int landazo_core_spinner_sort_item = 0x7f0d023f;
         public static final int landazo_core_user_subscriber_badge_layout = 0x7f0d0240;
+        public static final int landazo_core_layout_comment_label = 0x7f0d0241;
     }
 
     public static final class menu {

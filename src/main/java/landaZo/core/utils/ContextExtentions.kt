@@ -76,11 +76,11 @@ fun Context.showAlertDialog(
     alertDialogBuilder.setMessage(dialog.message)
     // The positive button is always added. The title and negative button appear only when given.
     alertDialogBuilder.setPositiveButton(dialog.positiveButtonText) { _, _ ->
-        dialog.positiveButtonOnClick?.invoke()
+        dialog.onPositiveButtonClick?.invoke()
     }
     dialog.negativeButtonText?.let { text ->
         alertDialogBuilder.setNegativeButton(text) { _, _ ->
-            dialog.negativeButtonOnClick?.invoke()
+            dialog.onNegativeButtonClick?.invoke()
         }
     }
     alertDialogBuilder.show()
@@ -116,7 +116,7 @@ fun Context.showCommentActionDialog(
 
     // The index of the tapped item, which, matches the action's position in actions.
     AlertDialog.Builder(context)
-        .setItems(array) { _, which -> actions[which].function.invoke() }
+        .setItems(array) { _, which -> actions[which].callback.invoke() }
         .setOnCancelListener { onCancel() }
         .show()
 }
@@ -145,7 +145,7 @@ fun Context.showCommentActionPopup(
         setOnDismissListener { onCancel() }
         setOnMenuItemClickListener { item ->
             if (item.itemId in actions.indices) {
-                actions[item.itemId].function.invoke()
+                actions[item.itemId].callback.invoke()
             }
             true
         }

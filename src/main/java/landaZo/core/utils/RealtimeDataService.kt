@@ -70,7 +70,7 @@ internal class RealtimeDataService @Inject constructor(
         }
     }
 
-    private fun onError(e: Throwable, function: (Long) -> Future<*>) {
+    private fun onError(e: Throwable, function: (Long) -> Future<*>?) {
         failedAttempts.incrementAndGet()
         // Retries after the last known interval, so a failure never shortens or lengthens the
         // wait.
@@ -78,7 +78,7 @@ internal class RealtimeDataService @Inject constructor(
         subscribers.forEach { subscriber -> subscriber.updateTypingViewStateDataFromRealtimeService() }
     }
 
-    private fun onRealtimeDataReceived(data: RealtimeData, function: (Long) -> Future<*>) {
+    private fun onRealtimeDataReceived(data: RealtimeData, function: (Long) -> Future<*>?) {
         subscribers
             .forEach { subscriber -> subscriber.updateRealtimeDataFromRealtimeService() }
         // Subscribers are notified before this emit runs, so a read of getData() inside their

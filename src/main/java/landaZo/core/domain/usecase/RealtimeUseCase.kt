@@ -20,15 +20,15 @@ constructor(
         val data = conversationRepository.readRealtimeData(
                 postId = params.postId,
                 conversationId = params.conversationId,
-                offset = params.timeStamp,
-                userId = userId
+                timestamp = params.timeStamp,
+                myUserId = userId
         )
         // Runs before returning, so the repository is updated by the time callers get OutParams.
         // If this throws, the fetched data never reaches the caller.
         commentRepository.updateConversationInRealtime(
                 postId = params.postId,
                 realtimeData = data,
-                realTimeAvailability = params.availability
+                availability = params.availability
         )
         return OutParams(data)
     }

@@ -1,5 +1,6 @@
 package landaZo.core.domain.usecase
 
+import landaZo.core.sample.data.repositories.data
 import javax.inject.Inject
 import landaZo.core.data.remote.model.analytics.AnalyticEventType
 import landaZo.core.data.remote.model.analytics.AnalyticSourceType
@@ -15,10 +16,10 @@ import landaZo.core.utils.logger.OWLogger
  * Reports a comment without reasons. Success only when the repository returns data; anything else
  * becomes Failure.
  */
-class ReportCommentUseCase @Inject constructor(
+internal class ReportCommentUseCase @Inject constructor(
     private val commentRepository: CommentRepository,
     private val sendEventUseCase: SendEventUseCase
-) : BaseUseCase() {
+) : BaseUseCase<ReportCommentUseCase.InParams, UseCaseResponse<ReportCommentResponse>>() {
 
     class InParams(
         val postId: String,
@@ -40,12 +41,11 @@ class ReportCommentUseCase @Inject constructor(
         )
 
         return try {
-            // The isThread value is passed as the repository's auth flag.
             val response = commentRepository.reportComment(
                 postId = param.postId,
-                reportCommentRequest = requestComment,
-                auth = param.isThread
-            ).getData()
+                commentActionRequest = requestComment,
+                isThread = param.isThread
+            ).data
             // Null data becomes Failure, and no analytics event is sent.
             if (response == null) {
                 UseCaseResponse.Failure(
@@ -58,12 +58,12 @@ class ReportCommentUseCase @Inject constructor(
                     if (param.isAdmin)
                         sendEventUseCase.sendEvent(
                             eventType = AnalyticEventType.SUPER_REPORT_MESSAGE_SUBMIT_SUCCESS,
-                            eventParam = this
+                            params = this
                         )
                     else
                         sendEventUseCase.sendEvent(
                             eventType = AnalyticEventType.REPORT_MESSAGE_SUBMIT_SUCCESS,
-                            eventParam = this
+                            params = this
                         )
                 }
                 UseCaseResponse.Success(response)

@@ -199,9 +199,9 @@ class CheckableBrandColorView @JvmOverloads constructor(
                 // 675.
                 iconView.scaleX = 0f
                 iconView.scaleY = 0f
-                circleView.setInnerCircleRadiusProgress(0f)
-                circleView.setOuterCircleRadiusProgress(0f)
-                circleView.setSectorRadiusProgress(0f)
+                circleView.innerCircleRadiusProgress = 0f
+                circleView.outerCircleRadiusProgress = 0f
+                circleView.sectorRadiusProgress = 0f
 
                 animatorSet = AnimatorSet()
 
@@ -248,9 +248,9 @@ class CheckableBrandColorView @JvmOverloads constructor(
                     // Only cancellation resets the views. A burst that finishes normally keeps its
                     // set referenced until the next click cancels it.
                     override fun onAnimationCancel(animation: Animator) {
-                        circleView.setInnerCircleRadiusProgress(0f)
-                        circleView.setOuterCircleRadiusProgress(0f)
-                        circleView.setSectorRadiusProgress(0f)
+                        circleView.innerCircleRadiusProgress = 0f
+                        circleView.outerCircleRadiusProgress = 0f
+                        circleView.sectorRadiusProgress = 0f
                         iconView.scaleX = 1f
                         iconView.scaleY = 1f
 

@@ -118,10 +118,10 @@ internal class AdvertisementManager @Inject constructor(
                 val tagCode = tag.code ?: return
                 if (tagCode.isEmpty()) return
                 sdkManager.googleAdsProvider?.loadInterstitialAd(
-                    context = context,
-                    adUnitId = tagCode,
+                    appContext = context,
+                    tag = tagCode,
                     postId = postId,
-                    googleAdsInterstitialListener = object : SPGoogleAdsInterstitialListener {
+                    listener = object : SPGoogleAdsInterstitialListener {
                         override fun onAdDismissedFullScreenContent() {
                             // The caller's continuation runs once the user closes the ad.
                             actionAfterShowingAd()
@@ -168,11 +168,11 @@ internal class AdvertisementManager @Inject constructor(
                 // banner arrives.
                 parentLayout.removeAllViews()
                 sdkManager.googleAdsProvider?.loadBannerAd(
-                    context = context,
-                    adUnitId = bannerTag,
-                    bannerSize = bannerSize,
+                    appContext = context,
+                    tag = bannerTag,
+                    sizes = bannerSize,
                     postId = postId,
-                    bannerAdsListener = object : SPGoogleAdsBannerListener {
+                    listener = object : SPGoogleAdsBannerListener {
                         override fun onBannerFailedToLoad(errorMessage: String, errorCode: Int) {
                             OWLogger.e("Load banner failed: $errorMessage")
                         }

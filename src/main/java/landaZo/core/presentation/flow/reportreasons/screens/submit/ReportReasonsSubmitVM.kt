@@ -104,7 +104,7 @@ internal class ReportReasonsSubmitVM @Inject constructor(
     override fun onUIEvent(uiEvent: ReportSubmitUIEvent) {
         CrashSystemManager.addBreadcrumb(
             CrashSystemBreadCrumb.UiEvent(
-                screenName = ReportReasonsSubmitVM::class.simpleName,
+                source = ReportReasonsSubmitVM::class.simpleName,
                 event = uiEvent.toString()
             )
         )
@@ -157,7 +157,7 @@ internal class ReportReasonsSubmitVM @Inject constructor(
                                 )
                             )
                                 .let { useCaseResponse ->
-                                    if (useCaseResponse.isSuccessful) {
+                                    if (useCaseResponse.isSuccessful()) {
                                         navigateToPopup(PopupViewState.THANK_YOU)
                                         updateSubmitButton(ReasonsSubmitButtonState.SubmitDisabled)
                                     } else {
@@ -172,8 +172,8 @@ internal class ReportReasonsSubmitVM @Inject constructor(
                             postCommentAppealUseCase.execute(
                                 PostCommentAppealUseCase.InParams(
                                     postId = args.postId,
-                                    commentId = args.messageId,
-                                    commentText = textInput.value.orEmpty(),
+                                    messageId = args.messageId,
+                                    message = textInput.value.orEmpty(),
                                     reason = selectedReason?.reportType?.value().orEmpty()
                                 )
                             )
@@ -248,9 +248,9 @@ internal class ReportReasonsSubmitVM @Inject constructor(
                 ReportReasonsPopupFragment.Arguments(
                     postId = args.postId,
                     conversationOptions = args.conversationOptions,
-                    popupViewState = popupViewState,
+                    popupView = popupViewState,
                     reportScreenState = args.reportScreenState,
-                    reportContent = textInput.value,
+                    textInput = textInput.value,
                     isThread = args.isThread
                 )
             )
