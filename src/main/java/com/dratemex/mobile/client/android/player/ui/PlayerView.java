@@ -19,6 +19,7 @@ import com.dratemex.mobile.client.android.player.VDMSPlayer;
 import com.dratemex.mobile.client.android.player.listeners.VDMSPlayerListener;
 import com.dratemex.mobile.client.android.player.ui.behaviors.BaseAutoManagedPlayerViewBehavior;
 import com.dratemex.mobile.client.android.player.ui.util.ActivityUtil;
+import com.dratemex.mobile.client.android.player.ui.widget.DefaultPlayerViewBehavior;
 
 import java.lang.ref.WeakReference;
 
@@ -101,12 +102,12 @@ public class PlayerView extends FrameLayout {
 
     public PlayerView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        playerViewBehavior = new PlayerViewBehavior(this, attrs);
+        playerViewBehavior = new DefaultPlayerViewBehavior(this, attrs);
     }
 
     public PlayerView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        playerViewBehavior = new PlayerViewBehavior(this, attrs);
+        playerViewBehavior = new DefaultPlayerViewBehavior(this, attrs);
     }
 
     @NonNull
