@@ -37,7 +37,7 @@ class VideoStreamHolder(
         // RecyclerView reuses the holder across items.
         videoStreamPlayerController.register(playerView)
 
-        playerView.addPlayerViewEventListener(object: PlayerViewEventListener() {
+        playerView.addPlayerViewEventListener(object: PlayerViewEventListener {
             override fun onPlayComplete() {
                 // The callbacks read the model at event time, so they report whichever item is
                 // currently bound. Before the first bind they do nothing.
