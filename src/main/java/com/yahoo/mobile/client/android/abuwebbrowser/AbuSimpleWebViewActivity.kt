@@ -93,7 +93,7 @@ open class AbuSimpleWebViewActivity : AppCompatActivity(), SimpleWebViewFragment
         val title = getTitleFromArgs()
         val toolbar = findViewById(R.id.toolbar) as Toolbar
         toolbar.title = title
-        setupCommonToolbar(this, toolbar)
+        setupCommonToolbar(toolbar)
         setStatusBarColor(this, window)
 
         val closeButton = findViewById<View>(R.id.toolbar_image_button)
@@ -111,7 +111,7 @@ open class AbuSimpleWebViewActivity : AppCompatActivity(), SimpleWebViewFragment
         if (requireNotNull(this.intent).getBooleanExtra(KEY_SHOW_SHARE_BUTTON, false)) {
             shareButton.visibility = View.VISIBLE
             shareButton.setOnClickListener{
-                    shareUrl(webViewFragment.getCurrentUrl())
+                    shareUrl(webViewFragment.currentUrl)
             }
         } else {
             shareButton.visibility = View.GONE

@@ -205,12 +205,9 @@ class MiniBrowserActivity : AbuSimpleWebViewActivity(),
         ): Intent {
             val intent = AbuSimpleWebViewActivity.getIntent(
                 context = context,
+                title = "",
                 url = url,
-                fallbackUrl = url,
-                isFromPush = true,
-                garyImmerseEnabled = true,
-                isSystemBarVisible = false,
-                isOpenBrowserEnabled = true
+                useWebViewTitle = true
             )
             // Retargets the base activity's intent to this class, keeping the extras it already
             // holds.

@@ -21,11 +21,11 @@ object VideoSettings {
      * No range check, so any Int is stored. Values other than 0, 1 or 2 read back as Wi-Fi only.
      */
     fun setAutoplayNetworkPreference(pref: Int) =
-        SharedStore.getInstance().setInt(PREF_VIDEO_AUTOPLAY, pref)
+        SharedStore.instance.setInt(PREF_VIDEO_AUTOPLAY, pref)
 
     @JvmStatic
     fun getAutoplayNetworkPreference() =
-        SharedStore.getInstance().getInt(PREF_VIDEO_AUTOPLAY, DEFAULT_VIDEO_AUTOPLAY)
+        SharedStore.instance.getInt(PREF_VIDEO_AUTOPLAY, DEFAULT_VIDEO_AUTOPLAY)
 
     /**
      * Any stored value outside 0..2 gives AUTO_PLAY_WIFI, matching the default.
@@ -54,14 +54,14 @@ object VideoSettings {
     private const val PREF_VIDEO_AUTOPLAY = "key_video_autoplay_setting"
 
     fun setMediaPlayDefaultMute(mute: Boolean) =
-        SharedStore.getInstance().setBoolean(PREF_VIDEO_PLAY_DEFAULT_MUTE, mute)
+        SharedStore.instance.setBoolean(PREF_VIDEO_PLAY_DEFAULT_MUTE, mute)
 
     /**
      * True when nothing has been stored, so playback starts muted by default.
      */
     @JvmStatic
     fun getMediaPlayDefaultMute() =
-        SharedStore.getInstance().getBoolean(PREF_VIDEO_PLAY_DEFAULT_MUTE, true)
+        SharedStore.instance.getBoolean(PREF_VIDEO_PLAY_DEFAULT_MUTE, true)
 
     private const val PREF_VIDEO_PLAY_DEFAULT_MUTE = "key_video_play_default_mute"
 }

@@ -13,7 +13,7 @@ class NewsArticlePagerResultCallback(
   val recyclerViewGetter: () -> RecyclerView,
   val resultIndexFinder: (String) -> Int,
   val ntkResultHandler: ((uuid: String) -> Unit)? = null
-) : ActivityResultCallback<NewsArticlePagerResultContract.Result> {
+) : ActivityResultCallback<NewsArticlePagerResultContract.Result?> {
 
   override fun onActivityResult(result: NewsArticlePagerResultContract.Result?) {
     if (result == null) return

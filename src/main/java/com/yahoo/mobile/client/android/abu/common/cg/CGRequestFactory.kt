@@ -38,8 +38,8 @@ object CGRequestFactory {
      */
     private val client: JsonHttpClient by lazy {
         JsonHttpClientFactory.createClient(
-            baseUrl = getHost(),
-            headers = headers
+            host = getHost(),
+            basicHeaders = headers
         )
     }
 
@@ -47,7 +47,7 @@ object CGRequestFactory {
      * The when is exhaustive over Environment, so a new environment must be given a host here.
      */
     fun getHost(): String {
-        return when (EnvironmentSwitchUtils.envHostKey) {
+        return when (EnvironmentSwitchUtils.getEnvHostKey()) {
             EnvironmentSwitchUtils.Environment.CANARY -> "https://nexus-gateway-dev.media.yahoo.com"
             EnvironmentSwitchUtils.Environment.STAGING -> "https://nexus-gateway-stage.media.yahoo.com"
             EnvironmentSwitchUtils.Environment.PRODUCTION -> "https://nexus-gateway-prod.media.yahoo.com"

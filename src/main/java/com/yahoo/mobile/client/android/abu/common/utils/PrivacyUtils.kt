@@ -1,5 +1,6 @@
 package com.yahoo.mobile.client.android.abu.common.utils
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
@@ -92,17 +93,24 @@ object PrivacyUtils {
         this.application = application
 
         //init pce callback
-        application.registerActivityLifecycleCallbacks(ActivityLifecycleCallbacks(whenOnResumed = { _, activity ->
-            // Back in the app after the consent page was opened
-            if (isPCEConsentLaunched) {
-                if (activity.packageName == application.packageName) {
-                    // Cleared before reporting so a later resume does not report the dismissal
-                    // twice.
-                    isPCEConsentLaunched = false
-                    PrivacyTrapsManager.with(activity).onDismissPrivacyLink(AccountHelper.getInstance().account)
-                }
-            }
+        application.registerActivityLifecycleCallbacks(ActivityLifecycleCallbacks(whenOnResumed = { callbacks, activity ->
+            handleActivityResumed(application, callbacks, activity)
         }))
+    }
+
+    /** The resumed-activity step of the callbacks init registers. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun handleActivityResumed(application: Application, callbacks: ActivityLifecycleCallbacks?, activity: Activity?) {
+        // Back in the app after the consent page was opened
+        if (isPCEConsentLaunched && activity != null) {
+            if (activity.packageName == application.packageName) {
+                // Cleared before reporting so a later resume does not report the dismissal
+                // twice.
+                isPCEConsentLaunched = false
+                PrivacyTrapsManager.with(activity).onDismissPrivacyLink(AccountHelper.getInstance().account)
+            }
+        }
     }
 
     fun launchPCEConsent() {

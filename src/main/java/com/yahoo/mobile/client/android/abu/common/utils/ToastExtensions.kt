@@ -14,3 +14,8 @@ fun Context.toast(message: String) {
 fun Context.toast(@StringRes resId: Int) {
     Toast.makeText(this, resId, Toast.LENGTH_SHORT).show()
 }
+
+/** Shows a system toast for [duration] (Toast.LENGTH_SHORT or LENGTH_LONG). */
+fun makeToast(context: Context, message: CharSequence, duration: Int) {
+    Toast.makeText(context, message, duration).show()
+}

@@ -37,6 +37,13 @@ class BottomFragment : Fragment() {
     companion object {
         private const val ARGS_VIEW_MODULE = "arg_view_module"
 
+        /** The background image's click: it presses the OK button. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun clickOkButton(fragment: BottomFragment, view: View) {
+            fragment.okButton.performClick()
+        }
+
         @JvmStatic
         fun newInstance(viewModule: BottomFragmentModule) = BottomFragment().apply {
             arguments = bundleOf(
@@ -100,9 +107,7 @@ class BottomFragment : Fragment() {
         if (okButton.visibility != View.VISIBLE) {
             contentRoot.isClickable = false
             contentRoot.isFocusable = false
-            backgroundImg.setOnClickListener {
-                okButton.performClick()
-            }
+            backgroundImg.setOnClickListener { clickOkButton(this, it) }
         }
         backgroundImg.run {
             val layoutParams = this.layoutParams as ConstraintLayout.LayoutParams

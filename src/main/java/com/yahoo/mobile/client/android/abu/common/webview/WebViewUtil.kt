@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 
 import com.quatador.mobile.analytics.OathAnalytics
 import com.yahoo.mobile.client.android.abu.common.cookies.OathCookieManager
-import com.yahoo.mobile.client.share.util.UiThreadUtils
+import com.dratemex.mobile.client.android.UiThreadUtils
 
 /**
  *

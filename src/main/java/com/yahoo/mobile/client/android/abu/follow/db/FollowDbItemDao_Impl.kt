@@ -1,5 +1,6 @@
 package com.yahoo.mobile.client.android.abu.follow.db
 
+import kotlin.reflect.KClass
 import android.database.Cursor
 import android.os.CancellationSignal
 import androidx.lifecycle.LiveData
@@ -598,6 +599,6 @@ public class FollowDbItemDao_Impl(
    */
   public companion object {
     @JvmStatic
-    public fun getRequiredConverters(): List<Class<*>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

@@ -33,10 +33,10 @@ internal class FollowApiClient {
         get() = NewsAppHostProvider.apiHost
 
     private val httpClient: JsonHttpClient
-        get() = JsonHttpClientFactory.createClient(host, isOAuth = true)
+        get() = JsonHttpClientFactory.createClient(host, withCookies = true)
 
     private fun getUriBuilder(apiId: String): Uri.Builder {
-        return BasicUriBuilder.createUri(apiId, bucket = "utility")
+        return BasicUriBuilder.createUri(apiId, namespace = "utility")
     }
 
     // True when both the HTTP status and the first error's "extensions.status" match statusCode

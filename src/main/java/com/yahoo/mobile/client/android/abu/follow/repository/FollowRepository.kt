@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
 
 object FollowRepository {
     private const val DB_ITEM_CLEAR_MS = 48 * 60 * 60 * 1000L
-    private val context: Application = CommonModule.getApplication()
+    private val context: Application = CommonModule.application
 
     /**
      * 10 * 60 * 1000 = 600,000 ms.
@@ -135,7 +135,7 @@ object FollowRepository {
      */
     private val refreshingItems = mutableSetOf<String>()
 
-    suspend fun createFollowedItem(itemInput: FollowedItemInput): Boolean? =
+    suspend fun createFollowedItem(itemInput: FollowedItemInput): Boolean =
         withContext(coroutineDispatcher) {
             val profile = getCurrentUserOrThrow()
             val followDbItemDao = database.followDbItemDao()
@@ -159,7 +159,7 @@ object FollowRepository {
             result
         }
 
-    suspend fun deleteFollowedItem(itemId: String, type: FollowType): Boolean? =
+    suspend fun deleteFollowedItem(itemId: String, type: FollowType): Boolean =
         withContext(coroutineDispatcher) {
             val profile = getCurrentUserOrThrow()
             val followDbItemDao = database.followDbItemDao()
@@ -185,7 +185,7 @@ object FollowRepository {
         displayName: String? = null,
         imageUrl: String? = null,
         alias: String? = null
-    ): LiveData<FollowDbItem>? =
+    ): LiveData<FollowDbItem?> =
         withContext(coroutineDispatcher) {
             val followDbItemDao = database.followDbItemDao()
             // When logged out no refresh starts, but the cached LiveData is still returned.

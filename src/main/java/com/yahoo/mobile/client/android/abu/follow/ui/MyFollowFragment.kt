@@ -202,7 +202,7 @@ internal class MyFollowFragment : Fragment(), NavigationItemPage {
             it.addItemDecoration(
                 VerticalSpaceItemDecoration(
                     it.resources.getDimensionPixelOffset(R.dimen.follow_list_vertical_spacing),
-                    topSpaceForSection = it.resources.getDimensionPixelSize(R.dimen.follow_list_vertical_spacing)
+                    spacingOfOthersTop = it.resources.getDimensionPixelSize(R.dimen.follow_list_vertical_spacing)
                 )
             )
         }
@@ -221,7 +221,7 @@ internal class MyFollowFragment : Fragment(), NavigationItemPage {
     @VisibleForTesting
     fun onFollowButtonClicked(context: Context, position: Int, item: MyFollowAdapterItem, requestToState: FollowState, isUpdatedSuccess: Boolean){
         MyFollowLogger.logFollowClick(requestToState == FollowState.TRUE)
-        this.context.showFollowActionHandledToast(requestToState, isUpdatedSuccess, false)
+        showFollowActionHandledToast(this.context, requestToState, isUpdatedSuccess, false)
     }
 
     @VisibleForTesting
@@ -235,7 +235,7 @@ internal class MyFollowFragment : Fragment(), NavigationItemPage {
         if (!id.isNullOrEmpty() && !type.isNullOrEmpty()) {
             val intent = CommonModule.app.intentProvider.getProviderStreamIntentByUUID(
                 context = context,
-                id = id,
+                uuid = id,
                 type = type
             )
             context.startActivity(intent)
@@ -271,8 +271,8 @@ internal class MyFollowFragment : Fragment(), NavigationItemPage {
         val msg = requireContext().getString(R.string.follow_collection_provider_primary_msg)
         emptyView.setParams(
             ErrorEmptyView.EmptyContentErrorParams(
-                emptyMessage = msg,
-                image = R.drawable.img_empty_provider
+                title = msg,
+                drawableId = R.drawable.img_empty_provider
             )
         )
     }
@@ -283,7 +283,7 @@ internal class MyFollowFragment : Fragment(), NavigationItemPage {
     }
 
     private fun updateEmptyViewForNoneLogIn(){
-        emptyView.setParams(ErrorEmptyView.NoLoginErrorParams(requireContext(), onSignInClickListener = { AccountHelper.getInstance().requestLogIn() }))
+        emptyView.setParams(ErrorEmptyView.NoLoginErrorParams(requireContext(), onClickListener = { AccountHelper.getInstance().requestLogIn() }))
     }
 
     companion object {

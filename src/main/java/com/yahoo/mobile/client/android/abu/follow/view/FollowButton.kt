@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 import com.yahoo.mobile.client.android.abu.common.account.AccountHelper
-import com.yahoo.mobile.client.android.abu.common.utils.getViewScope
+import com.yahoo.mobile.client.android.abu.common.utils.viewScope
 import com.yahoo.mobile.client.android.abu.follow.R
 import com.yahoo.mobile.client.android.abu.follow.db.FollowDbItem
 import com.yahoo.mobile.client.android.abu.follow.model.FollowState
@@ -57,7 +57,7 @@ class FollowButton @JvmOverloads constructor(
 
             // Exceptions from the repository calls are logged by ClickExceptionHandler rather than
             // propagated.
-            this@FollowButton.getViewScope().launch(ClickExceptionHandler(localItem)) {
+            this@FollowButton.viewScope.launch(ClickExceptionHandler(localItem)) {
                 when (localItem.isFollowed) {
                     FollowState.TRUE -> {
                         // The reported state is the new one on success, otherwise the unchanged

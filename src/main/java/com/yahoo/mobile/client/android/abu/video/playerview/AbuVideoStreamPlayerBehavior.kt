@@ -73,7 +73,7 @@ class AbuVideoStreamPlayerBehavior @JvmOverloads constructor(
         registerRule(videoStreamRule)
         registerRule(CastPlaybackRule(autoPlayControls, playerView.context))
         // Applies the current network connection type once at construction.
-        VideoSettings.networkConnectionType
+        VideoSettings.getNetworkConnectionType()
             .let { updateNetworkConnectionRule(it) }
     }
 
