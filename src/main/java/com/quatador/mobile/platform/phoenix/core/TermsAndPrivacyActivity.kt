@@ -2,7 +2,6 @@ package com.quatador.mobile.platform.phoenix.core
 
 import android.net.Uri
 import android.os.Bundle
-import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.browser.customtabs.CustomTabsIntent
 import okhttp3.Request
@@ -11,7 +10,7 @@ import java.util.Locale
 
 /**
  * Asks the sign-in service where its terms or privacy policy are, opens that page and closes;
- * when the service cannot say, tells the user and closes.
+ * when the service cannot say, tells the user in a dialog and closes once it is read.
  */
 class TermsAndPrivacyActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -31,17 +30,15 @@ class TermsAndPrivacyActivity : AppCompatActivity() {
                 null
             }
             val hasUrl = response != null && (if (urlType == TYPE_TERMS) response.termsUrl else response.privacyUrl) != null
-            runOnUiThread(if (hasUrl) LegalUrlLaunchRunnable(urlType, response!!, this) else Runnable { onLegalInfoUnavailable() })
+            runOnUiThread(
+                if (hasUrl) LegalUrlLaunchRunnable(urlType, response!!, this)
+                else DispatchRunnable(1, this, getString(R.string.phoenix_legal_info_unavailable))
+            )
         }.start()
     }
 
     fun launchUrl(url: String) {
         CustomTabsIntent.Builder().build().launchUrl(this, Uri.parse(url))
-        finish()
-    }
-
-    private fun onLegalInfoUnavailable() {
-        Toast.makeText(this, R.string.phoenix_legal_info_unavailable, Toast.LENGTH_SHORT).show()
         finish()
     }
 

@@ -1,8 +1,11 @@
 package com.quatador.mobile.platform.phoenix.core
 
 import android.app.Application
+import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -37,5 +41,22 @@ class LegalInformationTest {
         val privacy = screen(101)
         LegalUrlLaunchRunnable(101, legalInfo, privacy).run()
         assertEquals("https://legal.example/privacy", shadowOf(privacy).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun whenTheServiceCannotSayTheUserIsToldAndTheScreenClosesOnceItIsRead() {
+        val screen = screen(100)
+        val message = screen.getString(R.string.phoenix_legal_info_unavailable)
+
+        // What the screen runs when the legal-info request gives no page.
+        DispatchRunnable(1, screen, message).run()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals(message, shadowOf(dialog).message.toString())
+        assertFalse(screen.isFinishing)
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.isFinishing)
     }
 }
