@@ -30,7 +30,7 @@ internal class AuthManagerImpl(
         if (isLandaZoLoggedIn) {
             landaZoManager.logout()
         }
-        authStateManager.setAuthState(AuthState.LoggedOut)
+        authStateManager.authState = AuthState.LoggedOut
     }
 
     override fun onUserStatusChanged(isRenewal: Boolean) {
@@ -58,7 +58,7 @@ internal class AuthManagerImpl(
                     return@launch
                 }
 
-                val authState = authStateManager.getAuthState()
+                val authState = authStateManager.authState
                 // The Spot.IM sign-in is kept only when it exists, the stored state is LoggedIn
                 // for the same guid, and this is not a renewal.
                 val shouldLoginToLandaZo = if (isLandaZoLoggedIn && authState is AuthState.LoggedIn) {
@@ -97,7 +97,7 @@ internal class AuthManagerImpl(
                     false
                 }
 
-                authStateManager.setAuthState(if (landaZoAuthStatus) AuthState.LoggedIn(guid) else AuthState.LoggedOut)
+                authStateManager.authState = if (landaZoAuthStatus) AuthState.LoggedIn(guid) else AuthState.LoggedOut
             } catch (error: Exception) {
                 if (shouldLog) {
                     throw error

@@ -26,13 +26,11 @@ class NewsContentActivity : BaseActivity(), ToastHost {
     private lateinit var request: NewsContentRequest
     private val viewModel: NewsContentViewModel by viewModels()
 
-    override fun getAnchorView(): ViewGroup? {
-        return null
-    }
+    override val anchorView: ViewGroup?
+        get() = null
 
-    override fun getExtraBottomMargin(): Int {
-        return resources.getDimensionPixelSize(R.dimen.article_ui_sdk_engagement_bar_height)
-    }
+    override val extraBottomMargin: Int
+        get() = resources.getDimensionPixelSize(R.dimen.article_ui_sdk_engagement_bar_height)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -14,6 +14,6 @@ class NewsContentViewModel(private val ncpVideoRepository: NcpVideoRepository = 
      * article page instead.
      */
     suspend fun fetchVideoByAlias(alias: String): Video {
-        return ncpVideoRepository.fetchVideoByAlias(alias) { it.toVideo() }
+        return ncpVideoRepository.fetchVideoByAlias(alias) { it.toVideo() } ?: throw NoSuchElementException("no video for $alias")
     }
 }

@@ -265,7 +265,7 @@ class MySaveListFragment : Fragment(), NavigationItemPage {
         val context = requireContext()
         errorView.setParams(ErrorEmptyView.NoLoginErrorParams(
             context,
-            onLoginAction = { AccountHelper.getInstance().requestLogIn() }
+            onClickListener = { AccountHelper.getInstance().requestLogIn() }
         ))
     }
 

@@ -38,7 +38,7 @@ class SuperAppPopupDialogFragment : DialogFragment() {
             context?.let {
                 constraintSet.clone(rootContainer)
                 // Example: a 2400 px display gives a cap of 1872 px; toInt() drops any fraction.
-                constraintSet.constrainMaxHeight(R.id.card_container, (it.getDisplayHeightPixels() * 0.78f).toInt())
+                constraintSet.constrainMaxHeight(R.id.card_container, (getDisplayHeightPixels(it) * 0.78f).toInt())
                 constraintSet.applyTo(rootContainer)
             }
         }

@@ -45,7 +45,7 @@ abstract class CommonSettingDataSource(val context: Context) {
         data.add(
             SettingSectionHeaderData(
                 id = SettingID.NOTIFICATION_HEADER,
-                sectionName = getString(R.string.setting_category_notification)
+                title = getString(R.string.setting_category_notification)
             )
         )
 
@@ -61,9 +61,9 @@ abstract class CommonSettingDataSource(val context: Context) {
                 SettingTextArrowData(
                     id = SettingID.NOTIFICATION_INIT,
                     title = getString(R.string.settings_push_notification_waiting_for_initialize),
-                    subtitle = getString(R.string.settings_push_notification_waiting_for_initialize_desc),
-                    isBold = false,
-                    showArrow = true
+                    description = getString(R.string.settings_push_notification_waiting_for_initialize_desc),
+                    isEnable = true,
+                    hasArrow = true
                 )
             )
         } else if (!notificationAllowed) {
@@ -71,8 +71,8 @@ abstract class CommonSettingDataSource(val context: Context) {
                 SettingTextCardData(
                     id = SettingID.NOTIFICATION_DRIVER,
                     title = getString(R.string.settings_activate_notification),
-                    subtitle = getString(R.string.settings_activate_notification_desc),
-                    actionButtonText = getString(R.string.settings_activate_notification_button),
+                    description = getString(R.string.settings_activate_notification_desc),
+                    buttonTitle = getString(R.string.settings_activate_notification_button),
                     imageRes = R.drawable.img_setting_notification_driver
                 )
             )
@@ -92,7 +92,7 @@ abstract class CommonSettingDataSource(val context: Context) {
         data.add(
             SettingSectionHeaderData(
                 id = SettingID.OTHERS_HEADER,
-                sectionName = getString(R.string.setting_section_others)
+                title = getString(R.string.setting_section_others)
             )
         )
 
@@ -100,9 +100,9 @@ abstract class CommonSettingDataSource(val context: Context) {
             SettingTextArrowData(
                 id = SettingID.OTHERS_VIDEO_AUTOPLAY,
                 title = getString(R.string.setting_others_auto_play),
-                subtitle = getVideoAutoPlayConfigDescription(videoAutoPlayNetworkPreference),
-                isBold = false,
-                showArrow = true
+                description = getVideoAutoPlayConfigDescription(videoAutoPlayNetworkPreference),
+                isEnable = true,
+                hasArrow = true
             )
         )
 
@@ -111,9 +111,9 @@ abstract class CommonSettingDataSource(val context: Context) {
             SettingTextSwitchData(
                 id = SettingID.OTHERS_VIDEO_PLAY_DEFAULT_MUTE,
                 title = getString(R.string.setting_others_default_unmute),
-                subtitle = EMPTY,
-                isBold = true,
-                switchOn = !VideoSettings.getMediaPlayDefaultMute()
+                description = EMPTY,
+                isEnable = true,
+                isCheck = !VideoSettings.getMediaPlayDefaultMute()
             )
         )
 
@@ -122,9 +122,9 @@ abstract class CommonSettingDataSource(val context: Context) {
             SettingTextSwitchData(
                 id = SettingID.OTHERS_STREAM_STYLE,
                 title = getString(R.string.setting_others_stream_mode),
-                subtitle = EMPTY,
-                isBold = true,
-                switchOn = StreamStyleSettings.getStreamStyle() == StreamStyleSettings.StreamStyle.LIST
+                description = EMPTY,
+                isEnable = true,
+                isCheck = StreamStyleSettings.streamStyle == StreamStyleSettings.StreamStyle.LIST
             )
         )
 
@@ -132,9 +132,9 @@ abstract class CommonSettingDataSource(val context: Context) {
             SettingTextArrowData(
                 id = SettingID.OTHERS_PRIVACY_SETTING_VIEW,
                 title = PrivacyLink.getPrivacySettingsText(context),
-                subtitle = "",
-                isBold = false,
-                showArrow = true
+                description = "",
+                isEnable = true,
+                hasArrow = true
             )
         )
 
@@ -147,7 +147,7 @@ abstract class CommonSettingDataSource(val context: Context) {
         data.add(
             SettingSectionHeaderData(
                 id = SettingID.ABOUT_HEADER,
-                sectionName = getString(R.string.setting_about)
+                title = getString(R.string.setting_about)
             )
         )
 
@@ -155,9 +155,9 @@ abstract class CommonSettingDataSource(val context: Context) {
             SettingTextArrowData(
                 id = SettingID.ABOUT_VERSION,
                 title = getString(R.string.settings_version),
-                subtitle = versionNumber(),
-                isBold = false,
-                showArrow = true
+                description = versionNumber(),
+                isEnable = true,
+                hasArrow = true
             )
         )
 
@@ -170,7 +170,7 @@ abstract class CommonSettingDataSource(val context: Context) {
         data.add(
             SettingSectionHeaderData(
                 id = SettingID.DEVELOP_HEADER,
-                sectionName = getString(R.string.settings_developer_options)
+                title = getString(R.string.settings_developer_options)
             )
         )
 
@@ -182,7 +182,7 @@ abstract class CommonSettingDataSource(val context: Context) {
                 SettingRadioGroupData(
                     id = SettingID.DEVELOP_HOST_ENVIRONMENT,
                     title = getString(R.string.settings_switch_host_to_staging),
-                    switchKey = EnvironmentSwitchUtils.envHostKey
+                    selectedEnv = EnvironmentSwitchUtils.getEnvHostKey()
                 )
             )
 
@@ -192,9 +192,9 @@ abstract class CommonSettingDataSource(val context: Context) {
                 SettingTextArrowData(
                     id = SettingID.DEVELOP_NOTIFICATION_DEBUG,
                     title = getString(R.string.settings_notification_debug_console),
-                    subtitle = "PRODUCTION",
-                    isBold = false,
-                    showArrow = true
+                    description = "PRODUCTION",
+                    isEnable = true,
+                    hasArrow = true
                 )
             )
 
@@ -202,9 +202,9 @@ abstract class CommonSettingDataSource(val context: Context) {
                 SettingTextArrowData(
                     id = SettingID.DEVELOP_TABOOLA_ADS_TEST,
                     title = getString(R.string.settings_taboola_ads_test),
-                    subtitle = EMPTY,
-                    isBold = true,
-                    showArrow = true
+                    description = EMPTY,
+                    isEnable = true,
+                    hasArrow = true
                 )
             )
 
@@ -212,9 +212,9 @@ abstract class CommonSettingDataSource(val context: Context) {
                 SettingTextArrowData(
                     id = SettingID.DEVELOP_VERSION_CODE,
                     title = getString(R.string.settings_custom_version_code),
-                    subtitle = Version.getVersionCode().toString(),
-                    isBold = false,
-                    showArrow = true
+                    description = Version.getVersionCode().toString(),
+                    isEnable = true,
+                    hasArrow = true
                 )
             )
         }
@@ -237,9 +237,9 @@ abstract class CommonSettingDataSource(val context: Context) {
             SettingTextSwitchData(
                 id = SettingID.NOTIFICATION_HEADLINES,
                 title = getString(R.string.settings_push_notification_headline),
-                subtitle = EMPTY,
-                isBold = isEnable,
-                switchOn = isTopicSubscribed(id)
+                description = EMPTY,
+                isEnable = isEnable,
+                isCheck = id.isTopicSubscribed()
             )
         )
 

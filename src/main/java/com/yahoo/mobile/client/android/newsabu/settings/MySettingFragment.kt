@@ -133,7 +133,7 @@ class MySettingFragment : Fragment() {
                         // outside currentList.
                         if (position < 0 || position >= mainAdapter.currentList.size) return
                         val item = mainAdapter.currentList[position]
-                        when (item.getId()) {
+                        when (item.id) {
                             SettingID.NOTIFICATION_DRIVER -> {
                                 NotificationUtils.openNotificationSettings(it.context)
                             }
@@ -183,9 +183,9 @@ class MySettingFragment : Fragment() {
         // Position is not range-checked here, unlike the click handlers. Rows that are not switch
         // rows return true. The Boolean goes back to the adapter's switch callback.
         val settingSwitchData = mainAdapter.currentList[position] as? SettingTextSwitchData ?: return true
-        when (settingSwitchData.getId()) {
+        when (settingSwitchData.id) {
             SettingID.NOTIFICATION_HEADLINES -> {
-                return onTopicSwitchCheckedChanged(settingSwitchData.getId(), isChecked)
+                return onTopicSwitchCheckedChanged(settingSwitchData.id, isChecked)
             }
             SettingID.OTHERS_STREAM_STYLE -> {
                 // Checked means the list style and unchecked means the card style.
@@ -193,7 +193,7 @@ class MySettingFragment : Fragment() {
                 return true
             }
             SettingID.OTHERS_VIDEO_PLAY_DEFAULT_MUTE -> {
-                VideoSettings.mediaPlayDefaultMute = !VideoSettings.mediaPlayDefaultMute
+                VideoSettings.setMediaPlayDefaultMute(!VideoSettings.getMediaPlayDefaultMute())
                 return true
             }
             SettingID.DEVELOP_MEMORY_LEAK_CHECKER -> {
@@ -209,7 +209,7 @@ class MySettingFragment : Fragment() {
     }
 
     private fun onTopicSwitchCheckedChanged(settingID: SettingID, isChecked: Boolean): Boolean {
-        val topics = getTopics(settingID) ?: return true
+        val topics = settingID.getTopics() ?: return true
         val accountHelper = AccountHelper.getInstance()
         // Topic sets that contain a user topic need a signed-in account. Without one, the login
         // flow starts, no subscription request is sent, and false is returned.
@@ -242,7 +242,7 @@ class MySettingFragment : Fragment() {
             val item = rawItem as? SettingTextArrowData
             item ?: return
 
-            when (item.getId()) {
+            when (item.id) {
                 SettingID.OTHERS_PRIVACY_SETTING_VIEW -> {
                     activity?.also {
                         PrivacyUtils.showPrivacySettingView(it)
@@ -288,13 +288,13 @@ class MySettingFragment : Fragment() {
                 it.setButtonStyle(SingleChoiceDialogFragment.ButtonType.TYPE_TWO_BUTTON)
                 it.setFixedScrollViewHeight(false)
                 // indexOf gives -1 when the stored preference is not 0, 1 or 2.
-                it.setDefaultSelected(configChoices.indexOf(VideoSettings.autoplayNetworkPreference))
+                it.setDefaultSelected(configChoices.indexOf(VideoSettings.getAutoplayNetworkPreference()))
                 it.setListener(object :
                     SingleChoiceDialogFragment.SingleChoiceListener {
                     override fun onSelected(reqId: Int, index: Int, textChoices: List<String>) {
                         // The chosen index maps back to a value by position in configChoices, so
                         // index 2 stores preference 2.
-                        VideoSettings.autoplayNetworkPreference = configChoices[index]
+                        VideoSettings.setAutoplayNetworkPreference(configChoices[index])
                         // The ad manager reads VideoSettings.networkConnectionType, so it runs
                         // after the new preference is stored.
                         updateSMAdVideoAutoPlaySettings()
@@ -325,7 +325,7 @@ class MySettingFragment : Fragment() {
     internal fun updateSMAdVideoAutoPlaySettings() {
         val smadManager = SMAdManager.getInstance()
         // This when has no else branch, so it must list every connection rule type to compile.
-        val splAutoPlaySettingValue = when (VideoSettings.networkConnectionType) {
+        val splAutoPlaySettingValue = when (VideoSettings.getNetworkConnectionType()) {
             NetworkAutoPlayConnectionRule.Type.AUTO_PLAY_NEVER -> VideoPlayerUtils.Autoplay.NEVER
             NetworkAutoPlayConnectionRule.Type.AUTO_PLAY_WIFI -> VideoPlayerUtils.Autoplay.WIFI_ONLY
             NetworkAutoPlayConnectionRule.Type.AUTO_PLAY_ALWAYS -> VideoPlayerUtils.Autoplay.ALWAYS

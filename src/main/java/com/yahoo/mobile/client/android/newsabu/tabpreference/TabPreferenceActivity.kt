@@ -46,7 +46,7 @@ class TabPreferenceActivity :
      */
     private lateinit var progressingMask: View
 
-    override fun isShowingProgressingMask(): Boolean = progressingMask.isVisible
+    override val isShowingProgressingMask: Boolean get() = progressingMask.isVisible
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -205,14 +205,14 @@ class TabPreferenceSegmentFragment : Fragment() {
                 // Waits until the fragment is resumed, so the toast is not shown while it is in
                 // the background.
                 viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-                    FujiToastUtils.showErrorMessage(viewGroup = view as? ViewGroup)
+                    FujiToastUtils.showErrorMessage(parentView = view as? ViewGroup)
                 }
             }
             showProgressingMask(false)
         }
     }
 
-    private fun setup(toolbar: Toolbar): AppCompatActivity {
+    private fun setup(toolbar: Toolbar): AppCompatActivity? {
         toolbar.setTitle(R.string.tab_preference_segment_title)
         return requireActivity().setupCommonToolbar(toolbar)
     }
@@ -272,7 +272,7 @@ class TabPreferenceSegmentFragment : Fragment() {
             if (result.isSuccess) {
                 onSuccess()
             } else {
-                FujiToastUtils.showErrorMessage(viewGroup = view as? ViewGroup)
+                FujiToastUtils.showErrorMessage(parentView = view as? ViewGroup)
             }
         }
     }
@@ -491,6 +491,11 @@ class TabPreferenceSegmentFragment : Fragment() {
         itemView: View,
         onClick: (position: Int) -> Unit
     ) : RecyclerView.ViewHolder(itemView) {
+        companion object {
+            /** A click on [holder]'s card, handed to [onClick] (TabPreferenceClickListener kind 0). */
+            fun dispatchClick(onClick: (TabViewHolder) -> Unit, holder: TabViewHolder, view: View) = onClick(holder)
+        }
+
         private val cardView: CardView
         private val name: TextView
         private val newTag: View

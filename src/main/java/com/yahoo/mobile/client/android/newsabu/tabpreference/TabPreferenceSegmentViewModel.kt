@@ -88,7 +88,7 @@ internal class TabPreferenceSegmentViewModel : ViewModel() {
         }
     }
 
-    fun saveUserEditResult(): LiveData<Result<Unit>> {
+    fun saveUserEditResult(): LiveData<out Result<*>> {
         // Only Tab ids are saved, in list order. With no list or a failed load, a failed result is
         // returned without calling NewsTabManager.
         return _list.value?.getOrNull()?.let { list ->

@@ -69,8 +69,8 @@ class NewsTabInterstitialAdManager(private val fragment: NewsTabFragment) {
 
             VerizonAdsManager.getInterstitialAd(
                 context = context,
-                adPlacementId = "yahoo_news_tw_android_instl",
-                callback = object : VerizonAdsManager.InterstitialAdLoadedListener {
+                placementId = "yahoo_news_tw_android_instl",
+                listener = object : VerizonAdsManager.InterstitialAdLoadedListener {
 
                     override fun onInterstitialAdClosed() {
                         // Dropping the reference after close makes the next request load a new ad.
@@ -115,7 +115,7 @@ class NewsTabInterstitialAdManager(private val fragment: NewsTabFragment) {
                 return
             }
 
-            if (activity.isShowingDialog) {
+            if (activity.isShowingDialog()) {
                 VerizonAdsManager.debug("interstitial ad skip: showing dialog")
                 return
             }

@@ -164,7 +164,7 @@ class AdsPageFragment : Fragment() {
      * Commits synchronously so a later findFragmentById sees the change; failures are logged and
      * swallowed so the view updates still run.
      */
-    private inline fun FragmentManager.commitSafely(action: (FragmentTransaction) -> Unit) {
+    private inline fun FragmentManager.commitSafely(action: FragmentTransaction.() -> Unit) {
         try {
             beginTransaction().apply {
                 action(this)
@@ -177,7 +177,7 @@ class AdsPageFragment : Fragment() {
     private fun displayImage(adUnit: YahooNativeAdUnit) {
         adImage.isVisible = true
         adUnit.loadImage(
-            adContentKey = "secHqImage",
+            name = "secHqImage",
             imageView = adImage
         )
     }

@@ -33,12 +33,12 @@ class NewsArticlePagerViewModel internal constructor(
      */
     val request: PagerRequest = requireNotNull(savedStateHandle.get<PagerRequest>(KEY_REQUEST))
     private val loader: NewsArticlePagerLoaderRegistry.Loader? = request.launchInfo.loaderRegistryKey?.let {
-        NewsArticlePagerLoaderRegistry[it]
+        NewsArticlePagerLoaderRegistry.get(it)
     }
     /**
      * Without a loader the list is the fixed launch list, and loadMore does nothing.
      */
-    private val uuidList: LiveData<List<String>> = loader?.uuidList
+    private val uuidList: LiveData<out List<String>?> = loader?.uuidList
             ?: MutableLiveData(request.launchInfo.uuidList)
 
     private val _pageList = MediatorLiveData<List<NewsArticlePage>>()
@@ -49,7 +49,7 @@ class NewsArticlePagerViewModel internal constructor(
 
     init {
         _pageList.addSource(uuidList) {
-            emitPageList(it)
+            emitPageList(it.orEmpty())
         }
 
         yahooNativeAdFetcher.apply {
@@ -210,7 +210,7 @@ class NewsArticlePagerViewModel internal constructor(
     ) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
 
         @Suppress("UNCHECKED_CAST")
-        public override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T =
+        public override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T =
                 NewsArticlePagerViewModel(handle, yahooNativeAdFetcher) as T
     }
 

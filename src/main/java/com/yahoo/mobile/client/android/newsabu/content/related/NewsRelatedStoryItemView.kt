@@ -30,7 +30,7 @@ class NewsRelatedStoryItemView @JvmOverloads constructor(
         moduleType: String,
         position: Int,
         sectionIndex: Int?,
-        additionalTrackingParams: Map<String, String>
+        additionalTrackingParams: MutableMap<String, String>
     ) {
         // Base binding runs first; the published time written after it is what this view keeps.
         super.bindStory(

@@ -15,10 +15,10 @@ object MySaveLogger {
 
     fun logScreen() {
         Yi13nUtils.logScreenView(
-            screenName = "my_screen",
-            isBucketEnabled = true,
+            name = "my_screen",
+            fromUserInteraction = true,
             spaceId = spaceId,
-            scope = mapOf(
+            params = mapOf(
                 "p_sec" to section,
                 "p_subsec" to pageType
             )
@@ -31,29 +31,29 @@ object MySaveLogger {
      */
     fun logSaveClick(isSave: Boolean?) {
         Yi13nUtils.logEvent(
-            event = "save_status_click",
+            name = "save_status_click",
             spaceId = spaceId,
-            scope = mutableMapOf(
+            params = mutableMapOf(
                 "p_sec" to section,
                 "p_subsec" to pageType
             ).also { scope ->
                 isSave?.let { scope["elm"] = if (isSave) "save" else "unsave" }
             },
-            isBatchSendable = true,
+            fromUserInteraction = true,
             eventTrigger = Yi13nUtils.EventTrigger.TAP
         )
     }
 
     fun logItemClick(position: Int) {
         Yi13nUtils.logEvent(
-            event = "save_content_click",
+            name = "save_content_click",
             spaceId = spaceId,
-            scope = mapOf(
+            params = mapOf(
                 "p_sec" to section,
                 "p_subsec" to pageType,
                 "cpos" to "${position + 1}"
             ),
-            isBatchSendable = true,
+            fromUserInteraction = true,
             eventTrigger = Yi13nUtils.EventTrigger.TAP
         )
     }

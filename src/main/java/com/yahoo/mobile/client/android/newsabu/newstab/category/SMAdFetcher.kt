@@ -5,7 +5,7 @@ import com.quatador.mobile.ads.sponsoredmoments.config.SMAdPlacementConfig
 import com.quatador.mobile.ads.sponsoredmoments.ui.SMAdPlacement
 import com.yahoo.mobile.client.android.abu.common.CommonModule
 import com.yahoo.mobile.client.android.abu.common.utils.getActionBarSize
-import com.yahoo.mobile.client.android.livechat.ui.util.DisplayUtils
+import com.yahoo.mobile.client.android.abu.common.utils.getStatusBarHeightPixels
 import com.yahoo.mobile.client.share.logging.Log
 import java.lang.ref.WeakReference
 
@@ -28,8 +28,8 @@ class SMAdFetcher(private val smAdAdUnit: String? = null)
      * For example, a 168px action bar and a 72px status bar give an offset of 120.
      */
     private fun calculateYOffset(activity: Activity): Int {
-        val actionBarHeight = activity.getActionBarSize()
-        val statusBarHeight = DisplayUtils.getStatusBarHeightPixels(activity)
+        val actionBarHeight = getActionBarSize(activity)
+        val statusBarHeight = getStatusBarHeightPixels(activity)
         return (actionBarHeight + statusBarHeight) / 2
     }
 
