@@ -11,7 +11,7 @@ import com.valsatec.fireplace.core.common.FireplaceAuthProvider
 import com.valsatec.fireplace.widget.composable.PollsWidget
 
 @SuppressLint("ViewConstructor")
-class FireplaceXmlWrappedComposable @JvmOverloads constructor(
+class FireplaceXmlWrappedComposable constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0,
