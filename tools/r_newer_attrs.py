@@ -1,0 +1,58 @@
+#!/usr/bin/env python3
+"""Puts back, in the R.java files aapt wrote, the android: attrs that prep_aar_res.py dropped from the AARs'
+declare-styleables because Debian's framework-res.apk (API 29) lacks them (android:lStar, ...). The libraries'
+compiled code reads their indexes (R.styleable.ColorStateListItem_android_lStar), and the runtime (Robolectric,
+SDK 35) knows the attrs: each goes back into its styleable's array under its SDK 35 id, in id order, and the
+indexes of that styleable are renumbered.
+usage: r_newer_attrs.py AARS_DIR FRAMEWORK_RES_APK ANDROID_ALL_JAR GEN_DIR"""
+import os, re, subprocess, sys, tempfile, zipfile
+aars, fw_apk, android_all, gen = sys.argv[1:5]
+d = subprocess.run(['aapt', 'dump', 'resources', fw_apk], capture_output=True, text=True).stdout
+fw = set(re.findall(r'spec resource 0x0101\w+ android:attr/(\w+)', d))
+# styleable -> android: attrs newer than framework-res.apk, from the AARs' own (unrewritten) values
+newer = {}
+for dp, _, fs in os.walk(aars):
+    for f in fs:
+        if f.endswith('.xml') and os.path.basename(dp).startswith('values'):
+            t = open(os.path.join(dp, f), encoding='utf-8', errors='ignore').read()
+            for m in re.finditer(r'<declare-styleable\s+name="([^"]+)"\s*>(.*?)</declare-styleable>', t, re.S):
+                for a in re.findall(r'<attr\s+name="android:(\w+)"', m.group(2)):
+                    if a not in fw:
+                        newer.setdefault(m.group(1).replace('.', '_'), set()).add(a)
+if not newer:
+    sys.exit(0)
+# SDK 35 ids of those attrs, from android.R$attr in the android-all jar
+tmp = tempfile.mkdtemp()
+with zipfile.ZipFile(android_all) as z:
+    z.extract('android/R$attr.class', tmp)
+out = subprocess.run(['javap', '-constants', '-cp', tmp, 'android.R$attr'], capture_output=True, text=True).stdout
+ids = {m.group(1): int(m.group(2)) for m in re.finditer(r'int (\w+) = (-?\d+);', out)}
+arr_re = re.compile(r'public static final int\[\] (\w+) = \{([^}]*)\};')
+changed = 0
+for dp, _, fs in os.walk(gen):
+    if 'R.java' not in fs:
+        continue
+    p = os.path.join(dp, 'R.java')
+    src = open(p).read()
+    starts = [m for m in arr_re.finditer(src)]
+    pieces, last = [], 0
+    for i, m in enumerate(starts):
+        name = m.group(1)
+        add = sorted(a for a in newer.get(name, ()) if a in ids)
+        if not add:
+            continue
+        end = starts[i + 1].start() if i + 1 < len(starts) else src.index('public static final class', m.end()) \
+            if 'public static final class' in src[m.end():] else len(src)
+        old = [int(x, 16) for x in re.findall(r'0x[0-9a-fA-F]+', m.group(2))]
+        new = sorted(set(old) | {ids[a] for a in add})
+        block = src[m.end():end]
+        block = re.sub(r'(public static final int ' + name + r'_\w+ = )(\d+);',
+                       lambda c: c.group(1) + str(new.index(old[int(c.group(2))])) + ';', block)
+        block = ''.join(f'\n        public static final int {name}_android_{a} = {new.index(ids[a])};' for a in add) + block
+        arr = f'public static final int[] {name} = {{\n            ' + ', '.join(f'0x{v:08x}' for v in new) + '\n        };'
+        pieces += [src[last:m.start()], arr, block]
+        last = end
+    if pieces:
+        open(p, 'w').write(''.join(pieces) + src[last:])
+        changed += 1
+print(f'r_newer_attrs: {sum(len(v) for v in newer.values())} newer attrs put back in {changed} R.java files')
