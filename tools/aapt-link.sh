@@ -7,10 +7,10 @@ set -euo pipefail
 MANIFEST=$1 APPRES=$2 AARS=$3 ANDROID_JAR=$4 GEN=$5 APK=$6 WORK=$7 SRC=$8 ANDROID_ALL=$9
 here=$(cd "$(dirname "$0")" && pwd)
 rm -rf "$GEN"; mkdir -p "$GEN" "$WORK" "$(dirname "$APK")"
-[ -f "$WORK/aar-res/order.txt" ] || python3 "$here/prep_aar_res.py" "$AARS" "$WORK/aar-res" "$ANDROID_JAR" >/dev/null
+[ -f "$WORK/aar-res/newer-attrs.txt" ] || python3 "$here/prep_aar_res.py" "$AARS" "$WORK/aar-res" "$ANDROID_JAR" >/dev/null
 S=(); R=(); while read -r d; do [ -n "$d" ] && S+=(-S "$d") && R+=("$d"); done < "$WORK/aar-res/order.txt"
 pkgs=$(python3 "$here/r_setup.py" "$SRC" "$MANIFEST" "$WORK/aar-res/packages.txt" "$WORK/pins" "$APPRES" "${R[@]}")
 aapt package -f -m --auto-add-overlay --extra-packages "$pkgs" \
   -M "$MANIFEST" -I "$ANDROID_JAR" -S "$WORK/pins" -S "$APPRES" "${S[@]}" -J "$GEN" -F "$APK"
-python3 "$here/r_newer_attrs.py" "$AARS" "$ANDROID_JAR" "$ANDROID_ALL" "$GEN"
+python3 "$here/r_newer_attrs.py" "$WORK/aar-res/newer-attrs.txt" "$ANDROID_ALL" "$GEN"
 echo "aapt: $(find "$GEN" -name R.java | wc -l) R.java files, $(stat -c %s "$APK") bytes in $APK"

@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Copy each unpacked AAR's res/ (android-libs/target/aars/*/res) to <out>/<name>/res, rewriting what
 Debian's aapt v1 can't read: <macro> (aapt2-only) is expanded in place of @macro/ references and removed.
-Writes <out>/order.txt (res dirs) and <out>/packages.txt (':'-joined library packages for --extra-packages)."""
+Writes <out>/order.txt (res dirs), <out>/packages.txt (':'-joined library packages for --extra-packages) and
+<out>/newer-attrs.txt (the dropped android: attrs of declare-styleables, 'styleable attr' per line, for r_newer_attrs.py)."""
 import os, re, sys, shutil
 src, out = sys.argv[1], sys.argv[2]
 # android: attrs of the framework-res.apk that aapt links against (argv[3]); newer ones are dropped
@@ -28,7 +29,7 @@ def expand(s):
         if s2 == s: break
         s = s2
     return s
-pkgs = []
+pkgs, dropped = [], set()
 for n in names:
     d = os.path.join(out, n, 'res')
     if os.path.exists(d): shutil.rmtree(d)
@@ -47,6 +48,8 @@ for n in names:
                 # <dimen>30%</dimen> (aapt v1: 'Fraction types not allowed') -> <item type="dimen" format="fraction">
                 t = re.sub(r'<dimen\s+name="([^"]+)"\s*>\s*([0-9.]+%p?)\s*</dimen>', r'<item name="\1" type="dimen" format="fraction">\2</item>', t)
                 # android: attrs newer than the framework-res.apk (android:lStar, API 31, ...) are dropped
+                for st in re.finditer(r'<declare-styleable\s+name="([^"]+)"\s*>(.*?)</declare-styleable>', t, re.S):
+                    dropped |= {f"{st.group(1).replace('.', '_')} {a}" for a in re.findall(r'<attr\s+name="android:(\w+)"', st.group(2)) if fw and a not in fw}
                 t = re.sub(r'\s+android:(\w+)="[^"]*"', lambda m: '' if newer(m) else m.group(0), t)
                 t = re.sub(r'<attr\s+name="android:(\w+)"\s*/>', lambda m: '' if newer(m) else m.group(0), t)
                 t = re.sub(r'<item\s+name="android:(\w+)"\s*>[^<]*</item>', lambda m: '' if newer(m) else m.group(0), t)
@@ -79,4 +82,5 @@ for n in names:
 order = sorted(names, key=lambda n: (0 if n.startswith('material-') else 1, n))
 open(os.path.join(out, 'order.txt'), 'w').write('\n'.join(os.path.join(out, n, 'res') for n in order if os.listdir(os.path.join(out, n, 'res'))) + '\n')
 open(os.path.join(out, 'packages.txt'), 'w').write(':'.join(sorted(set(pkgs))) + '\n')
+open(os.path.join(out, 'newer-attrs.txt'), 'w').write(''.join(l + '\n' for l in sorted(dropped)))  # written last: marks the cache complete
 print(len(names), 'aars;', len(macros), 'macros;', len(set(pkgs)), 'packages')

@@ -4,28 +4,19 @@ declare-styleables because Debian's framework-res.apk (API 29) lacks them (andro
 compiled code reads their indexes (R.styleable.ColorStateListItem_android_lStar), and the runtime (Robolectric,
 SDK 35) knows the attrs: each goes back into its styleable's array under its SDK 35 id, in id order, and the
 indexes of that styleable are renumbered.
-usage: r_newer_attrs.py AARS_DIR FRAMEWORK_RES_APK ANDROID_ALL_JAR GEN_DIR"""
+usage: r_newer_attrs.py NEWER_ATTRS_TXT ANDROID_ALL_JAR GEN_DIR   (the list is prep_aar_res.py's newer-attrs.txt)"""
 import os, re, subprocess, sys, tempfile, zipfile
-aars, fw_apk, android_all, gen = sys.argv[1:5]
-d = subprocess.run(['aapt', 'dump', 'resources', fw_apk], capture_output=True, text=True).stdout
-fw = set(re.findall(r'spec resource 0x0101\w+ android:attr/(\w+)', d))
-# styleable -> android: attrs newer than framework-res.apk, from the AARs' own (unrewritten) values
-newer = {}
-for dp, _, fs in os.walk(aars):
-    for f in fs:
-        if f.endswith('.xml') and os.path.basename(dp).startswith('values'):
-            t = open(os.path.join(dp, f), encoding='utf-8', errors='ignore').read()
-            for m in re.finditer(r'<declare-styleable\s+name="([^"]+)"\s*>(.*?)</declare-styleable>', t, re.S):
-                for a in re.findall(r'<attr\s+name="android:(\w+)"', m.group(2)):
-                    if a not in fw:
-                        newer.setdefault(m.group(1).replace('.', '_'), set()).add(a)
+listed, android_all, gen = sys.argv[1:4]
+newer = {}  # styleable -> the android: attrs dropped from it
+for line in open(listed):
+    styleable, attr = line.split()
+    newer.setdefault(styleable, set()).add(attr)
 if not newer:
     sys.exit(0)
 # SDK 35 ids of those attrs, from android.R$attr in the android-all jar
-tmp = tempfile.mkdtemp()
-with zipfile.ZipFile(android_all) as z:
+with tempfile.TemporaryDirectory() as tmp, zipfile.ZipFile(android_all) as z:
     z.extract('android/R$attr.class', tmp)
-out = subprocess.run(['javap', '-constants', '-cp', tmp, 'android.R$attr'], capture_output=True, text=True).stdout
+    out = subprocess.run(['javap', '-constants', '-cp', tmp, 'android.R$attr'], capture_output=True, text=True).stdout
 ids = {m.group(1): int(m.group(2)) for m in re.finditer(r'int (\w+) = (-?\d+);', out)}
 arr_re = re.compile(r'public static final int\[\] (\w+) = \{([^}]*)\};')
 changed = 0
@@ -34,15 +25,16 @@ for dp, _, fs in os.walk(gen):
         continue
     p = os.path.join(dp, 'R.java')
     src = open(p).read()
-    starts = [m for m in arr_re.finditer(src)]
+    starts = list(arr_re.finditer(src))
     pieces, last = [], 0
     for i, m in enumerate(starts):
         name = m.group(1)
         add = sorted(a for a in newer.get(name, ()) if a in ids)
         if not add:
             continue
-        end = starts[i + 1].start() if i + 1 < len(starts) else src.index('public static final class', m.end()) \
-            if 'public static final class' in src[m.end():] else len(src)
+        # its index constants follow it, up to the next styleable or the next class
+        nxt = src.find('public static final class', m.end())
+        end = starts[i + 1].start() if i + 1 < len(starts) else nxt if nxt >= 0 else len(src)
         old = [int(x, 16) for x in re.findall(r'0x[0-9a-fA-F]+', m.group(2))]
         new = sorted(set(old) | {ids[a] for a in add})
         block = src[m.end():end]
