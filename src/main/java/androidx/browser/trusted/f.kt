@@ -2,9 +2,7 @@ package androidx.browser.trusted
 
 import android.os.Bundle
 import behaviorgraph.ExtentThunk
-import com.google.ads.interactivemedia.v3.internal.zzadf
 import com.google.android.datatransport.Transformer
-import com.google.android.gms.internal.atv_ads_framework.zzcv
 import com.google.firebase.messaging.reporting.MessagingClientEventExtension
 import com.quatador.mobile.ads.yahooaxidmanager.Global
 import com.quatador.mobile.ads.yahooaxidmanager.GlobalExtent
@@ -25,11 +23,9 @@ class f : Transformer<Any, Any>, ExtentThunk {
     }
 
     companion object {
-        @JvmStatic
-        fun a(value: Int, size1: Int, size2: Int): Int = zzadf.zzz(value) + size1 + size2
-
-        @JvmStatic
-        fun b(value: Int, size1: Int, size2: Int, size3: Int): Int = zzcv.zzx(value) + size1 + size2 + size3
+        // a and b (protobuf size sums of the IMA and TV-ads libraries) are left to those libraries:
+        // they called obfuscated members that the served IMA jar does not have and a library that
+        // is not on the class path, and nothing here calls them.
 
         @JvmStatic
         fun c(key: String?, value: String?) = Bundle().apply {

@@ -1,17 +1,16 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package androidx.compose.animation
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.colorspace.DoubleFunction
-import androidx.media3.session.MediaSession
-import androidx.media3.session.v3
 import behaviorgraph.ExtentThunk
-import com.google.android.gms.measurement.internal.zzic
 import com.quatador.mobile.ads.yahooaxidmanager.Global
 import com.quatador.mobile.ads.yahooaxidmanager.LiveIntentExtent
 import org.bouncycastle.asn1.ASN1EncodableVector
 import org.bouncycastle.asn1.DERSequence
 
-class c : DoubleFunction, v3.f, ExtentThunk {
+class c : DoubleFunction, ExtentThunk {
 
     /**
      * This is an identity transfer function.
@@ -28,8 +27,9 @@ class c : DoubleFunction, v3.f, ExtentThunk {
         app.sharedPreferences?.edit()?.remove("com.yahoo.axidManager.li")?.apply()
     }
 
-    override fun c(callback: MediaSession.c, seq: Int) =
-        callback.onRenderedFirstFrame(seq)
+    // c (media3's first-frame task for a session controller) and g (a play-services-measurement log
+    // call) are left to those libraries: one implemented a package-private media3 interface, the
+    // other read a library that is not on the class path, and nothing here calls either.
 
     companion object {
         @JvmStatic
@@ -60,8 +60,6 @@ class c : DoubleFunction, v3.f, ExtentThunk {
         }
 
         @JvmStatic
-        fun g(source: zzic, str: String) {
-            source.zzaV().zzb().zza(str)
-        }
+        fun h(key: String?, value: String?): HashMap<String?, String?> = hashMapOf(key to value)
     }
 }

@@ -4,14 +4,10 @@ import android.content.Context
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
-import androidx.media3.exoplayer.analytics.l0
 
 import com.valsatec.article.ui.view.sections.relatedstories.ArticleRecirculationStoriesComposeView
 import com.valsatec.article.ui.view.sections.relatedstories.compose.ArticleRecirculationViewModelStore
 import com.valsatec.article.ui.view.sections.relatedstories.compose.RelatedStoryComposeVM
-
-import io.opentelemetry.exporter.internal.otlp.traces.LowAllocationTraceRequestMarshaler
-import io.opentelemetry.exporter.internal.otlp.traces.SpanReusableDataMarshaler
 
 import java.lang.ref.WeakReference
 
@@ -23,14 +19,10 @@ class q3(
 ) : Runnable {
     override fun run() {
         // Each branch casts target and argument to the types its kind expects, and a mismatch
-        // throws ClassCastException. Every kind other than 0, 1 or 2 takes the last branch.
+        // throws ClassCastException. The other kinds once merged in here (a media3 session play
+        // task, an OpenTelemetry context hand-off, a trace marshaler reset) are left to those
+        // libraries: they read obfuscated members of them, and the app posts only kind 1.
         when (kind) {
-            0 -> {
-                val session = target as v3
-                val controller = argument as MediaSession.ControllerInfo
-                val sessionStub = session.g
-                sessionStub.g(controller, Int.MIN_VALUE, 1, a6.i(l0(1, sessionStub, controller)))
-            }
             1 -> {
                 val articleRecirculationStoriesComposeView =
                     target as ArticleRecirculationStoriesComposeView
@@ -50,18 +42,6 @@ class q3(
                     articleRecirculationStoriesComposeView.viewModelStoreOwner,
                     androidXViewModelFactory
                 ).get(RelatedStoryComposeVM::class.java)
-            }
-            2 -> {
-                val context = target as io.opentelemetry.context.Context
-                val runnable = argument as Runnable
-                context.h(runnable)
-            }
-            else -> {
-                val spanReusableDataMarshaler = target as SpanReusableDataMarshaler
-                val lowAllocationTraceRequestMarshaler = argument as LowAllocationTraceRequestMarshaler
-                // Reset comes before the add, so the marshaler goes into a already reset.
-                lowAllocationTraceRequestMarshaler.reset()
-                spanReusableDataMarshaler.a.add(lowAllocationTraceRequestMarshaler)
             }
         }
     }

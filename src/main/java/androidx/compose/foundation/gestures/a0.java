@@ -3,7 +3,6 @@ package androidx.compose.foundation.gestures;
 import androidx.compose.foundation.text.selection.SelectionRegistrar;
 import androidx.compose.foundation.text.selection.SelectionRegistrarKt;
 import androidx.compose.runtime.ProvidableCompositionLocal;
-import androidx.compose.ui.tooling.ComposeViewAdapter;
 
 import com.yahoo.mobile.client.android.abu.common.CommonModule;
 
@@ -29,19 +28,15 @@ public final class a0 implements Function0 {
     public final Object invoke() {
         switch (this.a) {
             case 0: {
-                // static read; the value is not used
-                float ignored = DragGestureDetectorKt.a;
                 return Unit.INSTANCE;
             }
             case 1: {
                 // static read; the value is not used
-                ProvidableCompositionLocal<SelectionRegistrar> selectionRegistrarLocal = SelectionRegistrarKt.a;
+                ProvidableCompositionLocal<SelectionRegistrar> selectionRegistrarLocal = SelectionRegistrarKt.getLocalSelectionRegistrar();
                 // This branch returns null rather than Unit, so callers must accept a null result.
                 return null;
             }
             case 2: {
-                // static read; the value is not used
-                int stable = ComposeViewAdapter.$stable;
                 return Unit.INSTANCE;
             }
             default:

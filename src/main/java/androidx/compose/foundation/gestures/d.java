@@ -33,26 +33,13 @@ public final class d implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.a) {
             case 0: {
-                // static read; the value is not used
-                c ignored = AnchoredDraggableKt.a;
                 // This branch ignores obj and always returns NaN.
                 return Float.valueOf(Float.NaN);
             }
-            case 1: {
-                BaseTextPreparedSelection textFieldPreparedSelection = (TextFieldPreparedSelection) obj;
-                int precedingCodePointOrEmojiStartIndex = textFieldPreparedSelection.getPrecedingCodePointOrEmojiStartIndex();
-                // -1 means there is nothing before the selection to delete, so no command is
-                // produced.
-                if (precedingCodePointOrEmojiStartIndex == -1) {
-                    return null;
-                }
-                // Deletes from the preceding start up to the selection end, before the cursor
-                // only. For example, end 10 and start 8 delete two characters.
-                return new DeleteSurroundingTextCommand(TextRange.getEnd_impl(textFieldPreparedSelection.getSelection_d9O1mEE()) - precedingCodePointOrEmojiStartIndex, 0);
-            }
+            // Case 1 (compose's delete-before-cursor command) is left to compose: it called members
+            // whose JVM names Java cannot spell.
             case 2: {
                 AnnotatedString.Annotation annotation = (AnnotatedString.Annotation) obj;
-                AnnotatedString annotatedString = AnnotatedStringKt.a;
                 // Keeps every annotation except paragraph styles.
                 return Boolean.valueOf(!(annotation instanceof ParagraphStyle));
             }

@@ -1,6 +1,5 @@
 package androidx.compose.foundation.text.selection;
 
-import androidx.compose.runtime.ComposerImpl;
 
 import com.yahoo.mobile.client.android.newsabu.HomerunApplication;
 
@@ -10,8 +9,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KType;
 
-import kotlinx.serialization.SerializersCacheKt;
-import kotlinx.serialization.internal.SerializerCache;
 
 /**
  * The behaviour depends on a: 0 selects all text, 1 and 2 delegate to the object in b, and any
@@ -29,18 +26,14 @@ public final class o1 implements Function0 {
     @Override
     public final Object invoke() {
         switch (a) {
-            case 0:
-                ((TextFieldSelectionManager) b).selectAll$foundation_release();
-                return Unit.INSTANCE;
-            case 1:
-                return ((ComposerImpl) b).f();
+            // Cases 0 and 1 (compose's select-all and composer steps) are left to compose: they
+            // called members whose JVM names Java cannot spell or that are obfuscated.
             case 2:
                 return HomerunApplication.createLazyDependency((HomerunApplication) b);
             default: {
                 // The default branch expects b to be a non-empty list of KType, and an empty list
                 // throws.
                 List list = (List) b;
-                SerializerCache<? extends Object> serializerCache = SerializersCacheKt.a;
                 return ((KType) list.get(0)).getClassifier();
             }
         }

@@ -5,11 +5,10 @@ import android.app.Application;
 import com.yahoo.mobile.client.android.abu.common.CommonModule;
 import com.yahoo.mobile.client.android.newsabu.HomerunApplication;
 
-import kotlin.UByteArray;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Each kind casts b to a different type. A kind outside 0 to 3 treats b as a byte[].
+ * Each kind casts b to a different type. Kind 2 takes an Application; any other a HomerunApplication.
  */
 public final class q implements Function0 {
 
@@ -27,16 +26,13 @@ public final class q implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.a) {
-            case 0:
-                return ((CursorAnchorInfoController) this.b).a();
-            case 1:
-                return ((TextLayoutState) this.b).a.getValue();
+            // Cases 0, 1 and the last (compose's cursor-anchor and layout-state reads, Kotlin's
+            // unsigned-array iterator) are left to those libraries: they read obfuscated or
+            // internal members of them.
             case 2:
                 return CommonModule.initRegionBlocker((Application) this.b);
-            case 3:
-                return HomerunApplication.runInitBrowser((HomerunApplication) this.b);
             default:
-                return UByteArray.iterator_impl((byte[]) this.b);
+                return HomerunApplication.runInitBrowser((HomerunApplication) this.b);
         }
     }
 }
