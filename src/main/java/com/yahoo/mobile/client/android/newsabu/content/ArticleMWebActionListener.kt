@@ -27,7 +27,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 
-class ArticleMWebActionListener(private val engagementBarHelper: EngagementBarHelper) : IArticleMWebActionListener {
+internal class ArticleMWebActionListener(private val engagementBarHelper: EngagementBarHelper) : IArticleMWebActionListener {
 
     companion object {
         private const val TAG = "ArticleMWebActionListener"
@@ -87,7 +87,7 @@ class ArticleMWebActionListener(private val engagementBarHelper: EngagementBarHe
             // collector beside it, and the reverse.
             supervisorScope {
                 launch {
-                    val canvassParams = ArticleSDKHelper.createCanvassParams(article)
+                    val canvassParams = with(ArticleSDKHelper) { article.createCanvassParams() }
                     val commentCount =
                         canvassParams?.let { CanvassManager.getMessageTotalCount(it, CommonModule.application) }
                     latestCommentCount = commentCount
@@ -98,7 +98,7 @@ class ArticleMWebActionListener(private val engagementBarHelper: EngagementBarHe
                     updateInViewArticle(screenController, uuid, latestCommentCount, latestIsSaved)
                     // Follow bookmark changes while the activity is resumed
                     (activity as LifecycleOwner).repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                        engagementBarHelper.getBookmarkItem(uuid).asFlow().collect { bookmarkItem ->
+                        engagementBarHelper.getBookmarkItem(uuid)?.asFlow()?.collect { bookmarkItem ->
                             latestIsSaved = bookmarkItem?.isSaved == BookmarkState.STATE_SAVED
                             updateInViewArticle(screenController, uuid, latestCommentCount, latestIsSaved)
                         }
@@ -130,7 +130,7 @@ class ArticleMWebActionListener(private val engagementBarHelper: EngagementBarHe
         commentCount: Int?,
         isSaved: Boolean?
     ) {
-        val inViewArticle = ArticleUIController.getInViewArticle()
+        val inViewArticle = ArticleUIController.inViewArticle
         Log.d(
             TAG,
             "updateInViewArticle: inViewArticle uuid=${inViewArticle?.uuid}, uuid=$uuid, commentCount=$commentCount, isSaved=$isSaved"
@@ -142,7 +142,7 @@ class ArticleMWebActionListener(private val engagementBarHelper: EngagementBarHe
             return
         }
 
-        val screenConfig = ArticleSDKHelper.getArticleMwebScreenConfig()
+        val screenConfig = ArticleSDKHelper.articleMwebScreenConfig
         // The configured list order is kept. Only bookmark and comment items are rebuilt with
         // fresh values.
         val engagementBarItemList = screenConfig.engagementBarItemList.map {

@@ -88,7 +88,7 @@ object ArticleSDKHelper {
      * Built on first use, not when the object initializes.
      */
     val articleMwebScreenConfig by lazy {
-        ArticleMwebScreenConfig(engagementBarHelper.articleMwebEngagementBarItems)
+        ArticleMwebScreenConfig(engagementBarHelper.getArticleMwebEngagementBarItems())
     }
 
     internal fun ArticleMwebInViewArticle.createCanvassParams(): CanvassParams? {
@@ -112,9 +112,9 @@ object ArticleSDKHelper {
                     val aCookies = ACookiesGetterImpl(application).getACookies(account?.guid)
                     return if (account != null) {
                         // Account cookies come first; any duplicates with the A cookies are kept.
-                        account.cookies + aCookies
+                        account.cookies + aCookies.orEmpty()
                     } else {
-                        aCookies
+                        aCookies.orEmpty()
                     }
                 }
 

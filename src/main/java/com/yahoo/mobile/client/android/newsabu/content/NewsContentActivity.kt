@@ -8,6 +8,7 @@ import androidx.activity.viewModels
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.lifecycleScope
 import com.yahoo.mobile.client.android.abu.common.activity.BaseActivity
+import com.yahoo.mobile.client.android.abu.common.article.NewsArticlePagerLaunchInfo
 import com.yahoo.mobile.client.android.abu.common.utils.ToastHost
 import com.yahoo.mobile.client.android.abu.common.utils.setStatusBarColor
 import com.yahoo.mobile.client.android.abu.tv.live.LiveActivity
@@ -15,6 +16,7 @@ import com.yahoo.mobile.client.android.livechat.core.LiveChat
 import com.yahoo.mobile.client.android.livechat.core.model.firebase.ChatRoomInfo
 import com.yahoo.mobile.client.android.livechat.core.model.firebase.ModerationType
 import com.yahoo.mobile.client.android.newsabu.R
+import com.yahoo.mobile.client.android.newsabu.content.pager.NewsArticlePagerFragment
 import com.yahoo.mobile.client.share.logging.Log
 import kotlinx.coroutines.launch
 
@@ -56,6 +58,17 @@ class NewsContentActivity : BaseActivity(), ToastHost {
                 ArticleSDKHelper.launchArticleActivityByURL(this, request.url)
                 finish()
             }
+            is UuidRequest -> showPager(PagerRequest(NewsArticlePagerLaunchInfo(listOf(request.uuid), 0, request.isVideo)))
+            is PagerRequest -> showPager(request)
+        }
+    }
+
+    /** The article pages live in the pager fragment; a recreated activity keeps the one it has. */
+    private fun showPager(request: PagerRequest) {
+        if (supportFragmentManager.findFragmentById(android.R.id.content) == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(android.R.id.content, NewsArticlePagerFragment.newInstance(request))
+                .commit()
         }
     }
 
@@ -145,5 +158,15 @@ class NewsContentActivity : BaseActivity(), ToastHost {
                 putExtra(KEY_REQUEST, UrlRequest(url, isVideo))
             }
         }
+
+        fun getIntentForUUID(context: Context, uuid: String, isVideo: Boolean = false): Intent =
+            Intent(context, NewsContentActivity::class.java).apply {
+                putExtra(KEY_REQUEST, UuidRequest(uuid, isVideo))
+            }
+
+        fun getIntentForUUIDs(context: Context, launchInfo: NewsArticlePagerLaunchInfo): Intent =
+            Intent(context, NewsContentActivity::class.java).apply {
+                putExtra(KEY_REQUEST, PagerRequest(launchInfo))
+            }
     }
 }

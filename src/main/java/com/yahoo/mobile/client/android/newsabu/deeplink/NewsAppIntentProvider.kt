@@ -6,10 +6,12 @@ import android.net.Uri
 
 import com.yahoo.mobile.client.android.abu.common.app.IntentProvider
 import com.yahoo.mobile.client.android.abu.common.app.NewsAppMainTab
+import com.yahoo.mobile.client.android.abu.common.article.NewsArticlePagerLaunchInfo
 import com.yahoo.mobile.client.android.abu.follow.model.FollowType
 import com.yahoo.mobile.client.android.abu.tv.provider.ProviderStreamActivity
 import com.yahoo.mobile.client.android.newsabu.activity.MainControlActivity
 import com.yahoo.mobile.client.android.newsabu.content.ArticleIntentProvider
+import com.yahoo.mobile.client.android.newsabu.content.NewsContentActivity
 import com.yahoo.mobile.client.android.newsabu.mytab.MyTabFragment
 import com.yahoo.mobile.client.android.newsabu.newstab.NewsTabFragment
 import com.yahoo.mobile.client.android.newsabu.tvtab.TvTabFragment
@@ -82,6 +84,12 @@ class NewsAppIntentProvider(
         isVideo: Boolean
     ): Intent? = articleIntentProviderGetter().getIntentForUri(context, uri, isVideo)
 
+
+    override fun getNewsContentIntentByUUID(context: Context, uuid: String, isVideo: Boolean): Intent =
+        NewsContentActivity.getIntentForUUID(context, uuid, isVideo)
+
+    override fun getNewsContentIntentByUUIDs(context: Context, launchInfo: NewsArticlePagerLaunchInfo): Intent =
+        NewsContentActivity.getIntentForUUIDs(context, launchInfo)
 
     override fun getProviderStreamIntentByUUID(context: Context, uuid: String, type: String): Intent {
         // A type matching no FollowType value, including an empty one, falls back to TV_CHANNEL

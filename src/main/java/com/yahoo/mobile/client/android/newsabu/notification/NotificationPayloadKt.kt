@@ -136,7 +136,7 @@ private fun toTopicData(
         val arrays = args.keys()
         arrays.forEach {
             val langParameters = args.getJSONArray(it)
-            langParametersMap[it] = toStringArray(langParameters)
+            langParametersMap[it] = langParameters.toStringArray()
         }
 
         TopicData(templateKey, langParametersMap)

@@ -96,6 +96,6 @@ internal class TabPreferenceSegmentViewModel : ViewModel() {
             NewsTabManager.saveUserPreference(
                 NewsUserTabOrderRequest(order)
             )
-        } ?: MutableLiveData(Result.failure(RuntimeException("no list to save")))
+        } ?: MutableLiveData(Result.failure<Unit>(RuntimeException("no list to save")))
     }
 }

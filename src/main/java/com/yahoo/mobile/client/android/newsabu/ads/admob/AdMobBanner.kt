@@ -6,6 +6,7 @@ import com.yahoo.mobile.client.android.newsabu.R
 
 enum class AdMobBanner(@StringRes val adUnitIDStringRes: Int) {
     INDEX(R.string.admob_index_banner_id),
+    ARTICLE(R.string.admob_article_banner_id),
     ;
 
     /**

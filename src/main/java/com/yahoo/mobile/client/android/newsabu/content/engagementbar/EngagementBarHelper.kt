@@ -35,14 +35,9 @@ internal class EngagementBarHelper(
         return mutableListOf<ArticleMwebEngagementBarItem>().apply {
             add(ArticleMwebEngagementBarHomeItem)
             if (isCommentEnabled) {
-                add(
-                    ArticleMwebEngagementBarCommentItem(
-                        showBottomSheet = true,
-                        isLightTheme = true
-                    )
-                )
+                add(ArticleMwebEngagementBarCommentItem())
             }
-            add(ArticleMwebEngagementBarBookmarkItem(showBottomSheet = false, isLightTheme = true))
+            add(ArticleMwebEngagementBarBookmarkItem())
             add(ArticleMwebEngagementBarFontSizeItem)
             add(ArticleMwebEngagementBarShareItem)
         }
@@ -53,7 +48,7 @@ internal class EngagementBarHelper(
      */
     fun onCommentButtonClicked(article: ArticleMwebInViewArticle, context: Context): Boolean {
         val activity = context.getActivity()
-        val params = ArticleSDKHelper.createCanvassParams(article)
+        val params = with(ArticleSDKHelper) { article.createCanvassParams() }
         if (activity != null && params != null) {
             CanvassManager.launchCanvassActivity(params, activity)
         }
@@ -132,7 +127,7 @@ internal class EngagementBarHelper(
         // it completes.
         lifecycleScope.launch {
             val shortUrl = ShareAppUtils.shortenUrl(url)
-            ShareAppUtils.shareArticle(shortUrl, title, context)
+            ShareAppUtils.shareArticle(shortUrl ?: url, title, context)
         }
         return true
     }

@@ -1,0 +1,138 @@
+package com.yahoo.canvass.api
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import com.yahoo.canvass.R
+import com.yahoo.canvass.stream.data.service.CanvassCache
+import com.yahoo.canvass.stream.external.api.CanvassParams
+import com.yahoo.canvass.stream.external.api.UserAuthenticationListener
+import com.yahoo.canvass.stream.ui.view.activity.CanvassActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+
+/**
+ * The host app's entry to the comments library: set up once with [init], then asked for a
+ * context's message count or to open its comments screen. Requests go to the comments service at
+ * the base URL of the canvass_api_base_url setting, with the signed-in user's cookies.
+ */
+class Canvass private constructor(val config: Config) {
+
+    val cache = CanvassCache()
+
+    private val baseUrl: String = config.context.getString(R.string.canvass_api_base_url)
+
+    class Config private constructor(
+        val context: Context,
+        val okHttpClient: OkHttpClient,
+        val cookieProvider: CookieProvider?,
+        val userAuthenticationListener: UserAuthenticationListener?,
+        val toastDelegate: ToastDelegate?
+    ) {
+        class Builder {
+            private var context: Context? = null
+            private var okHttpClient: OkHttpClient? = null
+            private var cookieProvider: CookieProvider? = null
+            private var userAuthenticationListener: UserAuthenticationListener? = null
+            private var toastDelegate: ToastDelegate? = null
+
+            fun context(context: Context) = apply { this.context = context }
+            fun okHttpClient(okHttpClient: OkHttpClient) = apply { this.okHttpClient = okHttpClient }
+            fun cookieProvider(cookieProvider: CookieProvider) = apply { this.cookieProvider = cookieProvider }
+            fun userAuthenticationListener(listener: UserAuthenticationListener) =
+                apply { this.userAuthenticationListener = listener }
+            fun toastDelegate(toastDelegate: ToastDelegate) = apply { this.toastDelegate = toastDelegate }
+
+            fun build(): Config = Config(
+                requireNotNull(context) { "context is required" },
+                okHttpClient ?: OkHttpClient(),
+                cookieProvider,
+                userAuthenticationListener,
+                toastDelegate
+            )
+        }
+    }
+
+    /**
+     * The number of messages posted on the params' context. A failed request (network, HTTP error,
+     * unreadable answer) comes back as a failure; an answer of 401 gets one cookie refresh and retry.
+     */
+    suspend fun getTotalMessageCount(params: CanvassParams): Result<Int> = withContext(Dispatchers.IO) {
+        runCatching {
+            val url = (baseUrl.trimEnd('/') + "/messages/count").toHttpUrl().newBuilder()
+                .addQueryParameter("contextId", params.contextId)
+                .addQueryParameter("namespace", params.namespace)
+                .apply {
+                    params.region?.let { addQueryParameter("region", it) }
+                    params.lang?.let { addQueryParameter("lang", it) }
+                }
+                .build()
+            var response = config.okHttpClient.newCall(request(url.toString())).execute()
+            if (response.code == 401 && refreshCookies()) {
+                response.close()
+                response = config.okHttpClient.newCall(request(url.toString())).execute()
+            }
+            response.use {
+                check(it.isSuccessful) { "count request failed: HTTP ${it.code}" }
+                JSONObject(it.body!!.string()).getInt("count")
+            }
+        }
+    }
+
+    /** Opens the comments screen of the params' context. */
+    fun launchCanvassActivity(activity: Activity, params: CanvassParams) {
+        val intent = Intent(activity, CanvassActivity::class.java)
+        intent.putExtra(CanvassActivity.EXTRA_CACHE_KEY, cache.put(params))
+        activity.startActivity(intent)
+    }
+
+    private fun request(url: String): Request {
+        val builder = Request.Builder().url(url)
+        config.cookieProvider?.getYTCookies()?.let { builder.header("Cookie", it) }
+        return builder.build()
+    }
+
+    /** Asks the host to refresh the user's cookies and waits for its answer. */
+    private fun refreshCookies(): Boolean {
+        val provider = config.cookieProvider ?: return false
+        val done = java.util.concurrent.CountDownLatch(1)
+        var refreshed = false
+        provider.refreshCookies(object : CookieRefreshListener {
+            override fun onSuccess() {
+                refreshed = true
+                done.countDown()
+            }
+
+            override fun onFailure() {
+                done.countDown()
+            }
+        })
+        done.await(REFRESH_TIMEOUT_SECONDS, java.util.concurrent.TimeUnit.SECONDS)
+        return refreshed
+    }
+
+    companion object {
+        private const val REFRESH_TIMEOUT_SECONDS = 10L
+
+        @Volatile
+        private var instance: Canvass? = null
+
+        /** Sets the library up; a later call replaces nothing (the first config stays). */
+        @JvmStatic
+        fun init(config: Config) {
+            synchronized(this) {
+                if (instance == null) {
+                    instance = Canvass(config)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun getInstance(): Canvass =
+            instance ?: throw IllegalStateException("Canvass.init must be called first")
+    }
+}

@@ -1,0 +1,41 @@
+package com.yahoo.canvass.stream.ui.view.activity
+
+import android.os.Bundle
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import com.yahoo.canvass.R
+import com.yahoo.canvass.api.Canvass
+import kotlinx.coroutines.launch
+
+/**
+ * The comments screen of one context, opened by [Canvass.launchCanvassActivity]: its params come
+ * from the library's cache under the key in the intent; it shows how many comments the context has.
+ */
+class CanvassActivity : AppCompatActivity() {
+
+    companion object {
+        const val EXTRA_CACHE_KEY = "canvass_cache_key"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.canvass_activity_stream)
+        val countView = findViewById<TextView>(R.id.canvass_stream_count)
+
+        val canvass = Canvass.getInstance()
+        val params = canvass.cache.get(intent.getStringExtra(EXTRA_CACHE_KEY))
+        if (params == null) {
+            // The process was recreated: the params are gone with the cache.
+            finish()
+            return
+        }
+        lifecycleScope.launch {
+            val count = canvass.getTotalMessageCount(params)
+            countView.text = count.fold(
+                { resources.getQuantityString(R.plurals.canvass_comment_count, it, it) },
+                { getString(R.string.canvass_comments_unavailable) }
+            )
+        }
+    }
+}
