@@ -10,16 +10,14 @@ import java.util.HashMap
 import org.bouncycastle.asn1.ASN1ObjectIdentifier
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider
 
-class f : Transformer<Any, Any>, ExtentThunk {
+class f : Transformer<Any, Any>, ExtentThunk<GlobalExtent> {
 
     override fun apply(t: Any): Any =
         (t as MessagingClientEventExtension).toByteArray()
 
-    override fun invoke(p: Any) {
-        p as GlobalExtent
-
-        // p is only cast-checked. The work acts on the Global singleton.
-        Global.getInstance().schedulePeriodicTimer()
+    override fun invoke(p: GlobalExtent) {
+        // p is not used. The work acts on the Global singleton.
+        Global.instance.schedulePeriodicTimer()
     }
 
     companion object {

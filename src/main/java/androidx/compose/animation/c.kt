@@ -10,17 +10,15 @@ import com.quatador.mobile.ads.yahooaxidmanager.LiveIntentExtent
 import org.bouncycastle.asn1.ASN1EncodableVector
 import org.bouncycastle.asn1.DERSequence
 
-class c : DoubleFunction, ExtentThunk {
+class c : DoubleFunction, ExtentThunk<LiveIntentExtent> {
 
     /**
      * This is an identity transfer function.
      */
     override fun invoke(d: Double): Double = d
 
-    override fun invoke(p: Any) {
-        p as LiveIntentExtent
-
-        val app = Global.getInstance()
+    override fun invoke(p: LiveIntentExtent) {
+        val app = Global.instance
 
         // The safe calls make this a no-op when there are no shared preferences. apply() writes
         // asynchronously.

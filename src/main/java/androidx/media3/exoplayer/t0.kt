@@ -2,7 +2,7 @@
 
 package androidx.media3.exoplayer
 
-import androidx.fragment.app.FragmentActivity
+import android.app.Activity
 import androidx.window.layout.WindowLayoutInfo
 import androidx.window.layout.adapter.sidecar.SidecarWindowBackend
 import com.quatador.mobile.platform.phoenix.core.ActionClickListener2
@@ -11,7 +11,6 @@ import com.quatador.mobile.platform.phoenix.core.CustomDialogHelper
 import com.quatador.mobile.platform.phoenix.core.ManageAccountsActivity
 import com.quatador.mobile.platform.phoenix.core.R
 import com.yahoo.mobile.client.android.abu.common.cookies.OathCookieManager
-import com.yahoo.mobile.client.android.newsabu.mysave.MySaveListFragment
 
 /** Runs one of several deferred tasks, chosen by [a], on the captured objects [b] and [c]. */
 class t0(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : Runnable {
@@ -49,10 +48,11 @@ class t0(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : R
                 dialog.setCanceledOnTouchOutside(false)
                 dialog.show()
             }
-            4 -> OathCookieManager.WebCookiesHelper.logFlushedCookie(b as String, c as String)
+            4 -> OathCookieManager.WebCookiesHelper.onCookieFlushed(b as String, c as String)
+            // MySaveListFragment.onUiThread: runs the action on the hosting activity.
             5 -> {
                 @Suppress("UNCHECKED_CAST")
-                MySaveListFragment.invokeForActivity(b as Function1<Any?, Unit>, c as FragmentActivity)
+                (b as Function1<Activity, Unit>).invoke(c as Activity)
             }
         }
     }

@@ -3,7 +3,8 @@ package androidx.savedstate.compose;
 import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.savedstate.SavedStateRegistryOwner;
 
-import com.yahoo.mobile.client.android.abu.common.cg.CGFeatureControl;
+import com.yahoo.android.yconfig.ConfigManager;
+import com.yahoo.mobile.client.android.abu.common.CommonModule;
 
 import kotlin.jvm.functions.Function0;
 
@@ -24,7 +25,8 @@ public final class FallbackSupplier implements Function0 {
          case 0:
             throw new IllegalStateException("CompositionLocal LocalSavedStateRegistryOwner not present");
          default:
-            return CGFeatureControl.getCgPqBlockList();
+            // CGFeatureControl's PQ block list, read from the app config.
+            return ConfigManager.getInstance(CommonModule.INSTANCE.getApplication()).getAppConfig().getLatestJSONArray("news.cgPqBlockList");
       }
    }
 }

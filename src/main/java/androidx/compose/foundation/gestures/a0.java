@@ -4,14 +4,14 @@ import androidx.compose.foundation.text.selection.SelectionRegistrar;
 import androidx.compose.foundation.text.selection.SelectionRegistrarKt;
 import androidx.compose.runtime.ProvidableCompositionLocal;
 
-import com.yahoo.mobile.client.android.abu.common.CommonModule;
+import com.yahoo.mobile.client.android.abu.common.cookies.OathCookieManager;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument callback whose branch is chosen by a. Any value other than 0, 1 or 2 returns the
- * session cookies from CommonModule.
+ * session cookies of OathCookieManager (the JSON clients' cookie supplier).
  */
 public final class a0 implements Function0 {
 
@@ -40,7 +40,7 @@ public final class a0 implements Function0 {
                 return Unit.INSTANCE;
             }
             default:
-                return CommonModule.getSessionCookies();
+                return OathCookieManager.getInstance().getCookies();
         }
     }
 }

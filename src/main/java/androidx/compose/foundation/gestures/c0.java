@@ -1,13 +1,14 @@
 package androidx.compose.foundation.gestures;
 
-import com.yahoo.mobile.client.android.abu.common.CommonModule;
+import com.yahoo.mobile.client.android.abu.common.embrace.CrashReporter;
+import com.yahoo.mobile.client.share.crashmanager.YCrashManager;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Branch 0 returns Unit. Every other value of a starts the crash reporter through CommonModule and
- * returns its result.
+ * Branch 0 returns Unit. Every other value of a starts the crash reporter as CommonModule does and
+ * returns Unit.
  */
 public final class c0 implements Function0 {
 
@@ -24,7 +25,9 @@ public final class c0 implements Function0 {
                 return Unit.INSTANCE;
             }
             default:
-                return CommonModule.initCrashReporter();
+                // CommonModule.initYCM: crash reports go to the Embrace reporter.
+                YCrashManager.INSTANCE.setDelegate(CrashReporter.INSTANCE);
+                return Unit.INSTANCE;
         }
     }
 }

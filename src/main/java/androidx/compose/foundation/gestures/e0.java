@@ -1,6 +1,6 @@
 package androidx.compose.foundation.gestures;
 
-import com.yahoo.mobile.client.android.abu.video.VideoSdkHelper;
+import com.dratemex.mobile.client.android.sapiMediaItemProvider.config.ContentGatewayConfig;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -24,7 +24,8 @@ public final class e0 implements Function0 {
                 return Unit.INSTANCE;
             }
             default:
-                return VideoSdkHelper.getDefaultContentGatewayConfig();
+                // VideoSdkHelper's content gateway config.
+                return new ContentGatewayConfig("twmedia:app_news", true);
         }
     }
 }

@@ -36,7 +36,8 @@ public final class f0 implements Function0 {
                         .directory(FileSystem.SYSTEM_TEMPORARY_DIRECTORY.resolve("coil3_disk_cache")).build();
             }
             default:
-                return CommonModule.scheduleImageLoaderInit();
+                CommonModule.INSTANCE.initImageLoader();
+                return Unit.INSTANCE;
         }
     }
 }

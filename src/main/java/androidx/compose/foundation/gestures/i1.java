@@ -2,7 +2,8 @@ package androidx.compose.foundation.gestures;
 
 import android.app.Application;
 
-import com.yahoo.mobile.client.android.abu.common.CommonModule;
+import com.yahoo.mobile.client.android.abu.common.utils.PrivacyUtils;
+import kotlin.Unit;
 import com.yahoo.mobile.client.android.newsabu.ApplicationModule;
 
 import kotlin.jvm.functions.Function0;
@@ -29,7 +30,8 @@ public final class i1 implements Function0 {
                 // current state.
                 return Boolean.valueOf(((ScrollableNode) this.b).isAttached());
             case 1:
-                return CommonModule.initPrivacyUtils((Application) this.b);
+                PrivacyUtils.INSTANCE.init((Application) this.b);
+                return Unit.INSTANCE;
             default:
                 return ApplicationModule.runModuleTask((ApplicationModule) this.b);
         }

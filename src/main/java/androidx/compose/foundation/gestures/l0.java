@@ -1,6 +1,7 @@
 package androidx.compose.foundation.gestures;
 
-import com.yahoo.mobile.client.android.abu.common.share.repository.ShortenUrlApiClient;
+import com.yahoo.mobile.client.android.abu.common.network.JsonHttpClientFactory;
+import com.yahoo.mobile.client.android.abu.common.network.NewsAppHostProvider;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -23,7 +24,8 @@ public final class l0 implements Function0 {
                 return Unit.INSTANCE;
             }
             default:
-                return ShortenUrlApiClient.getDefaultClient();
+                // ShortenUrlApiClient's client: the news API host, without cookies.
+                return JsonHttpClientFactory.createClient(NewsAppHostProvider.INSTANCE.getApiHost(), false);
         }
     }
 }

@@ -114,7 +114,7 @@ object CommonModule {
         configManager.setup()
     }
 
-    private fun initImageLoader() {
+    fun initImageLoader() {
         // Image Loader
         ImageLoader.setStrategy(GlideLoadStrategy())
         ImageLoader.setup(

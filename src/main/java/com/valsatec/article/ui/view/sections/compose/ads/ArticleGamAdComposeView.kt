@@ -63,7 +63,7 @@ class ArticleGamAdComposeView @JvmOverloads constructor(
             return
         }
 
-        val articleAdMeta = content.getAdMeta()
+        val articleAdMeta = content.adMeta
 
         val adPlacementConfigBuilder = SMAdPlacementConfig.Builder()
             .setAdPlacementCallback(this)
