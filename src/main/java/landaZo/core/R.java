@@ -362,6 +362,8 @@ public final class R {
         public static final int landazo_core_top_border = 0x7f080819;
         public static final int landazo_core_user_border = 0x7f08081a;
         public static final int landazo_core_user_online = 0x7f08081b;
+        public static final int landazo_core_ic_giphy = 0x7f08081c;
+        public static final int landazo_core_ic_klipy = 0x7f08081d;
     }
 
     public static final class font {

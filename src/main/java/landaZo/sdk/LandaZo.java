@@ -30,7 +30,7 @@ import landaZo.common.internal.model.UserStatusResponse;
 import landaZo.common.options.ConversationOptions;
 import landaZo.common.options.ConversationOptionsConverterKt;
 import landaZo.core.LandaZoSdkManager;
-import landaZo.core.android.configuration.AdditionalConfigurationImpl;
+import landaZo.core.android.configuration.AdditionalConfigurationProvider;
 import landaZo.core.data.remote.model.responses.LandaZoResponse;
 
 /**
@@ -444,8 +444,8 @@ public class LandaZo {
      * @param conversationConfigurations The configurations to set
      */
     public static void setAdditionalConfigurations(List<AdditionalConfiguration> conversationConfigurations) {
-        // Stored on the AdditionalConfigurationImpl singleton, not on LandaZoSdkManager.
-        AdditionalConfigurationImpl.Companion.getInstance().setConfigurations(conversationConfigurations);
+        // Stored on the AdditionalConfigurationProvider singleton, not on LandaZoSdkManager.
+        AdditionalConfigurationProvider.INSTANCE.setConfigurations(conversationConfigurations);
     }
 
     /**

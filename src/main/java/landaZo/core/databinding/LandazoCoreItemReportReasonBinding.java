@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
-import android.widget.TextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -21,12 +21,12 @@ public final class LandazoCoreItemReportReasonBinding implements ViewBinding {
   public final RadioButton landazoCoreItemReportReasonRadioButton;
 
   @NonNull
-  public final TextView landazoCoreItemReportReasonRadioTitle;
+  public final AppCompatTextView landazoCoreItemReportReasonRadioTitle;
 
   @NonNull
-  public final TextView landazoCoreItemReportReasonRadioDescription;
+  public final AppCompatTextView landazoCoreItemReportReasonRadioDescription;
 
-  public LandazoCoreItemReportReasonBinding(@NonNull ConstraintLayout rootView, @NonNull RadioButton landazoCoreItemReportReasonRadioButton, @NonNull TextView landazoCoreItemReportReasonRadioTitle, @NonNull TextView landazoCoreItemReportReasonRadioDescription) {
+  public LandazoCoreItemReportReasonBinding(@NonNull ConstraintLayout rootView, @NonNull RadioButton landazoCoreItemReportReasonRadioButton, @NonNull AppCompatTextView landazoCoreItemReportReasonRadioTitle, @NonNull AppCompatTextView landazoCoreItemReportReasonRadioDescription) {
     this.rootView = rootView;
     this.landazoCoreItemReportReasonRadioButton = landazoCoreItemReportReasonRadioButton;
     this.landazoCoreItemReportReasonRadioTitle = landazoCoreItemReportReasonRadioTitle;
@@ -65,13 +65,13 @@ public final class LandazoCoreItemReportReasonBinding implements ViewBinding {
       }
 
       id = R.id.landazo_core_item_report_reason_radio_title;
-      TextView landazoCoreItemReportReasonRadioTitle = ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView landazoCoreItemReportReasonRadioTitle = ViewBindings.findChildViewById(rootView, id);
       if (landazoCoreItemReportReasonRadioTitle == null) {
         break missingId;
       }
 
       id = R.id.landazo_core_item_report_reason_radio_description;
-      TextView landazoCoreItemReportReasonRadioDescription = ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView landazoCoreItemReportReasonRadioDescription = ViewBindings.findChildViewById(rootView, id);
       if (landazoCoreItemReportReasonRadioDescription == null) {
         break missingId;
       }

@@ -20,7 +20,7 @@ class CombinedLiveData<T, K, S>(
     }
 
     @Suppress("UNCHECKED_CAST")
-    private inner class FirstSourceHandler : (value: T) -> Unit {
+    private inner class FirstSourceHandler : (T) -> Unit {
         override fun invoke(newValue: T) {
             firstValue = newValue
             // Before the other source has emitted, its slot is still null, and the unchecked cast
@@ -30,7 +30,7 @@ class CombinedLiveData<T, K, S>(
     }
 
     @Suppress("UNCHECKED_CAST")
-    private inner class SecondSourceHandler : (value: K) -> Unit {
+    private inner class SecondSourceHandler : (K) -> Unit {
         override fun invoke(newValue: K) {
             secondValue = newValue
             value = combine(firstValue as T, secondValue as K)

@@ -426,8 +426,8 @@ fun TextView.makeLinks(
                     .length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
-        this.linkTextColor = actionColor ?: ContextCompat.getColor(this.context,
-            R.color.landazo_core_brand_color)
+        setLinkTextColor(actionColor ?: ContextCompat.getColor(this.context,
+            R.color.landazo_core_brand_color))
         movementMethod = LinkMovementMethod.getInstance()
         // SPANNABLE makes getText return a Spannable, which the cast in onClick relies on.
         this.setText(spannableString, TextView.BufferType.SPANNABLE)

@@ -13,7 +13,7 @@ import landaZo.core.data.source.preferences.SharedPreferencesProvider
  * Process-wide state: applyLocale also replaces the JVM default locale, so every later
  * Locale.getDefault() call in the app sees the applied value.
  */
-object LocaleManager {
+internal object LocaleManager {
     private var localeStrategy: OWLocaleStrategy = OWLocaleStrategy.Device
     private var languageStrategy: OWLanguageStrategy = OWLanguageStrategy.Device
     /**
@@ -52,7 +52,7 @@ object LocaleManager {
             OWLocaleStrategy.Device -> applyLocale(Locale.getDefault())
 
             OWLocaleStrategy.ServerConfig -> {
-                val spotLocale = SharedPreferencesManager.getInstance(context).spotLocale
+                val spotLocale = SharedPreferencesManager.getInstance(context).getSpotLocale()
                 // Stored values use underscores, but forLanguageTag expects BCP 47 hyphens:
                 // "en_US" becomes "en-US".
                 val locale = Locale.forLanguageTag(spotLocale.replace("_", "-"))
@@ -71,7 +71,7 @@ object LocaleManager {
             }
 
             OWLanguageStrategy.ServerConfig -> {
-                val spotLocale = SharedPreferencesManager.getInstance(context).spotLocale
+                val spotLocale = SharedPreferencesManager.getInstance(context).getSpotLocale()
                 val locale = Locale.forLanguageTag(spotLocale.replace("_", "-"))
                 applyLocale(Locale(locale.language, currentLocale.country))
             }

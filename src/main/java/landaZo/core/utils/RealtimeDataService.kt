@@ -156,7 +156,7 @@ internal class RealtimeDataService @Inject constructor(
             this.realTimeAvailability = realTimeAvailabilityFlags
             // The first period is whatever fetchInterval currently holds: 10 at start, later the
             // last server-derived value.
-            periodicTask = PeriodicTask(initialDelay, fetchInterval, TimeUnit.SECONDS).also {
+            periodicTask = PeriodicTask<RealtimeData>(initialDelay, fetchInterval, TimeUnit.SECONDS).also {
                 it.start(this::getRealtimeData, this::onRealtimeDataReceived, this::onError)
             }
         }

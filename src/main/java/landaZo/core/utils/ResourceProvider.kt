@@ -53,7 +53,7 @@ internal class ResourceProvider @Inject constructor(private val context: Context
 
     @ColorInt
     fun getColorFromAttribute(context: Context, @AttrRes attributeId: Int) =
-        getThemeColor(context, attributeId)
+        context.getThemeColor(attributeId)
 
     fun getDrawable(@DrawableRes resId: Int): Drawable? =
         ContextCompat.getDrawable(context, resId)

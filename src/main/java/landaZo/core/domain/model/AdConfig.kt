@@ -1,5 +1,7 @@
 package landaZo.core.domain.model
 
+import com.google.gson.Gson
+
 /** The spot's ad setup, stamped with the time it was read. */
 data class AdConfig(
     val geo: String?,
@@ -14,4 +16,12 @@ data class AdConfig(
     /** The ad code of the banner for the given place; null when the config has none. */
     fun getBannerTag(component: AdTagComponent = AdTagComponent.PRE_CONV_BANNER): String? =
         tags?.firstOrNull { it.component == component.value }?.code
+
+    /** The form the preferences keep it in. */
+    fun toJson(): String = Gson().toJson(this)
+
+    companion object {
+        /** Null when nothing was kept. */
+        fun fromJson(json: String?): AdConfig? = json?.let { Gson().fromJson(it, AdConfig::class.java) }
+    }
 }

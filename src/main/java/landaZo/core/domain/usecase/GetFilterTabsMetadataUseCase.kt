@@ -18,7 +18,7 @@ internal class GetFilterTabsMetadataUseCase @Inject constructor(
     private val resourceProvider: ResourceProvider
 ) : BaseFlowUseCase<GetFilterTabsMetadataUseCase.InParams>() {
 
-    override suspend fun execute(params: InParams): Flow<UseCaseResponse<List<ConversationFilter>>> = flow {
+    override suspend fun execute(params: InParams): Flow<UseCaseResponse<List<ConversationFilter>>> = flow<UseCaseResponse<List<ConversationFilter>>> {
         // Loading is always emitted first, before the repository call, so every collector sees it
         // ahead of Success or Failure.
         emit(UseCaseResponse.Loading)

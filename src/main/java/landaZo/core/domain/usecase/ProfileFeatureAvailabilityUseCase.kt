@@ -13,7 +13,7 @@ internal class ProfileFeatureAvailabilityUseCase @Inject constructor(
     fun isProfileEnabled(): Boolean {
         return when (val existConfig = getConfigUseCase.getExistConfig()) {
             is LandaZoResponse.Success ->
-                existConfig.data.mobileSdk?.isProfileEnabled() ?: false
+                existConfig.data.mobileSdk?.isProfileEnabled ?: false
             is LandaZoResponse.Error ->
                 false
         }

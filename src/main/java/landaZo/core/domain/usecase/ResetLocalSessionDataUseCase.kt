@@ -7,7 +7,7 @@ import landaZo.core.data.repository.AuthorizationRepository
 import landaZo.core.data.repository.UserRepository
 import landaZo.core.data.source.preferences.SharedPreferencesProvider
 
-class ResetLocalSessionDataUseCase @Inject constructor(
+internal class ResetLocalSessionDataUseCase @Inject constructor(
     private val sharedPreferencesProvider: SharedPreferencesProvider,
     private val authorizationRepository: AuthorizationRepository,
     private val userRepository: UserRepository,

@@ -145,14 +145,14 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
     private val getConversationUseCase: GetConversationUseCase,
     private val deleteCommentUseCase: DeleteCommentUseCase,
     private val muteCommentUseCase: MuteCommentUseCase,
-    private val reportCommentUseCase: ReportCommentUseCase,
+    val reportCommentUseCase: ReportCommentUseCase,
     private val getShareLinkUseCase: GetShareLinkUseCase,
-    private val getUserIdUseCase: GetUserIdUseCase,
-    private val getUserSSOKeyUseCase: GetUserSSOKeyUseCase,
-    private val singleUseTokenUseCase: SingleUseTokenUseCase,
+    val getUserIdUseCase: GetUserIdUseCase,
+    val getUserSSOKeyUseCase: GetUserSSOKeyUseCase,
+    val singleUseTokenUseCase: SingleUseTokenUseCase,
     private val rankCommentUseCase: RankCommentUseCase,
     private val startLoginUIFlowUseCase: StartLoginUIFlowUseCase,
-    private val webSDKProvider: WebSDKProvider,
+    val webSDKProvider: WebSDKProvider,
     private val shouldShowBannersUseCase: ShouldShowBannersUseCase,
     private val startLoginFlowModeUseCase: SSOStartLoginFlowModeUseCase,
     private val activateRealtimeUseCase: ActivateRealtimeUseCase,
@@ -160,7 +160,7 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
     private val additionalConfigurationProvider: AdditionalConfigurationProvider,
     private val commentLabelsService: CommentLabelsService,
     private val commentStyleParser: CommentStyleParser,
-    private val loginPromptUseCase: LoginPromptUseCase,
+    val loginPromptUseCase: LoginPromptUseCase,
     authorizationRepository: AuthorizationRepository,
     networkErrorHandler: NetworkErrorHandler,
 ) : BaseFragmentViewModel<ARGS>(
@@ -224,7 +224,7 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
     private val conversationFilterTabsFlow = MutableStateFlow<List<Tab>?>(null)
     private val selectedConversationFilterTabFlow = MutableStateFlow(Tab.ConversationFilter.DEFAULT_TAB)
 
-    private val isThread: Boolean
+    val isThread: Boolean
         get() = currentViewType.isCommentThread()
 
     // This is built from the last extract data already set. Because handleExtractData uses
@@ -763,7 +763,7 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
         })
     }
 
-    private fun trackProfileClickedEvent(
+    fun trackProfileClickedEvent(
         comment: Comment,
         isMyProfile: Boolean,
     ) {
@@ -780,13 +780,13 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
         })
     }
 
-    private fun deleteComment(comment: Comment) {
+    fun deleteComment(comment: Comment) {
         execute({
             deleteCommentUseCase.execute(DeleteCommentUseCase.InParams(currentPostId, comment.id, comment.parentId ?: "", isThread))
         })
     }
 
-    private fun muteComment(comment: Comment) {
+    fun muteComment(comment: Comment) {
         // Muting is skipped when the comment has no author id.
         comment.userId?.let { userId ->
             execute({
@@ -795,7 +795,7 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
         }
     }
 
-    private fun reportComment(comment: Comment) {
+    fun reportComment(comment: Comment) {
         execute({
             reportCommentUseCase.execute(ReportCommentUseCase.InParams(currentPostId, comment.id, comment.parentId ?: "", isThread, userLiveData.value?.isAdmin == true))
         })
@@ -821,7 +821,7 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
         context.openChromeCustomTab(url)
     }
 
-    private fun openProfilePage(
+    fun openProfilePage(
         context: Context,
         comment: Comment?,
         isMyProfile: Boolean,
@@ -836,7 +836,7 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
         })
     }
 
-    private fun openProfileWebModule(
+    fun openProfileWebModule(
         context: Context,
         userId: String,
         isMyProfile: Boolean,

@@ -19,7 +19,7 @@ internal class BaseConversationViewModelOnProfileClickedFromCommentLambda(
      * flag, so the event matches the page shown.
      */
     operator fun invoke(isMyProfile: Boolean) {
-        viewModel.accessTrackProfileClickedEvent(comment, isMyProfile)
-        viewModel.accessOpenProfilePage(context, comment, isMyProfile, themeParams)
+        viewModel.trackProfileClickedEvent(comment, isMyProfile)
+        viewModel.openProfilePage(context, comment, isMyProfile, themeParams)
     }
 }

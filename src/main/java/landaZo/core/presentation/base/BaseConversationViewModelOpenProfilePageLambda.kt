@@ -36,7 +36,7 @@ internal class BaseConversationViewModelOpenProfilePageLambda(
             if (viewModel.conversationOptions.viewableMode.isIndependent) {
                 viewModel.viewActionCallbackUseCase.notify(
                     OWViewActionCallbackType.OpenPublisherProfile(
-                        userSsoKey = userSSOKey
+                        userSSOKey
                     ),
                     viewModel.currentViewType
                 )

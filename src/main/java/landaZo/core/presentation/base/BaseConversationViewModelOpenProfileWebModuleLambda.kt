@@ -23,8 +23,8 @@ internal class BaseConversationViewModelOpenProfileWebModuleLambda(
             val response = viewModel.singleUseTokenUseCase.execute(
                 SingleUseTokenUseCase.InParams(
                     postId = viewModel.currentPostId,
-                    user = viewModel.sharedPreferencesProvider.authToken,
-                    openwebToken = viewModel.sharedPreferencesProvider.openwebToken
+                    accessToken = viewModel.sharedPreferencesProvider.getAuthToken(),
+                    owToken = viewModel.sharedPreferencesProvider.getOpenwebToken()
                 )
             )
             // If the token request fails, the module still opens, just without userSingleUseToken;

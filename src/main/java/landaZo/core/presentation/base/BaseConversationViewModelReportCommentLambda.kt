@@ -18,9 +18,9 @@ internal class BaseConversationViewModelReportCommentLambda(
         viewModel.reportCommentUseCase.execute(
             ReportCommentUseCase.InParams(
                 postId = viewModel.currentPostId,
-                commentId = comment.id,
-                isThread = viewModel.accessIsThread(),
-                speakerUserId = comment.parentId.orEmpty(),
+                messageId = comment.id,
+                parentId = comment.parentId.orEmpty(),
+                isThread = viewModel.isThread,
                 isAdmin = (viewModel.userLiveData.value as User?)?.isAdmin ?: false
             )
         )

@@ -12,6 +12,6 @@ internal class BaseConversationViewModelShowDeleteDialogLambda(
 ) {
     operator fun invoke() {
         // Deletion uses the comment captured at construction, not any later selection.
-        viewModel.accessDeleteComment(comment)
+        viewModel.deleteComment(comment)
     }
 }

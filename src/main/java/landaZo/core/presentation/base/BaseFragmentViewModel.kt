@@ -121,10 +121,10 @@ internal abstract class BaseFragmentViewModel<ARGS : BaseArgs>(
         }
     }
 
-    private val initializationStateFlow =
+    val initializationStateFlow =
         MutableStateFlow<UseCaseResponse<BaseInitializationArgs>>(UseCaseResponse.Loading)
 
-    private val sdkStateMutableLiveData = MutableLiveData<SdkState>()
+    val sdkStateMutableLiveData = MutableLiveData<SdkState>()
 
     private val loginStatusFlow: Flow<LoginStatus> by lazy {
         initializationFlow.getLoginStatusFlow()
@@ -344,7 +344,7 @@ internal abstract class BaseFragmentViewModel<ARGS : BaseArgs>(
         }
     }
 
-    private fun initInitializationArgs(initializationArgs: BaseInitializationArgs) {
+    fun initInitializationArgs(initializationArgs: BaseInitializationArgs) {
         config = initializationArgs.config
         this.initializationArgs = initializationArgs
         // Falls back to the packaged brand color when the config gives none or it cannot be

@@ -7,6 +7,6 @@ import landaZo.core.sample.ui.UIEvent
 /**
  * Names the breadcrumb by the static type T, and anonymous types give a null name.
  */
-inline fun <reified T : Any> T.addBreadcrumbUiEvent(uiEvent: UIEvent) = CrashSystemManager.addBreadcrumb(
-    CrashSystemBreadCrumb.UiEvent(className = T::class.simpleName, uiEventName = uiEvent.toString())
+internal inline fun <reified T : Any> T.addBreadcrumbUiEvent(uiEvent: UIEvent) = CrashSystemManager.addBreadcrumb(
+    CrashSystemBreadCrumb.UiEvent(source = T::class.simpleName, event = uiEvent.toString())
 )

@@ -10,7 +10,7 @@ import landaZo.core.sample.usecase.UseCaseResponse
 internal class ExecuteFlowMapFlow(
     private val upstream: Flow<UseCaseResponse<*>>,
     private val onNetworkError: ((Throwable) -> Unit)?,
-    private val model: BaseFragmentViewModel,
+    private val model: BaseFragmentViewModel<*>,
     private val onError: ((Throwable) -> Unit)?
 ) :
     Flow<Unit> {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import landaZo.core.domain.model.SdkState
 import landaZo.core.sample.usecase.UseCaseResponse
 
-internal class ResponseCollector(private val model: BaseFragmentViewModel) :
+internal class ResponseCollector(private val model: BaseFragmentViewModel<*>) :
     FlowCollector<UseCaseResponse<BaseInitializationArgs>> {
     /**
      * Success stores the args before the completion callback and publishes the state last.
@@ -20,7 +20,7 @@ internal class ResponseCollector(private val model: BaseFragmentViewModel) :
             is UseCaseResponse.Failure -> {
                 model.onInitializationFailed()
                 // A failed initialization always leaves the SDK marked Disabled.
-                model.sdkStateLiveData.value = SdkState.Disabled
+                model.sdkStateMutableLiveData.value = SdkState.Disabled
             }
         }
     }

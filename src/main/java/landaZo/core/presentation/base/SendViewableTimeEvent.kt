@@ -12,10 +12,10 @@ internal class SendViewableTimeEvent(private val model: BaseFragmentViewModel<Ba
      */
     override suspend operator fun invoke(scope: CoroutineScope) {
         model.sendEventUseCase.sendEvent(
-            type = AnalyticEventType.VIEWABLE_TIME,
-            param = SendEventUseCase.InParam(
+            eventType = AnalyticEventType.VIEWABLE_TIME,
+            params = SendEventUseCase.InParam(
                 postId = model.currentPostId,
-                origin = model.componentName,
+                componentName = model.getComponentName(),
                 timeInS = timeInS
             )
         )

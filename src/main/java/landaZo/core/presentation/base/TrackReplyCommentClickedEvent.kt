@@ -14,8 +14,8 @@ internal suspend fun BaseConversationViewModel<BaseArgs>.trackReplyCommentClicke
         AnalyticEventType.REPLY_CLICKED,
         SendEventUseCase.InParam(
             postId = currentPostId,
-            sourceType = AnalyticSourceType.COMMENT_THREAD,
-            targetId = replyToCommentId
+            componentName = AnalyticSourceType.COMMENT_THREAD,
+            replyToCommentId = replyToCommentId
         )
     )
 }

@@ -13,20 +13,20 @@ import landaZo.core.utils.removeNewlines
  */
 internal fun UserMentionItem.toNewReplaceableSpanModel(): ReplaceableSpanModel =
     ReplaceableSpanModel(
-        newId = UUID.randomUUID().removeNewlines(),
+        id = UUID.randomUUID().removeNewlines(),
         userId = id,
-        displayName = displayName,
-        contentType = ContentType.USER_MENTION
+        displayText = displayName,
+        type = ContentType.USER_MENTION
     )
 
 /**
  * Keeps the content's own id, so a span rebuilt from stored content keeps its identity.
  */
 internal fun Content.toReplaceableModel(): ReplaceableSpanModel = ReplaceableSpanModel(
-    newId = id,
+    id = id,
     userId = userId,
-    displayName = displayName,
-    contentType = type
+    displayText = displayName,
+    type = type
 )
 
 internal fun UserMention.toUiModel(): UserMentionItem = UserMentionItem(

@@ -24,7 +24,7 @@ import landaZo.core.sample.ui.NavigationEvent
  * Holds the managers and activity passed to init and drops them in onDestroy. Before init or after
  * onDestroy, calls that need the child manager do nothing.
  */
-class NavigationManager {
+internal class NavigationManager {
     private var parentFragmentManager: FragmentManager? = null
     private var childFragmentManager: FragmentManager? = null
     private var activity: FragmentActivity? = null

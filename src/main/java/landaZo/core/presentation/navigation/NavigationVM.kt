@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import landaZo.core.sample.ui.NavigationEvent
 
-class NavigationVM : ViewModel() {
+internal class NavigationVM : ViewModel() {
     /**
      * Events go to the most recently registered tag still in the stack.
      */

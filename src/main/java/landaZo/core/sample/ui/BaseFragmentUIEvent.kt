@@ -6,7 +6,7 @@ import landaZo.core.presentation.flow.LifecycleEvent
 /**
  * Sealed, so a `when` over these events can be exhaustive without else.
  */
-sealed class BaseFragmentUIEvent : UIEvent {
+internal sealed class BaseFragmentUIEvent : UIEvent {
   data class Lifecycle(val conversationOptions: ConversationOptions, val event: LifecycleEvent) :
       BaseFragmentUIEvent()
 }

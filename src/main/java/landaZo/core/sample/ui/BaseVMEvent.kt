@@ -3,6 +3,6 @@ package landaZo.core.sample.ui
 /**
  * Sealed: every exhaustive `when` must handle any newly added subclass.
  */
-sealed class BaseVMEvent {
+internal sealed class BaseVMEvent {
     data class OnNavigationEvent(val navigation: NavigationEvent) : BaseVMEvent()
 }

@@ -1,6 +1,6 @@
 package landaZo.core.sample.ui
 
-sealed class NavigationEvent {
+internal sealed class NavigationEvent {
     data class NavigateTo(val direction: NavigationDirection) : NavigationEvent()
     /**
      * Destination defaults to null, so NavigateBack() carries no target fragment class.

@@ -21,7 +21,7 @@ internal fun AnalyticEvent.toBIAnalyticEvent(): OWBIAnalyticEvent? {
     // OWConversationSortOption.toOWSortOption.
     fun mapSortOption(conversationSortOption: OWConversationSortOption?): OWSortOption? =
         conversationSortOption?.let { sortOption ->
-            OWConversationSortOption.toOWSortOption(sortOption)
+            with(OWConversationSortOption) { sortOption.toOWSortOption() }
         }
 
     // All three sorts are converted for every event, though only the SORT_BY events read them.
@@ -116,7 +116,7 @@ internal fun AnalyticEvent.toBIAnalyticEvent(): OWBIAnalyticEvent? {
         AnalyticEventType.REPLY_CLICKED -> {
             // ReplyClicked takes replyToCommentId as its commentId, unlike the comment menu
             // events, which read payload.commentId.
-            ReplyClicked(commentId = replyToCommentId)
+            ReplyClicked(replyToCommentId = replyToCommentId)
         }
         AnalyticEventType.COMMENT_CREATION_CLOSE_PAGE -> {
             CommentCreationClosePage

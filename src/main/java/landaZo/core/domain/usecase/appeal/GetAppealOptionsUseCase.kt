@@ -24,14 +24,13 @@ internal class GetAppealOptionsUseCase @Inject constructor(
         val optionsResponse = appealRepository.getAppealOptions(params.postId)
         when (optionsResponse) {
             is RepositoryResult.Success -> {
-                // A null repository result passes through, so Success may carry null rather than
-                // an empty list.
+                // A null repository result gives an empty list.
                 val options = optionsResponse.result?.map { option ->
-                    ReportReason(reason = option.appealType,
-                                 additionalInfoField = option.requiredAdditionalInfo
+                    ReportReason(reportType = option.appealType,
+                                 requiredAdditionalInfo = option.requiredAdditionalInfo
                     )
                 }
-                emit(UseCaseResponse.Success(options))
+                emit(UseCaseResponse.Success(options.orEmpty()))
             }
             is RepositoryResult.Failure -> emit(UseCaseResponse.Failure())
         }

@@ -37,7 +37,7 @@ internal class PostCommentAppealUseCase @Inject constructor(
                 // rejected appeal leaves the cached comment unchanged.
                 val conversationId = sharedPreferencesProvider.getConversationId(params.postId)
                 val comment = commentRepository.getCommentLocally(
-                    conversationId = conversationId,
+                    conversationID = conversationId,
                     commentId = params.messageId
                 )
                 // A comment missing from the local store yields Failure even though the server has
@@ -46,9 +46,9 @@ internal class PostCommentAppealUseCase @Inject constructor(
                     // Marked before writing back so the stored copy shows the appealed state.
                     comment.setAppealed()
                     commentRepository.updateCommentLocally(
-                        conversationId = params.postId,
+                        postId = params.postId,
                         comment = comment,
-                        hasAsyncMedia = false
+                        isThread = false
                     )
                     // Success is emitted only after the local update returns.
                     emit(UseCaseResponse.Success(appealResponse))

@@ -2,7 +2,7 @@ package landaZo.core.presentation.flow.comment
 
 import android.content.DialogInterface
 
-class CameraDialogDismissListener(val fragment: CommentCreationFragment) :
+internal class CameraDialogDismissListener(val fragment: CommentCreationFragment) :
     DialogInterface.OnDismissListener {
     /**
      * Fires however the dialog closes, not only on cancel.

@@ -10,7 +10,7 @@ internal suspend fun checkShouldShowLoginButton(vm: CommentCreationVM) {
     is LandaZoResponse.Error -> {
       OWLogger.w(
         "Failed to get connected networks",
-        error = connectedNetworksResponse.error
+        throwable = connectedNetworksResponse.error
       )
     }
     is LandaZoResponse.Success -> {

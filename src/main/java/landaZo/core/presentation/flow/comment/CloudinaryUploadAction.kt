@@ -13,7 +13,7 @@ internal class CloudinaryUploadAction(
     suspend fun upload() {
         // If initialisation fails, the error is reported in the background, a general error
         // message is shown and the pending image is discarded.
-        CloudinaryFactory.getInstance().uploadToCloudinary(
+        CloudinaryFactory.instance.uploadToCloudinary(
             cloudinarySignUseCase = viewModel.cloudinarySignUseCase,
             postId = viewModel.currentPostId,
             uploadPublicId = publicId,

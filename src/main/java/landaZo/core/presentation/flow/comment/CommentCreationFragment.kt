@@ -10,14 +10,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.core.widget.doOnTextChanged
-import androidx.navigation.fragment.findNavController
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import kotlinx.coroutines.launch
 import landaZo.common.api.model.CustomizableViewType
 import landaZo.common.api.model.settings.commentcreation.styles.OWCommentCreationStyle
 import landaZo.core.R
@@ -40,6 +42,8 @@ import landaZo.core.utils.applyTertiaryHintTextColor
 import landaZo.core.utils.applyTertiaryTextColor
 import landaZo.core.utils.collectLatestLifecycleFlow
 import landaZo.core.utils.fetchImage
+import landaZo.core.utils.getBitmapFromUri
+import landaZo.core.utils.showAlertDialog
 import landaZo.core.utils.general.setLayoutVisibilityListener
 import landaZo.core.utils.getCommentCreationStyle
 import landaZo.core.utils.getCustomizedTheme
@@ -51,9 +55,9 @@ import landaZo.core.utils.visible
 import landaZo.core.view.CommentLabel
 
 internal class CommentCreationFragment : BaseFragment<LandazoCoreFragmentCommentCreationBinding, CommentCreationVM, CommentCreationVMContract, CommentCreationArguments>() {
-    private var mentionsAdapter: UserMentionsAdapter? = null
-    private var pendingImageAction: ImageAction = ImageAction.NONE
-    private val imagePickerHelper = ImagePickerHelper()
+    var mentionsAdapter: UserMentionsAdapter? = null
+    var pendingImageAction: ImageAction = ImageAction.NONE
+    val imagePickerHelper = ImagePickerHelper()
 
     override fun getViewBinding(owInflater: LayoutInflater): LandazoCoreFragmentCommentCreationBinding {
         return LandazoCoreFragmentCommentCreationBinding.inflate(owInflater)
@@ -77,9 +81,9 @@ internal class CommentCreationFragment : BaseFragment<LandazoCoreFragmentComment
         super.onResume()
         // OnResume carries the root's current shown state, because the newly registered listener
         // reports only later changes.
-        viewModel.inputs.onUIEvent(CommentCreationUIEvent.OnResume(binding.clCommentCreationRoot.isViewShown()))
-        binding.clCommentCreationRoot.setLayoutVisibilityListener(viewLifecycleOwner) {
-            viewModel.inputs.onUIEvent(CommentCreationUIEvent.OnDisplayed(it))
+        viewModel.inputs.onUIEvent(CommentCreationUIEvent.OnResume(binding.clCommentCreationRoot.isViewShown))
+        binding.clCommentCreationRoot.setLayoutVisibilityListener(viewLifecycleOwner) { isFirstTimeVisible, isVisible ->
+            viewModel.inputs.onUIEvent(CommentCreationUIEvent.OnViewVisibilityChanged(isFirstTimeVisible, isVisible))
         }
     }
 
@@ -132,11 +136,11 @@ internal class CommentCreationFragment : BaseFragment<LandazoCoreFragmentComment
      * Label ids are sent only while the labels view is visible. It becomes visible only in
      * setupCommentLabelsUi, so without a labels config this returns null.
      */
-    private fun getSelectedLabelIds() = binding.commentLabels.let { commentLabels ->
+    fun getSelectedLabelIds() = binding.commentLabels.let { commentLabels ->
         if (commentLabels.isVisible) commentLabels.getSelectedLabelIds() else null
     }
 
-    private fun onBrandColorReady(color: Int?) {
+    fun onBrandColorReady(color: Int?) {
         val isDarkMode = owManager.getTheme().isDarkModeEnabled(requireContext())
         // A brand color from the customized theme takes precedence over the given one
         val brandColor = owManager.getCustomizedTheme().brandColor?.getColor(isDarkMode) ?: color
@@ -156,7 +160,7 @@ internal class CommentCreationFragment : BaseFragment<LandazoCoreFragmentComment
         )
     }
 
-    private fun onMentionClick(item: UserMentionItem) {
+    fun onMentionClick(item: UserMentionItem) {
         // The post button is recomputed in the callback only after the mention span has been
         // inserted.
         binding.commentInput.commentText.addNewUserMention(item.toNewReplaceableSpanModel()) {
@@ -167,7 +171,7 @@ internal class CommentCreationFragment : BaseFragment<LandazoCoreFragmentComment
         )
     }
 
-    private fun setupCommentLabelsUi(config: CommentLabelsConfig) {
+    fun setupCommentLabelsUi(config: CommentLabelsConfig) {
         val labels = config.labelConfigs.map {
             CommentLabel.Params(it.id, it.text, it.colorInt, it.imageUrlString)
         }
@@ -184,7 +188,7 @@ internal class CommentCreationFragment : BaseFragment<LandazoCoreFragmentComment
      * Only the first IMAGE and the first ANIMATION content are previewed. Both draw into the same
      * image view, so when both exist the animation, applied second, replaces the image.
      */
-    private fun setupInputText(contents: List<Content>) {
+    fun setupInputText(contents: List<Content>) {
         contents.firstOrNull { it.type == ContentType.IMAGE }?.let { content ->
             binding.landazoCoreIvContentImage.root.isVisible = true
             binding.landazoCoreIvRemoveMediaContent.isVisible = true
@@ -209,7 +213,7 @@ internal class CommentCreationFragment : BaseFragment<LandazoCoreFragmentComment
     /**
      * Disabled posting is shown at half opacity.
      */
-    private fun togglePostButtonState(isEnabled: Boolean) {
+    fun togglePostButtonState(isEnabled: Boolean) {
         binding.actionItems.btnPost.isEnabled = isEnabled
         binding.actionItems.btnPost.alpha = if (isEnabled) 1.0f else 0.5f
     }
@@ -232,7 +236,7 @@ internal class CommentCreationFragment : BaseFragment<LandazoCoreFragmentComment
      */
     private fun initNicknameInputEnableState() {
         binding.nicknameInput.etNickname.apply {
-            val nickname = viewModel.outputs.getNickname()
+            val nickname = viewModel.outputs.nickname
             isEnabled = nickname.isEmpty()
             setText(nickname)
             typeface = if (nickname.isEmpty()) {
@@ -267,7 +271,7 @@ internal class CommentCreationFragment : BaseFragment<LandazoCoreFragmentComment
 
     private fun observeViewModel() {
         observe(viewModel.outputs.onInitializationCompletedLiveData) {
-            onBrandColorReady(it)
+            onBrandColorReady(it.configBrandColor)
         }
         // The progress bar is driven by both this and imageLoadingLiveData, so whichever emits
         // last decides visibility.
@@ -308,7 +312,7 @@ internal class CommentCreationFragment : BaseFragment<LandazoCoreFragmentComment
         }
         observe(viewModel.outputs.giphyProviderLiveData) {
             binding.actionItems.mediaButtons.btnGif.setImageResource(
-                if (it == GiphyProvider.KLIPY)
+                if (it?.giphyProvider == GiphyProvider.KLIPY)
                     R.drawable.landazo_core_ic_klipy
                 else
                     R.drawable.landazo_core_ic_giphy
@@ -326,7 +330,7 @@ internal class CommentCreationFragment : BaseFragment<LandazoCoreFragmentComment
                 ?.hideSoftInputFromWindow(binding.commentInput.commentText.windowToken, 0)
         }
         observe(viewModel.outputs.showDialogLiveData) {
-            it.showDialog()
+            it.getContentIfNotHandled()?.let { dialogData -> requireContext().showAlertDialog(dialogData) }
         }
         // Both a created comment and an auto-rejected one close the whole activity, not only this
         // fragment.
@@ -337,11 +341,9 @@ internal class CommentCreationFragment : BaseFragment<LandazoCoreFragmentComment
             requireActivity().finish()
         }
 
-        // The error view is only ever shown here, never hidden.
+        // A failed request shows its message; the binding has no error view of its own.
         observe(viewModel.outputs.errorRequestFailedLiveData) {
-            if (it) {
-                binding.requestError.root.visible()
-            }
+            Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
         }
 
         observe(viewModel.outputs.subHeaderVisibilityLiveData) {
@@ -362,14 +364,14 @@ internal class CommentCreationFragment : BaseFragment<LandazoCoreFragmentComment
 
         observe(viewModel.outputs.articleHeaderData) { data ->
             binding.articlePreview.apply {
-                tvSpotName.text = data.spotName
-                tvArticle.text = data.title
+                tvSpotName.text = viewModel.outputs.onInitializationCompletedLiveData.value?.publisherName
+                tvArticle.text = data?.articleTitle
             }
         }
         // Media without a content URL is ignored and leaves the preview and button state
         // unchanged.
         viewModel.outputs.giphyMediaLiveData.observe(viewLifecycleOwner) { media ->
-            media.getContentUrl()?.let {
+            media?.getContentUrl()?.let {
                 showAnimationPreview(it)
                 updatePostButtonState()
             }
@@ -377,16 +379,12 @@ internal class CommentCreationFragment : BaseFragment<LandazoCoreFragmentComment
         observe(viewModel.outputs.imageLoadingLiveData) { loading ->
             binding.landazoCoreProgressBar.isVisible = loading
         }
-        observe(viewModel.outputs.showGiphyFragmentLiveData) {
-            val action =
-                CommentCreationFragmentDirections.actionCommentCreationFragmentToCommentsGiphyFragment()
-            findNavController().navigate(action)
-        }
+        observe(viewModel.outputs.showGiphyFragmentLiveData, GiphyRatingHandler(this))
         observe(viewModel.outputs.commentLabelsConfigLiveData) { config ->
-            setupCommentLabelsUi(config)
+            config?.let(::setupCommentLabelsUi)
         }
         observe(viewModel.outputs.articleReplyMessageLiveData) {
-            binding.articlePreview.tvReplay.isVisible = it
+            binding.articlePreview.tvReplay.isVisible = it.isNotEmpty()
         }
         observe(viewModel.outputs.showNicknameLiveData) {
             if (it) {
@@ -400,7 +398,7 @@ internal class CommentCreationFragment : BaseFragment<LandazoCoreFragmentComment
         // The cursor is placed at the end of the restored text.
         observe(viewModel.outputs.editCommentLiveData) {
             binding.commentInput.commentText.setText(it.commentText)
-            binding.commentInput.commentText.setSelection(it.commentText.length)
+            binding.commentInput.commentText.setSelection(binding.commentInput.commentText.length())
             binding.commentInput.commentText.requestFocus()
         }
 
@@ -418,12 +416,12 @@ internal class CommentCreationFragment : BaseFragment<LandazoCoreFragmentComment
         // observeViewModel. The safe call skips the list update if an emission arrives before
         // then. The list is shown only when it has at least one user.
         collectLatestLifecycleFlow(viewModel.outputs.mentionsFlow) { mentionedUsers ->
-            mentionsAdapter?.updateMentionsList(mentionedUsers)
+            mentionsAdapter?.submitList(mentionedUsers)
             binding.mentionsContainer.mentionsRecyclerView.isVisible = mentionedUsers.isNotEmpty()
         }
 
         observe(viewModel.outputs.initialTextData) { contents ->
-            setupInputText(contents)
+            contents?.let(::setupInputText)
         }
     }
 
@@ -441,16 +439,16 @@ internal class CommentCreationFragment : BaseFragment<LandazoCoreFragmentComment
             }
             commentInput.commentText.apply {
                 addTextChangedListener(
-                    onTextChanged = { _, _, _, _ ->
+                    onTextChanged = {
                         viewModel.inputs.onUIEvent(
-                            CommentCreationUIEvent.OnUserInput(
-                                text = text.toString(),
-                                selectionStart = selectionStart
+                            CommentCreationUIEvent.AfterTextChanged(
+                                inputText = text!!,
+                                selectionEnd = selectionStart
                             )
                         )
                         updatePostButtonState()
                     },
-                    onAfterTextChanged = { editable ->
+                    afterTextChanged = { editable ->
                         editable?.let {
                             viewModel.inputs.onUIEvent(CommentCreationUIEvent.OnTextSpanChanged(it))
                         }
@@ -466,19 +464,19 @@ internal class CommentCreationFragment : BaseFragment<LandazoCoreFragmentComment
         }
 
         binding.nicknameInput.btnLogin.setOnClickListener {
-            viewModel.inputs.onUIEvent(CommentCreationUIEvent.OnUserLoginRequested)
+            viewModel.inputs.onUIEvent(CommentCreationUIEvent.OnLoginClicked(requireActivity()))
         }
 
         binding.articlePreview.root.setOnClickListener {
-            viewModel.inputs.onUIEvent(CommentCreationUIEvent.OnArticleLinkClicked)
+            viewModel.inputs.onUIEvent(CommentCreationUIEvent.OnArticleHeaderClicked)
         }
         binding.actionItems.mediaButtons.btnGif.setOnClickListener {
-            viewModel.inputs.onUIEvent(CommentCreationUIEvent.OnGiphyPostButtonClicked)
+            viewModel.inputs.onUIEvent(CommentCreationUIEvent.OpenGifClicked)
         }
 
         // Removing media changes what can be posted, so the button state is recomputed.
         binding.landazoCoreIvRemoveMediaContent.setOnClickListener {
-            viewModel.inputs.onUIEvent(CommentCreationUIEvent.RemoveUserFiles)
+            viewModel.inputs.onUIEvent(CommentCreationUIEvent.OnGifOrImageRemoved)
             updatePostButtonState()
         }
 
@@ -489,25 +487,27 @@ internal class CommentCreationFragment : BaseFragment<LandazoCoreFragmentComment
         // The input loses focus before posting. Labels are null when the labels view is hidden.
         binding.actionItems.btnPost.setOnClickListener {
             binding.commentInput.commentText.clearFocus()
+            viewModel.inputs.onUIEvent(CommentCreationUIEvent.OnSelectedLabelsChanged(getSelectedLabelIds()))
             viewModel.inputs.onUIEvent(
                 CommentCreationUIEvent.OnPostClicked(
-                    comment = binding.commentInput.commentText.text.toString(),
                     nickname = binding.nicknameInput.etNickname.text.toString(),
-                    selectedLabels = getSelectedLabelIds()
+                    activityContext = requireActivity(),
+                    isThread = args.isThread
                 )
             )
         }
     }
 
-    private fun notifyBackPressed() {
+    fun notifyBackPressed() {
         viewModel.inputs.onUIEvent(
             CommentCreationUIEvent.OnBackPressed(
-                comment = binding.commentInput.commentText.text.toString()
+                commentText = binding.commentInput.commentText.text.toString()
             )
         )
     }
 
-    private fun showAnimationPreview(url: String) {
+    fun showAnimationPreview(url: String?) {
+        url ?: return
         binding.landazoCoreIvContentImage.root.visible()
         binding.landazoCoreIvRemoveMediaContent.visible()
         requireContext().showAnimationContentWithoutCorners(
@@ -520,14 +520,14 @@ internal class CommentCreationFragment : BaseFragment<LandazoCoreFragmentComment
      * A hidden labels view counts as 0 selected labels. This keeps label limits from affecting the
      * post button when labels are not configured.
      */
-    private fun updatePostButtonState() {
+    fun updatePostButtonState() {
         val nickname = binding.nicknameInput.etNickname.text.toString()
         viewModel.inputs.updatePostButtonStateIfNeeded(
-            commentText = binding.commentInput.commentText.text.toString(),
+            message = binding.commentInput.commentText.text.toString(),
             nickname = nickname,
             selectedLabelsCount = binding.commentLabels.let { commentLabels ->
                 if (commentLabels.isVisible) {
-                    commentLabels.selectedLabelsCount
+                    commentLabels.getSelectedLabelsCount()
                 } else {
                     0
                 }
@@ -539,7 +539,7 @@ internal class CommentCreationFragment : BaseFragment<LandazoCoreFragmentComment
      * Launchers are created in property initializers because the Activity Result API requires
      * registration before the fragment is created, not later inside a click handler.
      */
-    private val requestPermissionLauncher: ActivityResultLauncher<String> =
+    val requestPermissionLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) {
                 launchCamera()
@@ -551,19 +551,19 @@ internal class CommentCreationFragment : BaseFragment<LandazoCoreFragmentComment
      * failed capture therefore cannot leave CAMERA behind for a later result. Only a RESULT_OK
      * with a non-NONE action and a non-null data URI reaches the view model.
      */
-    private val startActivityLauncher: ActivityResultLauncher<Intent> =
+    val startActivityLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             val actionToProcess = pendingImageAction
             pendingImageAction = ImageAction.NONE
 
             if (result.resultCode == Activity.RESULT_OK && actionToProcess != ImageAction.NONE) {
                 result.data?.data?.let { uri ->
-                    viewModel.inputs.onUIEvent(CommentCreationUIEvent.OnImagePicked(uri.toString()))
+                    requireContext().getBitmapFromUri(uri)?.let { bitmap -> viewLifecycleOwner.lifecycleScope.launch { setImage(bitmap) } }
                 }
             }
         }
 
-    private fun launchCamera() {
+    fun launchCamera() {
         val cameraIntent = imagePickerHelper.getTakePictureIntent(requireContext())
         try {
             // This is set before launch because the result callback relies on it to tell a real
@@ -594,7 +594,7 @@ internal class CommentCreationFragment : BaseFragment<LandazoCoreFragmentComment
         }
     }
 
-    private enum class ImageAction {
+    enum class ImageAction {
         NONE,
         GALLERY,
         CAMERA

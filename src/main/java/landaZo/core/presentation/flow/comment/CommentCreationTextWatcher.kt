@@ -3,7 +3,7 @@ package landaZo.core.presentation.flow.comment
 import android.text.Editable
 import android.text.TextWatcher
 
-class CommentCreationTextWatcher(private val fragment: CommentCreationFragment) : TextWatcher {
+internal class CommentCreationTextWatcher(private val fragment: CommentCreationFragment) : TextWatcher {
 
     override fun afterTextChanged(s: Editable?) {
         // Not needed

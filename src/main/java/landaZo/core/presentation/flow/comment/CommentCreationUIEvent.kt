@@ -104,6 +104,16 @@ sealed class CommentCreationUIEvent : UIEvent {
     /**
      * A null list and an empty list are distinct values here, so the two compare as unequal.
      */
+    // region Counter
+    data class SetMaxCommentTextLength(
+        val maxCommentTextLength: Int
+    ) : CommentCreationUIEvent()
+
+    data class OnShouldDisplayCounterText(
+        val shouldDisplay: Boolean
+    ) : CommentCreationUIEvent()
+    // end region
+
     data class OnSelectedLabelsChanged(
         val labelIds: List<String>?
     ) : CommentCreationUIEvent()

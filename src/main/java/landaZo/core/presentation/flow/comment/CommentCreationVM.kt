@@ -155,6 +155,10 @@ internal open class CommentCreationVM @Inject constructor(
     var commentContent: List<Content> = emptyList()
     var pendingImageId: String? = null
 
+    /** The counter under the text shows "typed/limit" once the screen has said to display it. */
+    var maxCommentTextLength: Int? = null
+    var shouldDisplayCounterText: Boolean = false
+
     override var nickname: String = ""
     override var commentLabels: List<String>? = null
 
@@ -248,7 +252,7 @@ internal open class CommentCreationVM @Inject constructor(
 
     override fun updatePostButtonStateIfNeeded(message: String?, nickname: String?, selectedLabelsCount: Int) {
         val labelsConfig = commentLabelsConfigLiveData.value
-        val labelsOk = labelsConfig == null || selectedLabelsCount >= labelsConfig.minSelected
+        val labelsOk = labelsConfig == null || selectedLabelsCount >= (labelsConfig.minSelected ?: 0)
         val nicknameOk = showNicknameLiveData.value != true || !nickname.isNullOrBlank()
         val hasContent = !message.isNullOrBlank() || commentContent.any { it.type != ContentType.TEXT }
         postButtonStateEnabledLiveData.postValue(
@@ -326,7 +330,14 @@ internal open class CommentCreationVM @Inject constructor(
     fun onAfterTextChangedEvent(text: Editable, selectionEnd: Int) {
         onTextContentChanged(text)
         text.checkForMentions(selectionEnd, ::resetMentions, ::fetchMentions)
+        updateCounterText(text.toString())
         updatePostButtonStateIfNeeded(text.toString())
+    }
+
+    fun updateCounterText(text: String) {
+        if (shouldDisplayCounterText) {
+            CharacterCounterTextSelector(maxCommentTextLength, text)?.let { counterTextLiveData.postValue(it) }
+        }
     }
 
     fun onMentionClicked(text: Editable) {
@@ -487,6 +498,8 @@ internal open class CommentCreationVM @Inject constructor(
             }
             is CommentCreationUIEvent.OnViewVisibilityChanged ->
                 viewableTimeEventHelper.handleViewVisibilityChanged(uiEvent.isFirstTimeVisible, uiEvent.isVisible)
+            is CommentCreationUIEvent.SetMaxCommentTextLength -> maxCommentTextLength = uiEvent.maxCommentTextLength
+            is CommentCreationUIEvent.OnShouldDisplayCounterText -> shouldDisplayCounterText = uiEvent.shouldDisplay
             is CommentCreationUIEvent.OnSelectedLabelsChanged -> commentLabels = uiEvent.labelIds
         }
     }

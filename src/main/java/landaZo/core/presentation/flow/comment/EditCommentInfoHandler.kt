@@ -18,13 +18,13 @@ internal class EditCommentInfoHandler(private val fragment: CommentCreationFragm
                 val media = GiphyMedia(
                     original = GiphyImage(
                         url = content.originalUrl,
-                        sizeBytes = null,
+                        webPUrl = null,
                         width = content.originalHeight.toInt(),
                         height = content.originalWidth.toInt(),
                     ),
                     preview = GiphyImage(
                         url = content.url,
-                        sizeBytes = null,
+                        webPUrl = null,
                         width = content.originalHeight.toInt(),
                         height = content.originalWidth.toInt(),
                     ),

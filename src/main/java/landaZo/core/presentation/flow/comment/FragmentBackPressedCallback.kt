@@ -5,7 +5,7 @@ import androidx.activity.OnBackPressedCallback
 /**
  * Enabled from construction, so every back press goes to the fragment.
  */
-class FragmentBackPressedCallback(private val fragment: CommentCreationFragment) :
+internal class FragmentBackPressedCallback(private val fragment: CommentCreationFragment) :
     OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
         fragment.notifyBackPressed()

@@ -6,7 +6,7 @@ import landaZo.common.api.ui.gif.SpotGiphyProvider
 import landaZo.core.domain.model.config.Config
 import landaZo.core.domain.usecase.GetGiphyProviderUseCase
 
-class GiphyProviderObserver(private val liveData: MediatorLiveData<SpotGiphyProvider>, private val getGiphyProviderUseCase: GetGiphyProviderUseCase) : Observer<Config> {
+internal class GiphyProviderObserver(private val liveData: MediatorLiveData<SpotGiphyProvider>, private val getGiphyProviderUseCase: GetGiphyProviderUseCase) : Observer<Config> {
 
     override fun onChanged(config: Config) {
             // Any config change re-fetches the provider; the config itself is unused. Setting

@@ -18,7 +18,7 @@ import landaZo.core.utils.getBitmapFromUri
  * pendingImageAction decides whether the result is read from the camera file or the returned
  * gallery URI.
  */
-class ImageResultCallback(val fragment: CommentCreationFragment) :
+internal class ImageResultCallback(val fragment: CommentCreationFragment) :
     ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
@@ -45,14 +45,14 @@ class ImageResultCallback(val fragment: CommentCreationFragment) :
 
                         // Runs in the view lifecycle scope, so it is cancelled when the view is
                         // destroyed.
-                        fragment.viewLifecycleOwner.lifecycleScope.launch { resizedBitmap.setImage(fragment) }
+                        fragment.viewLifecycleOwner.lifecycleScope.launch { fragment.setImage(resizedBitmap) }
                     }
                 }
                 CommentCreationFragment.ImageAction.GALLERY -> {
                     result.data?.data?.let {
                         fragment.requireContext().getBitmapFromUri(it)
                             ?.let { imageBitmap ->
-                                fragment.viewLifecycleOwner.lifecycleScope.launch { imageBitmap.setImage(fragment) }
+                                fragment.viewLifecycleOwner.lifecycleScope.launch { fragment.setImage(imageBitmap) }
                             }
                     }
                 }

@@ -11,7 +11,7 @@ import landaZo.core.utils.logger.OWLogger
 /**
  * Item 0 is the camera, item 1 the gallery; any other index does nothing.
  */
-class ImageSourceDialogClickListener(val fragment: CommentCreationFragment) :
+internal class ImageSourceDialogClickListener(val fragment: CommentCreationFragment) :
     DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (which) {
@@ -34,7 +34,7 @@ class ImageSourceDialogClickListener(val fragment: CommentCreationFragment) :
                     fragment.startActivityLauncher.launch(intent)
                 } catch (exception: Exception) {
                     OWLogger.e(
-                        msg = exception.message ?: "",
+                        message = exception.message ?: "",
                         throwable = exception
                     )
                 }

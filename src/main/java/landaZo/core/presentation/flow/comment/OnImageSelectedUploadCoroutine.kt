@@ -7,7 +7,7 @@ import landaZo.core.utils.CloudinaryFactory
  */
 internal suspend fun CommentCreationVM.onImageSelectedUpload(publicId: String, imageString: String) {
     // Both callbacks hold this view model; only the success callback also receives publicId.
-    CloudinaryFactory.getInstance().uploadToCloudinary(
+    CloudinaryFactory.instance.uploadToCloudinary(
         cloudinarySignUseCase,
         currentPostId,
         publicId,

@@ -9,12 +9,12 @@ internal suspend fun CommentCreationVM.trackConfigurationEventCoroutine(style: O
     // The action is the style's toString() in lowercase, locale-independent, so renaming the style
     // or overriding toString changes the reported value.
     sendEventUseCase.sendEvent(
-        type = AnalyticEventType.CONFIGURED_COMMENT_CREATION_STYLE,
-        inParam =
+        eventType = AnalyticEventType.CONFIGURED_COMMENT_CREATION_STYLE,
+        params =
         SendEventUseCase.InParam(
             postId = currentPostId,
-            source = AnalyticSourceType.COMMENT_CREATION,
-            action = style.toString().lowercase()
+            componentName = AnalyticSourceType.COMMENT_CREATION,
+            style = style.toString().lowercase()
         )
     )
 }

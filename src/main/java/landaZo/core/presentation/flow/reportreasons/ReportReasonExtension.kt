@@ -19,17 +19,17 @@ internal fun Context.showErrorDialog(
     onPositiveButtonClick: () -> Unit = { }
 ) {
     ConversationDialogData(
-        dialogTitle = getString(args.reportScreenState.errorDialogTitleRes),
-        dialogText = getString(args.reportScreenState.errorDialogDescriptionRes),
-        dialogPositiveButtonText = getString(args.reportScreenState.errorDialogButtonRes),
+        title = getString(args.reportScreenState.errorDialogTitleRes),
+        message = getString(args.reportScreenState.errorDialogDescriptionRes),
+        positiveButtonText = getString(args.reportScreenState.errorDialogButtonRes),
         onPositiveButtonClick = {
             onPositiveButtonClick()
         }
     ).also {
         // The theme id is resolved against this same context.
         showAlertDialog(
-            dialogData = it,
-            theme = theme.getThemeId(this),
+            dialog = it,
+            themeId = theme.getThemeId(this),
             fontFamily = fontFamily
         )
     }

@@ -11,7 +11,6 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import landaZo.common.api.OWCommentCreationRequestsCallback
 import landaZo.common.api.model.CustomizableViewType
 import landaZo.common.api.model.settings.commentcreation.comment.OWManipulateTextModel
 import landaZo.core.R
@@ -94,15 +93,15 @@ internal class FloatingCommentCreationFragment :
         viewModel.input.onUIEvent(
             FloatingCommentCreationUIEvent.CustomizeView(
                 view = binding.landazoCoreIvBtnPost,
-                viewType = CustomizableViewType.COMMENT_CREATION_ACTION_IMAGE_BUTTON,
-                isDarkModeEnabled = owManager.getTheme().isDarkModeEnabled(requireContext())
+                type = CustomizableViewType.COMMENT_CREATION_ACTION_IMAGE_BUTTON,
+                isDarkMode = owManager.getTheme().isDarkModeEnabled(requireContext())
             )
         )
     }
 
     private fun onMentionClick(user: UserMentionItem) {
         binding.landazoCoreEtCommentText.addNewUserMention(
-            newUserMentionSpanModel = user.toNewReplaceableSpanModel(),
+            model = user.toNewReplaceableSpanModel(),
             onFailed = {
                 viewModel.input.onUIEvent(FloatingCommentCreationUIEvent.OnAddMentionFailed)
             }
@@ -110,7 +109,7 @@ internal class FloatingCommentCreationFragment :
         // This event is sent even when addNewUserMention has already reported OnAddMentionFailed.
         viewModel.input.onUIEvent(
             FloatingCommentCreationUIEvent.OnMentionClicked(
-                text = binding.landazoCoreEtCommentText.text!!
+                inputText = binding.landazoCoreEtCommentText.text!!
             )
         )
     }
@@ -130,7 +129,7 @@ internal class FloatingCommentCreationFragment :
 
     private fun updatePostButtonStateIfNeeded() {
         viewModel.input.updatePostButtonStateIfNeeded(
-            text = binding.landazoCoreEtCommentText.text.toString()
+            message = binding.landazoCoreEtCommentText.text.toString()
         )
     }
 
@@ -141,7 +140,7 @@ internal class FloatingCommentCreationFragment :
     private fun postComment() {
         viewModel.input.onUIEvent(
             FloatingCommentCreationUIEvent.OnPostClicked(
-                activity = requireActivity(),
+                activityContext = requireActivity(),
                 isThread = args.isThread
             )
         )
@@ -167,11 +166,11 @@ internal class FloatingCommentCreationFragment :
     override fun onResume() {
         super.onResume()
         viewModel.input.onUIEvent(
-            FloatingCommentCreationUIEvent.OnResume(viewShown = binding.root.isViewShown())
+            FloatingCommentCreationUIEvent.OnResume(isVisible = binding.root.isViewShown)
         )
         binding.root.setLayoutVisibilityListener(
             lifecycleOwner = viewLifecycleOwner,
-            visibilityChanged = { firstTimeShown, isVisible ->
+            onAction = { firstTimeShown, isVisible ->
                 viewModel.input.onUIEvent(
                     FloatingCommentCreationUIEvent.OnViewVisibilityChanged(
                         firstTimeShown,
@@ -223,8 +222,8 @@ internal class FloatingCommentCreationFragment :
         // The accessory view is inflated into the bottom toolbar and given the text manipulation
         // callback.
         viewModel.input.requestAccessoryView(
-            factory = layoutInflater,
-            root = binding.bottomToolbarView,
+            layoutInflater = layoutInflater,
+            parent = binding.bottomToolbarView,
             callback = externalRequestsCallback
         )
         with(binding) {
@@ -243,7 +242,7 @@ internal class FloatingCommentCreationFragment :
             // Avatar taps are likewise consumed and do nothing.
             avatar.avatarImage.setOnClickListener {}
 
-            errorView.onRetryListener = {
+            errorView.setOnRetryListener {
                 postComment()
             }
 
@@ -257,8 +256,8 @@ internal class FloatingCommentCreationFragment :
                     editable?.let {
                         viewModel.input.onUIEvent(
                             FloatingCommentCreationUIEvent.AfterTextChanged(
-                                editable = it,
-                                cursorPosition = binding.landazoCoreEtCommentText.selectionEnd
+                                inputText = it,
+                                selectionEnd = binding.landazoCoreEtCommentText.selectionEnd
                             )
                         )
                     }
@@ -319,11 +318,12 @@ internal class FloatingCommentCreationFragment :
         viewModel.output.userLiveData.observe { user ->
             requireContext().showAvatarImage(
                 imageId = user.imageId,
-                imageViewTarget = binding.avatar.avatarImage
+                imageView = binding.avatar.avatarImage
             )
         }
 
         viewModel.output.configModelLiveData.observe { configModel ->
+            configModel ?: return@observe
             with(binding) {
                 avatar.avatarOnlineIndicator.visibility =
                     if (configModel.disableOnlineDotIndicator) View.GONE
@@ -360,7 +360,7 @@ internal class FloatingCommentCreationFragment :
         }
 
         viewModel.output.initialTextData.observe { commentContentText ->
-            setupInputText(commentContentText)
+            commentContentText?.let(::setupInputText)
         }
 
         // Back presses close the flow through the view model instead of the default pop. The
@@ -398,7 +398,7 @@ internal class FloatingCommentCreationFragment :
         val isDarkModeEnabled = theme.isDarkModeEnabled(requireContext())
         binding.landazoCoreEtCommentText.setCustomTheme(
             isDarkMode = isDarkModeEnabled,
-            customizableTheme = owManager.getCustomizedTheme()
+            customTheme = owManager.getCustomizedTheme()
         )
         owManager.getCustomizedTheme().run {
             this.applyTertiarySeparatorColor(
@@ -432,7 +432,7 @@ internal class FloatingCommentCreationFragment :
             this.applyPrimaryStrokeColor(
                 context = requireContext(),
                 isDarkMode = isDarkModeEnabled,
-                textInputEditText = binding.landazoCoreEtCommentText
+                binding.landazoCoreEtCommentText
             )
         }
 

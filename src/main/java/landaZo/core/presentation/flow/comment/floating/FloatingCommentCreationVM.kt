@@ -115,10 +115,10 @@ internal class FloatingCommentCreationVM @Inject constructor(
     override val configModelLiveData: LiveData<ConfigDataModel?>
         get() = configModelData
 
-    override val inputs: FloatingCommentCreationVMInputsContract
+    override val input: FloatingCommentCreationVMInputsContract
         get() = this
 
-    override val outputs: FloatingCommentCreationVMOutputsContract
+    override val output: FloatingCommentCreationVMOutputsContract
         get() = this
 
     /**

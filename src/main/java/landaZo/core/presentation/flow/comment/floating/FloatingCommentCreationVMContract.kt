@@ -3,6 +3,6 @@ package landaZo.core.presentation.flow.comment.floating
 import landaZo.core.sample.ui.BaseViewModelContract
 
 internal interface FloatingCommentCreationVMContract : BaseViewModelContract {
-    val inputs: FloatingCommentCreationVMInputsContract
-    val outputs: FloatingCommentCreationVMOutputsContract
+    val input: FloatingCommentCreationVMInputsContract
+    val output: FloatingCommentCreationVMOutputsContract
 }

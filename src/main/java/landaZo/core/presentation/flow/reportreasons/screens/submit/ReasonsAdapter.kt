@@ -37,16 +37,16 @@ internal class ReasonsAdapter(
             ReasonViewType.TitleWithDescription -> {
                 (holder as CommentReportReasonsViewHolder).bind(
                     reason = item,
-                    customizationTheme = theme,
-                    customizedTheme
+                    theme = theme,
+                    customizedTheme = customizedTheme
                 )
             }
 
             ReasonViewType.Title -> {
                 (holder as AppealReasonsViewHolder).bind(
                     reason = item,
-                    customizationTheme = theme,
-                    customizedTheme
+                    theme = theme,
+                    customizedTheme = customizedTheme
                 )
             }
         }
@@ -60,7 +60,7 @@ internal class ReasonsAdapter(
         return when (reportScreenState.reasonsScreenReasonItemType) {
             ReasonViewType.TitleWithDescription -> {
                 CommentReportReasonsViewHolder(
-                    viewBinding = LandazoCoreItemReportReasonBinding.inflate(
+                    binding = LandazoCoreItemReportReasonBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
                         false
@@ -72,7 +72,7 @@ internal class ReasonsAdapter(
 
             ReasonViewType.Title -> {
                 AppealReasonsViewHolder(
-                    viewBinding = LandazoCoreItemAppealReasonBinding.inflate(
+                    binding = LandazoCoreItemAppealReasonBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
                         false
