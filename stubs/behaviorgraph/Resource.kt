@@ -32,6 +32,9 @@ open class Resource(val extent: Extent<*>, var debugName: String? = null) : Dema
     /** A link for demands that puts the demanding behavior after this resource's supplier without running it on updates. */
     fun order(): Demandable = OrderLink(this)
 
+    /** The same as justUpdated(), for callers that read it as a property. */
+    val justUpdated: Boolean get() = justUpdated()
+
     fun justUpdated(): Boolean {
         val current = graph.currentEvent ?: return false
         return event.sequence == current.sequence
@@ -65,6 +68,9 @@ class TypedMoment<T>(extent: Extent<*>, debugName: String? = null) : Resource(ex
     private var happenedValue: T? = null
 
     fun value(): T? = if (justUpdated()) happenedValue else null
+
+    /** The same as value(), for callers that read it as a property. */
+    val value: T? get() = value()
 
     fun update(value: T) = inEvent {
         happenedValue = value

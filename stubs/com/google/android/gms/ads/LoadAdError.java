@@ -5,4 +5,9 @@ public class LoadAdError extends AdError {
     public LoadAdError(int code, String message, String domain) {
         super(code, message, domain);
     }
+
+    /** What answered the failed request; the stand-in's loads are not answered by any network. */
+    public ResponseInfo getResponseInfo() {
+        return null;
+    }
 }

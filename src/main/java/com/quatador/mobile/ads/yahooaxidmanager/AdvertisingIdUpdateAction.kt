@@ -4,7 +4,7 @@ import behaviorgraph.Thunk
 
 class AdvertisingIdUpdateAction(
     private val global: Global,
-    private val aaid: String,
+    private val aaid: String?,
     private val limitedAdTracking: Boolean?
 ) : Thunk {
     override fun invoke() {

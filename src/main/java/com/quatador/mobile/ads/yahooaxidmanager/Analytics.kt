@@ -56,7 +56,7 @@ open class Analytics {
     }
 
     val systemInfoprovider: SystemInfoProvider
-        get() = Global.instance.getSystemInfoProvider()
+        get() = Global.instance.systemInfoProvider
 
     fun initializeOTel() {
         SyncUtils.synchronizedWrapper(this) {

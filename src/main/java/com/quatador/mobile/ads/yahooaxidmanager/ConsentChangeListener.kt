@@ -12,13 +12,13 @@ class ConsentChangeListener(private val global: Global) : IAnyAccountConsentList
             YahooAxidManager.getAndUpdateConsentRecordForCurrentAccount()
             YahooAxidManager.getAndUpdateACookieForCurrentAccount()
             // The current guid is read once, so every config is checked against the same account.
-            val currentGuid = g.getCurrentGuid()
+            val currentGuid = g.currentGuid
             // Every guid of every config is rechecked. The placeholder becomes the current guid,
             // or stays as is when there is none.
             YahooAxidManager.yahooAxidConfigList.forEach { yahooAxidConfig ->
                 yahooAxidConfig.guidList.forEach { guid ->
                     // The placeholder guid stands for the currently signed-in account
-                    YahooAxidManager.checkAndUpdateAxidIfNeeded(if (Global.currentAccountGuidPlaceholder == guid) currentGuid ?: guid else guid, yahooAxidConfig)
+                    YahooAxidManager.checkAndUpdateAxidIfNeeded(if (Global.CURRENT_ACCOUNT_GUID_PLACEHOLDER == guid) currentGuid ?: guid else guid, yahooAxidConfig)
                 }
             }
         }

@@ -22,7 +22,11 @@ import kotlinx.coroutines.Dispatchers
  */
 internal open class Factory {
     companion object {
+        @JvmField
         var instance: Factory = Factory()
+
+        @JvmStatic
+        fun getInstance(): Factory = instance
     }
 
     /**

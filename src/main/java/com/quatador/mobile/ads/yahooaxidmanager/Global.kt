@@ -246,11 +246,15 @@ open class Global: DateProvider {
     }
 
     companion object {
-        private val logTag: String = Global::class.java.simpleName
+        internal val logTag: String = Global::class.java.simpleName
         /**
          * @suppress
          */
+        @JvmField
         var instance = Global()
+
+        @JvmStatic
+        fun getInstance(): Global = instance
         /**
          * @suppress
          */

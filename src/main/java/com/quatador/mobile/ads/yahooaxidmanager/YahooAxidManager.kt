@@ -271,22 +271,9 @@ object YahooAxidManager {
             return
         }
         try {
-            // All changes run in one graph action, and a null argument leaves that setting
-            // unchanged. An exception anywhere is logged and not rethrown.
-            instance.graph.action {
-                site?.let {
-                    instance.localExtent.sdkExtent.providerId.change(site)
-                }
-                enableLiveIntent?.let {
-                    instance.liveIntentExtent.prefetchFromRemoteConfig(enableLiveIntent)
-                }
-                enableLiveRamp?.let {
-                    instance.liveRampExtent.prefetchFromRemoteConfig(enableLiveRamp)
-                }
-                enableConnectId?.let {
-                    instance.connectIdExtent.prefetchFromRemoteConfig(enableConnectId)
-                }
-            }
+            // All changes run in one graph action (the site becomes the SDK key), and a null
+            // argument leaves that setting unchanged. An exception anywhere is logged and not rethrown.
+            instance.graph.action(null, SdkProviderConfigUpdateAction(site, instance, enableLiveIntent, enableLiveRamp, enableConnectId))
         } catch (e: Exception) {
             Debug.logException(TAG, "Failed to update remote config values, error", e)
         }
@@ -299,14 +286,9 @@ object YahooAxidManager {
             return
         }
         try {
-            // All four extents read the same provider inside one action. A failure is logged and
-            // not rethrown.
-            instance.graph.action {
-                instance.liveRampExtent.updateLiveRampConfig(provider = yahooFeatureConfigProvider)
-                instance.liveIntentExtent.updateLiveIntentConfig(provider = yahooFeatureConfigProvider)
-                instance.connectIdExtent.updateConnectIdConfig(provider = yahooFeatureConfigProvider)
-                instance.sdkConfigExtent.updateSdkConfigExtent(provider = yahooFeatureConfigProvider)
-            }
+            // The global applies the provider to all extents inside one action. A failure is
+            // logged and not rethrown.
+            instance.graph.action(null, FeatureConfigUpdateAction2(instance, yahooFeatureConfigProvider))
         } catch (e: Exception) {
             Debug.logException(TAG, "Failed to update remote config values, error", e)
         }
@@ -334,13 +316,13 @@ object YahooAxidManager {
         // The event is logged on every call, whether the GUID is eligible or not. The GUID is sent
         // hashed, and the cookie is reported only as present or empty.
         Global.instance.analytics.logEvent(
-            Analytics.YahooAxidEvent.UPS_COMPLIANCE_STATUS.getEventName(),
+            Analytics.YahooAxidEvent.UPS_COMPLIANCE_STATUS.eventName,
             hashMapOf(
-                "status" to isAxidEligible,
+                "status" to isAxidEligible.toString(),
                 "hashed_guid" to YahooAxidUtils.getHashedGuid(guid),
-                "a3c" to a3Cookie.isNotEmpty(),
-                "consent" to yahooAxidConsent.privacyConsentRecord.toMap().isNotEmpty(),
-                "opted_out_consents" to ineligibleAxidData?.missingCriteria?.missingConsents?.toString(),
+                "a3c" to a3Cookie.isNotEmpty().toString(),
+                "consent" to yahooAxidConsent.privacyConsentRecord.toMap().isNotEmpty().toString(),
+                "opted_out_consents" to ineligibleAxidData?.missingCriteria?.missingConsents?.toString().orEmpty(),
                 "lmt_ads" to hasLmtAdsPurpose.toBinary().toString(),
                 "age_under_18" to isUnderAgeLmt.toBinary().toString()
             ),

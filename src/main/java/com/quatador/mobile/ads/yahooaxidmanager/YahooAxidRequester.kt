@@ -28,7 +28,7 @@ class YahooAxidRequester() {
 
     internal lateinit var upsRequestForAXID: UPSRequestForAXID
 
-    internal val analytics: Analytics get() = Global.instance.getAnalytics()
+    internal val analytics: Analytics get() = Global.instance.analytics
 
     suspend fun requestAxid(
         consentRecord: YahooAxidConsentRecord,

@@ -7,7 +7,7 @@ import com.quatador.mobile.ads.sponsoredmoments.ui.view.SMTaboolaNativeAdViewMod
 
 import kotlin.TuplesKt;
 import kotlin.Unit;
-import kotlin.collections.r;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -53,7 +53,7 @@ public final class AdHideAction implements Function0 {
         // Telemetry is sent on every hide, even when all callbacks were null.
         Analytics analytics = Global.Companion.getShared().getAnalytics();
         Analytics.EventNames eventNames = Analytics.EventNames.TABOOLA_AD_FEEDBACK_NEGATIVE_ACTION_CLICK;
-        analytics.logTelemetryEvent(eventNames, r.hashMapOf(TuplesKt.to("adUnitString", adUnit)));
+        analytics.logTelemetryEvent(eventNames, MapsKt.hashMapOf(TuplesKt.to("adUnitString", adUnit)));
         return Unit.INSTANCE;
     }
 }

@@ -27,13 +27,7 @@ public class DislikeTaboolaAdAction(
             view =
                 view,
             adHideAction =
-                AdHideAction(
-                    viewModel = viewModel,
-                    callback = callback,
-                    adUnitString = adUnitString,
-                    position = position,
-                    streamAdPlacementCallback = streamAdPlacementCallback,
-                ),
+                AdHideAction(viewModel, callback, adUnitString, position, streamAdPlacementCallback),
         )
     }
 }

@@ -3,7 +3,9 @@ package com.quatador.mobile.ads.sponsoredmoments.config;
 import android.view.ViewGroup;
 
 import com.quatador.mobile.ads.sponsoredmoments.admeta.models.ArticleAdMeta;
+import com.quatador.mobile.ads.sponsoredmoments.adsServiceAdapter.gam.GamDynamicCreativeHandler;
 import com.quatador.mobile.ads.sponsoredmoments.adsServiceAdapter.taboola.utils.TaboolaUtils;
+import com.quatador.mobile.ads.sponsoredmoments.fetcher.GAMAdLoadListener;
 import com.quatador.mobile.ads.sponsoredmoments.ui.AdInstrumentationCallback;
 import com.quatador.mobile.ads.sponsoredmoments.ui.AdRefreshOptions;
 
@@ -36,7 +38,7 @@ public class SMAdPlacementConfig {
     private final String secondaryAdUnitString;
     private final ArticleAdMeta articleAdMeta;
     private final HashMap<String, Object> pageContextParams;
-    private final int adPosition;
+    private int adPosition;
     private final int yOffset;
     private final boolean ignoreThrottlingTimeLimit;
     private final boolean enableGamAdPlaceholder;
@@ -57,6 +59,9 @@ public class SMAdPlacementConfig {
     private final AdRefreshOptions adRefreshOptions;
     private final AdInstrumentationCallback adInstrumentationCallback;
     private final ISMAdPlacementCallback placementCallback;
+    private final GAMAdLoadListener gamAdLoadListener;
+    private final GamDynamicCreativeHandler.GamDynamicCreativeListener gamDynamicCreativeListener;
+    private final TaboolaUtils.TaboolaFeedbackButtonOptions taboolaFeedbackButtonOptions;
 
     private SMAdPlacementConfig(Builder b) {
         adUnitString = b.adUnitString;
@@ -84,6 +89,9 @@ public class SMAdPlacementConfig {
         adRefreshOptions = b.adRefreshOptions;
         adInstrumentationCallback = b.adInstrumentationCallback;
         placementCallback = b.placementCallback;
+        gamAdLoadListener = b.gamAdLoadListener;
+        gamDynamicCreativeListener = b.gamDynamicCreativeListener;
+        taboolaFeedbackButtonOptions = b.taboolaFeedbackButtonOptions;
     }
 
     public String getAdUnitString() {
@@ -109,6 +117,23 @@ public class SMAdPlacementConfig {
 
     public int getAdPosition() {
         return adPosition;
+    }
+
+    /** A stream placement's config follows the stream position it is bound to. */
+    public void setAdPosition(int adPosition) {
+        this.adPosition = adPosition;
+    }
+
+    public GAMAdLoadListener getGAMAdLoadListener() {
+        return gamAdLoadListener;
+    }
+
+    public GamDynamicCreativeHandler.GamDynamicCreativeListener getGamDynamicCreativeListener() {
+        return gamDynamicCreativeListener;
+    }
+
+    public TaboolaUtils.TaboolaFeedbackButtonOptions getTaboolaFeedbackButtonOptions() {
+        return taboolaFeedbackButtonOptions;
     }
 
     public int getyOffset() {
@@ -203,6 +228,9 @@ public class SMAdPlacementConfig {
         private boolean enableGamAdPlaceholder;
         private boolean enableGAMAdLabel = true;
         private boolean enableRefillAdIfBelowLimit = true;
+        private GAMAdLoadListener gamAdLoadListener;
+        private GamDynamicCreativeHandler.GamDynamicCreativeListener gamDynamicCreativeListener;
+        private TaboolaUtils.TaboolaFeedbackButtonOptions taboolaFeedbackButtonOptions;
         private boolean enableAssetsPrefetch;
         private boolean onDemandFetch;
         private boolean disableAdFetch;
@@ -271,6 +299,21 @@ public class SMAdPlacementConfig {
 
         public Builder setEnableRefillAdIfBelowLimit(boolean enableRefillAdIfBelowLimit) {
             this.enableRefillAdIfBelowLimit = enableRefillAdIfBelowLimit;
+            return this;
+        }
+
+        public Builder setGAMAdLoadListener(GAMAdLoadListener gamAdLoadListener) {
+            this.gamAdLoadListener = gamAdLoadListener;
+            return this;
+        }
+
+        public Builder setGamDynamicCreativeListener(GamDynamicCreativeHandler.GamDynamicCreativeListener listener) {
+            this.gamDynamicCreativeListener = listener;
+            return this;
+        }
+
+        public Builder setTaboolaFeedbackButtonOptions(TaboolaUtils.TaboolaFeedbackButtonOptions options) {
+            this.taboolaFeedbackButtonOptions = options;
             return this;
         }
 

@@ -2,7 +2,14 @@ package com.quatador.mobile.ads.sponsoredmoments.config;
 
 import androidx.annotation.Nullable;
 
+import android.util.Pair;
+
+import com.quatador.mobile.ads.sponsoredmoments.adsServiceAdapter.taboola.utils.TaboolaUtils;
+
+import java.util.ArrayList;
 import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -54,6 +61,17 @@ public class SMAdUnitConfig {
     private final Map<SMAdUnitFormat, SMAdUnitTemplate> formats = new EnumMap<>(SMAdUnitFormat.class);
     @Nullable
     private String adNetworkAdPath;
+    private final List<Pair<Integer, Integer>> gamAdSizeList = new ArrayList<>();
+    private final HashMap<String, String> appCustomInstrumentations = new HashMap<>();
+    private final HashMap<String, String> taboolaExtraProperties = new HashMap<>();
+    @Nullable
+    private TaboolaUtils.TaboolaBorderStyle taboolaBorderStyle;
+    @Nullable
+    private List<kotlin.Pair<Integer, Integer>> taboolaAdThumbnailSize;
+    @Nullable
+    private kotlin.Pair<Integer, Integer> taboolaAdIconSize;
+    @Nullable
+    private TaboolaUtils.TaboolaFeedbackButtonOptions taboolaFeedbackButtonOptions;
 
     public SMAdUnitConfig(SMAdUnitType adUnitType, String taboolaSourceType, String taboolaPageType, String taboolaMode) {
         this.adUnitType = adUnitType;
@@ -104,5 +122,61 @@ public class SMAdUnitConfig {
 
     public void setAdNetworkAdPath(@Nullable String adNetworkAdPath) {
         this.adNetworkAdPath = adNetworkAdPath;
+    }
+
+    /** The GAM ad sizes (width, height in dp) the unit asks for. */
+    public List<Pair<Integer, Integer>> getGamAdSizeList() {
+        return gamAdSizeList;
+    }
+
+    public void addGamAdSize(int width, int height) {
+        gamAdSizeList.add(new Pair<>(width, height));
+    }
+
+    /** Custom targeting (key to value) the app adds to every request of this unit. */
+    public HashMap<String, String> getAppCustomInstrumentations() {
+        return appCustomInstrumentations;
+    }
+
+    /** Properties set on the unit's Taboola classic units. */
+    public HashMap<String, String> getTaboolaExtraProperties() {
+        return taboolaExtraProperties;
+    }
+
+    @Nullable
+    public TaboolaUtils.TaboolaBorderStyle getTaboolaBorderStyle() {
+        return taboolaBorderStyle;
+    }
+
+    public void setTaboolaBorderStyle(@Nullable TaboolaUtils.TaboolaBorderStyle taboolaBorderStyle) {
+        this.taboolaBorderStyle = taboolaBorderStyle;
+    }
+
+    /** The thumbnail sizes (width, height px) asked of the Taboola API; null leaves them to it. */
+    @Nullable
+    public List<kotlin.Pair<Integer, Integer>> getTaboolaAdThumbnailSize() {
+        return taboolaAdThumbnailSize;
+    }
+
+    public void setTaboolaAdThumbnailSize(@Nullable List<kotlin.Pair<Integer, Integer>> taboolaAdThumbnailSize) {
+        this.taboolaAdThumbnailSize = taboolaAdThumbnailSize;
+    }
+
+    @Nullable
+    public kotlin.Pair<Integer, Integer> getTaboolaAdIconSize() {
+        return taboolaAdIconSize;
+    }
+
+    public void setTaboolaAdIconSize(@Nullable kotlin.Pair<Integer, Integer> taboolaAdIconSize) {
+        this.taboolaAdIconSize = taboolaAdIconSize;
+    }
+
+    @Nullable
+    public TaboolaUtils.TaboolaFeedbackButtonOptions getTaboolaFeedbackButtonOptions() {
+        return taboolaFeedbackButtonOptions;
+    }
+
+    public void setTaboolaFeedbackButtonOptions(@Nullable TaboolaUtils.TaboolaFeedbackButtonOptions options) {
+        this.taboolaFeedbackButtonOptions = options;
     }
 }

@@ -90,7 +90,7 @@ open class SMPrivacyHelper {
 
   val limitedAdSubjectTo: String
     get() {
-      return if (YahooAxidManager.isLimitedAd()) "1" else "0"
+      return if (YahooAxidManager.isLimitedAd) "1" else "0"
     }
 
   fun getPrivacyConsentRecord(context: Context): ConsentRecord {

@@ -171,6 +171,7 @@ object MiscUtilsKt {
     /*
      * internal helper function to determine if a given adUnit, based on its configured template and settings, can be shown in landscape
      * */
+    @JvmName("isAdUnitLandscapeCompatible\$internal")
     internal fun isAdUnitLandscapeCompatible(context: Context?, adUnitString: String, gamUtils: GAMUtils): Boolean {
         val smAdMgr = SMAdManager.getInstance()
         val adUnitConfig = smAdMgr.getAdUnitConfig(adUnitString)

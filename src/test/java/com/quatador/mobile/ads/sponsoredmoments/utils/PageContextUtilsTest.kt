@@ -1,7 +1,7 @@
 package com.quatador.mobile.ads.sponsoredmoments.utils
 
 import android.app.Application
-import com.quatador.mobile.ads.sponsoredmoments.config.SMAdPlacementConfig
+import com.quatador.mobile.ads.sponsoredmoments.admeta.models.ArticleAdMeta
 import com.quatador.mobile.ads.sponsoredmoments.utils.PageContextUtils.PageContextAttributes
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -13,16 +13,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The article's adMeta, as an article view hands it to its ad placement config, becomes the page
- * context that ad requests carry.
+ * The article's adMeta, as an article view hands it to its ad placement config (whose builder
+ * wraps it as an ArticleAdMeta), becomes the page context that ad requests carry.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PageContextUtilsTest {
 
-    private fun placementAdMeta(adMeta: String) =
-        SMAdPlacementConfig.Builder().setAdUnitString("story_ad").setArticleAdMeta(JSONObject(adMeta))
-            .createAdPlacementConfig().articleAdMeta
+    private fun placementAdMeta(adMeta: String) = ArticleAdMeta(JSONObject(adMeta))
 
     @Test
     fun articleAdMetaBecomesPageContext() {

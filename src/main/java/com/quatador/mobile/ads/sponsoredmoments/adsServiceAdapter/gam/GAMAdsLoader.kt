@@ -49,21 +49,21 @@ import java.util.HashMap
 import java.util.UUID
 
 open class GAMAdsLoader(builder: Builder) : AdsServiceAdapter {
-    private val analytics = builder.analytics
+    internal val analytics = builder.analytics
     private val gamUtils = builder.gamUtils
     private val prebidUtils = builder.prebidUtils
     private val context = builder.context
-    private val adUnitString = builder.adUnitString
+    internal val adUnitString = builder.adUnitString
     private val bannerEnabled = builder.isBannerEnabled
     private val nativeEnabled = builder.isNativeEnabled
     private val edgeToEdgeEnabled = builder.isEdgeToEdgeEnabled
     private val adSizeList = builder.adSizeList
-    private lateinit var filteredAdSizeList: Array<AdSize>
+    internal lateinit var filteredAdSizeList: Array<AdSize>
     private val gamEventListener = builder.gamEventListener
     private val customTargeting = builder.customTargeting
     private var gamAd: GAMAd? = null
-    private var adRequestStartTime: Long = -1
-    private var prebidFetchStartTime: Long = -1
+    internal var adRequestStartTime: Long = -1
+    internal var prebidFetchStartTime: Long = -1
     private val networkExtras: Bundle = Bundle()
     internal val adUnitQueueName = builder.adUnitQueueName
     private val pageUrl: String = builder.pageUrl

@@ -34,7 +34,7 @@ class PrebidFetchCompleteListener(
                 "statusCode" to "${resultCode.ordinal} ${resultCode.name}",
                 "responseTime" to prebidFetchEndTime.toString(),
                 "adUnitString" to adUnitId,
-                "adSize" to adsLoader.filteredAdSizeList,
+                "adSize" to adsLoader.filteredAdSizeList.contentToString(),
                 "auctionId" to adsLoader.auctionId
             )
             adsLoader.analytics.logTelemetryEvent(Analytics.EventNames.PREBID_FETCH_STATUS, eventAttributes)

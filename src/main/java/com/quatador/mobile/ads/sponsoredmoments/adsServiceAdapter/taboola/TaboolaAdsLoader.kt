@@ -143,7 +143,7 @@ open class TaboolaAdsLoader(
             // API request built before then carries that empty id.
             adRequestUtils.getAdvertisingIdInfo(context) { adInfo ->
                 if (adInfo?.id?.isNotEmpty() == true) {
-                    userId = adInfo.id
+                    userId = adInfo.id.orEmpty()
                 }
             }
         }
@@ -449,7 +449,7 @@ open class TaboolaAdsLoader(
                             // Despite its name, this is the night-mode flag of the oldest classic
                             // in-progress entry, or false when none is queued.
                             val cachedNativeStreamAdResponse = when {
-                                adsFetcher.taboolaClassicStreamAdInProgress.containsKey(streamAdKey) &&
+                                adsFetcher.getTaboolaClassicStreamAdInProgress().containsKey(streamAdKey) &&
                                     adsFetcher.getTaboolaClassicStreamAdInProgress(streamAdKey).isNotEmpty() -> {
                                     adsFetcher.getTaboolaClassicStreamAdInProgress(streamAdKey)?.peek()?.second
                                 }

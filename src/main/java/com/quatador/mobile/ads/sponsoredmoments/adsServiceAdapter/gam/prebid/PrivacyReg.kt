@@ -43,7 +43,7 @@ class PrivacyReg(context: Context, privacyConsentRecord: ConsentRecord) {
         Log.d(TAG, "GDPR IAB Consent Record To: $gdprIABConsent")
 
         // Limited Ads
-        isLimitedAds = Global.shared.privacyHelper.getLimitedAdSubjectTo()
+        isLimitedAds = Global.shared.privacyHelper.limitedAdSubjectTo
         Log.d(TAG, "isLimitedAds To: $isLimitedAds")
 
         // Non Personalized Ads

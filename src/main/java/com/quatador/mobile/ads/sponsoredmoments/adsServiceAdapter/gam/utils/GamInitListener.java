@@ -8,7 +8,7 @@ import com.quatador.mobile.ads.sponsoredmoments.Global;
 import com.quatador.mobile.ads.sponsoredmoments.analytics.Analytics;
 
 import kotlin.TuplesKt;
-import kotlin.collections.r;
+import kotlin.collections.MapsKt;
 
 /**
  * Logs how long the GAM SDK took to start once initialization reports completion.
@@ -29,9 +29,9 @@ public final class GamInitListener implements OnInitializationCompleteListener {
         // Milliseconds since startTimeMillis. For example, a start of 10000 and a current time of
         // 10350 gives 350.
         long elapsedTime = Global.Companion.getShared().getTimeProvider().currentTimeMillis() - this.startTimeMillis;
-        Log.d(GAMUtils.access$getMTag$p(this.gamUtils), "GAM SDK initialized successfully in " + elapsedTime);
+        Log.d(this.gamUtils.getMTag(), "GAM SDK initialized successfully in " + elapsedTime);
         // initializationStatus is never inspected, so this always records success with code 0.
-        analytics.logTelemetryEvent(Analytics.EventNames.GAM_SDK_INIT_STATUS, r.hashMapOf(
+        analytics.logTelemetryEvent(Analytics.EventNames.GAM_SDK_INIT_STATUS, MapsKt.hashMapOf(
                 TuplesKt.to("status", "success"),
                 TuplesKt.to("statusCode", "0 GAM Initialization success"),
                 TuplesKt.to("responseTime", String.valueOf(elapsedTime))

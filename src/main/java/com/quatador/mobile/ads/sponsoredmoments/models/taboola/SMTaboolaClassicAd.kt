@@ -1,0 +1,15 @@
+package com.quatador.mobile.ads.sponsoredmoments.models.taboola
+
+import com.quatador.mobile.ads.sponsoredmoments.adsServiceAdapter.taboola.model.TaboolaClassicAd
+import com.quatador.mobile.ads.sponsoredmoments.models.SMAd
+
+/**
+ * A Taboola classic ad in an ad unit's queue: the placement it was fetched for and the queue (ad
+ * unit config) it belongs to.
+ */
+class SMTaboolaClassicAd(placement: String, val adUnitQueueName: String, val tblAd: TaboolaClassicAd) : SMAd() {
+    init {
+        mIsTaboolaAd = true
+        mAdUnit = placement
+    }
+}
