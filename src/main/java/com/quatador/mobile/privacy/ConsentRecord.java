@@ -1,7 +1,9 @@
 package com.quatador.mobile.privacy;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -18,14 +20,53 @@ public class ConsentRecord {
     static final String SELL_PERSONAL_INFORMATION = "sellPersonalInformation";
     static final String LOCAL_STORAGE_ACCESS = "localStorageAccessAllowed";
     static final String THIRD_PARTY_CONTENT_EMBED = "thirdPartyContentEmbed";
+    static final String DEFAULT_SITE = "defaultSite";
+    static final String AGREED_TO_TERMS_AT_SITES = "agreedToTermsAtSites";
     private static final String US = "us";
 
     private final String guid;
     private final Map<String, String> values;
+    private boolean loggedIn;
+    private boolean resetAgreements;
 
     public ConsentRecord(String guid, Map<String, String> values) {
         this.guid = guid;
-        this.values = values == null ? Collections.<String, String>emptyMap() : new HashMap<>(values);
+        this.values = values == null ? new HashMap<String, String>() : new HashMap<>(values);
+        this.loggedIn = guid != null && !guid.isEmpty();
+    }
+
+    /** Whether the record is a signed-in account's (it has a guid) rather than the device's. */
+    public boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
+    }
+
+    /** The site the record was given for. */
+    public String getDefaultSite() {
+        return values.get(DEFAULT_SITE);
+    }
+
+    /** The sites whose terms the user agreed to (comma-separated in the record); null when not said. */
+    public List<String> getAgreedToTermsAtSites() {
+        String sites = values.get(AGREED_TO_TERMS_AT_SITES);
+        return sites == null ? null : Arrays.asList(sites.split(","));
+    }
+
+    /** Set when the user's agreements changed, so holders of this record drop theirs once. */
+    public boolean getResetAgreements() {
+        return resetAgreements;
+    }
+
+    public void setResetAgreements(boolean resetAgreements) {
+        this.resetAgreements = resetAgreements;
+    }
+
+    /** Drops what the user agreed to: the record then holds no consent values. */
+    public void clear() {
+        values.clear();
     }
 
     public String getGuid() {

@@ -2,15 +2,11 @@ package com.quatador.mobile.privacy
 
 import android.view.View
 import com.yahoo.mobile.client.android.abu.common.view.featurehint.FeatureHint
-import org.prebid.mobile.LogUtil
-import org.prebid.mobile.api.data.InitializationStatus
-import org.prebid.mobile.api.exceptions.InitError
-import org.prebid.mobile.rendering.sdk.InitializationNotifier
-import org.prebid.mobile.rendering.sdk.PrebidContextHolder
 
 /**
- * kind fixes the casts: 0 is Request plus PrivacyManager, 1 is View plus FeatureHint, anything
- * else is InitializationNotifier plus a String message.
+ * kind fixes the casts: 0 is Request plus PrivacyManager, 1 is View plus FeatureHint. The other
+ * kinds (Prebid's start-up failure notice to its InitializationNotifier) are left to Prebid: they
+ * read obfuscated members of that SDK, which gets a stand-in here.
  */
 internal class DispatchRunnable(private val kind: Int, private val target: Any, private val arg: Any) : Runnable  {
     override fun run() {
@@ -40,23 +36,6 @@ internal class DispatchRunnable(private val kind: Int, private val target: Any, 
         }
         }
             1 -> FeatureHint.show(target as View, arg as FeatureHint)
-            else -> {
-                val notifier = target as InitializationNotifier
-                val message = arg as String
-                LogUtil.error(message)
-                // The listener is told of failure only if set, first with a FAILED status carrying
-                // the message, then with an InitError.
-                if (notifier.a != null) {
-                    val status = InitializationStatus.FAILED
-                    status.setDescription(message)
-                    notifier.a.onInitializationComplete(status)
-                    notifier.a.onSdkFailedToInit(InitError(message))
-                }
-                // This cleanup runs whether or not a listener was set.
-                PrebidContextHolder.clearContext()
-                notifier.a = null
-                InitializationNotifier.c = false
-            }
         }
     }
 }

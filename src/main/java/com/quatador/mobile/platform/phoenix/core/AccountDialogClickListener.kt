@@ -34,7 +34,7 @@ class AccountDialogClickListener(private val actionType: Int, private val target
                 val holder = target as BaseViewHolder
                 val comment = payload as Comment
                 // Opens the comment's menu, anchored to the clicked view
-                holder.onItemActionListener.invoke(CommentsAction(CommentsActionType.CALL_MENU, comment, view = view))
+                holder.onItemActionListener.invoke(CommentsAction(CommentsActionType.CALL_MENU, comment, sender = view))
             }
         }
     }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.widget.ArrayAdapter
 import android.widget.ListView
 import androidx.appcompat.app.AppCompatActivity
 
@@ -12,24 +11,25 @@ import androidx.appcompat.app.AppCompatActivity
  * Lists the active accounts on the device; choosing one makes it the current account. The last
  * row starts a sign-in for another account.
  */
-open class AccountSwitcherActivity : AppCompatActivity() {
+open class AccountSwitcherActivity : AppCompatActivity(), AccountSwitcherAdapter.AccountSwitcherAdapterListener {
     class IntentBuilder {
         fun build(context: Context): Intent = Intent(context, AccountSwitcherActivity::class.java)
     }
 
     private lateinit var listView: ListView
-    private var userNames: List<String> = emptyList()
+    private lateinit var adapter: AccountSwitcherAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AnalyticsTracker.logEvent("phnx_account_switcher_shown", null)
         listView = ListView(this)
         setContentView(listView)
-        listView.setOnItemClickListener { _, _, position, _ ->
-            if (position < userNames.size) {
-                CurrentAccount.set(this, userNames[position])
-                setResult(Activity.RESULT_OK)
-                finish()
+        adapter = AccountSwitcherAdapter(this)
+        listView.adapter = adapter
+        listView.setOnItemClickListener { _, view, position, _ ->
+            val account = adapter.getItem(position)
+            if (account != null) {
+                listView.post(AccountPickRunnable(view, adapter, position, account))
             } else {
                 startActivityForResult(Auth.SignIn().build(this), REQUEST_SIGN_IN)
             }
@@ -38,9 +38,13 @@ open class AccountSwitcherActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        userNames = AuthManager.getInstance(this).allAccounts.filter { it.isActive }.map { it.userName }
-        val rows = userNames + getString(R.string.phoenix_add_account)
-        listView.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, rows)
+        adapter.updateAccountList(AuthManager.getInstance(this).allAccounts.filter { it.isActive })
+    }
+
+    /** The picked account is now the current one: the switcher is done. */
+    override fun onTapAccount(account: IAccount) {
+        setResult(Activity.RESULT_OK)
+        finish()
     }
 
     @Deprecated("Deprecated in Java")

@@ -5,7 +5,6 @@ import android.view.View
 import com.valsatec.article.ui.widgets.ToolTipLayout
 import com.yahoo.canvass.stream.ui.view.fragment.StreamFragment
 import com.yahoo.mobile.client.android.newsabu.tabpreference.TabPreferenceSegmentFragment
-import org.prebid.mobile.rendering.video.VideoCreativeView
 import landaZo.core.presentation.flow.preconversation.PreConversationFragment
 import landaZo.core.presentation.flow.preconversation.PreConversationUIEvent
 import landaZo.core.presentation.flow.preconversation.PreConversationVMContract
@@ -35,12 +34,10 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
             3 -> {
                 TabPreferenceSegmentFragment.onRetryClick(target as TabPreferenceSegmentFragment, v)
             }
-            4 -> {
-                val creativeView = target as VideoCreativeView
-                creativeView.a()
-            }
+            // Kind 4 (Prebid's video creative click, VideoCreativeView.a) is left to Prebid: it called
+            // an obfuscated member of that SDK, which gets a stand-in here; the app never uses it.
             else -> {
-                // Any kind outside 0 to 4 lands here.
+                // Any kind outside 0 to 3 lands here.
                 val viewModel = (target as PreConversationFragment).viewModel
                 (viewModel as PreConversationVMContract).inputs.onUIEvent(PreConversationUIEvent.OnOpenWebBrandClicked)
             }

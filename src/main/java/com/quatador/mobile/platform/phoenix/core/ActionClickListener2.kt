@@ -28,7 +28,7 @@ class ActionClickListener2(
             2 -> TextArrowViewHolder.handleItemClick(primary as TextArrowViewHolder, secondary as TextArrowViewHolder.Listener, view!!)
             else -> (primary as BaseViewHolder).let {
                 val comment = secondary as Comment
-                it.onItemActionListener.invoke(CommentsAction(CommentsActionType.REPLY, comment, v = view!!))
+                it.onItemActionListener.invoke(CommentsAction(CommentsActionType.REPLY, comment, sender = view!!))
             }
         }
     }

@@ -18,6 +18,17 @@ object AlertUtils {
             .show()
     }
 
+    /** The device is offline: says so, with [message] telling what could not be done. */
+    @JvmStatic
+    fun showNoNetworkDialog(activity: Activity, message: String) {
+        if (activity.isFinishing) return
+        AlertDialog.Builder(activity)
+            .setTitle(R.string.phoenix_no_internet_connection)
+            .setMessage(message)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
     @JvmStatic
     fun showErrorDialogWithTitle(context: Context, title: String, message: String) {
         AlertDialog.Builder(context)

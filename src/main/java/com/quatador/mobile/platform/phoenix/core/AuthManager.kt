@@ -29,6 +29,14 @@ class AuthManager private constructor(context: Context) {
     @Synchronized
     fun getAccount(userName: String): IAccount? = accounts[userName]
 
+    /** Takes the account off this device; false when there was none of that name. */
+    @Synchronized
+    fun removeAccount(userName: String): Boolean {
+        if (accounts.remove(userName) == null) return false
+        preferences.edit().remove(userName).apply()
+        return true
+    }
+
     /**
      * New cookies need the account's refresh token; an account without one must sign in again
      * ([Account.ERROR_CODE_ACCOUNT_NOT_ACTIVE]).

@@ -32,7 +32,7 @@ class CardActionClickListener(
                 val action = CommentsAction(
                     CommentsActionType.SHARE,
                     secondary as Comment,
-                    v = view!!,
+                    sender = view!!,
                 )
                 // view!! above throws for a null view, so a share action always carries one.
                 with(it.onItemActionListener) { invoke(action) }

@@ -4,18 +4,20 @@ import android.app.Dialog
 import android.view.View
 import com.yahoo.canvass.api.ToastDelegate
 import com.yahoo.mobile.client.android.newsabu.onboarding.OnboardingFragment
-import org.prebid.mobile.rendering.mraid.methods.MraidClose
-import org.prebid.mobile.rendering.mraid.methods.MraidResize
-import org.prebid.mobile.rendering.views.webview.WebViewBase
 
+/**
+ * Action types 0 to 2 are the app's. The other types (Prebid's MRAID resize close: closes the
+ * resized ad through JavaScript, then reports the interstitial closed) are left to Prebid: they
+ * read obfuscated members of that SDK, which gets a stand-in here.
+ */
 class DialogActionClickListener(private val target: Any, private val actionType: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
         when(actionType) {
             0 -> {
                 val dialog = target as Dialog
-                c2.c()
-                c2.h("phnx_manage_accounts_edit_accounts_remove_cancel", null)
+                AnalyticsTracker.getInstance()
+                AnalyticsTracker.logEvent("phnx_manage_accounts_edit_accounts_remove_cancel", null)
                 dialog.dismiss()
             }
             1 -> {
@@ -23,15 +25,6 @@ class DialogActionClickListener(private val target: Any, private val actionType:
             }
             2 -> {
                 OnboardingFragment.resolveIntro(target as OnboardingFragment, view)
-            }
-            else -> {
-                // Every actionType other than 0 to 2 takes the MRAID resize path.
-                val resize = target as MraidResize
-                val webView: WebViewBase = resize.c
-                // The close goes through JavaScript first, then the interstitial-closed callback
-                // gets the same web view.
-                MraidClose(webView.context, resize.d_3, webView).closeThroughJS()
-                resize.e.interstitialClosed(webView)
             }
         }
     }

@@ -7,15 +7,15 @@ import android.content.Intent
 import android.view.View
 import androidx.compose.foundation.lazy.layout.d0
 import com.quatador.mobile.privacy.PrivacyLinksErrorDialog
-import org.prebid.mobile.PrebidNativeAd
-import org.prebid.mobile.PrebidNativeAdEventListener
 import landaZo.core.presentation.flow.conversation.ConversationUIEvent
 import landaZo.core.presentation.flow.conversation.ConversationVMContract
 import landaZo.core.presentation.flow.conversation.fragments.ConversationFragment
 import landaZo.core.utils.getTheme
 
 /**
- * Selector picks the branch. Values other than 0 to 2 fall to the profile-click branch.
+ * Selector picks the branch. Values other than 0 and 1 fall to the profile-click branch. Kind 2
+ * (Prebid's native-ad click, PrebidNativeAd.a) is left to Prebid: it called an obfuscated member of
+ * that SDK, which gets a stand-in here, and the app never builds this listener with kind 2.
  */
 class DialogActionClickListener2(
     private val selector: Int,
@@ -43,8 +43,6 @@ class DialogActionClickListener2(
                 // Acts as though the negative button of the privacy error dialog had been pressed.
                 negativeButton.onClick(dialog, DialogInterface.BUTTON_NEGATIVE)
             }
-            // view!! throws when the click carries no view.
-            2 -> PrebidNativeAd.a(primary as PrebidNativeAd, secondary as PrebidNativeAdEventListener, view!!)
             else -> {
                 // The theme is read from the fragment when the click happens, so the event carries
                 // the current one.
@@ -53,7 +51,7 @@ class DialogActionClickListener2(
                 (it.viewModel as ConversationVMContract).inputs.onUIEvent(
                     ConversationUIEvent.OnMyProfileClicked(
                         context,
-                        theme = it.owManager.getTheme(),
+                        themeParams = it.owManager.getTheme(),
                     ),
                 )
             }

@@ -20,7 +20,7 @@ class DismissOrSearchClickListener(
             }
             else -> {
                 // Every actionId other than 0 retries the search.
-                SearchResultFragment.retrySearchFromError(target as SearchResultFragment, view)
+                with(SearchResultFragment) { (target as SearchResultFragment).retrySearchFromError(view) }
             }
         }
     }

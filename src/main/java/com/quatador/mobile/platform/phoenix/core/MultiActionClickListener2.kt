@@ -35,10 +35,10 @@ class MultiActionClickListener2(
                 target?.onViewNewerRepliesClicked()
             }
             3 -> {
-                SearchBarView.clickSearchInputOnClick(target as SearchBarView, view)
+                (target as SearchBarView).clickSearchInputOnClick(view)
             }
             4 -> {
-                TabFragment.onErrorRetryClicked(target as TabFragment, view)
+                (target as TabFragment).onErrorRetryClicked(view)
             }
             5 -> {
                 BreakingNewsView.handleBreakingNewsClick(target as BreakingNewsView, view)
@@ -46,7 +46,7 @@ class MultiActionClickListener2(
             else -> {
                 // Any actionId outside 0 to 5 lands here and needs a ConversationFragment target.
                 target as ConversationFragment
-                (target.getViewModel() as ConversationVMContract).inputs.onUIEvent(ConversationUIEvent.OnBackClicked)
+                (target.viewModel as ConversationVMContract).inputs.onUIEvent(ConversationUIEvent.OnBackClicked)
             }
         }
     }

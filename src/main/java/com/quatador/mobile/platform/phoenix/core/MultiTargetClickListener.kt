@@ -15,7 +15,7 @@ class MultiTargetClickListener(private val target: Any, private val selector: In
             0 -> (target as AppLockActivity).handleSecurityLock()
             1 -> (target as Snackbar).dismiss()
             // The view is passed on here and below, so a null view throws.
-            2 -> SearchBarView.clearInputOnClick(target as SearchBarView, v!!)
+            2 -> (target as SearchBarView).clearInputOnClick(v!!)
             3 -> MyFollowFragment.onErrorRetryClicked(target as MyFollowFragment, v!!)
             else -> SuperAppPopupDialogFragment.onPositiveButtonClicked(target as SuperAppPopupDialogFragment, v!!)
         }

@@ -4,7 +4,6 @@ import android.view.View
 import com.dratemex.mobile.client.android.player.ui.ErrorHandlingView
 import com.valsatec.article.ui.xray.ui.ArticleXRayItem
 import com.yahoo.mobile.client.android.abuwebbrowser.AbuSimpleWebViewActivity
-import org.prebid.mobile.rendering.interstitial.AdBaseDialog
 import landaZo.core.presentation.flow.comment.CommentCreationFragment
 import landaZo.core.presentation.flow.comment.CommentCreationUIEvent
 
@@ -32,10 +31,8 @@ class ViewClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                 val activity = target as AbuSimpleWebViewActivity
                 AbuSimpleWebViewActivity.onCloseClick(activity, v)
             }
-            4 -> {
-                val dialog = target as AdBaseDialog
-                dialog.handleCloseClick()
-            }
+            // Kind 4 (the close button of Prebid's AdBaseDialog) is left to Prebid: its handler is
+            // that SDK's own, and the SDK gets a stand-in here.
             else -> {
                 val fragment = target as CommentCreationFragment
                 // The removal event reaches the view model before g() runs.

@@ -212,7 +212,7 @@ open class ArticleWebView @JvmOverloads constructor(
     }
 
 
-    private fun loadContentBody(content: ArticleContent) {
+    internal fun loadContentBody(content: ArticleContent) {
         // A null body counts as empty, and a blank body hides the web view entirely.
         val contentBody: String = content.contentBody ?: ""
         if (contentBody.isBlank()) {

@@ -591,7 +591,7 @@ class TabFragment : androidx.fragment.app.Fragment() {
         Tracker.logScreenView(tabConfig.i13nScreenName, tabConfig.i13nEventName, spaceId = spaceId, params = params)
     }
 
-    private fun onErrorRetryClicked(view: View) {
+    internal fun onErrorRetryClicked(view: View) {
         // Retrying restarts as a first load, so a failure shows the error view again rather than a
         // snackbar.
         errorView.visibility = View.GONE

@@ -226,14 +226,14 @@ class SearchBarView : FrameLayout {
         clear.visibility = if (empty) View.INVISIBLE else View.VISIBLE
     }
 
-    private fun clearInputOnClick(view: View) {
+    internal fun clearInputOnClick(view: View) {
         // Null text becomes empty. The watcher then hides the clear icon before the callback runs,
         // so the callback sees an empty input.
         searchInput.setText(null)
         callbacks?.onClearButtonClick()
     }
 
-    private fun clickSearchInputOnClick(view: View) {
+    internal fun clickSearchInputOnClick(view: View) {
         searchInput.callOnClick()
     }
 

@@ -39,12 +39,7 @@ class MediaContentViewHolder(itemView: View, listener: MySaveListAdapter.OnAdapt
     private var item: MySaveAdapterItem? = null
 
     init {
-        itemView.setOnClickListener { v ->
-            val item = item ?: return@setOnClickListener
-            // bindingAdapterPosition can be RecyclerView.NO_POSITION (-1) while the row is being
-            // removed.
-            listener.onItemClick(v.context, item, bindingAdapterPosition)
-        }
+        itemView.setOnClickListener { v -> dispatchItemClick(this, listener, v) }
     }
 
     fun bind(item: MySaveAdapterItem) {
@@ -80,4 +75,12 @@ class MediaContentViewHolder(itemView: View, listener: MySaveListAdapter.OnAdapt
         }
     }
 
+    companion object {
+        fun dispatchItemClick(holder: MediaContentViewHolder, listener: MySaveListAdapter.OnAdapterEventListener, v: View) {
+            val item = holder.item ?: return
+            // bindingAdapterPosition can be RecyclerView.NO_POSITION (-1) while the row is being
+            // removed.
+            listener.onItemClick(v.context, item, holder.bindingAdapterPosition)
+        }
+    }
 }

@@ -70,7 +70,7 @@ class TextArrowViewHolder(
             return TextArrowViewHolder(itemView, listener) as BaseViewHolder<SettingAdapterData>
         }
 
-        private fun handleItemClick(holder: TextArrowViewHolder, listener: Listener, view: View) {
+        internal fun handleItemClick(holder: TextArrowViewHolder, listener: Listener, view: View) {
             // A row bound with isEnable false disables its title, so the title's state doubles as
             // the click gate.
             if (holder.tvSettingTitle.isEnabled) {

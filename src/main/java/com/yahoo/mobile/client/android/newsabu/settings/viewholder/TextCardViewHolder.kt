@@ -27,7 +27,7 @@ class TextCardViewHolder(
      * RecyclerView.NO_POSITION (-1).
      */
     private val button: TextView = itemView.findViewById<TextView>(R.id.button).apply {
-        setOnClickListener { listener.onCardButtonClicked(bindingAdapterPosition) }
+        setOnClickListener { handleButtonClick(listener, this@TextCardViewHolder, it) }
     }
     private val image: ImageView = itemView.findViewById(R.id.image)
 
@@ -39,6 +39,10 @@ class TextCardViewHolder(
     }
 
     companion object {
+        fun handleButtonClick(listener: Listener, holder: TextCardViewHolder, view: View) {
+            listener.onCardButtonClicked(holder.bindingAdapterPosition)
+        }
+
         fun newInstance(parent: ViewGroup, listener: Listener): BaseViewHolder<SettingAdapterData> {
             val itemView = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_setting_notification_driver, parent, false)

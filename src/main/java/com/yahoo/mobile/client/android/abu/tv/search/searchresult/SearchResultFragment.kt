@@ -417,7 +417,7 @@ class SearchResultFragment : Fragment() {
             this.searchResultFragmentHost?.onRestartSearch()
         }
 
-        private fun SearchResultFragment.retrySearchFromError(
+        internal fun SearchResultFragment.retrySearchFromError(
                 @Suppress("UNUSED_PARAMETER") view: View
         ) {
             // Retry repeats the same type and keyword without passing a sort.

@@ -1,0 +1,187 @@
+package com.quatador.mobile.platform.phoenix.core
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.ResultReceiver
+import android.view.View
+import android.view.Window
+import android.widget.ProgressBar
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.IntentCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Lists the accounts kept on this device. A row's remove button takes the account off the device
+ * after a confirm dialog; tapping a signed-out account asks the user to sign in again. What
+ * changed goes back to the caller as the screen's result, and each removal is also sent to the
+ * caller's [ResultReceiver] (extra [EXTRA_RESULT_RECEIVER]) when one was given.
+ */
+class ManageAccountsActivity : AppCompatActivity(), ManageAccountsAdapter.Listener {
+
+    lateinit var viewModel: ManageAccountsViewModel
+    lateinit var accountsAdapter: ManageAccountsAdapter
+    private lateinit var emptyView: View
+    private var progressDialog: Dialog? = null
+    private var resultReceiver: ResultReceiver? = null
+    private val handler = Handler(Looper.getMainLooper())
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.phoenix_manage_accounts_activity)
+        viewModel = ViewModelProvider(this)[ManageAccountsViewModel::class.java]
+        resultReceiver = IntentCompat.getParcelableExtra(intent, EXTRA_RESULT_RECEIVER, ResultReceiver::class.java)
+        emptyView = findViewById(R.id.phoenix_manage_accounts_empty)
+        findViewById<View>(R.id.phoenix_manage_accounts_close).setOnClickListener { finish() }
+        accountsAdapter = ManageAccountsAdapter(this)
+        findViewById<RecyclerView>(R.id.phoenix_manage_accounts_list).apply {
+            layoutManager = LinearLayoutManager(this@ManageAccountsActivity)
+            adapter = accountsAdapter
+        }
+        AnalyticsTracker.logEvent("phnx_manage_accounts_start", null)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        notifyAccountSetChanged()
+    }
+
+    /** Reloads the rows from the accounts on the device. */
+    fun notifyAccountSetChanged() {
+        accountsAdapter.setAccounts(AuthManager.getInstance(this).allAccounts)
+        if (accountsAdapter.accountItems.isEmpty()) onNoAccountsFound() else emptyView.visibility = View.GONE
+    }
+
+    override fun onNoAccountsFound() {
+        emptyView.visibility = View.VISIBLE
+    }
+
+    override fun onRemoveAccount(position: Int, account: IAccount) {
+        val dialog = createDialog(this)
+        CustomDialogHelper.generateTwoVerticalButtonDialog(
+            dialog,
+            getString(R.string.phoenix_remove_account_dialog_title),
+            getString(R.string.phoenix_manage_accounts_remove_account_key_confirm_message),
+            getString(R.string.phoenix_remove_account),
+            RemoveAccountClickListener(this, position, account, dialog),
+            getString(R.string.phoenix_cancel),
+            { dialog.dismiss() },
+        )
+        dialog.show()
+    }
+
+    override fun onSignInAccount(account: IAccount) {
+        showLoginAgainDialog(account.userName)
+    }
+
+    /** A borderless dialog that the account dialogs fill with their own layout. */
+    fun createDialog(context: Context): Dialog = Dialog(context).apply {
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+    }
+
+    /**
+     * Takes the account at adapter [position] off the device. The removal is reported to the caller
+     * with the two results the revoke paths send (9003, 9004), and the row goes once it is done.
+     */
+    fun removeAccount(position: Int, account: IAccount, dialog: Dialog) {
+        dialog.dismiss()
+        showProgressDialog()
+        val userName = account.userName
+        val removed = AuthManager.getInstance(this).removeAccount(userName)
+        if (removed) {
+            invokeOnReceiveResult(9003, userName)
+            invokeOnReceiveResult(9004, userName)
+        }
+        handler.post(RemoveAccountRunnable2(this, removed, userName, position))
+    }
+
+    fun invokeOnReceiveResult(resultCode: Int, userName: String) {
+        resultReceiver?.send(resultCode, Bundle().apply { putString(IntentBuilder.EXTRA_USER_NAME, userName) })
+    }
+
+    fun markAccountRemoved(userName: String) {
+        viewModel.removedAccounts.add(userName)
+    }
+
+    fun isCurrentAccount(context: Context, userName: String): Boolean = CurrentAccount.get(context) == userName
+
+    /** With [autoSelect] and no current account, the first signed-in account becomes current. */
+    fun autoSetCurrentAccount(context: Context, autoSelect: Boolean) {
+        if (!autoSelect || CurrentAccount.get(context).isNotEmpty()) return
+        AuthManager.getInstance(context).allAccounts.firstOrNull { it.isActive }?.let {
+            AccountUtils.setCurrentAccountIfHasSwitcherModule(context, it.userName)
+        }
+    }
+
+    /** A removed account that was the current one stops being current; another may take its place. */
+    fun setCurrentAccountIfNeeded(userName: String, context: Context, autoSelect: Boolean) {
+        if (isCurrentAccount(context, userName)) {
+            AccountUtils.setCurrentAccountIfHasSwitcherModule(context, "")
+        }
+        autoSetCurrentAccount(context, autoSelect)
+    }
+
+    fun showLoginAgainDialog(userName: String) {
+        val dialog = createDialog(this)
+        CustomDialogHelper.generateTwoVerticalButtonDialog(
+            dialog,
+            getString(R.string.phoenix_login_again_dialog_title),
+            getString(R.string.phoenix_login_again_dialog_message, userName),
+            getString(R.string.phoenix_sign_in),
+            ManageAccountsSignInClickListener(dialog, this, userName),
+            getString(R.string.phoenix_cancel),
+            { dialog.dismiss() },
+        )
+        dialog.show()
+    }
+
+    fun onSignInWithLoginHint(userName: String) {
+        @Suppress("DEPRECATION")
+        startActivityForResult(Auth.SignIn().setLoginHint(userName).build(this), REQUEST_SIGN_IN)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_SIGN_IN && resultCode == Activity.RESULT_OK) {
+            viewModel.setAccountChanged(true)
+            notifyAccountSetChanged()
+        }
+    }
+
+    private fun showProgressDialog() {
+        safeDismissProgressDialog()
+        progressDialog = createDialog(this).apply {
+            setContentView(ProgressBar(context))
+            setCancelable(false)
+            show()
+        }
+    }
+
+    fun safeDismissProgressDialog() {
+        progressDialog?.let { if (!isFinishing && it.isShowing) it.dismiss() }
+        progressDialog = null
+    }
+
+    override fun finish() {
+        if (viewModel.isAccountChanged()) {
+            setResult(
+                Activity.RESULT_OK,
+                Intent().putStringArrayListExtra(EXTRA_REMOVED_ACCOUNTS, viewModel.removedAccounts),
+            )
+        }
+        super.finish()
+    }
+
+    companion object {
+        const val EXTRA_RESULT_RECEIVER = "com.quatador.mobile.platform.phoenix.core.ResultReceiver"
+        const val EXTRA_REMOVED_ACCOUNTS = "com.quatador.mobile.platform.phoenix.core.RemovedAccounts"
+        private const val REQUEST_SIGN_IN = 1
+    }
+}
