@@ -61,6 +61,13 @@ class TabFragment : androidx.fragment.app.Fragment() {
         private const val DELAY_1_SECNOND = 1_000 // 1 seconds
         private const val TOAST_MESSAGE_DURATION = 6_000 // 6 seconds
         private const val ABOVE_THE_FLOD_PERCENTAGE = 12
+
+        // Entry points of the merged click dispatchers (MultiActionClickListener2, ViewClickHandler).
+        @JvmStatic
+        fun onErrorRetryClicked(fragment: TabFragment, view: View) = fragment.onErrorRetryClicked(view)
+
+        @JvmStatic
+        fun onNewMessageToastClicked(fragment: TabFragment, view: View) = fragment.onNewMessageToastClicked(view)
     }
 
     class Builder {
@@ -186,13 +193,13 @@ class TabFragment : androidx.fragment.app.Fragment() {
 
         // The appId set is replaced, not merged, so entries from another config do not remain.
         if (tabConfig.showPropertyIcon) {
-            adapter.setShowPropertyIcon(true)
+            adapter.showPropertyIcon = true
             adapter.showPropertyIconAppIds.run {
                 clear()
                 addAll(tabConfig.showPropertyIconAppIds)
             }
         } else {
-            adapter.setShowPropertyIcon(false)
+            adapter.showPropertyIcon = false
         }
 
         viewModel.messagesLiveData.observe(viewLifecycleOwner) {
@@ -435,7 +442,7 @@ class TabFragment : androidx.fragment.app.Fragment() {
     private fun shouldHandleMessage(messageAppId: String?): Boolean {
         // A filter, when set, fully replaces the appId matching below.
         return if (messageFilter != null) {
-            messageFilter!!.shouldHandleMessage(messageAppId)
+            messageFilter!!.shouldHandleMessage(messageAppId ?: return false)
         } else {
             // Check appIds of tab and sub-tabs
             messageAppId == tabConfig.appId || tabConfig.categories.any { messageAppId == it.appId }

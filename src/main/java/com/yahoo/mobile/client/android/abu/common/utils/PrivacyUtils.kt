@@ -115,8 +115,14 @@ object PrivacyUtils {
 
     fun launchPCEConsent() {
         PrivacyManager.preparePartnerConsentLink(createRequest(createCallback(null) {
-            isPCEConsentLaunched = true
+            markPceConsentLaunched()
         }))
+    }
+
+    /** Notes that the consent page opened (also the entry point of PrivacyUtilsInvoker). */
+    @JvmStatic
+    fun markPceConsentLaunched() {
+        isPCEConsentLaunched = true
     }
 
     fun showPrivacySettingView(activity: FragmentActivity) {

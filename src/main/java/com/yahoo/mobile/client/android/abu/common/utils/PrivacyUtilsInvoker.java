@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 public final class PrivacyUtilsInvoker implements Function0 {
     @Override
     public final Object invoke() {
-        // Whatever markPceConsentLaunched returns becomes this function's result, unchanged.
-        return PrivacyUtils.markPceConsentLaunched();
+        PrivacyUtils.markPceConsentLaunched();
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -163,3 +163,14 @@ internal class FollowApiClient {
         return updatedId == followedItemUpdateInput.id
     }
 }
+
+/**
+ * Throws JSONException when "data", "result" or "id" is missing.
+ */
+fun JSONObject.findUpdatedId(): String {
+    return getJSONObject("data").getJSONObject("result").getString("id")
+}
+
+fun JSONObject.toCrumb(): String {
+    return getJSONObject("data").getString("crumb")
+}

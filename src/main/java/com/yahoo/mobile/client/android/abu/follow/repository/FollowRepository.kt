@@ -63,8 +63,12 @@ object FollowRepository {
     }
 
     private val prefs by lazy {
-        FollowPreferences(context)
+        getSharedPrefs()
     }
+
+    /** The follow preferences of the app (also the entry point of FollowRepositoryProvider). */
+    @JvmStatic
+    fun getSharedPrefs(): FollowPreferences = FollowPreferences(context)
 
     private lateinit var userProfileField: LiveData<FollowUserProfile>
     /**

@@ -283,11 +283,17 @@ internal class MyFollowFragment : Fragment(), NavigationItemPage {
     }
 
     private fun updateEmptyViewForNoneLogIn(){
-        emptyView.setParams(ErrorEmptyView.NoLoginErrorParams(requireContext(), onClickListener = { AccountHelper.getInstance().requestLogIn() }))
+        emptyView.setParams(ErrorEmptyView.NoLoginErrorParams(requireContext(), onClickListener = { onLoginClicked(it) }))
     }
 
     companion object {
         private const val LOAD_MORE_THRESHOLD = 8
+
+        /** The sign-in button of the empty view (also the entry point of FollowClickListener). */
+        @JvmStatic
+        fun onLoginClicked(@Suppress("UNUSED_PARAMETER") view: View) {
+            AccountHelper.getInstance().requestLogIn()
+        }
 
         fun newInstance(args: Bundle?) =
             MyFollowFragment().also {
