@@ -412,7 +412,7 @@ public class OathCookieManager {
             logLoginCookiesFlushed();
         }
 
-        public static void logFlushedCookie(String name, String domain) {
+        public static void onCookieFlushed(String name, String domain) {
             logCookieFlushed(name, domain);
         }
 
