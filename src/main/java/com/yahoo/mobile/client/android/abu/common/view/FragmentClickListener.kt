@@ -19,7 +19,7 @@ class FragmentClickListener(
     override fun onClick(view: View) {
         when (kind) {
             0 -> BottomFragment.clickOkButton(fragment as BottomFragment, view)
-            1 -> SearchResultFragment.restartSearchFromEmpty(fragment as SearchResultFragment, view)
+            1 -> with(SearchResultFragment) { (fragment as SearchResultFragment).restartSearchFromEmpty(view) }
             else -> {
                 ((fragment as ReportReasonsSubmitFragment).viewModel as ReportReasonsSubmitVMContract).inputs
                     .onUIEvent(ReportSubmitUIEvent.OnCancelBtnClicked)

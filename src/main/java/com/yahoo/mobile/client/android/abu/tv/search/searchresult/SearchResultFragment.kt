@@ -409,7 +409,7 @@ class SearchResultFragment : Fragment() {
             }
         }
 
-        private fun SearchResultFragment.restartSearchFromEmpty(
+        internal fun SearchResultFragment.restartSearchFromEmpty(
                 @Suppress("UNUSED_PARAMETER") view: View
         ) {
             // Search again from the empty view is handled by the host; with no host, nothing
