@@ -67,7 +67,7 @@ object ViewUtils {
     fun launchWebIntent(message: Message, linkCaption: String, position: Int, linkUrlString: String, context: Context?) {
         val scoreAlgoString = MessageUtils.getScoreAlgo(message)
         // Analytics are logged only when a screen name is set. The link opens either way.
-        val screenName = CanvassParamsProvider.MutableParams.getScreenName()
+        val screenName = CanvassParamsProvider.MutableParams.screenName
         screenName?.let {
             when (screenName) {
                 ScreenName.USER_PROFILE -> {

@@ -2,11 +2,13 @@ package com.yahoo.canvass.stream.data.entity.message
 
 /**
  * One comment of a stream: its id, the context (article) it belongs to, the reader's vote on it
- * ("UP", "DOWN", "NONE" or none yet) and its counts.
+ * ("UP", "DOWN", "NONE" or none yet), its counts and the ranking algorithm that placed it in the
+ * stream (reported with the reader's actions on it).
  */
 class Message(
     val messageId: String,
     val contextId: String,
     var vote: String? = null,
-    val reactionStats: ReactionStats = ReactionStats()
+    val reactionStats: ReactionStats = ReactionStats(),
+    val scoreAlgo: String? = null
 )

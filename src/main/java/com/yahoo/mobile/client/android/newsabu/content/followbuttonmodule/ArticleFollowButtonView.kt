@@ -25,7 +25,7 @@ import com.yahoo.mobile.client.android.abu.follow.model.FollowedItemInput
 import com.yahoo.mobile.client.android.abu.follow.repository.FollowRepository
 import com.yahoo.mobile.client.android.newsabu.R
 import com.yahoo.mobile.client.android.newsabu.content.ArticleYi13nLogger
-import com.yahoo.mobile.client.android.newsabu.content.getFollowItemId
+import com.yahoo.mobile.client.android.newsabu.content.followItemId
 import kotlinx.coroutines.launch
 
 /**
@@ -49,7 +49,7 @@ class ArticleFollowButtonView(
     private var followItem: FollowDbItem? = null
         set(value) {
             field = value
-            when (value?.isFollowed()) {
+            when (value?.isFollowed) {
                 FollowState.TRUE -> {
                     trueView.visibility = View.VISIBLE
                     falseView.visibility = View.INVISIBLE
@@ -90,7 +90,7 @@ class ArticleFollowButtonView(
         val hostLifeCycleOwner = findNearestHostLifecycleOwner() ?: return
         val hostCoroutineScope = hostLifeCycleOwner.lifecycle.coroutineScope ?: return
         val contentData = data as? ArticleContent ?: return
-        val followItemId = contentData.getFollowItemId() ?: return
+        val followItemId = contentData.followItemId ?: return
 
         // Job for fetching follow status
         hostCoroutineScope.launch {
@@ -113,13 +113,13 @@ class ArticleFollowButtonView(
             // Snapshot taken so the coroutines below act on the item as it was at click time, even
             // if the flow updates followItem before they run.
             val currentItem = followItem
-            when (currentItem?.isFollowed()) {
+            when (currentItem?.isFollowed) {
                 FollowState.TRUE -> hostCoroutineScope.launch {
                     // The toast is shown before the repository call and does not depend on its
                     // outcome.
                     showToast(false, contentData.publisher)
                     followRepository.deleteFollowedItem(
-                        itemId = currentItem!!.id, followType = FollowType.CONTENT_PROVIDER
+                        itemId = currentItem!!.id, type = FollowType.CONTENT_PROVIDER
                     )
                 }
 
@@ -127,7 +127,7 @@ class ArticleFollowButtonView(
                     showToast(true, contentData.publisher)
                     followRepository.createFollowedItem(
                         FollowedItemInput.newInstance(
-                            followDbItem = currentItem!!,
+                            dbItem = currentItem!!,
                         )
                     )
                 }
@@ -157,8 +157,8 @@ class ArticleFollowButtonView(
                 FujiToastUtils.showMessage(
                     msg,
                     ToastType.SUCCESS_POSITIVE,
-                    actionButtonTitle = context.getString(R.string.common_check),
-                    actionButtonClickListener = ::openMyFollowTab
+                    buttonText = context.getString(R.string.common_check),
+                    action = ::openMyFollowTab
                 )
             }
         } else {
