@@ -59,7 +59,7 @@ internal class LandaZoAdsScope @Inject constructor(
                 val isSubscriber = user.ssoData?.isSubscriber ?: false
                 return isSubscriber && disableAdsForSubscriber
             }
-            is LandaZoResponse.Error -> false
+            is LandaZoResponse.Error, null -> false
         }
     }
 
@@ -96,7 +96,7 @@ internal class LandaZoAdsScope @Inject constructor(
         if (response is LandaZoResponse.Success) {
             html = html?.replace(
                 "\${DFP_BANNER_AD_UNIT}",
-                response.data.getBannerTag()
+                response.data.getBannerTag().orEmpty()
             )
         }
         return parameters?.copy(html = html)

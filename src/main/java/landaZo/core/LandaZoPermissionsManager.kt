@@ -42,11 +42,11 @@ internal class LandaZoPermissionsManager private constructor(val resourceProvide
 
     override fun showNonNativeAlert(activity: Activity, permissionsRequestType: PermissionsRequestType) {
         activity.showAlertDialog(
-            dialogData = ConversationDialogData(
+            dialog = ConversationDialogData(
                 message = resourceProvider.getString(permissionsRequestType.alertTextId),
                 positiveButtonText = resourceProvider.getString(R.string.landazo_core_no_permissions_alert_setting_btn),
                 negativeButtonText = resourceProvider.getString(R.string.landazo_core_cancel),
-                positiveClick = {
+                onPositiveButtonClick = {
                     val intent = Intent(ACTION_APPLICATION_DETAILS_SETTINGS)
                     val uri = Uri.parse("package:" + activity.packageName)
                     intent.data = uri

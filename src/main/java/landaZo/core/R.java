@@ -84,6 +84,8 @@ public final class R {
         public static final int landazo_core_typing_circle_color_opacitity_nearly_transparent = 0x7f0405d9;
         public static final int landazo_core_typing_circle_color_opacitity_semi_transparent = 0x7f0405da;
         public static final int landazo_core_unselected_drawable = 0x7f0405db;
+        public static final int landazo_core_pre_conv_item_separator = 0x7f0405dc;
+        public static final int landazo_core_notification_secondary_text_color = 0x7f0405dd;
     }
 
     public static final class bool {
@@ -161,6 +163,8 @@ public final class R {
         public static final int landazo_core_silver_sand = 0x7f06078c;
         public static final int landazo_core_steel_grey = 0x7f06078d;
         public static final int landazo_core_white_50 = 0x7f06078e;
+        public static final int landazo_core_white = 0x7f06078f;
+        public static final int landazo_core_notification__counter_default = 0x7f060790;
     }
 
     public static final class dimen {
@@ -216,6 +220,7 @@ public final class R {
         public static final int landazo_core_typing_circle_distance = 0x7f07071c;
         public static final int landazo_core_typing_height = 0x7f07071d;
         public static final int landazo_core_typing_padding = 0x7f07071e;
+        public static final int landazo_core_notification_counter_border = 0x7f07071f;
     }
 
     public static final class drawable {
@@ -1109,6 +1114,7 @@ public final class R {
         public static final int landazo_core_web_ads_warning = 0x7f1304e4;
         public static final int landazo_core_what_do_you_think = 0x7f1304e5;
         public static final int landazo_core_write_first_comment = 0x7f1304e6;
+        public static final int landazo_core_reply_notification_message = 0x7f1304e7;
     }
 
     public static final class style {

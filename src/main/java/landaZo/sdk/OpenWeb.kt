@@ -7,7 +7,7 @@ object OpenWeb {
     /**
      * Resolved once, on first access to OpenWeb.
      */
-    @JvmField val managerImpl: OWManagerImpl = OWManagerImpl.getInstance()
+    @JvmField internal val managerImpl: OWManagerImpl = OWManagerImpl.instance
 
     /**
      * Returns the same instance as managerImpl, typed as the OWManager interface.

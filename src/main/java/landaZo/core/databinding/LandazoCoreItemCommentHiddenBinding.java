@@ -3,7 +3,8 @@ package landaZo.core.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.ImageView;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -17,13 +18,13 @@ public final class LandazoCoreItemCommentHiddenBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final View replyLeaf;
+  public final ImageView replyLeaf;
 
   @NonNull
   public final LandazoCoreItemCommentLinesBinding replyLines;
 
   @NonNull
-  public final TextView landazoCoreCauseRemoval;
+  public final AppCompatTextView landazoCoreCauseRemoval;
 
   @NonNull
   public final View landazoCoreViewCommentSeparator;
@@ -31,7 +32,7 @@ public final class LandazoCoreItemCommentHiddenBinding implements ViewBinding {
   @NonNull
   public final LandazoCoreLayoutShowHideRepliesBinding landazoViewMoreReplies;
 
-  public LandazoCoreItemCommentHiddenBinding(@NonNull ConstraintLayout rootView, @NonNull View replyLeaf, @NonNull LandazoCoreItemCommentLinesBinding replyLines, @NonNull TextView landazoCoreCauseRemoval, @NonNull View landazoCoreViewCommentSeparator, @NonNull LandazoCoreLayoutShowHideRepliesBinding landazoViewMoreReplies) {
+  public LandazoCoreItemCommentHiddenBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView replyLeaf, @NonNull LandazoCoreItemCommentLinesBinding replyLines, @NonNull AppCompatTextView landazoCoreCauseRemoval, @NonNull View landazoCoreViewCommentSeparator, @NonNull LandazoCoreLayoutShowHideRepliesBinding landazoViewMoreReplies) {
     this.rootView = rootView;
     this.replyLeaf = replyLeaf;
     this.replyLines = replyLines;
@@ -66,7 +67,7 @@ public final class LandazoCoreItemCommentHiddenBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.reply_leaf;
-      View replyLeaf = ViewBindings.findChildViewById(rootView, id);
+      ImageView replyLeaf = ViewBindings.findChildViewById(rootView, id);
       if (replyLeaf == null) {
         break missingId;
       }
@@ -79,7 +80,7 @@ public final class LandazoCoreItemCommentHiddenBinding implements ViewBinding {
       LandazoCoreItemCommentLinesBinding binding_replyLines = LandazoCoreItemCommentLinesBinding.bind(replyLines);
 
       id = R.id.landazo_core_cause_removal;
-      TextView landazoCoreCauseRemoval = ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView landazoCoreCauseRemoval = ViewBindings.findChildViewById(rootView, id);
       if (landazoCoreCauseRemoval == null) {
         break missingId;
       }

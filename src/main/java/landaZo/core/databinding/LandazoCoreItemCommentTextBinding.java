@@ -3,7 +3,6 @@ package landaZo.core.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -14,19 +13,19 @@ import landaZo.core.view.ResizableTextView;
 /** Binding for R.layout.landazo_core_item_comment_text: the views its code reads, by id. */
 public final class LandazoCoreItemCommentTextBinding implements ViewBinding {
   @NonNull
-  public final FrameLayout rootView;
+  public final ResizableTextView rootView;
 
   @NonNull
   public final ResizableTextView resizableTextView;
 
-  public LandazoCoreItemCommentTextBinding(@NonNull FrameLayout rootView, @NonNull ResizableTextView resizableTextView) {
+  public LandazoCoreItemCommentTextBinding(@NonNull ResizableTextView rootView, @NonNull ResizableTextView resizableTextView) {
     this.rootView = rootView;
     this.resizableTextView = resizableTextView;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public ResizableTextView getRoot() {
     return rootView;
   }
 
@@ -50,12 +49,12 @@ public final class LandazoCoreItemCommentTextBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.resizableTextView;
-      ResizableTextView resizableTextView = ViewBindings.findChildViewById(rootView, id);
-      if (resizableTextView == null) {
+      if (!(rootView instanceof ResizableTextView)) {
         break missingId;
       }
+      ResizableTextView resizableTextView = (ResizableTextView) rootView;
 
-      return new LandazoCoreItemCommentTextBinding((FrameLayout) rootView, resizableTextView);
+      return new LandazoCoreItemCommentTextBinding(resizableTextView, resizableTextView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

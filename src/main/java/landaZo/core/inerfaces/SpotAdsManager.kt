@@ -13,7 +13,7 @@ public interface SpotAdsManager {
     public fun getFlavorConfig(
         postId: String,
         pageUrl: String,
-        onAdConfigResult: (LandaZoResponse<AdConfig>, Boolean, AdsWebViewConfig, PubmaticConfig) -> Unit
+        onAdConfigResult: (LandaZoResponse<AdConfig>, Boolean, AdsWebViewConfig?, PubmaticConfig?) -> Unit
     )
 
     public fun markAsShownInterstitialForConversation(postId: String)

@@ -99,7 +99,7 @@ internal class CommentCreationErrorView @JvmOverloads constructor(
         _binding = null
     }
 
-    private var startX = 0f
+    internal var startX = 0f
     private var touchStartRawX = 0f
     private var dragOffsetX = 0f
 

@@ -104,7 +104,7 @@ internal class LiveIndicatorController(
     private fun animateShow() {
         // viewState becomes SHOW only when the slide-in ends. A show is skipped while the user is
         // dragging the view.
-        if (viewState == TypeViewState.HIDE && !liveIndicatorLayout.isBeingDragged()) {
+        if (viewState == TypeViewState.HIDE && !liveIndicatorLayout.isBeingDragged) {
             liveIndicatorLayout.apply {
                 clearAnimation()
                 visibility = View.VISIBLE

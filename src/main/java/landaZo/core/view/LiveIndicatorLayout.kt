@@ -43,7 +43,7 @@ internal class LiveIndicatorLayout @JvmOverloads constructor(context: Context, a
         const val CHILD_NEW_COMMENTS = 1
         const val CHILD_ALL = 2
 
-        private val xPropertyName = View.X.name
+        internal val xPropertyName = View.X.name
     }
 
     /**
@@ -64,7 +64,7 @@ internal class LiveIndicatorLayout @JvmOverloads constructor(context: Context, a
     private var animationCycle = AnimationCycle.NO_ANIMATION
     private var velocityTracker: VelocityTracker? = null
     internal var isBeingDragged = false
-    private var startX = 0f
+    internal var startX = 0f
     private var touchDownX = 0f
     private var activePointerId = 0
     /**
@@ -152,11 +152,11 @@ internal class LiveIndicatorLayout @JvmOverloads constructor(context: Context, a
     }
 
     fun getTypingText(totalMessages: Int): String {
-        return localizedContext.getString(R.string.landazo_core_typing_now, formatter.roundedMetricPrefixFormat(totalMessages))
+        return localizedContext.getString(R.string.landazo_core_typing_now, formatter.formatCount(totalMessages))
     }
 
     fun getBlitzMessageText(messagesToLoad: Int): String {
-        return resources.getQuantityString(R.plurals.landazo_core_blitz_message_number, messagesToLoad, formatter.roundedMetricPrefixFormat(messagesToLoad))
+        return resources.getQuantityString(R.plurals.landazo_core_blitz_message_number, messagesToLoad, formatter.formatCount(messagesToLoad))
     }
 
     fun showTyping(count: Int) {
@@ -405,7 +405,7 @@ internal class LiveIndicatorLayout @JvmOverloads constructor(context: Context, a
     }
 
     fun setupCustomThemeColors(darkMode: Boolean = false, theme: OWTheme) {
-        applyPrimaryStrokeColor(theme, context, darkMode, binding.landazoCoreItemTyping.root,
+        theme.applyPrimaryStrokeColor(context, darkMode, binding.landazoCoreItemTyping.root,
             binding.landazoCoreItemNewComments.root, binding.landazoCoreItemAll.root
         )
     }

@@ -51,7 +51,7 @@ internal class NewMessageAnimationController {
         val handler = Handler(Looper.getMainLooper())
         val runnable = NewMessageStartRunnable(
             viewToShow = viewToShow,
-            highlightColor = highlightColor,
+            startColor = highlightColor,
             controller = this,
             onAnimationFinished = onAnimationFinished
         )

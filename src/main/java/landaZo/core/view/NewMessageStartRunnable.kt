@@ -21,7 +21,7 @@ internal class NewMessageStartRunnable(
         argbAnimator.duration = 750L
         argbAnimator.start()
         argbAnimator.addListener(
-            NewMessageAnimationFinishListener(controller, onAnimationFinished)
+            NewMessageAnimationEndListener(controller, onAnimationFinished)
         )
     }
 }

@@ -121,7 +121,7 @@ class ResizableTextView @JvmOverloads constructor(
         } catch (e: Exception) {
             OWLogger.w(
                     "Caught exception when minimizing comment text. Full text is: $inputText",
-                    e = e
+                    throwable = e
             )
             seeMoreText = String.format("%s %s", text, resizeButtonLabel)
         }
@@ -200,7 +200,7 @@ class ResizableTextView @JvmOverloads constructor(
         afterTextModifyAction?.invoke(ss)
 
         if (onClickOnUrl != null) {
-            configureUrlClicks(onClickOnUrl = onClickOnUrl)
+            configureUrlClicks(onUrlClick = onClickOnUrl)
         }
         return ss
     }

@@ -24,13 +24,13 @@ class SortSpinner @JvmOverloads constructor(
         // Other adapters get only the base selection; a sorting adapter also records the position
         // itself.
         val adapter = adapter as? SortingArrayAdapter ?: return
-        adapter.setSelectedPosition(position)
+        adapter.selectedPosition = position
     }
 
     override fun setSelection(position: Int, animate: Boolean) {
         super.setSelection(position, animate)
         val adapter = adapter as? SortingArrayAdapter ?: return
-        adapter.setSelectedPosition(position)
+        adapter.selectedPosition = position
     }
 
     override fun onWindowFocusChanged(hasWindowFocus: Boolean) {

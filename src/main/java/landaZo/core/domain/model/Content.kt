@@ -1,5 +1,6 @@
 package landaZo.core.domain.model
 
+import android.net.Uri
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import landaZo.core.domain.appenum.ContentType
@@ -27,4 +28,8 @@ data class Content(
     val userId: String? = null,
     val displayName: String? = null,
     val indexes: Set<Pair<Int, Int>>? = null,
-) : Parcelable
+) : Parcelable {
+    /** The host a link preview points at, e.g. "example.com" for "https://example.com/a". */
+    val domain: String?
+        get() = url?.let { Uri.parse(it).host }
+}

@@ -60,9 +60,9 @@ internal interface BaseConversationVMOutputsContract : BaseVMOutputsContract {
      */
     val conversationFilterTabsState: StateFlow<List<Tab>>
     /**
-     * The map may be null, and its values may be null too.
+     * The map may be null.
      */
-    val translationTextOverrides: Map<TranslationTextOverrides, String?>?
+    val translationTextOverrides: Map<TranslationTextOverrides, String>?
     fun getShareLink(comment: Comment)
     fun getCommentMenuActions(
         context: Context,

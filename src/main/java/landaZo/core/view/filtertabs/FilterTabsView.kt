@@ -112,7 +112,7 @@ class FilterTabsView @JvmOverloads constructor(
                                 isFocusable = true
                                 setEnsureMinTouchTargetSize(false)
                                 setOnClickListener {
-                                    viewGroup.viewModel.inputs.onFilterTabSelected(tab)
+                                    viewGroup.viewModel.inputs.onUIEvent(FilterTabsUIEvent.OnConversationFilterTabClicked(tab))
                                 }
                                 isChecked = isSelected
                                 stateListAnimator = null

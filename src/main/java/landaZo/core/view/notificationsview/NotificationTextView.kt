@@ -58,7 +58,7 @@ class NotificationTextView
          *
          * @param notification - model which defines the notification text content in the spannable
          */
-        fun setNotificationText(notification: Notification) {
+        internal fun setNotificationText(notification: Notification) {
             // Builds "<userName> <message> <articleTitle>". For example, user "Ann" gives "Ann
             // <message> <title>", with only the title tinted.
             val whiteSpace = " "

@@ -46,7 +46,7 @@ internal class VoteButton @JvmOverloads constructor(
 
     @ColorInt
     private var unselectedColor =
-        getThemeColor(context, R.attr.landazo_core_color_l5_d3)
+        context.getThemeColor(R.attr.landazo_core_color_l5_d3)
 
     @ColorInt
     private var selectedColor = DEFAULT_VALUE
@@ -76,7 +76,7 @@ internal class VoteButton @JvmOverloads constructor(
         // A click toggles the inner icon, and the change comes back through onCheckedChanged
         // below.
         icon.setOnClickListener { icon.toggle() }
-        icon.setOnCheckedChangeListener(this)
+        icon.onCheckedChangeListener = this
         icon.isFocusable = false
         this.icon = icon
 
@@ -118,7 +118,7 @@ internal class VoteButton @JvmOverloads constructor(
 
                 val tint = if (isChecked) selectedColor else unselectedColor
                 bubble.color = selectedColor
-                icon.tintColor = tint
+                icon.setTintColor(tint)
             }
         })
     }
@@ -143,7 +143,7 @@ internal class VoteButton @JvmOverloads constructor(
 
         val tint = if (checked) selectedColor else unselectedColor
         bubble.color = selectedColor
-        icon.tintColor = tint
+        icon.setTintColor(tint)
     }
 
     fun setTint(
@@ -151,8 +151,8 @@ internal class VoteButton @JvmOverloads constructor(
         @ColorInt unselectedColor: Int? = null
     ) {
         // A null argument falls back to the theme colour.
-        this.selectedColor = selectedColor ?: getThemeColor(context, R.attr.landazo_core_color_l5_d3)
-        this.unselectedColor = unselectedColor ?: getThemeColor(context, R.attr.landazo_core_color_l5_d3)
+        this.selectedColor = selectedColor ?: context.getThemeColor(R.attr.landazo_core_color_l5_d3)
+        this.unselectedColor = unselectedColor ?: context.getThemeColor(R.attr.landazo_core_color_l5_d3)
     }
 
     override fun toggle() {

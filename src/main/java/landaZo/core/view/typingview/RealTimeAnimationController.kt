@@ -110,7 +110,7 @@ class RealTimeAnimationController(private val lifecycle: Lifecycle,
         return if (!needShowLayout || showAnimator?.isRunning == true || showAnimator?.isStarted
                 == true) {
             false
-        } else viewState != TypeViewState.SHOW && !realTimeLayout.isBeingDragged()
+        } else viewState != TypeViewState.SHOW && !realTimeLayout.isBeingDragged
     }
 
     fun cancelHideAnimation() {

@@ -57,7 +57,7 @@ internal class CommunityGuidelinesFragment :
         // Must run before loadUrl below, which reads the lateinit url; it also needs an attached
         // context for the theme check.
         initUrl()
-        binding.landazoCoreClose.setOnClickListener { viewModel.navigateBack() }
+        binding.landazoCoreClose.setOnClickListener { (viewModel as BaseFragmentViewModel<*>).navigateBack() }
         binding.landazoCoreWebView.settings.javaScriptEnabled = true
         // Zero is fully transparent, so whatever sits behind the WebView shows through the page.
         binding.landazoCoreWebView.setBackgroundColor(0)

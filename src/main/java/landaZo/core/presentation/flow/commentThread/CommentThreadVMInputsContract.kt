@@ -33,6 +33,7 @@ import landaZo.core.domain.usecase.SingleUseTokenUseCase
 import landaZo.core.domain.usecase.StartLoginUIFlowUseCase
 import landaZo.core.domain.usecase.UpdateExtractDataUseCase
 import landaZo.core.domain.usecase.ViewActionCallbackUseCase
+import landaZo.core.presentation.base.BaseConversationVMInputsContract
 import landaZo.core.presentation.base.BaseConversationViewModel
 import landaZo.core.presentation.base.BaseInitializationArgs
 import landaZo.core.presentation.flow.conversation.ConversationUIHelper

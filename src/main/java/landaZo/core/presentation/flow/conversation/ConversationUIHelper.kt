@@ -28,7 +28,7 @@ internal object ConversationUIHelper {
                 // Borrow Comment as container
                 // add view more
                 val viewMoreContainer = Comment(comment.viewMoreRepliesId).apply {
-                    viewMoreRepliesType = true
+                    isViewMoreRepliesType = true
                     depth = comment.depth + 1
                     repliesIds = comment.repliesIds
                     repliesCount = comment.repliesCount

@@ -59,9 +59,9 @@ internal class PreConversationFragment :
         PreConversationVMContract, PreConversationFragment.PreConversationArguments>() {
 
     private var isDarkMode: Boolean = false
-    private var liveIndicatorController: LiveIndicatorController? = null
-    private var conversationAdapter: ConversationAdapter? = null
-    private var webView: WebView? = null
+    internal var liveIndicatorController: LiveIndicatorController? = null
+    internal var conversationAdapter: ConversationAdapter? = null
+    internal var webView: WebView? = null
 
     override fun getViewBinding(owInflater: LayoutInflater) =
         LandazoCoreFragmentPreconversationBinding.inflate(owInflater)
@@ -197,7 +197,7 @@ internal class PreConversationFragment :
         )
     }
 
-    private fun customizeView(view: View, type: CustomizableViewType) {
+    internal fun customizeView(view: View, type: CustomizableViewType) {
         // The mode is read fresh on each call, while the theme colors below use isDarkMode
         // captured in onCreate.
         val isDarkModeEnabled = owManager.theme.isDarkModeEnabled(requireContext())
@@ -611,7 +611,7 @@ internal class PreConversationFragment :
         }
     }
 
-    private fun handleCommentAction(action: CommentsAction) {
+    internal fun handleCommentAction(action: CommentsAction) {
         // The adapter callback can fire after the fragment is detached, so the context is read
         // once and the action is dropped when it is null or the fragment is not added.
         val context = context
@@ -620,11 +620,11 @@ internal class PreConversationFragment :
         }
     }
 
-    private fun onBlitzViewClicked() {
+    internal fun onBlitzViewClicked() {
         viewModel.inputs.onUIEvent(PreConversationUIEvent.OnBlitzViewClicked)
     }
 
-    private fun onCommentsLoaded(comments: List<Comment>) {
+    internal fun onCommentsLoaded(comments: List<Comment>) {
         if (conversationOptions.preConversationStyle is OWPreConversationStyle.Compact) {
             // Read-only with no comments takes the read-only view; empty but writable takes the
             // empty view.
@@ -661,7 +661,7 @@ internal class PreConversationFragment :
      * Compact swaps in the error child and drops the container click so that only the retry button
      * reacts.
      */
-    private fun onConversationError() {
+    internal fun onConversationError() {
         if (conversationOptions.preConversationStyle is OWPreConversationStyle.Compact) {
             with(binding.bindingCompact) {
                 landazoCoreItemBody.displayedChild = 4
@@ -682,7 +682,7 @@ internal class PreConversationFragment :
         }
     }
 
-    private fun onConversationLoaded(conversation: Conversation) {
+    internal fun onConversationLoaded(conversation: Conversation) {
         if (conversationOptions.preConversationStyle is OWPreConversationStyle.Compact) {
             // A read-only conversation with zero messages shows the read-only view, and the header
             // count is not filled in.
@@ -716,7 +716,7 @@ internal class PreConversationFragment :
     /**
      * Compact has no add-comment avatar; the user image goes to the text and image item avatars.
      */
-    private fun onUserLoaded(user: User) {
+    internal fun onUserLoaded(user: User) {
         if (conversationOptions.preConversationStyle is OWPreConversationStyle.Compact) {
             with(binding.bindingCompact) {
                 requireContext().showAvatarImage(user.imageId, landazoCoreItemText.avatar.avatarImage)
@@ -732,7 +732,7 @@ internal class PreConversationFragment :
         user.id?.let { conversationAdapter?.setUserId(it) }
     }
 
-    private fun setCommunityGuidelines(
+    internal fun setCommunityGuidelines(
         communityGuidelines: String?,
         color: Int?,
         binding: LandazoCorePreconversationRegularBinding
@@ -770,7 +770,7 @@ internal class PreConversationFragment :
         guidelinesBinding.root.visibility = View.GONE
     }
 
-    private fun setupBannerAdsView(
+    internal fun setupBannerAdsView(
         binding: LandazoCorePreconversationRegularBinding,
         adProviderType: AdProviderType,
         adSizes: Array<SPAdSize>,
@@ -793,13 +793,13 @@ internal class PreConversationFragment :
         }
     }
 
-    private fun setupLoginPromptView(binding: LandazoCorePreconversationRegularBinding) {
+    internal fun setupLoginPromptView(binding: LandazoCorePreconversationRegularBinding) {
         binding.landazoCoreAuthPrompt.root.setOnClickListener {
             viewModel.inputs.onUIEvent(PreConversationUIEvent.OnLoginPromptClicked(requireContext()))
         }
     }
 
-    private fun setupWebViewAds(data: AdsWebViewData, binding: LandazoCorePreconversationRegularBinding) {
+    internal fun setupWebViewAds(data: AdsWebViewData, binding: LandazoCorePreconversationRegularBinding) {
         // Ad data that arrives while the fragment is not resumed is dropped, not queued; a later
         // emission is needed to show the ad.
         if (isResumed) {
@@ -822,7 +822,7 @@ internal class PreConversationFragment :
      * Regular or Compact shows only its own view and does not hide the other; only None hides
      * both.
      */
-    private fun showCommunityGuidelinesView(
+    internal fun showCommunityGuidelinesView(
         style: OWCommunityGuidelinesStyle,
         binding: LandazoCorePreconversationRegularBinding
     ) {
@@ -836,7 +836,7 @@ internal class PreConversationFragment :
         }
     }
 
-    private fun showCommunityQuestionView(
+    internal fun showCommunityQuestionView(
         model: CommunityQuestionModel,
         binding: LandazoCorePreconversationRegularBinding
     ) {
@@ -878,7 +878,7 @@ internal class PreConversationFragment :
             binding.bindingRegular.preConversationContainer
         }
 
-    private fun applyBrandColor(binding: LandazoCorePreconversationRegularBinding, color: Int?) {
+    internal fun applyBrandColor(binding: LandazoCorePreconversationRegularBinding, color: Int?) {
         val customizedTheme = owManager.customizedTheme
         // Theme color first, then the config color; if both are null nothing is recolored.
         val brandColor = customizedTheme.brandColor?.getColor(isDarkMode) ?: color ?: return

@@ -15,7 +15,7 @@ internal class PreConversationFragmentInitAdapter1(
     "handleCommentAction(LspotIm/core/data/cache/model/CommentsAction;)V",
     0
 ),
-    Function1<CommentsAction, Unit> {
+    Function1<CommentsAction, Any?> {
   /**
    * The receiver is cast on every call, so a receiver that is not a PreConversationFragment throws
    * ClassCastException here.

@@ -16,7 +16,7 @@ internal class PreConversationFragmentInitAdapter2(
     "getCommentLabelConfigForCommentLabels(LspotIm/core/domain/model/CommentLabels;)LspotIm/core/domain/model/CommentLabelConfig;",
     0
 ),
-    Function1<CommentLabels, CommentLabelConfig?> {
+    Function1<CommentLabels, Any?> {
   /**
    * The config may be null and is passed through unchanged. A receiver that does not implement
    * PreConversationVMOutputsContract makes the cast throw.

@@ -15,12 +15,12 @@ internal class PreConversationFragmentInitAdapter3(
     "getTranslationTextOverrides()Ljava/util/Map;",
     0
 ),
-    Function0<Map<TranslationTextOverrides, String>?> {
+    Function0<Any?> {
   /**
    * Arity 0 matches this no-argument invoke. A null map is returned as is, so callers must handle
    * absent overrides.
    */
   public override fun invoke(): Map<TranslationTextOverrides, String>? {
-    return (this.receiver as PreConversationVMOutputsContract).getTranslationTextOverrides()
+    return (this.receiver as PreConversationVMOutputsContract).translationTextOverrides
   }
 }

@@ -15,12 +15,12 @@ internal class PreConversationFragmentInitAdapter4(
     "getCommentStyle()LspotIm/core/view/rankview/CommentStyle;",
     0
 ),
-    Function0<CommentStyle> {
+    Function0<Any?> {
   /**
    * The style is read again on each call rather than captured once, so later receiver changes are
    * seen.
    */
   public override fun invoke(): CommentStyle {
-    return (this.receiver as PreConversationVMOutputsContract).getCommentStyle()
+    return (this.receiver as PreConversationVMOutputsContract).commentStyle
   }
 }

@@ -14,12 +14,12 @@ internal class PreConversationFragmentInitAdapter5(
     "getDisableOnlineDotIndicator()Z",
     0
 ),
-    Function0<Boolean> {
+    Function0<Any?> {
   /**
    * Evaluated on every invoke; the descriptor's Z return type is the primitive boolean returned
    * here.
    */
   public override fun invoke(): Boolean {
-    return (this.receiver as PreConversationVMOutputsContract).getDisableOnlineDotIndicator()
+    return (this.receiver as PreConversationVMOutputsContract).disableOnlineDotIndicator
   }
 }

@@ -17,11 +17,11 @@ internal class PreConversationFragmentObserveLiveData7(
     val dialogData: ConversationDialogData? = event.getContentIfNotHandled()
     if (dialogData != null) {
       val activity: FragmentActivity = fragment.requireActivity()
-      val theme: OWThemeStyleEnforcement = fragment.getOwManager().getTheme()
+      val theme: OWThemeStyleEnforcement = fragment.owManager.getTheme()
       val view: Context = fragment.requireContext()
       // The theme id is resolved against the context, and the font style comes from the UI
       // customizations.
-      showAlertDialog(activity, dialogData, theme.getThemeId(view), fragment.getOwManager().getUi().getCustomizations().getFontFamily().getStyleResId())
+      activity.showAlertDialog(dialogData, theme.getThemeId(view), fragment.owManager.ui.customizations.fontFamily.styleResId)
     }
   }
 }

@@ -2,6 +2,7 @@ package landaZo.core.presentation.flow.preconversation
 
 import android.content.Context
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import landaZo.common.api.model.settings.preconversation.style.OWPreConversationStyle
 import landaZo.core.databinding.LandazoCoreFragmentPreconversationBinding
 import landaZo.core.domain.model.RealtimeData
@@ -12,16 +13,16 @@ import landaZo.core.utils.getPreConversationStyle
 internal suspend fun observeRealtimeData(fragment: PreConversationFragment) {
     // collectLatest cancels the block still running for an older value, so only the newest count
     // is written to the header.
-    fragment.getViewModel().getOutputs().getRealtimeDataFlow().collectLatest { it: RealtimeData ->
+    fragment.viewModel.outputs.realtimeDataFlow.filterNotNull().collectLatest { it: RealtimeData ->
         val view: Context = fragment.requireContext()
-        val onlineViewingUsersText: String = FormatHelper(view).formatCount(it.getOnlineViewingUsers().getCount())
+        val onlineViewingUsersText: String = FormatHelper(view).formatCount(it.onlineViewingUsers.count)
         // The style is checked on every emission. Compact and regular layouts hold separate header
         // views, and only the active one is updated.
-        if (fragment.getConversationOptions().getPreConversationStyle() is OWPreConversationStyle.Compact) {
-            val from: LandazoCoreFragmentPreconversationBinding = fragment.getBinding() as LandazoCoreFragmentPreconversationBinding
+        if (fragment.conversationOptions.getPreConversationStyle() is OWPreConversationStyle.Compact) {
+            val from: LandazoCoreFragmentPreconversationBinding = fragment.binding as LandazoCoreFragmentPreconversationBinding
             from.bindingCompact.landazoCoreItemHeaderCompact.landazoCoreOnlineViewingUsers.textViewOnlineUsers.setText(onlineViewingUsersText)
         } else {
-            val from: LandazoCoreFragmentPreconversationBinding = fragment.getBinding() as LandazoCoreFragmentPreconversationBinding
+            val from: LandazoCoreFragmentPreconversationBinding = fragment.binding as LandazoCoreFragmentPreconversationBinding
             from.bindingRegular.landazoCoreItemHeader.landazoCoreOnlineViewingUsers.textViewOnlineUsers.setText(onlineViewingUsersText)
         }
     }

@@ -10,7 +10,7 @@ internal class PreConversationFragmentObserveRegularLiveData1(
     val adapter: ConversationAdapter? = fragment.conversationAdapter
     // Before the adapter exists, an arriving config is dropped, not queued.
     if (adapter != null) {
-      adapter.setConversationConfig(it.getConversationConfig())
+      adapter.setConversationConfig(it.conversationConfig)
     }
   }
 }

@@ -15,6 +15,6 @@ internal class PreConversationFragmentObserveRegularLiveData14(
       binding,
       adProviderType = it.adProviderType,
       adSizes = it.adSizes,
-      onLoaded = it.onLoaded,
+      onAdLoaded = it.onLoaded,
   )
 }

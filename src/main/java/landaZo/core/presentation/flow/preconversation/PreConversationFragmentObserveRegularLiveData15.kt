@@ -17,17 +17,17 @@ internal class PreConversationFragmentObserveRegularLiveData15(
       // arrives.
       fragment.requireActivity()
           .showCommentAction(
-              anchorView = it.anchor,
-              menuActions = fragment.viewModel
+              anchor = it.anchor,
+              actions = fragment.viewModel
                   .outputs
                   .getCommentMenuActions(
                       context = fragment.requireContext(),
                       it,
                   ),
-              listener = PreConversationFragmentObserveRegularLiveData15Action(fragment, it),
-              theme = fragment.owManager.getTheme()
+              onCancel = PreConversationFragmentObserveRegularLiveData15Action(fragment, it),
+              themeId = fragment.owManager.getTheme()
                   .getThemeId(fragment.requireContext()),
-              fontStyle = fragment.owManager.ui.customizations.fontFamily.styleResId,
+              fontFamily = fragment.owManager.ui.customizations.fontFamily.styleResId,
           )
     }
   }

@@ -12,7 +12,7 @@ internal class PreConversationFragmentObserveRegularLiveData18(
     // Updates are dropped, not queued, while the show-comments button is off screen. Nothing
     // happens if the controller is null.
     if (binding.landazoCoreButtonShowComments.isVisibleOnScreen()) {
-      fragment.liveIndicatorController?.viewState = it
+      fragment.liveIndicatorController?.setViewState(it)
     }
   }
 }

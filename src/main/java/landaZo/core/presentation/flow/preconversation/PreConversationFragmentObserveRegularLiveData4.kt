@@ -10,7 +10,7 @@ internal class `PreConversationFragmentObserveRegularLiveData$4`(
     override fun invoke(it: BaseInitializationArgs) {
         // The publisher name is skipped silently while the adapter is null, but the brand color is
         // still applied.
-        fragment.conversationAdapter?.publisherName = it.publisherName
+        fragment.conversationAdapter?.setPublisherName(it.publisherName)
         fragment.applyBrandColor(binding, it.configBrandColor)
     }
 }

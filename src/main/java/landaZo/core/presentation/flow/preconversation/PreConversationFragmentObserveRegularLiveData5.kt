@@ -8,6 +8,6 @@ internal class `PreConversationFragmentObserveRegularLiveData$5`(
     override fun invoke(it: RealTimeAvailability) {
         // Availability updates that arrive before the controller exists are dropped, not queued.
         val liveIndicatorController = fragment.liveIndicatorController ?: return
-        liveIndicatorController.setAvailability(it)
+        liveIndicatorController.availability = it
     }
 }

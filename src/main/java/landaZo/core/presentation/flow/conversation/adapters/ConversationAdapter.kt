@@ -39,21 +39,13 @@ import landaZo.core.presentation.flow.conversation.viewholders.BaseViewHolder
 import landaZo.core.presentation.flow.conversation.viewholders.DeletedViewHolder
 import landaZo.core.presentation.flow.conversation.viewholders.FullConvAdViewHolder
 import landaZo.core.presentation.flow.conversation.viewholders.HiddenViewHolder
-import landaZo.core.presentation.flow.conversation.viewholders.ImageCommentViewHolder
-import landaZo.core.presentation.flow.conversation.viewholders.ImageReplyViewHolder
-import landaZo.core.presentation.flow.conversation.viewholders.LinkCommentViewHolder
-import landaZo.core.presentation.flow.conversation.viewholders.LinkReplyViewHolder
+import landaZo.core.presentation.flow.conversation.viewholders.CommentViewHolder
+import landaZo.core.presentation.flow.conversation.viewholders.ReplyViewHolder
 import landaZo.core.presentation.flow.conversation.viewholders.LoaderViewHolder
 import landaZo.core.presentation.flow.conversation.viewholders.MutedViewHolder
 import landaZo.core.presentation.flow.conversation.viewholders.RejectedViewHolder
 import landaZo.core.presentation.flow.conversation.viewholders.ReportedViewHolder
 import landaZo.core.presentation.flow.conversation.viewholders.ShowMoreRepliesViewHolder
-import landaZo.core.presentation.flow.conversation.viewholders.TextCommentViewHolder
-import landaZo.core.presentation.flow.conversation.viewholders.TextImageCommentViewHolder
-import landaZo.core.presentation.flow.conversation.viewholders.TextImageReplyViewHolder
-import landaZo.core.presentation.flow.conversation.viewholders.TextLinkCommentViewHolder
-import landaZo.core.presentation.flow.conversation.viewholders.TextLinkReplyViewHolder
-import landaZo.core.presentation.flow.conversation.viewholders.TextReplyViewHolder
 import landaZo.core.view.rankview.CommentStyle
 
 internal class ConversationAdapter(
@@ -97,13 +89,13 @@ internal class ConversationAdapter(
         conversationOptions = conversationOptions,
         onItemActionListener = onItemActionListener,
         customizedTheme = customizedTheme,
-        themeStyleEnforcement = theme,
-        readOnly = readOnly,
-        commentLabelConfigProvider = getCommentLabelConfig,
-        disableOnlineDotIndicatorProvider = getDisableOnlineDotIndicator,
-        translationTextOverridesProvider = getTranslationTextOverrides,
-        commentStyleProvider = getCommentStyle,
-        commentsSize = { itemCount },
+        theme = theme,
+        isReadOnly = readOnly,
+        getCommentLabelConfig = getCommentLabelConfig,
+        getDisableOnlineDotIndicator = getDisableOnlineDotIndicator,
+        getTranslationTextOverrides = getTranslationTextOverrides,
+        getCommentStyle = getCommentStyle,
+        getItemCount = { itemCount },
         brandColor = brandColor
     )
 
@@ -112,8 +104,8 @@ internal class ConversationAdapter(
      */
     private val commentsDiffer = SpotAsyncListDiffer(
         adapter = this,
-        config = ConversationDiffUtilCallback(),
-        listUpdateCallback = object : BatchingCallback() {
+        diffCallback = ConversationDiffUtilCallback(),
+        onDispatchCallback = object : BatchingCallback {
             override fun onDispatch() {
                 onAddListFinished()
             }
@@ -372,7 +364,7 @@ internal class ConversationAdapter(
                         val binding =
                             LandazoCoreItemCommentBinding.inflate(inflater, parent, false)
                         TextContentDecorator(
-                            TextCommentViewHolder(binding, createViewHolderFields())
+                            CommentViewHolder(binding, createViewHolderFields())
                         )
                     }
 
@@ -380,7 +372,7 @@ internal class ConversationAdapter(
                         val binding =
                             LandazoCoreItemCommentBinding.inflate(inflater, parent, false)
                         TextContentDecorator(
-                            TextReplyViewHolder(binding, createViewHolderFields())
+                            ReplyViewHolder(binding, createViewHolderFields())
                         )
                     }
 
@@ -388,7 +380,7 @@ internal class ConversationAdapter(
                         val binding =
                             LandazoCoreItemCommentBinding.inflate(inflater, parent, false)
                         ImageContentDecorator(
-                            ImageCommentViewHolder(binding, createViewHolderFields())
+                            CommentViewHolder(binding, createViewHolderFields())
                         )
                     }
 
@@ -397,7 +389,7 @@ internal class ConversationAdapter(
                             LandazoCoreItemCommentBinding.inflate(inflater, parent, false)
                         TextContentDecorator(
                             ImageContentDecorator(
-                                TextImageCommentViewHolder(
+                                CommentViewHolder(
                                     binding,
                                     createViewHolderFields()
                                 )
@@ -410,7 +402,7 @@ internal class ConversationAdapter(
                         val binding =
                             LandazoCoreItemCommentBinding.inflate(inflater, parent, false)
                         AnimationContentDecorator(
-                            ImageCommentViewHolder(binding, createViewHolderFields())
+                            CommentViewHolder(binding, createViewHolderFields())
                         )
                     }
 
@@ -419,7 +411,7 @@ internal class ConversationAdapter(
                             LandazoCoreItemCommentBinding.inflate(inflater, parent, false)
                         TextContentDecorator(
                             AnimationContentDecorator(
-                                TextImageCommentViewHolder(
+                                CommentViewHolder(
                                     binding,
                                     createViewHolderFields()
                                 )
@@ -431,7 +423,7 @@ internal class ConversationAdapter(
                         val binding =
                             LandazoCoreItemCommentBinding.inflate(inflater, parent, false)
                         ImageContentDecorator(
-                            ImageReplyViewHolder(binding, createViewHolderFields())
+                            ReplyViewHolder(binding, createViewHolderFields())
                         )
                     }
 
@@ -440,7 +432,7 @@ internal class ConversationAdapter(
                             LandazoCoreItemCommentBinding.inflate(inflater, parent, false)
                         TextContentDecorator(
                             ImageContentDecorator(
-                                TextImageReplyViewHolder(
+                                ReplyViewHolder(
                                     binding,
                                     createViewHolderFields()
                                 )
@@ -452,7 +444,7 @@ internal class ConversationAdapter(
                         val binding =
                             LandazoCoreItemCommentBinding.inflate(inflater, parent, false)
                         AnimationContentDecorator(
-                            ImageReplyViewHolder(binding, createViewHolderFields())
+                            ReplyViewHolder(binding, createViewHolderFields())
                         )
                     }
 
@@ -461,7 +453,7 @@ internal class ConversationAdapter(
                             LandazoCoreItemCommentBinding.inflate(inflater, parent, false)
                         TextContentDecorator(
                             AnimationContentDecorator(
-                                TextImageReplyViewHolder(
+                                ReplyViewHolder(
                                     binding,
                                     createViewHolderFields()
                                 )
@@ -473,7 +465,7 @@ internal class ConversationAdapter(
                         val binding =
                             LandazoCoreItemCommentBinding.inflate(inflater, parent, false)
                         PreviewLinkDecorator(
-                            LinkCommentViewHolder(binding, createViewHolderFields())
+                            CommentViewHolder(binding, createViewHolderFields())
                         )
                     }
 
@@ -482,7 +474,7 @@ internal class ConversationAdapter(
                             LandazoCoreItemCommentBinding.inflate(inflater, parent, false)
                         TextContentDecorator(
                             PreviewLinkDecorator(
-                                TextLinkCommentViewHolder(
+                                CommentViewHolder(
                                     binding,
                                     createViewHolderFields()
                                 )
@@ -494,7 +486,7 @@ internal class ConversationAdapter(
                         val binding =
                             LandazoCoreItemCommentBinding.inflate(inflater, parent, false)
                         PreviewLinkDecorator(
-                            LinkReplyViewHolder(binding, createViewHolderFields())
+                            ReplyViewHolder(binding, createViewHolderFields())
                         )
                     }
 
@@ -503,7 +495,7 @@ internal class ConversationAdapter(
                             LandazoCoreItemCommentBinding.inflate(inflater, parent, false)
                         TextContentDecorator(
                             PreviewLinkDecorator(
-                                TextLinkReplyViewHolder(
+                                ReplyViewHolder(
                                     binding,
                                     createViewHolderFields()
                                 )
@@ -538,10 +530,10 @@ internal class ConversationAdapter(
                 BaseRemovedViewHolder.BindArguments(
                     comment = comment,
                     position = position,
-                    preConversationMode = preConversationMode,
+                    isPreConversation = preConversationMode,
                     brandColor = brandColor,
-                    themeStyleEnforcement = theme,
-                    darkModeColor = darkColor
+                    theme = theme,
+                    darkColor = darkColor
                 )
             )
         } else if (holder is BaseViewHolder) {
@@ -550,13 +542,13 @@ internal class ConversationAdapter(
                     userId = userId,
                     comment = comment,
                     position = position,
-                    preConversationMode = preConversationMode,
+                    isPreConversation = preConversationMode,
                     brandColor = brandColor,
-                    showBottomSeparator = showBottomSeparator,
-                    themeStyleEnforcement = theme,
+                    shouldShowBottomSeparatorOfLastComment = showBottomSeparator,
+                    theme = theme,
                     customizedTheme = customizedTheme,
                     conversationConfig = conversationConfig,
-                    darkModeColor = darkColor
+                    darkColor = darkColor
                 )
             )
         } else if (holder is LoaderViewHolder) {
@@ -608,7 +600,7 @@ internal class ConversationAdapter(
         }
     }
 
-    private var highlightedPosition: Int = -1
+    internal var highlightedPosition: Int = -1
 
     fun highlightCell(index: Int) {
         // Only the target item is rebound. A previously highlighted position is not refreshed

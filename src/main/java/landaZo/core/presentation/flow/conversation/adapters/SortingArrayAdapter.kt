@@ -43,7 +43,7 @@ internal class SortingArrayAdapter(
          * Caller-supplied text for the matching `OWSortOption` replaces the localized label. With
          * no entry, the resource string is used.
          */
-        val originalTextOverride = sortOptionText[OWConversationSortOption.toOWSortOption(it)]
+        val originalTextOverride = sortOptionText[with(OWConversationSortOption) { it.toOWSortOption() }]
         SortByItem(it, if (originalTextOverride != null) originalTextOverride else text)
     }
 ) {

@@ -92,7 +92,7 @@ internal class TextContentDecorator(delegate: BaseViewHolder) :
             }
             // Assigned before setResizableText and setMinimizedState, so text they produce can
             // receive the mention spans.
-            textView.afterTextModifyAction = {
+            textView.setAfterTextModifyAction {
                 styleTextByContents(it, comment) {
                     onItemActionListener(
                         CommentsAction(

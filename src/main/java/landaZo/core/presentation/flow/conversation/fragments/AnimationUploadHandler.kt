@@ -2,7 +2,7 @@ package landaZo.core.presentation.flow.conversation.fragments
 
 import landaZo.core.presentation.flow.conversation.ConversationUIEvent
 
-private class AnimationUploadHandler(
+internal class AnimationUploadHandler(
     private val fragment: ConversationFragment
 ) : Function0<Unit> {
     override fun invoke() {

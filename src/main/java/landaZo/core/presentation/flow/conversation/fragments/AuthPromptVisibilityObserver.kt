@@ -10,7 +10,7 @@ import landaZo.core.utils.isLandscape
  * Observer that shows or hides the auth prompt title and, in landscape,
  * resizes the conversation info layout accordingly.
  */
-private class AuthPromptVisibilityObserver(
+internal class AuthPromptVisibilityObserver(
     private val binding: LandazoCoreConversationBinding,
     private val fragment: ConversationFragment,
     private val activity: Activity

@@ -6,7 +6,7 @@ import landaZo.core.databinding.LandazoCoreConversationBinding
 /**
  * Observer that shows or hides the online indicator on the add-comment avatar.
  */
-private class AvatarOnlineIndicatorObserver(
+internal class AvatarOnlineIndicatorObserver(
     private val binding: LandazoCoreConversationBinding
 ) : (Boolean) -> Unit {
 

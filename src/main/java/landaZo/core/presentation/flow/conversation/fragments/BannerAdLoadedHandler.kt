@@ -1,12 +1,12 @@
 package landaZo.core.presentation.flow.conversation.fragments
 
-private class BannerAdLoadedHandler(
+internal class BannerAdLoadedHandler(
     private val fragment: ConversationFragment,
     private val onLoaded: () -> Unit
 ) : Function0<Unit> {
     override fun invoke() {
         // The full-conversation ad is enabled before the callback runs.
-        fragment.conversationAdapter.setShowFullConvAd(true)
+        fragment.conversationAdapter.showFullConvAd = true
         onLoaded()
     }
 }

@@ -7,7 +7,7 @@ import landaZo.core.data.ads.ShowBannerModel
  * Observer that sets up the banner ad view once the conversation has items
  * and the full conversation ad was not closed.
  */
-private class BannerAdsObserver(
+internal class BannerAdsObserver(
     private val fragment: ConversationFragment,
     private val activity: Activity
 ) : (ShowBannerModel) -> Unit {

@@ -3,7 +3,7 @@ package landaZo.core.presentation.flow.conversation.fragments
 /**
  * Observer that asks the view model to set up the current banner ads.
  */
-private class BannerAdsSetupObserver(
+internal class BannerAdsSetupObserver(
     private val fragment: ConversationFragment
 ) : (Unit) -> Unit {
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Collects the filter tab clicks flow of the conversation view model.
  */
-private class ClickOnFilterTabFlowCollector(
+internal class ClickOnFilterTabFlowCollector(
     private val fragment: ConversationFragment
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -16,8 +16,7 @@ internal class CommentMenuObserver(
         // No menu when there is no content. Actions, theme and font are read when the event
         // arrives; closing reports this same comment.
         event.contentIfNotHandled?.let { commentData ->
-            showCommentAction(
-                context,
+            context.showCommentAction(
                 commentData.anchor,
                 fragment.viewModel.outputs.getCommentMenuActions(
                     context,

@@ -5,7 +5,7 @@ import landaZo.core.R
 import landaZo.core.databinding.LandazoCoreConversationBinding
 import landaZo.core.utils.FormatHelper
 
-private class CommentsCountHandler(
+internal class CommentsCountHandler(
     private val binding: LandazoCoreConversationBinding,
     private val fragment: ConversationFragment,
     private val context: Activity

@@ -2,7 +2,7 @@ package landaZo.core.presentation.flow.conversation.fragments
 
 import landaZo.core.domain.model.Comment
 
-private class CommentsReceivedHandler(
+internal class CommentsReceivedHandler(
     private val fragment: ConversationFragment
 ) : Function1<List<Comment>?, Unit> {
     override fun invoke(it: List<Comment>?) {

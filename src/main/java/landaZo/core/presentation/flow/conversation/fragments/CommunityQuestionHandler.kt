@@ -3,7 +3,7 @@ package landaZo.core.presentation.flow.conversation.fragments
 /**
  * Passes the community question text to the fragment unchanged.
  */
-private class CommunityQuestionHandler(
+internal class CommunityQuestionHandler(
     private val fragment: ConversationFragment
 ) : Function1<String, Unit> {
     override fun invoke(it: String) {

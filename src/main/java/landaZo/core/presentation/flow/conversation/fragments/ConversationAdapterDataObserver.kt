@@ -3,7 +3,7 @@ package landaZo.core.presentation.flow.conversation.fragments
 import androidx.recyclerview.widget.RecyclerView
 import landaZo.core.presentation.flow.conversation.adapters.ConversationAdapter
 
-class ConversationAdapterDataObserver(
+internal class ConversationAdapterDataObserver(
     private val fragment: ConversationFragment,
     private val adapter: ConversationAdapter
 ) : RecyclerView.AdapterDataObserver() {

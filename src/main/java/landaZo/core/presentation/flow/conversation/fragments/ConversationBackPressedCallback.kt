@@ -4,7 +4,7 @@ import androidx.activity.OnBackPressedCallback
 import landaZo.core.presentation.flow.conversation.ConversationUIEvent
 
 /** Callback invoked when a back press occurs; disables itself and reports the back click. */
-class ConversationBackPressedCallback(
+internal class ConversationBackPressedCallback(
     private val fragment: ConversationFragment
 ) : OnBackPressedCallback(true) {
 

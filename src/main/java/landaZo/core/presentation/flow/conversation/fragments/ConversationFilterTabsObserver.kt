@@ -5,7 +5,7 @@ import landaZo.core.domain.appenum.Tab
 /**
  * Collector that passes the conversation filter tabs on to the view model.
  */
-private class ConversationFilterTabsObserver(
+internal class ConversationFilterTabsObserver(
     private val fragment: ConversationFragment
 ) : suspend (List<Tab>) -> Unit {
 

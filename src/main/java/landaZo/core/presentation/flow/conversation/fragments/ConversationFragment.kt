@@ -40,10 +40,8 @@ import landaZo.core.R
 import landaZo.core.data.remote.model.OWConversationSortOption
 import landaZo.core.databinding.LandazoCoreConversationBinding
 import landaZo.core.di.CoreComponent
-import landaZo.core.domain.appenum.AdLoadingStatus
 import landaZo.core.domain.appenum.AdProviderType
 import landaZo.core.domain.appenum.ConversationErrorType
-import landaZo.core.domain.appenum.LoginUiReason
 import landaZo.core.domain.model.AdTagComponent
 import landaZo.core.domain.model.Comment
 import landaZo.core.domain.model.ExtractData
@@ -51,7 +49,6 @@ import landaZo.core.presentation.flow.ads.AdvertisementManager
 import landaZo.core.presentation.flow.conversation.ConversationUIEvent
 import landaZo.core.presentation.flow.conversation.ConversationVM
 import landaZo.core.presentation.flow.conversation.ConversationVMContract
-import landaZo.core.presentation.flow.conversation.PaddingViewState
 import landaZo.core.presentation.flow.conversation.adapters.ConversationAdapter
 import landaZo.core.presentation.flow.conversation.adapters.SortingArrayAdapter
 import landaZo.core.presentation.navigation.args.ConversationArguments
@@ -75,9 +72,10 @@ import landaZo.core.utils.conversationStyle
 import landaZo.core.utils.general.setLayoutVisibilityListener
 import landaZo.core.utils.getCustomizedTheme
 import landaZo.core.utils.getTheme
+import landaZo.core.utils.theme
+import landaZo.core.utils.article
 import landaZo.core.utils.logger.OWLogger
 import landaZo.core.utils.observeOnce
-import landaZo.core.utils.shareText
 import landaZo.core.utils.showArticleImage
 import landaZo.core.utils.toPx
 import landaZo.core.utils.updateMargins
@@ -90,32 +88,32 @@ import landaZo.core.view.setVisible
 internal class ConversationFragment :
     BaseFragment<LandazoCoreConversationBinding, ConversationVM, ConversationVMContract, ConversationArguments>() {
 
-    private lateinit var conversationAdapter: ConversationAdapter
+    internal lateinit var conversationAdapter: ConversationAdapter
 
     @Inject
     lateinit var advertisementManager: AdvertisementManager
 
-    private var liveIndicatorController: LiveIndicatorController? = null
-    private var adMarkerEnabled: Boolean = false
+    internal var liveIndicatorController: LiveIndicatorController? = null
+    internal var adMarkerEnabled: Boolean = false
     /**
      * This becomes true once the full-conversation banner is dismissed and survives recreation
      * through the saved state.
      */
-    private var fullConvAdClosed = false
+    internal var fullConvAdClosed = false
     private var isDarkMode = false
 
-    private val conversationFilterTabsVM: FilterTabsVM by viewModels { viewModelFactory }
+    internal val conversationFilterTabsVM: FilterTabsVM by viewModels { viewModelFactory }
 
     /**
      * -1 means no scroll is pending.
      */
-    private var pendingScrollPosition = -1
+    internal var pendingScrollPosition = -1
 
-    private val viewController = ViewController()
+    internal val viewController: PagingViewController = ViewController()
 
-    private var sortSelectedItem: OWConversationSortOption? = null
+    internal var sortSelectedItem: OWConversationSortOption? = null
 
-    private var loginStatus = LoginStatus.LOGOUT
+    internal var loginStatus = LoginStatus.LOGOUT
 
     private val appBarVerticalOffset = 0
 
@@ -125,7 +123,7 @@ internal class ConversationFragment :
         coreComponent.injectConversationFragment(this)
     }
 
-    private fun init(
+    internal fun init(
         context: Context,
         binding: LandazoCoreConversationBinding,
     ) {
@@ -142,7 +140,7 @@ internal class ConversationFragment :
         with(binding.includeConvToolbar) {
             toolbarTitle.text = resourceProvider.getString(R.string.landazo_core_conversation)
         }
-        binding.srConversation.setOnRefreshListener { viewModel.refresh() }
+        binding.srConversation.setOnRefreshListener { viewModel.inputs.onUIEvent(ConversationUIEvent.OnSwipeToRefresh) }
         binding.setupPagination()
 
         with(binding.landazoCoreList) {
@@ -155,25 +153,18 @@ internal class ConversationFragment :
         // This goes through the activity's back dispatcher and reaches the callback registered
         // above, so it also finishes the activity.
         binding.includeConvToolbar.ivBack.setOnClickListener { activity?.onBackPressed() }
-        binding.clConversationError.btnRetry.setOnClickListener { viewModel.retry() }
+        binding.clConversationError.btnRetry.setOnClickListener(RetryClickListener(this, binding))
         binding.landazoCoreLayoutAddComment.landazoCoreTextWriteComment.setOnClickListener { showCommentSay() }
         binding.landazoCoreLayoutAddComment.avatar.avatarImage.setOnClickListener { showCommentSay() }
-        binding.layoutConversationInfo.sorting.spSorting.setSpinnerEventsListener(
-            onSpinnerOpened = {
-                binding.layoutConversationInfo.sorting.spSorting.animate().rotation(180f).setDuration(viewModel.globalSettings.animationDuration)
-            },
-            onSpinnerClosed = {
-                binding.layoutConversationInfo.sorting.spSorting.animate().rotation(0f).setDuration(viewModel.globalSettings.animationDuration)
-            },
-        )
+        binding.layoutConversationInfo.sorting.spSorting.setSpinnerEventsListener(SpinnerEventsListener(this))
 
         binding.articlePreview?.root?.setOnClickListener {
-            viewModel.articlePreviewTapped()
+            viewModel.inputs.onUIEvent(ConversationUIEvent.OnArticleHeaderClicked)
         }
         // One listener serves both question layouts; only the one matching the configured style is
         // shown.
         val communityQuestionListener: (View) -> Unit = {
-            viewModel.communityQuestionTapped()
+            viewModel.inputs.onUIEvent(ConversationUIEvent.OnCommunityQuestionsClicked)
             showCommentSay()
         }
 
@@ -254,6 +245,10 @@ internal class ConversationFragment :
         applyBrandColor()
     }
 
+    private fun showCommentSay() {
+        viewModel.inputs.onUIEvent(ConversationUIEvent.RedirectToAddComment(requireActivity(), args))
+    }
+
     private fun OnBackPressedDispatcher.addOnBackPressedListener(owner: LifecycleOwner) {
         addCallback(
             owner,
@@ -273,18 +268,7 @@ internal class ConversationFragment :
 
         // The ad configuration starts loading before the view exists. Its result arrives through
         // adConfigLoadedLiveData, which is observed after initialization.
-        advertisementManager.loadConfiguration(args.postId, conversationOptions.articleSettings?.localArticle?.url.orEmpty())
-
-        // Create a coroutine in the lifecycleScope
-        lifecycleScope.launch {
-            // Brand color updates are collected only while the fragment is RESUMED. collectLatest
-            // drops a pending apply when a newer color arrives.
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                owManager.ui.customizations.brandColorFlow.collectLatest { newColor ->
-                    applyBrandColor(newColor)
-                }
-            }
-        }
+        advertisementManager.loadConfiguration(args.postId, conversationOptions.article?.url.orEmpty())
     }
 
     override fun onPause() {
@@ -304,13 +288,9 @@ internal class ConversationFragment :
     }
 
     private fun registerConversationLayoutListeners() {
-        // Hiding the layout is reported as OnPause and showing it as OnResume(true), so visibility
-        // changes count as pause and resume.
-        binding.clConvRoot.setLayoutVisibilityListener(viewLifecycleOwner) { isShown ->
-            viewModel.inputs.onUIEvent(
-                if (isShown) ConversationUIEvent.OnResume(true) else ConversationUIEvent.OnPause,
-            )
-        }
+        // Each visibility change of the root, including the first appearance, goes to the view
+        // model, which starts or stops the viewable-time reading.
+        binding.clConvRoot.setLayoutVisibilityListener(viewLifecycleOwner, VisibilityChangeHandler(this))
     }
 
     private fun observeOnInitializationCompleted() {
@@ -319,57 +299,27 @@ internal class ConversationFragment :
         viewModel.outputs.onInitializationCompletedLiveData.observeOnce(
             lifecycleScope,
             lifecycleScope.coroutineContext,
-        ) {
-            val activity = requireActivity()
-            // initAdapter has to run before init and observeLiveData. Both read the lateinit
-            // conversationAdapter, and init attaches it to the list, so reading it earlier throws
-            // UninitializedPropertyAccessException.
-            initAdapter(activity)
-            init(activity, binding)
-            observeLiveData(activity, binding)
-            setupLoginPromptView(activity, binding)
-        }
+            InitializationCompletedHandler(this),
+        )
     }
 
-    private fun initAdapter(context: Context) {
+    internal fun initAdapter(context: Context) {
         val adapter =
             ConversationAdapter(
-                owManager.getTheme(),
+                owManager.theme,
                 owManager.getCustomizedTheme(),
-                ad = {
-                    setupBannerAdsView(context, it.providerType, it.sizes) {
-                        // Dismissing the banner sets fullConvAdClosed so showFullBannerLiveData
-                        // will not show it again, then reloads the conversation without it.
-                        fullConvAdClosed = true
-                        viewModel.loadConversation()
-                    }
-                },
+                onItemActionListener = CommentActionListener(this, context),
                 conversationOptions = conversationOptions,
-                onCloseSessionProviderClicked = viewModel::closeSessionProviderClick,
-                openSessionProviderBottomSheet = viewModel::openSessionProviderBottomSheet,
-                swipeToReply = { newState -> viewModel.setSwipeToReplyState(newState) },
-                onMiddleDotMenuClicked = viewModel::onMiddleDotMenuClicked,
-                trackLifecycleAccessibility = viewModel::trackLifecycleAccessibility,
-                setPendingScrollToCommentId = viewModel::setPendingScrollingComment,
-                headerBackgroundColor = owManager.getTheme().darkColor,
+                onAddListFinished = ScrollToTopAction(this),
+                getCommentLabelConfig = CommentLabelConfigProvider(this),
+                getTranslationTextOverrides = TranslationTextOverridesProvider(this),
+                onCloseFullConversationAd = FullConvAdClosedSetter(this),
+                getCommentStyle = CommentStyleProvider(this),
+                getDisableOnlineDotIndicator = DisableOnlineDotIndicatorProvider(this),
+                darkColor = owManager.getTheme().darkColor,
             )
 
-        adapter.registerAdapterDataObserver(
-            object : RecyclerView.AdapterDataObserver() {
-                override fun onItemRangeInserted(
-                    positionStart: Int,
-                    itemCount: Int,
-                ) {
-                    // Only single-item inserts are handled here, so page loads that insert many
-                    // rows never scroll. A single insert that lands on the last comment slot
-                    // scrolls down by one comment-with-replies height so the new row comes into
-                    // view.
-                    if (itemCount != 1) return
-                    binding.landazoCoreList.takeIf { positionStart == adapter.getCommentPositionInList(adapter.commentsData.size) - 1 }
-                        ?.smoothScrollBy(0, resources.getDimension(R.dimen.landazo_core_comment_with_replies_height).toInt())
-                }
-            },
-        )
+        adapter.registerAdapterDataObserver(ConversationAdapterDataObserver(this, adapter))
 
         // One FrameLayout serves as the banner container for both the adapter's ad row and the
         // full-conversation banner. setupBannerAdsView does nothing while adView is null.
@@ -377,56 +327,41 @@ internal class ConversationFragment :
         conversationAdapter = adapter
     }
 
-    private fun observeLiveData(
+    internal fun observeLiveData(
         activity: Activity,
         binding: LandazoCoreConversationBinding,
     ) {
-        viewModel.outputs.userLiveData.observe { it?.let { bindConversationUserInfo(activity, it) } }
+        viewModel.outputs.userLiveData.observe(UserAvatarObserver(binding, activity, this))
         viewModel.outputs.observeLoginLiveData(this)
         viewModel.outputs.observeErrorHandling(this)
-        viewModel.outputs.extractLiveData.observe {
-            updateExtractData(activity, binding, it)
-        }
+        viewModel.outputs.extractLiveData.observe(ExtractDataObserver(this, activity, binding))
 
-        // The paired values are ignored. Any new emission from either initialization or guidelines
-        // triggers the post-initialization UI update.
+        // Each new emission from either initialization or guidelines sets the community
+        // guidelines again, with the brand color of the latest initialization.
         collectLatestCombinedFlow(
             viewModel.outputs.onInitializationCompletedLiveData.asFlow(),
             viewModel.outputs.communityGuidelinesLiveData.asFlow(),
             { initialized, guidelines -> Pair(initialized, guidelines) },
-        ) { viewModel.updateUIAfterInitialization() }
+        ) { (initialized, guidelines) -> setCommunityGuidelines(guidelines, initialized.configBrandColor) }
 
-        viewModel.outputs.communityQuestionLiveData.observe(::setCommunityQuestion)
+        viewModel.outputs.communityQuestionLiveData.observe(CommunityQuestionHandler(this))
         viewModel.outputs.readOnlyLiveData.observe {
             binding.landazoCoreReadOnlyDisclaimer.landazoCoreReadOnlyDisclaimerView.visibility =
-                if (it?.isReadOnly == true) View.VISIBLE else View.GONE
+                if (it.isReadOnly) View.VISIBLE else View.GONE
+            ReadOnlyHandler(binding, this).invoke(it)
         }
         viewModel.outputs.conversationCountsLiveData.observe {
-            // Missing counts are shown as 0 comments. The online count is shown as text only with
-            // the Textual style.
-            binding.layoutConversationInfo.details.tvCommentsCount.text =
-                FormatHelper(activity).formatCounterCommentsNumber(
-                    conversationOptions.conversationStyle.commentsCountStyle,
-                    it?.commentsCount ?: 0L,
-                )
-            binding.layoutConversationInfo.details.landazoCoreOnlineViewingUsers.textViewOnlineUsers.text =
-                FormatHelper(activity).formatCounter(
-                    countersEnabled = conversationOptions.conversationStyle.onlineCountStyle == OWOnlineCountStyle.Textual,
-                    isInteger = true,
-                    count = it?.onlineViewingUsersCount,
-                )
+            // Missing counts are shown as 0 comments.
+            CommentsCountHandler(binding, this, activity).invoke(it ?: 0)
         }
-        viewModel.outputs.shareLinkLiveData.observe { linkUrl ->
-            activity.shareText(
-                linkUrl,
-                activity.getString(R.string.landazo_core_analytics_share_via),
-            )
-        }
+        // The online count comes with each realtime update.
+        viewLifecycleOwner.lifecycleScope.launch(block = RealtimeDataCollector(this, binding, activity))
+        viewModel.outputs.shareLinkLiveData.observe(SharedMenuHandler(activity))
         viewModel.outputs.observePagingEvents(this) { pagingEvent ->
-            pagingEvent.handle(viewController)
+            pagingEvent?.handleEvent(viewController)
         }
         viewModel.outputs.observeListScrolling(this) { position ->
-            pendingScrollPosition = position
+            pendingScrollPosition = position ?: return@observeListScrolling
             scrollToPendingPosition(this.binding)
         }
 
@@ -434,94 +369,42 @@ internal class ConversationFragment :
             setupSorting(binding, sortingList, sortOption)
         }
 
-        viewModel.outputs.extraPaddingViewStateLiveData.observe {
-            when (it) {
-                PaddingViewState.Add -> addBottomPadding(binding)
-                PaddingViewState.Remove -> removeBottomPadding(binding)
-            }
-        }
+        viewModel.outputs.extraPaddingViewStateLiveData.observe(BottomPaddingToggle(this, binding))
 
-        viewModel.outputs.showLoaderLiveData.observe {
-            // A null loader value is treated as not refreshing.
-            binding.srConversation.isRefreshing = it == true
+        viewModel.outputs.showLoaderLiveData.observe { event ->
+            // Each loader request shows the refresh progress once.
+            event.contentIfNotHandled?.let { viewController.showRefreshProgress(true) }
         }
 
         viewModel.outputs.liveIndicatorTypeLiveData.observe { indicatorState ->
-            liveIndicatorController?.updateLiveIconStatus(indicatorState)
+            indicatorState?.let { liveIndicatorController?.setViewState(it) }
         }
 
         viewModel.outputs.realTimeAvailability.observe {
-            liveIndicatorController?.setRealTimeAvailability(isRealTimeAvailable = it)
+            it?.let { liveIndicatorController?.availability = it }
         }
 
-        // The menu opens only when consume() returns data.
-        viewModel.outputs.commentsMenuLiveData.observe { event ->
-            event.consume()?.let { menuData ->
-                viewModel.inputs.onCommentsMenuRequested(activity, menuData)
-            }
-        }
-        // The dialog opens only when consume() returns data.
+        // The menu opens only when the event has not been handled yet.
+        viewModel.outputs.commentsMenuLiveData.observe(CommentMenuObserver(this, activity))
+        // The dialog opens only when the event has not been handled yet.
         viewModel.outputs.showDialog.observe { event ->
-            event.consume()?.let { dialogData ->
-                viewModel.inputs.showDialog(activity, dialogData)
-            }
+            event?.let(ConversationDialogObserver(activity, this))
         }
 
-        viewModel.outputs.shouldDisplayLoginPromptLiveData.observe {
-            // The add-comment bar shows for true or null and hides only for false. The auth prompt
-            // shows only for true. With false the live indicator margin is reset to 0.
-            binding.landazoCoreLayoutAddComment.root.isVisible = it in listOf(true, null)
-            binding.landazoCoreAuthPrompt.root.isVisible = it == true
-            if (it == false) {
-                liveIndicatorController?.updateLayoutMargin(0)
-            }
-        }
-        viewModel.outputs.showFullBannerLiveData.observe {
-            // The banner is shown only while the flag is false. The flag is saved in
-            // onSaveInstanceState and restored in onViewCreated, so a dismissed banner stays
-            // dismissed after recreation.
-            if (it && !fullConvAdClosed) {
-                setupBannerAdsView(
-                    activity,
-                    AdProviderType.BANNER,
-                    conversationOptions.adsSettings.internalOptions.fullConvAdSizes.asArray(),
-                ) {
-                    fullConvAdClosed = true
-                    viewModel.loadConversation()
-                }
-            }
-        }
+        viewModel.outputs.shouldDisplayLoginPromptLiveData.observe(AuthPromptVisibilityObserver(binding, this, activity))
+        viewModel.outputs.showFullBannerLiveData.observe(BannerAdsObserver(this, activity))
 
-        viewModel.outputs.disableOnlineDotIndicatorLiveData.observe {
-            binding.llRealtimeLayout.disableDotIndicator(it)
-        }
-        advertisementManager.adConfigLoadedLiveData.observe {
-            viewModel.onLoadConfigReceived(advertisementManager.isFullConvAdsEnabled, adMarkerEnabled)
-        }
-        viewModel.outputs.loginStatusLiveData.observe {
-            loginStatus = it
-        }
-        // Null values are dropped, so only a real tab selection reaches the view model.
-        collectLatestLifecycleFlow(conversationFilterTabsVM.outputs.onFilterTabClickedSharedState.filterNotNull()) { selectedId ->
-            viewModel.onFilterTabChanged(selectedId)
-        }
-        collectLatestLifecycleFlow(conversationFilterTabsVM.outputs.filterTabsListState) { list ->
-            viewModel.onFilterTabsReceived(list)
-        }
+        viewModel.outputs.disableOnlineDotIndicatorLiveData.observe(AvatarOnlineIndicatorObserver(binding))
+        advertisementManager.adConfigLoadedLiveData.observe(BannerAdsSetupObserver(this))
+        viewModel.outputs.loginStatusLiveData.observe(LoginStatusObserver(this))
+        // Clicks on a tab go to the filter tabs view model; the tab it selects reloads the
+        // conversation, and the tabs it loads go to this view model.
+        viewLifecycleOwner.lifecycleScope.launch(block = ClickOnFilterTabFlowCollector(this))
+        collectLatestLifecycleFlow(conversationFilterTabsVM.outputs.onFilterTabClickedSharedState, FilterTabSelectedCollector(this))
+        collectLatestLifecycleFlow(conversationFilterTabsVM.outputs.filterTabsListState, ConversationFilterTabsObserver(this))
 
         // Collection runs in the view lifecycle scope and ends when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.inputs.observeNewCommentsList.collect { comments ->
-                onNewCommentsReceived(comments)
-            }
-        }
-
-        // Setup observeOpenLoginEvent
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.outputs.observeOpenLoginEvent.collect { pair ->
-                openLoginFlow(pair.first, pair.second)
-            }
-        }
+        viewLifecycleOwner.lifecycleScope.launch(block = CommentsObservation(this))
     }
 
     /**
@@ -531,7 +414,7 @@ internal class ConversationFragment :
      * 3. Showing the comments list
      * @param comments The list of new comments to display
      */
-    private fun onNewCommentsReceived(comments: List<Comment>) {
+    internal fun onNewCommentsReceived(comments: List<Comment>) {
         // Initialize with the ad marker that will be displayed at the top of the list
         val updatedComments = listOf(Comment.FULL_CONV_AD_MARKER)
         // Update the comments adapter with the new data
@@ -555,7 +438,7 @@ internal class ConversationFragment :
             }
     }
 
-    private fun updateExtractData(
+    internal fun updateExtractData(
         context: Context,
         binding: LandazoCoreConversationBinding,
         extractData: ExtractData,
@@ -624,7 +507,7 @@ internal class ConversationFragment :
         )
     }
 
-    private fun addBottomPadding(binding: LandazoCoreConversationBinding) {
+    internal fun addBottomPadding(binding: LandazoCoreConversationBinding) {
         with(binding.landazoCoreList) {
             // 48dp of bottom padding with clipToPadding off lets rows scroll into the padded area
             // instead of being clipped.
@@ -643,7 +526,7 @@ internal class ConversationFragment :
         conversationAdapter.showBottomSeparatorForLastComment(true)
     }
 
-    private fun removeBottomPadding(binding: LandazoCoreConversationBinding) {
+    internal fun removeBottomPadding(binding: LandazoCoreConversationBinding) {
         with(binding.landazoCoreList) {
             updatePadding(bottom = 0)
             clipToPadding = true
@@ -652,7 +535,7 @@ internal class ConversationFragment :
         conversationAdapter.showBottomSeparatorForLastComment(false)
     }
 
-    private fun scrollToPendingPosition(binding: LandazoCoreConversationBinding) {
+    internal fun scrollToPendingPosition(binding: LandazoCoreConversationBinding) {
         with(binding.landazoCoreList) {
             // The pending position is taken and reset to -1 before scrolling, so each observed
             // position is used once.
@@ -715,15 +598,15 @@ internal class ConversationFragment :
                 FilterTabsView.Arguments(
                     postId = args.postId,
                     conversationOptions = conversationOptions,
-                    clientInitializedTabs = args.filterTabs,
-                    clientSelectedFilter = args.selectedFilterTab,
-                    shouldUseViewModelSharing = true,
+                    filterTabs = args.filterTabs,
+                    selectedTab = args.selectedFilterTab,
+                    selectTabOnClick = true,
                 ),
             )
         }
     }
 
-    private fun setCommunityGuidelines(
+    internal fun setCommunityGuidelines(
         text: String?,
         userBadgeColorDefault: Int?,
     ) {
@@ -754,8 +637,8 @@ internal class ConversationFragment :
                         ?: userBadgeColorDefault
                 viewModel.inputs.setupCommunityGuidelinesView(
                     context = requireContext(),
-                    isDarkModeEnabled = owManager.getTheme().isDarkModeEnabled(requireContext()),
-                    communityGuidelinesView =
+                    isDarkMode = owManager.getTheme().isDarkModeEnabled(requireContext()),
+                    communityGuidelinesTextView =
                         when (conversationOptions.conversationStyle.communityGuidelinesStyle) {
                             // None is listed only to keep the when exhaustive. This block never
                             // runs for None because binding is null then.
@@ -764,9 +647,9 @@ internal class ConversationFragment :
                             OWCommunityGuidelinesStyle.Compact ->
                                 this@ConversationFragment.binding.communityGuidelinesCompact.landazoCoreCommunityGuidelinesText
                         },
-                    text = text,
+                    htmlString = text,
                     isCompact = conversationOptions.conversationStyle.communityGuidelinesStyle == OWCommunityGuidelinesStyle.Compact,
-                    userBadgeColorDefault = color,
+                    brandColor = color,
                 )
             } else {
                 root.visibility = View.GONE
@@ -774,7 +657,7 @@ internal class ConversationFragment :
         }
     }
 
-    private fun setCommunityQuestion(text: String?) {
+    internal fun setCommunityQuestion(text: String?) {
         val style = conversationOptions.conversationStyle.spacing
         val binding =
             when (conversationOptions.conversationStyle.communityQuestionsStyle) {
@@ -812,11 +695,11 @@ internal class ConversationFragment :
         }
     }
 
-    private fun setupSpotName(spotName: String?) {
+    internal fun setupSpotName(spotName: String?) {
         binding.articlePreview?.tvSpotName?.text = spotName
     }
 
-    private fun setupBannerAdsView(
+    internal fun setupBannerAdsView(
         context: Context,
         adType: AdProviderType,
         adSizes: Array<SPAdSize>,
@@ -825,16 +708,13 @@ internal class ConversationFragment :
         try {
             conversationAdapter.adView?.let { bannerView ->
                 advertisementManager.showBannerAd(
-                    context = context,
+                    activityContext = context,
                     bannerView,
-                    providerType = adType,
-                    adSizes = adSizes,
-                    adTagComponent = AdTagComponent.FULL_CONV_BANNER,
-                ) { _, status ->
-                    if (status == AdLoadingStatus.DISMISSED) {
-                        function.invoke()
-                    }
-                }
+                    provider = adType,
+                    bannerSize = adSizes,
+                    componentTag = AdTagComponent.FULL_CONV_BANNER,
+                    onAdLoaded = BannerAdLoadedHandler(this, function),
+                )
             }
         } catch (e: NoClassDefFoundError) {
             OWLogger.e("NoClassDefFoundError: ${e.message}", throwable = e)
@@ -843,11 +723,13 @@ internal class ConversationFragment :
         }
     }
 
-    private fun setupLoginPromptView(
+    internal fun setupLoginPromptView(
         context: Context,
         binding: LandazoCoreConversationBinding,
     ) {
-        binding.landazoCoreAuthPrompt.tvAuthTitle.setOnClickListener { openLoginFlow(context, LoginUiReason.CONNECT) }
+        binding.landazoCoreAuthPrompt.tvAuthTitle.setOnClickListener {
+            viewModel.inputs.onUIEvent(ConversationUIEvent.OnLoginPromptClicked(context, owManager.theme))
+        }
     }
 
     private fun setupAnimationController(context: Context) {
@@ -856,34 +738,17 @@ internal class ConversationFragment :
                 this.lifecycle,
                 this.binding.llRealtimeLayout,
                 FormatHelper(context),
-                shouldTriggerHapticFeedback = {
-                    resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
-                },
+                onViewClicked = AnimationUploadHandler(this),
             )
     }
 
     private fun LandazoCoreConversationBinding.setupPagination() {
-        landazoCoreList.addOnScrollListener(
-            object : RecyclerView.OnScrollListener() {
-                override fun onScrolled(
-                    recyclerView: RecyclerView,
-                    dx: Int,
-                    dy: Int,
-                ) {
-                    // Scroll events are ignored when the list does not use a LinearLayoutManager.
-                    val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return
-                    // request the next page once the last item is on screen
-                    if (layoutManager.findLastVisibleItemPosition() == layoutManager.itemCount - 1) {
-                        viewModel.onLoadMore()
-                    }
-                }
-            },
-        )
+        landazoCoreList.addOnScrollListener(PaginationScrollListener(this@ConversationFragment))
     }
 
-    private fun setupSorting(
+    internal fun setupSorting(
         binding: LandazoCoreConversationBinding,
-        sortingList: List<Any?>?,
+        sortingList: List<OWConversationSortOption>?,
         sortOption: OWConversationSortOption?,
     ) {
         // Sorting is shown only when the list is non-empty and an option is selected; otherwise
@@ -904,25 +769,7 @@ internal class ConversationFragment :
             binding.layoutConversationInfo.sorting.spSorting
                 .setSelection(adapter.indexOf(sortOption))
             binding.layoutConversationInfo.sorting.spSorting
-                .onItemSelectedListener =
-                object : AdapterView.OnItemSelectedListener {
-                    override fun onItemSelected(
-                        parent: AdapterView<*>?,
-                        view: View?,
-                        position: Int,
-                        id: Long,
-                    ) {
-                        // The cast requires every item in sortingList to be an
-                        // OWConversationSortOption, or selecting a row throws ClassCastException.
-                        val selectedOption = adapter.getItem(position) as OWConversationSortOption
-                        sortSelectedItem = selectedOption
-                        viewModel.onSortSelected(selectedOption)
-                    }
-
-                    override fun onNothingSelected(parent: AdapterView<*>?) {
-                        // no implementation required
-                    }
-                }
+                .onItemSelectedListener = SortingItemSelectedListener(adapter, this)
         } else {
             binding.layoutConversationInfo.sorting.setVisible(false)
         }

@@ -7,6 +7,6 @@ internal class DisableOnlineDotIndicatorProvider(
      * Queried on each call rather than cached at construction.
      */
     override fun invoke(): Boolean {
-        return fragment.viewModel.outputs.getDisableOnlineDotIndicator()
+        return fragment.viewModel.outputs.disableOnlineDotIndicator
     }
 }

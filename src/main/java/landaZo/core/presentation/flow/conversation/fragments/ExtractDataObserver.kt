@@ -7,7 +7,7 @@ import landaZo.core.domain.model.ExtractData
 /**
  * Observer that passes new extract data on to the fragment.
  */
-private class ExtractDataObserver(
+internal class ExtractDataObserver(
     private val fragment: ConversationFragment,
     private val activity: Activity,
     private val binding: LandazoCoreConversationBinding

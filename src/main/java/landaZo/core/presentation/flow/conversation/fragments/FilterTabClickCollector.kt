@@ -7,7 +7,7 @@ import landaZo.core.view.filtertabs.FilterTabsUIEvent
 /**
  * Collector called for every conversation filter tab click event.
  */
-private class FilterTabClickCollector(
+internal class FilterTabClickCollector(
     private val fragment: ConversationFragment
 ) : FlowCollector<Tab.ConversationFilter> {
 

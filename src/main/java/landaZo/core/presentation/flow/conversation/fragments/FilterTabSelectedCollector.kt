@@ -6,7 +6,7 @@ import landaZo.core.presentation.flow.conversation.ConversationUIEvent
 /**
  * Collector called for every selected conversation filter tab.
  */
-private class FilterTabSelectedCollector(
+internal class FilterTabSelectedCollector(
     private val fragment: ConversationFragment
 ) : suspend (Tab.ConversationFilter) -> Unit {
 

@@ -2,7 +2,7 @@ package landaZo.core.presentation.flow.conversation.fragments
 
 import landaZo.core.presentation.base.BaseInitializationArgs
 
-private class InitializationCompletedHandler(
+internal class InitializationCompletedHandler(
     private val fragment: ConversationFragment
 ) : Function1<BaseInitializationArgs, Unit> {
     override fun invoke(it: BaseInitializationArgs) {

@@ -8,6 +8,6 @@ internal class LiveIndicatorStateObserver(
 ) : (OWLiveIndicatorType) -> Unit {
     override fun invoke(indicatorType: OWLiveIndicatorType) {
         // Dropped while liveIndicatorController is null; nothing keeps it for later.
-        fragment.liveIndicatorController?.viewState = indicatorType
+        fragment.liveIndicatorController?.setViewState(indicatorType)
     }
 }

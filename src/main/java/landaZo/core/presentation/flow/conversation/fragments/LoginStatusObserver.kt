@@ -5,7 +5,7 @@ import landaZo.common.internal.model.LoginStatus
 /**
  * Observer that reloads the filter metadata when the user becomes logged in.
  */
-private class LoginStatusObserver(
+internal class LoginStatusObserver(
     private val fragment: ConversationFragment
 ) : (LoginStatus) -> Unit {
 

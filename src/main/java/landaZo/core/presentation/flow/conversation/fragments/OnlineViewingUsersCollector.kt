@@ -8,7 +8,7 @@ import landaZo.core.utils.FormatHelper
 /**
  * Collector called for every online viewing users update received.
  */
-private class OnlineViewingUsersCollector(
+internal class OnlineViewingUsersCollector(
     private val binding: LandazoCoreConversationBinding,
     private val activity: Activity
 ) : suspend (RealtimeData) -> Unit {

@@ -7,7 +7,7 @@ import landaZo.core.presentation.flow.conversation.ConversationUIEvent
 /**
  * Listener class for pagination to be implemented on the comments recycler view
  */
-class PaginationScrollListener(val fragment: ConversationFragment) : RecyclerView.OnScrollListener() {
+internal class PaginationScrollListener(val fragment: ConversationFragment) : RecyclerView.OnScrollListener() {
     override fun onScrolled(
         recyclerView: RecyclerView,
         dx: Int,

@@ -3,7 +3,7 @@ package landaZo.core.presentation.flow.conversation.fragments
 import landaZo.core.databinding.LandazoCoreConversationBinding
 import landaZo.core.presentation.flow.model.ReadOnlyData
 
-private class ReadOnlyHandler(
+internal class ReadOnlyHandler(
     private val binding: LandazoCoreConversationBinding,
     private val fragment: ConversationFragment
 ) : Function1<ReadOnlyData, Unit> {

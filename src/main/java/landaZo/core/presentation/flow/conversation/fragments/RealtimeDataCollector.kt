@@ -3,12 +3,13 @@ package landaZo.core.presentation.flow.conversation.fragments
 import android.app.Activity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import landaZo.core.databinding.LandazoCoreConversationBinding
 
 /**
  * Collects the realtime data flow of the conversation view model.
  */
-private class RealtimeDataCollector(
+internal class RealtimeDataCollector(
     private val fragment: ConversationFragment,
     private val binding: LandazoCoreConversationBinding,
     private val activity: Activity
@@ -16,6 +17,6 @@ private class RealtimeDataCollector(
 
     override suspend fun invoke(unit: CoroutineScope) {
         fragment.viewModel.outputs
-            .realtimeDataFlow.collectLatest(OnlineViewingUsersCollector(binding, activity))
+            .realtimeDataFlow.filterNotNull().collectLatest(OnlineViewingUsersCollector(binding, activity))
     }
 }

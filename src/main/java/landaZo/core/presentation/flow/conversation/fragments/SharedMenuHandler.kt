@@ -4,7 +4,7 @@ import android.app.Activity
 import landaZo.core.utils.LiveEvent
 import landaZo.core.utils.showSharedMenu
 
-private class SharedMenuHandler(
+internal class SharedMenuHandler(
     private val context: Activity
 ) : Function1<LiveEvent<String>, Unit> {
     override fun invoke(it: LiveEvent<String>) {

@@ -9,7 +9,7 @@ import landaZo.core.presentation.flow.conversation.adapters.SortingArrayAdapter
 /**
  * Listener class to handle the sorting items selection
  */
-class SortingItemSelectedListener(
+internal class SortingItemSelectedListener(
     val sortingAdapter: SortingArrayAdapter,
     val fragment: ConversationFragment
 ) : AdapterView.OnItemSelectedListener {

@@ -7,7 +7,7 @@ import landaZo.core.view.OnSpinnerEventsListener
 /**
  * Listener class to handle spinner list events
  */
-class SpinnerEventsListener(val fragment: ConversationFragment) : OnSpinnerEventsListener {
+internal class SpinnerEventsListener(val fragment: ConversationFragment) : OnSpinnerEventsListener {
 
     /**
      * Opening the sort list and closing it are reported to the view model as separate events.

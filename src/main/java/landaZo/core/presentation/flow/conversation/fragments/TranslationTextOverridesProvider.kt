@@ -9,5 +9,5 @@ internal class TranslationTextOverridesProvider(
      * Read from the view model on every call; may be null.
      */
     override fun invoke(): Map<TranslationTextOverrides, String>? =
-        fragment.viewModel.outputs.getTranslationTextOverrides()
+        fragment.viewModel.outputs.translationTextOverrides
 }

@@ -2,7 +2,7 @@ package landaZo.core.presentation.flow.conversation.fragments
 
 import landaZo.core.presentation.flow.conversation.ConversationUIEvent
 
-private class VisibilityChangeHandler(
+internal class VisibilityChangeHandler(
     private val fragment: ConversationFragment
 ) : Function2<Boolean, Boolean, Unit> {
     /**

@@ -16,7 +16,7 @@ internal class AvatarClickListener(
     override fun onClick(view: View) {
         viewHolder.onItemActionListener(
             CommentsAction(
-                type = CommentsActionType.CALL_USER_AVATAR,
+                commentsActionType = CommentsActionType.CALL_USER_AVATAR,
                 comment = comment,
                 sender = view
             )

@@ -16,7 +16,7 @@ internal class BackgroundLongClickListener(
     override fun onLongClick(view: View): Boolean {
         viewHolder.onItemActionListener(
             CommentsAction(
-                type = CommentsActionType.CLICK_BACKGROUND,
+                commentsActionType = CommentsActionType.CLICK_BACKGROUND,
                 comment = comment
             )
         )

@@ -53,7 +53,7 @@ internal abstract class BaseRemovedViewHolder(
             { onItemActionListener(CommentsAction(CommentsActionType.SHOW_MORE_REPLIES, comment)) },
             { onItemActionListener(CommentsAction(CommentsActionType.HIDE_REPLIES, comment)) },
             isDarkMode = isDarkMode,
-            darkModeBackgroundColor = args.darkColor
+            darkColor = args.darkColor
         )
 
         // Separator shows in the pre-conversation, or above top-level comments after the first one

@@ -8,9 +8,9 @@ import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.graphics.ColorUtils
 import androidx.core.view.isVisible
-import com.quatador.mobile.platform.phoenix.core.p
-import com.quatador.mobile.platform.phoenix.core.w2
-import com.quatador.mobile.platform.phoenix.core.x2
+import com.quatador.mobile.platform.phoenix.core.AccountDialogClickListener
+import com.quatador.mobile.platform.phoenix.core.ActionClickListener2
+import com.quatador.mobile.platform.phoenix.core.CardActionClickListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import landaZo.common.api.model.customizations.CommentActionsButtonsColor
@@ -121,7 +121,7 @@ internal abstract class BaseViewHolder(
         var onStatusClicked: () -> Unit = {
             onItemActionListener(
                 CommentsAction(
-                    type = CommentsActionType.SHOW_REJECTED_INFO,
+                    commentsActionType = CommentsActionType.SHOW_REJECTED_INFO,
                     comment = comment,
                 ),
             )
@@ -163,7 +163,7 @@ internal abstract class BaseViewHolder(
                 onStatusClicked = {
                     onItemActionListener(
                         CommentsAction(
-                            type = CommentsActionType.SHOW_PENDING_INFO,
+                            commentsActionType = CommentsActionType.SHOW_PENDING_INFO,
                             comment = comment,
                         ),
                     )
@@ -211,11 +211,10 @@ internal abstract class BaseViewHolder(
 
                 // Called after the text is set, since the link is applied to the learn-more
                 // substring of the current text.
-                makeLinks(
-                    statusLayout.landazoCoreModerationStatusMessage,
-                    learnMoreString to { _: View -> onStatusClicked() },
-                    color = brandColor,
-                    underline = true,
+                statusLayout.landazoCoreModerationStatusMessage.makeLinks(
+                    arrayOf(learnMoreString to { _: View -> onStatusClicked() }),
+                    actionColor = brandColor,
+                    enableUnderline = true,
                 )
             } else {
                 statusLayout.landazoCoreModerationStatusMessage.text = statusText
@@ -226,9 +225,9 @@ internal abstract class BaseViewHolder(
             disabledLayoutView.root.setOnClickListener {
                 onItemActionListener(
                     CommentsAction(
-                        type = CommentsActionType.CALL_MODERATION_MENU,
+                        commentsActionType = CommentsActionType.CALL_MODERATION_MENU,
                         comment = comment,
-                        view = userInfoLayout.landazoCoreMoreComments,
+                        sender = userInfoLayout.landazoCoreMoreComments,
                     ),
                 )
             }
@@ -242,7 +241,7 @@ internal abstract class BaseViewHolder(
 
             text = commentUser?.displayName
             setOnClickListener {
-                onItemActionListener(CommentsAction(type = CommentsActionType.CALL_PROFILE, comment = comment))
+                onItemActionListener(CommentsAction(commentsActionType = CommentsActionType.CALL_PROFILE, comment = comment))
             }
         }
 
@@ -313,7 +312,7 @@ internal abstract class BaseViewHolder(
         }
 
         userInfoLayout.landazoCoreMoreComments.setOnClickListener(
-            p(
+            AccountDialogClickListener(
                 2,
                 this,
                 comment,
@@ -436,9 +435,9 @@ internal abstract class BaseViewHolder(
                         }
                         onItemActionListener(
                             CommentsAction(
-                                type = CommentsActionType.RANK_LIKE,
+                                commentsActionType = CommentsActionType.RANK_LIKE,
                                 comment = comment,
-                                view = landazoCoreCbLike,
+                                sender = landazoCoreCbLike,
                             ),
                         )
                     }
@@ -473,9 +472,9 @@ internal abstract class BaseViewHolder(
                         }
                         onItemActionListener(
                             CommentsAction(
-                                type = CommentsActionType.RANK_DISLIKE,
+                                commentsActionType = CommentsActionType.RANK_DISLIKE,
                                 comment = comment,
-                                view = landazoCoreCbDislike,
+                                sender = landazoCoreCbDislike,
                             ),
                         )
                     }
@@ -510,7 +509,7 @@ internal abstract class BaseViewHolder(
                 landazoCoreShareText.setTypeface(landazoCoreShareText.typeface, Typeface.BOLD)
             }
             landazoCoreShareLayout.setOnClickListener(
-                x2(
+                CardActionClickListener(
                     3,
                     this@BaseViewHolder,
                     comment,
@@ -527,7 +526,7 @@ internal abstract class BaseViewHolder(
             landazoCoreButtonReply.isVisible = !fields.isReadOnly
             landazoCoreReplyDot.isVisible = landazoCoreButtonReply.visibility == View.VISIBLE
             landazoCoreButtonReply.setOnClickListener(
-                w2(
+                ActionClickListener2(
                     3,
                     this@BaseViewHolder,
                     comment,
@@ -536,8 +535,8 @@ internal abstract class BaseViewHolder(
         }
 
         bindReplyIndent(
-            comment = comment,
-            darkMode = isDarkMode,
+            originalComment = comment,
+            isDarkMode = isDarkMode,
             darkColor = darkColorArg,
         )
 
@@ -548,10 +547,10 @@ internal abstract class BaseViewHolder(
         commentLabelConfig?.let {
             val params =
                 CommentLabel.Params(
-                    labelId = it.id,
+                    id = it.id,
                     text = it.text,
-                    colorInt = it.colorInt,
-                    backgroundImageUrl = it.imageUrlString,
+                    color = it.colorInt,
+                    iconUrl = it.imageUrlString,
                 )
             labelView.configureCommentLabel(params)
         }
@@ -561,8 +560,8 @@ internal abstract class BaseViewHolder(
             landazoCoreUserSubscriberBadge.isVisible =
                 comment.commentUser?.ssoData?.isSubscriber == true
             landazoCoreUserSubscriberBadge.configure(
-                subscriber = conversationConfig?.subscriberBadge,
-                brandColor = brandColor,
+                badgeConfiguration = conversationConfig?.subscriberBadge,
+                iconColor = brandColor,
             )
         }
 
@@ -571,9 +570,9 @@ internal abstract class BaseViewHolder(
             comment,
             args.isPreConversation,
             brandColor,
-            { onItemActionListener(CommentsAction(type = CommentsActionType.SHOW_MORE_REPLIES, comment = comment)) },
-            { onItemActionListener(CommentsAction(type = CommentsActionType.HIDE_REPLIES, comment = comment)) },
-            darkMode = isDarkMode,
+            { onItemActionListener(CommentsAction(commentsActionType = CommentsActionType.SHOW_MORE_REPLIES, comment = comment)) },
+            { onItemActionListener(CommentsAction(commentsActionType = CommentsActionType.HIDE_REPLIES, comment = comment)) },
+            isDarkMode = isDarkMode,
             darkColor = args.darkColor,
         )
 
@@ -587,14 +586,14 @@ internal abstract class BaseViewHolder(
             animationController?.startAnimation(
                 itemView,
                 backgroundColor,
-                onMarkViewedAction = {
+                onAnimationStart = {
                     if (itemView.isAttachedToWindow) {
                         onItemActionListener(
-                            CommentsAction(type = CommentsActionType.MARK_AS_VIEWED, comment = comment),
+                            CommentsAction(commentsActionType = CommentsActionType.MARK_AS_VIEWED, comment = comment),
                         )
                     }
                 },
-                onAnimationEnd = { comment.isNewBlitzComment = false },
+                onAnimationFinished = { comment.isNewBlitzComment = false },
             )
         } else {
             // A recycled holder may still run the previous comment's animation, so it is stopped

@@ -24,9 +24,6 @@ internal class ShowMoreRepliesViewHolder(
     itemView = binding.root,
     fields = Fields(customizedTheme, conversationOptions, commentsActionCallBack)
 ) {
-    private val defaultBrandColor by lazy {
-        ContextCompat.getColor(context, R.color.landazo_core_brand_color)
-    }
 
     /**
      * A null brand color falls back to the default brand color.
@@ -54,29 +51,28 @@ internal class ShowMoreRepliesViewHolder(
         // Built again on each bind. Both actions send the same comment with the row root as
         // sender.
         ShowHideRepliesController(
-            rootView = binding.root,
+            view = binding.root,
             comment = commentId,
-            isPreConversation = isPreConversation,
+            isRepliesIgnoring = isPreConversation,
             brandColor = newBrandColor,
-            showMoreRepliesAction = {
+            showMoreReplies = {
                 onItemActionListener(
                     CommentsAction(
-                        type = CommentsActionType.SHOW_MORE_REPLIES,
+                        commentsActionType = CommentsActionType.SHOW_MORE_REPLIES,
                         comment = commentId,
                         sender = binding.root
                     )
                 )
             },
-            hideRepliesAction = {
+            hideReplies = {
                 onItemActionListener(
                     CommentsAction(
-                        type = CommentsActionType.HIDE_REPLIES,
+                        commentsActionType = CommentsActionType.HIDE_REPLIES,
                         comment = commentId,
                         sender = binding.root
                     )
                 )
             },
-            isLastComment = false,
             isDarkMode = isDarkMode,
             darkColor = darkColor
         )

@@ -1,0 +1,14 @@
+package landaZo.core.presentation.flow.conversation
+
+import androidx.recyclerview.widget.DiffUtil
+import landaZo.core.domain.model.Comment
+
+/**
+ * A row stays the same row while its comment id stays; it is rebound when anything the comment's
+ * equals compares has changed.
+ */
+internal class ConversationDiffUtilCallback : DiffUtil.ItemCallback<Comment>() {
+    override fun areItemsTheSame(oldItem: Comment, newItem: Comment): Boolean = oldItem.id == newItem.id
+
+    override fun areContentsTheSame(oldItem: Comment, newItem: Comment): Boolean = oldItem == newItem
+}
