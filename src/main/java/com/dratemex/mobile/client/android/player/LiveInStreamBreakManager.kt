@@ -18,6 +18,10 @@ class LiveInStreamBreakManager(private val player: VDMSPlayer) : CueListener {
         get() = liveInStreamBreakItem != null
     private var playbackEventListener: PlaybackEventListener? = null
 
+    /** The scheme prefixes of live break cue ids (with ad verification; preplay); the id follows the prefix. */
+    var uplynkOmsdkAdScheme: String? = null
+    var uplynkPreplayAdScheme: String? = null
+
     init {
         player.addCueListener(this)
     }
@@ -27,17 +31,25 @@ class LiveInStreamBreakManager(private val player: VDMSPlayer) : CueListener {
     }
 
     override fun onCueEnter(cues: List<Cue>, arriveMs: Long, cueIndex: Int) {
-        val breakItem = cues.firstNotNullOfOrNull { findBreakItem(it.id) } ?: return
+        val breakItem = cues.firstNotNullOfOrNull { findBreakItem(breakId(it.id)) } ?: return
         liveInStreamBreakItem = breakItem
         playbackEventListener?.onContentChanged(2, player.currentMediaItem, breakItem)
     }
 
     override fun onCueExit(cues: List<Cue>, cueIndex: Int) {
         val current = liveInStreamBreakItem ?: return
-        if (cues.any { it.id == current.id }) {
+        if (cues.any { breakId(it.id) == current.id }) {
             liveInStreamBreakItem = null
             playbackEventListener?.onContentChanged(0, player.currentMediaItem, null)
         }
+    }
+
+    /** The break id of a cue id: the id without its scheme prefix, when it has one. */
+    private fun breakId(cueId: String): String {
+        for (scheme in listOfNotNull(uplynkOmsdkAdScheme, uplynkPreplayAdScheme)) {
+            if (scheme.isNotEmpty() && cueId.startsWith(scheme)) return cueId.substring(scheme.length)
+        }
+        return cueId
     }
 
     private fun findBreakItem(id: String): BreakItem? {

@@ -15,4 +15,8 @@ public interface BreakItem {
     boolean isDeactivated();
 
     void deactivate();
+
+    /** How the user may interact with this ad (skip, more info); null when it says nothing. */
+    @androidx.annotation.Nullable
+    InteractionConfig getConfig();
 }

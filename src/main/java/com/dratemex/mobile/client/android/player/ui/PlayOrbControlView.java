@@ -254,6 +254,16 @@ public class PlayOrbControlView extends AppCompatImageView implements IPreloadPl
         post(() -> setImageResource(resId));
     }
 
+    /** The player view this control sits in, or null. */
+    @Nullable
+    private PlayerView parentPlayerView() {
+        ViewParent parent = getParent();
+        while (parent != null && !(parent instanceof PlayerView)) {
+            parent = parent.getParent();
+        }
+        return (PlayerView) parent;
+    }
+
     public void showOrb() {
         // If we are in pip mode, don't show the orb
         if (parentPlayerView() != null && parentPlayerView().isCurrentlyInPip()) {

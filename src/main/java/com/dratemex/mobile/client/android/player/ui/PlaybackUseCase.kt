@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
+import com.dratemex.mobile.client.android.player.ui.notification.NotificationServiceAction
 
 /**
  * What a player view plays for: inline video, audio (which may go on in the background) or a
@@ -17,7 +18,7 @@ enum class PlaybackUseCase {
     CAST;
 
     /**
-     * Shows the playback notification of the player (one per player id); video has none.
+     * Shows the playback notification of the player's use case; video has none, nor has a view without a player id.
      */
     fun startNotificationService(context: Context, playerId: String?) {
         if (this == VIDEO || playerId == null) return
@@ -34,13 +35,26 @@ enum class PlaybackUseCase {
             .setOngoing(true)
             .build()
         try {
-            manager.notify(playerId.hashCode(), notification)
+            manager.notify(notificationId, notification)
         } catch (e: SecurityException) {
             // notification permission was revoked
         }
     }
 
+    /** The id of this use case's playback notification: one notification per use case. */
+    private val notificationId: Int
+        get() = NOTIFICATION_ID_BASE + ordinal
+
+    /** Carries out [action] on this use case's playback notification. */
+    fun dispatchNotificationServiceAction(context: Context, action: NotificationServiceAction) {
+        when (action) {
+            NotificationServiceAction.RemoveNotification ->
+                NotificationManagerCompat.from(context).cancel(notificationId)
+        }
+    }
+
     companion object {
+        private const val NOTIFICATION_ID_BASE = 0x7D50
         const val CHANNEL_ID = "vdms_playback"
     }
 }

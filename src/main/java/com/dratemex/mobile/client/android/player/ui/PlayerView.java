@@ -7,11 +7,16 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.Color;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.media3.common.AdOverlayInfo;
+import androidx.media3.common.AdViewProvider;
 
+import com.dratemex.mobile.client.android.analytics.events.player.AdOverlayInfoEvent;
 import com.dratemex.mobile.client.android.analytics.events.player.TelemetryEvent;
 import com.dratemex.mobile.client.android.mediaitemprovider.data.BreakItem;
 import com.dratemex.mobile.client.android.mediaitemprovider.data.MediaItem;
@@ -33,7 +38,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * {@link IPlayerControl} inside the view and to the view's {@link PlayerViewBehavior}, and
  * forwards the player's events to the view's {@link PlayerViewEventListener}s.
  */
-public class PlayerView extends FrameLayout {
+public class PlayerView extends FrameLayout implements AdViewProvider {
 
     @NonNull
     private PlayerViewBehavior playerViewBehavior;
@@ -48,6 +53,25 @@ public class PlayerView extends FrameLayout {
      * (singleton), 2 for the view's activity.
      */
     private int cachePolicy = 0;
+
+    /** The media last handed to this view (see setMediaSource). */
+    private List<MediaItem> mediaSource = Collections.emptyList();
+
+    /**
+     * The audio level set on this view (0 muted, 1 full), applied to each player bound to it;
+     * null leaves the player's own level.
+     */
+    @Nullable
+    private Float audioLevel;
+
+    /** Whether the player's ads are shown in this view. */
+    private boolean adEnabled = true;
+
+    /** The debug overlay (player and app settings), shown when turned on; null when off. */
+    @Nullable
+    private TextView opssOverlay;
+    private String opssPlayerConfigText = "";
+    private String opssContextConfigText = "";
 
     private final VDMSPlayerListener playerListener = new VDMSPlayerListener() {
         @Override
@@ -89,6 +113,13 @@ public class PlayerView extends FrameLayout {
         @Override
         public void onEvent(TelemetryEvent event) {
             for (PlayerViewEventListener listener : playerViewEventListeners) listener.onEvent(event);
+        }
+
+        @Override
+        public void onCaptionTracksDetection(List<com.dratemex.mobile.client.android.player.MediaTrack> tracks) {
+            for (PlayerViewEventListener listener : playerViewEventListeners) {
+                listener.onCaptionTracksDetection(tracks);
+            }
         }
     };
 
@@ -139,9 +170,110 @@ public class PlayerView extends FrameLayout {
         this.player = player;
         if (player != null) {
             player.addVDMSPlayerListener(playerListener);
+            if (audioLevel != null) {
+                player.setAudioLevel(audioLevel);
+            }
         }
         playerViewBehavior.bind(player);
         bindControls(this, player);
+        if (player != null) {
+            // the views drawn over the video (ad controls) are reported for ad measurement
+            player.logEvent(new AdOverlayInfoEvent(setAdOverlayInfos(this)));
+        }
+    }
+
+    /**
+     * The views inside the parent that lie over the video on purpose (for example ad controls),
+     * for ad viewability measurement. A plain player view has none.
+     */
+    public ArrayList<AdOverlayInfoEvent.AdOverlayInfoYahoo> setAdOverlayInfos(@NonNull ViewGroup parent) {
+        return new ArrayList<>();
+    }
+
+    public boolean isAdEnabled() {
+        return adEnabled;
+    }
+
+    public void setAdEnabled(boolean adEnabled) {
+        this.adEnabled = adEnabled;
+    }
+
+    @NonNull
+    @Override
+    public ViewGroup getAdViewGroup() {
+        return this;
+    }
+
+    /** The views over the video, for the ads SDK not to count them as covering the ad. */
+    @NonNull
+    @Override
+    public List<AdOverlayInfo> getAdOverlayInfos() {
+        List<AdOverlayInfo> infos = new ArrayList<>();
+        for (AdOverlayInfoEvent.AdOverlayInfoYahoo info : setAdOverlayInfos(this)) {
+            infos.add(new AdOverlayInfo.Builder(info.getView(), AdOverlayInfo.PURPOSE_CONTROLS)
+                    .setDetailedReason(info.getDetailedReason()).build());
+        }
+        return infos;
+    }
+
+    /** Turns the debug overlay with the player's and the app's settings on or off. */
+    public void initializeOpss(boolean enabled) {
+        if (enabled && opssOverlay == null) {
+            opssOverlay = new TextView(getContext());
+            opssOverlay.setTextColor(Color.WHITE);
+            opssOverlay.setBackgroundColor(0x99000000);
+            opssOverlay.setTextSize(10f);
+            addView(opssOverlay, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+            updateOpssText();
+        } else if (!enabled && opssOverlay != null) {
+            removeView(opssOverlay);
+            opssOverlay = null;
+        }
+    }
+
+    public void setOPSSPlayerConfigText(@Nullable String text) {
+        opssPlayerConfigText = text == null ? "" : text;
+        updateOpssText();
+    }
+
+    public void setOPSSContextConfigText(@Nullable String text) {
+        opssContextConfigText = text == null ? "" : text;
+        updateOpssText();
+    }
+
+    private void updateOpssText() {
+        if (opssOverlay != null) {
+            opssOverlay.setText(opssPlayerConfigText + "\n" + opssContextConfigText);
+        }
+    }
+
+    /** Mutes the player of this view and each player bound to it later. */
+    public void setMuted() {
+        setVolume(0f);
+    }
+
+    /** Sets the audio level (0 to 1) of the player of this view and of each player bound to it later. */
+    public void setVolume(float volume) {
+        audioLevel = volume;
+        if (player != null) {
+            player.setAudioLevel(volume);
+        }
+    }
+
+    /** Whether the first player bound to this view starts muted; a level set earlier stays. */
+    public void setInitializeMuted(boolean muted) {
+        if (muted) {
+            if (audioLevel == null) audioLevel = 0f;
+        } else if (audioLevel != null && audioLevel == 0f) {
+            audioLevel = null;
+        }
+    }
+
+    public boolean isMuted() {
+        if (player != null) {
+            return player.isMuted();
+        }
+        return audioLevel != null && audioLevel == 0f;
     }
 
     private static void bindControls(ViewGroup group, @Nullable VDMSPlayer player) {
@@ -156,7 +288,13 @@ public class PlayerView extends FrameLayout {
         }
     }
 
+    @NonNull
+    public List<MediaItem> getMediaSource() {
+        return mediaSource;
+    }
+
     public void setMediaSource(List<MediaItem> mediaItems) {
+        mediaSource = Collections.unmodifiableList(new ArrayList<>(mediaItems));
         playerViewBehavior.setMedia(new ArrayList<>(mediaItems));
     }
 
@@ -165,6 +303,7 @@ public class PlayerView extends FrameLayout {
     }
 
     public void clearMediaSource() {
+        mediaSource = Collections.emptyList();
         playerViewBehavior.clearMedia();
     }
 

@@ -47,6 +47,8 @@ public class SapiMediaItem implements MediaItem<Break, Source, SapiMediaItemIden
     private Map<String, String> customOptionsMap = new HashMap<>();
     @Nullable
     private SapiMediaItemInstrumentation mediaItemInstrumentation;
+    /** An audio track (the request asks for no video format). */
+    private boolean audioOnly;
 
     public SapiMediaItem() {
     }
@@ -122,6 +124,7 @@ public class SapiMediaItem implements MediaItem<Break, Source, SapiMediaItemIden
         SapiMediaItem copy = new SapiMediaItem();
         copy.mediaItemIdentifier = mediaItemIdentifier;
         copy.experienceName = experienceName;
+        copy.audioOnly = audioOnly;
         copy.customOptionsMap = new HashMap<>(customOptionsMap);
         copy.mediaItemInstrumentation = mediaItemInstrumentation;
         copy.mediaItemDelegate = mediaItemDelegate;
@@ -188,6 +191,14 @@ public class SapiMediaItem implements MediaItem<Break, Source, SapiMediaItemIden
         return experienceName;
     }
 
+    public boolean isAudioOnly() {
+        return audioOnly;
+    }
+
+    public void setAudioOnly(boolean audioOnly) {
+        this.audioOnly = audioOnly;
+    }
+
     public void setExperienceName(@Nullable String experienceName) {
         this.experienceName = experienceName;
     }
@@ -231,6 +242,7 @@ public class SapiMediaItem implements MediaItem<Break, Source, SapiMediaItemIden
             options.putString(entry.getKey(), entry.getValue());
         }
         dest.writeBundle(options);
+        dest.writeInt(audioOnly ? 1 : 0);
     }
 
     public static final Parcelable.Creator<SapiMediaItem> CREATOR = new Parcelable.Creator<SapiMediaItem>() {
@@ -250,6 +262,7 @@ public class SapiMediaItem implements MediaItem<Break, Source, SapiMediaItemIden
                     item.customOptionsMap.put(key, options.getString(key));
                 }
             }
+            item.audioOnly = in.readInt() == 1;
             return item;
         }
 

@@ -10,4 +10,6 @@ interface AnalyticsCollector {
     fun processTelemetryEvent(event: TelemetryEvent)
 
     fun processTelemetryEvent(event: ExperienceUpdateEvent) = processTelemetryEvent(event as TelemetryEvent)
+
+    fun processTelemetryEvent(event: AdOverlayInfoEvent) = processTelemetryEvent(event as TelemetryEvent)
 }

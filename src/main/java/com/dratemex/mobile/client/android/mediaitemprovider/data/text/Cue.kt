@@ -10,6 +10,9 @@ open class Cue @JvmOverloads constructor(
     val durationMS: Long,
     val cueIndex: Int = -1
 ) {
+    /** The ad this cue overlays (ad cues only). */
+    var adMetadata: AdMetadata? = null
+
     open val isZeroDuration: Boolean
         get() = durationMS <= 0L
 
