@@ -3,7 +3,7 @@ package com.quatador.mobile.ads.yahooaxidmanager.model.connectId
 /**
  * The user's ConnectID as the ConnectID service gave it: the id with the source and type an ad
  * request names it by, the limited-ad-tracking setting and the consent record hash it was fetched
- * under, and when it expires (ms).
+ * under, when it expires (ms), and whether it came from the device's cache.
  */
 data class ConnectId(
     val id: String,
@@ -12,6 +12,8 @@ data class ConnectId(
     val lat: Boolean,
     val hashDigest: String?,
     val expiration: Long = 0L,
+    /** Read back from the device rather than fetched now. */
+    val cached: Boolean = false,
 ) {
     companion object {
         const val SOURCE = "yahoo.com"

@@ -15,9 +15,13 @@ class LiveRampIdSet(
     private val tcf: String?,
     private val responseType: ResponseType,
 ) {
-    /** How the request ended: envelopes came back, or LiveRamp has none for the user. */
+    /**
+     * How the request ended: envelopes came back, the consent did not allow asking, or LiveRamp
+     * has none for the user.
+     */
     enum class ResponseType {
         SUCCESS,
+        CONSENT_CHECK_FAILED,
         ENVELOPES_UNAVAILABLE,
     }
 
