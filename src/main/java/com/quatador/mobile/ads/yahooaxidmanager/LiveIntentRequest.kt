@@ -275,7 +275,7 @@ open class LiveIntentRequest(private val config: Config) {
         // Builds the Cookie header from the current A-cookie data. The result is "" when there is
         // none.
         return StringBuilder().also { sb ->
-            YahooAxidManager.getCurrentACookieData()?.let {
+            YahooAxidManager.currentACookieData?.let {
                 it.a1CookieHttpCookie.value.takeIf { s -> s.isNotEmpty()}.also { value ->  sb.append("A1=$value;") }
                 it.a3CookieHttpCookie?.let { cookie -> cookie.value.takeIf { s -> s.isNotEmpty()}.also { value -> sb.append("A3=$value;") } }
                 it.a1sCookieString.split(";")[0].takeIf { s -> s.isNotEmpty()}.also { value ->  sb.append("$value;") }

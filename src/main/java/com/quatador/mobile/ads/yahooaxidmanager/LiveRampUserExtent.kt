@@ -152,7 +152,7 @@ class LiveRampUserExtent(graph: Graph, val guid: String) : Extent<LiveRampUserEx
                         refreshFailed.update()
                         activeRequestCompleted.update()
                     }
-                    else -> liveRampExtent.cachedIdSets.value[guid]?.let { cached -> idSet.update(cached) }
+                    else -> liveRampExtent.cachedIdSets.value?.get(guid)?.let { cached -> idSet.update(cached) }
                 }
             }
 
