@@ -43,15 +43,15 @@ open class Analytics {
         logEvent(event.name, event.params, event.severity)
     }
 
-    open fun logEvent(name: String, params: HashMap<String, String>, severity: Severity) {
+    open fun logEvent(event: String, attributes: HashMap<String, String>, severity: Severity) {
         // This writes into the caller's map, so the version key is visible to the caller
         // afterwards and is sent to both sinks.
-        params[KEY_AXID_SDK_VERSION] = "1.22.1"
+        attributes[KEY_AXID_SDK_VERSION] = "1.22.1"
         if (splunkEnabled) {
-            logSplunk(name, params)
+            logSplunk(event, attributes)
         }
         if (otelEnabled) {
-            logPBDOTelEvent(name, params, severity)
+            logPBDOTelEvent(event, attributes, severity)
         }
     }
 

@@ -17,8 +17,11 @@ open class ConnectIdExtent(graph: Graph, globalExtent: GlobalExtent) : Extent<Co
         const val CONNECT_ID_COLLECTION_KEY = "com.yahoo.axidManager.cid"
         const val DEFAULT_CONNECT_ID_CONTROL_BUCKET_SIZE = 0.02
 
-        /** Seconds to wait before each retry of a failed request. */
-        val DEFAULT_LIST_OF_RETRY_BACKOFF_TIMES_IN_SECONDS: List<Double> = listOf(10.0, 60.0, 300.0, 1800.0)
+        /**
+         * How long to wait before each retry of a failed request: 10 s, 1 min, 5 min, 30 min. The
+         * user extent adds the entry to the current time, so the values are in milliseconds.
+         */
+        val DEFAULT_LIST_OF_RETRY_BACKOFF_TIMES_IN_SECONDS: List<Long> = listOf(10_000L, 60_000L, 300_000L, 1_800_000L)
     }
 
     val featureEnabledSdkConfig = state(false)

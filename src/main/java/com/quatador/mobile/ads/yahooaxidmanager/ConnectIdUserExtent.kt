@@ -1,5 +1,6 @@
 package com.quatador.mobile.ads.yahooaxidmanager
 
+import com.quatador.mobile.ads.yahooaxidmanager.utils.YahooAxidUtils
 import behaviorgraph.Extent
 import behaviorgraph.Graph
 
@@ -47,7 +48,7 @@ internal class ConnectIdUserExtent(graph: Graph, val guid: String) : Extent<Conn
             .runs {
                 // Only the user whose guid matches the extent's current user fetches an email
                 // address or refreshes.
-                val userGuid = connectIdExtent.currentUser.value.guid
+                val userGuid = connectIdExtent.currentUser.value?.guid
                 isCurrentUser.update(userGuid == guid)
             }
 
@@ -56,14 +57,14 @@ internal class ConnectIdUserExtent(graph: Graph, val guid: String) : Extent<Conn
             .demands(didAdd, globalExtent.consentRecords)
             .runs {
                 // Null when no consent record carries this guid, which blocks refreshes.
-                consentRecord.update(globalExtent.consentRecords.value.find { it.guid == guid })
+                consentRecord.update(globalExtent.consentRecords.value.values.find { it.guid == guid })
             }
 
         behavior()
             .supplies(consentRecordHash)
             .demands(consentRecord)
             .runs {
-                consentRecordHash.update(consentRecord.value?.hash)
+                consentRecordHash.update(YahooAxidUtils.getConsentRecordHash(consentRecord.value))
             }
 
         behavior()
@@ -98,7 +99,7 @@ internal class ConnectIdUserExtent(graph: Graph, val guid: String) : Extent<Conn
                     activeRequestCompleted.update()
                 }
                 if (requestSuccess.justUpdated) {
-                    val (_, value) = requestSuccess.value
+                    val (_, value) = requestSuccess.value!!
                     id.update(value)
                     activeRequestCompleted.update()
 
@@ -126,7 +127,7 @@ internal class ConnectIdUserExtent(graph: Graph, val guid: String) : Extent<Conn
                 // event, and refreshFailed wins, so a retry is scheduled instead of never.
                 when {
                     refreshFailed.justUpdated ->
-                        if (globalExtent.isLimitedAdTrackingEnabled.value) {
+                        if (globalExtent.isLimitedAdTrackingEnabled.value == true) {
                             // Long.MAX_VALUE is never reached, so no refresh becomes due.
                             refreshTimestamp.update(Long.MAX_VALUE)
                         } else {
@@ -175,13 +176,12 @@ internal class ConnectIdUserExtent(graph: Graph, val guid: String) : Extent<Conn
                         ) {
                             val config = ConnectIdRequest.Config(
                                 consentRecord = newConsentRecord,
-                                guid = guid,
-                                mode = Global.instance.config.mode
+                                guid = guid
                             )
 
                             when {
                                 // With limited ad tracking no request is sent.
-                                globalExtent.isLimitedAdTrackingEnabled.value ->
+                                globalExtent.isLimitedAdTrackingEnabled.value == true ->
                                     refreshInProgress.update(false)
 
                                 // Without consent, nothing is sent and refreshInProgress stays
@@ -201,7 +201,7 @@ internal class ConnectIdUserExtent(graph: Graph, val guid: String) : Extent<Conn
             .demands(refresh, activeRequestCompleted)
             .runs {
                 if (refresh.justUpdated) {
-                    val refreshConfig = refresh.value
+                    val refreshConfig = refresh.value ?: return@runs
                     // The request is built inside the graph, but it only starts in the side
                     // effect, after this event has finished.
                     val request = Factory.instance.connectIdRequest(refreshConfig)

@@ -1,9 +1,11 @@
 package com.quatador.mobile.ads.yahooaxidmanager
 
+import android.content.Context
 import behaviorgraph.Extent
 import behaviorgraph.Graph
 import com.quatador.mobile.ads.yahooaxidmanager.model.liveIntent.LiveIntentIdSet
 import com.quatador.mobile.ads.yahooaxidmanager.utils.LiveIntentUtils
+import com.quatador.mobile.ads.yahooaxidmanager.utils.YahooAxidUtils
 import kotlin.random.Random
 
 /**
@@ -95,7 +97,7 @@ open class LiveIntentExtent(graph: Graph, globalExtent: GlobalExtent): Extent<Li
             .demands(globalExtent.currentUserConsentRecord)
             .runs {
                 globalExtent.currentUserConsentRecord.value()?.also {
-                    consentRecordHash.setValue(it.refreshHash())
+                    consentRecordHash.setValue(YahooAxidUtils.getConsentRecordHash(it))
                 }
             }
 
@@ -111,7 +113,7 @@ open class LiveIntentExtent(graph: Graph, globalExtent: GlobalExtent): Extent<Li
                     globalExtent.currentUserConsentRecord.value(),
                     consentRecordHash.value()
                 )
-                cachedIdSet.updateWithAction(mLiveIntentIdSet)
+                mLiveIntentIdSet?.let { cachedIdSet.updateWithAction(it) }
             }
 
         /**
@@ -318,5 +320,10 @@ open class LiveIntentExtent(graph: Graph, globalExtent: GlobalExtent): Extent<Li
                     activeRequest.setValue(LiveIntentRequest(refreshConfig, LiveIntentResponseHandler(this, refreshConfig)))
                 }
             }
+    }
+
+    /** Drops the LiveIntent ids kept on the device (limited ad tracking, or ids that no longer hold). */
+    fun removeCookie(context: Context?) {
+        Global.instance.sharedPreferences?.edit()?.remove(LiveIntentUtils.STORAGE_KEY)?.apply()
     }
 }

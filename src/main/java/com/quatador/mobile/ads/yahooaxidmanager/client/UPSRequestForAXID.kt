@@ -72,7 +72,7 @@ open class UPSRequestForAXID(
      * instance.
      */
     val analytics: Analytics
-        get() = Global.instance.getAnalytics()
+        get() = Global.instance.analytics
 
     val gdpr: Boolean = consentRecord.isGDPR
     val consentRecordMap: Map<String, String> = consentRecord.toMap()

@@ -6,7 +6,7 @@ package com.quatador.mobile.ads.sponsoredmoments.models.gam
 data class ConnectIdFeatureConfig(
     val connectIdFeatureEnabled: Boolean? = null,
     val connectIdControlBucketSize: Double? = null,
-    val connectIdRetryBackoff: List<Double>? = null,
+    val connectIdRetryBackoff: List<Long>? = null,
 ) {
     /** The settings by their feature-config key. */
     fun toMap(): Map<String, Any?> = mapOf(
