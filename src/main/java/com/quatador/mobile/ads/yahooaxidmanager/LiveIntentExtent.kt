@@ -317,7 +317,10 @@ open class LiveIntentExtent(graph: Graph, globalExtent: GlobalExtent): Extent<Li
                 // Only a fresh non-null config starts a request. An `activeRequestCompleted`
                 // update alone leaves `activeRequest` as it is.
                 if ((refreshConfig != null) && refresh.justUpdated()) {
-                    activeRequest.setValue(LiveIntentRequest(refreshConfig, LiveIntentResponseHandler(this, refreshConfig)))
+                    val request = LiveIntentRequest(refreshConfig)
+                    activeRequest.setValue(request)
+                    // The request begins after this event, cancelling the one it replaces.
+                    sideEffect(null, LiveIntentRequestBeginAction(this, request, refreshConfig))
                 }
             }
     }

@@ -41,12 +41,23 @@ open class LiveIntentRequest(private val config: Config) {
         FINISHED
     }
 
+    /**
+     * What one resolve is made with. resolveIds is false when the feature is off (the call then
+     * only reports the user's state); startUp marks the first call after the SDK started, as
+     * opposed to a due refresh. Neither changes the payload.
+     */
     data class Config(
-        val site: String,
+        val site: String?,
         val consentRecord: ConsentRecord,
         val aaid: String?,
+        val resolveIds: Boolean,
+        val startUp: Boolean,
         val limitedAdTracking: Boolean
-    )
+    ) {
+        /** A refresh that resolves ids. */
+        constructor(site: String?, consentRecord: ConsentRecord, aaid: String?, limitedAdTracking: Boolean) :
+            this(site, consentRecord, aaid, true, false, limitedAdTracking)
+    }
 
     var status: Status
     var call: Call<LiveIntentApiResponse>? = null

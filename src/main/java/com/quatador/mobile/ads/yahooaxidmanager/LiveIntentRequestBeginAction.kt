@@ -11,6 +11,6 @@ class LiveIntentRequestBeginAction(
         // Cancel any request still in flight before starting the new one
         extent.activeRequest.traceValue()?.cancel()
         // A null request only cancels the active one, and nothing new begins.
-        request?.begin(LiveIntentRequestCallback(extent, config))
+        request?.begin(LiveIntentResponseHandler(extent, config))
     }
 }

@@ -11,7 +11,7 @@ import com.quatador.mobile.ads.yahooaxidmanager.status.LiveIntentRequestError
 internal class LiveIntentResponseHandler(
     private val extent: LiveIntentExtent,
     private val refreshConfig: LiveIntentRequest.Config
-) : (LiveIntentRequest, Result<LiveIntentIdSet>, Int?, Int?, Long?, String) -> Unit {
+) : (LiveIntentRequest, Result<LiveIntentIdSet>, Int?, Int?, Long?, String?) -> Unit {
 
     /**
      * Nothing happens unless the result is a success with a value or a failure.
@@ -22,7 +22,7 @@ internal class LiveIntentResponseHandler(
         httpStatus: Int?,
         responseTimeMs: Int?,
         maxEligibleCPM: Long?,
-        customCookies: String
+        customCookies: String?
     ) {
         try {
             // The success is pushed to the graph before analytics runs, so a logging error cannot
@@ -40,7 +40,7 @@ internal class LiveIntentResponseHandler(
                         httpStatus,
                         maxEligibleCPM,
                         refreshConfig.consentRecord,
-                        customCookies.contains("A3"),
+                        customCookies?.contains("A3") == true,
                         refreshConfig.limitedAdTracking
                     )
                 )
@@ -62,7 +62,7 @@ internal class LiveIntentResponseHandler(
                         liveIntentRequestError.reason,
                         refreshConfig.limitedAdTracking,
                         refreshConfig.consentRecord,
-                        customCookies.contains("A3")
+                        customCookies?.contains("A3") == true
                     )
                 )
             }
