@@ -41,12 +41,23 @@ open class LiveIntentRequest(private val config: Config) {
         FINISHED
     }
 
+    /**
+     * What one resolve is made with. resolveIds is false when the feature is off (the call then
+     * only reports the user's state); startUp marks the first call after the SDK started, as
+     * opposed to a due refresh. Neither changes the payload.
+     */
     data class Config(
-        val site: String,
+        val site: String?,
         val consentRecord: ConsentRecord,
         val aaid: String?,
+        val resolveIds: Boolean,
+        val startUp: Boolean,
         val limitedAdTracking: Boolean
-    )
+    ) {
+        /** A refresh that resolves ids. */
+        constructor(site: String?, consentRecord: ConsentRecord, aaid: String?, limitedAdTracking: Boolean) :
+            this(site, consentRecord, aaid, true, false, limitedAdTracking)
+    }
 
     var status: Status
     var call: Call<LiveIntentApiResponse>? = null
@@ -275,7 +286,7 @@ open class LiveIntentRequest(private val config: Config) {
         // Builds the Cookie header from the current A-cookie data. The result is "" when there is
         // none.
         return StringBuilder().also { sb ->
-            YahooAxidManager.getCurrentACookieData()?.let {
+            YahooAxidManager.currentACookieData?.let {
                 it.a1CookieHttpCookie.value.takeIf { s -> s.isNotEmpty()}.also { value ->  sb.append("A1=$value;") }
                 it.a3CookieHttpCookie?.let { cookie -> cookie.value.takeIf { s -> s.isNotEmpty()}.also { value -> sb.append("A3=$value;") } }
                 it.a1sCookieString.split(";")[0].takeIf { s -> s.isNotEmpty()}.also { value ->  sb.append("$value;") }
