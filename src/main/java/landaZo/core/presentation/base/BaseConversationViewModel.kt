@@ -45,6 +45,7 @@ import landaZo.core.data.remote.model.CreateCommentInfo
 import landaZo.core.data.remote.model.EditCommentInfo
 import landaZo.core.data.remote.model.OWConversationSortOption
 import landaZo.core.data.remote.model.RankOperation
+import landaZo.core.data.remote.model.toAnalyticsEventType
 import landaZo.core.data.remote.model.ReplyCommentInfo
 import landaZo.core.data.remote.model.ReportReasonsInfo
 import landaZo.core.data.remote.model.analytics.AnalyticEventType
@@ -150,7 +151,7 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
     val getUserIdUseCase: GetUserIdUseCase,
     val getUserSSOKeyUseCase: GetUserSSOKeyUseCase,
     val singleUseTokenUseCase: SingleUseTokenUseCase,
-    private val rankCommentUseCase: RankCommentUseCase,
+    val rankCommentUseCase: RankCommentUseCase,
     private val startLoginUIFlowUseCase: StartLoginUIFlowUseCase,
     val webSDKProvider: WebSDKProvider,
     private val shouldShowBannersUseCase: ShouldShowBannersUseCase,
@@ -743,6 +744,7 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
         operation: RankOperation,
         comment: Comment,
     ) {
+        trackEvent(operation.toAnalyticsEventType(), comment.id)
         execute({
             rankCommentUseCase.execute(RankCommentUseCase.InParams(currentPostId, comment, operation, isThread))
         })

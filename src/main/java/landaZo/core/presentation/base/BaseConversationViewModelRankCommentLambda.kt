@@ -22,9 +22,9 @@ internal class BaseConversationViewModelRankCommentLambda(
         viewModel.rankCommentUseCase.execute(
             RankCommentUseCase.InParams(
                 postId = viewModel.currentPostId,
-                rankingOperation = operation,
+                operation = operation,
                 comment = comment,
-                isThread = viewModel.accessIsThread()
+                isThread = viewModel.isThread
             )
         )
     }

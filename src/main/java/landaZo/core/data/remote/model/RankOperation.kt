@@ -1,6 +1,7 @@
 package landaZo.core.data.remote.model
 
 import com.google.gson.annotations.SerializedName
+import landaZo.core.data.remote.model.analytics.AnalyticEventType
 import landaZo.core.domain.appenum.CommentsActionType
 
 enum class RankOperation(val value: String) {
@@ -38,4 +39,12 @@ enum class RankOperation(val value: String) {
             }
         }
     }
+}
+
+/** The analytics event a vote click sends: up or down, or the undo of either. */
+internal fun RankOperation.toAnalyticsEventType(): AnalyticEventType = when (this) {
+    RankOperation.RANK_LIKE -> AnalyticEventType.COMMENT_RANK_UP_BUTTON_CLICKED
+    RankOperation.RANK_LIKE_TOGGLE -> AnalyticEventType.COMMENT_RANK_UP_UNDO_BUTTON_CLICKED
+    RankOperation.RANK_DISLIKE -> AnalyticEventType.COMMENT_RANK_DOWN_BUTTON_CLICKED
+    RankOperation.RANK_DISLIKE_TOGGLE -> AnalyticEventType.COMMENT_RANK_DOWN_UNDO_BUTTON_CLICKED
 }
