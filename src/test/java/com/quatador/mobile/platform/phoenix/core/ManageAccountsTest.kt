@@ -1,0 +1,108 @@
+package com.quatador.mobile.platform.phoenix.core
+
+import android.app.Activity
+import android.app.Application
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.os.ResultReceiver
+import android.view.View
+import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ManageAccountsTest {
+
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+    private val results = ArrayList<Pair<Int, String?>>()
+
+    @Before
+    fun accountsOnTheDevice() {
+        // Accounts as an earlier sign-in left them in the account store.
+        val store = context.getSharedPreferences("com.quatador.mobile.platform.phoenix.core.accounts", Context.MODE_PRIVATE)
+        for (name in listOf("alice", "bob")) {
+            store.edit().putString(name, """{"userName":"$name","active":true,"cookies":[],"userData":{}}""").commit()
+        }
+        resetAccountStore()
+        CurrentAccount.set(context, "alice")
+    }
+
+    @After
+    fun forgetTheStore() = resetAccountStore()
+
+    private fun resetAccountStore() {
+        AuthManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun openScreen(): ManageAccountsActivity {
+        val receiver = object : ResultReceiver(null) {
+            override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
+                results.add(resultCode to resultData?.getString(IntentBuilder.EXTRA_USER_NAME))
+            }
+        }
+        val intent = Intent(context, ManageAccountsActivity::class.java)
+            .putExtra(ManageAccountsActivity.EXTRA_RESULT_RECEIVER, receiver)
+        val controller = Robolectric.buildActivity(ManageAccountsActivity::class.java, intent)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        return controller.setup().get()
+    }
+
+    /** Removes the account's row; rows come in the store's order, after the header row. */
+    private fun removeRow(screen: ManageAccountsActivity, userName: String) {
+        val position = screen.accountsAdapter.accountItems.indexOfFirst { it.userName == userName } + 1
+        val list = screen.findViewById<RecyclerView>(R.id.phoenix_manage_accounts_list)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(position)!!.itemView
+            .findViewById<View>(R.id.phoenix_manage_accounts_remove).performClick()
+        val dialog: Dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<Button>(R.id.phoenix_custom_dialog_button_one).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun removingTheCurrentAccountTakesItOffTheDeviceAndTheNextAccountBecomesCurrent() {
+        val screen = openScreen()
+        assertEquals(setOf("alice", "bob"), screen.accountsAdapter.accountItems.map { it.userName }.toSet())
+
+        removeRow(screen, "alice")
+
+        assertNull(AuthManager.getInstance(context).getAccount("alice"))
+        assertEquals(listOf("bob"), screen.accountsAdapter.accountItems.map { it.userName })
+        assertEquals("bob", CurrentAccount.get(context))
+        assertEquals(listOf(9003 to "alice", 9004 to "alice"), results)
+
+        screen.finish()
+        val result = shadowOf(screen)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        assertEquals(arrayListOf("alice"), result.resultIntent.getStringArrayListExtra(ManageAccountsActivity.EXTRA_REMOVED_ACCOUNTS))
+    }
+
+    @Test
+    fun removingAnotherAccountKeepsTheCurrentOneAndTheLastRemovalShowsThatNoneAreLeft() {
+        val screen = openScreen()
+
+        removeRow(screen, "bob")
+        assertEquals("alice", CurrentAccount.get(context))
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.phoenix_manage_accounts_empty).visibility)
+
+        removeRow(screen, "alice")
+        assertEquals("", CurrentAccount.get(context))
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.phoenix_manage_accounts_empty).visibility)
+    }
+}
