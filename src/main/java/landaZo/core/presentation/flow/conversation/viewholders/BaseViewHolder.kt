@@ -8,9 +8,9 @@ import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.graphics.ColorUtils
 import androidx.core.view.isVisible
-import com.quatador.mobile.platform.phoenix.core.p
-import com.quatador.mobile.platform.phoenix.core.w2
-import com.quatador.mobile.platform.phoenix.core.x2
+import com.quatador.mobile.platform.phoenix.core.AccountDialogClickListener
+import com.quatador.mobile.platform.phoenix.core.ActionClickListener2
+import com.quatador.mobile.platform.phoenix.core.CardActionClickListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import landaZo.common.api.model.customizations.CommentActionsButtonsColor
@@ -313,7 +313,7 @@ internal abstract class BaseViewHolder(
         }
 
         userInfoLayout.landazoCoreMoreComments.setOnClickListener(
-            p(
+            AccountDialogClickListener(
                 2,
                 this,
                 comment,
@@ -510,7 +510,7 @@ internal abstract class BaseViewHolder(
                 landazoCoreShareText.setTypeface(landazoCoreShareText.typeface, Typeface.BOLD)
             }
             landazoCoreShareLayout.setOnClickListener(
-                x2(
+                CardActionClickListener(
                     3,
                     this@BaseViewHolder,
                     comment,
@@ -527,7 +527,7 @@ internal abstract class BaseViewHolder(
             landazoCoreButtonReply.isVisible = !fields.isReadOnly
             landazoCoreReplyDot.isVisible = landazoCoreButtonReply.visibility == View.VISIBLE
             landazoCoreButtonReply.setOnClickListener(
-                w2(
+                ActionClickListener2(
                     3,
                     this@BaseViewHolder,
                     comment,

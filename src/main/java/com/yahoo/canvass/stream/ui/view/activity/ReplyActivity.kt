@@ -12,7 +12,7 @@ import android.view.animation.AnimationUtils
 
 import androidx.core.content.ContextCompat
 
-import com.quatador.mobile.platform.phoenix.core.n
+import com.quatador.mobile.platform.phoenix.core.ScreenActionClickListener
 import com.yahoo.canvass.R
 import com.yahoo.canvass.stream.data.entity.message.Message
 import com.yahoo.canvass.stream.data.service.CanvassInjector
@@ -105,7 +105,7 @@ class ReplyActivity : BaseActivity() {
         dismissDrawable?.colorFilter = PorterDuffColorFilter(themeColor, PorterDuff.Mode.SRC_IN)
         dismissImageView.background = dismissDrawable
 
-        dismissImageView.setOnClickListener (n(
+        dismissImageView.setOnClickListener (ScreenActionClickListener(
             this,
             2
         ))
