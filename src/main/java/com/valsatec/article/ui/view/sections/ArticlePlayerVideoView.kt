@@ -166,9 +166,9 @@ class ArticlePlayerVideoView @JvmOverloads constructor(
                 .build()
             it.mediaItemInstrumentation = SapiMediaItemInstrumentation(
                 customParameters = ArticleTrackingUtils.createVSDKAdditionalParams(
-                    uuid = content.uuid,
-                    reportedType = StringUtils.reportedType(content),
-                    additionalParams = this.articleViewConfig?.additionalTrackingParams ?: emptyMap()
+                    articleUuid = content.uuid,
+                    itemType = StringUtils.reportedType(content),
+                    additionalTrackingParams = this.articleViewConfig?.additionalTrackingParams ?: emptyMap()
                 )
             )
             it.experienceName = videoConfig.experienceName
