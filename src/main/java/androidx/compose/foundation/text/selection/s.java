@@ -5,7 +5,7 @@ import android.app.slice.Slice;
 import android.hardware.biometrics.BiometricPrompt;
 import android.view.View;
 
-import com.quatador.mobile.platform.phoenix.core.BasePhoenixActivity;
+import com.quatador.mobile.platform.phoenix.core.PhoenixBaseActivity;
 
 public final class s {
     /**
@@ -20,7 +20,7 @@ public final class s {
         view.setOutlineSpotShadowColor(color);
     }
 
-    public static BiometricPrompt.Builder a(BasePhoenixActivity basePhoenixActivity) {
+    public static BiometricPrompt.Builder a(PhoenixBaseActivity basePhoenixActivity) {
         return new BiometricPrompt.Builder(basePhoenixActivity);
     }
 }

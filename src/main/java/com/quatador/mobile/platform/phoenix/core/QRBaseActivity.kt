@@ -52,7 +52,7 @@ open class QRBaseActivity : PhoenixBaseActivity() {
         // write.
         if (!isQREnabled()) {
             AnalyticsTracker.getInstance().trackEventWithReason("phnx_qr_flow_failure", "phnx_qr_app_not_enabled")
-            DialogUtils.showErrorDialog(this, getString(R.string.phoenix_qr_error_qr_feature_not_supported_title), getString(R.string.phoenix_qr_error_qr_feature_not_supported_message))
+            AlertUtils.showErrorDialogWithTitle(this, getString(R.string.phoenix_qr_error_qr_feature_not_supported_title), getString(R.string.phoenix_qr_error_qr_feature_not_supported_message))
             return
         }
 
@@ -68,7 +68,7 @@ open class QRBaseActivity : PhoenixBaseActivity() {
             val uriQuery = Uri.parse(url).getQueryParameter(SESSION_DATA_KEY)
             if (uriQuery.isNullOrBlank()) {
                 AnalyticsTracker.getInstance().trackEventWithReason("phnx_qr_flow_failure", "phnx_qr_invalid_url")
-                DialogUtils.showErrorDialog(this, getString(R.string.phoenix_qr_error_invalid_qr_title), getString(R.string.phoenix_qr_error_invalid_qr_message))
+                AlertUtils.showErrorDialogWithTitle(this, getString(R.string.phoenix_qr_error_invalid_qr_title), getString(R.string.phoenix_qr_error_invalid_qr_message))
                 return
             }
             // The decoded value must be a JSON object. A parse failure takes the same invalid-QR
@@ -106,14 +106,14 @@ open class QRBaseActivity : PhoenixBaseActivity() {
                     }
                     AnalyticsTracker.getInstance().trackEventWithReason("phnx_qr_flow_failure", "phnx_qr_no_account")
                     if (accountDisabled.isNotBlank()) {
-                        DialogUtils.showErrorDialog(this, getString(R.string.phoenix_qr_error_account_disabled_title), getString(R.string.phoenix_qr_error_account_disabled_message))
+                        AlertUtils.showErrorDialogWithTitle(this, getString(R.string.phoenix_qr_error_account_disabled_title), getString(R.string.phoenix_qr_error_account_disabled_message))
                     } else {
-                        DialogUtils.showErrorDialog(this, getString(R.string.phoenix_qr_error_no_account_title), getString(R.string.phoenix_qr_error_no_account_message))
+                        AlertUtils.showErrorDialogWithTitle(this, getString(R.string.phoenix_qr_error_no_account_title), getString(R.string.phoenix_qr_error_no_account_message))
                     }
                 }
             } catch (e: JSONException) {
                 AnalyticsTracker.getInstance().trackEventWithReason("phnx_qr_flow_failure", "phnx_qr_invalid_url")
-                DialogUtils.showErrorDialog(this, getString(R.string.phoenix_qr_error_invalid_qr_title), getString(R.string.phoenix_qr_error_invalid_qr_message))
+                AlertUtils.showErrorDialogWithTitle(this, getString(R.string.phoenix_qr_error_invalid_qr_title), getString(R.string.phoenix_qr_error_invalid_qr_message))
             }
         } else if (url.contains(OTPAUTH_BASE_URL)){
             // open 3rd party authenticator apps
@@ -124,11 +124,11 @@ open class QRBaseActivity : PhoenixBaseActivity() {
                 startActivity(intent)
             } catch (e: ActivityNotFoundException) {
                 AnalyticsTracker.getInstance().trackEventWithReason("phnx_no_browser", null)
-                DialogUtils.showErrorDialog(this, getString(R.string.phoenix_qr_error_invalid_qr_title), getString(R.string.phoenix_qr_error_invalid_qr_message))
+                AlertUtils.showErrorDialogWithTitle(this, getString(R.string.phoenix_qr_error_invalid_qr_title), getString(R.string.phoenix_qr_error_invalid_qr_message))
             }
         } else {
             AnalyticsTracker.getInstance().trackEventWithReason("phnx_qr_flow_failure", "phnx_qr_invalid_url")
-            DialogUtils.showErrorDialog(this, getString(R.string.phoenix_qr_error_invalid_qr_title), getString(R.string.phoenix_qr_error_invalid_qr_message))
+            AlertUtils.showErrorDialogWithTitle(this, getString(R.string.phoenix_qr_error_invalid_qr_title), getString(R.string.phoenix_qr_error_invalid_qr_message))
         }
     }
 
