@@ -39,6 +39,7 @@ for rnd in range(1, 100):
     shutil.rmtree('app/target/classes', ignore_errors=True)  # no class of a file now left out may linger
     r = subprocess.run(['mvn', '-o', '-q', '-B', 'compile', '-f', 'app/pom.xml'], capture_output=True, text=True)
     log = r.stdout + r.stderr
+    open(f'app/target/find_compiling-round{rnd}.log', 'w').write(log)  # what each round failed on
     if r.returncode == 0:
         print(f'round {rnd}: clean'); break
     bad = sorted(set(m.group(1) for l in log.splitlines() if l.startswith(('[ERROR]', 'e: ')) for m in [err.search(l)] if m))
