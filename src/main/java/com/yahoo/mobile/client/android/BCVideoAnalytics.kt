@@ -72,7 +72,7 @@ internal class BCVideoAnalytics : TelemetryListener {
             bcpRequiredParams["video"]    = sapiMediaItem.bcData.bcVideoId
             bcpRequiredParams["session"]  = playerSession.playerSessionId
             // reference_id is written only when the item has an id.
-            sapiMediaItem.mediaItemIdentifier.id?.let {
+            sapiMediaItem.mediaItemIdentifier?.id?.let {
                 bcpRequiredParams["reference_id"] = it
             }
         }

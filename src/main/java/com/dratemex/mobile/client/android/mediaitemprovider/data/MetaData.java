@@ -8,6 +8,8 @@ import java.util.List;
 public interface MetaData {
     String getTitle();
 
+    String getDescription();
+
     String getPosterUrl();
 
     List<Cue> getCues();

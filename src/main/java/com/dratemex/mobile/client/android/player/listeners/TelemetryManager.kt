@@ -3,6 +3,7 @@ package com.dratemex.mobile.client.android.player.listeners
 import com.dratemex.mobile.client.android.analytics.TelemetryEventDecorator
 import com.dratemex.mobile.client.android.analytics.events.player.PlayRequestedEvent
 import com.dratemex.mobile.client.android.analytics.events.player.TelemetryEvent
+import com.dratemex.mobile.client.android.analytics.events.player.VideoErrorEvent
 import com.dratemex.mobile.client.android.log.BreadcrumbWithTag
 import com.dratemex.mobile.client.android.log.TinyLoggerBase
 import com.dratemex.mobile.client.android.mediaitemprovider.api.VideoAPITelemetryListener
@@ -13,7 +14,7 @@ import com.dratemex.mobile.client.android.player.error.VDMSPlayerError
 /**
  * A player's telemetry hub: it listens to the player's playback, QoS, performance, play-time,
  * cue and video-API events and forwards the player's telemetry events (and a PlayRequestedEvent
- * for each play request), through the decorator, to the analytics listeners. Errors are left as breadcrumbs with the player id.
+ * for each play request and a VideoErrorEvent for each player error), through the decorator, to the analytics listeners. Errors are left as breadcrumbs with the player id.
  */
 class TelemetryManager(
     private val player: VDMSPlayer,
@@ -25,6 +26,7 @@ class TelemetryManager(
         private set
 
     fun updateAndForwardToAnalytics(event: TelemetryEvent) {
+        event.playingAd = player.isPlayingAd()
         telemetryEventDecorator.onEvent(event)
     }
 
@@ -34,6 +36,9 @@ class TelemetryManager(
 
     override fun onPlayerErrorEncountered(error: VDMSPlayerError) {
         lastError = error
+        updateAndForwardToAnalytics(
+            VideoErrorEvent(player.currentMediaItem, error.code ?: "", error.message, telemetryEventDecorator.videoSession)
+        )
         TinyLoggerBase.logBreadcrumbWithTag(
             BreadcrumbWithTag(TAG, "playerId=${player.playerId} error type=${error.errorType} code=${error.code} ${error.message}")
         )

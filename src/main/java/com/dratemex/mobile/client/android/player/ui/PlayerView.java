@@ -247,6 +247,13 @@ public class PlayerView extends FrameLayout implements AdViewProvider {
         }
     }
 
+    /** Pauses the player bound to this view; nothing when none is bound. */
+    public void pause() {
+        if (player != null) {
+            player.pause();
+        }
+    }
+
     /** Mutes the player of this view and each player bound to it later. */
     public void setMuted() {
         setVolume(0f);

@@ -30,12 +30,23 @@ class SapiMediaItemProviderConfig private constructor() {
         private set
 
     /** Whether the OM SDK (ad measurement) is on for the requests: 1 on, 0 off. */
-    var om: Int = 0
+    private var om: Int = 0
     /** The PAL (programmatic ad nonce) state sent with the requests: 1 fill, 2 no fill, 0 not set. */
-    var pal: Int = 0
-    var bucketGroup: BucketGroup = BucketGroup.PROD
-    var yvapAdId: Int = 0
-    var cgConfigurationForRecommendedCall: ContentGatewayConfig? = null
+    private var pal: Int = 0
+    private var bucketGroup: BucketGroup = BucketGroup.PROD
+    private var yvapAdId: Int = 0
+    private var cgConfigurationForRecommendedCall: ContentGatewayConfig? = null
+
+    fun getOm(): Int = om
+    fun setOm(om: Int) { this.om = om }
+    fun getPal(): Int = pal
+    fun setPal(pal: Int) { this.pal = pal }
+    fun getBucketGroup(): BucketGroup = bucketGroup
+    fun setBucketGroup(bucketGroup: BucketGroup) { this.bucketGroup = bucketGroup }
+    fun getYvapAdId(): Int = yvapAdId
+    fun setYvapAdId(yvapAdId: Int) { this.yvapAdId = yvapAdId }
+    fun getCgConfigurationForRecommendedCall(): ContentGatewayConfig? = cgConfigurationForRecommendedCall
+    fun setCgConfigurationForRecommendedCall(config: ContentGatewayConfig?) { cgConfigurationForRecommendedCall = config }
 
     /** The cue id schemes of the ad breaks in live streams (new: with ad verification; old: preplay). */
     var newUplynkLiveBreakScheme: String = "urn:uplynk:omsdk:"

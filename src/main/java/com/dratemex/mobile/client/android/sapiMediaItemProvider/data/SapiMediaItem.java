@@ -50,6 +50,9 @@ public class SapiMediaItem implements MediaItem<Break, Source, SapiMediaItemIden
     /** An audio track (the request asks for no video format). */
     private boolean audioOnly;
 
+    @Nullable
+    private BCData bcData;
+
     public SapiMediaItem() {
     }
 
@@ -197,6 +200,20 @@ public class SapiMediaItem implements MediaItem<Break, Source, SapiMediaItemIden
 
     public void setAudioOnly(boolean audioOnly) {
         this.audioOnly = audioOnly;
+    }
+
+    /** Null unless the item is a Brightcove stream (see isBrightCoveStream). */
+    public BCData getBcData() {
+        return bcData;
+    }
+
+    public void setBcData(@Nullable BCData bcData) {
+        this.bcData = bcData;
+    }
+
+    /** Whether the item is hosted on Brightcove: its video views are also reported there. */
+    public boolean isBrightCoveStream() {
+        return bcData != null && !bcData.getBcAccount().isEmpty();
     }
 
     public void setExperienceName(@Nullable String experienceName) {

@@ -12,4 +12,16 @@ interface AnalyticsCollector {
     fun processTelemetryEvent(event: ExperienceUpdateEvent) = processTelemetryEvent(event as TelemetryEvent)
 
     fun processTelemetryEvent(event: AdOverlayInfoEvent) = processTelemetryEvent(event as TelemetryEvent)
+
+    fun processTelemetryEvent(event: LiveInStreamBreakItemCreatedEvent) = processTelemetryEvent(event as TelemetryEvent)
+
+    fun processTelemetryEvent(event: LiveInStreamBreakItemStartedEvent) = processTelemetryEvent(event as TelemetryEvent)
+
+    fun processTelemetryEvent(event: ContainerViewChangedEvent) = processTelemetryEvent(event as TelemetryEvent)
+
+    fun processTelemetryEvent(event: ContainerLayoutChangedEvent) = processTelemetryEvent(event as TelemetryEvent)
+
+    fun processTelemetryEvent(event: OMDisabledEvent) = processTelemetryEvent(event as TelemetryEvent)
+
+    fun processTelemetryEvent(event: PlayerReleasedEvent) = processTelemetryEvent(event as TelemetryEvent)
 }

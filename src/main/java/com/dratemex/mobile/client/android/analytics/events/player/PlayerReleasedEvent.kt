@@ -5,4 +5,8 @@ package com.dratemex.mobile.client.android.analytics.events.player
  */
 class PlayerReleasedEvent(val elapsedRealtimeMs: Long) : TelemetryEvent() {
     override fun type(): String = TelemetryEventType.PLAYER_RELEASED.name
+
+    override fun processTelemetryEvent(analyticsCollector: AnalyticsCollector) {
+        analyticsCollector.processTelemetryEvent(this)
+    }
 }
