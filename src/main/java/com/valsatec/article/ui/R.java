@@ -725,6 +725,14 @@ public final class R {
         public static final int weather_icon = 2131363876;
         public static final int weather_title = 2131363877;
         public static final int y4c_author_bio = 2131363902;
+        public static final int article_ui_sdk_inline_pce_blocking_ui = 2131364096;
+        public static final int article_ui_sdk_inline_pce_blocking_ui_background = 2131364097;
+        public static final int article_ui_sdk_inline_pce_error = 2131364098;
+        public static final int article_ui_sdk_next_article_banner_arrow = 2131364099;
+        public static final int article_ui_sdk_next_article_banner_article_headline = 2131364100;
+        public static final int article_ui_sdk_next_article_banner_divider = 2131364101;
+        public static final int article_ui_sdk_next_article_banner_title = 2131364102;
+        public static final int barrier = 2131362101;
     }
 
     public static final class integer {
@@ -770,6 +778,8 @@ public final class R {
         public static final int article_ui_sdk_xray_detail = 2131558475;
         public static final int article_ui_sdk_xray_pill = 2131558476;
         public static final int article_ui_sdk_y4c_author_bio = 2131558477;
+        public static final int article_ui_sdk_inline_pce_view = 2131559168;
+        public static final int article_ui_sdk_next_article_banner_view = 2131559169;
     }
 
     public static final class menu {

@@ -207,7 +207,7 @@ object ArticleSectionsBuilder {
         // Branch order matters: creator content is checked before any prestige or sports layout.
         // Within creator content, full-viewport is tested before standard, because both satisfy
         // isCreatorContent.
-        return if (ViewUtils.isCreatorContent(content, config) && ViewUtils.isContentFullViewPort(content)) {
+        return (if (ViewUtils.isCreatorContent(content, config) && ViewUtils.isContentFullViewPort(content)) {
             val header = ArticlePrestigeHeaderFullViewPort(context, scrollViewDelegate = scrollViewDelegate)
             val caption: ArticleSectionView = ArticleCaptionView(context)
             val byline: ArticleSectionView = ArticlePrestigeBylineView(context)
@@ -392,7 +392,7 @@ object ArticleSectionsBuilder {
                 createRecirculationStoriesView(config, context, articleViewConfig,
                     "MODULE_TYPE_ADDITIONAL_STORIES", additionalStoriesEnabled)
             )
-        }.filterNotNull().toMutableList().filter {
+        }).filterNotNull().toMutableList().filter {
             // Drops sections that have nothing to show for this content. These are the 360 image
             // when it does not apply, video players on non-video articles, audio with no audios,
             // summary with no summaries, and the external button on non-external articles.
