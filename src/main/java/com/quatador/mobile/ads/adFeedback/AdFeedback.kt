@@ -2,7 +2,6 @@ package com.quatador.mobile.ads.adFeedback
 
 import android.content.Context
 import com.quatador.mobile.ads.adFeedback.presentation.config.AdFeedbackConfig
-import com.quatador.mobile.ads.adFeedback.presentation.config.AdFeedbackToastConfig
 
 /**
  * The ad feedback module: the ad SDK sets it up at start (initWithConfig) and hands it the menu
@@ -14,10 +13,10 @@ object AdFeedback {
     var config: AdFeedbackConfig? = null
         private set
 
-    /** Sets the module up with the app's config, or with no menu and the default toasts. */
+    /** Sets the module up with the app's config; without one it waits for updateAdFeedbackConfig. */
     @JvmStatic
     fun initWithConfig(context: Context, config: AdFeedbackConfig?) {
-        this.config = config ?: AdFeedbackConfig(false, null, AdFeedbackToastConfig.getDefaultAdFeedbackToastConfig(context))
+        this.config = config
     }
 
     @JvmStatic

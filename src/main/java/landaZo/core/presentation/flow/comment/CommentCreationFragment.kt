@@ -579,7 +579,7 @@ internal class CommentCreationFragment : BaseFragment<LandazoCoreFragmentComment
      * If the camera permission is already granted, the camera launches immediately. Otherwise the
      * permission is requested, and the camera launches only from the grant callback.
      */
-    private fun checkPermissionAndLaunchCamera() {
+    internal fun checkPermissionAndLaunchCamera() {
         when {
             ContextCompat.checkSelfPermission(
                 requireContext(),

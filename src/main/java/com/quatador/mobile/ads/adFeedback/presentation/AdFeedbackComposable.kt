@@ -5,6 +5,7 @@ import android.view.View
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
@@ -35,6 +36,7 @@ import kotlinx.coroutines.launch
 /**
  * This compose is to manage the ModelBottomSheet, Dialog composables, show snackbar and toasts
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @SuppressLint("UnusedMaterial3ScaffoldPaddingParameter")
 @Composable
 internal fun AdFeedbackComposable(adFeedbackViewModel: AdFeedbackViewModel,

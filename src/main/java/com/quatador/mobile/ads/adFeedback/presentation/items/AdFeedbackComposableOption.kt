@@ -23,4 +23,8 @@ data class AdFeedbackComposableOption(
     val invokeDefaultCallback: Boolean,
     val onItemSelected: (Context, FeedbackType) -> Unit,
     val subOptions: List<AdFeedbackComposableItem>?,
-) : AdFeedbackComposableItem(modifier)
+) : AdFeedbackComposableItem(modifier) {
+    /** What telemetry appends for this option when it is chosen as negative feedback ("_offensive"). */
+    val sponsoredMomentsTelemetryContent: String
+        get() = "_" + feedbackOptionType.name.lowercase()
+}

@@ -100,23 +100,23 @@ class AdsServiceRequestForSMNativeAds(
             val adsService = retrofit.create(AdsService::class.java)
 
             val nativeAdRequest = NativeAdRequest()
-            deviceInfo?.let { nativeAdRequest.setDeviceInfo(it) }
-            viewContainer?.let { nativeAdRequest.setViewContainer(it) }
-            locale?.let { nativeAdRequest.setLocale(it) }
-            location?.let { nativeAdRequest.setLocation(it) }
-            nativeAdRequest.setAdTrackingEnabled(adTrackingEnabled)
-            keywords?.let { nativeAdRequest.setKeywords(it) }
-            nativeAdRequest.setNetworkStatus(networkStatus)
-            preferredLanguage?.let { nativeAdRequest.setPreferredLanguage(it) }
-            idfa?.let { nativeAdRequest.setIdfa(it) }
+            deviceInfo?.let { nativeAdRequest.deviceInfo = it }
+            viewContainer?.let { nativeAdRequest.viewContainer = it }
+            locale?.let { nativeAdRequest.locale = it }
+            location?.let { nativeAdRequest.location = it }
+            nativeAdRequest.adTrackingEnabled = adTrackingEnabled
+            keywords?.let { nativeAdRequest.keywords = it }
+            nativeAdRequest.networkStatus = networkStatus
+            preferredLanguage?.let { nativeAdRequest.preferredLanguage = it }
+            idfa?.let { nativeAdRequest.idfa = it }
 
             val adPlacement: Placement = Placement()
             adPlacement.setName(placement)
             // The request always carries exactly one placement, named by the placement parameter.
             val placements: MutableList<Placement> = ArrayList<Placement>(listOf(adPlacement))
-            nativeAdRequest.setPlacements(placements)
-            nativeAdRequest.setSiteAttributes(siteAttributes)
-            pageContext?.let { nativeAdRequest.setPageContext(it) }
+            nativeAdRequest.placements = placements
+            nativeAdRequest.siteAttributes = siteAttributes
+            pageContext?.let { nativeAdRequest.pageContext = it }
             val call = adsService.fetchNativeAdsWithRequestBody(
                 cookie,
                 bundleId,

@@ -36,7 +36,7 @@ class NativeAdRequest {
          * type.
          */
         @Json(name = "pageContext")
-        var pageContext : Map<String, Any>? = null
+        var pageContext : Map<String, Any?>? = null
         @Json(name = "idfa")
         var idfa : String? = null
 }

@@ -3,7 +3,6 @@ package com.quatador.mobile.ads.adFeedback.presentation.composables.snackbar_toa
 import android.view.View
 import com.yahoo.canvass.userprofile.ui.viewmodel.UserActivityListItemViewModel
 import com.yahoo.widget.FujiSuperToast
-import org.prebid.mobile.rendering.views.VolumeControlView
 import landaZo.core.presentation.flow.comment.CommentCreationFragment
 import landaZo.core.presentation.flow.preconversation.PreConversationFragment
 import landaZo.core.presentation.flow.preconversation.PreConversationUIEvent
@@ -16,7 +15,7 @@ class DispatchingClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // kind must match target's type, or the cast throws ClassCastException. Every kind other
-        // than 0–3, negatives included, falls to the last branch.
+        // than 0, 1 and 3, negatives included, falls to the last branch.
         when (kind) {
             0 -> {
                 // The toast is dismissed before the callback runs, so it closes even if the
@@ -28,22 +27,17 @@ class DispatchingClickListener(
                 val viewModel = target as UserActivityListItemViewModel
                 viewModel.onContextInfoClicked()
             }
-            2 -> {
-                val top = target as VolumeControlView
-                // Any state other than MUTED counts as unmuted, so the click mutes.
-                if (top.a == VolumeControlView.VolumeState.MUTED) {
-                    top.unMute()
-                } else {
-                    top.mute()
-                }
-            }
+            // Kind 2 (Prebid's volume button: mute/unmute toggle) is left to Prebid: it read an
+            // obfuscated member of the Prebid rendering view, which has only a stand-in here, and
+            // nothing here constructs this listener with kind 2.
             3 -> {
                 val result = target as CommentCreationFragment
-                result.e()
+                // The camera button: asks for the permission when needed, then opens the camera.
+                result.checkPermissionAndLaunchCamera()
             }
             else -> {
                 val top = target as PreConversationFragment
-                (top.getViewModel() as PreConversationVMContract).inputs.onUIEvent(PreConversationUIEvent.OnRetryButtonClicked)
+                (top.viewModel as PreConversationVMContract).inputs.onUIEvent(PreConversationUIEvent.OnRetryButtonClicked)
             }
         }
     }

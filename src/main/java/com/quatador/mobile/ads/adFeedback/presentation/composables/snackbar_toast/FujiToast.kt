@@ -12,10 +12,10 @@ import com.yahoo.widget.FujiSuperToastBuilder
 
 @Composable
 fun FujiToast(
-    toastMessage: String,
-    toastError: Boolean = false,
-    buttonText: String? = null,
-    onButtonClick: (() -> Unit)? = {}
+    message: String,
+    isError: Boolean = false,
+    actionLabel: String? = null,
+    actionBlock: (() -> Unit)? = {}
 ) {
     val context = LocalContext.current
     // Keyed on Unit, so the toast shows once when this enters composition; later changes to the
@@ -27,14 +27,14 @@ fun FujiToast(
             .attachToastsToActivity(AdFeedbackModuleUtils.getActivity(context), false)
 
         FujiSuperToastBuilder(context).apply {
-            setMessage(toastMessage)
+            setMessage(message)
             // Style 1 is used for errors, style 2 otherwise
-            setToastStyle(if (toastError) 1 else 2)
+            setToastStyle(if (isError) 1 else 2)
             setDuration(5000)
             setIsDarkMode(AdFeedback.isDarkMode())
             setIcon(
                 AndroidUtil.getColoredDrawableCopy(
-                    context, if (toastError) {
+                    context, if (isError) {
                         com.yahoo.mobile.client.android.fuji.R.drawable.fuji_exclamation_alt
                     } else {
                         com.yahoo.mobile.client.android.fuji.R.drawable.fuji_checkmark
@@ -43,11 +43,11 @@ fun FujiToast(
                 )
             )
 
-            // With a null or blank label no button is added, so onButtonClick is never invoked.
-            if (!buttonText.isNullOrBlank()) {
-                setButtonText(buttonText)
+            // With a null or blank label no button is added, so actionBlock is never invoked.
+            if (!actionLabel.isNullOrBlank()) {
+                setButtonText(actionLabel)
                 setButtonListener {
-                    onButtonClick?.invoke()
+                    actionBlock?.invoke()
                 }
             }
 
