@@ -24,8 +24,8 @@ internal class ViewClickListener(private val target: Any,
                 val builder = captionView.captionBuilder
                 // Only truncated captions toggle. Collapsing restores maxLinesLimit; expanding
                 // shows the full caption plus lessSpan with no line limit.
-                if (captionView.isTruncated) {
-                    if (captionView.isShowingFull) {
+                if (captionView.truncated) {
+                    if (captionView.showingFull) {
                         captionView.setMaxLines(captionView.maxLinesLimit)
                     } else {
                         // The builder is reused, so it is cleared to stop earlier text being
@@ -35,10 +35,10 @@ internal class ViewClickListener(private val target: Any,
                         captionView.setMaxLines(Integer.MAX_VALUE)
                     }
                     // Flipped after the change, so the flag records the state now shown.
-                    captionView.isShowingFull = !captionView.isShowingFull
+                    captionView.showingFull = !captionView.showingFull
                 }
             }
-            2 -> NewsTabFragment.retryLoad(target as NewsTabFragment, view)
+            2 -> (target as NewsTabFragment).retryLoad(view)
             else -> {
                 val fragment = target as PreConversationFragment
                 (fragment.viewModel as PreConversationVMContract).inputs.onUIEvent(PreConversationUIEvent.OnPrivacyClicked)

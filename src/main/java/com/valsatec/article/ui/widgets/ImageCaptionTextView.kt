@@ -20,12 +20,12 @@ class ImageCaptionTextView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ScalableTextView(context, attrs, defStyleAttr) {
 
-    private var truncated = false
-    private var showingFull = false
+    internal var truncated = false
+    internal var showingFull = false
     private val moreText = " ${context.getString(R.string.article_ui_sdk_more).trim()}"
-    private val captionBuilder = SpannableStringBuilder()
-    private val maxLinesLimit: Int = resources.getInteger(R.integer.article_ui_sdk_img_caption_max_lines)
-    private val lessSpan: SpannableString?
+    internal val captionBuilder = SpannableStringBuilder()
+    internal val maxLinesLimit: Int = resources.getInteger(R.integer.article_ui_sdk_img_caption_max_lines)
+    internal val lessSpan: SpannableString?
     private val moreSpan: SpannableString?
     var captionText: CharSequence? = null
         set(value) {

@@ -40,10 +40,7 @@ class AccountPickerActivity : AppCompatActivity() {
     private fun pick(account: IAccount) {
         showProgressDialog()
         account.refreshToken(this, object : OnRefreshTokenResponse {
-            override fun onSuccess() = runOnUiThread {
-                safeDismissProgressDialog()
-                setResultAndFinish(Activity.RESULT_OK, Intent().putExtra(EXTRA_USERNAME, account.userName))
-            }
+            override fun onSuccess() = runOnUiThread(AccountTask(1, this@AccountPickerActivity, account))
 
             override fun onError(errorCode: Int) = runOnUiThread {
                 safeDismissProgressDialog()

@@ -30,7 +30,7 @@ class AccountTask(val kind: Int, val target: Any, val argument: Any) : Runnable 
                         mutableListOf<Account>().apply {
                             for (account in accounts!!) {
                                 val phoenixAccount = Account(authManager.accountManager, account)
-                                if (phoenixAccount.isAccountEnabled() && !TextUtils.isEmpty(phoenixAccount.getUserData("identity_access_token"))) {
+                                if (phoenixAccount.isEnabled && !TextUtils.isEmpty(phoenixAccount.getUserData("identity_access_token"))) {
                                     add(phoenixAccount)
                                 }
                             }

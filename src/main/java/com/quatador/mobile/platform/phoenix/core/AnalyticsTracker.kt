@@ -39,6 +39,11 @@ object AnalyticsTracker {
     }
 
     @JvmStatic
+    fun logErrorEvent(name: String, errorMessage: String?) {
+        trackEventWithReason(name, errorMessage)
+    }
+
+    @JvmStatic
     fun trackErrorEvent(errorCode: Int, name: String, reason: String?) {
         val params = LinkedHashMap<String, Any?>()
         params[PARAM_ERROR_CODE] = errorCode.toString()

@@ -1,62 +1,75 @@
 package com.quatador.mobile.platform.phoenix.core
 
+import android.accounts.AccountManager
 import android.content.Context
-import android.content.SharedPreferences
-import org.json.JSONObject
 
 /**
- * Keeps the accounts signed in on this device (in the app's preferences) and answers which
- * accounts there are. Accounts come only from a completed sign-in.
+ * Answers which accounts are signed in on this device. They live in Android's [AccountManager]
+ * under [ACCOUNT_TYPE]; accounts come only from a completed sign-in.
  */
 class AuthManager private constructor(context: Context) {
     private val appContext: Context = context.applicationContext
-    private val preferences: SharedPreferences =
-        appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
-    private val accounts = LinkedHashMap<String, Account>()
 
-    init {
-        preferences.all.forEach { (name, value) ->
-            if (value is String) {
-                runCatching { Account.fromJson(JSONObject(value)) }.getOrNull()?.let { accounts[name] = it }
-            }
-        }
-    }
+    val accountManager: AccountManager = AccountManager.get(appContext)
 
-    /** Every account on the device, the inactive (signed-out) ones too. */
+    /** The push-notification manager a host app hands in; none unless one does. */
+    @Volatile
+    var notificationManager: Any? = null
+
+    /** Every account of this library on the device, those this app does not use too. */
+    fun getAndroidAccounts(): List<android.accounts.Account> =
+        accountManager.getAccountsByType(ACCOUNT_TYPE).toList()
+
+    /** Every account this app uses, the inactive (signed-out) ones too. */
     val allAccounts: Set<IAccount>
-        @Synchronized get() = LinkedHashSet<IAccount>(accounts.values)
+        get() = getAndroidAccounts().map { Account(accountManager, it) }.filterTo(LinkedHashSet()) { it.isEnabled }
 
-    @Synchronized
-    fun getAccount(userName: String): IAccount? = accounts[userName]
+    fun getAccount(userName: String): IAccount? = allAccounts.firstOrNull { it.userName == userName }
 
     /** Takes the account off this device; false when there was none of that name. */
-    @Synchronized
     fun removeAccount(userName: String): Boolean {
-        if (accounts.remove(userName) == null) return false
-        preferences.edit().remove(userName).apply()
-        return true
+        val account = getAndroidAccounts().firstOrNull { it.name == userName } ?: return false
+        return accountManager.removeAccountExplicitly(account)
+    }
+
+    /** The push token this device registers under; null until the push service gave one. */
+    fun getPushToken(): String? =
+        Utils.SharedPreferenceUtils.getStringFromPhoenixSharedPreference(appContext, KEY_PUSH_TOKEN).ifEmpty { null }
+
+    /**
+     * Tells the sign-in service about this device for [account] (its name, push token and whether
+     * notifications are on), so that it can reach the account's owner here.
+     */
+    fun registerDevice(account: Account, isNewAccount: Boolean) {
+        val accessToken = account.getUserData(Account.KEY_ACCESS_TOKEN)
+        if (accessToken.isNullOrEmpty()) return
+        val device = mapOf(
+            "device_name" to GlobalUtils.DeviceInfoUtils.getDeviceName(appContext),
+            "push_token" to (getPushToken() ?: ""),
+            "push_enabled" to Utils.SharedPreferenceUtils.getBooleanFromPhoenixSharedPreference(appContext, "push_enabled", false).toString(),
+            "new_account" to isNewAccount.toString(),
+        )
+        AccountNetworkAPI.getInstance(appContext).registerDevice(accessToken, device)
     }
 
     /**
      * New cookies need the account's refresh token; an account without one must sign in again
      * ([Account.ERROR_CODE_ACCOUNT_NOT_ACTIVE]).
      */
-    internal fun refreshAccount(account: Account, response: OnRefreshTokenResponse) {
-        val refreshToken = account.getUserData(KEY_REFRESH_TOKEN)
+    internal fun refreshAccount(account: Account, response: OnRefreshTokenResponse?) {
+        val refreshToken = account.getUserData(Account.KEY_REFRESH_TOKEN)
         if (refreshToken.isNullOrEmpty()) {
-            synchronized(this) {
-                account.deactivate()
-                preferences.edit().putString(account.getUserName(), account.toJson().toString()).apply()
-            }
-            response.onError(Account.ERROR_CODE_ACCOUNT_NOT_ACTIVE)
+            account.deactivate()
+            response?.onError(Account.ERROR_CODE_ACCOUNT_NOT_ACTIVE)
             return
         }
         AccountNetworkAPI.getInstance(appContext).refreshToken(refreshToken, response)
     }
 
     companion object {
-        private const val PREFS = "com.quatador.mobile.platform.phoenix.core.accounts"
-        internal const val KEY_REFRESH_TOKEN = "refresh_token"
+        /** The type this library's accounts have in Android's account store. */
+        const val ACCOUNT_TYPE = "com.quatador.mobile.platform.phoenix"
+        private const val KEY_PUSH_TOKEN = "push_token"
 
         /** Set by an app that keeps its own B cookie, so the sign-in cookies don't bring another. */
         @JvmStatic

@@ -1,6 +1,5 @@
 package com.quatador.mobile.platform.phoenix.core
 
-import UriUtils2.GuidHasher
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -24,18 +23,18 @@ open class QRBaseActivity : PhoenixBaseActivity() {
     open fun getAccounts(): List<IAccount> {
         val authManager = AuthManager.getInstance(this)
         // Returns a new list, so callers never hold the manager's own collection.
-        return ArrayList(authManager.getAllAccounts())
+        return ArrayList(authManager.allAccounts)
     }
 
     open fun getAllDisabledAccounts(): List<IAccount> {
         val authManager = AuthManager.getInstance(this) as AuthManager
         val accounts = authManager.getAndroidAccounts()
         val disabledAccounts: MutableList<IAccount>
-        // Every Android account is wrapped as a PhoenixAccount and kept only if it is not enabled.
+        // Every Android account is wrapped as an Account and kept only if it is not enabled.
         if (!Util.isEmpty(accounts)) {
             disabledAccounts = ArrayList()
             accounts.forEach {
-                val account = PhoenixAccount(authManager.accountManager, it)
+                val account = Account(authManager.accountManager, it)
                 if (!account.isEnabled) {
                     disabledAccounts.add(account)
                 }
@@ -60,7 +59,7 @@ open class QRBaseActivity : PhoenixBaseActivity() {
         PreferenceStore.putBoolean(this, "show_qr_instruction_flow", false)
 
         val accounts = getAccounts()
-        var matchedAccount: PhoenixAccount? = null
+        var matchedAccount: Account? = null
 
         // The QR base URL may appear anywhere in the string and is matched case-insensitively. The
         // otpauth check below is case-sensitive.
@@ -85,9 +84,9 @@ open class QRBaseActivity : PhoenixBaseActivity() {
                     accounts.forEach {
                         val currentGUID = GuidHasher.hash(it.guid)
                         if (currentGUID.equals(hashedGUID)) {
-                            // Every account from getAccounts is assumed to be a PhoenixAccount,
+                            // Every account from getAccounts is assumed to be an Account,
                             // and any other type throws ClassCastException.
-                            matchedAccount = it as PhoenixAccount
+                            matchedAccount = it as Account
                         }
                     }
                 }
@@ -136,7 +135,7 @@ open class QRBaseActivity : PhoenixBaseActivity() {
         return PhoenixRemoteConfigManager.getInstance(this).isFeatureEnabled(PhoenixRemoteConfigManager.Feature.QR_SCANNING)
     }
 
-    fun startYesNoFlowForQR(sessionId: String, matchedAccount: PhoenixAccount) {
+    fun startYesNoFlowForQR(sessionId: String, matchedAccount: Account) {
         val intent = Intent(this, QRWebviewActivity::class.java)
         val authUriBuilder = AuthUriBuilder(Uri.Builder())
                 .withContext(this)
@@ -145,14 +144,14 @@ open class QRBaseActivity : PhoenixBaseActivity() {
                 .appendEncodedPath(ACCOUNT_AUTHORIZATION_PATH)
                 .appendQueryParameter("done", PhoenixWebActivity.getDoneUrl(this))
                 .appendQueryParameter(SID_KEY, sessionId)
-        val tcrumb = matchedAccount.getAttribute("tcrumb")
+        val tcrumb = matchedAccount.getUserData("tcrumb")
         // The tcrumb parameter is added only when the account has a non-empty value.
-        if (tcrumb.length > 0) {
-            authUriBuilder.appendQueryParameter("tcrumb", matchedAccount.getAttribute("tcrumb"))
+        if (!tcrumb.isNullOrEmpty()) {
+            authUriBuilder.appendQueryParameter("tcrumb", tcrumb)
         }
         val webUri = authUriBuilder.build()
         intent.putExtra(QRWebviewActivity.KEY_QRAR_URL, webUri.toString())
-        intent.putExtra("userName", matchedAccount.getAttribute("username"))
+        intent.putExtra("userName", matchedAccount.userName)
         startActivity(intent)
         AnalyticsTracker.getInstance().trackEvent("phnx_qr_confirmation_page_launched", null)
         // The activity finishes after launching the confirmation page, so pressing back does not

@@ -1,5 +1,6 @@
 package com.quatador.mobile.platform.phoenix.core
 
+import android.accounts.AccountManager
 import android.app.Application
 import android.content.Context
 import android.widget.Button
@@ -30,8 +31,10 @@ class AccountPickerTest {
     @Test
     fun anAccountTheServiceNoLongerAcceptsIsSignedInAgainWithItsNameAsTheHint() {
         // An account an earlier sign-in left without a refresh token.
-        context.getSharedPreferences("com.quatador.mobile.platform.phoenix.core.accounts", Context.MODE_PRIVATE).edit()
-            .putString("carol", """{"userName":"carol","active":true,"cookies":[],"userData":{}}""").commit()
+        val carol = android.accounts.Account("carol", AuthManager.ACCOUNT_TYPE)
+        AccountManager.get(context).addAccountExplicitly(carol, null, null)
+        AccountManager.get(context).setUserData(carol, Account.KEY_ACTIVE, "true")
+        forgetTheStore()
         val controller = Robolectric.buildActivity(AccountPickerActivity::class.java)
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         val picker = controller.setup().get()

@@ -1,6 +1,7 @@
 package com.quatador.mobile.platform.phoenix.core
 
 import android.app.Activity
+import android.accounts.AccountManager
 import android.app.Application
 import android.content.Context
 import android.os.Looper
@@ -30,9 +31,11 @@ class AccountSwitcherTest {
 
     @Test
     fun pickingAnAccountMakesItCurrentAndClosesTheSwitcher() {
-        val store = context.getSharedPreferences("com.quatador.mobile.platform.phoenix.core.accounts", Context.MODE_PRIVATE)
+        val store = AccountManager.get(context)
         for (name in listOf("alice", "bob")) {
-            store.edit().putString(name, """{"userName":"$name","active":true,"cookies":[],"userData":{}}""").commit()
+            val account = android.accounts.Account(name, AuthManager.ACCOUNT_TYPE)
+            store.addAccountExplicitly(account, null, null)
+            store.setUserData(account, Account.KEY_ACTIVE, "true")
         }
         forgetTheStore()
         CurrentAccount.set(context, "alice")

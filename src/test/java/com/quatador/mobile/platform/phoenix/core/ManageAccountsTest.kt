@@ -1,6 +1,7 @@
 package com.quatador.mobile.platform.phoenix.core
 
 import android.app.Activity
+import android.accounts.AccountManager
 import android.app.Application
 import android.app.Dialog
 import android.content.Context
@@ -33,10 +34,12 @@ class ManageAccountsTest {
 
     @Before
     fun accountsOnTheDevice() {
-        // Accounts as an earlier sign-in left them in the account store.
-        val store = context.getSharedPreferences("com.quatador.mobile.platform.phoenix.core.accounts", Context.MODE_PRIVATE)
+        // Accounts as an earlier sign-in left them in the device's account store.
+        val store = AccountManager.get(context)
         for (name in listOf("alice", "bob")) {
-            store.edit().putString(name, """{"userName":"$name","active":true,"cookies":[],"userData":{}}""").commit()
+            val account = android.accounts.Account(name, AuthManager.ACCOUNT_TYPE)
+            store.addAccountExplicitly(account, null, null)
+            store.setUserData(account, Account.KEY_ACTIVE, "true")
         }
         resetAccountStore()
         CurrentAccount.set(context, "alice")

@@ -166,7 +166,7 @@ class NewsTabFragment : Fragment(), NewsTabChildTabHost, NavigationItemPageHost 
             }
         }
 
-    private fun retryLoad(view: View) {
+    internal fun retryLoad(view: View) {
         // Swap the error view for the progress bar until the next result replaces it.
         emptyView.visibility = View.GONE
         progressBar.visibility = View.VISIBLE
