@@ -4,6 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.yahoo.canvass.R
+import com.yahoo.canvass.stream.data.entity.message.Author
+import com.yahoo.canvass.stream.data.entity.message.Message
+import com.yahoo.canvass.stream.data.entity.message.MessageDetails
+import com.yahoo.canvass.stream.data.entity.message.ReactionStats
 import com.yahoo.canvass.stream.data.service.CanvassCache
 import com.yahoo.canvass.stream.external.api.CanvassParams
 import com.yahoo.canvass.stream.external.api.UserAuthenticationListener
@@ -81,6 +85,64 @@ class Canvass private constructor(val config: Config) {
                 JSONObject(it.body!!.string()).getInt("count")
             }
         }
+    }
+
+    /**
+     * The messages of the params' context in the given order (the service's sort names, e.g.
+     * "popular", "newest"), or the replies to [parentMessageId] when one is given; only those after
+     * the message [after] when that is not empty. Failures come back as in [getTotalMessageCount].
+     */
+    suspend fun getMessages(
+        params: CanvassParams,
+        sortBy: String,
+        parentMessageId: String? = null,
+        after: String = ""
+    ): Result<List<Message>> = withContext(Dispatchers.IO) {
+        runCatching {
+            val path = if (parentMessageId.isNullOrBlank()) "/messages" else "/messages/$parentMessageId/replies"
+            val url = (baseUrl.trimEnd('/') + path).toHttpUrl().newBuilder()
+                .addQueryParameter("contextId", params.contextId)
+                .addQueryParameter("namespace", params.namespace)
+                .addQueryParameter("sortBy", sortBy)
+                .apply {
+                    if (after.isNotEmpty()) addQueryParameter("after", after)
+                    params.region?.let { addQueryParameter("region", it) }
+                    params.lang?.let { addQueryParameter("lang", it) }
+                }
+                .build()
+            var response = config.okHttpClient.newCall(request(url.toString())).execute()
+            if (response.code == 401 && refreshCookies()) {
+                response.close()
+                response = config.okHttpClient.newCall(request(url.toString())).execute()
+            }
+            response.use {
+                check(it.isSuccessful) { "messages request failed: HTTP ${it.code}" }
+                val messages = JSONObject(it.body!!.string()).getJSONArray("messages")
+                (0 until messages.length()).map { i -> parseMessage(messages.getJSONObject(i), params.contextId) }
+            }
+        }
+    }
+
+    private fun parseMessage(json: JSONObject, contextId: String): Message {
+        val stats = json.optJSONObject("reactionStats")
+        val author = json.optJSONObject("author")
+        return Message(
+            messageId = json.getString("messageId"),
+            contextId = json.optString("contextId", contextId),
+            vote = json.optString("vote").takeIf { it.isNotEmpty() },
+            reactionStats = ReactionStats(
+                stats?.optInt("upVoteCount") ?: 0,
+                stats?.optInt("downVoteCount") ?: 0,
+                stats?.optInt("replyCount") ?: 0
+            ),
+            scoreAlgo = json.optString("scoreAlgo").takeIf { it.isNotEmpty() },
+            details = json.optJSONObject("details")?.let { MessageDetails(it.optString("content")) },
+            author = author?.let {
+                Author(it.getString("id"), it.optString("displayName").takeIf { n -> n.isNotEmpty() },
+                    it.optString("image").takeIf { u -> u.isNotEmpty() })
+            },
+            createdAt = json.optLong("createdAt")
+        )
     }
 
     /** Opens the comments screen of the params' context. */

@@ -12,7 +12,7 @@ class CanvassSigningInterceptor(val allowedUrl: String, consumer: OkHttpOAuthCon
         val request = chain.request()
         // A prefix match on the full URL string. Only matching requests are OAuth-signed; all
         // others pass through unsigned.
-        return if (request.url().toString().startsWith(allowedUrl)) {
+        return if (request.url.toString().startsWith(allowedUrl)) {
             super.intercept(chain)
         } else {
             chain.proceed(request)

@@ -5,7 +5,7 @@ import com.yahoo.canvass.stream.data.entity.message.Author
 import com.yahoo.canvass.stream.utils.StringUtils
 import com.yahoo.canvass.userprofile.utils.ViewBindingUtils
 
-class AuthorHeaderObserver(private val fragment: UserProfileFragment) : Observer<Any?> {
+internal class AuthorHeaderObserver(private val fragment: UserProfileFragment) : Observer<Any?> {
   override fun onChanged(author: Any?) {
     (author as Author).run {
         ViewBindingUtils.loadProfileImage(fragment.userProfileToolbarImage, this)

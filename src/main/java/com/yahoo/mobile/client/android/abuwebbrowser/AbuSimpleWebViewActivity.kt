@@ -32,6 +32,13 @@ open class AbuSimpleWebViewActivity : AppCompatActivity(), SimpleWebViewFragment
         private const val KEY_SHOW_CLOSE_BUTTON = "show_close_button"
         private const val KEY_SHOW_SHARE_BUTTON = "show_share_button"
 
+        /** The toolbar's close button: closes the screen. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun onCloseClick(activity: AbuSimpleWebViewActivity, v: View) {
+            activity.finish()
+        }
+
         @JvmStatic
         @JvmOverloads
         fun launch(
@@ -99,9 +106,7 @@ open class AbuSimpleWebViewActivity : AppCompatActivity(), SimpleWebViewFragment
         val closeButton = findViewById<View>(R.id.toolbar_image_button)
         if (requireNotNull(this.intent).getBooleanExtra(KEY_SHOW_CLOSE_BUTTON, false)) {
             closeButton.visibility = View.VISIBLE
-            closeButton.setOnClickListener{
-                finish()
-            }
+            closeButton.setOnClickListener { onCloseClick(this, it) }
         } else {
             closeButton.visibility = View.GONE
         }

@@ -6,11 +6,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.yahoo.canvass.R
 import com.yahoo.canvass.api.Canvass
+import com.yahoo.canvass.stream.ui.view.fragment.StreamFragment
 import kotlinx.coroutines.launch
 
 /**
  * The comments screen of one context, opened by [Canvass.launchCanvassActivity]: its params come
- * from the library's cache under the key in the intent; it shows how many comments the context has.
+ * from the library's cache under the key in the intent; it shows how many comments the context has
+ * and the context's comments stream ([StreamFragment]).
  */
 class CanvassActivity : AppCompatActivity() {
 
@@ -29,6 +31,13 @@ class CanvassActivity : AppCompatActivity() {
             // The process was recreated: the params are gone with the cache.
             finish()
             return
+        }
+        // After recreation the fragment manager restores the stream, so only add one when none is present.
+        if (supportFragmentManager.findFragmentById(R.id.canvass_stream_fragment_container) !is StreamFragment) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.canvass_stream_fragment_container,
+                    StreamFragment.newInstance(intent.getStringExtra(EXTRA_CACHE_KEY)))
+                .commit()
         }
         lifecycleScope.launch {
             val count = canvass.getTotalMessageCount(params)

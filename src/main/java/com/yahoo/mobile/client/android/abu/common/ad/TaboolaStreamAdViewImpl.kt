@@ -28,7 +28,7 @@ class TaboolaStreamAdViewImpl<T>(
             addTaboolaRequestCallback(
                 position,
                 object : TaboolaStreamAdRequestCallback {
-                    override fun onAdFetched(position: Int) {
+                    override fun onTaboolaStreamAdFetched(position: Int) {
                         onAdFetched.invoke(position)
                     }
                 },

@@ -2,6 +2,7 @@ package com.yahoo.mobile.client.android.abu.common.comments
 
 import android.app.Activity
 import android.content.Context
+import android.net.Uri
 import android.text.SpannableString
 import android.text.TextUtils
 import com.yahoo.android.yconfig.ConfigManager
@@ -61,6 +62,17 @@ object CanvassManager {
             canvasParamsBuilder.customGuidelinesText(it)
         }
         return canvasParamsBuilder.build()
+    }
+
+    /**
+     * The context's page URL without its query and fragment: the library appends its own query to
+     * it (a shared comment's link is contextUrl + "?messageId=...").
+     */
+    private fun processCanvassContextUrl(contextUrl: String?): String? {
+        if (contextUrl.isNullOrBlank()) {
+            return null
+        }
+        return Uri.parse(contextUrl.trim()).buildUpon().clearQuery().fragment(null).build().toString()
     }
 
     @JvmStatic

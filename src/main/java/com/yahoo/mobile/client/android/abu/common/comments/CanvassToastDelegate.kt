@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import com.yahoo.canvass.api.ToastDelegate
+import com.yahoo.mobile.client.android.abu.common.utils.DarkModeStyle
 import com.yahoo.mobile.client.android.abu.common.utils.FujiToastUtils
 import com.yahoo.mobile.client.android.abu.common.utils.ToastType
 
@@ -31,7 +32,7 @@ internal class CanvassToastDelegate : ToastDelegate {
             tz,
             view as? ViewGroup,
             0,
-            null,
+            DarkModeStyle.FORCE_LIGHT,
             null,
             buttonText,
             listener,
@@ -42,9 +43,10 @@ internal class CanvassToastDelegate : ToastDelegate {
     companion object {
 
         /**
-         * The toast is dismissed before the optional click action runs.
+         * The toast is dismissed before the optional click action runs. (Also ClickRouter's kind 0.)
          */
-        private fun onToastButtonClick(info: ToastDelegate.ToastInfo, view: View) {
+        @JvmStatic
+        fun onToastButtonClick(info: ToastDelegate.ToastInfo, view: View) {
             FujiToastUtils.dismissMessage()
             info.buttonClickAction?.invoke()
         }

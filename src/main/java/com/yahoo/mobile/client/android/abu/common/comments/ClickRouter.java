@@ -23,7 +23,7 @@ public final class ClickRouter implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                CanvassManager$getCanvass$1.onToastButtonClick((ToastDelegate.ToastInfo) this.target, view);
+                CanvassToastDelegate.onToastButtonClick((ToastDelegate.ToastInfo) this.target, view);
                 return;
             case 1:
                 ProviderStreamFragment.onRetryClicked((ProviderStreamFragment) this.target, view);

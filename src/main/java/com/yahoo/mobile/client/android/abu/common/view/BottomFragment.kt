@@ -44,6 +44,13 @@ class BottomFragment : Fragment() {
             fragment.okButton.performClick()
         }
 
+        /** The close button's click: tells the listener. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun close(fragment: BottomFragment, view: View) {
+            fragment.listener?.onCloseButtonClosed()
+        }
+
         @JvmStatic
         fun newInstance(viewModule: BottomFragmentModule) = BottomFragment().apply {
             arguments = bundleOf(
@@ -72,9 +79,7 @@ class BottomFragment : Fragment() {
             text = viewModule.descriptionText
         }
         close = view.findViewById<View>(R.id.ivClose).apply {
-            setOnClickListener {
-                listener?.onCloseButtonClosed()
-            }
+            setOnClickListener { close(this@BottomFragment, it) }
         }
         okButton = (view.findViewById<View>(R.id.tvOk) as TextView).apply {
             text = viewModule.buttonText

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import java.security.MessageDigest
 
-internal class FollowPreferences(val context: Context) {
+class FollowPreferences(val context: Context) {
 
     companion object {
 

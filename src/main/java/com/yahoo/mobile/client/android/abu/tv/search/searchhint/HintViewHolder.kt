@@ -23,12 +23,21 @@ class HintViewHolder(itemView: View, private val listener: Listener) : RecyclerV
         // The listeners read hint at click time, so bind must run before any click; reading the
         // lateinit field earlier throws.
         copyImg.setOnClickListener { listener.onCopyClick(hint) }
-        itemView.setOnClickListener { listener.onItemClick(hint) }
+        itemView.setOnClickListener { onItemClick(this, it) }
     }
 
     private lateinit var hint: String
 
     fun getItemView(): View = itemView
+
+    companion object {
+        /** The row's click: hands the bound hint to the listener. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun onItemClick(holder: HintViewHolder, view: View) {
+            holder.listener.onItemClick(holder.hint)
+        }
+    }
 
     private fun highlightWord(sentence: String, highlightKey: String): CharSequence {
         val string = SpannableString(sentence)

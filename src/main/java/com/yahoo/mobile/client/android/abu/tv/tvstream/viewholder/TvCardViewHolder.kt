@@ -194,7 +194,7 @@ class TvCardViewHolder(
 
 
     private val authorInfoViewListener: View.OnClickListener = View.OnClickListener { view ->
-        callbacks?.onAuthorClicked(view.tag as Model<*>)
+        handleAuthorInfoClick(this, view)
     }
     private val authorClickListener: AuthorInfoView.AuthorClickListener = object : AuthorInfoView.AuthorClickListener {
         override fun onAuthorClick(v: View) {
@@ -213,7 +213,7 @@ class TvCardViewHolder(
     }
 
     private val titleClickListener: View.OnClickListener = View.OnClickListener { view ->
-        callbacks?.onTitleClicked(view.tag as Model<*>)
+        onTitleClick(this, view)
     }
 
     // Lets touches around the card's hit rect reach the comment view
@@ -307,5 +307,17 @@ class TvCardViewHolder(
 
     companion object {
         private const val TAG = "EntityCardViewHolder"
+
+        /** The title's click: reports the model kept in the view's tag. */
+        @JvmStatic
+        fun onTitleClick(holder: TvCardViewHolder, view: View) {
+            holder.callbacks?.onTitleClicked(view.tag as Model<*>)
+        }
+
+        /** The author header's click: reports the model kept in the view's tag. */
+        @JvmStatic
+        fun handleAuthorInfoClick(holder: TvCardViewHolder, view: View) {
+            holder.callbacks?.onAuthorClicked(view.tag as Model<*>)
+        }
     }
 }

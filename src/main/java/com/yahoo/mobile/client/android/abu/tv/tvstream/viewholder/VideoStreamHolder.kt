@@ -44,7 +44,7 @@ class VideoStreamHolder(
                 model?.let { listener.onVideoCompleted(it) }
             }
         })
-        playerView.setOnClickListener { model?.let { listener.onVideoClicked(it) } }
+        playerView.setOnClickListener { handleVideoClick(this, it) }
     }
 
     // Only bind for video card, card view bodies, footers etc. are taken care of by `TvCardViewHolder`
@@ -77,6 +77,15 @@ class VideoStreamHolder(
         // The source is cleared on recycle so a reused player does not keep the previous item's
         // stream.
         playerView.clearMediaSource()
+    }
+
+    companion object {
+        /** The player's click: reports the bound item; before the first bind it does nothing. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun handleVideoClick(holder: VideoStreamHolder, view: View) {
+            holder.model?.let { holder.listener.onVideoClicked(it) }
+        }
     }
 
     interface VideoStreamHolderListener {

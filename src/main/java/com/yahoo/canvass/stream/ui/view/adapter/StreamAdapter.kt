@@ -1,0 +1,29 @@
+package com.yahoo.canvass.stream.ui.view.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.yahoo.canvass.R
+import com.yahoo.canvass.stream.data.entity.message.Message
+import com.yahoo.canvass.stream.ui.view.viewholder.MessageViewHolder
+
+/** The messages of a comments stream, one row each, in the order the service gave them. */
+class StreamAdapter : RecyclerView.Adapter<MessageViewHolder>() {
+
+    val messages = mutableListOf<Message>()
+
+    fun setMessages(newMessages: List<Message>, append: Boolean) {
+        if (!append) {
+            messages.clear()
+        }
+        messages += newMessages
+        notifyDataSetChanged()
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MessageViewHolder =
+        MessageViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.canvass_stream_message_item, parent, false))
+
+    override fun onBindViewHolder(holder: MessageViewHolder, position: Int) = holder.bind(messages[position])
+
+    override fun getItemCount(): Int = messages.size
+}

@@ -1,0 +1,129 @@
+package com.yahoo.canvass.stream.ui.view.activity
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.sun.net.httpserver.HttpServer
+import com.yahoo.canvass.R
+import com.yahoo.canvass.api.Canvass
+import com.yahoo.canvass.api.CookieProvider
+import com.yahoo.canvass.api.CookieRefreshListener
+import com.yahoo.canvass.stream.external.api.CanvassParams
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URI
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The comments screen: opened through Canvass.launchCanvassActivity, it asks the comments service
+ * (here on loopback, at the canvass_api_base_url setting) for the context's messages with the
+ * reader's cookies and lists them; a failed answer shows the unavailable text.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CanvassActivityTest {
+    private lateinit var server: HttpServer
+    private val requests = CopyOnWriteArrayList<Pair<URI, String?>>()
+    private var messagesReply = 200 to """{"messages":[
+        {"messageId":"m1","contextId":"uuid-1","createdAt":1700000000000,"author":{"id":"u1","displayName":"Amy"},
+         "details":{"content":"First &amp; best"},"reactionStats":{"upVoteCount":3,"replyCount":1}},
+        {"messageId":"m2","contextId":"uuid-1","author":{"id":"u2","displayName":"Bo"},"details":{"content":"Second"}}]}"""
+
+    @Before
+    fun setUp() {
+        val base = RuntimeEnvironment.getApplication().getString(R.string.canvass_api_base_url)
+        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), URI(base).port), 0)
+        server.createContext("/") { exchange ->
+            requests.add(exchange.requestURI to exchange.requestHeaders.getFirst("Cookie"))
+            val (code, text) = if (exchange.requestURI.path.endsWith("/messages")) messagesReply else 200 to """{"count":2}"""
+            val bytes = text.toByteArray()
+            exchange.sendResponseHeaders(code, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+        server.start()
+        resetCanvass()
+        Canvass.init(
+            Canvass.Config.Builder()
+                .context(RuntimeEnvironment.getApplication())
+                .cookieProvider(object : CookieProvider {
+                    override fun getYTCookies() = "Y=y1;T=t1;"
+                    override fun refreshCookies(cookieRefreshListener: CookieRefreshListener) =
+                        cookieRefreshListener.onFailure()
+                })
+                .build()
+        )
+    }
+
+    @After
+    fun tearDown() {
+        server.stop(0)
+        resetCanvass()
+    }
+
+    /** Canvass keeps its first config for the process; each test here starts from none. */
+    private fun resetCanvass() {
+        Canvass::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun openComments(): CanvassActivity {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val params = CanvassParams.Builder().contextId("uuid-1").namespace("abu").region("TW").lang("zh-Hant-TW").build()
+        Canvass.getInstance().launchCanvassActivity(host, params)
+        val intent = shadowOf(host).nextStartedActivity
+        return Robolectric.buildActivity(CanvassActivity::class.java, intent).setup().get()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun listsTheContextsMessages() {
+        val activity = openComments()
+        val stream = activity.findViewById<RecyclerView>(R.id.canvass_stream_view)
+        waitFor { (stream.adapter?.itemCount ?: 0) > 0 }
+        stream.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        stream.layout(0, 0, 1080, 1920)
+
+        assertEquals(2, stream.adapter!!.itemCount)
+        val first = stream.getChildAt(0)
+        assertEquals("Amy", first.findViewById<TextView>(R.id.canvass_message_author_name).text.toString())
+        assertEquals("First & best", first.findViewById<TextView>(R.id.canvass_message_content).text.toString())
+        assertEquals("3", first.findViewById<TextView>(R.id.canvass_message_up_vote_count).text.toString())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.canvass_stream_status).visibility)
+
+        val (uri, cookie) = requests.first { it.first.path.endsWith("/messages") }
+        assertEquals("/canvass/v1/messages", uri.path)
+        assertEquals(setOf("contextId=uuid-1", "namespace=abu", "sortBy=popular", "region=TW", "lang=zh-Hant-TW"),
+            uri.query.split("&").toSet())
+        assertEquals("Y=y1;T=t1;", cookie)
+    }
+
+    @Test
+    fun aFailedAnswerShowsCommentsUnavailable() {
+        messagesReply = 500 to "{}"
+        val activity = openComments()
+        val status = activity.findViewById<TextView>(R.id.canvass_stream_status)
+        val unavailable = activity.getString(R.string.canvass_comments_unavailable)
+        waitFor { status.text.toString() == unavailable }
+
+        assertEquals(unavailable, status.text.toString())
+        assertEquals(View.VISIBLE, status.visibility)
+        assertEquals(0, activity.findViewById<RecyclerView>(R.id.canvass_stream_view).adapter!!.itemCount)
+    }
+}
