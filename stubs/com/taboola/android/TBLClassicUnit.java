@@ -80,6 +80,11 @@ public class TBLClassicUnit extends FrameLayout {
         });
     }
 
+    /** Drops the unit's content (the placement reuses its container). */
+    public void clear() {
+        removeAllViews();
+    }
+
     /** Tells the unit which container its content now shows in. */
     public void webViewAttachedToWindow(ViewGroup container) {
         requestLayout();

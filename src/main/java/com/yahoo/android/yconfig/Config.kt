@@ -20,6 +20,12 @@ class Config internal constructor(
     @JvmOverloads
     fun getLatestBoolean(key: String, defaultValue: Boolean = false): Boolean = latest().optBoolean(key, defaultValue)
 
+    fun getLatestInt(key: String, defaultValue: Int): Int = latest().optInt(key, defaultValue)
+
+    fun getLatestDouble(key: String, defaultValue: Double): Double = latest().optDouble(key, defaultValue)
+
+    fun getLatestString(key: String, defaultValue: String): String = latest().optString(key, defaultValue)
+
     fun getLatestJSONObject(key: String): JSONObject? = latest().optJSONObject(key)
 
     fun getLatestJSONArray(key: String): JSONArray? = latest().optJSONArray(key)

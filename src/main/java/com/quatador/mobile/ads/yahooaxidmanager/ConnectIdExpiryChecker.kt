@@ -3,7 +3,7 @@ package com.quatador.mobile.ads.yahooaxidmanager
 import behaviorgraph.ExtentThunk
 import behaviorgraph.Graph
 
-class ConnectIdExpiryChecker(private val graph: Graph,
+internal class ConnectIdExpiryChecker(private val graph: Graph,
                              private val connectIdUserExtent: ConnectIdUserExtent) : ExtentThunk<ConnectIdUserExtent> {
 
     override fun invoke(incomingExtent: ConnectIdUserExtent) {

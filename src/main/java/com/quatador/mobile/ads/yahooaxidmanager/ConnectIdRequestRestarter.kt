@@ -2,7 +2,7 @@ package com.quatador.mobile.ads.yahooaxidmanager
 
 import behaviorgraph.ExtentThunk
 
-class ConnectIdRequestRestarter(private val connectIdUserExtent: ConnectIdUserExtent,
+internal class ConnectIdRequestRestarter(private val connectIdUserExtent: ConnectIdUserExtent,
                                 private val request: ConnectIdRequest?,
                                 private val config: ConnectIdRequest.Config) : ExtentThunk<ConnectIdUserExtent> {
     override fun invoke(incomingExtent: ConnectIdUserExtent) {

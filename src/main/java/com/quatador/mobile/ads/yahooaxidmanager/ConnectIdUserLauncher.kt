@@ -4,7 +4,7 @@ import behaviorgraph.ExtentThunk
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class ConnectIdUserLauncher(private val connectIdUserExtent: ConnectIdUserExtent) : ExtentThunk<ConnectIdUserExtent> {
+internal class ConnectIdUserLauncher(private val connectIdUserExtent: ConnectIdUserExtent) : ExtentThunk<ConnectIdUserExtent> {
     override fun invoke(incomingExtent: ConnectIdUserExtent) {
         fun launchConnectIdRequest() {
             // A new scope is created on the IO dispatcher on each call and is not cancelled here,

@@ -11,6 +11,6 @@ class LiveRampRequestBeginAction(
         // Cancel any request still in flight before starting the new one
         extent.activeRequest.traceValue()?.cancel()
         // A null request only cancels the active one, and nothing new begins.
-        request?.begin(LiveRampRequestCallback(extent, config))
+        request?.send(LiveRampResponseHandler(extent, config))
     }
 }

@@ -2,7 +2,7 @@ package com.quatador.mobile.ads.sponsoredmoments.analytics
 
 /**
  * The times (ms) a Taboola ad passes on its way to the screen: requested, the ad call, the fetch
- * sent, Taboola loaded, ready, in its view container (0 while not reached), for one ad unit
+ * sent, Taboola loaded, ready, drawn, in its view container (0 while not reached), for one ad unit
  * (placement). is_refresh marks an ad fetched by a placement's refresh, is_pre_fetch one fetched
  * ahead into the queue.
  */
@@ -13,14 +13,12 @@ data class TaboolaAdLatencyMetric(
     var ad_fetch: Long,
     var ad_taboola_load: Long,
     var ad_ready: Long,
+    var ad_render_start: Long,
     var ad_in_view_container: Long,
     var is_refresh: Boolean,
     var is_pre_fetch: Boolean,
     var ad_type: TaboolaAdType,
 ) {
-    /** When the placement started to draw the ad (0 until then). */
-    var ad_render_start: Long = 0L
-
     enum class TaboolaAdType {
         UNKNOWN,
         CLASSIC_SINGLE,

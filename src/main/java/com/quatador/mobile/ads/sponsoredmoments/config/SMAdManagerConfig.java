@@ -80,6 +80,7 @@ public class SMAdManagerConfig {
     private boolean sMAdsEnabled = true;
     private boolean scrollableVideoEnabled = false;
     private boolean taboolaEnabled = false;
+    private boolean useSecAccountLogo = false;
 
     private SMAdManagerConfig() {
     }
@@ -340,8 +341,72 @@ public class SMAdManagerConfig {
         return taboolaEnabled;
     }
 
+    public boolean useSecAccountLogo() {
+        return useSecAccountLogo;
+    }
+
+    public void setGoAdfree(boolean goAdfree) {
+        goAdfreeEnabled = goAdfree;
+    }
+
+    public void setGoPlus(boolean goPlus) {
+        goPlusEnabled = goPlus;
+    }
+
+    public void setAdvertiseWithUs(boolean advertiseWithUs) {
+        advertiseWithUsEnabled = advertiseWithUs;
+    }
+
+    public void setGoPremuim(boolean goPremium) {
+        goPremiumEnabled = goPremium;
+    }
+
+    public void setBucketIds(List<String> bucketIds) {
+        this.bucketIds = bucketIds;
+    }
+
+    public void setAdUnitQueueConfigMap(HashMap<String, Integer> adUnitQueueConfigMap) {
+        this.adUnitQueueConfigMap = adUnitQueueConfigMap;
+    }
+
+    public void setAdUnitConfigMap(HashMap<String, SMAdUnitConfig> adUnitConfigMap) {
+        this.adUnitConfigMap = adUnitConfigMap;
+    }
+
+    /** Sets how many ads the unit's queue holds; a negative size is refused (false). */
+    public boolean updateAdUnitQueueSize(String adUnit, int queueSize) {
+        if (queueSize < 0) {
+            return false;
+        }
+        adUnitQueueConfigMap.put(adUnit, queueSize);
+        return true;
+    }
+
+    /** Sets the unit's config; a missing config is refused (false). */
+    public boolean updateAdUnitConfig(String adUnit, SMAdUnitConfig adUnitConfig) {
+        if (adUnitConfig == null) {
+            return false;
+        }
+        adUnitConfigMap.put(adUnit, adUnitConfig);
+        return true;
+    }
+
+    /** No sponsored-moments ad is shown until enableAds. */
+    public void disableAds() {
+        sMAdsEnabled = false;
+    }
+
+    public void enableAds() {
+        sMAdsEnabled = true;
+    }
+
     public static class Builder {
         private final SMAdManagerConfig config = new SMAdManagerConfig();
+
+        public Builder setUseSecAccountLogo(boolean useSecAccountLogo) {
+            config.useSecAccountLogo = useSecAccountLogo;
+            return this;
+        }
 
         public Builder setActivateHumanSecurityAgent(boolean activateHumanSecurityAgent) {
             config.activateHumanSecurityAgent = activateHumanSecurityAgent;

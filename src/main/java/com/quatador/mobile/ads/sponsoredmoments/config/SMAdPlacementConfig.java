@@ -1,11 +1,13 @@
 package com.quatador.mobile.ads.sponsoredmoments.config;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.quatador.mobile.ads.sponsoredmoments.admeta.models.ArticleAdMeta;
 import com.quatador.mobile.ads.sponsoredmoments.adsServiceAdapter.gam.GamDynamicCreativeHandler;
 import com.quatador.mobile.ads.sponsoredmoments.adsServiceAdapter.taboola.utils.TaboolaUtils;
 import com.quatador.mobile.ads.sponsoredmoments.fetcher.GAMAdLoadListener;
+import com.quatador.mobile.ads.sponsoredmoments.fetcher.SMAdFetcher;
 import com.quatador.mobile.ads.sponsoredmoments.ui.AdInstrumentationCallback;
 import com.quatador.mobile.ads.sponsoredmoments.ui.AdRefreshOptions;
 
@@ -32,6 +34,21 @@ public class SMAdPlacementConfig {
         void onGoAdFree();
 
         void onGoPremium();
+
+        /** The app shows the placement's ad (after onAdReady). */
+        default void onAdShow() {
+        }
+
+        /** The app shows the given ad view of the placement. */
+        default void onAdShow(View adView) {
+        }
+    }
+
+    /** Told when a stream placement's ads are ready or fail. */
+    public interface ISMAdStreamPlacementCallback {
+        void onStreamAdReady();
+
+        void onStreamAdError(String message);
     }
 
     private final String adUnitString;
@@ -59,6 +76,7 @@ public class SMAdPlacementConfig {
     private final AdRefreshOptions adRefreshOptions;
     private final AdInstrumentationCallback adInstrumentationCallback;
     private final ISMAdPlacementCallback placementCallback;
+    private final SMAdFetcher.ISMAdClickListener adClickCallback;
     private final GAMAdLoadListener gamAdLoadListener;
     private final GamDynamicCreativeHandler.GamDynamicCreativeListener gamDynamicCreativeListener;
     private final TaboolaUtils.TaboolaFeedbackButtonOptions taboolaFeedbackButtonOptions;
@@ -89,6 +107,7 @@ public class SMAdPlacementConfig {
         adRefreshOptions = b.adRefreshOptions;
         adInstrumentationCallback = b.adInstrumentationCallback;
         placementCallback = b.placementCallback;
+        adClickCallback = b.adClickCallback;
         gamAdLoadListener = b.gamAdLoadListener;
         gamDynamicCreativeListener = b.gamDynamicCreativeListener;
         taboolaFeedbackButtonOptions = b.taboolaFeedbackButtonOptions;
@@ -217,6 +236,11 @@ public class SMAdPlacementConfig {
         return placementCallback;
     }
 
+    /** Told of clicks on the placement's Taboola ads. */
+    public SMAdFetcher.ISMAdClickListener getSMAdClickCallback() {
+        return adClickCallback;
+    }
+
     public static class Builder {
         private String adUnitString;
         private String secondaryAdUnitString;
@@ -246,6 +270,7 @@ public class SMAdPlacementConfig {
         private AdRefreshOptions adRefreshOptions = new AdRefreshOptions();
         private AdInstrumentationCallback adInstrumentationCallback;
         private ISMAdPlacementCallback placementCallback;
+        private SMAdFetcher.ISMAdClickListener adClickCallback;
 
         public Builder setAdUnitString(String adUnitString) {
             return setAdUnitString(adUnitString, null);
@@ -378,6 +403,11 @@ public class SMAdPlacementConfig {
 
         public Builder setAdPlacementCallback(ISMAdPlacementCallback placementCallback) {
             this.placementCallback = placementCallback;
+            return this;
+        }
+
+        public Builder setAdClickCallback(SMAdFetcher.ISMAdClickListener adClickCallback) {
+            this.adClickCallback = adClickCallback;
             return this;
         }
 

@@ -111,6 +111,17 @@ public class StreamAdPlacementManager implements SMAdPlacementConfig.ISMAdPlacem
         companion.getShared().getAdFetcher().prepareLoadTaboolaAd(getAdUnitString(), adQueueLimit, options);
     }
 
+    /**
+     * An ad of the unit's queue is ready: tells the fetcher callback, then logs.
+     */
+    @Override
+    public void onAdEnqueued() {
+        if (fetcherCallback != null) {
+            fetcherCallback.onFetched(getAdUnitString());
+        }
+        onAdReady();
+    }
+
     @Override
     public void onAdError(final int errorcode) {
         Log.i(TAG, "onAdError " + getAdUnitString() + " errorcode: " + errorcode);

@@ -65,7 +65,8 @@ import kotlin.Unit;
  * This class fetches a single ad and binds it to a container.
  * When you are done, call the destroy() API.
  */
-public class SMAdPlacement extends AbstractBaseAdPlacement implements GamAdPlaceholderListener {
+public class SMAdPlacement extends AbstractBaseAdPlacement implements GamAdPlaceholderListener,
+        SMAdFetcher.ISMAdFetchListener, SMAdFetcher.ISMAdClickListener {
 
     private static final String TAG = "SMAdPlacement";
     public static final int ASSET_DELAY_MILLIS = 1000;
@@ -1230,10 +1231,7 @@ public class SMAdPlacement extends AbstractBaseAdPlacement implements GamAdPlace
     }
 
     // for GAM display ads, assign listener to ad visibility to help autoStartTimers
-    public View.OnAttachStateChangeListener attachStateListener = new View.OnAttachStateChangeListener() {
-        public LifecycleOwner owner = null;
-        public AdPlacementLifecycleObserver lifecycleObserver = null;
-
+    public View.OnAttachStateChangeListener attachStateListener = new AttachStateListenerHolder(this) {
         /**
          * Only Display Ads can have ad refresh to happen when attached to window.
          * @param v The view
@@ -1275,6 +1273,20 @@ public class SMAdPlacement extends AbstractBaseAdPlacement implements GamAdPlace
             stopAdRefreshTimer();
         }
     };
+
+    /**
+     * The attach-state listener of the GAM display container: it holds the lifecycle owner and
+     * observer, and the observer reaches the placement through it.
+     */
+    public abstract static class AttachStateListenerHolder implements View.OnAttachStateChangeListener {
+        public final SMAdPlacement placement;
+        public LifecycleOwner owner = null;
+        public AdPlacementLifecycleObserver lifecycleObserver = null;
+
+        AttachStateListenerHolder(SMAdPlacement placement) {
+            this.placement = placement;
+        }
+    }
 
     public final void startAdRefreshTimer(long millisInFuture) {
         // check view attached to window if value is positive
@@ -2024,6 +2036,20 @@ public class SMAdPlacement extends AbstractBaseAdPlacement implements GamAdPlace
      */
     private String getSecondaryAdUnitString() {
         return mSMAdPlacementConfig.getSecondaryAdUnitString();
+    }
+
+    /**
+     * The name of the classic stream-single unit the Taboola loader makes for this placement: the
+     * unit's network path (or the unit itself) followed by the fetch position.
+     */
+    private String getTaboolaStreamSingleAdUnitString() {
+        String adUnit = getAdUnitStringOrDefault();
+        SMAdUnitConfig adUnitConfig = SMAdManager.getInstance().getAdUnitConfig(adUnit);
+        String placementName = adUnitConfig != null && !TextUtils.isEmpty(adUnitConfig.getAdNetworkAdPath())
+                ? adUnitConfig.getAdNetworkAdPath() : adUnit;
+        int position = fetcherOptions != null ? fetcherOptions.getTaboolaStreamSingleAdFetchPosition()
+                : Global.Companion.getShared().getAdPosition();
+        return placementName + position;
     }
 
     private String getOnDemandAdUnitString() {

@@ -53,7 +53,7 @@ public final class AdAssetClickListener implements View.OnClickListener {
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
             // Only ActivityNotFoundException is handled. Other failures propagate to the caller.
-            Log.e(SMTaboolaNativeAdView.LOG_TAG, "No application found to open the link " + Unit.INSTANCE + " with addAsset.url " + taboolaApiAdAsset.getUrl() + " ");
+            Log.e(SMTaboolaNativeAdView.Companion.getTAG(), "No application found to open the link " + Unit.INSTANCE + " with addAsset.url " + taboolaApiAdAsset.getUrl() + " ");
             Analytics analytics = Global.Companion.getShared().getAnalytics();
             // String.valueOf turns a null message into the text "null".
             String error = String.valueOf(e.getMessage());

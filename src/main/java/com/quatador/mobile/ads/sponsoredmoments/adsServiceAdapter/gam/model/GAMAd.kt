@@ -17,6 +17,7 @@ class GAMAd private constructor(val gamAdView: AdManagerAdView?, val nativeAd: N
     var auctionId: String? = null
 
     /** The size GAM served, e.g. "300x250". */
+    @JvmField
     var returnedAdSize: String? = null
 
     /** Request and response details shown by the debug overlay. */

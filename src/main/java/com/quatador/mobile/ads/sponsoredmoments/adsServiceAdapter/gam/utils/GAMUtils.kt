@@ -101,6 +101,7 @@ open class GAMUtils {
     }
 
     /** The app-wide targeting plus the article's page context (page type, url, editorial tags ...). */
+    @JvmName("getGamAdInstrumentationWithPageContext")
     internal fun getGamAdInstrumentationWithPageContext(
         adUnitString: String,
         context: Context,
