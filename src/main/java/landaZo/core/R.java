@@ -1117,6 +1117,7 @@ public final class R {
         public static final int landazo_core_what_do_you_think = 0x7f1304e5;
         public static final int landazo_core_write_first_comment = 0x7f1304e6;
         public static final int landazo_core_reply_notification_message = 0x7f1304e7;
+        public static final int landazo_core_api_base_url = 0x7f1306a0;
     }
 
     public static final class style {

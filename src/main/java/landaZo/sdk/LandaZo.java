@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import java.util.List;
 import java.util.Map;
 
-import landaZo.common.SPViewActionsCallbacks;
+import landaZo.common.api.callbacks.OWViewActionsCallbacks;
 import landaZo.common.internal.model.SpotButtonOnlyMode;
 import landaZo.common.api.callbacks.SpotCallback;
 import landaZo.common.api.exceptions.SpotException;
@@ -109,7 +109,7 @@ public class LandaZo {
             Context context,
             String conversationId,
             SpotCallback<Intent> conversationSpotCallback,
-            SPViewActionsCallbacks viewActionsCallbacks) {
+            OWViewActionsCallbacks viewActionsCallbacks) {
         // The view actions callbacks are stored on the shared manager, not per request. They
         // replace any set earlier and stay in effect for later calls that do not pass their own.
         LandaZoSdkManager.Companion.getInstance().setViewActionsCallback(viewActionsCallbacks);
@@ -145,7 +145,7 @@ public class LandaZo {
             String conversationId,
             ConversationOptions options,
             SpotCallback<Intent> conversationSpotCallback,
-            SPViewActionsCallbacks viewActionsCallbacks) {
+            OWViewActionsCallbacks viewActionsCallbacks) {
         LandaZoSdkManager.Companion.getInstance().setViewActionsCallback(viewActionsCallbacks);
         getConversationIntent(context, conversationId, options, conversationSpotCallback);
     }
@@ -190,7 +190,7 @@ public class LandaZo {
             Context context,
             String conversationId,
             SpotCallback<Intent> spotCallback,
-            SPViewActionsCallbacks viewActionsCallbacks) {
+            OWViewActionsCallbacks viewActionsCallbacks) {
         // This overload sets the callbacks globally and then falls through to default options.
         LandaZoSdkManager.Companion.getInstance().setViewActionsCallback(viewActionsCallbacks);
         getCreateCommentIntent(context, conversationId, spotCallback);
@@ -210,7 +210,7 @@ public class LandaZo {
             String conversationId,
             ConversationOptions options,
             SpotCallback<Intent> spotCallback,
-            SPViewActionsCallbacks viewActionsCallbacks) {
+            OWViewActionsCallbacks viewActionsCallbacks) {
         LandaZoSdkManager.Companion.getInstance().setViewActionsCallback(viewActionsCallbacks);
         getCreateCommentIntent(context, conversationId, options, spotCallback);
     }
@@ -287,7 +287,7 @@ public class LandaZo {
             String conversationId,
             ConversationOptions options,
             SpotCallback<Fragment> conversationCallback,
-            SPViewActionsCallbacks viewActionsCallbacks) {
+            OWViewActionsCallbacks viewActionsCallbacks) {
         LandaZoSdkManager.Companion.getInstance().setViewActionsCallback(viewActionsCallbacks);
         LandaZoSdkManager.Companion.getInstance().getConversationFragment(
                 conversationId,
@@ -597,7 +597,7 @@ public class LandaZo {
     public static void getPreConversationFragment(
             String conversationId,
             SpotCallback<Fragment> spotCallback,
-            SPViewActionsCallbacks viewActionsCallbacks) {
+            OWViewActionsCallbacks viewActionsCallbacks) {
         // As elsewhere, the view actions callbacks are set globally before the fragment request.
         LandaZoSdkManager.Companion.getInstance().setViewActionsCallback(viewActionsCallbacks);
         getPreConversationFragment(conversationId, spotCallback);
@@ -613,7 +613,7 @@ public class LandaZo {
             String conversationId,
             SpotCallback<Fragment> spotCallback,
             SpotLayoutListener spotLayoutListener,
-            SPViewActionsCallbacks viewActionsCallbacks) {
+            OWViewActionsCallbacks viewActionsCallbacks) {
         LandaZoSdkManager.Companion.getInstance().setViewActionsCallback(viewActionsCallbacks);
         getPreConversationFragment(conversationId, spotCallback, spotLayoutListener);
     }
@@ -677,7 +677,7 @@ public class LandaZo {
             String conversationId,
             ConversationOptions options,
             SpotCallback<Fragment> spotCallback,
-            SPViewActionsCallbacks viewActionsCallbacks) {
+            OWViewActionsCallbacks viewActionsCallbacks) {
         LandaZoSdkManager.Companion.getInstance().setViewActionsCallback(viewActionsCallbacks);
         getPreConversationFragment(conversationId, options, spotCallback);
     }
@@ -694,7 +694,7 @@ public class LandaZo {
             ConversationOptions options,
             SpotCallback<Fragment> spotCallback,
             SpotLayoutListener spotLayoutListener,
-            SPViewActionsCallbacks viewActionsCallbacks) {
+            OWViewActionsCallbacks viewActionsCallbacks) {
         LandaZoSdkManager.Companion.getInstance().setViewActionsCallback(viewActionsCallbacks);
         getPreConversationFragment(conversationId, options, spotCallback, spotLayoutListener);
     }

@@ -135,6 +135,8 @@ internal val OWManager.customizedTheme
 internal val OWManager.theme
     inline get() = this.ui.customizations.themeEnforcement
 
+@JvmName("themeOf")
 internal fun OWManager.getTheme(): OWThemeStyleEnforcement = theme
 
+@JvmName("customizedThemeOf")
 internal fun OWManager.getCustomizedTheme(): OWTheme = customizedTheme

@@ -251,4 +251,5 @@ internal fun View.setVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
 
+@JvmName("setBindingVisible")
 internal fun androidx.viewbinding.ViewBinding.setVisible(visible: Boolean) = root.setVisible(visible)

@@ -109,6 +109,7 @@ internal abstract class BaseFragment<
         observe(viewLifecycleOwner) { it?.let { observer(it) } }
     }
 
+    @JvmName("observeLiveData")
     fun <Y> observe(liveData: LiveData<Y>, observer: (value: Y) -> Unit) = liveData.observe(observer)
 
     private fun getViewBinding() = getViewBinding(owInflater)

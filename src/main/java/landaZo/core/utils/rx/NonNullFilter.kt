@@ -1,12 +1,13 @@
 package landaZo.core.utils.rx
 
 import io.reactivex.rxjava3.functions.Predicate
+import java.util.Optional
 
 /**
- * Passes only non-null items, so a following NonNullPassThrough never throws.
+ * Passes only present optionals, so a following NonNullPassThrough never throws.
  */
-internal object NonNullFilter: Predicate<Any?> {
+internal object NonNullFilter: Predicate<Optional<*>> {
 
-    override fun test(nullable: Any?) = nullable!=null
+    override fun test(nullable: Optional<*>) = nullable.isPresent
 
 }

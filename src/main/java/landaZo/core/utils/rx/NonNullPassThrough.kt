@@ -1,12 +1,13 @@
 package landaZo.core.utils.rx
 
 import io.reactivex.rxjava3.functions.Function
+import java.util.Optional
 
 /**
- * Casts to a non-null type; a null item throws NullPointerException.
+ * The optional's value; an empty optional throws NoSuchElementException.
  */
-internal object NonNullPassThrough: Function<Any?, Any> {
+internal object NonNullPassThrough: Function<Optional<*>, Any> {
 
-    override fun apply(nullable: Any?) = nullable!!
+    override fun apply(nullable: Optional<*>): Any = nullable.get()
 
 }

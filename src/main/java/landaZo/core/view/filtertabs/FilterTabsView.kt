@@ -51,7 +51,8 @@ class FilterTabsView @JvmOverloads constructor(
         const val CHIP_MIN_WIDTH = 120
         const val CHIP_HEIGHT = 34
 
-        private fun scrollChipsTo(
+        @JvmStatic
+        fun scrollChipsTo(
             viewGroup: FilterTabsView,
             scrollAmount: Int,
         ) {

@@ -12,6 +12,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 import landaZo.core.R
+import landaZo.core.utils.showImage
 
 /**
  *
@@ -47,7 +48,7 @@ internal class OWUserSubscriberBadgeView @JvmOverloads constructor(
                     findViewById<AppCompatImageView>(R.id.imageViewSubscriberBadge)?.let {
                         // Runs only for subscribers with a badge configuration. Otherwise no image
                         // is requested.
-                        it.downloadImageFromUrl(imageURL)
+                        context.showImage(imageURL, it)
                     }
                 })
 

@@ -1,6 +1,7 @@
 package landaZo.core.view.subscriberbadge
 
 import io.reactivex.rxjava3.core.Observable
+import java.util.Optional
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Predicate
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -52,9 +53,9 @@ internal class OWUserSubscriberBadgeViewModel(
         imageURL =
             isSubscriber.filter(
                 SubscriberPredicate
-            ).map(object : Function<Boolean, OWSubscriberBadgeConfiguration?> {
-                override fun apply(o: Boolean): OWSubscriberBadgeConfiguration? {
-                    return config?.conversationConfig?.subscriberBadge
+            ).map(object : Function<Boolean, Optional<OWSubscriberBadgeConfiguration>> {
+                override fun apply(o: Boolean): Optional<OWSubscriberBadgeConfiguration> {
+                    return Optional.ofNullable(config?.conversationConfig?.subscriberBadge)
                 }
 
             }).unwrapOptional()

@@ -11,6 +11,7 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import landaZo.core.R
 import landaZo.core.data.api.di.CoreServiceModule
 import landaZo.core.data.api.interceptor.AuthenticationInterceptor
 import landaZo.core.data.api.interceptor.CrashSystemBreadcrumbInterceptor
@@ -112,7 +113,7 @@ internal class NetworkModule(private val context: Context) {
     fun provideRetrofit(
             @Named("HttpClient") okHttpClient: OkHttpClient,
             gsonConverterFactory: GsonConverterFactory, sharedPreferencesProvider: SharedPreferencesProvider
-    ): Retrofit = Retrofit.Builder().baseUrl("https://api.sdk-gateway.example/")
+    ): Retrofit = Retrofit.Builder().baseUrl(context.getString(R.string.landazo_core_api_base_url))
         .addConverterFactory(gsonConverterFactory)
         .client(okHttpClient)
         .build()
@@ -123,7 +124,7 @@ internal class NetworkModule(private val context: Context) {
     fun provideRetrofitWithLimit(
             @Named("HttpClientCheckSdkAvailable") okHttpClient: OkHttpClient,
             gsonConverterFactory: GsonConverterFactory, sharedPreferencesProvider: SharedPreferencesProvider
-    ): Retrofit = Retrofit.Builder().baseUrl("https://api.sdk-gateway.example/")
+    ): Retrofit = Retrofit.Builder().baseUrl(context.getString(R.string.landazo_core_api_base_url))
         .addConverterFactory(gsonConverterFactory)
         .client(okHttpClient)
         .build()
