@@ -14,16 +14,16 @@ import landaZo.core.utils.setCustomBackgroundColor
  */
 class ShowHideRepliesController(
         private val view: View,
-        private val comment: Comment,
+        internal val comment: Comment,
         isRepliesIgnoring: Boolean,
         @ColorInt brandColor: Int,
         val showMoreReplies: () -> Unit,
         val hideReplies: () -> Unit,
-        private val isOneTimeLoading: Boolean = true,
+        internal val isOneTimeLoading: Boolean = true,
         isDarkMode: Boolean,
         darkColor: Int
 ) {
-    private val binding: LandazoCoreLayoutShowHideRepliesBinding? = LandazoCoreLayoutShowHideRepliesBinding.bind(view)
+    internal val binding: LandazoCoreLayoutShowHideRepliesBinding? = LandazoCoreLayoutShowHideRepliesBinding.bind(view)
 
     init {
         if (isDarkMode) view.setCustomBackgroundColor(view.context.getColor(R.color.landazo_core_l6), darkColor)

@@ -29,7 +29,7 @@ class ContentClickListener(val target: Any, val listenerId: Int) : View.OnClickL
             2 -> {
                 val authorInfoView = target as AuthorInfoView
                 // The clicked view is passed on along with the target.
-                AuthorInfoView.handleCaptermClick(authorInfoView, v)
+                authorInfoView.handleCaptermClick(v!!)
             }
             3 -> {
                 val fragment = target as CommentClarityFragment
@@ -49,9 +49,9 @@ class ContentClickListener(val target: Any, val listenerId: Int) : View.OnClickL
                     binding!!.landazoCoreRepliesProgress.visibility =
                         View.VISIBLE
                     binding.landazoCoreArrow.visibility = View.GONE
-                    controller.showMoreRepliesAction.invoke()
+                    controller.showMoreReplies.invoke()
                 } else {
-                    controller.hideRepliesAction.invoke()
+                    controller.hideReplies.invoke()
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.quatador.mobile.platform.phoenix.core
 
+import android.accounts.AccountManager
 import android.app.Application
 import android.app.KeyguardManager
 import android.content.Context
@@ -59,5 +60,21 @@ class AccountLockAndCookieRulesTest {
         assertEquals(listOf("B", "T"), Utils.CookieUtils.parseJsonToCookieList(cookies).map { it.name })
         AuthManager.skipBCookies = true
         assertEquals(listOf("T"), Utils.CookieUtils.parseJsonToCookieList(cookies).map { it.name })
+    }
+
+    @Test
+    fun anAccountGivesItsSignInCookiesOnlyWhileItIsActive() {
+        val frank = android.accounts.Account("frank", AuthManager.ACCOUNT_TYPE)
+        val store = AccountManager.get(context)
+        store.addAccountExplicitly(frank, null, null)
+        store.setUserData(frank, Account.KEY_COOKIES, JSONArray()
+            .put(JSONObject().put("name", "T").put("value", "t1; Domain=.example.com")).toString())
+        store.setUserData(frank, Account.KEY_ACTIVE, "true")
+        val account = Account(store, frank)
+        assertEquals(mapOf("Cookie" to "T=t1"), account.authorizationHeaders)
+
+        store.setUserData(frank, Account.KEY_ACTIVE, "false")
+        assertTrue(account.cookies.isEmpty())
+        assertTrue(account.authorizationHeaders.isEmpty())
     }
 }

@@ -115,7 +115,7 @@ class AuthorInfoView @JvmOverloads constructor(context: Context, attrs: Attribut
         onAuthorClickListener?.onAuthorClick(this)
     }
 
-    private fun handleCaptermClick(view: View) {
+    internal fun handleCaptermClick(view: View) {
         onAuthorClickListener?.onCaptermClick(this)
     }
 
