@@ -23,7 +23,8 @@ public final class d0 implements Function0 {
                 return Unit.INSTANCE;
             }
             case 1:
-                return MigrationSurveyHelper.emptyUnit();
+                MigrationSurveyHelper.emptyUnit();
+                return Unit.INSTANCE;
             default:
                 return Unit.INSTANCE;
         }

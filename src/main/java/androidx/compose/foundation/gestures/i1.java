@@ -33,7 +33,8 @@ public final class i1 implements Function0 {
                 PrivacyUtils.INSTANCE.init((Application) this.b);
                 return Unit.INSTANCE;
             default:
-                return ApplicationModule.runModuleTask((ApplicationModule) this.b);
+                ApplicationModule.runModuleTask((ApplicationModule) this.b);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -32,9 +32,9 @@ object CommentsSDK {
      * Resolved on first use from the Koin root scope, so it needs koinApplication to be assigned
      * first.
      */
-    private val authManager: Lazy<AuthManager> = lazy { koinApplication.koin.scopeRegistry.rootScope.get<AuthManager>() }
+    private val authManager: Lazy<AuthManager> = lazy { koinApplication.koin.get<AuthManager>() }
 
-    private val landaZoManager: Lazy<LandaZoManager> = lazy { koinApplication.koin.scopeRegistry.rootScope.get<LandaZoManager>() }
+    private val landaZoManager: Lazy<LandaZoManager> = lazy { koinApplication.koin.get<LandaZoManager>() }
 
     internal var initialized: Boolean = false
 

@@ -49,6 +49,11 @@ internal abstract class BaseFragment<
 
     companion object {
         const val EXTRA_ARGS = "extra_args"
+
+        // The error view's close click in the static form the merged ClickRouter calls.
+        fun onCloseClick(fragment: BaseFragment<*, *, *, *>, v: View) {
+            fragment.navigationViewModel.navigate(NavigationEvent.NavigateBack())
+        }
         /**
          * Sets no arguments bundle, so reading args on this fragment throws.
          */
@@ -288,9 +293,7 @@ internal abstract class BaseFragment<
             } else {
                 View.GONE
             }
-            setOnClickListener {
-                navigationViewModel.navigate(NavigationEvent.NavigateBack())
-            }
+            setOnClickListener { v -> onCloseClick(this@BaseFragment, v) }
         }
     }
 }

@@ -72,7 +72,7 @@ internal object KoinApplicationProvider {
 
             Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
+                .addCallAdapterFactory(CoroutineCallAdapterFactory())
                 .client(okhttpClient)
         }
 

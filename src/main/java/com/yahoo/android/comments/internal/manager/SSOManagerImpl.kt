@@ -18,8 +18,6 @@ internal class SSOManagerImpl(
   private val ridGenerator: RIDGenerator
 ) : SSOManager {
 
-  companion object
-
   override suspend fun register(codeA: String?, token: String?): String? {
     // Null or blank inputs skip the network call and yield null.
     if (codeA.isNullOrBlank() || token.isNullOrBlank()) return null

@@ -240,6 +240,12 @@ class MySaveListFragment : Fragment(), NavigationItemPage {
         fun newInstance(navigationArgs: Bundle? = null) = MySaveListFragment().apply {
             arguments = navigationArgs
         }
+
+        // The login button's click in the static form the R8 lambda class MySaveClickListener calls.
+        @JvmStatic
+        fun onLogInRequested(view: View) {
+            AccountHelper.getInstance().requestLogIn()
+        }
     }
 
     override fun onVisibilityChanged(visible: Boolean) {
@@ -265,7 +271,7 @@ class MySaveListFragment : Fragment(), NavigationItemPage {
         val context = requireContext()
         errorView.setParams(ErrorEmptyView.NoLoginErrorParams(
             context,
-            onClickListener = { AccountHelper.getInstance().requestLogIn() }
+            onClickListener = { view -> onLogInRequested(view) }
         ))
     }
 

@@ -65,6 +65,12 @@ class NewsTabFragment : Fragment(), NewsTabChildTabHost, NavigationItemPageHost 
         private const val KEY_SHOULD_FALLBACK_TO_DEFAULT = "should_fallback_default"
         private const val KEY_CHILD_NAVIGATION_ARGS = "child_navigation_args"
 
+        // The search button's click in the static form the R8 lambda class NewsTabClickListener calls.
+        @JvmStatic
+        fun onSearchClick(view: View) {
+            view.context?.let { SearchActivity.launch(it, SearchActivity.SearchType.NEWS) }
+        }
+
         fun createArgsByTabId(tabId: String?, shouldFallbackToDefault: Boolean, from: String? = null) = Bundle().apply {
             putString(KEY_TAB_ID, tabId)
             putBoolean(KEY_SHOULD_FALLBACK_TO_DEFAULT, shouldFallbackToDefault)
@@ -105,9 +111,7 @@ class NewsTabFragment : Fragment(), NewsTabChildTabHost, NavigationItemPageHost 
         }
         mboxEntryView = view.findViewById(R.id.toolbar_mbox_entry)
         searchView = view.findViewById(R.id.toolbar_image_button_search)
-        searchView.setOnClickListener { view ->
-            view.context?.let { SearchActivity.launch(it, SearchActivity.SearchType.NEWS) }
-        }
+        searchView.setOnClickListener { view -> onSearchClick(view) }
         viewPager = view.findViewById<ViewPager>(R.id.newstab_main_viewpager).apply {
             // Keeps up to 3 pages on each side of the current one alive.
             offscreenPageLimit = 3

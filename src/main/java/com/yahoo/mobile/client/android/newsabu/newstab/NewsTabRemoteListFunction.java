@@ -8,6 +8,6 @@ import kotlin.jvm.functions.Function1;
 public final class NewsTabRemoteListFunction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
-        return NewsTabRepository$getRemoteTabListAndCached$2.quoteString((String) obj);
+        return NewsTabRepository.quoteString((String) obj);
     }
 }

@@ -26,12 +26,7 @@ class NewsTabRepository {
         try {
             // listFiles returns null when filesDir cannot be listed, so the safe call skips
             // deletion. Only prefix+suffix names other than the current file match.
-            rootDirFile.listFiles { _, fileName ->
-                fileName != null &&
-                    fileName.startsWith(FILE_NAME_CACHED_TAB_LIST_PREFIX) &&
-                    fileName.endsWith(FILE_NAME_CACHED_TAB_LIST_SUFFIX) &&
-                    fileName != FILE_NAME_CACHED_TAB_LIST
-            }?.forEach { file ->
+            rootDirFile.listFiles { dir, fileName -> isOutdatedCacheFile(dir, fileName) }?.forEach { file ->
                 try {
                     // A failed delete returns false and is ignored; the file is retried on the
                     // next cache read.
@@ -71,7 +66,7 @@ class NewsTabRepository {
         // appended last.
         val tabStyleString = Utils.getSupportedCustomTabs().map { it.fieldValue }
             .plus("standard")
-            .joinToString(",", "[", "]") { "\"$it\"" }
+            .joinToString(",", "[", "]") { quoteString(it) }
 
         val apiHost = NewsAppHostProvider.apiHost
         val url = BasicUriBuilder.createUri("tab-list", "news", "v1")
@@ -140,6 +135,18 @@ class NewsTabRepository {
          * removeOutdatedCacheFiles.
          */
         private const val FILE_NAME_CACHED_TAB_LIST = "$FILE_NAME_CACHED_TAB_LIST_PREFIX$FILE_NAME_CACHED_TAB_LIST_VERSION$FILE_NAME_CACHED_TAB_LIST_SUFFIX"
+
+        // The lambdas' bodies in the static form the R8 lambda classes (NewsTabFileFilter,
+        // NewsTabRemoteListFunction) call.
+        @JvmStatic
+        fun isOutdatedCacheFile(dir: File?, fileName: String?): Boolean =
+            fileName != null &&
+                fileName.startsWith(FILE_NAME_CACHED_TAB_LIST_PREFIX) &&
+                fileName.endsWith(FILE_NAME_CACHED_TAB_LIST_SUFFIX) &&
+                fileName != FILE_NAME_CACHED_TAB_LIST
+
+        @JvmStatic
+        fun quoteString(value: String): String = "\"$value\""
     }
 
     private val rootDirFile: File

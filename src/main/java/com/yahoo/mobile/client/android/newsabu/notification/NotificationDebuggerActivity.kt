@@ -96,9 +96,7 @@ class NotificationDebuggerActivity : AppCompatActivity() {
 
             addTo(Button(this@NotificationDebuggerActivity), this) {
                 text = "Share"
-                setOnClickListener {
-                    shareDebugMessage()
-                }
+                setOnClickListener { view -> onShareClick(this@NotificationDebuggerActivity, view) }
             }
         }
 
@@ -121,5 +119,12 @@ class NotificationDebuggerActivity : AppCompatActivity() {
         }
 
         setContentView(layout)
+    }
+
+    companion object {
+        // The Share button's click handler in the static form the merged phoenix click dispatcher calls.
+        fun onShareClick(activity: NotificationDebuggerActivity, view: View) {
+            activity.shareDebugMessage()
+        }
     }
 }

@@ -69,12 +69,19 @@ class OnboardingFragment : androidx.fragment.app.Fragment() {
 
         @JvmStatic
         fun newInstance(): OnboardingFragment = OnboardingFragment()
+
+        // The buttons' click handler in the static form the merged phoenix click dispatcher calls.
+        fun resolveIntro(fragment: OnboardingFragment, view: View) {
+            fragment.onButtonClick(view)
+        }
     }
 
     /**
      * One listener handles both buttons and dispatches on the view id.
      */
-    private val clickListener = View.OnClickListener { view ->
+    private val clickListener = View.OnClickListener { view -> resolveIntro(this, view) }
+
+    private fun onButtonClick(view: View) {
         when (view.id) {
             R.id.onboarding_skip -> {
                 // Skipping ends onboarding the same way finishing does.

@@ -19,9 +19,11 @@ object MigrationSurveyHelper {
     private const val KEY_SURVEY_NUMBER = "SurveyNumber"
     private const val KEY_SURVEY_URL = "SurveyLink"
 
-    private val preferences by lazy {
-        MigrationSurveyPreferences(CommonModule.application)
-    }
+    private val preferences by lazy { newPreferences() }
+
+    // The lazy initializer in the static form the R8 lambda class MigrationSurveyFunction calls.
+    @JvmStatic
+    fun newPreferences(): MigrationSurveyPreferences = MigrationSurveyPreferences(CommonModule.application)
 
     /**
      * Null means both "not loaded yet" and "nothing to show", so while it is null every read

@@ -191,13 +191,7 @@ class TabPreferenceSegmentFragment : Fragment() {
                     setParams(
                         ErrorEmptyView.NetWorkErrorParams.createParam(
                             context,
-                            View.OnClickListener {
-                                // The retry button is disabled until the next result re-enables
-                                // it, so repeated taps do not start parallel reloads.
-                                emptyView.setButtonEnabled(false)
-                                showProgressingMask(true)
-                                viewModel.reload()
-                            }
+                            View.OnClickListener { v -> onRetryClick(this@TabPreferenceSegmentFragment, v) }
                         )
                     )
                     visibility = View.VISIBLE
@@ -552,6 +546,15 @@ class TabPreferenceSegmentFragment : Fragment() {
         private const val ON_DRAG_ALPHA = 0.8f
         private const val ON_DRAG_SCALE = 1.15f
         fun newInstance() = TabPreferenceSegmentFragment()
+
+        // The retry button's click handler in the static form the merged phoenix click dispatcher calls.
+        fun onRetryClick(fragment: TabPreferenceSegmentFragment, v: View) {
+            // The retry button is disabled until the next result re-enables it, so repeated taps do
+            // not start parallel reloads.
+            fragment.emptyView.setButtonEnabled(false)
+            fragment.showProgressingMask(true)
+            fragment.viewModel.reload()
+        }
         private const val ARGS_ONBOARDING_STEP = "onboarding_step"
     }
 }

@@ -41,6 +41,21 @@ class CategoryTabFragment : StreamFragment(), NewsTabChildTab by NewsTabChildTab
 
     companion object {
         private const val TAG = "CategoryTabFragment"
+
+        // The horizontal spacing provider in the static form the R8 lambda class CategoryTabLayoutFunction calls.
+        @JvmStatic
+        fun getItemPadding(position: Int, child: View, parent: RecyclerView): IntArray {
+            // The result is always a two-element array. Story, video and Taboola items get 16dp in
+            // both entries, and everything else gets zeros.
+            val itemViewType = parent.adapter?.getItemViewType(position) ?: return intArrayOf(0, 0)
+            when (StreamAdapterItem.getClazzFromViewType(itemViewType)) {
+                StreamAdapterItem.StoryItem::class.java -> return intArrayOf(getDpInt(16), getDpInt(16))
+                StreamAdapterItem.VideoItem::class.java -> return intArrayOf(getDpInt(16), getDpInt(16))
+                StreamAdapterItem.TaboolaAd::class.java -> return intArrayOf(getDpInt(16), getDpInt(16))
+                else -> return intArrayOf(0, 0)
+            }
+        }
+
         private const val ARG_KEY_TAB_INDEX = "arg_key_tab_index"
         private const val ARG_KEY_SPACE_ID = "arg_space_id"
         private const val ARG_KEY_TAB_ID = "arg_key_tab_id"
@@ -221,7 +236,7 @@ class CategoryTabFragment : StreamFragment(), NewsTabChildTab by NewsTabChildTab
                 spacingOfLastBottom = bottom,
                 firstTopSpacingProvider = ::getTopItemSpacing,
                 middleSpacingProvider = ::getItemBottomSpacing,
-                horizontalSpacingProvider = { child, parent, position -> getVerticalItemPadding(position, child, parent) },
+                horizontalSpacingProvider = { child, parent, position -> getItemPadding(position, child, parent) },
             )
         )
         recycler.addItemDecoration(HorizontalSpaceItemDecoration())
@@ -281,18 +296,6 @@ class CategoryTabFragment : StreamFragment(), NewsTabChildTab by NewsTabChildTab
             StreamAdapterItem.VideoItem::class.java -> getDpInt(12)
             StreamAdapterItem.TaboolaAd::class.java -> getDpInt(12)
             else -> 0
-        }
-    }
-
-    private fun getVerticalItemPadding(position: Int, child: View, parent: RecyclerView): IntArray {
-        // The result is always a two-element array. Story, video and Taboola items get 16dp in
-        // both entries, and everything else gets zeros.
-        val itemViewType = parent.adapter?.getItemViewType(position) ?: return intArrayOf(0, 0)
-        when (StreamAdapterItem.getClazzFromViewType(itemViewType)) {
-            StreamAdapterItem.StoryItem::class.java -> return intArrayOf(getDpInt(16), getDpInt(16))
-            StreamAdapterItem.VideoItem::class.java -> return intArrayOf(getDpInt(16), getDpInt(16))
-            StreamAdapterItem.TaboolaAd::class.java -> return intArrayOf(getDpInt(16), getDpInt(16))
-            else -> return intArrayOf(0, 0)
         }
     }
 

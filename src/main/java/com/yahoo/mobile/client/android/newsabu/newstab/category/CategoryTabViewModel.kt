@@ -334,9 +334,7 @@ internal class CategoryTabViewModel(
 
                 val newWidgetIdAndItems: HashMap<String, List<StreamAdapterItem>> = try {
                     withContext(Dispatchers.IO) {
-                        widgetLoader.loadWidgetsByCriteria {
-                            it.presentationStyle == NewsTab.Widget.PresentationStyle.Ntk
-                        }
+                        widgetLoader.loadWidgetsByCriteria { isNtkWidget(it) }
                     }
                 } catch (e: Exception) {
                     // A failed check counts as no new widgets, so no hint is shown. The baseline
@@ -352,5 +350,10 @@ internal class CategoryTabViewModel(
 
     companion object {
         const val STREAM_SINGLE_AD_POSITION_SMAD = 1
+
+        // The lambda's body in the static form the R8 lambda class CategoryWidgetContentMapper calls.
+        @JvmStatic
+        fun isNtkWidget(widget: NewsTab.Widget): Boolean =
+            widget.presentationStyle == NewsTab.Widget.PresentationStyle.Ntk
     }
 }

@@ -10,6 +10,6 @@ import kotlin.jvm.functions.Function1;
 public final class CategoryWidgetContentMapper implements Function1 {
     @Override
     public final Object invoke(Object obj) {
-        return CategoryTabViewModel$scheduleUpdateHintContentCheck$1$newContent$1.isNtkWidget((NewsTab.Widget) obj);
+        return CategoryTabViewModel.isNtkWidget((NewsTab.Widget) obj);
     }
 }

@@ -46,6 +46,44 @@ class FollowTabFragment: StreamFragment(), NewsTabChildTab {
 
     companion object {
         private const val ARG_KEY_TAB_ID = "arg_key_tab_id"
+
+        // The list decoration's providers and the login click in the static form the R8 lambda
+        // classes (FollowTabRecyclerFunction, FollowTabUpdateFunction, FollowTabClickListener) call.
+        @JvmStatic
+        fun computeHeaderOffset(child: View, parent: RecyclerView): Int {
+            // No top space when the list starts with a widget header
+            val adapter = parent.adapter
+            return if (adapter != null && StreamAdapterItem.getClazzFromViewType(adapter.getItemViewType(0))
+                    == StreamAdapterItem.WidgetHeader::class.java) {
+                0
+            } else {
+                20.getDpInt()
+            }
+        }
+
+        @JvmStatic
+        fun computeCardOffsets(position: Int, child: View, parent: RecyclerView): IntArray {
+            val adapter = parent.adapter
+            return if (adapter == null) {
+                intArrayOf(0, 0)
+            } else {
+                // Story, video and Taboola items get 16dp in both footer slots;
+                // other items get none.
+                val clazz = StreamAdapterItem.getClazzFromViewType(adapter.getItemViewType(position))
+                if (clazz != StreamAdapterItem.StoryItem::class.java
+                        && clazz != StreamAdapterItem.VideoItem::class.java
+                        && clazz != StreamAdapterItem.TaboolaAd::class.java) {
+                    intArrayOf(0, 0)
+                } else {
+                    intArrayOf(16.getDpInt(), 16.getDpInt())
+                }
+            }
+        }
+
+        @JvmStatic
+        fun requestLogin(view: View) {
+            AccountHelper.getInstance().requestLogIn()
+        }
         private const val ARG_KEY_TAB_INDEX = "arg_key_tab_index"
         private const val ARG_KEY_WIDGETS = "arg_key_widgets"
         private const val ARG_KEY_SPACE_ID = "arg_key_space_id"
@@ -282,16 +320,7 @@ class FollowTabFragment: StreamFragment(), NewsTabChildTab {
                         horizontalPadding,
                         verticalPadding,
                         spaceBetween,
-                        { child, parent ->
-                            // No top space when the list starts with a widget header
-                            val adapter = parent.adapter
-                            if (adapter != null && StreamAdapterItem.getClazzFromViewType(adapter.getItemViewType(0))
-                                    == StreamAdapterItem.WidgetHeader::class.java) {
-                                0
-                            } else {
-                                20.getDpInt()
-                            }
-                        },
+                        { child, parent -> computeHeaderOffset(child, parent) },
                         { child, parent ->
                             // Space only between two consecutive story, video or Taboola items
                             val position = parent.getChildAdapterPosition(child)
@@ -321,23 +350,7 @@ class FollowTabFragment: StreamFragment(), NewsTabChildTab {
                                 }
                             }
                         },
-                        horizontalSpacingProvider = { child, parent, position ->
-                            val adapter = parent.adapter
-                            if (adapter == null) {
-                                intArrayOf(0, 0)
-                            } else {
-                                // Story, video and Taboola items get 16dp in both footer slots;
-                                // other items get none.
-                                val clazz = StreamAdapterItem.getClazzFromViewType(adapter.getItemViewType(position))
-                                if (clazz != StreamAdapterItem.StoryItem::class.java
-                                        && clazz != StreamAdapterItem.VideoItem::class.java
-                                        && clazz != StreamAdapterItem.TaboolaAd::class.java) {
-                                    intArrayOf(0, 0)
-                                } else {
-                                    intArrayOf(16.getDpInt(), 16.getDpInt())
-                                }
-                            }
-                        }
+                        horizontalSpacingProvider = { child, parent, position -> computeCardOffsets(position, child, parent) }
                 )
         )
 
@@ -409,7 +422,7 @@ class FollowTabFragment: StreamFragment(), NewsTabChildTab {
                     ErrorEmptyView.NoLoginErrorParams(
                         requireContext(),
                         R.drawable.img_empty_save,
-                        onClickListener = { AccountHelper.getInstance().requestLogIn() },
+                        onClickListener = { view -> requestLogin(view) },
                     )
                 }
                 emptyView.setParams(emptyViewParams)

@@ -55,15 +55,7 @@ class BreakingNewsView @JvmOverloads constructor(
         flipper.adapter = adapter
 
         // Report the currently displayed item when the view is clicked.
-        setOnClickListener {
-            // The index is reported together with the item, so callers get the flipper's current
-            // position.
-            val itemIndex = flipper.displayedChild
-
-            adapter.getItem(itemIndex)?.let { item ->
-                onBreakingNewsClicked?.invoke(item, itemIndex)
-            }
-        }
+        setOnClickListener { v -> handleBreakingNewsClick(this, v) }
     }
 
     /**
@@ -294,6 +286,19 @@ class BreakingNewsView @JvmOverloads constructor(
                 setTextColor(item?.severity?.getTextColor()?.third ?: Color.WHITE)
             }
             return view
+        }
+    }
+
+    companion object {
+        // The click handler in the static form the merged phoenix click dispatcher calls.
+        fun handleBreakingNewsClick(view: BreakingNewsView, v: View) {
+            // The index is reported together with the item, so callers get the flipper's current
+            // position.
+            val itemIndex = view.flipper.displayedChild
+
+            view.adapter.getItem(itemIndex)?.let { item ->
+                view.onBreakingNewsClicked?.invoke(item, itemIndex)
+            }
         }
     }
 }

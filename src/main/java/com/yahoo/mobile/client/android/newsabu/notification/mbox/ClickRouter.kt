@@ -11,7 +11,7 @@ class ClickRouter(
         when (kind) {
             0 -> MboxEntryView.onViewClicked(target as MboxEntryView, v)
             1 -> (target as () -> Any?).invoke()
-            else -> BaseFragment.c(target as BaseFragment, v)
+            else -> BaseFragment.onCloseClick(target as BaseFragment<*, *, *, *>, v)
         }
     }
 }

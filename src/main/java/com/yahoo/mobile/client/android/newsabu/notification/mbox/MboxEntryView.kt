@@ -23,6 +23,12 @@ constructor(
 
     companion object {
         private const val IS_ENABLED = true
+
+        // The click handler in the static form the merged ClickRouter calls.
+        fun onViewClicked(view: MboxEntryView, v: android.view.View) {
+            view.onClickListeners.forEach { it.onClick(v) }
+            view.defaultClickAction()
+        }
     }
 
     private val unseenCount: LiveData<Int> = MboxHelper.getNonSeenCountLiveData()
@@ -73,10 +79,7 @@ constructor(
         setIconColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP)
 
         // Extra listeners run first, then the default login/launch handling
-        this.setOnClickListener { view ->
-            onClickListeners.forEach { it.onClick(view) }
-            defaultClickAction()
-        }
+        this.setOnClickListener { view -> onViewClicked(this, view) }
     }
 
     // Logged-out users are sent to log in instead of opening the mbox, and the click does not

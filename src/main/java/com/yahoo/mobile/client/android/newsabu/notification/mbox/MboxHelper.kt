@@ -69,7 +69,7 @@ object MboxHelper {
 
     fun getMboxAppId(): String? {
         if (!IS_ENABLED) return null
-        return MboxRegionConfig.getMboxAppId(CommonModule.app.region)
+        return getMboxAppId(CommonModule.app.region)
     }
 
     fun getTabHostConfig(): MboxTabHostConfig? {
@@ -80,7 +80,7 @@ object MboxHelper {
             return null
         }
         val region = CommonModule.app.region
-        return MboxRegionConfig.getTabHostConfig(application, region, userInfo, SpaceIdUtils.spaceIdGroup.spaceIdMBox)
+        return getTabHostConfig(application, region, userInfo, SpaceIdUtils.spaceIdGroup.spaceIdMBox)
     }
 
     fun getNonSeenCount(): Int {
@@ -90,7 +90,7 @@ object MboxHelper {
 
     fun getNonSeenCountLiveData(): LiveData<Int> {
         if (!IS_ENABLED) return MutableLiveData<Int>(0)
-        return nonSeenMessageCounter.getLiveData()
+        return nonSeenMessageCounter.liveData
     }
 
     fun onLogout() {
@@ -224,7 +224,7 @@ object MboxHelper {
 
         mboxClient.getUnseenMessagesCount(
             cookie,
-            MboxRegionConfig.getCategoryListForUnseenCount(region),
+            getCategoryListForUnseenCount(region),
             tags,
             object: ResponseListener {
                 override fun onSucceed(mboxApiResponse: MboxApiResponse) {

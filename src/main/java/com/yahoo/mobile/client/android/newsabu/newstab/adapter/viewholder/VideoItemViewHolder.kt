@@ -20,15 +20,28 @@ class VideoItemViewHolder(itemView: View, listener: EventListener, videoStreamPl
     init {
         // The lambdas read item when the click happens, so they report whichever item is bound at
         // that moment.
-        itemView.setOnClickListener { listener.onVideoItemClicked(item) }
+        itemView.setOnClickListener { v -> onTitleClick(listener, this, v) }
         // The player view is registered with the controller once, when the holder is created, not
         // on each bind.
         videoStreamPlayerController.register(playerView)
-        playerView.setOnClickListener { listener.onVideoItemClicked(item) }
-        shareIv.setOnClickListener { listener.onVideoItemShareClicked(item) }
+        playerView.setOnClickListener { v -> onVideoClicked(listener, this, v) }
+        shareIv.setOnClickListener { v -> onActionButtonClicked(listener, this, v) }
     }
 
     companion object {
+        // The click handlers in the static form the merged phoenix click dispatchers call.
+        fun onTitleClick(listener: EventListener, holder: VideoItemViewHolder, view: View) {
+            listener.onVideoItemClicked(holder.item)
+        }
+
+        fun onVideoClicked(listener: EventListener, holder: VideoItemViewHolder, view: View) {
+            listener.onVideoItemClicked(holder.item)
+        }
+
+        fun onActionButtonClicked(listener: EventListener, holder: VideoItemViewHolder, view: View) {
+            listener.onVideoItemShareClicked(holder.item)
+        }
+
         fun create(parent: ViewGroup, listener: EventListener, videoStreamPlayerController: AbuVideoStreamPlayerController): VideoItemViewHolder {
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.tv_item_stream_video_wrapper, parent, false)
