@@ -30,7 +30,7 @@ public final class AudioChoiceClickListener implements DialogInterface.OnClickLi
                 // stays as the value the next click compares against.
                 selectedIndex[0] = selection;
                 audioControl.player.updatePreferredAudioLanguage(selectedLanguage);
-                audioControl.telemetryManager.logAudioStreamLanguageChange(audioControl.player, audioControl.mediaItem, selectedLanguage);
+                audioControl.telemetry.logAudioStreamLanguageChange(audioControl.player, audioControl.player.getCurrentMediaItem(), selectedLanguage);
             }
         }
     }
