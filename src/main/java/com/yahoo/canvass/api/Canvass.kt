@@ -17,6 +17,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.Response
 import org.json.JSONObject
 
 /**
@@ -75,12 +76,7 @@ class Canvass private constructor(val config: Config) {
                     params.lang?.let { addQueryParameter("lang", it) }
                 }
                 .build()
-            var response = config.okHttpClient.newCall(request(url.toString())).execute()
-            if (response.code == 401 && refreshCookies()) {
-                response.close()
-                response = config.okHttpClient.newCall(request(url.toString())).execute()
-            }
-            response.use {
+            execute(url.toString()).use {
                 check(it.isSuccessful) { "count request failed: HTTP ${it.code}" }
                 JSONObject(it.body!!.string()).getInt("count")
             }
@@ -110,12 +106,7 @@ class Canvass private constructor(val config: Config) {
                     params.lang?.let { addQueryParameter("lang", it) }
                 }
                 .build()
-            var response = config.okHttpClient.newCall(request(url.toString())).execute()
-            if (response.code == 401 && refreshCookies()) {
-                response.close()
-                response = config.okHttpClient.newCall(request(url.toString())).execute()
-            }
-            response.use {
+            execute(url.toString()).use {
                 check(it.isSuccessful) { "messages request failed: HTTP ${it.code}" }
                 val messages = JSONObject(it.body!!.string()).getJSONArray("messages")
                 (0 until messages.length()).map { i -> parseMessage(messages.getJSONObject(i), params.contextId) }
@@ -150,6 +141,14 @@ class Canvass private constructor(val config: Config) {
         val intent = Intent(activity, CanvassActivity::class.java)
         intent.putExtra(CanvassActivity.EXTRA_CACHE_KEY, cache.put(params))
         activity.startActivity(intent)
+    }
+
+    /** Runs the GET of [url]; an answer of 401 gets one cookie refresh and retry. */
+    private fun execute(url: String): Response {
+        val response = config.okHttpClient.newCall(request(url)).execute()
+        if (response.code != 401 || !refreshCookies()) return response
+        response.close()
+        return config.okHttpClient.newCall(request(url)).execute()
     }
 
     private fun request(url: String): Request {
