@@ -13,6 +13,7 @@ import com.yahoo.mobile.client.android.abu.common.CommonModule
 import com.yahoo.mobile.client.android.abu.common.comments.CanvassManager
 import com.yahoo.mobile.client.android.abu.common.network.JsonHttpClientFactory
 import com.yahoo.mobile.client.android.abu.common.account.AccountHelper
+import com.yahoo.mobile.client.android.newsabu.R
 import com.yahoo.mobile.client.android.newsabu.content.engagementbar.EngagementBarHelper
 import com.yahoo.mobile.client.android.newsabu.notification.ACookiesGetterImpl
 import com.valsatec.article.ui.interfaces.ICookieProvider
@@ -25,7 +26,7 @@ object ArticleSDKHelper {
     /**
      * The slash is added only when missing, so the base never ends in a doubled slash.
      */
-    private val ncpBaseUrl = "https://content-gateway.example".ensureEndsWith("/")
+    private val ncpBaseUrl = CommonModule.application.getString(R.string.article_api_base_url).ensureEndsWith("/")
     /**
      * Object properties initialize top to bottom; initNCP reads ncpBaseUrl, so that declaration
      * must stay above this one.
