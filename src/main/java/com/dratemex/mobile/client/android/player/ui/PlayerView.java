@@ -283,6 +283,32 @@ public class PlayerView extends FrameLayout implements AdViewProvider {
         return audioLevel != null && audioLevel == 0f;
     }
 
+    /** Hides the controls layouts over the video at once. */
+    public void hideControls() {
+        for (ControlsLayout layout : findControlsLayouts(this, new ArrayList<>())) {
+            layout.hideControls(true);
+        }
+    }
+
+    /** Shows the controls layouts over the video. */
+    public void showControls(boolean instant) {
+        for (ControlsLayout layout : findControlsLayouts(this, new ArrayList<>())) {
+            layout.showControls(instant);
+        }
+    }
+
+    private static List<ControlsLayout> findControlsLayouts(ViewGroup group, List<ControlsLayout> found) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof ControlsLayout) {
+                found.add((ControlsLayout) child);
+            } else if (child instanceof ViewGroup) {
+                findControlsLayouts((ViewGroup) child, found);
+            }
+        }
+        return found;
+    }
+
     private static void bindControls(ViewGroup group, @Nullable VDMSPlayer player) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);

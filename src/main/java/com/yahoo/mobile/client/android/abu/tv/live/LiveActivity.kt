@@ -97,7 +97,7 @@ class LiveActivity : AppCompatActivity(), View.OnClickListener {
         videoStreamPlayerController = AbuVideoStreamPlayerController(lifecycle)
         videoStreamPlayerController.register(playerView)
         if (forceAutoPlay) {
-            videoStreamPlayerController.setForceAutoPlay(true)
+            videoStreamPlayerController.isForceAutoPlay = true
             (playerView.playerViewBehavior as AbuVideoStreamPlayerBehavior).updateNetworkConnectionRule(NetworkAutoPlayConnectionRule.Type.AUTO_PLAY_ALWAYS)
         }
         (playerView.playerViewBehavior as AbuVideoStreamPlayerBehavior).disableStreamRule()
@@ -225,7 +225,7 @@ class LiveActivity : AppCompatActivity(), View.OnClickListener {
             getString(R.string.tv_menu_clean_mode),
             R.id.tv_menu_clean_mode
         ).apply {
-            setItemClickListener(onMenuItemClickListener)
+            itemClickListener = onMenuItemClickListener
         }
         cleanModeMenuList.add(cleanMode)
         chatPageFragment?.enableMenu(cleanModeMenuList)
@@ -238,7 +238,7 @@ class LiveActivity : AppCompatActivity(), View.OnClickListener {
             getString(R.string.tv_menu_text_mode),
             R.id.tv_menu_text_mode
         ).apply {
-            setItemClickListener(onMenuItemClickListener)
+            itemClickListener = onMenuItemClickListener
         }
         textModeMenuList.add(textMode)
         menuButton.bind(textModeMenuList, window.decorView)
@@ -258,7 +258,7 @@ class LiveActivity : AppCompatActivity(), View.OnClickListener {
         lifecycleScope.launch {
             try {
                 val list = deffered.await()
-                val video = list[0]
+                val video = list!![0]
                 action(video)
             } catch (e: Exception) {
                 FujiToastUtils.showErrorMessage()
