@@ -18,7 +18,7 @@ import java.util.Collections
 open class VideoQualityControlView : AppCompatSpinner, IPlayerControl {
     private lateinit var adapter: ArrayAdapter<String>
     private val trackListener = VideoTrackListener()
-    private var player: VDMSPlayer? = null
+    internal var player: VDMSPlayer? = null
 
     constructor(context: Context) : super(context)
 
@@ -91,7 +91,7 @@ open class VideoQualityControlView : AppCompatSpinner, IPlayerControl {
             }
 
             // order the tracks
-            Collections.sort(selectedTracks, FunctionComparator(MediaTrack::getSortOrder))
+            Collections.sort(selectedTracks, FunctionComparator<MediaTrack> { a, b -> a.getSortOrder().compareTo(b.getSortOrder()) })
 
             // fill the adapter with the track labels
             adapter.clear()
