@@ -1,7 +1,7 @@
 // Stand-in for the live-chat library's entry point (the library is not served by any registry):
 // it keeps the configuration and the tracking delegate the app starts it with, the rooms this
-// process knows (there is no remote chat database here, so a room it does not hold is an error),
-// and the signed-in chat user.
+// process knows (there is no remote chat database here, so a room it does not hold is an error;
+// a room's host opens it with openRoom), and the signed-in chat user.
 package com.yahoo.mobile.client.android.livechat.core
 
 import android.app.Application
@@ -10,6 +10,7 @@ import com.yahoo.mobile.client.android.livechat.core.tracking.TrackingManager
 import com.yahoo.mobile.client.android.livechat.core.user.UserInfo
 import com.yahoo.mobile.client.android.livechat.core.user.YUserInfo
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArraySet
 
 class LiveChat private constructor(
     val application: Application,
@@ -24,10 +25,39 @@ class LiveChat private constructor(
         fun getError()
     }
 
+    fun interface RoomListener {
+        fun onRoomUpdate(room: ChatRoomInfo)
+    }
+
     private val rooms = ConcurrentHashMap<String, ChatRoomInfo>()
+    private val roomListeners = ConcurrentHashMap<String, CopyOnWriteArraySet<RoomListener>>()
 
     @Volatile
-    private var currentUser: UserInfo? = null
+    var currentUser: UserInfo? = null
+        private set
+
+    /**
+     * The host's side: opens a room in this process, or replaces its info (a new end time, poll,
+     * products or promotion); the room's listeners hear the new info.
+     */
+    fun openRoom(room: ChatRoomInfo) {
+        rooms[room.id] = room
+        roomListeners[room.id]?.forEach { it.onRoomUpdate(room) }
+    }
+
+    fun getRoom(id: String): ChatRoomInfo? = rooms[id]
+
+    /**
+     * The listener hears the room's current info at once, if the room is open, then each change.
+     */
+    fun addRoomListener(id: String, listener: RoomListener) {
+        roomListeners.getOrPut(id) { CopyOnWriteArraySet() }.add(listener)
+        rooms[id]?.let { listener.onRoomUpdate(it) }
+    }
+
+    fun removeRoomListener(id: String, listener: RoomListener) {
+        roomListeners[id]?.remove(listener)
+    }
 
     fun queryInfo(id: String, callBack: ValueCallBack<ChatRoomInfo>) {
         val room = rooms[id]

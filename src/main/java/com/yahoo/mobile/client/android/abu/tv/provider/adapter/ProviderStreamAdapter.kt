@@ -17,12 +17,17 @@ import com.yahoo.mobile.client.android.abu.tv.provider.adapter.adapterdata.Provi
 import com.yahoo.mobile.client.android.abu.tv.provider.adapter.adapterdata.StoryStreamAdapterData
 import com.yahoo.mobile.client.android.abu.tv.provider.adapter.adapterdata.TaboolaAd
 import com.yahoo.mobile.client.android.abu.tv.provider.adapter.adapterdata.VideoStreamAdapterData
+import com.yahoo.mobile.client.android.abu.tv.provider.adapter.adapterdata.YmCarouselAd
+import com.yahoo.mobile.client.android.abu.tv.provider.adapter.adapterdata.YmSingleAd
 import com.yahoo.mobile.client.android.abu.tv.provider.adapter.viewmolder.ProviderInfoViewHolder
 import com.yahoo.mobile.client.android.abu.tv.provider.adapter.viewmolder.ProviderStreamListStoryViewHolder
 import com.yahoo.mobile.client.android.abu.tv.provider.adapter.viewmolder.ProviderStreamListVideoViewHolder
+import com.yahoo.mobile.client.android.abu.tv.provider.adapter.viewmolder.ProviderStreamListYmAdViewHolder
 import com.yahoo.mobile.client.android.abu.tv.provider.adapter.viewmolder.ProviderStreamStoryViewHolder
 import com.yahoo.mobile.client.android.abu.tv.provider.adapter.viewmolder.ProviderStreamTaboolaStreamAdViewHolder
 import com.yahoo.mobile.client.android.abu.tv.provider.adapter.viewmolder.ProviderStreamVideoViewHolder
+import com.yahoo.mobile.client.android.abu.tv.provider.adapter.viewmolder.ProviderStreamYmAdCarouselViewHolder
+import com.yahoo.mobile.client.android.abu.tv.provider.adapter.viewmolder.ProviderStreamYmAdViewHolder
 import com.yahoo.mobile.client.android.abu.video.playerview.AbuVideoStreamPlayerController
 
 /**
@@ -58,6 +63,8 @@ class ProviderStreamAdapter(
         STORY_ITEM,
         VIDEO_ITEM,
         TABOOLA_AD_ITEM,
+        YMAD_ITEM,
+        YMAD_CAROUSEL_ITEM,
         FOOTER_LOADER
     }
 
@@ -87,6 +94,9 @@ class ProviderStreamAdapter(
                 ::notifyItemChanged)
             is ProviderStreamListStoryViewHolder -> holder.bind(item as StoryStreamAdapterData)
             is ProviderStreamListVideoViewHolder -> holder.bind(item as VideoStreamAdapterData)
+            is ProviderStreamYmAdViewHolder -> holder.bindView(item as YmSingleAd)
+            is ProviderStreamListYmAdViewHolder -> holder.bindView(item as YmSingleAd)
+            is ProviderStreamYmAdCarouselViewHolder -> holder.bindView(item as YmCarouselAd)
         }
 
         // Fires on every bind within the last LOADMORE_THREDSHOLD positions, e.g. with 20 items,
@@ -112,6 +122,11 @@ class ProviderStreamAdapter(
                 else -> ProviderStreamVideoViewHolder.create(parent, listener, videoStreamPlayerController)
             }
             ViewType.TABOOLA_AD_ITEM -> ProviderStreamTaboolaStreamAdViewHolder.create(parent, taboolaStreamAdProvider)
+            ViewType.YMAD_ITEM -> when (streamStyle) {
+                StreamStyleSettings.StreamStyle.LIST -> ProviderStreamListYmAdViewHolder.create(parent)
+                else -> ProviderStreamYmAdViewHolder.create(parent)
+            }
+            ViewType.YMAD_CAROUSEL_ITEM -> ProviderStreamYmAdCarouselViewHolder.create(parent)
             ViewType.FOOTER_LOADER -> LoadingItemViewHolder.newInstance(parent.context, parent).apply {
                 setBackgroundColor(ContextCompat.getColor(parent.context, R.color.common_bg_stream))
             }

@@ -2,9 +2,13 @@ package com.yahoo.mobile.client.android.abu.tv.common.favor
 
 import com.yahoo.mobile.client.android.livechat.core.Configs
 import com.yahoo.mobile.client.android.livechat.core.LiveChat
+import com.yahoo.mobile.client.android.livechat.core.model.IWidget
+import com.yahoo.mobile.client.android.livechat.core.model.firebase.ChatRoomInfo
 import com.yahoo.mobile.client.android.livechat.core.tracking.TrackingManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,12 +16,16 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class LiveFavorControllerTest {
-    @Test
-    fun roomTheChatCannotFindShowsNoFavorButton() {
+    @Before
+    fun initChat() {
         LiveChat.init(RuntimeEnvironment.getApplication(), Configs.Builder().build(), object : TrackingManager.TrackingDelegate {
             override fun logEvent(name: String, spaceId: Long, fromUserInteraction: Boolean, params: Map<String, Any>?) = Unit
             override fun logScreenView(name: String, spaceId: Long, fromUserInteraction: Boolean) = Unit
         })
+    }
+
+    @Test
+    fun roomTheChatCannotFindShowsNoFavorButton() {
         val states = mutableListOf<Boolean>()
         val counts = mutableListOf<Long>()
         val listener = object : LiveFavorController.FavorListener {
@@ -33,5 +41,29 @@ class LiveFavorControllerTest {
         assertEquals(listOf(0L), counts)
         assertEquals(0L, LiveFavorController.getFavorNumber("no-such-room"))
         LiveFavorController.unRegister("no-such-room", listener)
+    }
+
+    @Test
+    fun likesOnAnOpenRoomReachItsListeners() {
+        val favorWidget = object : IWidget {
+            override val widgetType = 0
+        }
+        LiveChat.getInstance().openRoom(ChatRoomInfo("live-room", favorWidget, null, 0L))
+        val states = mutableListOf<Boolean>()
+        val counts = mutableListOf<Long>()
+        val listener = object : LiveFavorController.FavorListener {
+            override fun onFavorNumChanged(favorNum: Long) { counts.add(favorNum) }
+            override fun onStateChange(open: Boolean) { states.add(open) }
+        }
+
+        LiveFavorController.register("live-room", listener)
+        LiveFavorController.sendLike("live-room")
+        LiveFavorController.sendLike("live-room")
+
+        assertTrue(LiveFavorController.isEnable("live-room"))
+        assertEquals(2L, LiveFavorController.getFavorNumber("live-room"))
+        assertEquals(2L, counts.last())
+        assertEquals(true, states.last())
+        LiveFavorController.unRegister("live-room", listener)
     }
 }
