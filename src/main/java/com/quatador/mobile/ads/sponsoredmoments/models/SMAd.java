@@ -2,6 +2,7 @@ package com.quatador.mobile.ads.sponsoredmoments.models;
 
 import com.quatador.mobile.ads.sponsoredmoments.analytics.AdLatencyMetric;
 import com.quatador.mobile.ads.sponsoredmoments.analytics.TaboolaAdLatencyMetric;
+import com.quatador.mobile.ads.sponsoredmoments.display.model.DisplayAd;
 
 /**
  * One sponsored-moments ad as the placements show it. The ad services' results (GAM display and
@@ -28,6 +29,7 @@ public abstract class SMAd extends Ad {
     protected boolean mIsCollectionLargeCard;
     protected String mAdUnit;
     protected String mCreativeId;
+    protected DisplayAd mDisplayAd;
 
     /**
      * An ad without an image of its own to fetch counts as downloaded; an ad that fetches one

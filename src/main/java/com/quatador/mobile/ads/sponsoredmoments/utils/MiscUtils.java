@@ -3,6 +3,9 @@ package com.quatador.mobile.ads.sponsoredmoments.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.webkit.WebSettings;
 
 import com.bumptech.glide.request.RequestOptions;
@@ -91,5 +94,22 @@ public final class MiscUtils {
         List<String> blockedSpaceIds = blockList.getSpaceIds();
         Object spaceId = articleAdMeta.getSiteAttributeMap() != null ? articleAdMeta.getSiteAttributeMap().get("spaceid") : null;
         return blockedSpaceIds != null && spaceId != null && blockedSpaceIds.contains(spaceId.toString());
+    }
+
+    /** The first web view inside the group (depth first), or null: a GAM banner draws its creative in one. */
+    public static WebView findWebViewInViewGroup(ViewGroup viewGroup) {
+        for (int i = 0; i < viewGroup.getChildCount(); i++) {
+            View child = viewGroup.getChildAt(i);
+            if (child instanceof WebView) {
+                return (WebView) child;
+            }
+            if (child instanceof ViewGroup) {
+                WebView webView = findWebViewInViewGroup((ViewGroup) child);
+                if (webView != null) {
+                    return webView;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -22,6 +22,7 @@ open class SMGAMDisplayAdView(
     private var gamAdStatus: GamAdStatus,
 ) : FrameLayout(context!!), SMAdViewFactory {
 
+    @JvmField
     val logTag: String = "SMGAMDisplayAdView"
 
     /** The container the banner is in (null until bound). */
