@@ -83,7 +83,7 @@ public class AccountKeyNotificationActivity extends AccountKeyActivity {
         mIAccount = AuthManager.getInstance(this).getAccount(mUserName);
         // Clears the pending-notification marker for the account being shown.
         if (mIAccount != null) {
-            ((Account2) mIAccount).setStringValue("account_pending_notif", null);
+            ((Account) mIAccount).setUserData("account_pending_notif", null);
         }
 
         // Reloads so a new channel or path takes effect.

@@ -25,7 +25,7 @@ class ArticleReloadClickListener(
             1 -> {
                 val articleView = target as ArticleView
                 val listener = extra as IArticleReloadClickListener?
-                articleView.reloadRequested = true
+                articleView.reloadClicked = true
                 listener?.onArticleReloadClicked(articleView.articleViewConfig.additionalTrackingParams)
             }
             else -> ProviderStreamStoryViewHolder.onStoryItemClick(target as ProviderStreamStoryViewHolder.EventListener, extra as ProviderStreamStoryViewHolder, view)

@@ -32,6 +32,15 @@ public abstract class BaseWebViewActivity extends AppCompatActivity {
         setContentView(mWebView);
     }
 
+    /** Shows [layoutResId] instead, with the page in its web view (phoenix_webview). */
+    @SuppressLint("SetJavaScriptEnabled")
+    public void setContentViewOverridden(int layoutResId) {
+        setContentView(layoutResId);
+        mWebView = findViewById(R.id.phoenix_webview);
+        mWebView.getSettings().setJavaScriptEnabled(true);
+        mWebView.setWebViewClient(new WebViewClient());
+    }
+
     public void loadUrl(String url) {
         if (mWebView != null && url != null) {
             AnalyticsTracker.logEvent("phnx_webview_load", null);
