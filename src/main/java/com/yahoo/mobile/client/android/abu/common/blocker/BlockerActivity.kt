@@ -23,6 +23,12 @@ class BlockerActivity : AppCompatActivity() {
         private const val KEY_MORE = "more"
         private const val KEY_BUTTON = "button"
 
+        /** The button's click: kills the task. */
+        @JvmStatic
+        fun finishOnClick(activity: BlockerActivity, @Suppress("UNUSED_PARAMETER") view: View) {
+            activity.finishAffinity()
+        }
+
         /**
          * blockUrl may be null or blank. The "more" link is then hidden and only the button is
          * offered.
@@ -71,9 +77,7 @@ class BlockerActivity : AppCompatActivity() {
         button.text = intent.getStringExtra(KEY_BUTTON)
         // finishAffinity closes this activity and those below it with the same affinity, so the
         // user cannot return to the blocked screens.
-        button.setOnClickListener {
-            finishAffinity()
-        }
+        button.setOnClickListener { finishOnClick(this, it) }
 
         // Back also kills the task
         onBackPressedDispatcher.addCallback(this, true) { finishAffinity() }

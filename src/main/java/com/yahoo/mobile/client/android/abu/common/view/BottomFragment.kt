@@ -44,6 +44,13 @@ class BottomFragment : Fragment() {
             fragment.okButton.performClick()
         }
 
+        /** The OK button's click: tells the listener. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun okClicked(fragment: BottomFragment, view: View) {
+            fragment.listener?.onOkButtonClicked()
+        }
+
         /** The close button's click: tells the listener. */
         @JvmStatic
         @Suppress("UNUSED_PARAMETER")
@@ -83,7 +90,7 @@ class BottomFragment : Fragment() {
         }
         okButton = (view.findViewById<View>(R.id.tvOk) as TextView).apply {
             text = viewModule.buttonText
-            setOnClickListener { listener?.onOkButtonClicked() }
+            setOnClickListener { okClicked(this@BottomFragment, it) }
         }
         // Without a title, hide it and show the description at 14sp
         if (viewModule.titleText.isEmpty()) {

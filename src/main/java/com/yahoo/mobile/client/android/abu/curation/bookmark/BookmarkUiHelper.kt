@@ -49,13 +49,20 @@ class BookmarkUiHelper(val uuid: String, var listener: Listener? = null) {
         }
     }
 
-    private val accountObserver = Observer<IAccount> { account ->
-        if (AccountHelper.getInstance().isUserLoggedIn()) {
-            launchJob(JobType.OBSERVE)
-        }
-        else {
-            launchJob(JobType.UNOBSERVE)
-            listener?.updateBookmarkState(BookmarkState.STATE_UNKNOWN)
+    private val accountObserver = Observer<IAccount> { account -> onAccountChanged(this, account) }
+
+    companion object {
+        /** The current account changed: watch the item's saved state while signed in. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun onAccountChanged(helper: BookmarkUiHelper, account: IAccount?) {
+            if (AccountHelper.getInstance().isUserLoggedIn()) {
+                helper.launchJob(JobType.OBSERVE)
+            }
+            else {
+                helper.launchJob(JobType.UNOBSERVE)
+                helper.listener?.updateBookmarkState(BookmarkState.STATE_UNKNOWN)
+            }
         }
     }
 

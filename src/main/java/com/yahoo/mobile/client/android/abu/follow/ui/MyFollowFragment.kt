@@ -295,6 +295,12 @@ internal class MyFollowFragment : Fragment(), NavigationItemPage {
             AccountHelper.getInstance().requestLogIn()
         }
 
+        /** The retry of the error view: reloads from the first page. */
+        @JvmStatic
+        fun onErrorRetryClicked(fragment: MyFollowFragment, @Suppress("UNUSED_PARAMETER") view: View) {
+            fragment.viewModel.loadFirstPage()
+        }
+
         fun newInstance(args: Bundle?) =
             MyFollowFragment().also {
                 it.arguments = args

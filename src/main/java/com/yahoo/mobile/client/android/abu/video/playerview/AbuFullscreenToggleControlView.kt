@@ -2,6 +2,7 @@ package com.yahoo.mobile.client.android.abu.video.playerview
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatImageView
@@ -61,6 +62,14 @@ class AbuFullscreenToggleControlView : AppCompatImageView, IPlayerControl {
 
     override fun bind(player: VDMSPlayer?) {
         this.player = player
+    }
+
+    companion object {
+        /** A click on the toggle (also the entry point of the merged click dispatchers). */
+        @JvmStatic
+        fun onFullscreenToggleClick(view: AbuFullscreenToggleControlView, @Suppress("UNUSED_PARAMETER") clicked: View?) {
+            view.onFullscreenToggleClick()
+        }
     }
 
     private fun onFullscreenToggleClick() {

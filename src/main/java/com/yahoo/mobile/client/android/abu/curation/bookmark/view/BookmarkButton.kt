@@ -2,6 +2,7 @@ package com.yahoo.mobile.client.android.abu.curation.bookmark.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.widget.ImageView
 import androidx.annotation.AttrRes
 import androidx.appcompat.content.res.AppCompatResources
@@ -156,6 +157,14 @@ class BookmarkButton @JvmOverloads constructor(
                 saveButton.isSelected = getCurrState == BookmarkState.STATE_SAVED
             }
 
+        }
+    }
+
+    companion object {
+        /** The button's click (also the entry point of ClickActionDispatcher). */
+        @JvmStatic
+        fun handleSaveClick(button: BookmarkButton, @Suppress("UNUSED_PARAMETER") view: View) {
+            button.handleSaveClick()
         }
     }
 
