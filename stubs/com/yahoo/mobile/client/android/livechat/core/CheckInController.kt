@@ -7,7 +7,7 @@ import android.content.Context
 import com.yahoo.mobile.client.android.livechat.core.model.firebase.CheckIn
 import java.util.concurrent.CopyOnWriteArraySet
 
-class CheckInController(private val context: Context, private val checkIn: CheckIn) : DataObserver<CheckIn>() {
+class CheckInController(context: Context, private val checkIn: CheckIn) : DataObserver<CheckIn>() {
 
     interface CheckInChangeListener {
         fun onOptionChanged(previous: Int, current: Int)

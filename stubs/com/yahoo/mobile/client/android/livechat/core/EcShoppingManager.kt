@@ -6,7 +6,7 @@ package com.yahoo.mobile.client.android.livechat.core
 import android.content.Context
 import com.yahoo.mobile.client.android.livechat.core.model.ec.Product
 
-class EcShoppingManager(private val context: Context?, private val roomId: String) {
+class EcShoppingManager(context: Context?, private val roomId: String) {
 
     interface StateChangeListener {
         fun onAddNewProducts(product: Product)

@@ -16,6 +16,13 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class LiveFavorControllerTest {
+    private val states = mutableListOf<Boolean>()
+    private val counts = mutableListOf<Long>()
+    private val listener = object : LiveFavorController.FavorListener {
+        override fun onFavorNumChanged(favorNum: Long) { counts.add(favorNum) }
+        override fun onStateChange(open: Boolean) { states.add(open) }
+    }
+
     @Before
     fun initChat() {
         LiveChat.init(RuntimeEnvironment.getApplication(), Configs.Builder().build(), object : TrackingManager.TrackingDelegate {
@@ -26,13 +33,6 @@ class LiveFavorControllerTest {
 
     @Test
     fun roomTheChatCannotFindShowsNoFavorButton() {
-        val states = mutableListOf<Boolean>()
-        val counts = mutableListOf<Long>()
-        val listener = object : LiveFavorController.FavorListener {
-            override fun onFavorNumChanged(favorNum: Long) { counts.add(favorNum) }
-            override fun onStateChange(open: Boolean) { states.add(open) }
-        }
-
         LiveFavorController.register("no-such-room", listener)
         LiveFavorController.sendLike("no-such-room")
 
@@ -49,12 +49,6 @@ class LiveFavorControllerTest {
             override val widgetType = 0
         }
         LiveChat.getInstance().openRoom(ChatRoomInfo("live-room", favorWidget, null, 0L))
-        val states = mutableListOf<Boolean>()
-        val counts = mutableListOf<Long>()
-        val listener = object : LiveFavorController.FavorListener {
-            override fun onFavorNumChanged(favorNum: Long) { counts.add(favorNum) }
-            override fun onStateChange(open: Boolean) { states.add(open) }
-        }
 
         LiveFavorController.register("live-room", listener)
         LiveFavorController.sendLike("live-room")
