@@ -409,5 +409,8 @@ class ProviderStreamFragment : StreamFragment() {
         fun getInstance(providerId: String, type: FollowType) = ProviderStreamFragment().apply {
             arguments = bundleOf(KEY_PROVIDER_ID to providerId, KEY_TYPE to type)
         }
+
+        @JvmStatic
+        fun onRetryClicked(fragment: ProviderStreamFragment, view: View) = fragment.onRetryClicked(view)
     }
 }
