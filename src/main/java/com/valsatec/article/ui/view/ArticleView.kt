@@ -122,7 +122,7 @@ open class ArticleView @JvmOverloads constructor(
     private var reachedFullProgress = false
     private var showEngagementBarOnScroll = false
     private var nextArticleBannerShown = false
-    private var reloadClicked = false
+    internal var reloadClicked = false
     internal var articleStartLoadingTime: Long = 0
     private var contentLoadedTime: Long = 0
     private var resumed = false
