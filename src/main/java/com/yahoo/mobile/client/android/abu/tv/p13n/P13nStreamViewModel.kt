@@ -43,6 +43,10 @@ class P13nStreamViewModel(
         private const val TOTAL_LOAD_COUNT = 200
         private const val PAGE_LOAD_COUNT = 20
         private const val LOAD_MORE_THRESHOLD = 5
+
+        /** Which stream items are the merged-in ads. */
+        @JvmStatic
+        fun isTaboolaAdData(data: VideoStreamAdapterData): Boolean = data is VideoStreamTaboolaAdData
     }
 
     private val nonAdSourceProvider =

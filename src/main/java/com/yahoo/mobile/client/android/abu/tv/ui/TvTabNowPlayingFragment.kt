@@ -403,6 +403,10 @@ internal class TvTabNowPlayingFragment : Fragment, NavigationItemPage, TaboolaSt
     override fun shouldKeepScreenOn(): Boolean = navigationDelegate.shouldKeepScreenOn()
 
     companion object {
+        /** The error view's retry click: loads the stream again. */
+        @JvmStatic
+        fun refresh(fragment: TvTabNowPlayingFragment, view: View?) = fragment.fetchData()
+
         private const val KEY_PAGE_TYPE = "page_type"
         private val SPACE_ID = SpaceIdUtils.spaceIdGroup.spaceIdTvNowPlaying
         private const val TAG = "TvTabNowPlayingFragment"

@@ -126,5 +126,9 @@ class AuthorInfoView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     companion object {
         private const val dotString = "\uff0e"
+
+        /** The avatar's click: reports the whole view to the author listener. */
+        @JvmStatic
+        fun handleAuthorClick(view: AuthorInfoView, clicked: View) = view.handleAuthorClick(clicked)
     }
 }

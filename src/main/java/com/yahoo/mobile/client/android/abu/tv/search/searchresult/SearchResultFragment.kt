@@ -398,6 +398,12 @@ class SearchResultFragment : Fragment() {
             }
         }
 
+        /** The result list's observer: shows the new items. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun submit(fragment: SearchResultFragment, viewModel: SearchResultViewModel, searchItems: List<*>) =
+            fragment.submitSearchItems(viewModel, searchItems as List<SearchResultAdapterItem>)
+
         private fun SearchResultFragment.submitSearchItems(
                 viewModel: SearchResultViewModel,
                 searchItems: List<SearchResultAdapterItem>

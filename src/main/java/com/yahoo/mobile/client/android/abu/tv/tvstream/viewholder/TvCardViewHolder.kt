@@ -314,6 +314,16 @@ class TvCardViewHolder(
             holder.callbacks?.onTitleClicked(view.tag as Model<*>)
         }
 
+        /** The comment row's click: reports the bound model. */
+        @JvmStatic
+        fun handleCardClick(holder: TvCardViewHolder, view: View) {
+            val callbacks = holder.callbacks
+            val model = holder.model
+            if (model != null && callbacks != null) {
+                callbacks.onCommentMessageClicked(model)
+            }
+        }
+
         /** The author header's click: reports the model kept in the view's tag. */
         @JvmStatic
         fun handleAuthorInfoClick(holder: TvCardViewHolder, view: View) {

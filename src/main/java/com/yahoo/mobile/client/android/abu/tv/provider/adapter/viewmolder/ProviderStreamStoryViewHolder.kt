@@ -35,6 +35,11 @@ class ProviderStreamStoryViewHolder(
     }
 
     companion object {
+        /** The row's click: opens the bound story. */
+        @JvmStatic
+        fun onStoryItemClick(listener: EventListener, holder: ProviderStreamStoryViewHolder, view: View?) =
+            listener.onStoryItemClicked(holder.item)
+
         fun create(
             parent: ViewGroup,
             listener: EventListener? = null

@@ -41,6 +41,23 @@ class ProviderStreamVideoViewHolder(
     }
 
     companion object {
+        /** The player's click: opens the bound item, as a row tap does. */
+        @JvmStatic
+        fun dispatchPlayerViewClick(listener: EventListener?, holder: ProviderStreamVideoViewHolder?, view: View?) {
+            holder?.let { listener?.onVideoItemClicked(it.item) }
+        }
+
+        /** The share button's click: shares the bound item. */
+        @JvmStatic
+        fun dispatchVideoItemShareClick(listener: EventListener?, holder: ProviderStreamVideoViewHolder?, view: View?) {
+            holder?.let { listener?.onVideoItemShareClicked(it.item) }
+        }
+
+        /** The title's click: opens the bound item. */
+        @JvmStatic
+        fun onTitleClick(listener: EventListener, holder: ProviderStreamVideoViewHolder, view: View?) =
+            listener.onVideoItemClicked(holder.item)
+
         fun create(
             parent: ViewGroup,
             listener: EventListener,

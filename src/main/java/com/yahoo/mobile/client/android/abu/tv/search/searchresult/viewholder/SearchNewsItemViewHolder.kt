@@ -90,6 +90,12 @@ class SearchNewsItemViewHolder(itemView: View, listener: Listener) : BaseViewHol
     }
 
     companion object {
+        /** The row's click: opens the bound story; nothing before the first bind. */
+        @JvmStatic
+        fun onItemClick(holder: SearchNewsItemViewHolder, listener: Listener?, view: View?) {
+            holder.mItem?.let { listener?.onSearchNewsItemClick(it) }
+        }
+
         fun newInstance(parent: ViewGroup, listener: Listener): SearchNewsItemViewHolder {
             val itemView = LayoutInflater.from(parent.context).inflate(R.layout.tv_view_item_search_result_news, parent, false)
             return SearchNewsItemViewHolder(itemView, listener)

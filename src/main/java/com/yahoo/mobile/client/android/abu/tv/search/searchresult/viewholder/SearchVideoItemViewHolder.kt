@@ -137,6 +137,10 @@ class SearchVideoItemViewHolder(
         }, itemView)
 
     companion object {
+        /** The row's click: opens the bound video. */
+        @JvmStatic
+        fun dispatchVideoClick(holder: SearchVideoItemViewHolder, view: View?) = holder.listener.onVideoItemClicked(holder.video)
+
         // Inflated with attachToRoot false because the RecyclerView attaches the item view itself.
         fun newInstance(parent: ViewGroup, listener: Listener): SearchVideoItemViewHolder {
             return SearchVideoItemViewHolder(
