@@ -410,7 +410,9 @@ class ProviderStreamFragment : StreamFragment() {
             arguments = bundleOf(KEY_PROVIDER_ID to providerId, KEY_TYPE to type)
         }
 
+        // The retry click in the static form the R8 lambda class ClickRouter calls.
         @JvmStatic
-        fun onRetryClicked(fragment: ProviderStreamFragment, view: View) = fragment.onRetryClicked(view)
+        @JvmName("onRetryClicked")
+        fun retryClicked(fragment: ProviderStreamFragment, view: View) = fragment.onRetryClicked(view)
     }
 }
