@@ -39,6 +39,7 @@ class ToolTipLayout @JvmOverloads constructor(
 
     private var dismissListener: () -> Unit = {}
 
+    @get:JvmName("getTooltipContentView") @set:JvmName("setTooltipContentView")
     var tooltipView: View?
         get() {
             return currentTooltip;

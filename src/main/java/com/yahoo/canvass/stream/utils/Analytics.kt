@@ -11,9 +11,10 @@ import com.yahoo.canvass.stream.data.entity.message.Message
  */
 object Analytics {
 
-    /** Whether the tap keeps the reader on the screen (no navigation away). */
+    /** Whether the tap keeps the reader on the screen (no navigation away) or takes the reader away from it. */
     enum class Itc(val value: Int) {
-        STAYING(0)
+        STAYING(0),
+        LEAVING(1)
     }
 
     private const val SECTION_USER_PROFILE = "cmmt_user_history"

@@ -31,6 +31,7 @@ class RelatedStoryComposeVM : ViewModel() {
     /**
      * Holds up to 10 lists. The least recently used key is evicted first.
      */
+    @get:JvmName("relatedStoriesCacheField")
     internal val relatedStoriesCache = LruCache<String, List<ArticleContent>?>(10)
     private val pendingFetches = LruCache<String, Boolean>(10)
     private var storyViewTimes: MutableMap<Int, Long>? = null

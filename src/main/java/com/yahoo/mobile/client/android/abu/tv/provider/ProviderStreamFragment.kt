@@ -409,5 +409,10 @@ class ProviderStreamFragment : StreamFragment() {
         fun getInstance(providerId: String, type: FollowType) = ProviderStreamFragment().apply {
             arguments = bundleOf(KEY_PROVIDER_ID to providerId, KEY_TYPE to type)
         }
+
+        // The retry click in the static form the R8 lambda class ClickRouter calls.
+        @JvmStatic
+        @JvmName("onRetryClicked")
+        fun retryClicked(fragment: ProviderStreamFragment, view: View) = fragment.onRetryClicked(view)
     }
 }

@@ -2,6 +2,7 @@ package com.yahoo.mobile.client.android.newsabu.ads.taboola
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.children
 import com.yahoo.mobile.client.android.abu.common.ad.TaboolaConfig
@@ -10,6 +11,12 @@ import com.yahoo.mobile.client.android.newsabu.R
 import com.yahoo.mobile.client.android.newsabu.databinding.ActivityTaboolaAdsTestBinding
 
 class TaboolaAdsTestActivity : AppCompatActivity() {
+
+    companion object {
+        // The type button's click in the static form the R8 lambda class ClickRouter calls.
+        @JvmStatic
+        fun onTypeButtonClick(activity: TaboolaAdsTestActivity, view: View) = activity.startTaboolaAdsTestFragment(view.id)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
