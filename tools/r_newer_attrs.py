@@ -18,7 +18,7 @@ with tempfile.TemporaryDirectory() as tmp, zipfile.ZipFile(android_all) as z:
     z.extract('android/R$attr.class', tmp)
     out = subprocess.run(['javap', '-constants', '-cp', tmp, 'android.R$attr'], capture_output=True, text=True).stdout
 ids = {m.group(1): int(m.group(2)) for m in re.finditer(r'int (\w+) = (-?\d+);', out)}
-arr_re = re.compile(r'public static final int\[\] (\w+) = \{([^}]*)\};')
+arr_re = re.compile(r'public static final int\[\] (\w+)\s*=\s*\{([^}]*)\};')
 changed = 0
 for dp, _, fs in os.walk(gen):
     if 'R.java' not in fs:
@@ -38,7 +38,7 @@ for dp, _, fs in os.walk(gen):
         old = [int(x, 16) for x in re.findall(r'0x[0-9a-fA-F]+', m.group(2))]
         new = sorted(set(old) | {ids[a] for a in add})
         block = src[m.end():end]
-        block = re.sub(r'(public static final int ' + name + r'_\w+ = )(\d+);',
+        block = re.sub(r'(public static final int ' + name + r'_\w+\s*=\s*)(\d+);',
                        lambda c: c.group(1) + str(new.index(old[int(c.group(2))])) + ';', block)
         block = ''.join(f'\n        public static final int {name}_android_{a} = {new.index(ids[a])};' for a in add) + block
         arr = f'public static final int[] {name} = {{\n            ' + ', '.join(f'0x{v:08x}' for v in new) + '\n        };'
