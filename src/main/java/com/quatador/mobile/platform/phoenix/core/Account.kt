@@ -3,6 +3,8 @@ package com.quatador.mobile.platform.phoenix.core
 import android.accounts.AccountManager
 import android.content.Context
 import java.net.HttpCookie
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * An account on this device, kept by Android's [AccountManager] under [AuthManager.ACCOUNT_TYPE]:
@@ -70,6 +72,21 @@ class Account(
     }
 
     /**
+     * Refreshes the credentials when they expire within [marginInSeconds] from now, and waits (at
+     * most [REFRESH_WAIT_IN_SECONDS]) for the sign-in service, so that what follows uses them.
+     */
+    fun refreshTokenIfNeeded(context: Context, marginInSeconds: Long) {
+        if (getCredentialsExpiryTimeInSeconds() - System.currentTimeMillis() / 1000 >= marginInSeconds) return
+        val done = CountDownLatch(1)
+        refreshToken(context, object : OnRefreshTokenResponse {
+            override fun onSuccess() = done.countDown()
+
+            override fun onError(errorCode: Int) = done.countDown()
+        })
+        done.await(REFRESH_WAIT_IN_SECONDS, TimeUnit.SECONDS)
+    }
+
+    /**
      * Reads the user's profile (names, picture) from the sign-in service into the account and
      * stamps when it did, in seconds; [response] hears how it went.
      */
@@ -103,6 +120,9 @@ class Account(
 
         /** How long a fetched profile stays fresh. */
         const val USER_PROFILE_FETCH_INTERVAL_IN_SECONDS = 24 * 60 * 60L
+
+        /** How long a refresh before a privacy call waits for the sign-in service. */
+        const val REFRESH_WAIT_IN_SECONDS = 30L
 
         /** Credentials closer than this to their expiry are refreshed. */
         const val REFRESH_MARGIN_IN_SECONDS = 5 * 60L

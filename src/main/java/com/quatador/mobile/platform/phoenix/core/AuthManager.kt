@@ -12,6 +12,13 @@ class AuthManager private constructor(context: Context) {
 
     val accountManager: AccountManager = AccountManager.get(appContext)
 
+    private val privacyHelper = PrivacyHelper()
+
+    /** Whether the accounts' consent was refreshed at app start; it follows the app to the foreground. */
+    val consentState: AppLifecycleObserver = AppLifecycleObserver(appContext).also { it.register() }
+
+    fun getPrivacyHelper(): PrivacyHelper = privacyHelper
+
     /** The push-notification manager a host app hands in; none unless one does. */
     @Volatile
     var notificationManager: Any? = null

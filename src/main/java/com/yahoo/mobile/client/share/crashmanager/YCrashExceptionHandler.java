@@ -36,7 +36,7 @@ class YCrashExceptionHandler implements Thread.UncaughtExceptionHandler
 
             if (shouldQueue) {
                 this.reportSender.checkAndSetHadUncaughtException(true);
-                reportSender.queueReport(ex, YCrashSeverity.FATAL, thread);
+                reportSender.consume(ex, YCrashSeverity.FATAL, thread);
             } else {
                 Log.info("Not queueing uncaught exception since one is already queued.");
             }

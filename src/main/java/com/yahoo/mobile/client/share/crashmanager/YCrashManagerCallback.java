@@ -1,12 +1,14 @@
 package com.yahoo.mobile.client.share.crashmanager;
 
+import org.json.JSONObject;
+
 /** Lets the hosting library shape the reports the crash manager builds. */
 public interface YCrashManagerCallback {
     String getCallbackName();
 
     String getCallbackVersion();
 
-    String getExceptionInfo(Throwable throwable);
+    JSONObject getExceptionInfo(Throwable throwable);
 
     String getStackTraceDigest(Throwable throwable);
 

@@ -153,12 +153,12 @@ import org.json.JSONException;
                 }
 
                 // Get report
-                final YCrashContext crashContext = reportBuilder.crashContext;
+                final YCrashContext crashContext = reportBuilder.context;
                 final YCrashContext.ContextInfo ctx;
                 // The context is copied under its own lock so the report sees a consistent
                 // snapshot. ctx stays null if no state has been recorded.
                 synchronized (crashContext) {
-                    if (crashContext.state == null) {
+                    if (crashContext.buffer == null) {
                         ctx = null;
                     }
                     else {
@@ -193,8 +193,8 @@ import org.json.JSONException;
                             }
                         }
                     }
-                    reportInfoBuilder.reportInfo.uncaughtExceptionText = uncaughtText;
-                    reportInfo = reportInfoBuilder.reportInfo;
+                    reportInfoBuilder.info.uncaught = uncaughtText;
+                    reportInfo = reportInfoBuilder.info;
                     reportInfo.reportSeverity = level.levelName();
                     reportInfo.breadcrumbs = breadcrumbs;
 
@@ -224,9 +224,9 @@ import org.json.JSONException;
                         Log.exception(e, "in YCrashReportInfo.getLogFile");
                         logFile = null;
                     }
-                    reportInfo.logFile = logFile;
+                    reportInfo.applicationLog = logFile;
 
-                    final YCrashManagerConfig.FrozenConfig config = reportBuilder.config;
+                    final YCrashManagerConfig.FrozenConfig config = reportBuilder.frozenConfig;
                     reportInfoBuilder.fillLogcat(config.includeLogCat ? ctx.appProcessId : -1);
 
                     String configurationDetails;
@@ -238,7 +238,7 @@ import org.json.JSONException;
                         Log.exception(e, "in YCrashReportInfo.getConfigurationDetails");
                         configurationDetails = null;
                     }
-                    reportInfo.configurationDetails = configurationDetails;
+                    reportInfo.crashDetails = configurationDetails;
 
                     String playServices;
                     try {
@@ -248,7 +248,7 @@ import org.json.JSONException;
                         Log.exception(e, "in YCrashReportInfo.getGooglePlayServicesAvailability");
                         playServices = null;
                     }
-                    reportInfo.googlePlayServicesAvailability = playServices;
+                    reportInfo.googlePlayStatus = playServices;
 
                     String osBuildDetails;
                     try {
@@ -259,7 +259,7 @@ import org.json.JSONException;
                         Log.exception(e, "in YCrashReportInfo.getOsBuildDetails");
                         osBuildDetails = null;
                     }
-                    reportInfo.osBuildDetails = osBuildDetails;
+                    reportInfo.androidBuildDetails = osBuildDetails;
 
                     final String[] buildConfigPackages = config.includeBuildConfigDetails;
                     if (buildConfigPackages.length > 0) {
@@ -321,7 +321,7 @@ import org.json.JSONException;
                             Log.exception(e, "in YCrashReportInfo.getWebViewPackageInfo");
                             webViewPackageJson = null;
                         }
-                        reportInfo.webViewPackageInfo = webViewPackageJson;
+                        reportInfo.devicePackageInfo = webViewPackageJson;
                     }
 
                     if (config.includeSystemFeatureDetails) {
@@ -371,17 +371,17 @@ import org.json.JSONException;
                     // Non-fatal thread info from currently running thread(s):
                     final YCrashReportInfo.Builder reportInfoBuilder = YCrashReportInfo
                             .forException(reportBuilder.application, crash);
-                    reportInfo = reportInfoBuilder.reportInfo;
+                    reportInfo = reportInfoBuilder.info;
                     // Non-fatal reports carry only app state and version; the device and
                     // configuration collectors are skipped.
-                    reportInfo.silentFlag = "true";
+                    reportInfo.silent = "true";
                     reportInfo.reportSeverity = level.levelName();
                     reportInfo.breadcrumbs = breadcrumbs;
 
                     reportInfoBuilder.fillAppStateDetails(ctx);
                     if (packageInfo != null) {
-                        reportInfoBuilder.reportInfo.appVersionCode = Integer.toString(packageInfo.versionCode);
-                        reportInfoBuilder.reportInfo.appVersionName = packageInfo.versionName;
+                        reportInfoBuilder.info.appVersionCode = Integer.toString(packageInfo.versionCode);
+                        reportInfoBuilder.info.appVersionName = packageInfo.versionName;
                     }
                 }
 
@@ -497,7 +497,7 @@ import org.json.JSONException;
         File reportFile;
         reportFile = null;
         try {
-            reportFile = File.createTempFile(YCrashReportUtil.tempFilePrefix, ".ytmp", reportDir);
+            reportFile = File.createTempFile(YCrashReportUtil.processPrefix, ".ytmp", reportDir);
         }
         catch (IOException e) {
             Log.exception(e, "in YCrashReportUtil.createReportTempFile");

@@ -14,6 +14,10 @@ public enum YCrashSeverity {
         return level;
     }
 
+    public boolean isFatal() {
+        return this == FATAL;
+    }
+
     public String levelName() {
         return name();
     }
