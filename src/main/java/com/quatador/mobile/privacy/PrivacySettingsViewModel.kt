@@ -30,7 +30,8 @@ class PrivacySettingsViewModel(application: Application) : AndroidViewModel(appl
         // the cache says it is due.
         val cached = trapsManager.getPrivacyLinksData(privacyAccount)
         if (cached != null) {
-            observableLinksList.postValue(cached.links)
+            // Set at once (this is the main thread): a failed fetch then finds the links shown and keeps them.
+            observableLinksList.value = cached.links
         } else {
             loadingState.postValue(true)
         }

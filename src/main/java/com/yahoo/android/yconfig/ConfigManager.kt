@@ -1,6 +1,8 @@
 package com.yahoo.android.yconfig
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.File
@@ -70,18 +72,23 @@ class ConfigManager private constructor(context: Context) {
         synchronized(listeners) { listeners.add(listener) }
     }
 
-    /** Loads the stored config and starts the first session with it. */
+    /**
+     * Loads the stored config and starts the first session with it. The listeners hear of it on the main
+     * thread after setup() has returned, as of a fetch, so a caller may keep the manager first.
+     */
     fun setup() {
         val error = load()
         session = latest
         isSetUp = true
         val current = synchronized(listeners) { listeners.toList() }
-        if (error != null) {
-            current.forEach { it.onError(error) }
-            return
+        Handler(Looper.getMainLooper()).post {
+            if (error != null) {
+                current.forEach { it.onError(error) }
+            } else {
+                current.forEach { it.onSetupFinished() }
+                current.forEach { it.onLoadExperiments() }
+            }
         }
-        current.forEach { it.onSetupFinished() }
-        current.forEach { it.onLoadExperiments() }
     }
 
     fun forceRefresh(listener: ConfigManagerForceFetchListener) {

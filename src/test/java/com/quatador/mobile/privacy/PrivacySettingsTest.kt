@@ -14,6 +14,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,6 +40,12 @@ class PrivacySettingsTest {
 
     private fun link(key: String, label: String, url: String) =
         JSONObject().put("key", key).put("label", label).put("url", url)
+
+    @Before
+    fun startTheTrapsManagerWithThisApp() {
+        // The program's start of an earlier test made the one traps manager with that test's app (and its store).
+        PrivacyTrapsManager::class.java.getDeclaredField("privacyTrapsManagerInstance").apply { isAccessible = true }.set(null, null)
+    }
 
     @Test
     fun screenListsTheAccountsCachedPrivacyLinksAndDropsBadOnes() {

@@ -1,6 +1,7 @@
 package com.yahoo.android.yconfig
 
 import android.content.Context
+import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -8,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -22,6 +24,8 @@ class ConfigManagerTest {
     @Test
     fun sessionValuesHoldUntilTheAppComesBackWhileLatestOnesFollowTheStore() {
         store("""{"enable_comment": true, "domains": {"sdk": {"flag": true}}}""")
+        // A manager of its own, not the one the program's start set up for its environment.
+        ConfigManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val manager = ConfigManager.getInstance(context)
         val events = mutableListOf<String>()
         manager.registerListener(object : ConfigManagerEventListener {
@@ -30,6 +34,7 @@ class ConfigManagerTest {
             override fun onError(error: ConfigManagerError) { events += "error" }
         })
         manager.setup()
+        shadowOf(Looper.getMainLooper()).idle()
         manager.activityStart()
         assertTrue(manager.appConfig.getBoolean("enable_comment", false))
         assertTrue(manager.getDomainConfig("sdk").getLatestBoolean("flag"))
@@ -51,6 +56,7 @@ class ConfigManagerTest {
 
         store("{not json")
         manager.setup()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("setup", "experiments", "experiments", "experiments", "error"), events)
     }
 }

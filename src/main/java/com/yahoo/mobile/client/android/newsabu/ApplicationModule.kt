@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
+import com.google.firebase.FirebaseApp
 import com.yahoo.mobile.client.android.abu.common.CommonModule
 import com.yahoo.mobile.client.android.abu.common.ConfigCenter
 import com.yahoo.mobile.client.android.abu.common.ad.YMadLiteFetcher
@@ -67,6 +68,8 @@ class ApplicationModule : Application(), NewsApp {
         // The stores and ids the common init already reads.
         SharedStore.instance.init(this)
         SpaceIdUtils.init(SpaceIdsGroup())
+        // The crash reporter needs the default FirebaseApp (its manifest provider has made it already where it runs).
+        FirebaseApp.initializeApp(this)
         CrashReporter.init(this, { ConfigCenter.isEnableEmbrace() }, { buildType == AppBuildType.PRODUCTION })
 
         CommonModule.init(

@@ -39,6 +39,9 @@ class UnifiedPlayerSdkTest {
     @Test
     fun initRefusesAnEmptyDevTypeThenSetsUpOnceAndPlayersGetTheAnalytics() {
         val app = RuntimeEnvironment.getApplication() as Application
+        // The program's start has set the SDK up already: start it again as a fresh process would.
+        shadowOf(Looper.getMainLooper()).idle()
+        UnifiedPlayerSdk::class.java.getDeclaredField("initialized").apply { isAccessible = true }.set(UnifiedPlayerSdk.instance, false)
 
         assertThrows(IllegalArgumentException::class.java) {
             YVideoSdk.getInstance().init(app, "news-site", 7, "", listener)

@@ -36,7 +36,10 @@ class ShadowfaxSdkManagerTest {
     @Before
     fun setUp() {
         val application: Application = RuntimeEnvironment.getApplication()
-        // Only the first init takes effect, as in the app.
+        // Only the first init takes effect, as in the app: the program's start made it, so start once more with the recorder.
+        if (Recorder.initResult == null) {
+            ShadowfaxSdkManager::class.java.getDeclaredField("module").apply { isAccessible = true }.set(null, null)
+        }
         ShadowfaxSdkManager.init(application, MessageSdkManager.Environment.STAGING, { _, _ -> }, Recorder)
         shadowOf(Looper.getMainLooper()).idle()
         Recorder.messages.clear()

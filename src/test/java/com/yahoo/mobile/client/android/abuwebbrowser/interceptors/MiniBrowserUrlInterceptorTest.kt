@@ -40,7 +40,9 @@ class MiniBrowserUrlInterceptorTest {
     @Test
     fun theRemoteUrlListsDecideWhatStaysInTheMiniBrowser() {
         val app: Application = RuntimeEnvironment.getApplication()
+        // The app's start already ran both with an empty config: start them again as on the next start.
         ConfigManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        WebBrowserModule::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.set(null, false)
         File(app.filesDir, "yconfig").apply { mkdirs() }.resolve("production.json").writeText(
             """{"url_whitelist": {"whitelist": ["https://news\\.example/.*"], "loginPage": ["https://login\\.example/.*"],
                "shorturl": ["https://s\\.example/.*"]}}"""

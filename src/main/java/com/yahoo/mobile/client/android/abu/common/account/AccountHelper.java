@@ -131,11 +131,8 @@ public final class AccountHelper {
         instance.ssoState.setValue(true);
     }
 
-    @NonNull
+    /** Null until init() has run (OathCookieManager's cookie thread may ask before it). */
     public static AccountHelper getInstance() {
-        if (instance == null) {
-            throw new IllegalStateException("AccountHelper.init() was not called");
-        }
         return instance;
     }
 
