@@ -10,6 +10,7 @@ import com.quatador.mobile.platform.phoenix.core.AuthManager
 import com.quatador.mobile.platform.phoenix.core.CurrentAccount
 import com.yahoo.mobile.client.android.abu.common.cookies.OathCookieManager
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -27,12 +28,17 @@ class AccountHelperTest {
 
     private val app: Application get() = RuntimeEnvironment.getApplication()
 
+    // The program's start of an earlier test made these once per process: this test makes its own, then puts
+    // the earlier ones back for the tests after it.
+    private val singletons = listOf(AccountHelper::class.java, OathCookieManager::class.java, AuthManager::class.java)
+        .map { it.getDeclaredField("instance").apply { isAccessible = true } }
+    private val earlier = singletons.map { it.get(null) }
+
+    @Before
+    fun forgetTheSingletons() = singletons.forEach { it.set(null, null) }
+
     @After
-    fun forgetTheSingletons() {
-        for (type in listOf(AccountHelper::class.java, OathCookieManager::class.java, AuthManager::class.java)) {
-            type.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        }
-    }
+    fun restoreTheSingletons() = singletons.forEachIndexed { i, field -> field.set(null, earlier[i]) }
 
     private fun storeAccount(name: String) {
         val store = AccountManager.get(app)
