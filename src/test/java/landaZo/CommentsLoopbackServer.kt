@@ -94,7 +94,7 @@ class CommentsLoopbackServer {
         fun user(id: String, registered: Boolean) = """{"user_id":"$id","display_name":"Reader $id",
             "user_name":"reader_$id","registered":$registered}"""
 
-        /** One page of a conversation with the given comment texts, by one reader. */
+        /** One page of a post's conversation with the given comment texts, by one reader (its id is the spot's and the post's, as the SDK keys it). */
         fun conversation(postId: String, vararg texts: String): String {
             val comments = texts.mapIndexed { i, text ->
                 """{"id":"c$i","content":[{"id":"t$i","type":"text","text":"$text"}],"depth":0,"deleted":false,
@@ -102,7 +102,7 @@ class CommentsLoopbackServer {
                 "status":"approved","time":1700000000,"written_at":1700000000,"user_id":"u1","users":{},
                 "published":true,"strict_mode":false,"rank":{"ranked_by_current_user":0,"ranks_down":0,"ranks_up":$i}}"""
             }
-            return """{"conversation":{"conversation_id":"$postId","comments":[${comments.joinToString(",")}],
+            return """{"conversation":{"conversation_id":"${SPOT}_$postId","comments":[${comments.joinToString(",")}],
                 "has_next":false,"max_depth":2,"messages_count":${texts.size},"offset":${texts.size},"sort_by":"best",
                 "users":{"u1":${user("u1", true)}},"community_question":"","read_only":false}}"""
         }

@@ -2,6 +2,9 @@ package landaZo.sdk
 
 import android.app.Activity
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.work.WorkManagerInitializer
 import com.google.gson.Gson
 import java.util.concurrent.atomic.AtomicReference
 import landaZo.CommentsLoopbackServer
@@ -17,6 +20,8 @@ import landaZo.common.api.model.UserStatus
 import landaZo.common.api.ui.authentication.LoginDelegate
 import landaZo.common.internal.exceptions.OWMissingSpotIdException
 import landaZo.core.LandaZoSdkManager
+import landaZo.core.data.remote.analytics.OWConfigurationEventParams
+import landaZo.core.data.remote.model.analytics.AnalyticEventType
 import landaZo.core.data.remote.RemoteMapper
 import landaZo.core.data.remote.model.config.ConfigRemote
 import landaZo.core.data.remote.model.responses.LandaZoResponse
@@ -32,6 +37,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The host's calls on the comments SDK's static API (LandaZo), through the SDK's own graph, to the
@@ -179,5 +186,33 @@ class LandaZoTest {
         assertTrue(withDelegate is LandaZoResponse.Success)
         assertEquals(listOf<Context>(activity), asked)
         assertTrue((noLoginFlow as LandaZoResponse.Error).error is NoSuchLoginFlowException)
+    }
+
+    @Test
+    fun theTenthStoredEventIsUploadedInOneBatchOnceTheDeviceIsOnline() {
+        // What the manifest's App Startup provider runs at the program's start (Robolectric runs no providers).
+        val app = RuntimeEnvironment.getApplication()
+        WorkManagerInitializer().create(app)
+        init()
+
+        repeat(10) { stored ->
+            LandaZoSdkManager.instance.sendEvent(AnalyticEventType.FULL_CONVERSATION_LOADED, OWConfigurationEventParams())
+            awaitOnMain { LandaZoSdkManager.instance.analyticsRepository.getLocalEvents().size > stored }
+        }
+        // The upload waits for a connected network; the device goes online.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.activeNetwork!!
+        val online = ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
+        shadowOf(connectivity).setNetworkCapabilities(network, online)
+        awaitOnMain { shadowOf(connectivity).networkCallbacks.isNotEmpty() }
+        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(network, online) }
+
+        awaitOnMain { server.requestsTo("/events/batch").isNotEmpty() }
+        val batch = server.requestsTo("/events/batch").single()
+        assertEquals("default", batch.headers["x-post-id"])
+        assertEquals(10, Regex("fullConversationLoaded").findAll(batch.body).count())
     }
 }

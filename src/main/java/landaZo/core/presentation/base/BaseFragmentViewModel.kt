@@ -12,6 +12,7 @@ import androidx.lifecycle.viewModelScope
 import java.net.ConnectException
 import java.net.UnknownHostException
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -144,10 +145,11 @@ internal abstract class BaseFragmentViewModel<ARGS : BaseArgs>(
 
     /**
      * catch { } ends collection on an upstream error without calling onInitializationFailed, so
-     * the state stays at its last value.
+     * the state stays at its last value. Dispatched (not immediate): the first state, Loading, reaches
+     * onLoading only after the subclass's own fields are set.
      */
     init {
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.Main) {
             initializationFlow
                 .catch { }
                 .collect { response ->

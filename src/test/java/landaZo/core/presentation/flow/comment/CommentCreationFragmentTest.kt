@@ -1,0 +1,104 @@
+package landaZo.core.presentation.flow.comment
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import java.util.concurrent.atomic.AtomicReference
+import landaZo.CommentsLoopbackServer
+import landaZo.CommentsLoopbackServer.Companion.CONFIG
+import landaZo.CommentsLoopbackServer.Companion.SPOT
+import landaZo.CommentsLoopbackServer.Companion.awaitOnMain
+import landaZo.common.api.callbacks.SpotCallback
+import landaZo.common.api.exceptions.SpotException
+import landaZo.common.api.model.ReportReasonsInfo
+import landaZo.common.options.ConversationOptions
+import landaZo.common.options.toConversationOptions
+import landaZo.core.LandaZoSdkManager
+import landaZo.core.R
+import landaZo.core.data.remote.model.responses.LandaZoResponse
+import landaZo.core.presentation.navigation.NavigationActivity
+import landaZo.sdk.LandaZo
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The screens a reader acts through, opened as the host opens them: writing a comment posts it
+ * to the comments API, a report is sent with its
+ * reason.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CommentCreationFragmentTest {
+
+    private lateinit var server: CommentsLoopbackServer
+
+    @Before
+    fun startServer() {
+        server = CommentsLoopbackServer()
+        server.answer("/config/get/$SPOT/$SPOT", CONFIG)
+        server.answer("/user/data", CommentsLoopbackServer.user("u42", registered = true))
+        server.answer("/conversation/read", CommentsLoopbackServer.conversation("post-1", "A reply from loopback"))
+        server.initSdk()
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun <T : Any> response(call: ((LandaZoResponse<T>) -> Unit) -> Unit): T {
+        val result = AtomicReference<LandaZoResponse<T>>()
+        call { result.set(it) }
+        awaitOnMain { result.get() != null }
+        return (result.get() as LandaZoResponse.Success<T>).data
+    }
+
+    private val options get() = ConversationOptions.Builder().build().toConversationOptions()
+
+    @Test
+    fun aCommentWrittenOnTheCreateCommentScreenIsPosted() {
+        val intent = AtomicReference<Any?>()
+        LandaZo.getCreateCommentIntent(RuntimeEnvironment.getApplication(), "post-1", object : SpotCallback<Intent> {
+            override fun onSuccess(response: Intent) = intent.set(response)
+            override fun onFailure(exception: SpotException) = intent.set(exception)
+        })
+        awaitOnMain { intent.get() != null }
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java, intent.get() as Intent).setup().get()
+        awaitOnMain { activity.findViewById<EditText>(R.id.commentText) != null }
+
+        activity.findViewById<EditText>(R.id.commentText).setText("Posted through loopback")
+        awaitOnMain { activity.findViewById<View>(R.id.btnPost).isEnabled }
+        activity.findViewById<View>(R.id.btnPost).performClick()
+
+        awaitOnMain { server.requestsTo("/conversation/comment").isNotEmpty() }
+        val post = server.requestsTo("/conversation/comment").single()
+        assertEquals("POST", post.method)
+        assertTrue(post.body.contains("Posted through loopback"))
+        assertEquals("post-1", post.headers["x-post-id"])
+    }
+
+    @Test
+    fun aReportIsSentWithTheChosenReason() {
+        val fragment = response<Fragment> {
+            LandaZoSdkManager.instance.getReportReasonsFragment("post-1", ReportReasonsInfo("c0", null), options, it)
+        }
+        val host = server.hostActivity()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val reasons = host.findViewById<RecyclerView>(R.id.recyclerView)
+        awaitOnMain { reasons.findViewHolderForAdapterPosition(0) != null }
+
+        reasons.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        awaitOnMain { host.findViewById<View>(R.id.btnSubmit).isEnabled }
+        host.findViewById<View>(R.id.btnSubmit).performClick()
+
+        awaitOnMain { server.requestsTo("/conversation/report/message").isNotEmpty() }
+        val report = server.requestsTo("/conversation/report/message").single()
+        assertTrue(report.body, report.body.contains("spam") && report.body.contains("c0"))
+    }
+}
