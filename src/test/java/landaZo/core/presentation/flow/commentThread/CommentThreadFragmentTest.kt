@@ -1,5 +1,8 @@
 package landaZo.core.presentation.flow.commentThread
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import java.util.concurrent.atomic.AtomicReference
 import landaZo.CommentsLoopbackServer
@@ -52,5 +55,12 @@ class CommentThreadFragmentTest {
         val read = server.requestsTo("/conversation/read").first()
         assertEquals("post-1", read.headers["x-post-id"])
         assertTrue(read.body, read.body.contains("\"message_id\":\"c0\"") && read.body.contains("\"sort_by\":\"newest\""))
+        awaitOnMain { texts(host.window.decorView).contains("A reply from loopback") }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }
