@@ -14,6 +14,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,6 +36,12 @@ class PrivacySettingsTest {
 
     private val owner = object : LifecycleOwner {
         override val lifecycle = LifecycleRegistry.createUnsafe(this)
+    }
+
+    /** The screen reads the cache through the traps manager made for this test's app. */
+    @Before
+    fun forgetTheTrapsManager() {
+        PrivacyTrapsManager::class.java.getDeclaredField("privacyTrapsManagerInstance").apply { isAccessible = true }.set(null, null)
     }
 
     private fun link(key: String, label: String, url: String) =

@@ -13,6 +13,8 @@ class PrivacyConsentRefreshJobManager(context: Context) {
     private val appContext: Context = context.applicationContext
 
     fun scheduleOrCancel() {
+        // Without an initialized WorkManager nothing is scheduled (as for the account-key worker).
+        if (!WorkManager.isInitialized()) return
         val existing = WorkManager.getInstance(appContext).getWorkInfosForUniqueWork(WORK_NAME)
         executor.execute(PrivacyConsentRefreshTask(this, appContext, WORK_NAME, existing))
     }

@@ -7,6 +7,7 @@ import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import com.quatador.mobile.privacy.PrivacyTrapsManager
 import com.yahoo.android.yconfig.ConfigManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,12 +36,14 @@ class PrivacyConsentRefreshTest {
     @Before
     fun startWorkManager() {
         forget(ConfigManager::class.java, AuthManager::class.java, PhoenixRemoteConfigManager::class.java)
+        PrivacyTrapsManager::class.java.getDeclaredField("privacyTrapsManagerInstance").apply { isAccessible = true }.set(null, null)
         WorkManager.initialize(app, Configuration.Builder().build())
     }
 
     @After
     fun forgetTheSingletons() {
         forget(ConfigManager::class.java, AuthManager::class.java, PhoenixRemoteConfigManager::class.java)
+        PrivacyTrapsManager::class.java.getDeclaredField("privacyTrapsManagerInstance").apply { isAccessible = true }.set(null, null)
         for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }

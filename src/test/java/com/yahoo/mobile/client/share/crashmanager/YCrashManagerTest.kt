@@ -31,11 +31,13 @@ class YCrashManagerTest {
 
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private val uploads = LinkedBlockingQueue<Upload>()
+    @Volatile
+    private var answer = 200
     private val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
         createContext("/") { exchange ->
             uploads.add(Upload(exchange.requestURI.path, exchange.requestHeaders.getFirst("Content-type"),
                 exchange.requestBody.readBytes()))
-            exchange.sendResponseHeaders(200, -1)
+            exchange.sendResponseHeaders(answer, -1)
             exchange.close()
         }
         start()
@@ -52,15 +54,29 @@ class YCrashManagerTest {
 
     private fun reports(dir: File) = dir.list { _, name -> name.endsWith(".ycmreport") }!!.toList()
 
-    @Test
-    fun aHandledExceptionIsSentAndAnUncaughtOneStored() {
-        val handedOn = CopyOnWriteArrayList<Throwable>()
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> handedOn.add(e) }
+    private fun start(): File {
         val base = "http://localhost:${server.address.port}/"
         YCrashManager.startCrashManager(app, "newsapp", YCrashManagerConfig()
             .setCrashesBaseURL(base).setExceptionsBaseURL(base)
             .setIncludeLogCat(false).setMinimumReportingSeverity(YCrashSeverity.WARNING))
-        val reportDir = File(app.filesDir, "ycm")
+        return File(app.filesDir, "ycm")
+    }
+
+    /** The reports left once the server gave [code] to the upload of a handled exception. */
+    private fun reportsLeftAfterAnswer(code: Int): List<String> {
+        answer = code
+        val reportDir = start()
+        YCrashManager.logHandledException(IllegalStateException("feed parse failed"))
+        assertNotNull("no report reached the server", uploads.poll(30, TimeUnit.SECONDS))
+        Thread.sleep(1_000)
+        return reports(reportDir)
+    }
+
+    @Test
+    fun aHandledExceptionIsSentAndAnUncaughtOneStored() {
+        val handedOn = CopyOnWriteArrayList<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> handedOn.add(e) }
+        val reportDir = start()
 
         YCrashManager.leaveBreadcrumb("opened the article")
         YCrashManager.logException(IllegalArgumentException("below the set severity"), YCrashSeverity.INFO)
@@ -89,5 +105,15 @@ class YCrashManagerTest {
         assertEquals(1, stored.size)
         assertTrue(stored[0], stored[0].endsWith("-${YCrashSeverity.FATAL.level()}.ycmreport"))
         assertTrue(File(reportDir, "HadUncaughtException").exists())
+    }
+
+    @Test
+    fun aServerErrorKeepsTheReportForARetry() {
+        assertEquals(1, reportsLeftAfterAnswer(503).size)
+    }
+
+    @Test
+    fun aThrottledHandledExceptionReportIsDropped() {
+        assertEquals(emptyList<String>(), reportsLeftAfterAnswer(429))
     }
 }
