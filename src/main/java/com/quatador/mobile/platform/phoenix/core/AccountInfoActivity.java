@@ -1,10 +1,51 @@
 package com.quatador.mobile.platform.phoenix.core;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.provider.MediaStore;
+
+import androidx.appcompat.app.AlertDialog;
 
 /** The account-info page (name, photo, security) of one account. */
 public class AccountInfoActivity extends BaseWebViewActivity {
     static final String ACCOUNT_INFO_PATH = "myaccount/personal-info";
+    static final int REQUEST_CODE_CAMERA = 1;
+    static final int REQUEST_CODE_PICK_IMAGE = 2;
+    static final int REQUEST_CODE_CAMERA_PERMISSION = 3;
+
+    /** Asks where the new profile photo comes from: the camera (item 0) or the gallery. */
+    public void showImageChooserDialog() {
+        new AlertDialog.Builder(this)
+                .setItems(new CharSequence[]{getString(R.string.phoenix_take_photo), getString(R.string.phoenix_choose_photo)},
+                        new PermissionDialogClickListener(this))
+                .show();
+    }
+
+    /** Opens the camera, once the camera permission is granted (asked for first when it is not). */
+    public void checkPermissionAndStartCamera(Activity activity) {
+        if (activity.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            activity.requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_CAMERA_PERMISSION);
+            return;
+        }
+        activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CODE_CAMERA);
+    }
+
+    /** Opens the gallery to pick an image. */
+    public void startImagePickerActivity() {
+        startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), REQUEST_CODE_PICK_IMAGE);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CODE_CAMERA_PERMISSION && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            checkPermissionAndStartCamera(this);
+        }
+    }
 
     @Override
     public String getUrl() {
