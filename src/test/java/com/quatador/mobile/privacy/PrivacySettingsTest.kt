@@ -38,14 +38,14 @@ class PrivacySettingsTest {
         override val lifecycle = LifecycleRegistry.createUnsafe(this)
     }
 
-    /** The screen reads the cache through the traps manager made for this test's app. */
-    @Before
-    fun forgetTheTrapsManager() {
-        PrivacyTrapsManager::class.java.getDeclaredField("privacyTrapsManagerInstance").apply { isAccessible = true }.set(null, null)
-    }
-
     private fun link(key: String, label: String, url: String) =
         JSONObject().put("key", key).put("label", label).put("url", url)
+
+    @Before
+    fun startTheTrapsManagerWithThisApp() {
+        // The program's start of an earlier test made the one traps manager with that test's app (and its store).
+        PrivacyTrapsManager::class.java.getDeclaredField("privacyTrapsManagerInstance").apply { isAccessible = true }.set(null, null)
+    }
 
     @Test
     fun screenListsTheAccountsCachedPrivacyLinksAndDropsBadOnes() {
