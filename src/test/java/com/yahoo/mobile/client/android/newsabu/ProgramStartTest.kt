@@ -7,7 +7,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.startup.InitializationProvider
 import com.yahoo.mobile.client.android.newsabu.activity.MainControlActivity
 import com.yahoo.mobile.client.android.newsabu.view.BottomNavigationView
 import org.junit.Assert.assertEquals
@@ -32,8 +31,6 @@ class ProgramStartTest {
     @Test
     fun startReachesTheMainScreenWithItsTabs() {
         assertTrue(RuntimeEnvironment.getApplication() is ApplicationModule)
-        // Robolectric creates no manifest provider: start App Startup's initializers (WorkManager, …) as a device does.
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
 
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClassName(RuntimeEnvironment.getApplication(), MainControlActivity::class.java.name)
