@@ -37,6 +37,10 @@ class PrivacyConsentRefreshTest {
     fun startWorkManager() {
         forget(ConfigManager::class.java, AuthManager::class.java, PhoenixRemoteConfigManager::class.java)
         PrivacyTrapsManager::class.java.getDeclaredField("privacyTrapsManagerInstance").apply { isAccessible = true }.set(null, null)
+        // An earlier test may have started WorkManager with its own app.
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
         WorkManager.initialize(app, Configuration.Builder().build())
     }
 

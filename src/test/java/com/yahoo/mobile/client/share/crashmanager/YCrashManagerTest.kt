@@ -43,10 +43,13 @@ class YCrashManagerTest {
         start()
     }
 
+    // The JVM's handler before the test (see ProcessDefaultHandler): put back after it.
+    private val earlierHandler = Thread.getDefaultUncaughtExceptionHandler()
+
     @After
     fun stop() {
         server.stop(0)
-        Thread.setDefaultUncaughtExceptionHandler(null)
+        Thread.setDefaultUncaughtExceptionHandler(earlierHandler)
         for (name in listOf("reportSender", "breadcrumbs")) {
             YCrashManager::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
