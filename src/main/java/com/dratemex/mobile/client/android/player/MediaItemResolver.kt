@@ -3,6 +3,8 @@ package com.dratemex.mobile.client.android.player
 import android.net.Uri
 import android.text.TextUtils
 import androidx.media3.common.Player
+import com.dratemex.mobile.client.android.mediaitemprovider.api.MediaItemRequest
+import com.dratemex.mobile.client.android.mediaitemprovider.api.MediaItemResponseListener as FetchedItemsListener
 import com.dratemex.mobile.client.android.mediaitemprovider.api.VideoAPITelemetryListener
 import com.dratemex.mobile.client.android.mediaitemprovider.data.MediaItem
 import com.dratemex.mobile.client.android.mediaitemprovider.pal.PalManagerWrapper
@@ -16,8 +18,10 @@ import java.lang.ref.WeakReference
 /**
  * Turns a player's media items into the underlying player's playlist. An item that has a
  * streaming URL becomes a media3 item (its exoMediaId as media id, its ad tag as ads
- * configuration) and is reported as loaded; an item without one is reported as a load error,
- * with a callback that puts a replacement item in its place and loads the playlist again.
+ * configuration) and is reported as loaded; an item without one is fetched once by its media
+ * item delegate (a video by its uuid), and the fetched items take its place. An item that has no
+ * stream after that is reported as a load error, with a callback that puts a replacement item in
+ * its place and loads the playlist again.
  */
 class MediaItemResolver(
     private val vdmsPlayer: VDMSPlayer,
@@ -40,6 +44,10 @@ class MediaItemResolver(
      */
     private val retainedCallbacks = ArrayList<MediaItemResponseCallback>()
 
+    /** The items asked of their delegates, each once, and the fetches in flight. */
+    private val fetchedItems = HashSet<MediaItem<*, *, *, *, *, *>>()
+    private val requests = ArrayList<MediaItemRequest>()
+
     fun resolve(index: Int) = resolveWholePlaylist(index, 0L)
 
     /**
@@ -54,7 +62,7 @@ class MediaItemResolver(
         mediaItemList.forEachIndexed { i, item ->
             val exoItem = toExoMediaItem(item)
             if (exoItem == null) {
-                reportLoadError(item)
+                if (!fetch(item, i)) reportLoadError(item)
             } else {
                 if (startIndex < 0 && i >= index) startIndex = loadedItems.size
                 loadedItems.add(item)
@@ -97,6 +105,37 @@ class MediaItemResolver(
 
     fun release() {
         released = true
+        requests.forEach { it.cancel() }
+        requests.clear()
+    }
+
+    /** Asks the item's delegate for it; false when it has none or was asked already. */
+    private fun fetch(item: MediaItem<*, *, *, *, *, *>, index: Int): Boolean {
+        val delegate = item.mediaItemDelegate ?: return false
+        if (!fetchedItems.add(item)) return false
+        delegate.getMediaItem(videoAPITelemetryListener, item,
+            FetchedItemsListener<MediaItem<*, *, *, *, *, *>> { processMediaItems(item, it, index) })
+            ?.let { requests.add(it) }
+        return true
+    }
+
+    /**
+     * The fetched items take the place of the item asked for, and the playlist is loaded again,
+     * at the item playing (and its position) when one is; no playable item is a load error.
+     */
+    fun processMediaItems(requestContainer: MediaItem<*, *, *, *, *, *>, resolvedMediaItems: List<MediaItem<*, *, *, *, *, *>?>, requestIndex: Int) {
+        if (released) return
+        val items = resolvedMediaItems.filterNotNull().filter { it.streamingUrl != null }
+        val at = mediaItemList.indexOf(requestContainer)
+        if (items.isEmpty() || at < 0) {
+            reportLoadError(requestContainer)
+            return
+        }
+        mediaItemList.removeAt(at)
+        mediaItemList.addAll(at, items)
+        val playing = loadedMediaItem()
+        if (playing == null) resolveWholePlaylist(requestIndex, 0L)
+        else resolveWholePlaylist(mediaItemList.indexOf(playing), player.currentPosition)
     }
 
     private fun toExoMediaItem(item: MediaItem<*, *, *, *, *, *>): androidx.media3.common.MediaItem? {

@@ -727,6 +727,7 @@ open class VDMSPlayerImpl : SimpleVDMSPlayer, MediaTrackUpdater, VDMSPlayer, Med
         }
         Log.d(TAG, "setSource ${this.mediaItems}")
         try {
+            mediaItemResolver?.release()
             mediaItemResolver =  MediaItemResolver(this,
                 player!!,
                 videoApiTelemetryListener,
@@ -1933,6 +1934,7 @@ open class VDMSPlayerImpl : SimpleVDMSPlayer, MediaTrackUpdater, VDMSPlayer, Med
             val videoIndex = player!!.currentMediaItemIndex
 
             initializePlayer()
+            mediaItemResolver?.release()
             mediaItemResolver = MediaItemResolver(this,
                 player!!,
                 videoApiTelemetryListener,

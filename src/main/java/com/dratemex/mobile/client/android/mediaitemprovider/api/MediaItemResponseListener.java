@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * Receives the media items a {@link MediaItemDelegate} fetched for a request.
  */
-public interface MediaItemResponseListener {
-    void onMediaItemsAvailable(List<MediaItem> mediaItems);
+public interface MediaItemResponseListener<T extends MediaItem> {
+    void onMediaItemsAvailable(List<? extends MediaItem> mediaItems);
 }

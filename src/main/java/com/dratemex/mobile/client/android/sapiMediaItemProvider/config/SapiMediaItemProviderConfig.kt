@@ -1,11 +1,14 @@
 package com.dratemex.mobile.client.android.sapiMediaItemProvider.config
 
 import android.content.Context
+import android.os.Build
 import android.os.Handler
+import android.provider.Settings
 import com.dratemex.mobile.client.android.mediaitemprovider.utils.BucketGroup
 import com.dratemex.mobile.client.android.videoconfig.OathVideoConfig
 import com.dratemex.mobile.client.android.videoconfig.config.FeatureManager
 import com.yahoo.mobile.client.android.adevtprocessors.AdEventProcessorsInit
+import java.util.Locale
 
 /**
  * What the video (SAPI) requests are made with: the SDK's settings and the app's identity, given
@@ -47,6 +50,33 @@ class SapiMediaItemProviderConfig private constructor() {
     fun setYvapAdId(yvapAdId: Int) { this.yvapAdId = yvapAdId }
     fun getCgConfigurationForRecommendedCall(): ContentGatewayConfig? = cgConfigurationForRecommendedCall
     fun setCgConfigurationForRecommendedCall(config: ContentGatewayConfig?) { cgConfigurationForRecommendedCall = config }
+
+    /** The video API's (SAPI) request URL; %s takes the comma-joined uuids (this machine by default). */
+    var sapiBaseUrl: String = "http://localhost:9011/v1/video/sapi/streams/%s"
+
+    /** The app's identity (site id, device type) as given to the SDK's init. */
+    fun getSite(): String = oathVideoConfig.siteId
+    fun getDevType(): String = oathVideoConfig.devType
+    fun getDeviceManufacturer(): String = Build.MANUFACTURER
+    /** "tablet" on a screen of 600dp or more at its narrowest, else "phone". */
+    fun getDeviceClass(): String =
+        if (context.resources.configuration.smallestScreenWidthDp >= 600) "tablet" else "phone"
+    fun getRegion(): String = Locale.getDefault().country
+
+    /** The user opted out of personalised ads: the requests then carry no device id. */
+    var isAdsOptOut: Boolean = false
+    /** The device's id for the requests (the Android id of this app and user). */
+    fun getEffectiveDeviceId(): String =
+        Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+    /** The app's space id, sent with the requests for their tracking. */
+    var applicationSpaceId: String = ""
+    /** Whether the API may answer with EVP (encrypted video playback) streams, and the code to ask for. */
+    var isEVPSupported: Boolean = false
+    private var evpCode: String? = null
+    fun getEVPCode(): String? = evpCode
+    fun setEVPCode(code: String?) { evpCode = code }
+    /** The CDN the streams are asked from; null lets the API choose. */
+    var cdn: String? = null
 
     /** The cue id schemes of the ad breaks in live streams (new: with ad verification; old: preplay). */
     var newUplynkLiveBreakScheme: String = "urn:uplynk:omsdk:"

@@ -1,8 +1,10 @@
 package com.dratemex.mobile.client.android.sapiMediaItemProvider.data;
 
+import android.location.Location;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,6 +15,8 @@ import com.dratemex.mobile.client.android.mediaitemprovider.data.Break;
 import com.dratemex.mobile.client.android.mediaitemprovider.data.MediaItem;
 import com.dratemex.mobile.client.android.mediaitemprovider.data.MetaData;
 import com.dratemex.mobile.client.android.mediaitemprovider.data.Source;
+import com.dratemex.mobile.client.android.sapiMediaItemProvider.SapiMediaItemDelegate;
+import com.dratemex.mobile.client.android.sapiMediaItemProvider.data.annotations.VideoAnnotationDetails;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,8 +39,7 @@ public class SapiMediaItem implements MediaItem<Break, Source, SapiMediaItemIden
     @Nullable
     private Source source;
     private long sourceExpirationTime;
-    @Nullable
-    private MediaItemDelegate mediaItemDelegate;
+    private MediaItemDelegate mediaItemDelegate = new SapiMediaItemDelegate();
     @Nullable
     private AdsDelegate adsDelegate;
     private Map<String, String> customInfo = new HashMap<>();
@@ -52,6 +55,12 @@ public class SapiMediaItem implements MediaItem<Break, Source, SapiMediaItemIden
 
     @Nullable
     private BCData bcData;
+
+    /** The stream format the API answered with ("hls", "mp4", ...); asked for first next time. */
+    @Nullable
+    private String mimeType;
+    /** Headers sent with the item's API request. */
+    private Map<String, String> networkHeaders = new HashMap<>();
 
     public SapiMediaItem() {
     }
@@ -131,13 +140,13 @@ public class SapiMediaItem implements MediaItem<Break, Source, SapiMediaItemIden
         copy.customOptionsMap = new HashMap<>(customOptionsMap);
         copy.mediaItemInstrumentation = mediaItemInstrumentation;
         copy.mediaItemDelegate = mediaItemDelegate;
+        copy.networkHeaders = new HashMap<>(networkHeaders);
         return copy;
     }
 
     /**
-     * The provider that fetches this item from the video API; null until one is attached.
+     * The provider that fetches this item from the video API.
      */
-    @Nullable
     @Override
     public MediaItemDelegate getMediaItemDelegate() {
         return mediaItemDelegate;
@@ -235,6 +244,56 @@ public class SapiMediaItem implements MediaItem<Break, Source, SapiMediaItemIden
 
     public void setMediaItemInstrumentation(@Nullable SapiMediaItemInstrumentation mediaItemInstrumentation) {
         this.mediaItemInstrumentation = mediaItemInstrumentation;
+    }
+
+    @Nullable
+    public String getMimeType() {
+        return mimeType;
+    }
+
+    public void setMimeType(@Nullable String mimeType) {
+        this.mimeType = mimeType;
+    }
+
+    /** The size of the view the video plays in, in pixels: the app gives none (0, unknown). */
+    public int getContainerWidth() {
+        return 0;
+    }
+
+    public int getContainerHeight() {
+        return 0;
+    }
+
+    /** The video's width to height: the app gives none (0, unknown). */
+    public float getAspectRatio() {
+        return 0f;
+    }
+
+    /** The device's location for the request: the app gives none. */
+    @Nullable
+    public Location getLocation() {
+        return null;
+    }
+
+    /** The experiment bucket of the experience: the app gives none. */
+    @Nullable
+    public String getExperienceBucket() {
+        return null;
+    }
+
+    /** The interactive annotations asked for with the video: the app asks for none. */
+    @Nullable
+    public VideoAnnotationDetails getVideoAnnotationDetails() {
+        return null;
+    }
+
+    public boolean checkVideoAnnotationNotNullAndHasAnnotationType() {
+        VideoAnnotationDetails details = getVideoAnnotationDetails();
+        return details != null && !TextUtils.isEmpty(details.getVideoAnnotationType());
+    }
+
+    public Map<String, String> getNetworkHeaders() {
+        return networkHeaders;
     }
 
     @NonNull

@@ -3,6 +3,8 @@ package com.dratemex.mobile.client.android.sapiMediaItemProvider.data;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dratemex.mobile.client.android.sapiMediaItemProvider.config.SapiMediaItemProviderConfig;
+
 import com.dratemex.mobile.client.android.mediaitemprovider.data.MediaItemIdentifier;
 
 import java.util.Objects;
@@ -35,6 +37,17 @@ public class SapiMediaItemIdentifier implements MediaItemIdentifier {
     @Nullable
     public String getAdDebug() {
         return adDebug;
+    }
+
+    /** The API's request URL for this item (a format string taking the uuids): the SDK's setting. */
+    public String getBaseUrl() {
+        return SapiMediaItemProviderConfig.getInstance().getSapiBaseUrl();
+    }
+
+    /** A path appended to the request URL; none for a plain uuid. */
+    @Nullable
+    public String getQueryString() {
+        return null;
     }
 
     @Override

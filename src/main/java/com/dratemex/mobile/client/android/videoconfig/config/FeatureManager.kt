@@ -21,6 +21,9 @@ class FeatureManager(private val context: Context, private val featureProvider: 
         parsedHlsExtXDateRangeCuePrefixes = prefixes ?: emptyList()
     }
 
+    /** Whether fragmented MP4 streams are asked for beside the item's own format. */
+    val isFMP4Enabled: Boolean get() = featureProvider.getBoolean("fmp4Enabled", false)
+
     /** The video analytics host (this machine by default). */
     val logVideoDirectUrl: String get() = featureProvider.getString("logVideoDirectUrl", "http://localhost:9010/")
     val surfaceWorkaroundDeviceList: List<String>
