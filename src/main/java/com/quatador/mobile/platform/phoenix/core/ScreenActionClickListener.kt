@@ -21,7 +21,7 @@ class ScreenActionClickListener(val target: Any, val action: Int) : View.OnClick
             0 -> (target as AccountInfoActivity).showImageChooserDialog()
             1 -> {
                 val activity = target as ImageLightboxActivity
-                val bundle: BaseBundle? = activity.bundle
+                val bundle: BaseBundle? = activity.arguments
                 val trackingParams = bundle?.get("tracking_params")
                 @Suppress("UNCHECKED_CAST")
                 val params: Map<String, Any> = if (trackingParams != null) {

@@ -1,6 +1,8 @@
 package com.yahoo.canvass.stream.external.api
 
 import android.text.SpannableString
+import com.yahoo.canvass.stream.data.entity.message.Message
+import com.yahoo.canvass.stream.ui.view.enums.ScreenName
 
 /**
  * What one comments stream shows: the article (context) its messages belong to, the namespace of
@@ -17,6 +19,41 @@ class CanvassParams private constructor(builder: Builder) {
     val region: String? = builder.region
     val lang: String? = builder.lang
     val customGuidelinesText: SpannableString? = builder.customGuidelinesText
+
+    /** The message whose replies the stream shows; none for a context's stream. */
+    var replyToMessage: Message? = null
+    /** Whether the stream lets the reader write (a reply). */
+    var enableEditMode: Boolean = false
+    var screenName: ScreenName = ScreenName.COMMENTS
+    /** What a shared comment carries besides its text; none: the library's texts. */
+    var canvassShareContent: CanvassShareContent? = null
+    /** The host's own share sheet; none: the system chooser. */
+    var customShareSheetAction: CustomShareSheetAction? = null
+
+    companion object {
+        /** A copy of [params], whose fields can be set without changing [params]. */
+        @JvmStatic
+        fun clone(params: CanvassParams): CanvassParams {
+            val builder = Builder()
+                .contextId(params.contextId)
+                .contextUrl(params.contextUrl)
+                .namespace(params.namespace)
+                .carouselItemLimit(params.carouselItemLimit)
+                .enableCarouselViewAll(params.enableCarouselViewAll)
+                .unionWithTags(params.unionWithTags)
+                .intersectionWithTags(params.intersectionWithTags)
+                .region(params.region)
+                .lang(params.lang)
+            builder.customGuidelinesText = params.customGuidelinesText
+            return CanvassParams(builder).also {
+                it.replyToMessage = params.replyToMessage
+                it.enableEditMode = params.enableEditMode
+                it.screenName = params.screenName
+                it.canvassShareContent = params.canvassShareContent
+                it.customShareSheetAction = params.customShareSheetAction
+            }
+        }
+    }
 
     class Builder {
         internal var contextId: String = ""

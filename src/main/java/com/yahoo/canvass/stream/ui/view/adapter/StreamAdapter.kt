@@ -12,6 +12,9 @@ class StreamAdapter : RecyclerView.Adapter<MessageViewHolder>() {
 
     val messages = mutableListOf<Message>()
 
+    /** Told of a tap on a message's reply count; none: the count is not tappable. */
+    var replyClickListener: ((Message) -> Unit)? = null
+
     fun setMessages(newMessages: List<Message>, append: Boolean) {
         if (!append) {
             messages.clear()
@@ -23,7 +26,7 @@ class StreamAdapter : RecyclerView.Adapter<MessageViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MessageViewHolder =
         MessageViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.canvass_stream_message_item, parent, false))
 
-    override fun onBindViewHolder(holder: MessageViewHolder, position: Int) = holder.bind(messages[position])
+    override fun onBindViewHolder(holder: MessageViewHolder, position: Int) = holder.bind(messages[position], replyClickListener)
 
     override fun getItemCount(): Int = messages.size
 }

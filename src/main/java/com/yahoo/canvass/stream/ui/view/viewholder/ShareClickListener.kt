@@ -28,7 +28,7 @@ class ShareClickListener(
         val infoMap = Analytics.populateStreamActionInfo(message, comms, position)
         Analytics.logEvent("canvass_stream_share_tap", true, Config.EventTrigger.TAP, infoMap)
 
-        val textView = viewHolder.commentText
+        val textView = viewHolder.contentTextView
         val context = viewHolder.context
         // Falls back to an empty string when the comment view or its text is null.
         val commentText = textView?.text?.toString() ?: ""

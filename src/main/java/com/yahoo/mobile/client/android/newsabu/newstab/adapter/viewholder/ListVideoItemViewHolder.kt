@@ -17,10 +17,14 @@ class ListVideoItemViewHolder(itemView: View, listener: EventListener) : NewsLis
     init {
         // Unlike the story row, the listener is required here; the click reports the item last
         // bound to this holder.
-        itemView.setOnClickListener { listener.onVideoItemClicked(item) }
+        itemView.setOnClickListener { forwardVideoItemClick(listener, this, it) }
     }
 
     companion object {
+
+        @JvmStatic
+        fun forwardVideoItemClick(listener: EventListener, holder: ListVideoItemViewHolder, view: View) =
+            listener.onVideoItemClicked(holder.item)
 
         fun create(parent: ViewGroup, listener: EventListener): ListVideoItemViewHolder {
             val view =
