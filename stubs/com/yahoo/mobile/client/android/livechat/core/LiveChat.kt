@@ -48,11 +48,13 @@ class LiveChat private constructor(
     fun getRoom(id: String): ChatRoomInfo? = rooms[id]
 
     /**
-     * The listener hears the room's current info at once, if the room is open, then each change.
+     * A new listener hears the room's current info at once, if the room is open, then each change;
+     * adding a listener that is already there changes nothing.
      */
     fun addRoomListener(id: String, listener: RoomListener) {
-        roomListeners.getOrPut(id) { CopyOnWriteArraySet() }.add(listener)
-        rooms[id]?.let { listener.onRoomUpdate(it) }
+        if (roomListeners.getOrPut(id) { CopyOnWriteArraySet() }.add(listener)) {
+            rooms[id]?.let { listener.onRoomUpdate(it) }
+        }
     }
 
     fun removeRoomListener(id: String, listener: RoomListener) {

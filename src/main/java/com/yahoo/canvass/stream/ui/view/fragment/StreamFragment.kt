@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.yahoo.canvass.R
 import com.yahoo.canvass.api.Canvass
 import com.yahoo.canvass.stream.external.api.CanvassParams
+import com.yahoo.canvass.stream.ui.view.activity.ReplyActivity
 import com.yahoo.canvass.stream.ui.view.adapter.StreamAdapter
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicInteger
@@ -70,6 +71,11 @@ class StreamFragment : Fragment() {
             // The process was recreated: the params are gone with the cache.
             statusView.setText(R.string.canvass_comments_unavailable)
             return
+        }
+        parentMessageId = canvassParams?.replyToMessage?.messageId
+        if (parentMessageId == null) {
+            // A message's replies open in the replies sheet.
+            streamAdapter.replyClickListener = { message -> ReplyActivity.start(requireContext(), canvassParams!!, message) }
         }
         loadComments(sortBy, "", false)
     }

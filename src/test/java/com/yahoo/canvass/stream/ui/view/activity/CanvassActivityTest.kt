@@ -13,6 +13,7 @@ import com.yahoo.canvass.api.CookieRefreshListener
 import com.yahoo.canvass.stream.external.api.CanvassParams
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URI
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -45,7 +47,13 @@ class CanvassActivityTest {
         server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), URI(base).port), 0)
         server.createContext("/") { exchange ->
             requests.add(exchange.requestURI to exchange.requestHeaders.getFirst("Cookie"))
-            val (code, text) = if (exchange.requestURI.path.endsWith("/messages")) messagesReply else 200 to """{"count":2}"""
+            val path = exchange.requestURI.path
+            val (code, text) = when {
+                path.endsWith("/messages") -> messagesReply
+                path.endsWith("/replies") -> 200 to """{"messages":[
+                    {"messageId":"r1","contextId":"uuid-1","author":{"id":"u3","displayName":"Cy"},"details":{"content":"A reply"}}]}"""
+                else -> 200 to """{"count":2}"""
+            }
             val bytes = text.toByteArray()
             exchange.sendResponseHeaders(code, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
@@ -112,6 +120,37 @@ class CanvassActivityTest {
         assertEquals(setOf("contextId=uuid-1", "namespace=abu", "sortBy=popular", "region=TW", "lang=zh-Hant-TW"),
             uri.query.split("&").toSet())
         assertEquals("Y=y1;T=t1;", cookie)
+    }
+
+    @Test
+    fun aMessagesReplyCountOpensItsRepliesInTheReplySheet() {
+        val activity = openComments()
+        val stream = activity.findViewById<RecyclerView>(R.id.canvass_stream_view)
+        waitFor { (stream.adapter?.itemCount ?: 0) > 0 }
+        stream.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        stream.layout(0, 0, 1080, 1920)
+        stream.getChildAt(0).findViewById<View>(R.id.canvass_message_reply_count).performClick()
+
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(ReplyActivity::class.java.name, intent.component!!.className)
+        val reply = Robolectric.buildActivity(ReplyActivity::class.java, intent).setup().get()
+        val replies = reply.findViewById<RecyclerView>(R.id.canvass_stream_view)
+        waitFor { (replies.adapter?.itemCount ?: 0) > 0 }
+        replies.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        replies.layout(0, 0, 1080, 1920)
+
+        assertEquals(1, replies.adapter!!.itemCount)
+        assertEquals("A reply", replies.getChildAt(0).findViewById<TextView>(R.id.canvass_message_content).text.toString())
+        val (uri, _) = requests.first { it.first.path.endsWith("/replies") }
+        assertEquals("/canvass/v1/messages/m1/replies", uri.path)
+        assertTrue(uri.query.split("&").contains("contextId=uuid-1"))
+
+        // A tap beside the sheet slides it out and closes the screen.
+        reply.findViewById<View>(R.id.canvass_dim_background).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(reply.isFinishing)
     }
 
     @Test
