@@ -99,14 +99,18 @@ class CanvassActivityTest {
         }
     }
 
+    private fun layOut(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+    }
+
     @Test
     fun listsTheContextsMessages() {
         val activity = openComments()
         val stream = activity.findViewById<RecyclerView>(R.id.canvass_stream_view)
         waitFor { (stream.adapter?.itemCount ?: 0) > 0 }
-        stream.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        stream.layout(0, 0, 1080, 1920)
+        layOut(stream)
 
         assertEquals(2, stream.adapter!!.itemCount)
         val first = stream.getChildAt(0)
@@ -127,9 +131,7 @@ class CanvassActivityTest {
         val activity = openComments()
         val stream = activity.findViewById<RecyclerView>(R.id.canvass_stream_view)
         waitFor { (stream.adapter?.itemCount ?: 0) > 0 }
-        stream.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        stream.layout(0, 0, 1080, 1920)
+        layOut(stream)
         stream.getChildAt(0).findViewById<View>(R.id.canvass_message_reply_count).performClick()
 
         val intent = shadowOf(activity).nextStartedActivity
@@ -137,9 +139,7 @@ class CanvassActivityTest {
         val reply = Robolectric.buildActivity(ReplyActivity::class.java, intent).setup().get()
         val replies = reply.findViewById<RecyclerView>(R.id.canvass_stream_view)
         waitFor { (replies.adapter?.itemCount ?: 0) > 0 }
-        replies.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        replies.layout(0, 0, 1080, 1920)
+        layOut(replies)
 
         assertEquals(1, replies.adapter!!.itemCount)
         assertEquals("A reply", replies.getChildAt(0).findViewById<TextView>(R.id.canvass_message_content).text.toString())
