@@ -192,6 +192,9 @@ class LandaZoTest {
     fun theTenthStoredEventIsUploadedInOneBatchOnceTheDeviceIsOnline() {
         // What the manifest's App Startup provider runs at the program's start (Robolectric runs no providers).
         val app = RuntimeEnvironment.getApplication()
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
         WorkManagerInitializer().create(app)
         init()
 
