@@ -64,17 +64,22 @@ class ArticleViewRenderTest {
         server.start()
         // On a device the manifest's InitializationProvider runs at process start (WorkManager, which the
         // article screen uses); Robolectric creates providers only when asked.
+        forgetAppStartup()
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java)
+    }
+
+    /** App Startup and WorkManager keep the app of the test that started them; each test starts them with its own. */
+    private fun forgetAppStartup() {
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 
     @After
     fun tearDown() {
         server.stop(0)
-        // App Startup and WorkManager keep this test's app; later tests start them with their own.
-        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
-            androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
-        androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        forgetAppStartup()
     }
 
     private fun open(uuid: String) = Robolectric.buildActivity(
