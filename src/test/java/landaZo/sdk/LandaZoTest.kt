@@ -192,9 +192,7 @@ class LandaZoTest {
     fun theTenthStoredEventIsUploadedInOneBatchOnceTheDeviceIsOnline() {
         // What the manifest's App Startup provider runs at the program's start (Robolectric runs no providers).
         val app = RuntimeEnvironment.getApplication()
-        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
-            androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
+        com.yahoo.mobile.client.android.newsabu.forgetWorkManager()
         WorkManagerInitializer().create(app)
         init()
 

@@ -6,9 +6,9 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import com.quatador.mobile.privacy.PrivacyTrapsManager
 import com.yahoo.android.yconfig.ConfigManager
+import com.yahoo.mobile.client.android.newsabu.forgetWorkManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,9 +38,7 @@ class PrivacyConsentRefreshTest {
         forget(ConfigManager::class.java, AuthManager::class.java, PhoenixRemoteConfigManager::class.java)
         PrivacyTrapsManager::class.java.getDeclaredField("privacyTrapsManagerInstance").apply { isAccessible = true }.set(null, null)
         // An earlier test may have started WorkManager with its own app.
-        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
-            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
+        forgetWorkManager()
         WorkManager.initialize(app, Configuration.Builder().build())
     }
 
@@ -48,9 +46,7 @@ class PrivacyConsentRefreshTest {
     fun forgetTheSingletons() {
         forget(ConfigManager::class.java, AuthManager::class.java, PhoenixRemoteConfigManager::class.java)
         PrivacyTrapsManager::class.java.getDeclaredField("privacyTrapsManagerInstance").apply { isAccessible = true }.set(null, null)
-        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
-            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
+        forgetWorkManager()
     }
 
     private fun forget(vararg types: Class<*>) {
