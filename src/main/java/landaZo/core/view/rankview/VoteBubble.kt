@@ -23,12 +23,12 @@ internal class VoteBubble @JvmOverloads constructor(
     var duration: Long
     private var animator: ValueAnimator? = null
     private val fillPaint = Paint()
-    private val strokePaint = Paint()
+    internal val strokePaint = Paint()
     private val rayPaint = Paint()
-    private var fillRadius = 0f
-    private var strokeRadius = 0f
-    private var rayOffset = 0f
-    private var rayLength = 0f
+    internal var fillRadius = 0f
+    internal var strokeRadius = 0f
+    internal var rayOffset = 0f
+    internal var rayLength = 0f
 
     @ColorInt
     var color: Int = Color.WHITE

@@ -35,6 +35,10 @@ class UiTelemetryManager {
         log(player, UiEventType.AUDIO_LANGUAGE_CHANGE, "mediaId" to mediaItem?.getId(), "language" to language)
     }
 
+    fun logCaptionsSettingsDeepLink(playerEvent: VDMSPlayer) {
+        log(playerEvent, UiEventType.CAPTIONS_SETTINGS_DEEP_LINK)
+    }
+
     private fun log(player: VDMSPlayer, type: UiEventType, vararg params: Pair<String, Any?>) {
         player.logEvent(UiTelemetryEvent(type, player.getCurrentPositionMs(), mapOf(*params)))
     }
