@@ -1,8 +1,16 @@
 package com.quatador.mobile.ads.sponsoredmoments.models;
 
+import android.view.View;
+
+import com.flurry.android.internal.AdParams;
+import com.flurry.android.internal.YahooNativeAdAsset;
+import com.flurry.android.internal.YahooNativeAdUnit;
 import com.quatador.mobile.ads.sponsoredmoments.analytics.AdLatencyMetric;
 import com.quatador.mobile.ads.sponsoredmoments.analytics.TaboolaAdLatencyMetric;
 import com.quatador.mobile.ads.sponsoredmoments.display.model.DisplayAd;
+import com.quatador.mobile.ads.sponsoredmoments.manager.SMAdManager;
+import com.quatador.mobile.ads.sponsoredmoments.models.smNativeAd.SMNativeAd;
+import com.quatador.mobile.ads.sponsoredmoments.models.smNativeAd.SMNativeAdParams;
 
 /**
  * One sponsored-moments ad as the placements show it. The ad services' results (GAM display and
@@ -30,6 +38,16 @@ public abstract class SMAd extends Ad {
     protected String mAdUnit;
     protected String mCreativeId;
     protected DisplayAd mDisplayAd;
+
+    /**
+     * A native ad's current ad unit and the params its events are reported with: the native ad
+     * providers' (mSMNativeAd, mSmNativeAdParams) or the ad server's (mYahooAdUnit, mAdParams), as
+     * isNativeAdProvidersEnabled says.
+     */
+    protected SMNativeAd mSMNativeAd;
+    protected SMNativeAdParams mSmNativeAdParams;
+    protected YahooNativeAdUnit mYahooAdUnit;
+    protected AdParams mAdParams;
 
     /**
      * An ad without an image of its own to fetch counts as downloaded; an ad that fetches one
@@ -122,5 +140,35 @@ public abstract class SMAd extends Ad {
 
     public void setTaboolaAdLatencyMetric(TaboolaAdLatencyMetric taboolaAdLatencyMetric) {
         mTaboolaAdLatencyMetric = taboolaAdLatencyMetric;
+    }
+
+    public boolean isNativeAdProvidersEnabled() {
+        return SMAdManager.getInstance().isNativeAdProvidersEnabled();
+    }
+
+    public String getSponsor() {
+        if (isNativeAdProvidersEnabled()) {
+            return mSMNativeAd != null ? mSMNativeAd.getSponsor() : null;
+        }
+        return mYahooAdUnit != null ? mYahooAdUnit.getSponsor() : null;
+    }
+
+    /** The current ad unit's large (1200x627) image. */
+    public String get1200x627ImageUrl() {
+        YahooNativeAdUnit unit = isNativeAdProvidersEnabled()
+                ? (mSMNativeAd != null ? mSMNativeAd.getYahooNativeAdUnit() : null) : mYahooAdUnit;
+        YahooNativeAdAsset image = unit != null ? unit.getAsset("secHqImage") : null;
+        return image != null ? image.getValue() : null;
+    }
+
+    /** Reports the current ad unit shown in [view], with the current params. */
+    public void notifyAction(View view) {
+        if (isNativeAdProvidersEnabled()) {
+            if (mSMNativeAd != null && mSmNativeAdParams != null) {
+                mSMNativeAd.notifyShown(mSmNativeAdParams, view);
+            }
+        } else if (mYahooAdUnit != null && mAdParams != null) {
+            mYahooAdUnit.notifyShown(mAdParams, view);
+        }
     }
 }

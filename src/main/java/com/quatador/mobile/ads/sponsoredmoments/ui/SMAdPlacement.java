@@ -235,6 +235,14 @@ public class SMAdPlacement extends AbstractBaseAdPlacement implements GamAdPlace
         adEventListener = new WeakReference<>(listener);
     }
 
+    /** A click on the shown ad (e.g. an item of a collections ad): recorded, and the client told. */
+    public void markAdClicked() {
+        adClicked = true;
+        if (mCurrentSMAd != null) {
+            notifyAdClickEvent();
+        }
+    }
+
     // region  AdEventListener management
     public void notifyAdClickEvent() {
         AdEvent adEvent = AdEvent.AD_CLICKED;

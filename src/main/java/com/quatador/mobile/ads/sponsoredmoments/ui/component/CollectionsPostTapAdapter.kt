@@ -16,13 +16,13 @@ import com.quatador.mobile.ads.sponsoredmoments.utils.MiscUtils
 
 internal class CollectionsPostTapAdapter(
     private val context: Context,
-    private val collectionAd: CollectionsMomentsAd
+    internal val collectionAd: CollectionsMomentsAd
 ) : BaseAdapter() {
 
     /**
      * Gives one grid cell per ad unit.
      */
-    override fun getCount(): Int = collectionAd.adUnitCount
+    override fun getCount(): Int = collectionAd.getAdUnitCount()
 
     /**
      * Always returns 0, since items are looked up by position.

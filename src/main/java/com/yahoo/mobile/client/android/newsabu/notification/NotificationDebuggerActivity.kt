@@ -88,10 +88,7 @@ class NotificationDebuggerActivity : AppCompatActivity() {
 
             addTo(Button(this@NotificationDebuggerActivity), this) {
                 text = "Refresh"
-                setOnClickListener {
-                    messageSubscribeManager.debug()
-                    debugMessages.value = messageSubscribeManager.getDebugMessages()
-                }
+                setOnClickListener { view -> onRefreshClick(this@NotificationDebuggerActivity, view) }
             }
 
             addTo(Button(this@NotificationDebuggerActivity), this) {
@@ -125,6 +122,12 @@ class NotificationDebuggerActivity : AppCompatActivity() {
         // The Share button's click handler in the static form the merged phoenix click dispatcher calls.
         fun onShareClick(activity: NotificationDebuggerActivity, view: View) {
             activity.shareDebugMessage()
+        }
+
+        // The Refresh button's, in the form the merged player/ui ActionClickListener calls.
+        fun onRefreshClick(activity: NotificationDebuggerActivity, view: View) {
+            activity.messageSubscribeManager.debug()
+            activity.debugMessages.value = activity.messageSubscribeManager.getDebugMessages()
         }
     }
 }

@@ -708,6 +708,9 @@ class LiveActivity : AppCompatActivity(), View.OnClickListener {
     companion object {
         private const val TAG = "LiveActivity"
 
+        // The share button's click handler in the static form the merged player/ui ViewClickDispatcher calls.
+        fun onShareButtonClicked(activity: LiveActivity, view: View) = activity.onVideoShareClicked(activity.video)
+
         const val KEY_UUID = "key_uuid"
         const val KEY_VIDEO = "key_video"
         const val KEY_DATA = "key_data"
