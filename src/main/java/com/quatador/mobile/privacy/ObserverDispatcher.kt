@@ -20,7 +20,7 @@ internal class ObserverDispatcher(private val target: Any, private val kind: Int
             val isProfileFollowing = t as Boolean
             fragment.pagerAdapter?.toggleFollowingActivityFragment(isProfileFollowing)
             // A null tab raises the same exception an unset lateinit property would.
-            val userProfileHeaderFollowingTabView = fragment.followingTab
+            val userProfileHeaderFollowingTabView = fragment.userProfileHeaderFollowingTab
                     ?: throw UninitializedPropertyAccessException("userProfileHeaderFollowingTab")
             userProfileHeaderFollowingTabView.visibility = (isProfileFollowing).toVisibleOrGone()
             // Reselects the active tab after the following tab's visibility may have changed.

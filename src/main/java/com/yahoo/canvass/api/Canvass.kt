@@ -5,6 +5,10 @@ import android.content.Context
 import android.content.Intent
 import com.yahoo.canvass.R
 import com.yahoo.canvass.stream.data.entity.message.Author
+import com.yahoo.canvass.stream.data.entity.message.ImageMessageDetail
+import com.yahoo.canvass.stream.data.entity.message.ImageMessageDetailsImage
+import com.yahoo.canvass.stream.data.entity.message.ImageMessageResolution
+import com.yahoo.canvass.stream.data.entity.message.LinkMessageDetail
 import com.yahoo.canvass.stream.data.entity.message.Message
 import com.yahoo.canvass.stream.data.entity.message.MessageDetails
 import com.yahoo.canvass.stream.data.entity.message.ReactionStats
@@ -12,9 +16,18 @@ import com.yahoo.canvass.stream.data.service.CanvassCache
 import com.yahoo.canvass.stream.external.api.CanvassParams
 import com.yahoo.canvass.stream.external.api.UserAuthenticationListener
 import com.yahoo.canvass.stream.ui.view.activity.CanvassActivity
+import com.yahoo.canvass.userprofile.data.entity.UserProfile
+import com.yahoo.canvass.userprofile.data.entity.UserProfileMeta
+import com.yahoo.canvass.userprofile.data.entity.activity.UserActivity
+import com.yahoo.canvass.userprofile.data.entity.follow.FollowUser
+import com.yahoo.canvass.userprofile.enums.ActivityStreamType
+import com.yahoo.canvass.userprofile.enums.FollowUsersListType
+import com.yahoo.canvass.userprofile.enums.UserActivityType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -127,13 +140,154 @@ class Canvass private constructor(val config: Config) {
                 stats?.optInt("replyCount") ?: 0
             ),
             scoreAlgo = json.optString("scoreAlgo").takeIf { it.isNotEmpty() },
-            details = json.optJSONObject("details")?.let { MessageDetails(it.optString("content")) },
-            author = author?.let {
-                Author(it.getString("id"), it.optString("displayName").takeIf { n -> n.isNotEmpty() },
-                    it.optString("image").takeIf { u -> u.isNotEmpty() })
-            },
+            details = json.optJSONObject("details")?.let { parseDetails(it) },
+            author = author?.let { parseAuthor(it) },
             createdAt = json.optLong("createdAt")
         )
+    }
+
+    private fun parseAuthor(json: JSONObject) = Author(
+        json.getString("id"), json.optString("displayName").takeIf { it.isNotEmpty() },
+        json.optString("image").takeIf { it.isNotEmpty() }
+    )
+
+    private fun parseDetails(json: JSONObject): MessageDetails {
+        val links = json.optJSONArray("linkMessageDetails")
+        val images = json.optJSONArray("imageMessageDetails")
+        return MessageDetails(
+            json.optString("content"),
+            (0 until (links?.length() ?: 0)).map { i ->
+                val link = links!!.getJSONObject(i)
+                LinkMessageDetail(
+                    link.optString("title").takeIf { it.isNotEmpty() },
+                    link.optString("description").takeIf { it.isNotEmpty() },
+                    link.optString("url").takeIf { it.isNotEmpty() },
+                    parseResolutions(link.optJSONArray("coverImages"))
+                )
+            },
+            (0 until (images?.length() ?: 0)).map { i ->
+                val image = images!!.getJSONObject(i).optJSONObject("imageMessageDetailsImage")
+                ImageMessageDetail(image?.let { ImageMessageDetailsImage(parseResolutions(it.optJSONArray("resolutions"))) })
+            }
+        )
+    }
+
+    private fun parseResolutions(array: org.json.JSONArray?): List<ImageMessageResolution> =
+        (0 until (array?.length() ?: 0)).map { i ->
+            val r = array!!.getJSONObject(i)
+            ImageMessageResolution(r.getString("url"), r.optInt("width"), r.optInt("height"))
+        }
+
+    /** The profile of the user [userId]: who it is, its counts, and whether the reader follows or is that user. */
+    suspend fun getUserProfile(userId: String): Result<UserProfile> = withContext(Dispatchers.IO) {
+        runCatching {
+            val json = executeJson("/users/$userId/profile")
+            val meta = json.getJSONObject("meta")
+            UserProfile(
+                parseAuthor(json.getJSONObject("author")),
+                UserProfileMeta(
+                    meta.optBoolean("isFollowing"),
+                    meta.optInt("totalCommentCount"),
+                    meta.optInt("upVoteReceived"),
+                    meta.optInt("followerCount"),
+                    meta.optInt("followeeCount")
+                ),
+                json.optBoolean("isSelf")
+            )
+        }
+    }
+
+    /**
+     * The activity of the user [userId], newest first: the user's own ([ActivityStreamType.USER_ACTIVITY])
+     * or that of the users it follows ([ActivityStreamType.FOLLOWING_ACTIVITY]).
+     */
+    suspend fun getUserActivities(userId: String, type: ActivityStreamType): Result<List<UserActivity>> =
+        withContext(Dispatchers.IO) {
+            runCatching {
+                val path = if (type == ActivityStreamType.USER_ACTIVITY) "/users/$userId/activities" else "/users/$userId/followees/activities"
+                val activities = executeJson(path).getJSONArray("activities")
+                (0 until activities.length()).map { i ->
+                    val json = activities.getJSONObject(i)
+                    val context = json.optJSONObject("context")
+                    UserActivity(
+                        UserActivityType.valueOf(json.getString("type")),
+                        json.optLong("createdAt"),
+                        json.optJSONObject("author")?.let { parseAuthor(it) },
+                        json.optJSONObject("message")?.let { parseMessage(it, "") },
+                        json.optJSONObject("replyMessage")?.let { parseMessage(it, "") },
+                        context?.optString("title")?.takeIf { it.isNotEmpty() },
+                        context?.optString("url")?.takeIf { it.isNotEmpty() }
+                    )
+                }
+            }
+        }
+
+    /** The followers or the followees of the user [userId]. */
+    suspend fun getFollowUsers(userId: String, type: FollowUsersListType): Result<List<FollowUser>> =
+        withContext(Dispatchers.IO) {
+            runCatching {
+                val users = executeJson("/users/$userId/${type.path}").getJSONArray("users")
+                (0 until users.length()).map { i ->
+                    val json = users.getJSONObject(i)
+                    FollowUser(parseAuthor(json.getJSONObject("author")), json.optBoolean("isFollowing"), json.optBoolean("isSelf"))
+                }
+            }
+        }
+
+    /** Follows the user [userId] ([follow]) or stops following it. */
+    suspend fun setFollowing(userId: String, follow: Boolean): Result<Unit> = withContext(Dispatchers.IO) {
+        runCatching {
+            execute(url("/users/$userId/follow"), if (follow) "POST" else "DELETE", "{}").use {
+                check(it.isSuccessful) { "follow request failed: HTTP ${it.code}" }
+            }
+        }
+    }
+
+    /** The reader's vote ("UP", "DOWN", "NONE") on the message; the service answers with its new counts. */
+    suspend fun vote(message: Message, vote: String): Result<ReactionStats> = withContext(Dispatchers.IO) {
+        runCatching {
+            val body = JSONObject().put("vote", vote).put("contextId", message.contextId).toString()
+            execute(url("/messages/${message.messageId}/vote"), "PUT", body).use {
+                check(it.isSuccessful) { "vote request failed: HTTP ${it.code}" }
+                val stats = JSONObject(it.body!!.string()).getJSONObject("reactionStats")
+                ReactionStats(stats.optInt("upVoteCount"), stats.optInt("downVoteCount"), stats.optInt("replyCount"))
+            }
+        }
+    }
+
+    /** Reports [message] as abuse for [reason] (one of the reasons the options dialog lists). */
+    suspend fun reportAbuse(message: Message, reason: String?): Result<Unit> = withContext(Dispatchers.IO) {
+        runCatching {
+            val body = JSONObject().put("reason", reason).put("contextId", message.contextId).toString()
+            execute(url("/messages/${message.messageId}/abuse"), "POST", body).use {
+                check(it.isSuccessful) { "abuse report failed: HTTP ${it.code}" }
+            }
+        }
+    }
+
+    /** Mutes the user [userId]: the reader sees no more of their messages. */
+    suspend fun muteUser(userId: String): Result<Unit> = withContext(Dispatchers.IO) {
+        runCatching {
+            execute(url("/users/$userId/mute"), "POST", "{}").use {
+                check(it.isSuccessful) { "mute request failed: HTTP ${it.code}" }
+            }
+        }
+    }
+
+    /** Deletes the reader's own [message]. */
+    suspend fun deleteMessage(message: Message): Result<Unit> = withContext(Dispatchers.IO) {
+        runCatching {
+            execute(url("/messages/${message.messageId}"), "DELETE", null).use {
+                check(it.isSuccessful) { "delete request failed: HTTP ${it.code}" }
+            }
+        }
+    }
+
+    private fun url(path: String): String = baseUrl.trimEnd('/') + path
+
+    private fun executeJson(path: String): JSONObject = execute(url(path)).use {
+        check(it.isSuccessful) { "request $path failed: HTTP ${it.code}" }
+        JSONObject(it.body!!.string())
     }
 
     /** Opens the comments screen of the params' context. */
@@ -144,15 +298,16 @@ class Canvass private constructor(val config: Config) {
     }
 
     /** Runs the GET of [url]; an answer of 401 gets one cookie refresh and retry. */
-    private fun execute(url: String): Response {
-        val response = config.okHttpClient.newCall(request(url)).execute()
+    private fun execute(url: String, method: String = "GET", body: String? = null): Response {
+        val response = config.okHttpClient.newCall(request(url, method, body)).execute()
         if (response.code != 401 || !refreshCookies()) return response
         response.close()
-        return config.okHttpClient.newCall(request(url)).execute()
+        return config.okHttpClient.newCall(request(url, method, body)).execute()
     }
 
-    private fun request(url: String): Request {
+    private fun request(url: String, method: String, body: String?): Request {
         val builder = Request.Builder().url(url)
+            .method(method, body?.toRequestBody("application/json".toMediaType()))
         config.cookieProvider?.getYTCookies()?.let { builder.header("Cookie", it) }
         return builder.build()
     }

@@ -1,4 +1,8 @@
 package com.yahoo.canvass.userprofile.enums
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /** The tabs of a user's profile, in page order (the ordinal is the page index). */
-enum class ActivityStreamType { USER_ACTIVITY, FOLLOWING_ACTIVITY }
+@Parcelize
+enum class ActivityStreamType : Parcelable { USER_ACTIVITY, FOLLOWING_ACTIVITY }

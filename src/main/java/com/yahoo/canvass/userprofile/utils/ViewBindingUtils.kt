@@ -16,7 +16,11 @@ import com.yahoo.canvass.stream.data.entity.message.Author
 import com.yahoo.canvass.stream.data.entity.message.ImageMessageDetail
 import com.yahoo.canvass.stream.data.entity.message.ImageMessageDetailsImage
 import com.yahoo.canvass.stream.data.entity.message.ImageMessageResolution
+import com.yahoo.canvass.stream.data.entity.message.LinkMessageDetail
 import com.yahoo.canvass.stream.utils.ImageResolutionComparator
+import com.yahoo.canvass.stream.utils.StringUtils
+import com.yahoo.canvass.userprofile.data.entity.activity.UserActivityWrapper
+import com.yahoo.canvass.userprofile.enums.UserActivityType
 
 /** Binds the parts of a message (images, votes, tabs) to their views. */
 object ViewBindingUtils {
@@ -113,6 +117,47 @@ object ViewBindingUtils {
     @JvmStatic
     fun setIsActiveTab(tab: View, isActive: Boolean) {
         tab.isSelected = isActive
+    }
+
+    /** The link's first cover picture, with [transformations] applied in order; none: no picture. */
+    @JvmStatic
+    @JvmOverloads
+    fun loadLinkImage(imageView: ImageView, detail: LinkMessageDetail?, transformations: Set<Transformation<Bitmap>> = emptySet()) {
+        val url = detail?.coverImages?.firstOrNull()?.url
+        if (url.isNullOrBlank()) {
+            imageView.setImageDrawable(null)
+            return
+        }
+        var request = Glide.with(imageView).load(url)
+        if (transformations.isNotEmpty()) {
+            request = request.transform(MultiTransformation(transformations.toList()))
+        }
+        request.into(imageView)
+    }
+
+    /** The icon of what the user did: a comment, a reply or a like. */
+    @JvmStatic
+    fun setActivityIcon(imageView: ImageView, type: UserActivityType) {
+        imageView.setImageResource(
+            when (type) {
+                UserActivityType.COMMENT -> R.drawable.canvass_ic_comment
+                UserActivityType.REPLY -> R.drawable.canvass_ic_reply
+                UserActivityType.UPVOTE -> R.drawable.canvass_ic_thumbs_up
+            }
+        )
+    }
+
+    /** "Amy commented", "Amy replied to Bo", "Amy liked Bo's comment". */
+    @JvmStatic
+    fun setActivityHeading(textView: TextView, wrapper: UserActivityWrapper) {
+        val activity = wrapper.userActivity
+        val name = StringUtils.fromHtml(wrapper.author?.displayName).toString()
+        val other = StringUtils.fromHtml(activity.message?.author?.displayName).toString()
+        textView.text = when (activity.type) {
+            UserActivityType.COMMENT -> textView.context.getString(R.string.canvass_user_activity_heading_comment, name)
+            UserActivityType.REPLY -> textView.context.getString(R.string.canvass_user_activity_heading_reply, name, other)
+            UserActivityType.UPVOTE -> textView.context.getString(R.string.canvass_user_activity_heading_upvote, name, other)
+        }
     }
 
     @JvmStatic

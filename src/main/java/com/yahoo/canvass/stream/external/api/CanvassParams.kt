@@ -1,6 +1,7 @@
 package com.yahoo.canvass.stream.external.api
 
 import android.text.SpannableString
+import com.yahoo.canvass.stream.data.entity.message.Author
 import com.yahoo.canvass.stream.data.entity.message.Message
 import com.yahoo.canvass.stream.ui.view.enums.ScreenName
 
@@ -22,6 +23,8 @@ class CanvassParams private constructor(builder: Builder) {
 
     /** The message whose replies the stream shows; none for a context's stream. */
     var replyToMessage: Message? = null
+    /** The commenter whose profile a profile screen shows. */
+    var profileAuthor: Author? = null
     /** Whether the stream lets the reader write (a reply). */
     var enableEditMode: Boolean = false
     var screenName: ScreenName = ScreenName.COMMENTS
@@ -47,6 +50,7 @@ class CanvassParams private constructor(builder: Builder) {
             builder.customGuidelinesText = params.customGuidelinesText
             return CanvassParams(builder).also {
                 it.replyToMessage = params.replyToMessage
+                it.profileAuthor = params.profileAuthor
                 it.enableEditMode = params.enableEditMode
                 it.screenName = params.screenName
                 it.canvassShareContent = params.canvassShareContent

@@ -28,7 +28,7 @@ class ActivityClickListener(val target: Any, val mode: Int) : View.OnClickListen
                 // The nickname is read from the input's current text at click time.
                 fragment.viewModel.inputs.onUIEvent(
                     CommentCreationUIEvent.OnPostClicked(
-                        (fragment.getBinding() as LandazoCoreFragmentCommentCreationBinding).nicknameInput.etNickname.text.toString(),
+                        (fragment.binding as LandazoCoreFragmentCommentCreationBinding).nicknameInput.etNickname.text.toString(),
                         fragment.requireActivity(),
                         fragment.args.isThread
                     ))

@@ -129,20 +129,20 @@ class UserActivityMessageView @JvmOverloads constructor(
         ViewBindingUtils.setReplyCountIcon(replyView)
 
         // Click handling
-        profileImage.setOnClickListener { viewModel.onProfileImageClicked() }
+        profileImage.setOnClickListener { viewModel.onUserProfileClicked() }
         messageText.setOnClickListener { viewModel.onMessageClicked() }
         // Link clicks go to the selector overlay rather than to linkMessageContainer.
-        linkBackgroundSelector.setOnClickListener { viewModel.onLinkClicked() }
-        imageMessage.setOnClickListener { viewModel.onImageClicked() }
-        thumbsUpView.setOnClickListener { viewModel.onThumbsUpClicked() }
-        thumbsDownView.setOnClickListener { viewModel.onThumbsDownClicked() }
+        linkBackgroundSelector.setOnClickListener { viewModel.onLinkMessageClicked() }
+        imageMessage.setOnClickListener { viewModel.onImageMessageClicked() }
+        thumbsUpView.setOnClickListener { viewModel.onUpVoteClicked() }
+        thumbsDownView.setOnClickListener { viewModel.onDownVoteClicked() }
         replyView.setOnClickListener { viewModel.onReplyClicked() }
     }
 
     /**
      * Returns the same view instance that bindViewModel sets the thumbs-up listener on.
      */
-    fun getUserActivityThumbsUp() = thumbsUpView
+    val userActivityThumbsUp: TextView get() = thumbsUpView
 
-    fun getUserActivityThumbsDown() = thumbsDownView
+    val userActivityThumbsDown: TextView get() = thumbsDownView
 }

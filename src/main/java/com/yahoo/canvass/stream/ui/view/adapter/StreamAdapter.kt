@@ -15,6 +15,9 @@ class StreamAdapter : RecyclerView.Adapter<MessageViewHolder>() {
     /** Told of a tap on a message's reply count; none: the count is not tappable. */
     var replyClickListener: ((Message) -> Unit)? = null
 
+    /** Told of a tap on a message's author (picture or name); none: the author is not tappable. */
+    var authorClickListener: ((Message) -> Unit)? = null
+
     fun setMessages(newMessages: List<Message>, append: Boolean) {
         if (!append) {
             messages.clear()
@@ -26,7 +29,7 @@ class StreamAdapter : RecyclerView.Adapter<MessageViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MessageViewHolder =
         MessageViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.canvass_stream_message_item, parent, false))
 
-    override fun onBindViewHolder(holder: MessageViewHolder, position: Int) = holder.bind(messages[position], replyClickListener)
+    override fun onBindViewHolder(holder: MessageViewHolder, position: Int) = holder.bind(messages[position], replyClickListener, authorClickListener)
 
     override fun getItemCount(): Int = messages.size
 }

@@ -14,6 +14,7 @@ import com.yahoo.canvass.api.Canvass
 import com.yahoo.canvass.stream.external.api.CanvassParams
 import com.yahoo.canvass.stream.ui.view.activity.ReplyActivity
 import com.yahoo.canvass.stream.ui.view.adapter.StreamAdapter
+import com.yahoo.canvass.userprofile.ui.activity.UserProfileActivity
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -76,6 +77,10 @@ class StreamFragment : Fragment() {
         if (parentMessageId == null) {
             // A message's replies open in the replies sheet.
             streamAdapter.replyClickListener = { message -> ReplyActivity.start(requireContext(), canvassParams!!, message) }
+        }
+        // An author's picture or name opens their profile.
+        streamAdapter.authorClickListener = { message ->
+            message.author?.let { UserProfileActivity.start(requireContext(), canvassParams!!, it) }
         }
         loadComments(sortBy, "", false)
     }

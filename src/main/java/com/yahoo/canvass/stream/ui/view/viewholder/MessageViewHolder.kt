@@ -22,7 +22,7 @@ class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val downVoteCount: TextView = itemView.findViewById(R.id.canvass_message_down_vote_count)
     private val replyCount: TextView = itemView.findViewById(R.id.canvass_message_reply_count)
 
-    fun bind(message: Message, replyClickListener: ((Message) -> Unit)? = null) {
+    fun bind(message: Message, replyClickListener: ((Message) -> Unit)? = null, authorClickListener: ((Message) -> Unit)? = null) {
         ViewBindingUtils.loadProfileImage(profileImage, message.author)
         authorName.text = StringUtils.fromHtml(message.author?.displayName)
         ViewBindingUtils.setCreatedAt(createdTime, message.createdAt.takeIf { it > 0 })
@@ -34,5 +34,9 @@ class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         ViewBindingUtils.setVoteCount(replyCount, message.reactionStats.replyCount)
         ViewBindingUtils.setReplyCountIcon(replyCount)
         replyClickListener?.let { listener -> replyCount.setOnClickListener { listener(message) } }
+        authorClickListener?.let { listener ->
+            profileImage.setOnClickListener { listener(message) }
+            authorName.setOnClickListener { listener(message) }
+        }
     }
 }

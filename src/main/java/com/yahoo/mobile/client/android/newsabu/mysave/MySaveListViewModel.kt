@@ -144,6 +144,10 @@ class MySaveListViewModel(
     }
 
     companion object {
+        /** An account change, handed on by RoutedObserver kind 1. */
+        @JvmStatic
+        fun onAccountChanged(viewModel: MySaveListViewModel, account: IAccount?) = viewModel.onAccountChanged(account)
+
         private const val TAG = "BookmarkListViewModel"
         /**
          * Both the page size requested and the offset step.

@@ -59,6 +59,10 @@ class NewsTabFragment : Fragment(), NewsTabChildTabHost, NavigationItemPageHost 
     private var defaultLandingTabId: String = "topstories"
 
     companion object {
+        /** A tap on back-to-top, handed on by the player's ViewClickDispatcher kind 4. */
+        @JvmStatic
+        fun onBackToTopClick(fragment: NewsTabFragment, view: View) = fragment.onBackToTopClick(view)
+
         private const val KEY_FROM = "from"
         @VisibleForTesting
         const val KEY_TAB_ID = "tab_id"

@@ -423,6 +423,11 @@ class TabPreferenceSegmentFragment : Fragment() {
             itemView: View,
             onRestoreClicked: () -> Unit
     ) : RecyclerView.ViewHolder(itemView) {
+        companion object {
+            /** A click on the restore button, handed to [onRestoreClicked] (ActivityClickListener kind 1). */
+            fun invokeRestoreClick(view: View, onRestoreClicked: () -> Unit) = onRestoreClicked()
+        }
+
         private val editorRestore: View
 
         init {
@@ -442,6 +447,11 @@ class TabPreferenceSegmentFragment : Fragment() {
         itemView: View,
         onClick: (position: Int) -> Unit
     ) : RecyclerView.ViewHolder(itemView) {
+        companion object {
+            /** A click on [holder]'s card, handed to [onClick] (TaggedClickListener kinds other than 0). */
+            fun dispatchClick(onClick: (View) -> Unit, holder: FixedTabViewHolder, view: View) = onClick(view)
+        }
+
         private val cardView: CardView
         private val name: TextView
 

@@ -11,6 +11,8 @@ import com.yahoo.canvass.api.Canvass
 import com.yahoo.canvass.api.CookieProvider
 import com.yahoo.canvass.api.CookieRefreshListener
 import com.yahoo.canvass.stream.external.api.CanvassParams
+import com.yahoo.canvass.stream.ui.view.fragment.OptionsDialogFragment
+import com.yahoo.canvass.userprofile.ui.activity.UserProfileActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,12 +32,15 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * The comments screen: opened through Canvass.launchCanvassActivity, it asks the comments service
  * (here on loopback, at the canvass_api_base_url setting) for the context's messages with the
- * reader's cookies and lists them; a failed answer shows the unavailable text.
+ * reader's cookies and lists them; a failed answer shows the unavailable text. An author's name
+ * opens their profile (counts, activity, follow), whose messages' options report abuse.
  */
 @RunWith(RobolectricTestRunner::class)
 class CanvassActivityTest {
     private lateinit var server: HttpServer
     private val requests = CopyOnWriteArrayList<Pair<URI, String?>>()
+    private val methods = CopyOnWriteArrayList<String>()
+    private val bodies = CopyOnWriteArrayList<String>()
     private var messagesReply = 200 to """{"messages":[
         {"messageId":"m1","contextId":"uuid-1","createdAt":1700000000000,"author":{"id":"u1","displayName":"Amy"},
          "details":{"content":"First &amp; best"},"reactionStats":{"upVoteCount":3,"replyCount":1}},
@@ -47,8 +52,16 @@ class CanvassActivityTest {
         server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), URI(base).port), 0)
         server.createContext("/") { exchange ->
             requests.add(exchange.requestURI to exchange.requestHeaders.getFirst("Cookie"))
+            methods.add(exchange.requestMethod + " " + exchange.requestURI.path)
+            bodies.add(String(exchange.requestBody.readBytes()))
             val path = exchange.requestURI.path
             val (code, text) = when {
+                path.endsWith("/users/u1/profile") -> 200 to """{"author":{"id":"u1","displayName":"Amy"},"isSelf":false,
+                    "meta":{"isFollowing":false,"totalCommentCount":12,"upVoteReceived":1,"followerCount":3,"followeeCount":0}}"""
+                path.endsWith("/users/u1/activities") -> 200 to """{"activities":[{"type":"COMMENT","createdAt":1700000000000,
+                    "author":{"id":"u1","displayName":"Amy"},"context":{"title":"An article","url":"https://news.example/a"},
+                    "message":{"messageId":"m1","contextId":"uuid-1","author":{"id":"u1","displayName":"Amy"},"details":{"content":"First"}}}]}"""
+                path.endsWith("/users/u1/follow") || path.endsWith("/abuse") -> 200 to "{}"
                 path.endsWith("/messages") -> messagesReply
                 path.endsWith("/replies") -> 200 to """{"messages":[
                     {"messageId":"r1","contextId":"uuid-1","author":{"id":"u3","displayName":"Cy"},"details":{"content":"A reply"}}]}"""
@@ -151,6 +164,72 @@ class CanvassActivityTest {
         reply.findViewById<View>(R.id.canvass_dim_background).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(reply.isFinishing)
+    }
+
+    /** Opens the profile of the first message's author the way a reader does: a tap on the name. */
+    private fun openAuthorsProfile(): UserProfileActivity {
+        val activity = openComments()
+        val stream = activity.findViewById<RecyclerView>(R.id.canvass_stream_view)
+        waitFor { (stream.adapter?.itemCount ?: 0) > 0 }
+        layOut(stream)
+        stream.getChildAt(0).findViewById<View>(R.id.canvass_message_author_name).performClick()
+
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(UserProfileActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(UserProfileActivity::class.java, intent).setup().get()
+    }
+
+    /** The first row of the profile's activity tab, once it has loaded. */
+    private fun firstActivityRow(profile: UserProfileActivity): View {
+        var rows: RecyclerView? = null
+        waitFor { rows = profile.findViewById(R.id.user_activity_stream_recycler_view); (rows?.adapter?.itemCount ?: 0) > 0 }
+        layOut(rows!!)
+        return rows!!.getChildAt(0)
+    }
+
+    @Test
+    fun anAuthorsNameOpensTheirProfileWithCountsActivityAndFollow() {
+        val profile = openAuthorsProfile()
+        val followers = profile.findViewById<TextView>(R.id.user_profile_header_followers_count)
+        waitFor { followers.text.isNotEmpty() }
+        assertEquals("Amy", profile.findViewById<TextView>(R.id.user_profile_header_name).text.toString())
+        assertEquals("12 comments", profile.findViewById<TextView>(R.id.user_profile_header_comment_count).text.toString())
+        assertEquals("3 followers", followers.text.toString())
+        assertEquals(View.VISIBLE, profile.findViewById<View>(R.id.user_profile_header_follow_button).visibility)
+
+        // The activity tab lists what the commenter did, under the article it happened on.
+        val row = firstActivityRow(profile)
+        assertEquals("Amy commented", row.findViewById<TextView>(R.id.user_activity_heading).text.toString())
+        assertEquals("An article", row.findViewById<TextView>(R.id.user_activity_context_info_title).text.toString())
+        assertEquals("First", row.findViewById<TextView>(R.id.user_activity_message).text.toString())
+
+        // Following the commenter (the reader is signed in) is sent, then counted.
+        profile.findViewById<View>(R.id.user_profile_header_follow_button).performClick()
+        waitFor { followers.text.toString() == "4 followers" }
+        assertEquals("4 followers", followers.text.toString())
+        assertTrue(methods.contains("POST /canvass/v1/users/u1/follow"))
+        assertEquals("Following", profile.findViewById<TextView>(R.id.user_profile_header_follow_button).text.toString())
+    }
+
+    @Test
+    fun aMessagesOptionsReportItForTheReasonPicked() {
+        val profile = openAuthorsProfile()
+        firstActivityRow(profile).findViewById<View>(R.id.user_activity_message_more_options).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = profile.supportFragmentManager.fragments.filterIsInstance<OptionsDialogFragment>().single()
+        val list = dialog.optionsListView
+        fun tap(position: Int) = list.performItemClick(list.adapter.getView(position, null, list), position, 0)
+
+        assertEquals(listOf("Report abuse", "Mute Amy"), (0 until list.adapter.count).map { dialog.optionsAdapter.getItem(it)!!.text })
+        tap(0)
+        // The reasons replace the options; the picked one is sent with the message.
+        assertEquals("Harassment or hate speech", dialog.optionsAdapter.getItem(1)!!.text)
+        tap(1)
+        waitFor { methods.contains("POST /canvass/v1/messages/m1/abuse") }
+
+        assertTrue(methods.contains("POST /canvass/v1/messages/m1/abuse"))
+        assertTrue(bodies.any { it.contains("\"reason\":\"Harassment or hate speech\"") })
+        assertTrue(dialog.isRemoving || dialog.dialog?.isShowing != true)
     }
 
     @Test

@@ -1,0 +1,9 @@
+package com.yahoo.canvass.stream.data.entity.message
+
+/** A link posted in a message: the page's title and description, its URL and its cover pictures. */
+class LinkMessageDetail(
+    val title: String?,
+    val description: String?,
+    val url: String?,
+    val coverImages: List<ImageMessageResolution> = emptyList()
+)
