@@ -12,6 +12,7 @@ import com.yahoo.canvass.api.CookieProvider
 import com.yahoo.canvass.api.CookieRefreshListener
 import com.yahoo.canvass.stream.external.api.CanvassParams
 import com.yahoo.canvass.stream.ui.view.fragment.OptionsDialogFragment
+import com.yahoo.canvass.userprofile.ui.activity.FollowUsersListActivity
 import com.yahoo.canvass.userprofile.ui.activity.UserProfileActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,7 +34,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * The comments screen: opened through Canvass.launchCanvassActivity, it asks the comments service
  * (here on loopback, at the canvass_api_base_url setting) for the context's messages with the
  * reader's cookies and lists them; a failed answer shows the unavailable text. An author's name
- * opens their profile (counts, activity, follow), whose messages' options report abuse.
+ * opens their profile (counts, activity, follow, followers), whose messages' options report abuse.
  */
 @RunWith(RobolectricTestRunner::class)
 class CanvassActivityTest {
@@ -61,7 +62,8 @@ class CanvassActivityTest {
                 path.endsWith("/users/u1/activities") -> 200 to """{"activities":[{"type":"COMMENT","createdAt":1700000000000,
                     "author":{"id":"u1","displayName":"Amy"},"context":{"title":"An article","url":"https://news.example/a"},
                     "message":{"messageId":"m1","contextId":"uuid-1","author":{"id":"u1","displayName":"Amy"},"details":{"content":"First"}}}]}"""
-                path.endsWith("/users/u1/follow") || path.endsWith("/abuse") -> 200 to "{}"
+                path.endsWith("/users/u1/followers") -> 200 to """{"users":[{"author":{"id":"u2","displayName":"Bo"},"isFollowing":false}]}"""
+                path.endsWith("/follow") || path.endsWith("/abuse") -> 200 to "{}"
                 path.endsWith("/messages") -> messagesReply
                 path.endsWith("/replies") -> 200 to """{"messages":[
                     {"messageId":"r1","contextId":"uuid-1","author":{"id":"u3","displayName":"Cy"},"details":{"content":"A reply"}}]}"""
@@ -209,6 +211,21 @@ class CanvassActivityTest {
         assertEquals("4 followers", followers.text.toString())
         assertTrue(methods.contains("POST /canvass/v1/users/u1/follow"))
         assertEquals("Following", profile.findViewById<TextView>(R.id.user_profile_header_follow_button).text.toString())
+
+        // The followers count opens the followers list; a row's button follows that user.
+        followers.performClick()
+        val listIntent = shadowOf(profile).nextStartedActivity
+        assertEquals(FollowUsersListActivity::class.java.name, listIntent.component!!.className)
+        val list = Robolectric.buildActivity(FollowUsersListActivity::class.java, listIntent).setup().get()
+        val users = list.findViewById<RecyclerView>(R.id.follow_users_list_recycler_view)
+        waitFor { (users.adapter?.itemCount ?: 0) > 0 }
+        layOut(users)
+        assertEquals("Bo", users.getChildAt(0).findViewById<TextView>(R.id.follow_user_list_item_name).text.toString())
+        val followBo = users.getChildAt(0).findViewById<TextView>(R.id.follow_user_list_item_follow_button)
+        followBo.performClick()
+        waitFor { layOut(users); followBo.text.toString() == "Following" }
+        assertTrue(methods.contains("POST /canvass/v1/users/u2/follow"))
+        assertEquals("Following", followBo.text.toString())
     }
 
     @Test
