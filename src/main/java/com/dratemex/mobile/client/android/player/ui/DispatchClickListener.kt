@@ -64,8 +64,8 @@ class DispatchClickListener(val target: Any,
                 val items = arrayOf<CharSequence>(takePhoto, chooseFromLibrary)
                 // requireContext throws if the fragment is no longer attached.
                 val builder = AlertDialog.Builder(fragment.requireContext())
-                builder.setItems(items, landaZo.core.presentation.flow.comment.a_2(fragment))
-                builder.setOnDismissListener(landaZo.core.presentation.flow.comment.b(fragment))
+                builder.setItems(items, landaZo.core.presentation.flow.comment.ImageSourceDialogClickListener(fragment))
+                builder.setOnDismissListener(landaZo.core.presentation.flow.comment.CameraDialogDismissListener(fragment))
                 builder.show()
             }
             else -> {
