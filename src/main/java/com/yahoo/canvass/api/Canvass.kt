@@ -255,6 +255,17 @@ class Canvass private constructor(val config: Config) {
         }
     }
 
+    /** Posts the reader's reply [text] to the message [parentMessageId] of the params' context. */
+    suspend fun postReply(params: CanvassParams, parentMessageId: String, text: String): Result<Unit> = withContext(Dispatchers.IO) {
+        runCatching {
+            val body = JSONObject().put("contextId", params.contextId).put("namespace", params.namespace)
+                .put("details", JSONObject().put("content", text)).toString()
+            execute(url("/messages/$parentMessageId/replies"), "POST", body).use {
+                check(it.isSuccessful) { "reply request failed: HTTP ${it.code}" }
+            }
+        }
+    }
+
     /** Reports [message] as abuse for [reason] (one of the reasons the options dialog lists). */
     suspend fun reportAbuse(message: Message, reason: String?): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching {

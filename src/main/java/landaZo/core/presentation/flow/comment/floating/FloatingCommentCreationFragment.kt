@@ -137,7 +137,7 @@ internal class FloatingCommentCreationFragment :
      * Shared by the post button and the error view's retry, so a retry posts the current text
      * again.
      */
-    private fun postComment() {
+    internal fun postComment() {
         viewModel.input.onUIEvent(
             FloatingCommentCreationUIEvent.OnPostClicked(
                 activityContext = requireActivity(),

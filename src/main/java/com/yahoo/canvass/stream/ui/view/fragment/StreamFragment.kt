@@ -4,7 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -14,6 +16,8 @@ import com.yahoo.canvass.api.Canvass
 import com.yahoo.canvass.stream.external.api.CanvassParams
 import com.yahoo.canvass.stream.ui.view.activity.ReplyActivity
 import com.yahoo.canvass.stream.ui.view.adapter.StreamAdapter
+import com.yahoo.canvass.stream.utils.KeyboardUtils
+import com.yahoo.canvass.stream.utils.UserAuthUtils
 import com.yahoo.canvass.userprofile.ui.activity.UserProfileActivity
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicInteger
@@ -47,6 +51,9 @@ class StreamFragment : Fragment() {
     var sortBy: String = SORT_BY_POPULAR
 
     private lateinit var statusView: TextView
+
+    /** Where the reader writes a reply (shown in the replies sheet, whose params enable editing). */
+    lateinit var messageBox: EditText
     private val streamAdapter = StreamAdapter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -62,6 +69,10 @@ class StreamFragment : Fragment() {
         })
         // Keeps the bottom of the stream in sight when the stream gets shorter (keyboard shown).
         streamView.addOnLayoutChangeListener(StreamLayoutChangeListener(this))
+        messageBox = view.findViewById(R.id.canvass_message_box)
+        // A tap on the box focuses it first, then opens the keyboard.
+        messageBox.setOnClickListener(ViewClickDispatcher(this, 0))
+        view.findViewById<View>(R.id.canvass_post_button).setOnClickListener { postReply() }
         return view
     }
 
@@ -74,6 +85,9 @@ class StreamFragment : Fragment() {
             return
         }
         parentMessageId = canvassParams?.replyToMessage?.messageId
+        if (canvassParams?.enableEditMode == true && parentMessageId != null) {
+            view.findViewById<View>(R.id.canvass_compose_container).visibility = View.VISIBLE
+        }
         if (parentMessageId == null) {
             // A message's replies open in the replies sheet.
             streamAdapter.replyClickListener = { message -> ReplyActivity.start(requireContext(), canvassParams!!, message) }
@@ -83,6 +97,31 @@ class StreamFragment : Fragment() {
             message.author?.let { UserProfileActivity.start(requireContext(), canvassParams!!, it) }
         }
         loadComments(sortBy, "", false)
+    }
+
+    /**
+     * Posts the box's text as a reply to the stream's parent message, then shows the replies
+     * again; a signed-out reader is asked to sign in first.
+     */
+    private fun postReply() {
+        val params = canvassParams ?: return
+        val parentId = parentMessageId ?: return
+        val text = messageBox.text.toString().trim()
+        if (text.isEmpty()) return
+        if (!UserAuthUtils.isUserSignedIn()) {
+            Canvass.getInstance().config.userAuthenticationListener?.userActionRequiresSignIn(requireActivity())
+            return
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            Canvass.getInstance().postReply(params, parentId, text).fold(
+                {
+                    messageBox.text.clear()
+                    KeyboardUtils.hideKeyboard(messageBox)
+                    loadComments(sortBy, "", false)
+                },
+                { Toast.makeText(requireContext(), R.string.canvass_post_failed, Toast.LENGTH_SHORT).show() }
+            )
+        }
     }
 
     /**

@@ -32,7 +32,7 @@ internal class ViewClickDispatcher(
             2 -> BlockerActivity.finishOnClick(target as BlockerActivity, view)
             3 -> with(target as FloatingCommentCreationFragment) {
                 binding.errorView.hideView()
-                d()
+                postComment()
             }
             else -> with(target as PreConversationFragment) {
                 viewModel.inputs.onUIEvent(PreConversationUIEvent.OnMyProfileClicked(requireContext(), owManager.getTheme()))

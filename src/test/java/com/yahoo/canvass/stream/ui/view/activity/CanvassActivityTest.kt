@@ -3,6 +3,7 @@ package com.yahoo.canvass.stream.ui.view.activity
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sun.net.httpserver.HttpServer
@@ -34,7 +35,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  * The comments screen: opened through Canvass.launchCanvassActivity, it asks the comments service
  * (here on loopback, at the canvass_api_base_url setting) for the context's messages with the
  * reader's cookies and lists them; a failed answer shows the unavailable text. An author's name
- * opens their profile (counts, activity, follow, followers), whose messages' options report abuse.
+ * opens their profile (counts, activity, follow, followers), whose messages' options report abuse;
+ * the replies sheet takes a reply.
  */
 @RunWith(RobolectricTestRunner::class)
 class CanvassActivityTest {
@@ -161,6 +163,16 @@ class CanvassActivityTest {
         val (uri, _) = requests.first { it.first.path.endsWith("/replies") }
         assertEquals("/canvass/v1/messages/m1/replies", uri.path)
         assertTrue(uri.query.split("&").contains("contextId=uuid-1"))
+
+        // The sheet takes a reply: posted to the message, then the replies are asked for again.
+        assertEquals(View.VISIBLE, reply.findViewById<View>(R.id.canvass_compose_container).visibility)
+        val box = reply.findViewById<EditText>(R.id.canvass_message_box)
+        box.setText("Me too")
+        reply.findViewById<View>(R.id.canvass_post_button).performClick()
+        waitFor { methods.count { it == "GET /canvass/v1/messages/m1/replies" } == 2 }
+        assertTrue(methods.contains("POST /canvass/v1/messages/m1/replies"))
+        assertTrue(bodies.any { it.contains("\"content\":\"Me too\"") })
+        assertEquals("", box.text.toString())
 
         // A tap beside the sheet slides it out and closes the screen.
         reply.findViewById<View>(R.id.canvass_dim_background).performClick()
