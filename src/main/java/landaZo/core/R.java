@@ -165,6 +165,7 @@ public final class R {
         public static final int landazo_core_white_50 = 0x7f06078e;
         public static final int landazo_core_white = 0x7f06078f;
         public static final int landazo_core_notification__counter_default = 0x7f060790;
+        public static final int landazo_core_dark_sky_blue = 0x7f060791;
     }
 
     public static final class dimen {
@@ -1118,6 +1119,7 @@ public final class R {
         public static final int landazo_core_write_first_comment = 0x7f1304e6;
         public static final int landazo_core_reply_notification_message = 0x7f1304e7;
         public static final int landazo_core_api_base_url = 0x7f1306a0;
+        public static final int landazo_core_add_openweb_to_your_app = 0x7f1306a1;
     }
 
     public static final class style {

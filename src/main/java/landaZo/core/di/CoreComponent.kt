@@ -21,6 +21,7 @@ import landaZo.core.presentation.flow.login.LoginActivity
 import landaZo.core.presentation.flow.preconversation.PreConversationFragment
 import landaZo.core.presentation.flow.reportreasons.screens.popup.ReportReasonsPopupFragment
 import landaZo.core.presentation.flow.reportreasons.screens.submit.ReportReasonsSubmitFragment
+import landaZo.core.presentation.flow.settings.SettingsActivity
 import landaZo.core.presentation.navigation.NavigationActivity
 import landaZo.core.view.filtertabs.FilterTabsView
 
@@ -76,4 +77,5 @@ internal interface CoreComponent : Component {
     fun injectReportReasonsSubmitFragment(fragment: ReportReasonsSubmitFragment)
     fun injectAnalyticsHelper(analyticsHelper: AnalyticsHelper)
     fun injectFilterTabsView(view: FilterTabsView)
+    fun injectSettingsActivity(activity: SettingsActivity)
 }

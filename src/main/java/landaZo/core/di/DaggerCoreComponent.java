@@ -166,6 +166,11 @@ import landaZo.core.domain.usecase.GetUserUseCase_Factory;
 import landaZo.core.domain.usecase.LoadAdIdUseCase;
 import landaZo.core.domain.usecase.LoginPromptUseCase_Factory;
 import landaZo.core.domain.usecase.LogoutUseCase;
+import landaZo.core.domain.usecase.LogoutUseCase_Factory;
+import landaZo.core.domain.usecase.EnableLandscapeUseCase_Factory;
+import landaZo.core.domain.usecase.SendErrorEventUseCase_Factory;
+import landaZo.core.domain.usecase.UpdateAbTestGroupUseCase_Factory;
+import landaZo.core.data.utils.ErrorEventCreator_Factory;
 import landaZo.core.domain.usecase.MarkAsShownInterstitialForConversation_Factory;
 import landaZo.core.domain.usecase.MarkedViewedCommentUseCase_Factory;
 import landaZo.core.domain.usecase.MuteCommentUseCase_Factory;
@@ -224,6 +229,10 @@ import landaZo.core.presentation.flow.reportreasons.screens.popup.ReportReasonsP
 import landaZo.core.presentation.flow.reportreasons.screens.submit.ReportReasonsSubmitFragment;
 import landaZo.core.presentation.flow.reportreasons.screens.submit.ReportReasonsSubmitVM;
 import landaZo.core.presentation.flow.reportreasons.screens.submit.ReportReasonsSubmitVM_Factory;
+import landaZo.core.presentation.base.BaseMvvmActivity_MembersInjector;
+import landaZo.core.presentation.flow.settings.SettingsActivity;
+import landaZo.core.presentation.flow.settings.SettingsViewModel;
+import landaZo.core.presentation.flow.settings.SettingsViewModel_Factory;
 import landaZo.core.presentation.navigation.NavigationActivity;
 import landaZo.core.presentation.navigation.NavigationActivity_MembersInjector;
 import landaZo.core.sample.ui.BaseFragment_MembersInjector;
@@ -573,6 +582,16 @@ public final class DaggerCoreComponent {
 
     public final FilterTabsVM_Factory filterTabsVMProvider;
 
+    public final LogoutUseCase_Factory logoutUseCaseProvider;
+
+    public final SendErrorEventUseCase_Factory sendErrorEventUseCaseProvider;
+
+    public final ErrorEventCreator_Factory errorEventCreatorProvider;
+
+    public final EnableLandscapeUseCase_Factory enableLandscapeUseCaseProvider;
+
+    public final SettingsViewModel_Factory settingsViewModelProvider;
+
     public final Provider<ViewModelFactory> viewModelFactoryProvider;
 
     /**
@@ -787,17 +806,25 @@ public final class DaggerCoreComponent {
           getUserUseCaseProvider, getSdkStateUseCaseProvider, provideOpenWebManagerProvider, provideContextProvider);
       this.filterTabsVMProvider = FilterTabsVM_Factory.create(GetFilterTabsMetadataUseCase_Factory.create(provideConversationRepositoryProvider, provideResourceProvider), provideOpenWebManagerProvider, provideGetConfigUseCaseProvider,
           GetBrandColorUseCase_Factory.create());
+      // The legacy screens' view models (BaseViewModel): constructor arguments first, then the six
+      // base-class members, as each factory's create() takes them.
+      this.logoutUseCaseProvider = LogoutUseCase_Factory.create(provideAuthorizationRepositoryProvider, resetLocalSessionDataUseCaseProvider);
+      this.sendErrorEventUseCaseProvider = SendErrorEventUseCase_Factory.create(provideAnalyticsRepositoryProvider);
+      this.errorEventCreatorProvider = ErrorEventCreator_Factory.create(provideSharedPreferencesProvider, provideUserRepositoryProvider, getUserIdUseCaseProvider);
+      this.enableLandscapeUseCaseProvider = EnableLandscapeUseCase_Factory.create(provideSdkManagerProvider);
+      this.settingsViewModelProvider = SettingsViewModel_Factory.create(provideSharedPreferencesProvider, provideAuthorizationRepositoryProvider, provideDispatchersProvider, provideResourceProvider, provideGetConfigUseCaseProvider, getAdProviderTypeUseCaseProvider,
+          UpdateAbTestGroupUseCase_Factory.create(provideAbTestGroupRepositoryProvider), logoutUseCaseProvider, sendEventUseCaseProvider, sendErrorEventUseCaseProvider, errorEventCreatorProvider, getUserUseCaseProvider, enableLandscapeUseCaseProvider);
       // SingleCheck caches the ViewModelFactory after first creation but takes no lock, so
-      // concurrent first calls may build it more than once; DoubleCheck would lock. The size hint
-      // 10 matches the ten puts; adding a ViewModel means another put here. The raw (Provider)
+      // concurrent first calls may build it more than once; DoubleCheck would lock. The size
+      // hint matches the puts; adding a ViewModel means another put here. The raw (Provider)
       // casts are needed because each factory yields a concrete ViewModel subtype while the map's
       // value type is ViewModel, and Java generics are invariant.
-      this.viewModelFactoryProvider = SingleCheck.provider(ViewModelFactory_Factory.create(MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(10)
+      this.viewModelFactoryProvider = SingleCheck.provider(ViewModelFactory_Factory.create(MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(11)
           .put(PreConversationVM.class, (Provider) preConversationVMProvider).put(ConversationVM.class, (Provider) conversationVMProvider)
           .put(CommentCreationVM.class, (Provider) commentCreationVMProvider).put(FloatingCommentCreationVM.class, (Provider) floatingCommentCreationVMProvider)
           .put(CommentThreadVM.class, (Provider) commentThreadVMProvider).put(LoginVM.class, (Provider) loginVMProvider).put(ReportReasonsSubmitVM.class, (Provider) reportReasonsSubmitVMProvider)
           .put(ReportReasonsPopupVM.class, (Provider) reportReasonsPopupVMProvider).put(CommentClarityVM.class, (Provider) commentClarityVMProvider)
-          .put(FilterTabsVM.class, (Provider) filterTabsVMProvider).build()));
+          .put(FilterTabsVM.class, (Provider) filterTabsVMProvider).put(SettingsViewModel.class, (Provider) settingsViewModelProvider).build()));
     }
 
     /**
@@ -917,6 +944,18 @@ public final class DaggerCoreComponent {
       BaseFragment_MembersInjector.injectResourceProvider(fragment,
           AndroidModule_ProvideResourceProviderFactory.provideResourceProvider(androidModule));
       BaseFragment_MembersInjector.injectViewModelFactory(fragment, viewModelFactoryProvider.get());
+    }
+
+    /**
+     * The legacy activities (BaseMvvmActivity) get the shared ViewModelFactory and, as the
+     * conversation fragments do, an advertisement wrapper built new per injection.
+     */
+    @Override
+    public final void injectSettingsActivity(SettingsActivity activity) {
+      BaseMvvmActivity_MembersInjector.injectViewModelFactory(activity, viewModelFactoryProvider.get());
+      BaseMvvmActivity_MembersInjector.injectAdvertisementManager(activity,
+          AndroidModule_ProvideAdvertisementViewWrapperFactory.provideAdvertisementViewWrapper(androidModule, provideAdsManagerProvider.get(),
+              SdkModule_ProvideSdkManagerFactory.provideSdkManager(sdkModule)));
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.annotation.StyleRes
 import landaZo.common.api.ui.customizations.OWThemeStyleEnforcement
+import landaZo.common.options.theme.LandaZoThemeParams
 import landaZo.core.R
 
 @Deprecated("Relevant only for legacy styles")
@@ -15,6 +16,16 @@ internal fun OWThemeStyleEnforcement.applyThemeBackground(vararg views: View) {
     if (isDarkModeEnabled(context)) {
         val darkColor = this.darkColor
         views.forEach { view -> view.setBackgroundColor(darkColor) }
+    }
+}
+
+// The legacy activities' theme params pick the same two themes.
+@StyleRes
+internal fun LandaZoThemeParams.getThemeId(context: Context): Int {
+    return if (isDarkModeEnabled(context)) {
+        R.style.LandaZo_Theme_Dark_Language
+    } else {
+        R.style.LandaZo_Theme_Light_Language
     }
 }
 

@@ -4,6 +4,7 @@ import landaZo.core.data.local.AnalyticsLocalDataSource
 import landaZo.core.data.remote.datasource.AnalyticsRemoteDataSource
 import landaZo.core.data.remote.model.analytics.AnalyticEvent
 import landaZo.core.data.remote.model.responses.LandaZoResponse
+import landaZo.core.domain.model.ErrorEvent
 import javax.inject.Inject
 
 internal class AnalyticsRepository
@@ -35,5 +36,9 @@ internal class AnalyticsRepository
             // Sends the list in one batch and leaves the cache unchanged. Callers remove sent
             // events themselves through removeLocalEventsFromCache.
             return remoteDataSource.sendEventsBatch(postId, events)
+        }
+
+        suspend fun sendErrorEvent(postId: String, errorEvent: ErrorEvent) {
+            remoteDataSource.sendErrorEvent(postId, errorEvent)
         }
     }

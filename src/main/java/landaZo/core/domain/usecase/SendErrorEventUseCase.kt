@@ -4,7 +4,7 @@ import landaZo.core.domain.model.ErrorEvent
 import landaZo.core.data.repository.AnalyticsRepository
 import javax.inject.Inject
 
-class SendErrorEventUseCase @Inject constructor(
+internal class SendErrorEventUseCase @Inject constructor(
     private val analyticsRepository: AnalyticsRepository
 ) {
 

@@ -64,7 +64,7 @@ internal abstract class BaseActivity(
         messages.destroy()
     }
 
-    abstract fun getToolbarType(): ToolbarType
+    abstract val toolbarType: ToolbarType
 
     /**
      * Delegates to the wrapped MessageBehavior so callers can drive it through the activity.

@@ -15,7 +15,6 @@ import landaZo.core.R
 import landaZo.core.domain.appenum.ToolbarType
 import landaZo.core.presentation.flow.ads.AdvertisementManager
 import landaZo.core.utils.LocaleManager
-import landaZo.common.api.model.logger.OWLogLevel
 import landaZo.core.utils.logger.OWLogger
 import landaZo.core.utils.setStatusBarColor
 import landaZo.core.utils.showLightStatusBar
@@ -32,7 +31,7 @@ private class ActivityNullSafeObserver<Y>(private val observer: (Y) -> Unit) : O
     }
 }
 
-abstract class BaseMvvmActivity<VM : BaseViewModel>(@LayoutRes resId: Int) :
+internal abstract class BaseMvvmActivity<VM : BaseViewModel>(@LayoutRes resId: Int) :
     BaseActivity(resId) {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -45,7 +44,7 @@ abstract class BaseMvvmActivity<VM : BaseViewModel>(@LayoutRes resId: Int) :
     override fun attachBaseContext(newBase: Context?) {
         // Wraps the base context before it is attached, so resources this activity resolves use
         // the locale from LocaleManager's configuration.
-        super.attachBaseContext(LocaleManager.setScreenLocaleFromConfig(newBase))
+        super.attachBaseContext(newBase?.let { LocaleManager.createConfigurationContext(it) })
     }
 
     /**
@@ -123,12 +122,11 @@ abstract class BaseMvvmActivity<VM : BaseViewModel>(@LayoutRes resId: Int) :
                 val articleUrl = conversationOptions.article?.url ?: ""
                 // Ads and the view model's post ID are set up only when a post ID exists;
                 // otherwise only an error is logged.
-                advertisementManager.loadConfiguration(postId = it, articleUrl = articleUrl)
+                advertisementManager.loadConfiguration(postId = it, pageUrl = articleUrl)
                 viewModel.setupPostId(it)
             }
         } else {
-            OWLogger.log(
-                OWLogLevel.ERROR,
+            OWLogger.e(
                 " Please, putExtra POST_ID to the new Intent for correct work current screen"
             )
         }

@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModelProvider
 import javax.inject.Inject
 import landaZo.common.options.ConversationOptions
 import landaZo.core.presentation.flow.ads.AdvertisementManager
-import landaZo.common.api.model.logger.OWLogLevel
 import landaZo.core.utils.logger.OWLogger
 
 /**
@@ -22,7 +21,7 @@ private class FragmentNullSafeObserver<Y>(private val observer: (Y) -> Unit) : O
     }
 }
 
-abstract class BaseMvvmFragment<VM : BaseViewModel>(@LayoutRes resId: Int) :
+internal abstract class BaseMvvmFragment<VM : BaseViewModel>(@LayoutRes resId: Int) :
     BaseFragment(resId) {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -68,11 +67,10 @@ abstract class BaseMvvmFragment<VM : BaseViewModel>(@LayoutRes resId: Int) :
         // logged.
         if (postId != null) {
             val articleUrl = conversationOptions.article?.url ?: ""
-            advertisementManager.loadConfiguration(postId = postId, articleUrl = articleUrl)
+            advertisementManager.loadConfiguration(postId = postId, pageUrl = articleUrl)
             viewModel.setupPostId(postId)
         } else {
-            OWLogger.log(
-                OWLogLevel.ERROR,
+            OWLogger.e(
                 "To get the post into the pre conversation view you should setup postId. Use LandaZoSdkManager.instanse.getPreConversationFragment(conversationId: String?) method"
             )
         }

@@ -16,7 +16,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
-import landaZo.common.analytics.AnalyticsEventType
+import landaZo.core.data.remote.model.analytics.AnalyticEventType
+import landaZo.core.data.remote.model.analytics.AnalyticSourceType
 import landaZo.common.internal.model.LoginStatus
 import landaZo.core.R
 import landaZo.core.data.remote.model.responses.LandaZoResponse
@@ -37,10 +38,9 @@ import landaZo.core.domain.usecase.SendEventUseCase
 import landaZo.core.inerfaces.LandaZoErrorHandler
 import landaZo.core.utils.ResourceProvider
 import landaZo.core.utils.coroutine.DispatchersProvider
-import landaZo.common.api.model.logger.OWLogLevel
 import landaZo.core.utils.logger.OWLogger
 
-abstract class BaseViewModel(
+internal abstract class BaseViewModel(
   val sharedPreferencesProvider: SharedPreferencesProvider,
   private val authorizationRepository: AuthorizationRepository,
   private val dispatchers: DispatchersProvider,
@@ -165,7 +165,7 @@ abstract class BaseViewModel(
       execute({
         when (val result = userUseCase.execute(currentPostId)) {
           is LandaZoResponse.Success -> userMediator.postValue(result.data)
-          is LandaZoResponse.Error -> Unit
+          else -> Unit
         }
       })
     }
@@ -173,7 +173,7 @@ abstract class BaseViewModel(
       execute({
         when (val result = userUseCase.execute(currentPostId)) {
           is LandaZoResponse.Success -> userMediator.postValue(result.data)
-          is LandaZoResponse.Error -> Unit
+          else -> Unit
         }
       })
     }
@@ -231,7 +231,7 @@ abstract class BaseViewModel(
       try {
         Color.parseColor(brandColorString)
       } catch (e: IllegalArgumentException) {
-        OWLogger.log(OWLogLevel.ERROR, "Could not parse brand color: $brandColorString")
+        OWLogger.e("Could not parse brand color: $brandColorString")
         null
       }
     }
@@ -259,10 +259,13 @@ abstract class BaseViewModel(
     execute({
       when (val result = userUseCase.execute(currentPostId)) {
         is LandaZoResponse.Success -> userMediator.postValue(result.data)
-        is LandaZoResponse.Error -> Unit
+        else -> Unit
       }
     })
   }
+
+  // The screens' execute { } form: the block is the call, with the default handlers.
+  fun execute(call: suspend () -> Unit): Job = execute(call, null)
 
   // Runs the call on the IO dispatcher and routes failures to the matching handler.
   fun execute(
@@ -299,8 +302,8 @@ abstract class BaseViewModel(
   fun trackLoginClickedEvent() {
     execute({
       sendEventUseCase.sendEvent(
-        eventName = AnalyticsEventType.LOGIN_CLICKED,
-        sendEventPayload = SendEventUseCase.InParam(spotId = currentPostId, originId = "main-login")
+        AnalyticEventType.LOGIN_CLICKED,
+        SendEventUseCase.InParam(currentPostId, AnalyticSourceType.NONE, source = "main-login")
       )
     })
   }
@@ -308,8 +311,8 @@ abstract class BaseViewModel(
   fun trackOnBackPressedEvent() {
     execute({
       sendEventUseCase.sendEvent(
-        eventName = AnalyticsEventType.BACK_CLICKED,
-        sendEventPayload = SendEventUseCase.InParam(spotId = currentPostId)
+        AnalyticEventType.BACK_CLICKED,
+        SendEventUseCase.InParam(currentPostId, AnalyticSourceType.NONE)
       )
     })
   }
@@ -328,10 +331,10 @@ abstract class BaseViewModel(
     // Registered users only produce a log entry. Everyone else also triggers the login-clicked
     // analytics event.
     if (userMediator.value?.registered == true) {
-      OWLogger.log(OWLogLevel.ERROR, "Logout menu button from Toolbar was clicked")
+      OWLogger.e("Logout menu button from Toolbar was clicked")
     } else {
       trackLoginClickedEvent()
-      OWLogger.log(OWLogLevel.ERROR, "Login menu button from Toolbar was clicked")
+      OWLogger.e("Login menu button from Toolbar was clicked")
     }
   }
 }

@@ -4,6 +4,7 @@ import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.POST
 import landaZo.core.data.remote.model.analytics.AnalyticsRequest
+import landaZo.core.domain.model.ErrorEvent
 
 internal interface AnalyticsService {
 
@@ -13,4 +14,7 @@ internal interface AnalyticsService {
      */
     @POST("/events/batch")
     suspend fun sendEventsBatchAsync(@Header("x-post-id") postId: String, @Body body: AnalyticsRequest)
+
+    @POST("/events/error")
+    suspend fun sendErrorEventAsync(@Header("x-post-id") postId: String, @Body body: ErrorEvent)
 }

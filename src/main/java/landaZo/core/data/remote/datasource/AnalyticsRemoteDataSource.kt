@@ -5,6 +5,7 @@ import landaZo.core.data.api.service.AnalyticsService
 import landaZo.core.data.remote.model.analytics.AnalyticEvent
 import landaZo.core.data.remote.model.analytics.AnalyticsRequest
 import landaZo.core.data.remote.model.responses.LandaZoResponse
+import landaZo.core.domain.model.ErrorEvent
 
 internal class AnalyticsRemoteDataSource @Inject constructor(
         private val analyticsService: AnalyticsService
@@ -20,5 +21,10 @@ internal class AnalyticsRemoteDataSource @Inject constructor(
         } catch (exception: Exception) {
             LandaZoResponse.Error(exception)
         }
+    }
+
+    // Failures reach the caller (SendErrorEventUseCase swallows them).
+    suspend fun sendErrorEvent(postId: String, errorEvent: ErrorEvent) {
+        analyticsService.sendErrorEventAsync(postId, errorEvent)
     }
 }

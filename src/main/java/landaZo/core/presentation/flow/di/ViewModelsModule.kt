@@ -14,6 +14,7 @@ import landaZo.core.presentation.flow.login.LoginVM
 import landaZo.core.presentation.flow.preconversation.PreConversationVM
 import landaZo.core.presentation.flow.reportreasons.screens.popup.ReportReasonsPopupVM
 import landaZo.core.presentation.flow.reportreasons.screens.submit.ReportReasonsSubmitVM
+import landaZo.core.presentation.flow.settings.SettingsViewModel
 import landaZo.core.view.filtertabs.FilterTabsVM
 
 /**
@@ -73,4 +74,9 @@ internal abstract class ViewModelsModule {
     @IntoMap
     @ViewModelKey(FilterTabsVM::class)
     abstract fun bindFilterTabsViewModel(viewModel: FilterTabsVM): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(SettingsViewModel::class)
+    abstract fun bindSettingsViewModel(viewModel: SettingsViewModel): ViewModel
 }

@@ -14,14 +14,13 @@ import landaZo.core.domain.appenum.AdProviderType
 import landaZo.core.domain.appenum.ToolbarType
 import landaZo.core.presentation.base.BaseMvvmActivity
 
-class SettingsActivity : BaseMvvmActivity<SettingsViewModel>(R.layout.landazo_core_activity_settings) {
+internal class SettingsActivity : BaseMvvmActivity<SettingsViewModel>(R.layout.landazo_core_activity_settings) {
 
     override val toolbarType: ToolbarType = ToolbarType.DEPEND_ON_BRAND_COLOUR
 
     // The layout's views, looked up by id.
     private val tvGoogleAdsWarning: TextView get() = findViewById(R.id.landazo_core_google_ads_warning)
     private val tvWebAdsWarning: View get() = findViewById(R.id.landazo_core_webview_ads_warning)
-    private val ivBack: View? get() = findViewById(R.id.ivBack)
     private val groupA: RadioButton get() = findViewById(R.id.groupA)
     private val groupB: RadioButton get() = findViewById(R.id.groupB)
     private val groupC: RadioButton get() = findViewById(R.id.groupC)

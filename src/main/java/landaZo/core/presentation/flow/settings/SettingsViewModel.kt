@@ -16,7 +16,7 @@ import landaZo.core.presentation.base.BaseViewModel
 import landaZo.core.utils.ResourceProvider
 import landaZo.core.utils.coroutine.DispatchersProvider
 
-class SettingsViewModel @Inject constructor(
+internal class SettingsViewModel @Inject constructor(
     sharedPreferencesProvider: SharedPreferencesProvider,
     authorizationRepository: AuthorizationRepository,
     dispatchers: DispatchersProvider,

@@ -119,6 +119,12 @@ enum class AnalyticEventType {
     @SerializedName("loginPromptClicked")
     LOGIN_PROMPT_CLICKED,
 
+    @SerializedName("loginClicked")
+    LOGIN_CLICKED,
+
+    @SerializedName("backClicked")
+    BACK_CLICKED,
+
     @SerializedName("configuredPreConversationStyle")
     CONFIGURED_PRE_CONVERSATION_STYLE,
 

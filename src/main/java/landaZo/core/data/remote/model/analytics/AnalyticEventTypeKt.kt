@@ -92,6 +92,10 @@ fun AnalyticEventType.toEventGroup(): AnalyticEventGroup = when (this) {
     AnalyticEventType.APPEAL_COMMENT_NOTICE_VIEW,
     AnalyticEventType.APPEAL_REJECTED_NOTICE_QUOTA -> AnalyticEventGroup.MODERATION
 
+    // The legacy screens' login and back clicks.
+    AnalyticEventType.LOGIN_CLICKED,
+    AnalyticEventType.BACK_CLICKED -> AnalyticEventGroup.ENGAGEMENT
+
     // 📭 SUCCESS Events
     AnalyticEventType.REPORT_MESSAGE_SUBMIT_SUCCESS -> AnalyticEventGroup.COMMENT_INTERACTION
     // The when has no else branch, so it is exhaustive over AnalyticEventType. A constant added to
