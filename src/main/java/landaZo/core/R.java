@@ -745,6 +745,12 @@ public final class R {
         public static final int iv_dot = 0x7f0a083d;
         public static final int landazo_core_tv_label = 0x7f0a083e;
         public static final int landazo_core_iv_label = 0x7f0a083f;
+        public static final int landazo_core_notification_counter = 0x7f0a0840;
+        public static final int landazo_core_notification_root = 0x7f0a0841;
+        public static final int landazo_core_notifications_list = 0x7f0a0842;
+        public static final int landazo_core_date = 0x7f0a0843;
+        public static final int landazo_core_notification_avatar = 0x7f0a0844;
+        public static final int landazo_core_notification_message = 0x7f0a0845;
     }
 
     public static final class integer {
@@ -866,6 +872,8 @@ public final class R {
         public static final int landazo_core_spinner_sort_item = 0x7f0d023f;
         public static final int landazo_core_user_subscriber_badge_layout = 0x7f0d0240;
         public static final int landazo_core_layout_comment_label = 0x7f0d0241;
+        public static final int landazo_core_activity_notifications = 0x7f0d0242;
+        public static final int landazo_core_item_notification = 0x7f0d0243;
     }
 
     public static final class menu {

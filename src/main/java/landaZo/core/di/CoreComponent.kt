@@ -21,6 +21,8 @@ import landaZo.core.presentation.flow.login.LoginActivity
 import landaZo.core.presentation.flow.preconversation.PreConversationFragment
 import landaZo.core.presentation.flow.reportreasons.screens.popup.ReportReasonsPopupFragment
 import landaZo.core.presentation.flow.reportreasons.screens.submit.ReportReasonsSubmitFragment
+import landaZo.core.presentation.flow.notifications.NotificationsActivity
+import landaZo.core.presentation.flow.profile.ProfileActivity
 import landaZo.core.presentation.flow.settings.SettingsActivity
 import landaZo.core.presentation.navigation.NavigationActivity
 import landaZo.core.view.filtertabs.FilterTabsView
@@ -78,4 +80,6 @@ internal interface CoreComponent : Component {
     fun injectAnalyticsHelper(analyticsHelper: AnalyticsHelper)
     fun injectFilterTabsView(view: FilterTabsView)
     fun injectSettingsActivity(activity: SettingsActivity)
+    fun injectProfileActivity(activity: ProfileActivity)
+    fun injectNotificationActivity(activity: NotificationsActivity)
 }

@@ -167,6 +167,23 @@ import landaZo.core.domain.usecase.LoadAdIdUseCase;
 import landaZo.core.domain.usecase.LoginPromptUseCase_Factory;
 import landaZo.core.domain.usecase.LogoutUseCase;
 import landaZo.core.domain.usecase.LogoutUseCase_Factory;
+import landaZo.core.domain.usecase.GetNotificationsUseCase_Factory;
+import landaZo.core.domain.usecase.MarkNotificationAsReadUseCase_Factory;
+import landaZo.core.domain.usecase.ObserveNotificationCounterUseCase_Factory;
+import landaZo.core.domain.repository.NotificationsRepository;
+import landaZo.core.data.api.di.CoreServiceModule_ProvideNotificationsServiceFactory;
+import landaZo.core.data.api.service.NotificationsService;
+import landaZo.core.data.cache.datasource.NotificationsLocalDataSourceImpl;
+import landaZo.core.data.remote.datasource.NotificationsRemoteDataSourceImpl_Factory;
+import landaZo.core.data.remote.di.CoreRemoteModule_ProvideNotificationsRemoteDataSourceFactory;
+import landaZo.core.data.repository.NotificationsRepositoryImpl_Factory;
+import landaZo.core.data.repository.di.CoreRepositoryModule_ProvideNotificationsRepositoryFactory;
+import dagger.internal.InstanceFactory;
+import landaZo.core.domain.usecase.FollowUseCase_Factory;
+import landaZo.core.domain.usecase.GetPostsUseCase_Factory;
+import landaZo.core.domain.usecase.GetProfileUseCase_Factory;
+import landaZo.core.domain.usecase.UnFollowUseCase_Factory;
+import landaZo.core.utils.FormatHelper_Factory;
 import landaZo.core.domain.usecase.EnableLandscapeUseCase_Factory;
 import landaZo.core.domain.usecase.SendErrorEventUseCase_Factory;
 import landaZo.core.domain.usecase.UpdateAbTestGroupUseCase_Factory;
@@ -230,6 +247,12 @@ import landaZo.core.presentation.flow.reportreasons.screens.submit.ReportReasons
 import landaZo.core.presentation.flow.reportreasons.screens.submit.ReportReasonsSubmitVM;
 import landaZo.core.presentation.flow.reportreasons.screens.submit.ReportReasonsSubmitVM_Factory;
 import landaZo.core.presentation.base.BaseMvvmActivity_MembersInjector;
+import landaZo.core.presentation.flow.notifications.NotificationsActivity;
+import landaZo.core.presentation.flow.notifications.NotificationsViewModel;
+import landaZo.core.presentation.flow.notifications.NotificationsViewModel_Factory;
+import landaZo.core.presentation.flow.profile.ProfileActivity;
+import landaZo.core.presentation.flow.profile.ProfileViewModel;
+import landaZo.core.presentation.flow.profile.ProfileViewModel_Factory;
 import landaZo.core.presentation.flow.settings.SettingsActivity;
 import landaZo.core.presentation.flow.settings.SettingsViewModel;
 import landaZo.core.presentation.flow.settings.SettingsViewModel_Factory;
@@ -592,6 +615,14 @@ public final class DaggerCoreComponent {
 
     public final SettingsViewModel_Factory settingsViewModelProvider;
 
+    public final ProfileViewModel_Factory profileViewModelProvider;
+
+    public final Provider<NotificationsService> provideNotificationsServiceProvider;
+
+    public final Provider<NotificationsRepository> provideNotificationsRepositoryProvider;
+
+    public final NotificationsViewModel_Factory notificationsViewModelProvider;
+
     public final Provider<ViewModelFactory> viewModelFactoryProvider;
 
     /**
@@ -814,17 +845,31 @@ public final class DaggerCoreComponent {
       this.enableLandscapeUseCaseProvider = EnableLandscapeUseCase_Factory.create(provideSdkManagerProvider);
       this.settingsViewModelProvider = SettingsViewModel_Factory.create(provideSharedPreferencesProvider, provideAuthorizationRepositoryProvider, provideDispatchersProvider, provideResourceProvider, provideGetConfigUseCaseProvider, getAdProviderTypeUseCaseProvider,
           UpdateAbTestGroupUseCase_Factory.create(provideAbTestGroupRepositoryProvider), logoutUseCaseProvider, sendEventUseCaseProvider, sendErrorEventUseCaseProvider, errorEventCreatorProvider, getUserUseCaseProvider, enableLandscapeUseCaseProvider);
+      // The profile use cases are made inline, new per view model: GetPostsUseCase keeps the paging.
+      this.profileViewModelProvider = ProfileViewModel_Factory.create(provideSharedPreferencesProvider, provideAuthorizationRepositoryProvider, provideDispatchersProvider, provideGetConfigUseCaseProvider, sendEventUseCaseProvider, provideResourceProvider,
+          GetProfileUseCase_Factory.create(provideProfileRepositoryProvider), FormatHelper_Factory.create(provideContextProvider), FollowUseCase_Factory.create(provideProfileRepositoryProvider), UnFollowUseCase_Factory.create(provideProfileRepositoryProvider), GetPostsUseCase_Factory.create(provideProfileRepositoryProvider), getUserUseCaseProvider,
+          logoutUseCaseProvider, sendEventUseCaseProvider, sendErrorEventUseCaseProvider, errorEventCreatorProvider, getUserUseCaseProvider, enableLandscapeUseCaseProvider);
+      // Scoped: one notifications store, and so one unread counter, per component. The local store
+      // has no module method; it is made here once.
+      this.provideNotificationsServiceProvider = DoubleCheck.provider(CoreServiceModule_ProvideNotificationsServiceFactory.create(coreServiceModuleParam, provideRetrofitWithLimitProvider));
+      this.provideNotificationsRepositoryProvider = DoubleCheck.provider(CoreRepositoryModule_ProvideNotificationsRepositoryFactory.create(coreRepositoryModuleParam,
+          NotificationsRepositoryImpl_Factory.create(InstanceFactory.create(new NotificationsLocalDataSourceImpl()),
+              DoubleCheck.provider(CoreRemoteModule_ProvideNotificationsRemoteDataSourceFactory.create(coreRemoteModuleParam, NotificationsRemoteDataSourceImpl_Factory.create(provideNotificationsServiceProvider))))));
+      this.notificationsViewModelProvider = NotificationsViewModel_Factory.create(provideSharedPreferencesProvider, provideAuthorizationRepositoryProvider, provideDispatchersProvider, provideGetConfigUseCaseProvider, provideResourceProvider,
+          ObserveNotificationCounterUseCase_Factory.create(provideNotificationsRepositoryProvider), GetNotificationsUseCase_Factory.create(provideNotificationsRepositoryProvider), MarkNotificationAsReadUseCase_Factory.create(provideNotificationsRepositoryProvider),
+          logoutUseCaseProvider, sendEventUseCaseProvider, sendErrorEventUseCaseProvider, errorEventCreatorProvider, getUserUseCaseProvider, enableLandscapeUseCaseProvider);
       // SingleCheck caches the ViewModelFactory after first creation but takes no lock, so
       // concurrent first calls may build it more than once; DoubleCheck would lock. The size
       // hint matches the puts; adding a ViewModel means another put here. The raw (Provider)
       // casts are needed because each factory yields a concrete ViewModel subtype while the map's
       // value type is ViewModel, and Java generics are invariant.
-      this.viewModelFactoryProvider = SingleCheck.provider(ViewModelFactory_Factory.create(MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(11)
+      this.viewModelFactoryProvider = SingleCheck.provider(ViewModelFactory_Factory.create(MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(13)
           .put(PreConversationVM.class, (Provider) preConversationVMProvider).put(ConversationVM.class, (Provider) conversationVMProvider)
           .put(CommentCreationVM.class, (Provider) commentCreationVMProvider).put(FloatingCommentCreationVM.class, (Provider) floatingCommentCreationVMProvider)
           .put(CommentThreadVM.class, (Provider) commentThreadVMProvider).put(LoginVM.class, (Provider) loginVMProvider).put(ReportReasonsSubmitVM.class, (Provider) reportReasonsSubmitVMProvider)
           .put(ReportReasonsPopupVM.class, (Provider) reportReasonsPopupVMProvider).put(CommentClarityVM.class, (Provider) commentClarityVMProvider)
-          .put(FilterTabsVM.class, (Provider) filterTabsVMProvider).put(SettingsViewModel.class, (Provider) settingsViewModelProvider).build()));
+          .put(FilterTabsVM.class, (Provider) filterTabsVMProvider).put(SettingsViewModel.class, (Provider) settingsViewModelProvider)
+          .put(ProfileViewModel.class, (Provider) profileViewModelProvider).put(NotificationsViewModel.class, (Provider) notificationsViewModelProvider).build()));
     }
 
     /**
@@ -952,6 +997,22 @@ public final class DaggerCoreComponent {
      */
     @Override
     public final void injectSettingsActivity(SettingsActivity activity) {
+      BaseMvvmActivity_MembersInjector.injectViewModelFactory(activity, viewModelFactoryProvider.get());
+      BaseMvvmActivity_MembersInjector.injectAdvertisementManager(activity,
+          AndroidModule_ProvideAdvertisementViewWrapperFactory.provideAdvertisementViewWrapper(androidModule, provideAdsManagerProvider.get(),
+              SdkModule_ProvideSdkManagerFactory.provideSdkManager(sdkModule)));
+    }
+
+    @Override
+    public final void injectProfileActivity(ProfileActivity activity) {
+      BaseMvvmActivity_MembersInjector.injectViewModelFactory(activity, viewModelFactoryProvider.get());
+      BaseMvvmActivity_MembersInjector.injectAdvertisementManager(activity,
+          AndroidModule_ProvideAdvertisementViewWrapperFactory.provideAdvertisementViewWrapper(androidModule, provideAdsManagerProvider.get(),
+              SdkModule_ProvideSdkManagerFactory.provideSdkManager(sdkModule)));
+    }
+
+    @Override
+    public final void injectNotificationActivity(NotificationsActivity activity) {
       BaseMvvmActivity_MembersInjector.injectViewModelFactory(activity, viewModelFactoryProvider.get());
       BaseMvvmActivity_MembersInjector.injectAdvertisementManager(activity,
           AndroidModule_ProvideAdvertisementViewWrapperFactory.provideAdvertisementViewWrapper(androidModule, provideAdsManagerProvider.get(),

@@ -19,6 +19,18 @@ internal fun OWThemeStyleEnforcement.applyThemeBackground(vararg views: View) {
     }
 }
 
+// The legacy menus: in dark mode the views get the theme params' brighter colour as background.
+internal fun applyBrighterThemeBackground(themeParams: LandaZoThemeParams, vararg views: View) {
+    if (views.isEmpty() || !themeParams.isDarkModeEnabled(views[0].context)) return
+    views.forEach { it.setBackgroundColor(themeParams.brighterColor) }
+}
+
+// The legacy screens: in dark mode the views get the theme params' dark colour as background.
+internal fun applyThemeBackground(themeParams: LandaZoThemeParams, vararg views: View) {
+    if (views.isEmpty() || !themeParams.isDarkModeEnabled(views[0].context)) return
+    views.forEach { it.setBackgroundColor(themeParams.darkColor) }
+}
+
 // The legacy activities' theme params pick the same two themes.
 @StyleRes
 internal fun LandaZoThemeParams.getThemeId(context: Context): Int {

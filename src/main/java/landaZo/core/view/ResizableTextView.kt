@@ -20,6 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import landaZo.common.api.model.customizations.OWTheme
 import landaZo.common.api.ui.customizations.OWThemeStyleEnforcement
 import landaZo.core.R
+import landaZo.core.inerfaces.LandaZoErrorHandler
 import landaZo.core.utils.LocaleManager
 import landaZo.core.utils.getThemeColor
 import landaZo.core.utils.configureUrlClicks
@@ -40,6 +41,7 @@ class ResizableTextView @JvmOverloads constructor(
     private var customTheme: OWTheme? = null
     private var isDarkMode = false
     private var isCommentEdited = false
+    private var errorHandler: LandaZoErrorHandler? = null
     private var inputText = ""
     private val seeMoreLabel: String
     private val editedLabel: String
@@ -123,6 +125,7 @@ class ResizableTextView @JvmOverloads constructor(
                     "Caught exception when minimizing comment text. Full text is: $inputText",
                     throwable = e
             )
+            errorHandler?.handleError(e, "Minimizing comment text")
             seeMoreText = String.format("%s %s", text, resizeButtonLabel)
         }
 
@@ -295,6 +298,10 @@ class ResizableTextView @JvmOverloads constructor(
     fun setCustomTheme(theme: OWThemeStyleEnforcement, customizedTheme: OWTheme) {
         isDarkMode = theme.isDarkModeEnabled(context)
         customTheme = customizedTheme
+    }
+
+    internal fun setLandaZoErrorHandler(handler: LandaZoErrorHandler) {
+        errorHandler = handler
     }
 
     fun setIsViewMinimizedChangedListener(listener: (Boolean) -> Unit) {

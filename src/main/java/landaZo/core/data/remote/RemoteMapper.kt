@@ -1,5 +1,7 @@
 package landaZo.core.data.remote
 
+import landaZo.core.data.remote.model.NotificationRemote
+import landaZo.core.domain.model.Notification
 import java.util.Locale
 import landaZo.common.api.model.StartSSOResponse
 import landaZo.common.internal.model.CompleteSSOResponse
@@ -669,6 +671,23 @@ internal object RemoteMapper {
                     articleImageUrl = post.data.conversation.thumbnailUrl,
                 )
             }
+        }
+    }
+
+    object NotificationsMapper {
+        fun toDomain(notificationRemote: NotificationRemote): Notification {
+            return Notification(
+                entityId = notificationRemote.entityId,
+                type = notificationRemote.type,
+                conversationId = notificationRemote.conversationId,
+                conversationUrl = notificationRemote.conversationUrl,
+                userName = notificationRemote.userName,
+                articleTitle = notificationRemote.articleTitle,
+                userImageLink = notificationRemote.userImageLink,
+                commentId = notificationRemote.commentId,
+                timestamp = notificationRemote.timestamp,
+                isRead = notificationRemote.isRead
+            )
         }
     }
 

@@ -4,7 +4,7 @@ import landaZo.core.data.remote.model.requests.MarkAsReadNotoficationRequest
 import landaZo.core.domain.repository.NotificationsRepository
 import javax.inject.Inject
 
-class MarkNotificationAsReadUseCase @Inject constructor(
+internal class MarkNotificationAsReadUseCase @Inject constructor(
     private val notificationsRepository: NotificationsRepository
 ) {
 

@@ -5,12 +5,12 @@ import landaZo.core.domain.model.NotificationCounter
 import landaZo.core.domain.repository.NotificationsRepository
 import javax.inject.Inject
 
-class ObserveNotificationCounterUseCase @Inject constructor(
+internal class ObserveNotificationCounterUseCase @Inject constructor(
     private val notificationsRepository: NotificationsRepository
 ) {
 
     /**
      * The value can be null, so observers must handle a missing counter.
      */
-    fun getObservable(): LiveData<NotificationCounter?> = notificationsRepository.observeNotificationCounter()
+    val observable: LiveData<NotificationCounter?> get() = notificationsRepository.observeNotificationCounter()
 }

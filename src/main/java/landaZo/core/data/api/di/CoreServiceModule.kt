@@ -11,6 +11,7 @@ import landaZo.core.data.api.service.AuthorizationService
 import landaZo.core.data.api.service.CommentService
 import landaZo.core.data.api.service.ConfigService
 import landaZo.core.data.api.service.ConversationService
+import landaZo.core.data.api.service.NotificationsService
 import landaZo.core.data.api.service.ProfileService
 
 /**
@@ -50,6 +51,12 @@ internal class CoreServiceModule : ServiceModule() {
     @Singleton
     fun provideAnalyticsService(@Named("Retrofit") retrofit: Retrofit): AnalyticsService {
         return retrofit.create(AnalyticsService::class.java)
+    }
+
+    @Provides
+    @Singleton
+    fun provideNotificationsService(@Named("RetrofitCheckSdkAvailable") retrofit: Retrofit): NotificationsService {
+        return retrofit.create(NotificationsService::class.java)
     }
 
     @Provides

@@ -15,7 +15,7 @@ import landaZo.core.domain.model.Notification
  * Remote side of the notifications contract. All network access goes through the injected
  * NotificationsService.
  */
-class NotificationsRemoteDataSourceImpl @Inject constructor(
+internal class NotificationsRemoteDataSourceImpl @Inject constructor(
         private val notificationsService: NotificationsService) : NotificationsDataSourceContract.Remote {
 
     /**
@@ -31,7 +31,7 @@ class NotificationsRemoteDataSourceImpl @Inject constructor(
         return try {
             // Suspends until the call completes. A failed call surfaces here as an exception and
             // is handled by the catch below.
-            val response = notificationsService.getNotifications(postId).await()
+            val response = notificationsService.getNotifications(postId)
             // Produces one domain Notification per remote item, in the response's order.
             response.notifications.map {
                 RemoteMapper.NotificationsMapper.toDomain(it)
@@ -40,67 +40,67 @@ class NotificationsRemoteDataSourceImpl @Inject constructor(
             // On failure, sample notifications are returned instead of the remote ones
             return listOf(
                 Notification(
-                    uniqueId = UUID.randomUUID().toString(),
+                    entityId = UUID.randomUUID().toString(),
                     type = "replied-your-message",
-                    postId = "sp_SPOTID_urn\$3Auri\$3Abase64\$3A20c1ffb1-dfb9-5ed3-b60f-d32bc48cd5b",
-                    postUrl = "https://news.example/world/thieves-steal-1-1-billion-priceless-jewels-dresden-museum-heist",
-                    userId = "StreetKing",
-                    title = "South Carolina girl, 6, vanishes after getting off school bus",
-                    shortParentId = "p/u/tuioe6qzetirue5ij0n",
-                    parentId = "sp_SPOTID_urn\$3Auri\$3Abase64\$3Ae8013d9b-60d8-5a56-97f3-112f8cd479b7_c_vhdSht_r_fDCCh4",
-                    replyCreatedAt = 1582115866000 / 1000,
+                    conversationId = "sp_SPOTID_urn\$3Auri\$3Abase64\$3A20c1ffb1-dfb9-5ed3-b60f-d32bc48cd5b",
+                    conversationUrl = "https://news.example/world/thieves-steal-1-1-billion-priceless-jewels-dresden-museum-heist",
+                    userName = "StreetKing",
+                    articleTitle = "South Carolina girl, 6, vanishes after getting off school bus",
+                    userImageLink = "p/u/tuioe6qzetirue5ij0n",
+                    commentId = "sp_SPOTID_urn\$3Auri\$3Abase64\$3Ae8013d9b-60d8-5a56-97f3-112f8cd479b7_c_vhdSht_r_fDCCh4",
+                    timestamp = 1582115866000 / 1000,
                     isRead = false
                 ),
 
                 Notification(
-                    uniqueId = UUID.randomUUID().toString(),
+                    entityId = UUID.randomUUID().toString(),
                     type = "replied-your-message",
-                    postId = "sp_SPOTID_urn\$3Auri\$3Abase64\$3A20c1ffb1-dfb9-5ed3-b60f-d32bc48cd5b",
-                    postUrl = "https://news.example/world/thieves-steal-1-1-billion-priceless-jewels-dresden-museum-heist",
-                    userId = "RedUmbrella",
-                    title = "Lindsey Graham says 'arrogant' Comey did more damage to FBI than J. Edgar Hoover, wants Rosenstein to testify",
-                    shortParentId = "#Red-Umbrella",
-                    parentId = "sp_SPOTID_urn\$3Auri\$3Abase64\$3A0aadff19-7be4-5f66-8004-be9ed469d010_c_wPC8wc",
-                    replyCreatedAt = 1582115866000 / 1000,
+                    conversationId = "sp_SPOTID_urn\$3Auri\$3Abase64\$3A20c1ffb1-dfb9-5ed3-b60f-d32bc48cd5b",
+                    conversationUrl = "https://news.example/world/thieves-steal-1-1-billion-priceless-jewels-dresden-museum-heist",
+                    userName = "RedUmbrella",
+                    articleTitle = "Lindsey Graham says 'arrogant' Comey did more damage to FBI than J. Edgar Hoover, wants Rosenstein to testify",
+                    userImageLink = "#Red-Umbrella",
+                    commentId = "sp_SPOTID_urn\$3Auri\$3Abase64\$3A0aadff19-7be4-5f66-8004-be9ed469d010_c_wPC8wc",
+                    timestamp = 1582115866000 / 1000,
                     isRead = false
                 ),
 
                 Notification(
-                    uniqueId = UUID.randomUUID().toString(),
+                    entityId = UUID.randomUUID().toString(),
                     type = "replied-your-message",
-                    postId = "sp_SPOTID_urn\$3Auri\$3Abase64\$3A20c1ffb1-dfb9-5ed3-b60f-d32bc48cd5b",
-                    postUrl = "https://news.example/world/thieves-steal-1-1-billion-priceless-jewels-dresden-museum-heist",
-                    userId = "CyanSeahorse",
-                    title = "FISA report drop could scramble Trump impeachment effort",
-                    shortParentId = "#Cyan-Seahorse",
-                    parentId = "sp_SPOTID_urn\$3Auri\$3Abase64\$3A027b554c-3bae-5aee-9292-bd862b2af199_c_7swuMk_r_O4jclS",
-                    replyCreatedAt = 1582115866000 / 1000,
+                    conversationId = "sp_SPOTID_urn\$3Auri\$3Abase64\$3A20c1ffb1-dfb9-5ed3-b60f-d32bc48cd5b",
+                    conversationUrl = "https://news.example/world/thieves-steal-1-1-billion-priceless-jewels-dresden-museum-heist",
+                    userName = "CyanSeahorse",
+                    articleTitle = "FISA report drop could scramble Trump impeachment effort",
+                    userImageLink = "#Cyan-Seahorse",
+                    commentId = "sp_SPOTID_urn\$3Auri\$3Abase64\$3A027b554c-3bae-5aee-9292-bd862b2af199_c_7swuMk_r_O4jclS",
+                    timestamp = 1582115866000 / 1000,
                     isRead = false
                 ),
 
                 Notification(
-                    uniqueId = UUID.randomUUID().toString(),
+                    entityId = UUID.randomUUID().toString(),
                     type = "replied-your-message",
-                    postId = "sp_SPOTID_urn\$3Auri\$3Abase64\$3A20c1ffb1-dfb9-5ed3-b60f-d32bc48cd5b",
-                    postUrl = "https://news.example/world/thieves-steal-1-1-billion-priceless-jewels-dresden-museum-heist",
-                    userId = "PurpleFan",
-                    title = "Alito pens fiery dissent after court declines to hear dispute between climate professor, National Review",
-                    shortParentId = "#Purple-Fan",
-                    parentId = "sp_SPOTID_urn\$3Auri\$3Abase64\$3Afdba5db8-618a-5b5f-b60c-0fb656d7c1c5_c_vchLoo_r_waZFSl",
-                    replyCreatedAt = 1582115866000 / 1000,
+                    conversationId = "sp_SPOTID_urn\$3Auri\$3Abase64\$3A20c1ffb1-dfb9-5ed3-b60f-d32bc48cd5b",
+                    conversationUrl = "https://news.example/world/thieves-steal-1-1-billion-priceless-jewels-dresden-museum-heist",
+                    userName = "PurpleFan",
+                    articleTitle = "Alito pens fiery dissent after court declines to hear dispute between climate professor, National Review",
+                    userImageLink = "#Purple-Fan",
+                    commentId = "sp_SPOTID_urn\$3Auri\$3Abase64\$3Afdba5db8-618a-5b5f-b60c-0fb656d7c1c5_c_vchLoo_r_waZFSl",
+                    timestamp = 1582115866000 / 1000,
                     isRead = false
                 ),
 
                 Notification(
-                    uniqueId = UUID.randomUUID().toString(),
+                    entityId = UUID.randomUUID().toString(),
                     type = "replied-your-message",
-                    postId = "sp_SPOTID_urn\$3Auri\$3Abase64\$3A20c1ffb1-dfb9-5ed3-b60f-d32bc48cd5b",
-                    postUrl = "https://news.example/world/thieves-steal-1-1-billion-priceless-jewels-dresden-museum-heist",
-                    userId = "OlivePizza",
-                    title = "Dresden museum heist thieves steal \$1.1 billion in ‘priceless’ jewels",
-                    shortParentId = "#Olive-Pizza",
-                    parentId = "sp_SPOTID_urn\$3Auri\$3Abase64\$3A83f77bc2-9a89-5581-b63e-c142fddc5eb0_c_rCBIQl",
-                    replyCreatedAt = 1582115866000 / 1000,
+                    conversationId = "sp_SPOTID_urn\$3Auri\$3Abase64\$3A20c1ffb1-dfb9-5ed3-b60f-d32bc48cd5b",
+                    conversationUrl = "https://news.example/world/thieves-steal-1-1-billion-priceless-jewels-dresden-museum-heist",
+                    userName = "OlivePizza",
+                    articleTitle = "Dresden museum heist thieves steal \$1.1 billion in ‘priceless’ jewels",
+                    userImageLink = "#Olive-Pizza",
+                    commentId = "sp_SPOTID_urn\$3Auri\$3Abase64\$3A83f77bc2-9a89-5581-b63e-c142fddc5eb0_c_rCBIQl",
+                    timestamp = 1582115866000 / 1000,
                     isRead = false
                 )
             )
@@ -112,6 +112,6 @@ class NotificationsRemoteDataSourceImpl @Inject constructor(
      * the caller.
      */
     override suspend fun markNotificationAsRead(postId: String, request: MarkAsReadNotoficationRequest) {
-        notificationsService.markNotificationAsRead(postId, request).await()
+        notificationsService.markNotificationAsRead(postId, request)
     }
 }

@@ -1,5 +1,7 @@
 package landaZo.core.data.remote.di
 
+import landaZo.core.data.remote.datasource.NotificationsRemoteDataSourceImpl
+import landaZo.core.data.source.notifications.NotificationsDataSourceContract
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
@@ -37,6 +39,12 @@ internal class CoreRemoteModule {
     ): AbTestGroupsRemoteDataSource {
         return AbTestGroupsRemoteDataSource(adService)
     }
+
+    @Singleton
+    @Provides
+    fun provideNotificationsRemoteDataSource(
+        notificationsRemoteDataSourceImpl: NotificationsRemoteDataSourceImpl
+    ): NotificationsDataSourceContract.Remote = notificationsRemoteDataSourceImpl
 
     @Singleton
     @Provides

@@ -1,5 +1,7 @@
 package landaZo.core.data.repository.di
 
+import landaZo.core.data.repository.NotificationsRepositoryImpl
+import landaZo.core.domain.repository.NotificationsRepository
 import dagger.Module
 import dagger.Provides
 
@@ -66,6 +68,12 @@ internal class CoreRepositoryModule {
      * Consumers inject the CommentStyleParser interface. CommentStyleService is the implementation
      * behind it, created once per component.
      */
+    @Provides
+    @Singleton
+    fun provideNotificationsRepository(
+        notificationsRepositoryImpl: NotificationsRepositoryImpl
+    ): NotificationsRepository = notificationsRepositoryImpl
+
     @Provides
     @Singleton
     fun provideVotingService(): CommentStyleParser = CommentStyleService()

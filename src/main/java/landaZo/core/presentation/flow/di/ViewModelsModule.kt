@@ -14,6 +14,8 @@ import landaZo.core.presentation.flow.login.LoginVM
 import landaZo.core.presentation.flow.preconversation.PreConversationVM
 import landaZo.core.presentation.flow.reportreasons.screens.popup.ReportReasonsPopupVM
 import landaZo.core.presentation.flow.reportreasons.screens.submit.ReportReasonsSubmitVM
+import landaZo.core.presentation.flow.notifications.NotificationsViewModel
+import landaZo.core.presentation.flow.profile.ProfileViewModel
 import landaZo.core.presentation.flow.settings.SettingsViewModel
 import landaZo.core.view.filtertabs.FilterTabsVM
 
@@ -79,4 +81,14 @@ internal abstract class ViewModelsModule {
     @IntoMap
     @ViewModelKey(SettingsViewModel::class)
     abstract fun bindSettingsViewModel(viewModel: SettingsViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(ProfileViewModel::class)
+    abstract fun bindProfileViewModel(viewModel: ProfileViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(NotificationsViewModel::class)
+    abstract fun bindNotificationsViewModel(viewModel: NotificationsViewModel): ViewModel
 }

@@ -18,7 +18,7 @@ import landaZo.core.utils.setStatusBarColor
 import landaZo.core.utils.showLightStatusBar
 import landaZo.core.view.notificationsview.NotificationCounterTextView
 
-class NotificationsActivity :
+internal class NotificationsActivity :
         BaseMvvmActivity<NotificationsViewModel>(R.layout.landazo_core_activity_notifications) {
 
   override val toolbarType: ToolbarType = ToolbarType.DEFAULT

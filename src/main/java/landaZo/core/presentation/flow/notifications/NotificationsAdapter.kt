@@ -11,7 +11,7 @@ import landaZo.core.domain.model.Notification
 import landaZo.core.utils.showAvatarImage
 import landaZo.core.view.notificationsview.NotificationTextView
 
-class NotificationsAdapter(private val onNotificationClicked: (notification: Notification) -> Unit) :
+internal class NotificationsAdapter(private val onNotificationClicked: (notification: Notification) -> Unit) :
         RecyclerView.Adapter<NotificationsAdapter.NotificationsViewHolder>() {
 
   /**

@@ -116,7 +116,7 @@ internal class PostsAdapter(private val errorHandler: LandaZoErrorHandler) : Rec
             itemView.findViewById<TextView>(R.id.landazo_core_time).text = formatHelper.timeFormat(itemView.context, post.time)
             itemView.findViewById<ResizableTextView>(R.id.landazo_core_comment).setLandaZoErrorHandler(errorHandler)
             // Comment text is shown collapsed to at most 4 lines.
-            itemView.findViewById<ResizableTextView>(R.id.landazo_core_comment).setResizableText(post.comment, this@PostsViewHolder.maxLines)
+            itemView.findViewById<ResizableTextView>(R.id.landazo_core_comment).setResizableText(post.comment, isTextFromPreConv = true, isCommentEdited = false)
             itemView.findViewById<TextView>(R.id.landazo_core_article_description).text = post.articleDescription
             with(itemView.context) {
                 showAvatarImage(userImageId, itemView.findViewById<ImageView>(R.id.landazo_core_user_image))

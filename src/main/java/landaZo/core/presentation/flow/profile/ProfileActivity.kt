@@ -31,7 +31,7 @@ import landaZo.core.utils.showAvatarImage
 import landaZo.core.view.startAlphaAnimation
 import landaZo.core.view.UserOnlineIndicatorView
 
-class ProfileActivity : BaseMvvmActivity<ProfileViewModel>(R.layout.landazo_core_profile_activity) {
+internal class ProfileActivity : BaseMvvmActivity<ProfileViewModel>(R.layout.landazo_core_profile_activity) {
     companion object {
         fun start(context: Context, postId: String, userId: String, themeParams: LandaZoThemeParams) {
             // The "extra_user_id" key must match the one read back by userId below.
@@ -104,9 +104,9 @@ class ProfileActivity : BaseMvvmActivity<ProfileViewModel>(R.layout.landazo_core
             FollowButtonClickListener(this))
         findViewById<AppBarLayout>(R.id.landazo_app_bar).addOnOffsetChangedListener(
             AppBarOffsetChangedListener(this))
-        findViewById<TextView>(R.id.landazo_core_following_text).makeLinks(
+        findViewById<TextView>(R.id.landazo_core_following_text).makeLinks(arrayOf(
             Pair(applicationContext.getString(R.string.landazo_core_profile),
-                ProfileLinkClickListener(this)))
+                ProfileLinkClickListener(this))))
         findViewById<AppCompatImageView>(R.id.landazo_profile_user_icon).setOnClickListener(
             UserIconClickListener(this))
         // Picking logout in the popup is reported to the view model. Any result comes back through
@@ -118,7 +118,7 @@ class ProfileActivity : BaseMvvmActivity<ProfileViewModel>(R.layout.landazo_core
         //region LiveData
         observe(viewModel.brandColorLiveData) { brandColor ->
             findViewById<AppCompatTextView>(R.id.landazo_core_badge_text).setCompoundDrawablesWithIntrinsicBounds(
-                baseContext.getDrawableWithBrandColor(R.drawable.landazo_core_ic_star,
+                getDrawableWithBrandColor(baseContext, R.drawable.landazo_core_ic_star,
                     brandColor),
                 null,
                 null,
@@ -154,7 +154,7 @@ class ProfileActivity : BaseMvvmActivity<ProfileViewModel>(R.layout.landazo_core
             findViewById<Button>(R.id.landazo_core_button_follow).let {
                 it.text = text
                 it.setTextColor(textColor)
-                it.background = baseContext.getDrawableWithBrandColor(R.drawable.landazo_core_bg_follow_button,
+                it.background = getDrawableWithBrandColor(baseContext, R.drawable.landazo_core_bg_follow_button,
                     brandColor)
             }
         }
@@ -165,7 +165,7 @@ class ProfileActivity : BaseMvvmActivity<ProfileViewModel>(R.layout.landazo_core
             findViewById<Button>(R.id.landazo_core_button_follow).let {
                 it.text = text
                 it.setTextColor(textColor)
-                it.background = baseContext.getDrawableWithBrandColor(
+                it.background = getDrawableWithBrandColor(baseContext,
                     R.drawable.landazo_core_bg_following_button, brandColor)
             }
         }

@@ -4,7 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.android.material.appbar.AppBarLayout
 import javax.inject.Inject
-import landaZo.common.analytics.AnalyticsEventType
+import landaZo.core.data.remote.model.analytics.AnalyticEventType
+import landaZo.core.data.remote.model.analytics.AnalyticSourceType
 import landaZo.core.R
 import landaZo.core.data.remote.model.responses.LandaZoResponse
 import landaZo.core.data.source.preferences.SharedPreferencesProvider
@@ -100,77 +101,77 @@ internal class ProfileViewModel @Inject constructor(
     private val privateProfileMessage = MutableLiveData<String>()
     private val posts = MutableLiveData<List<Post>>()
 
-    fun getBadgeTextLiveData(): LiveData<String> = badgeText
+    val badgeTextLiveData: LiveData<String> get() = badgeText
 
-    fun getCloseScreenLiveData(): LiveData<Unit> = closeScreen
+    val closeScreenLiveData: LiveData<Unit> get() = closeScreen
 
-    fun getCustomMessageLiveData(): LiveData<String> = customMessage
+    val customMessageLiveData: LiveData<String> get() = customMessage
 
-    fun getHideBadgeLiveData(): LiveData<Unit> = hideBadge
+    val hideBadgeLiveData: LiveData<Unit> get() = hideBadge
 
-    fun getHideFollowButtonLiveData(): LiveData<Unit> = hideFollowButton
+    val hideFollowButtonLiveData: LiveData<Unit> get() = hideFollowButton
 
-    fun getHideFollowingTextLiveData(): LiveData<Unit> = hideFollowingText
+    val hideFollowingTextLiveData: LiveData<Unit> get() = hideFollowingText
 
-    fun getHideLikesAndPostsLiveData(): LiveData<Unit> = hideLikesAndPosts
+    val hideLikesAndPostsLiveData: LiveData<Unit> get() = hideLikesAndPosts
 
-    fun getHideLikesLiveData(): LiveData<Unit> = hideLikes
+    val hideLikesLiveData: LiveData<Unit> get() = hideLikes
 
-    fun getHideLoadingBarLiveData(): LiveData<Unit> = hideLoadingBar
+    val hideLoadingBarLiveData: LiveData<Unit> get() = hideLoadingBar
 
-    fun getHideOnlineIndicatorLiveData(): LiveData<Unit> = hideOnlineIndicator
+    val hideOnlineIndicatorLiveData: LiveData<Unit> get() = hideOnlineIndicator
 
-    fun getHidePostsLiveData(): LiveData<Unit> = hidePosts
+    val hidePostsLiveData: LiveData<Unit> get() = hidePosts
 
-    fun getHidePostsShadowLiveData(): LiveData<Unit> = hidePostsShadow
+    val hidePostsShadowLiveData: LiveData<Unit> get() = hidePostsShadow
 
-    fun getHideToolbarTitleLiveData(): LiveData<Unit> = hideToolbarTitle
+    val hideToolbarTitleLiveData: LiveData<Unit> get() = hideToolbarTitle
 
-    fun getHideUserIconLoadingLiveData(): LiveData<Unit> = hideUserIconLoading
+    val hideUserIconLoadingLiveData: LiveData<Unit> get() = hideUserIconLoading
 
-    fun getImageIdLiveData(): LiveData<String> = imageId
+    val imageIdLiveData: LiveData<String> get() = imageId
 
-    fun getLikesCountLiveData(): LiveData<String> = likesCount
+    val likesCountLiveData: LiveData<String> get() = likesCount
 
-    fun getNavigateToProfileLiveData(): LiveData<String> = navigateToProfile
+    val navigateToProfileLiveData: LiveData<String> get() = navigateToProfile
 
-    fun getNoPostsLiveData(): LiveData<String> = noPosts
+    val noPostsLiveData: LiveData<String> get() = noPosts
 
-    fun getPostsCountLiveData(): LiveData<String> = postsCount
+    val postsCountLiveData: LiveData<String> get() = postsCount
 
-    fun getPostsCountTextLiveData(): LiveData<String> = postsCountText
+    val postsCountTextLiveData: LiveData<String> get() = postsCountText
 
-    fun getPostsLiveData(): LiveData<List<Post>> = posts
+    val postsLiveData: LiveData<List<Post>> get() = posts
 
-    fun getPrivateProfileMessageLiveData(): LiveData<String> = privateProfileMessage
+    val privateProfileMessageLiveData: LiveData<String> get() = privateProfileMessage
 
-    fun getShowCustomMessageLiveData(): LiveData<Unit> = showCustomMessage
+    val showCustomMessageLiveData: LiveData<Unit> get() = showCustomMessage
 
-    fun getShowFollowButtonLiveData(): LiveData<Int> = showFollowButton
+    val showFollowButtonLiveData: LiveData<Int> get() = showFollowButton
 
-    fun getShowFollowingButtonLiveData(): LiveData<Int> = showFollowingButton
+    val showFollowingButtonLiveData: LiveData<Int> get() = showFollowingButton
 
-    fun getShowFollowingTextLiveData(): LiveData<Unit> = showFollowingText
+    val showFollowingTextLiveData: LiveData<Unit> get() = showFollowingText
 
-    fun getShowLoadingBarLiveData(): LiveData<Unit> = showLoadingBar
+    val showLoadingBarLiveData: LiveData<Unit> get() = showLoadingBar
 
-    fun getShowLogoutPopupLiveData(): LiveData<Unit> = showLogoutPopup
+    val showLogoutPopupLiveData: LiveData<Unit> get() = showLogoutPopup
 
-    fun getShowNoPostsLiveData(): LiveData<Unit> = showNoPosts
+    val showNoPostsLiveData: LiveData<Unit> get() = showNoPosts
 
-    fun getShowOnlineIndicatorLiveData(): LiveData<Unit> = showOnlineIndicator
+    val showOnlineIndicatorLiveData: LiveData<Unit> get() = showOnlineIndicator
 
-    fun getShowPostsShadowLiveData(): LiveData<Unit> = showPostsShadow
+    val showPostsShadowLiveData: LiveData<Unit> get() = showPostsShadow
 
-    fun getShowPrivateProfileLiveData(): LiveData<Unit> = showPrivateProfile
+    val showPrivateProfileLiveData: LiveData<Unit> get() = showPrivateProfile
 
-    fun getShowToolbarTitleLiveData(): LiveData<Unit> = showToolbarTitle
+    val showToolbarTitleLiveData: LiveData<Unit> get() = showToolbarTitle
 
-    fun getShowUserIconLiveData(): LiveData<Unit> = showUserIcon
+    val showUserIconLiveData: LiveData<Unit> get() = showUserIcon
 
-    fun getShowUserIconLoadingLiveData(): LiveData<Unit> = showUserIconLoading
+    val showUserIconLoadingLiveData: LiveData<Unit> get() = showUserIconLoading
 
-    fun getUserNameLiveData(): LiveData<String> = userName
+    val userNameLiveData: LiveData<String> get() = userName
 
     /**
      * Any non-success response becomes null, and callers then skip their work without posting
@@ -204,7 +205,7 @@ internal class ProfileViewModel @Inject constructor(
         val response = getPostsUseCase.getPosts(
             GetPostsUseCase.InParams(
                 postId = currentPostId,
-                profileUserId = profileUserId
+                userId = profileUserId
             )
         )
 
@@ -239,7 +240,7 @@ internal class ProfileViewModel @Inject constructor(
             // hideFollowButton can be posted both by the user check and by the guest-profile
             // branch below.
             execute {
-                eventUseCase.sendEvent(AnalyticsEventType.USER_PROFILE_VIEWED, SendEventUseCase.InParam(postId = currentPostId, profileId = profileUserId))
+                eventUseCase.sendEvent(AnalyticEventType.USER_PROFILE_VIEWED, SendEventUseCase.InParam(postId = currentPostId, componentName = AnalyticSourceType.NONE, userId = profileUserId))
             }
             execute {
                 fetchUser()?.let { user ->
@@ -359,7 +360,7 @@ internal class ProfileViewModel @Inject constructor(
         when (followState) {
             FollowState.Follow -> {
                 execute {
-                    eventUseCase.sendEvent(AnalyticsEventType.USER_PROFILE_FOLLOW_CLICKED, SendEventUseCase.InParam(postId = currentPostId, profileId = profileUserId))
+                    eventUseCase.sendEvent(AnalyticEventType.USER_PROFILE_FOLLOW_CLICKED, SendEventUseCase.InParam(postId = currentPostId, componentName = AnalyticSourceType.NONE, userId = profileUserId))
                 }
                 // The button flips before the request is sent, and the follow result is never
                 // read, so followState keeps the new value whatever the server returns. The brand
@@ -373,7 +374,7 @@ internal class ProfileViewModel @Inject constructor(
             }
             FollowState.Followed -> {
                 execute {
-                    eventUseCase.sendEvent(AnalyticsEventType.USER_PROFILE_UNFOLLOW_CLICKED, SendEventUseCase.InParam(postId = currentPostId, profileId = profileUserId))
+                    eventUseCase.sendEvent(AnalyticEventType.USER_PROFILE_UNFOLLOW_CLICKED, SendEventUseCase.InParam(postId = currentPostId, componentName = AnalyticSourceType.NONE, userId = profileUserId))
                 }
                 // This mirrors the follow branch: the state flips first, and the unfollow result
                 // is not read.

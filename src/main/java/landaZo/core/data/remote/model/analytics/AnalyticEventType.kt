@@ -125,6 +125,15 @@ enum class AnalyticEventType {
     @SerializedName("backClicked")
     BACK_CLICKED,
 
+    @SerializedName("userProfileViewed")
+    USER_PROFILE_VIEWED,
+
+    @SerializedName("userProfileFollowClicked")
+    USER_PROFILE_FOLLOW_CLICKED,
+
+    @SerializedName("userProfileUnfollowClicked")
+    USER_PROFILE_UNFOLLOW_CLICKED,
+
     @SerializedName("configuredPreConversationStyle")
     CONFIGURED_PRE_CONVERSATION_STYLE,
 

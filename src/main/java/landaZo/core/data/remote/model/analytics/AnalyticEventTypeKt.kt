@@ -92,9 +92,12 @@ fun AnalyticEventType.toEventGroup(): AnalyticEventGroup = when (this) {
     AnalyticEventType.APPEAL_COMMENT_NOTICE_VIEW,
     AnalyticEventType.APPEAL_REJECTED_NOTICE_QUOTA -> AnalyticEventGroup.MODERATION
 
-    // The legacy screens' login and back clicks.
+    // The legacy screens' login and back clicks, the profile page's view and follow clicks.
     AnalyticEventType.LOGIN_CLICKED,
-    AnalyticEventType.BACK_CLICKED -> AnalyticEventGroup.ENGAGEMENT
+    AnalyticEventType.BACK_CLICKED,
+    AnalyticEventType.USER_PROFILE_VIEWED,
+    AnalyticEventType.USER_PROFILE_FOLLOW_CLICKED,
+    AnalyticEventType.USER_PROFILE_UNFOLLOW_CLICKED -> AnalyticEventGroup.ENGAGEMENT
 
     // 📭 SUCCESS Events
     AnalyticEventType.REPORT_MESSAGE_SUBMIT_SUCCESS -> AnalyticEventGroup.COMMENT_INTERACTION
