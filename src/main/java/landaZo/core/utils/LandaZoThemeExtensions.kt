@@ -19,16 +19,17 @@ internal fun OWThemeStyleEnforcement.applyThemeBackground(vararg views: View) {
     }
 }
 
-// The legacy menus: in dark mode the views get the theme params' brighter colour as background.
-internal fun applyBrighterThemeBackground(themeParams: LandaZoThemeParams, vararg views: View) {
-    if (views.isEmpty() || !themeParams.isDarkModeEnabled(views[0].context)) return
-    views.forEach { it.setBackgroundColor(themeParams.brighterColor) }
-}
+// The legacy screens and menus: in dark mode the views get the theme params' dark (or brighter) colour as
+// background; in light mode they keep theirs.
+internal fun applyThemeBackground(themeParams: LandaZoThemeParams, vararg views: View) =
+    applyDarkModeBackground(themeParams, themeParams.darkColor, views)
 
-// The legacy screens: in dark mode the views get the theme params' dark colour as background.
-internal fun applyThemeBackground(themeParams: LandaZoThemeParams, vararg views: View) {
+internal fun applyBrighterThemeBackground(themeParams: LandaZoThemeParams, vararg views: View) =
+    applyDarkModeBackground(themeParams, themeParams.brighterColor, views)
+
+private fun applyDarkModeBackground(themeParams: LandaZoThemeParams, color: Int, views: Array<out View>) {
     if (views.isEmpty() || !themeParams.isDarkModeEnabled(views[0].context)) return
-    views.forEach { it.setBackgroundColor(themeParams.darkColor) }
+    views.forEach { it.setBackgroundColor(color) }
 }
 
 // The legacy activities' theme params pick the same two themes.
