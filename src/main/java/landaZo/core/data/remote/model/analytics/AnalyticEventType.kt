@@ -119,6 +119,21 @@ enum class AnalyticEventType {
     @SerializedName("loginPromptClicked")
     LOGIN_PROMPT_CLICKED,
 
+    @SerializedName("loginClicked")
+    LOGIN_CLICKED,
+
+    @SerializedName("backClicked")
+    BACK_CLICKED,
+
+    @SerializedName("userProfileViewed")
+    USER_PROFILE_VIEWED,
+
+    @SerializedName("userProfileFollowClicked")
+    USER_PROFILE_FOLLOW_CLICKED,
+
+    @SerializedName("userProfileUnfollowClicked")
+    USER_PROFILE_UNFOLLOW_CLICKED,
+
     @SerializedName("configuredPreConversationStyle")
     CONFIGURED_PRE_CONVERSATION_STYLE,
 
