@@ -54,6 +54,10 @@ class Account(
             ?.let { mapOf("Cookie" to it.joinToString("; ") { cookie -> "${cookie.name}=${cookie.value}" }) }
             ?: emptyMap()
 
+    /** What the sign-in service's own API wants: the account's access token; none without one. */
+    fun getHeaders(context: Context): Map<String, String>? =
+        getUserData(KEY_ACCESS_TOKEN)?.takeIf { it.isNotEmpty() }?.let { mapOf("Authorization" to "Bearer $it") }
+
     /** True when the credentials expire within [REFRESH_MARGIN_IN_SECONDS] from now. */
     fun shouldRefreshToken(context: Context): Boolean =
         getCredentialsExpiryTimeInSeconds() - System.currentTimeMillis() / 1000 < REFRESH_MARGIN_IN_SECONDS

@@ -4,10 +4,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 /** The account-info page (name, photo, security) of one account. */
 public class AccountInfoActivity extends BaseWebViewActivity {
@@ -45,6 +51,50 @@ public class AccountInfoActivity extends BaseWebViewActivity {
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             checkPermissionAndStartCamera(this);
         }
+    }
+
+    /** The photo taken or picked becomes the account's profile image, uploaded to the sign-in service. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        Bitmap bitmap = null;
+        if (requestCode == REQUEST_CODE_CAMERA && data.getExtras() != null) {
+            bitmap = (Bitmap) data.getExtras().get("data");
+        } else if (requestCode == REQUEST_CODE_PICK_IMAGE && data.getData() != null) {
+            try (InputStream image = getContentResolver().openInputStream(data.getData())) {
+                bitmap = BitmapFactory.decodeStream(image);
+            } catch (IOException e) {
+                bitmap = null;
+            }
+        }
+        if (bitmap == null) {
+            return;
+        }
+        final String userName = getUserName();
+        new UploadProfileImageTask(bitmap).execute(this, userName, new UploadProfileImageTask.UploadProfileImageListener() {
+            @Override
+            public void onSuccess(String url) {
+                IAccount account = AuthManager.getInstance(AccountInfoActivity.this).getAccount(userName);
+                if (account instanceof Account) {
+                    ((Account) account).setUserData(Account.KEY_IMAGE_URI, url);
+                }
+                loadUrl(getUrl());
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                Toast.makeText(AccountInfoActivity.this, R.string.phoenix_try_again_error, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    /** The account this page is about: the one it was opened for, else the current one. */
+    private String getUserName() {
+        String userName = getIntent().getStringExtra(IntentBuilder.EXTRA_USER_NAME);
+        return userName != null ? userName : CurrentAccount.get(this);
     }
 
     @Override

@@ -4,23 +4,29 @@ import android.content.Context
 import android.net.Uri
 
 /**
- * Where the sign-in service is and who this app is to it. The host is a setting
- * (R.string.phoenix_login_host), pointed at this machine.
+ * Where the sign-in service is and who this app is to it. The host and scheme are settings
+ * (R.string.phoenix_login_host, R.string.phoenix_login_scheme), pointed at this machine.
  */
 class AuthConfig(context: Context) {
     @JvmField
     val host: String = getLoginHost(context)
 
     @JvmField
+    val scheme: String = getLoginScheme(context)
+
+    @JvmField
     val clientId: String = context.packageName
 
-    fun getTokenEndpoint(): Uri = Uri.Builder().scheme("https").encodedAuthority(host).appendEncodedPath(TOKEN_PATH).build()
+    fun getTokenEndpoint(): Uri = Uri.Builder().scheme(scheme).encodedAuthority(host).appendEncodedPath(TOKEN_PATH).build()
 
     companion object {
         private const val TOKEN_PATH = "oauth2/get_token"
 
         @JvmStatic
         fun getLoginHost(context: Context): String = context.getString(R.string.phoenix_login_host)
+
+        @JvmStatic
+        fun getLoginScheme(context: Context): String = context.getString(R.string.phoenix_login_scheme)
 
         @JvmStatic
         fun getAuthority(context: Context): String = getLoginHost(context)

@@ -70,7 +70,7 @@ class AuthManager private constructor(context: Context) {
             response?.onError(Account.ERROR_CODE_ACCOUNT_NOT_ACTIVE)
             return
         }
-        AccountNetworkAPI.getInstance(appContext).refreshToken(refreshToken, response)
+        AccountNetworkAPI.getInstance(appContext).refreshToken(account, refreshToken, response)
     }
 
     companion object {

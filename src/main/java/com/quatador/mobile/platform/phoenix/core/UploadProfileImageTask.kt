@@ -48,7 +48,7 @@ internal class UploadProfileImageTask(private val bitmap: Bitmap) : AsyncTask<An
 
             val resp = networkAPI.executeMultipartFormPost(
                 context,
-                buildImageUri(context, AccountConnectors.obtainAccountProvider(context, config.toString())),
+                buildImageUri(context, config ?: AuthConfig(context)),
                 account?.getHeaders(context),
                 listOf(formDataPart1, formDataPart2)
             )
@@ -114,13 +114,11 @@ internal class UploadProfileImageTask(private val bitmap: Bitmap) : AsyncTask<An
         @JvmField
         val compressFormat = Bitmap.CompressFormat.JPEG
 
-        private fun buildImageUri(context: Context, authConfig: AuthConfig?): Uri {
+        private fun buildImageUri(context: Context, authConfig: AuthConfig): Uri {
             val uriBuilder = Uri.Builder()
-            // The !! throws NullPointerException when no account provider is found, and
-            // doInBackground does not catch it.
-            uriBuilder.scheme("https").authority(authConfig!!.idpAuthority)
+            uriBuilder.scheme(authConfig.scheme).encodedAuthority(authConfig.host)
                 .appendEncodedPath("api/v3/users/@me/images")
-            return BaseUri(uriBuilder).Builder(context).build()
+            return AuthUriBuilder(uriBuilder).withContext(context).build()
         }
     }
 }
