@@ -99,7 +99,7 @@ public class AccountInfoActivity extends BaseWebViewActivity {
 
     @Override
     public String getUrl() {
-        Uri.Builder builder = new Uri.Builder().scheme("https").encodedAuthority(AuthConfig.getLoginHost(this))
+        Uri.Builder builder = new Uri.Builder().scheme(AuthConfig.getLoginScheme(this)).encodedAuthority(AuthConfig.getLoginHost(this))
                 .appendEncodedPath(ACCOUNT_INFO_PATH);
         String userName = getIntent().getStringExtra(IntentBuilder.EXTRA_USER_NAME);
         if (userName != null) {

@@ -21,7 +21,7 @@ public class AccountKeyActivity extends BaseWebViewActivity {
 
     @Override
     public String getUrl() {
-        Uri.Builder builder = new Uri.Builder().scheme("https").encodedAuthority(AuthConfig.getLoginHost(this))
+        Uri.Builder builder = new Uri.Builder().scheme(AuthConfig.getLoginScheme(this)).encodedAuthority(AuthConfig.getLoginHost(this))
                 .appendEncodedPath(TextUtils.isEmpty(mAuthPath) ? DEFAULT_AUTH_PATH : mAuthPath);
         if (mUserName != null) {
             builder.appendQueryParameter("login", mUserName);

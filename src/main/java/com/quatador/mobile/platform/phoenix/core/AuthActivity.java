@@ -27,7 +27,7 @@ public class AuthActivity extends BaseWebViewActivity {
 
     @Override
     public String getUrl() {
-        Uri.Builder builder = new Uri.Builder().scheme("https").encodedAuthority(AuthConfig.getLoginHost(this))
+        Uri.Builder builder = new Uri.Builder().scheme(AuthConfig.getLoginScheme(this)).encodedAuthority(AuthConfig.getLoginHost(this))
                 .appendEncodedPath(SIGN_IN_PATH)
                 .appendQueryParameter("client_id", new AuthConfig(this).clientId)
                 .appendQueryParameter("response_type", "code");

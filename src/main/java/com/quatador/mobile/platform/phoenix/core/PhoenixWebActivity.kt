@@ -30,7 +30,7 @@ abstract class PhoenixWebActivity : BaseWebViewActivity() {
         /** Where the service sends the page when the user is through with it. */
         @JvmStatic
         fun getDoneUrl(context: Context): String =
-            Uri.Builder().scheme("https").encodedAuthority(AuthConfig.getLoginHost(context))
+            Uri.Builder().scheme(AuthConfig.getLoginScheme(context)).encodedAuthority(AuthConfig.getLoginHost(context))
                 .appendEncodedPath(DONE_PATH).build().toString()
     }
 }

@@ -139,7 +139,7 @@ open class QRBaseActivity : PhoenixBaseActivity() {
         val intent = Intent(this, QRWebviewActivity::class.java)
         val authUriBuilder = AuthUriBuilder(Uri.Builder())
                 .withContext(this)
-                .scheme("https")
+                .scheme(AuthConfig.getLoginScheme(this))
                 .authority(AuthConfig.getAuthority(this))
                 .appendEncodedPath(ACCOUNT_AUTHORIZATION_PATH)
                 .appendQueryParameter("done", PhoenixWebActivity.getDoneUrl(this))

@@ -16,7 +16,7 @@ class TermsAndPrivacyActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val urlType = intent.getIntExtra(EXTRA_URL_TYPE, TYPE_TERMS)
-        val url = Uri.Builder().scheme("https").encodedAuthority(AuthConfig.getLoginHost(this))
+        val url = Uri.Builder().scheme(AuthConfig.getLoginScheme(this)).encodedAuthority(AuthConfig.getLoginHost(this))
             .appendEncodedPath(LEGAL_INFO_PATH)
             .appendQueryParameter("lang", Locale.getDefault().toLanguageTag())
             .build().toString()
