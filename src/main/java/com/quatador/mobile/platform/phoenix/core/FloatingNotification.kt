@@ -130,7 +130,7 @@ open class FloatingNotification : DialogFragment() {
         }
         //Set icon
         if (!TextUtils.isEmpty(getBundleArgument(BundleKey.ICON_URL, ""))) {
-            val client = AccountNetworkAPI.getInstance(context).okHttpClient
+            val client = AccountNetworkAPI.getInstance(context!!).okHttpClient
             ImageLoader.loadImageIntoView(client, context,
                 getBundleArgument(
                 BundleKey.ICON_URL),

@@ -1,0 +1,102 @@
+package com.quatador.mobile.platform.phoenix.core
+
+import android.app.Application
+import android.content.res.Resources
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.util.Base64
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.sun.net.httpserver.HttpServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.net.InetAddress
+import java.net.InetSocketAddress
+
+/**
+ * The floating notification the Builder makes: shown on a screen near its bottom, with its title,
+ * text and buttons; a button runs its listener, the close button takes it away; an icon given by
+ * address is fetched and shown.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FloatingNotificationTest {
+
+    private fun show(notification: FloatingNotification): View {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        notification.show(activity.supportFragmentManager, "floating")
+        shadowOf(Looper.getMainLooper()).idle()
+        return notification.requireView()
+    }
+
+    @Test
+    fun builtNotificationShowsItsTextAndButtonsAndCloses() {
+        var taps = 0
+        val notification = FloatingNotification.setTitleText("New sign-in")
+            .setContentText("Your account was used on another device.")
+            .setButton1("Review", View.OnClickListener { taps++ })
+            .setButton2("Later", null)
+            .setShouldShowCloseButton(true)
+            .build()
+        val view = show(notification)
+
+        assertEquals("New sign-in", view.findViewById<TextView>(R.id.phoenixFloatingNotificationTitle).text.toString())
+        assertEquals("Your account was used on another device.",
+            view.findViewById<TextView>(R.id.phoenixFloatingNotificationContent).text.toString())
+        val review = view.findViewById<TextView>(R.id.phoenixFloatingNotificationButton1)
+        assertEquals("Review", review.text.toString())
+        assertEquals("Later", view.findViewById<TextView>(R.id.phoenixFloatingNotificationButton2).text.toString())
+        // No ratio given: the default style's offset, 10% of the screen's height above the bottom.
+        assertEquals(Resources.getSystem().displayMetrics.heightPixels / 10, notification.dialog!!.window!!.attributes.y)
+
+        review.performClick()
+        assertEquals(1, taps)
+        assertTrue(notification.dialog!!.isShowing)
+
+        view.findViewById<View>(R.id.phoenixFloatingNotificationCloseButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(notification.isAdded)
+    }
+
+    @Test
+    fun iconGivenByAddressIsFetchedAndShown() {
+        val png = Base64.decode(ICON_PNG, Base64.DEFAULT)
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/icon.png") { exchange ->
+            exchange.responseHeaders.add("Content-Type", "image/png")
+            exchange.sendResponseHeaders(200, png.size.toLong())
+            exchange.responseBody.use { it.write(png) }
+        }
+        server.start()
+        try {
+            val url = "http://127.0.0.1:${server.address.port}/icon.png"
+            val view = show(FloatingNotification.setTitleText("Photo").setIconFromUrl(url).build())
+            val icon = view.findViewById<ImageView>(R.id.phoenixFloatingNotificationIcon)
+            var width = 0
+            for (i in 0 until 100) {
+                shadowOf(Looper.getMainLooper()).idle()
+                width = (icon.drawable as? BitmapDrawable)?.bitmap?.width ?: 0
+                if (width == 8) break
+                Thread.sleep(50)
+            }
+            assertEquals(8, width)
+        } finally {
+            FloatingNotification.setIconFromUrl(null)
+            server.stop(0)
+        }
+    }
+
+    private companion object {
+        // An 8x8 light grey PNG.
+        const val ICON_PNG = "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR42mP48fMXVsQwtCQA94C6wX3xmhwAAAAASUVORK5CYII="
+    }
+}
