@@ -1,6 +1,7 @@
 package androidx.credentials;
 
 import android.adservices.measurement.DeletionRequest;
+import android.net.http.UploadDataProvider;
 import android.net.http.UrlRequest;
 import android.os.Bundle;
 
@@ -25,7 +26,7 @@ public final class h {
     /**
      * The provider's callbacks are run on this executor.
      */
-    public static void f(UrlRequest.Builder builder, androidx.media3.datasource.b uploadDataProvider, Executor executor) {
+    public static void f(UrlRequest.Builder builder, UploadDataProvider uploadDataProvider, Executor executor) {
         builder.setUploadDataProvider(uploadDataProvider, executor);
     }
 }

@@ -15,9 +15,9 @@ import com.quatador.mobile.ads.yahooaxidmanager.model.liveIntent.LiveIntentIdSet
 
 import kotlin.Pair
 
-class r(val kind: Int, val first: Any?, val second: Any?) : ListenerSet.Event<Any?>, ExtentThunk<Any?>
+class r(val kind: Int, val first: Any?, val second: Any?) : ListenerSet.Event<Any>, ExtentThunk<Any>
 {
-    override fun invoke(listener: Any?)
+    override fun invoke(listener: Any)
     {
         when (kind)
         {

@@ -89,8 +89,13 @@ object ArticleSDKHelper {
      * Built on first use, not when the object initializes.
      */
     val articleMwebScreenConfig by lazy {
-        ArticleMwebScreenConfig(engagementBarHelper.getArticleMwebEngagementBarItems())
+        createArticleMwebScreenConfig()
     }
+
+    /** The mweb screen config (also the entry point of TransactionMethodSupplier's other kind). */
+    @JvmStatic
+    fun createArticleMwebScreenConfig(): ArticleMwebScreenConfig =
+        ArticleMwebScreenConfig(engagementBarHelper.getArticleMwebEngagementBarItems())
 
     internal fun ArticleMwebInViewArticle.createCanvassParams(): CanvassParams? {
         // Articles without a uuid get no comment parameters.

@@ -46,6 +46,12 @@ object FollowRepository {
     class UserProfileInconsistencyException : Exception("not same user")
 
     private val database by lazy {
+        getSharedDatabase()
+    }
+
+    /** Builds the follow database (also the entry point of LazyValueSupplier, kind 1). */
+    @JvmStatic
+    fun getSharedDatabase(): FollowDatabase =
         Room.databaseBuilder(context, FollowDatabase::class.java, "follow-db")
             .addCallback(object : RoomDatabase.Callback() {
                 override fun onCreate(db: SupportSQLiteDatabase) {
@@ -56,11 +62,15 @@ object FollowRepository {
                 }
             })
             .build()
-    }
 
     private val client by lazy {
-        FollowApiClient()
+        getSharedClient()
     }
+
+    /** The follow API client (also the entry point of TransactionMethodSupplier, kind 1). */
+    @JvmStatic
+    @JvmName("getSharedClient")
+    internal fun getSharedClient(): FollowApiClient = FollowApiClient()
 
     private val prefs by lazy {
         getSharedPrefs()
