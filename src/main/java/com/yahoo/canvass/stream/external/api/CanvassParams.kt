@@ -32,6 +32,8 @@ class CanvassParams private constructor(builder: Builder) {
     var canvassShareContent: CanvassShareContent? = null
     /** The host's own share sheet; none: the system chooser. */
     var customShareSheetAction: CustomShareSheetAction? = null
+    /** Told when the reader closes the stream's notice of the move to the new conversation; none: no notice. */
+    var openWebMigrationNoticeClickListener: OpenWebMigrationNoticeClickListener? = null
 
     companion object {
         /** A copy of [params], whose fields can be set without changing [params]. */
@@ -55,6 +57,7 @@ class CanvassParams private constructor(builder: Builder) {
                 it.screenName = params.screenName
                 it.canvassShareContent = params.canvassShareContent
                 it.customShareSheetAction = params.customShareSheetAction
+                it.openWebMigrationNoticeClickListener = params.openWebMigrationNoticeClickListener
             }
         }
     }

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.quatador.mobile.platform.phoenix.core.ActionClickListener
 import com.yahoo.canvass.R
 import com.yahoo.canvass.api.Canvass
 import com.yahoo.canvass.stream.external.api.CanvassParams
@@ -54,6 +55,9 @@ class StreamFragment : Fragment() {
 
     /** Where the reader writes a reply (shown in the replies sheet, whose params enable editing). */
     lateinit var messageBox: EditText
+
+    /** The notice of the comments' move to the new conversation, shown while the host listens for its close. */
+    lateinit var migrationMessageView: View
     private val streamAdapter = StreamAdapter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -73,6 +77,9 @@ class StreamFragment : Fragment() {
         // A tap on the box focuses it first, then opens the keyboard.
         messageBox.setOnClickListener(ViewClickDispatcher(this, 0))
         view.findViewById<View>(R.id.canvass_post_button).setOnClickListener { postReply() }
+        migrationMessageView = view.findViewById(R.id.canvass_migration_message)
+        // Closing the notice tells the host and hides it.
+        view.findViewById<View>(R.id.canvass_migration_message_close).setOnClickListener(ActionClickListener(this, 2))
         return view
     }
 
@@ -85,6 +92,9 @@ class StreamFragment : Fragment() {
             return
         }
         parentMessageId = canvassParams?.replyToMessage?.messageId
+        if (canvassParams?.openWebMigrationNoticeClickListener != null) {
+            migrationMessageView.visibility = View.VISIBLE
+        }
         if (canvassParams?.enableEditMode == true && parentMessageId != null) {
             view.findViewById<View>(R.id.canvass_compose_container).visibility = View.VISIBLE
         }

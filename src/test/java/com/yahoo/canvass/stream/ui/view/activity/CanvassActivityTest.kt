@@ -12,6 +12,7 @@ import com.yahoo.canvass.api.Canvass
 import com.yahoo.canvass.api.CookieProvider
 import com.yahoo.canvass.api.CookieRefreshListener
 import com.yahoo.canvass.stream.external.api.CanvassParams
+import com.yahoo.canvass.stream.external.api.OpenWebMigrationNoticeClickListener
 import com.yahoo.canvass.stream.ui.view.fragment.OptionsDialogFragment
 import com.yahoo.canvass.userprofile.ui.activity.FollowUsersListActivity
 import com.yahoo.canvass.userprofile.ui.activity.UserProfileActivity
@@ -100,9 +101,10 @@ class CanvassActivityTest {
         Canvass::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
-    private fun openComments(): CanvassActivity {
+    private fun openComments(
+        params: CanvassParams = CanvassParams.Builder().contextId("uuid-1").namespace("abu").region("TW").lang("zh-Hant-TW").build()
+    ): CanvassActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val params = CanvassParams.Builder().contextId("uuid-1").namespace("abu").region("TW").lang("zh-Hant-TW").build()
         Canvass.getInstance().launchCanvassActivity(host, params)
         val intent = shadowOf(host).nextStartedActivity
         return Robolectric.buildActivity(CanvassActivity::class.java, intent).setup().get()
@@ -259,6 +261,24 @@ class CanvassActivityTest {
         assertTrue(methods.contains("POST /canvass/v1/messages/m1/abuse"))
         assertTrue(bodies.any { it.contains("\"reason\":\"Harassment or hate speech\"") })
         assertTrue(dialog.isRemoving || dialog.dialog?.isShowing != true)
+    }
+
+    @Test
+    fun theMoveNoticeShowsWhileTheHostListensAndTellsItWhenClosed() {
+        var closed = 0
+        val params = CanvassParams.Builder().contextId("uuid-1").namespace("abu").build()
+        params.openWebMigrationNoticeClickListener = object : OpenWebMigrationNoticeClickListener {
+            override fun onCancelButtonClicked() {
+                closed++
+            }
+        }
+        val activity = openComments(params)
+        val notice = activity.findViewById<View>(R.id.canvass_migration_message)
+        assertEquals(View.VISIBLE, notice.visibility)
+
+        activity.findViewById<View>(R.id.canvass_migration_message_close).performClick()
+        assertEquals(1, closed)
+        assertEquals(View.GONE, notice.visibility)
     }
 
     @Test
