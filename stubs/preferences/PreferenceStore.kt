@@ -1,11 +1,11 @@
 // Stand-in for the small key-value preference library the sign-in code uses (package
-// "preferences", not served by any registry): values kept in the app's SharedPreferences.
+// "preferences", not served by any registry): values kept in the account library's preferences file, where its own code reads them.
 package preferences
 
 import android.content.Context
 
 object PreferenceStore {
-    private const val FILE = "preferences.PreferenceStore"
+    private const val FILE = "phoenix_preferences"
 
     private fun prefs(context: Context) =
         context.applicationContext.getSharedPreferences(FILE, Context.MODE_PRIVATE)

@@ -24,4 +24,28 @@ class Auth {
             return intent
         }
     }
+
+    /** A sign-in page flow named by its spec id, with extra query parameters for the page. */
+    open class AuthIntentBuilder {
+        private var specId: String? = null
+
+        @JvmField
+        var extraParams: Map<String, String>? = null
+
+        fun setSpecId(specId: String): AuthIntentBuilder = apply { this.specId = specId }
+
+        fun build(context: Context): Intent {
+            val params = HashMap<String, String>()
+            extraParams?.let { params.putAll(it) }
+            specId?.let { params[PARAM_SPEC_ID] = it }
+            return Intent(context, AuthActivity::class.java).putExtra(AuthActivity.EXTRA_QUERY_PARAMS, params)
+        }
+    }
+
+    /** Registration of a new account on the sign-in page. */
+    class SignUp : AuthIntentBuilder()
+
+    companion object {
+        const val PARAM_SPEC_ID = "specId"
+    }
 }

@@ -62,14 +62,17 @@ public class ProgressiveRegActivity extends PhoenixBaseActivity{
         if (!isPhoneSelectorShown) {
             isPhoneSelectorShown = true;
             phoneSelector = new PhoneNumberProvider(this);
-            try {
-                startIntentSenderForResult(
-                        phoneSelector.hintPendingIntent.getIntentSender(),
-                        RC_HINT, null, 0, 0, 0);
-            } catch (IntentSender.SendIntentException e) {
-                // If the picker cannot be launched, the activity closes.
-                finish();
-            }
+            // Play services hands the picker's intent asynchronously.
+            phoneSelector.getHintPendingIntent().addOnSuccessListener(this, hintPendingIntent -> {
+                try {
+                    startIntentSenderForResult(
+                            hintPendingIntent.getIntentSender(),
+                            RC_HINT, null, 0, 0, 0);
+                } catch (IntentSender.SendIntentException e) {
+                    // If the picker cannot be launched, the activity closes.
+                    finish();
+                }
+            }).addOnFailureListener(this, e -> finish());
         }
     }
 

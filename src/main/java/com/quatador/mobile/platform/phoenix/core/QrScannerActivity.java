@@ -24,7 +24,7 @@ import com.quatador.mobile.ads.sponsoredmoments.adfeedback.IndexedClickListener;
 
 import java.io.IOException;
 
-public class QrScannerActivity extends PhoenixBaseActivity {
+public class QrScannerActivity extends QRBaseActivity {
     public static final int INITIAL_VALUE = 0;
     public BarcodeDetector barcodeDetector;
     public CameraSource cameraSource;
@@ -35,7 +35,7 @@ public class QrScannerActivity extends PhoenixBaseActivity {
         // If the detector is not operational, an error is shown but the processor is still
         // attached.
         if (!barcodeDetector.isOperational()) {
-            ErrorDialogHelper.showErrorDialog(
+            AlertUtils.showErrorDialogWithTitle(
                     this,
                     getString(R.string.phoenix_qr_error_qr_not_supported_title),
                     getString(R.string.phoenix_qr_error_qr_not_supported_message));
@@ -98,7 +98,7 @@ public class QrScannerActivity extends PhoenixBaseActivity {
                     cameraSource.start(cameraView.getHolder());
                 } catch (IOException e) {
                     androidx.compose.animation.b.n("phnx_qr_camera_permission_denied", null);
-                    ErrorDialogHelper.showErrorDialog(
+                    AlertUtils.showErrorDialogWithTitle(
                             this,
                             getString(R.string.phoenix_qr_error_qr_not_supported_title),
                             getString(R.string.phoenix_qr_error_qr_not_supported_message));
@@ -113,7 +113,7 @@ public class QrScannerActivity extends PhoenixBaseActivity {
                 AnalyticsTracker.getInstance()
                         .logEvent("phnx_qr_camera_permission_denied", null);
 
-                ErrorDialogHelper.showErrorDialog(
+                AlertUtils.showErrorDialogWithTitle(
                         this,
                         getString(R.string.phoenix_qr_error_camera_disabled_permission_title),
                         getString(R.string.phoenix_qr_error_camera_disabled_permission_message));

@@ -43,11 +43,7 @@ class SuperAppPopupDialogFragment : DialogFragment() {
             }
         }
 
-        view.findViewById<TextView>(R.id.positive_button).setOnClickListener {
-            context?.let {
-                CommonModule.app.handleDeepLink(it, SuperAppPopupDialogActivity.yahooAppSmartLink)
-            }
-        }
+        view.findViewById<TextView>(R.id.positive_button).setOnClickListener { onPositiveButtonClicked(this, it) }
 
         shadow = view.findViewById(R.id.image_container_shadow)
 
@@ -86,6 +82,14 @@ class SuperAppPopupDialogFragment : DialogFragment() {
         activity?.window?.setBackgroundDrawableResource(R.drawable.bg_dialog_superapp_download)
 
         return view
+    }
+
+    companion object {
+        /** The positive button opens the app's smart link. */
+        @JvmStatic
+        fun onPositiveButtonClicked(fragment: SuperAppPopupDialogFragment, @Suppress("UNUSED_PARAMETER") view: View) {
+            fragment.context?.let { CommonModule.app.handleDeepLink(it, SuperAppPopupDialogActivity.yahooAppSmartLink) }
+        }
     }
 
     private fun updateShadowState() {
