@@ -16,7 +16,7 @@ internal class LoginAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 			notifyDataSetChanged()
 		}
 
-	private var listener: LoginAdapterListener? = null
+	internal var listener: LoginAdapterListener? = null
 
 	fun setListener(listener: LoginAdapterListener) {
 		this.listener = listener

@@ -12,6 +12,7 @@ import android.view.View
 import android.view.Window
 import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.IntentCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -19,7 +20,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Lists the accounts kept on this device. A row's remove button takes the account off the device
- * after a confirm dialog; tapping a signed-out account asks the user to sign in again. What
+ * after a confirm dialog; its switch turns the account off for this app (after a confirm dialog)
+ * or on again; tapping a signed-out account asks the user to sign in again. What
  * changed goes back to the caller as the screen's result, and each removal is also sent to the
  * caller's [ResultReceiver] (extra [EXTRA_RESULT_RECEIVER]) when one was given.
  */
@@ -52,9 +54,10 @@ class ManageAccountsActivity : AppCompatActivity(), ManageAccountsAdapter.Listen
         notifyAccountSetChanged()
     }
 
-    /** Reloads the rows from the accounts on the device. */
+    /** Reloads the rows from the accounts on the device, those turned off for this app too. */
     fun notifyAccountSetChanged() {
-        accountsAdapter.setAccounts(AuthManager.getInstance(this).allAccounts)
+        val authManager = AuthManager.getInstance(this)
+        accountsAdapter.setAccounts(authManager.getAndroidAccounts().map { Account(authManager.accountManager, it) })
         if (accountsAdapter.accountItems.isEmpty()) onNoAccountsFound() else emptyView.visibility = View.GONE
     }
 
@@ -78,6 +81,43 @@ class ManageAccountsActivity : AppCompatActivity(), ManageAccountsAdapter.Listen
 
     override fun onSignInAccount(account: IAccount) {
         showLoginAgainDialog(account.userName)
+    }
+
+    /**
+     * Off: this app stops using the account (a current account stops being current). On: the
+     * account is used again once the sign-in service renews its credentials; when it can't, the
+     * account stays off and the user is told why.
+     */
+    override fun onAccountToggled(position: Int, account: IAccount, switchView: SwitchCompat) {
+        val phoenixAccount = account as Account
+        viewModel.setAccountChanged(true)
+        if (!switchView.isChecked) {
+            phoenixAccount.setUserData(Account.KEY_ENABLED, false.toString())
+            setCurrentAccountIfNeeded(account.userName, this, true)
+            notifyAccountSetChanged()
+            return
+        }
+        showProgressDialog()
+        phoenixAccount.setUserData(Account.KEY_ENABLED, true.toString())
+        phoenixAccount.refreshToken(this, object : OnRefreshTokenResponse {
+            override fun onSuccess() {
+                handler.post {
+                    safeDismissProgressDialog()
+                    autoSetCurrentAccount(this@ManageAccountsActivity, true)
+                    notifyAccountSetChanged()
+                }
+            }
+
+            override fun onError(errorCode: Int) {
+                phoenixAccount.setUserData(Account.KEY_ENABLED, false.toString())
+                val error = if (errorCode == AccountNetworkAPI.ERROR_CODE_NETWORK) {
+                    InternalAccountEnableListener.AccountEnableError.NETWORK_ERROR
+                } else {
+                    InternalAccountEnableListener.AccountEnableError.GENERAL_ERROR
+                }
+                handler.post(AccountEnableOrAdsRunnable(this@ManageAccountsActivity, error, account, 0))
+            }
+        })
     }
 
     /** A borderless dialog that the account dialogs fill with their own layout. */

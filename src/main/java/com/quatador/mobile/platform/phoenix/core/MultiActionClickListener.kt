@@ -34,7 +34,7 @@ class MultiActionClickListener(private val actionType: Int, private val target: 
                 val context: Context = articleView.context
                 val activityContext = ActivityUtils.getActivityContext(context)
                 val activity = activityContext as? Activity
-                ArticleTrackingUtils.logLicenseBackClick(trackingId, articleView.a.additionalTrackingParams)
+                ArticleTrackingUtils.logLicenseBackClick(trackingId, articleView.articleViewConfig.additionalTrackingParams)
                 // Back is pressed only when isActive reports true and the context resolved to an
                 // Activity; otherwise the click only logs tracking.
                 if (ActivityUtils.isActive(activity) && activity != null) {
@@ -44,7 +44,7 @@ class MultiActionClickListener(private val actionType: Int, private val target: 
             2 -> {
                 val itemView = target as RelatedStoryItemView
                 val content = payload as ArticleContent
-                itemView.a(content, content.type == ArticleType.VIDEO)
+                itemView.notifyItemClick(content, content.type == ArticleType.VIDEO)
             }
             3 -> {
                 ProviderStreamVideoViewHolder.onTitleClick(target as ProviderStreamVideoViewHolder.EventListener, payload as ProviderStreamVideoViewHolder, view)
@@ -53,8 +53,8 @@ class MultiActionClickListener(private val actionType: Int, private val target: 
                 // Every actionType other than 0 to 3 lands here, including negative values.
                 val adapter = target as LoginAdapter
                 val connect = payload as LandaZoConnect
-                // The safe call makes the click a no-op when adapter.b is null.
-                adapter.b?.onClick(connect)
+                // The safe call makes the click a no-op when adapter.listener is null.
+                adapter.listener?.onClick(connect)
             }
         }
     }

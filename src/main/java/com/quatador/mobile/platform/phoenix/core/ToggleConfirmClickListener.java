@@ -3,7 +3,7 @@ package com.quatador.mobile.platform.phoenix.core;
 import android.app.Dialog;
 import android.view.View;
 
-import com.google.android.material.internal.f;
+import androidx.appcompat.widget.SwitchCompat;
 
 import io.embrace.android.embracesdk.internal.instrumentation.bytecode.OnClickBytecodeEntrypoint;
 
@@ -16,9 +16,9 @@ public final class ToggleConfirmClickListener implements View.OnClickListener {
     public final ManageAccountsAdapter.AccountRowHolder holder;
     public final Dialog dialog;
     public final int position;
-    public final f switchView;
+    public final SwitchCompat switchView;
 
-    public ToggleConfirmClickListener(ManageAccountsAdapter.AccountRowHolder holder, Dialog dialog, int position, f switchView) {
+    public ToggleConfirmClickListener(ManageAccountsAdapter.AccountRowHolder holder, Dialog dialog, int position, SwitchCompat switchView) {
         this.holder = holder;
         this.dialog = dialog;
         this.position = position;

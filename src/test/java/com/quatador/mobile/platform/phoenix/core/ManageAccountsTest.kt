@@ -11,10 +11,13 @@ import android.os.Looper
 import android.os.ResultReceiver
 import android.view.View
 import android.widget.Button
+import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,14 +68,18 @@ class ManageAccountsTest {
         return controller.setup().get()
     }
 
-    /** Removes the account's row; rows come in the store's order, after the header row. */
-    private fun removeRow(screen: ManageAccountsActivity, userName: String) {
+    /** The account's row; rows come in the store's order, after the header row. */
+    private fun row(screen: ManageAccountsActivity, userName: String): View {
         val position = screen.accountsAdapter.accountItems.indexOfFirst { it.userName == userName } + 1
         val list = screen.findViewById<RecyclerView>(R.id.phoenix_manage_accounts_list)
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(position)!!.itemView
-            .findViewById<View>(R.id.phoenix_manage_accounts_remove).performClick()
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Removes the account's row. */
+    private fun removeRow(screen: ManageAccountsActivity, userName: String) {
+        row(screen, userName).findViewById<View>(R.id.phoenix_manage_accounts_remove).performClick()
         val dialog: Dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<Button>(R.id.phoenix_custom_dialog_button_one).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -107,5 +114,33 @@ class ManageAccountsTest {
         removeRow(screen, "alice")
         assertEquals("", CurrentAccount.get(context))
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.phoenix_manage_accounts_empty).visibility)
+    }
+
+    @Test
+    fun turningAnAccountOffAsksFirstKeepsItListedAndTurningItOnNeedsTheSignInService() {
+        val screen = openScreen()
+        fun toggle(userName: String) = row(screen, userName).findViewById<SwitchCompat>(R.id.phoenix_manage_accounts_toggle)
+        fun enabled(userName: String) = (screen.accountsAdapter.accountItems.single { it.userName == userName } as Account).isEnabled
+
+        toggle("alice").performClick()
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.phoenix_custom_dialog_button_two).performClick()
+        assertTrue(toggle("alice").isChecked)
+        assertTrue(enabled("alice"))
+
+        toggle("alice").performClick()
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.phoenix_custom_dialog_button_one).performClick()
+        assertFalse(enabled("alice"))
+        assertFalse(toggle("alice").isChecked)
+        assertNull(AuthManager.getInstance(context).getAccount("alice"))
+        assertEquals("bob", CurrentAccount.get(context))
+
+        // Signed out since: turning it on can't renew its credentials, so it stays off and asks to sign in.
+        val alice = AccountManager.get(context).getAccountsByType(AuthManager.ACCOUNT_TYPE).single { it.name == "alice" }
+        AccountManager.get(context).setUserData(alice, Account.KEY_ACTIVE, "false")
+        toggle("alice").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(enabled("alice"))
+        assertEquals(context.getString(R.string.phoenix_login_again_dialog_title),
+            (ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.phoenix_custom_dialog_title)).text.toString())
     }
 }

@@ -111,7 +111,7 @@ open class RelatedStoryItemView @JvmOverloads constructor(
         }
     }
 
-    private fun notifyItemClick(content: ArticleContent, isVideo: Boolean) {
+    internal fun notifyItemClick(content: ArticleContent, isVideo: Boolean) {
         // Only this exact module type gets the related-stories subsection. Any other value is
         // tracked as read-more.
         val subsection =
