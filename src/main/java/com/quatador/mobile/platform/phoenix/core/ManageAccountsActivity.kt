@@ -21,7 +21,8 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Lists the accounts kept on this device. A row's remove button takes the account off the device
  * after a confirm dialog; its switch turns the account off for this app (after a confirm dialog)
- * or on again; tapping a signed-out account asks the user to sign in again. What
+ * or on again; tapping a signed-out account asks the user to sign in again. The first visit shows
+ * an onboarding overlay ([ManageAccountsOnboardingView]). What
  * changed goes back to the caller as the screen's result, and each removal is also sent to the
  * caller's [ResultReceiver] (extra [EXTRA_RESULT_RECEIVER]) when one was given.
  */
@@ -47,6 +48,15 @@ class ManageAccountsActivity : AppCompatActivity(), ManageAccountsAdapter.Listen
             adapter = accountsAdapter
         }
         AnalyticsTracker.logEvent("phnx_manage_accounts_start", null)
+        showOnboardingOnce(savedInstanceState)
+    }
+
+    /** The first time the screen opens, an overlay tells how to switch and remove accounts. */
+    private fun showOnboardingOnce(savedInstanceState: Bundle?) {
+        val key = Utils.SharedPreferenceUtils.KEY_SHOW_MANAGE_ACCOUNTS_ONBOARDING
+        if (savedInstanceState != null || !Utils.SharedPreferenceUtils.getBooleanFromPhoenixSharedPreference(this, key, true)) return
+        Utils.SharedPreferenceUtils.putBooleanToPhoenixSharedPreference(this, key, false)
+        ManageAccountsOnboardingView().show(supportFragmentManager, ONBOARDING_TAG)
     }
 
     override fun onResume() {
@@ -223,5 +233,6 @@ class ManageAccountsActivity : AppCompatActivity(), ManageAccountsAdapter.Listen
         const val EXTRA_RESULT_RECEIVER = "com.quatador.mobile.platform.phoenix.core.ResultReceiver"
         const val EXTRA_REMOVED_ACCOUNTS = "com.quatador.mobile.platform.phoenix.core.RemovedAccounts"
         private const val REQUEST_SIGN_IN = 1
+        const val ONBOARDING_TAG = "ManageAccountsOnboardingView"
     }
 }

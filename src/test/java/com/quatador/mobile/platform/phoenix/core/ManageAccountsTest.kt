@@ -143,4 +143,18 @@ class ManageAccountsTest {
         assertEquals(context.getString(R.string.phoenix_login_again_dialog_title),
             (ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.phoenix_custom_dialog_title)).text.toString())
     }
+
+    @Test
+    fun theFirstVisitShowsTheOnboardingOverlayWhoseNextButtonTurnsThePageThenClosesIt() {
+        val screen = openScreen()
+        val overlay = screen.supportFragmentManager.findFragmentByTag(ManageAccountsActivity.ONBOARDING_TAG) as ManageAccountsOnboardingView
+        val next = overlay.requireView().findViewById<View>(R.id.phoenix_manage_accounts_onboarding_next)
+        next.performClick()
+        assertEquals(1, overlay.getViewPager().currentItem)
+        next.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(screen.supportFragmentManager.findFragmentByTag(ManageAccountsActivity.ONBOARDING_TAG))
+
+        assertNull(openScreen().supportFragmentManager.findFragmentByTag(ManageAccountsActivity.ONBOARDING_TAG))
+    }
 }

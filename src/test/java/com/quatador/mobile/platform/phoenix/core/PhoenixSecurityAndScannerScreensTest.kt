@@ -123,6 +123,29 @@ class PhoenixSecurityAndScannerScreensTest {
     }
 
     @Test
+    fun securityScreenTurnsTheLocksOnOnlyOnASecureDeviceAndKeepsTheInterval() {
+        deviceSecure(false)
+        val screen = open(SecurityActivity::class.java)
+        val appLock = screen.findViewById<SwitchCompat>(R.id.phoenix_security_app_lock_switch)
+        appLock.performClick()
+        assertFalse(appLock.isChecked)
+        assertFalse(prefs.getBooleanFromPhoenixSharedPreference(context, prefs.KEY_PREF_APP_LOCK, false))
+        assertEquals(context.getString(R.string.phoenix_security_no_screen_lock_title), title(ShadowAlertDialog.getLatestAlertDialog()))
+
+        deviceSecure(true)
+        appLock.performClick()
+        screen.findViewById<SwitchCompat>(R.id.phoenix_security_account_lock_switch).performClick()
+        screen.findViewById<RadioButton>(R.id.phoenix_security_interval_five_minutes).performClick()
+        assertTrue(prefs.getBooleanFromPhoenixSharedPreference(context, prefs.KEY_PREF_APP_LOCK, false))
+        assertTrue(prefs.getBooleanFromPhoenixSharedPreference(context, prefs.KEY_PREF_ACCOUNT_LOCK, false))
+        assertEquals(300_000L, prefs.getLongFromPhoenixSharedPreference(context, prefs.KEY_PREF_APP_LOCK_INTERVAL, 0L))
+
+        val again = open(SecurityActivity::class.java)
+        assertTrue(again.findViewById<SwitchCompat>(R.id.phoenix_security_app_lock_switch).isChecked)
+        assertTrue(again.findViewById<RadioButton>(R.id.phoenix_security_interval_five_minutes).isChecked)
+    }
+
+    @Test
     fun theAppLockIsDueOnlyWhenOnAndAwayForTheIntervalAndTheScreenLockOpensIt() {
         deviceSecure(true)
         val now = 10_000_000L
