@@ -1,0 +1,4 @@
+package com.yahoo.mobile.client.android.libs.feedback
+
+/** The listener a BottomSheetDialogFragment holds for its dismissal. */
+interface OnBottomSheetDismissedListener
