@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
+import com.quatador.mobile.platform.phoenix.core.ErrorViewClickListener
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -33,15 +34,13 @@ internal class CommentCreationErrorView @JvmOverloads constructor(
 
     private val scope = CoroutineScope(Dispatchers.Main)
 
-    private var onRetry: () -> Unit = {}
+    internal var onRetry: () -> Unit = {}
 
     private val binding get() = _binding!!
 
     init {
         binding.retryBtn.underline()
-        binding.retryBtn.setOnClickListener {
-            onRetry()
-        }
+        binding.retryBtn.setOnClickListener(ErrorViewClickListener(this, 1))
     }
 
     fun showView(errorMessage: String) {

@@ -14,9 +14,9 @@ class ErrorViewClickListener(val target: Any, val kind: Int) : View.OnClickListe
             }
             else -> {
                 val errorView = target as CommentCreationErrorView
-                // The view is hidden before g is invoked.
+                // The view is hidden before the retry runs.
                 errorView.hideView()
-                errorView.g.invoke()
+                errorView.onRetry.invoke()
             }
         }
     }

@@ -35,9 +35,9 @@ class ViewClickListener(val target: Any, val kind: Int) : View.OnClickListener {
             // that SDK's own, and the SDK gets a stand-in here.
             else -> {
                 val fragment = target as CommentCreationFragment
-                // The removal event reaches the view model before g() runs.
+                // The removal event reaches the view model before the post button state is recomputed.
                 fragment.viewModel.inputs.onUIEvent(CommentCreationUIEvent.OnGifOrImageRemoved)
-                fragment.g()
+                fragment.updatePostButtonState()
             }
         }
     }
