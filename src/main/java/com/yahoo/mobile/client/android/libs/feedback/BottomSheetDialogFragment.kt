@@ -1,6 +1,7 @@
 package com.yahoo.mobile.client.android.libs.feedback
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.VisibleForTesting
@@ -58,6 +59,11 @@ abstract class BottomSheetDialogFragment : DialogFragment(), BottomSheetDialogAd
             }
         }
         return dialog
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        onBottomSheetDismissedListener?.onBottomSheetDismissed()
     }
 
     /**

@@ -1,4 +1,6 @@
 package com.yahoo.mobile.client.android.libs.feedback
 
 /** The listener a BottomSheetDialogFragment holds for its dismissal. */
-interface OnBottomSheetDismissedListener
+interface OnBottomSheetDismissedListener {
+    fun onBottomSheetDismissed()
+}
