@@ -34,6 +34,8 @@ class CanvassParams private constructor(builder: Builder) {
     var customShareSheetAction: CustomShareSheetAction? = null
     /** Told when the reader closes the stream's notice of the move to the new conversation; none: no notice. */
     var openWebMigrationNoticeClickListener: OpenWebMigrationNoticeClickListener? = null
+    /** Whether the carousel's cards show their footer (votes and replies). */
+    var carouselShowCardFooter: Boolean = true
 
     companion object {
         /** A copy of [params], whose fields can be set without changing [params]. */
@@ -58,6 +60,7 @@ class CanvassParams private constructor(builder: Builder) {
                 it.canvassShareContent = params.canvassShareContent
                 it.customShareSheetAction = params.customShareSheetAction
                 it.openWebMigrationNoticeClickListener = params.openWebMigrationNoticeClickListener
+                it.carouselShowCardFooter = params.carouselShowCardFooter
             }
         }
     }

@@ -32,9 +32,9 @@ class ViewHolderClickListener(val viewHolder: RecyclerView.ViewHolder, val actio
                 // Signed-out users get no vote change. The sign-in request needs an Activity, so
                 // nothing happens if the context does not resolve to one.
                 if (!UserAuthUtils.isUserSignedIn()) {
-                    val activity: Activity? = ActivityUtils.getActivity(carouselViewHolder.mContext)
+                    val activity: Activity? = ActivityUtils.getActivity(carouselViewHolder.context)
                     activity?.let {
-                        carouselViewHolder.mAuthenticationListener?.userActionRequiresSignIn(it)
+                        carouselViewHolder.userAuthenticationListener?.userActionRequiresSignIn(it)
                     }
                 } else {
                     val reactionStats = message.reactionStats
@@ -51,7 +51,7 @@ class ViewHolderClickListener(val viewHolder: RecyclerView.ViewHolder, val actio
                             // update display vote count to be the original vote count - 1
                             reactionStats.upVoteCount -= 1
                             // fire Event
-                            carouselViewHolder.mEventListener?.onVoteIconClicked("clear", message)
+                            carouselViewHolder.carouselEventListener?.onVoteIconClicked("clear", message)
                         }
                         "DOWN" -> {
                             // Downvoted -> Set upvote
@@ -61,19 +61,19 @@ class ViewHolderClickListener(val viewHolder: RecyclerView.ViewHolder, val actio
                             message.vote = "UP"
                             reactionStats.upVoteCount += 1
                             reactionStats.downVoteCount -= 1
-                            carouselViewHolder.mEventListener?.onVoteIconClicked("up", message)
+                            carouselViewHolder.carouselEventListener?.onVoteIconClicked("up", message)
                         }
                         else -> {
                             // Neutral -> Set upvote
                             isUpvoted = true
                             message.vote = "UP"
                             reactionStats.upVoteCount += 1
-                            carouselViewHolder.mEventListener?.onVoteIconClicked("up", message)
+                            carouselViewHolder.carouselEventListener?.onVoteIconClicked("up", message)
                         }
                     }
                     // The row is redrawn from the already-changed message, so the counts and the
                     // vote must be updated before this call.
-                    carouselViewHolder.updateReactionRow(message.reactionStats, message.vote)
+                    carouselViewHolder.bindReactionStats(message.reactionStats, message.vote)
 
                     // Log Analytics
                     val voteState = if (isUpvoted) {

@@ -9,4 +9,7 @@ interface CarouselEventListener {
 
     /** [action] is "up", "down" or "clear". */
     fun onVoteIconClicked(action: String, message: Message)
+
+    /** The "View all" card at [position], after the messages' cards. */
+    fun onViewAllClicked(position: Int)
 }

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
+import com.yahoo.canvass.widget.carousel.ui.view.views.DispatchClickListener
 import com.yahoo.mobile.client.android.abu.common.CommonModule
 import com.yahoo.mobile.client.android.abu.common.utils.getDisplayHeightPixels
 import com.yahoo.mobile.client.android.abu.imageloader.ImageLoader
@@ -58,9 +59,7 @@ class SuperAppPopupDialogFragment : DialogFragment() {
 
         // Each of these three views closes the popup.
         listOf(R.id.root_container, R.id.close_area, R.id.close_icon).forEach {
-            view.findViewById<View>(it).setOnClickListener {
-                (activity as? Callback)?.dismiss()
-            }
+            view.findViewById<View>(it).setOnClickListener(DispatchClickListener(this, 3))
         }
 
         view.findViewById<ImageView>(R.id.image_main).let { imageMain ->
@@ -85,6 +84,12 @@ class SuperAppPopupDialogFragment : DialogFragment() {
     }
 
     companion object {
+        /** Closes the popup through the host activity. */
+        @JvmStatic
+        fun onCloseClicked(fragment: SuperAppPopupDialogFragment, @Suppress("UNUSED_PARAMETER") view: View) {
+            (fragment.activity as? Callback)?.dismiss()
+        }
+
         /** The positive button opens the app's smart link. */
         @JvmStatic
         fun onPositiveButtonClicked(fragment: SuperAppPopupDialogFragment, @Suppress("UNUSED_PARAMETER") view: View) {

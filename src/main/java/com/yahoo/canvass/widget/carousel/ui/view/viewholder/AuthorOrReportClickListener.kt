@@ -38,7 +38,7 @@ class AuthorOrReportClickListener(
             else -> {
                 val viewHolder = holder as AppealReasonsViewHolder
                 val appealReason = payload as ReportReason
-                viewHolder.c.invoke(appealReason)
+                viewHolder.onRadioButtonClicked(appealReason)
             }
         }
     }

@@ -43,6 +43,6 @@ internal class ViewHolderActionClickListener(
             else -> {
                 val viewHolder = holder as CommentReportReasonsViewHolder
                 val reportReason = payload as ReportReason
-                viewHolder.b.invoke(reportReason) } }
+                viewHolder.onRadioButtonClicked(reportReason) } }
     }
 }

@@ -11,7 +11,7 @@ import com.yahoo.mobile.client.android.newsabu.popup.SuperAppPopupDialogFragment
  * ClassCastException on click.
  */
 class DispatchClickListener(private val target: Any, private val type: Int) : View.OnClickListener {
-    override fun onClick(v: View?) {
+    override fun onClick(v: View) {
         when(type) {
             0 -> {
                 val carousel = target as Carousel

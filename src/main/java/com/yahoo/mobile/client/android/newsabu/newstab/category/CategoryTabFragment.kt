@@ -42,6 +42,10 @@ class CategoryTabFragment : StreamFragment(), NewsTabChildTab by NewsTabChildTab
     companion object {
         private const val TAG = "CategoryTabFragment"
 
+        /** The retry button of the error view, in the static form the R8 dispatcher calls. */
+        @JvmStatic
+        fun onRetryClick(fragment: CategoryTabFragment, view: View) = fragment.onRetryClick(view)
+
         // The horizontal spacing provider in the static form the R8 lambda class CategoryTabLayoutFunction calls.
         @JvmStatic
         fun getItemPadding(position: Int, child: View, parent: RecyclerView): IntArray {

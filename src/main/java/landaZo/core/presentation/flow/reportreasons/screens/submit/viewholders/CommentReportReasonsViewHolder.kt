@@ -17,7 +17,7 @@ import landaZo.core.utils.applyTertiaryTextColor
 internal class CommentReportReasonsViewHolder(
     binding: LandazoCoreItemReportReasonBinding,
     private val brandColor: Int?,
-    private val onRadioButtonClicked: (reason: ReportReason) -> Unit
+    val onRadioButtonClicked: (reason: ReportReason) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
 
     private val titleView: AppCompatTextView = binding.landazoCoreItemReportReasonRadioTitle
