@@ -255,13 +255,33 @@ class Canvass private constructor(val config: Config) {
         }
     }
 
-    /** Posts the reader's reply [text] to the message [parentMessageId] of the params' context. */
-    suspend fun postReply(params: CanvassParams, parentMessageId: String, text: String): Result<Unit> = withContext(Dispatchers.IO) {
+    /**
+     * Posts the reader's [text] on the params' context, as a reply to the message [parentMessageId]
+     * when one is given.
+     */
+    suspend fun postMessage(params: CanvassParams, parentMessageId: String?, text: String): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching {
             val body = JSONObject().put("contextId", params.contextId).put("namespace", params.namespace)
                 .put("details", JSONObject().put("content", text)).toString()
-            execute(url("/messages/$parentMessageId/replies"), "POST", body).use {
-                check(it.isSuccessful) { "reply request failed: HTTP ${it.code}" }
+            val path = if (parentMessageId.isNullOrBlank()) "/messages" else "/messages/$parentMessageId/replies"
+            execute(url(path), "POST", body).use {
+                check(it.isSuccessful) { "post request failed: HTTP ${it.code}" }
+            }
+        }
+    }
+
+    /** The tags trending on the params' namespace, and where the service took them from (its source name). */
+    suspend fun getTrendingTags(params: CanvassParams): Result<Pair<List<String>, String?>> = withContext(Dispatchers.IO) {
+        runCatching {
+            val url = url("/tags/trending").toHttpUrl().newBuilder()
+                .addQueryParameter("contextId", params.contextId)
+                .addQueryParameter("namespace", params.namespace)
+                .build()
+            execute(url.toString()).use {
+                check(it.isSuccessful) { "trending tags request failed: HTTP ${it.code}" }
+                val json = JSONObject(it.body!!.string())
+                val tags = json.getJSONArray("tags")
+                (0 until tags.length()).map { i -> tags.getString(i) } to json.optString("source").takeIf { s -> s.isNotEmpty() }
             }
         }
     }

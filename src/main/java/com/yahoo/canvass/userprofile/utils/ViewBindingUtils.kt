@@ -45,6 +45,11 @@ object ViewBindingUtils {
         loadImage(imageView, image, width, 0)
     }
 
+    /** A single picture (a message being posted): loaded as is; none clears the view. */
+    @JvmStatic
+    fun loadImage(imageView: ImageView, image: ImageMessageResolution?, width: Int) =
+        loadImage(imageView, image?.let { ImageMessageDetail(ImageMessageDetailsImage(listOf(it))) }, width)
+
     /** [maxHeight] caps the shown height (0: no cap); the width follows the picture's ratio. */
     @JvmStatic
     fun loadImage(imageView: ImageView, image: ImageMessageDetailsImage, width: Int, maxHeight: Int) {

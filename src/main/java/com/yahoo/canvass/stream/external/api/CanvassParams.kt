@@ -4,6 +4,7 @@ import android.text.SpannableString
 import com.yahoo.canvass.stream.data.entity.message.Author
 import com.yahoo.canvass.stream.data.entity.message.Message
 import com.yahoo.canvass.stream.ui.view.enums.ScreenName
+import com.yahoo.canvass.stream.ui.view.enums.SortBy
 
 /**
  * What one comments stream shows: the article (context) its messages belong to, the namespace of
@@ -28,6 +29,8 @@ class CanvassParams private constructor(builder: Builder) {
     /** Whether the stream lets the reader write (a reply). */
     var enableEditMode: Boolean = false
     var screenName: ScreenName = ScreenName.COMMENTS
+    /** The order of a message's replies; none: the stream's own order. */
+    var replySortBy: SortBy? = null
     /** What a shared comment carries besides its text; none: the library's texts. */
     var canvassShareContent: CanvassShareContent? = null
     /** The host's own share sheet; none: the system chooser. */
@@ -55,6 +58,7 @@ class CanvassParams private constructor(builder: Builder) {
                 it.profileAuthor = params.profileAuthor
                 it.enableEditMode = params.enableEditMode
                 it.screenName = params.screenName
+                it.replySortBy = params.replySortBy
                 it.canvassShareContent = params.canvassShareContent
                 it.customShareSheetAction = params.customShareSheetAction
                 it.openWebMigrationNoticeClickListener = params.openWebMigrationNoticeClickListener

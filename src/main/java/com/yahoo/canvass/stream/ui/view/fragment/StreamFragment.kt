@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -14,13 +13,20 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quatador.mobile.platform.phoenix.core.ActionClickListener
 import com.yahoo.canvass.R
 import com.yahoo.canvass.api.Canvass
+import com.yahoo.canvass.stream.data.entity.message.Message
+import com.yahoo.canvass.stream.data.entity.message.MessageDetails
 import com.yahoo.canvass.stream.external.api.CanvassParams
+import com.yahoo.canvass.stream.ui.presenter.StreamPresenter
 import com.yahoo.canvass.stream.ui.view.activity.ReplyActivity
 import com.yahoo.canvass.stream.ui.view.adapter.StreamAdapter
+import com.yahoo.canvass.stream.ui.view.adapter.TrendingTagsAdapter
+import com.yahoo.canvass.stream.ui.view.listener.TagClickListener
 import com.yahoo.canvass.stream.utils.KeyboardUtils
 import com.yahoo.canvass.stream.utils.UserAuthUtils
+import com.yahoo.canvass.stream.utils.ViewUtils
 import com.yahoo.canvass.userprofile.ui.activity.UserProfileActivity
 import kotlinx.coroutines.launch
+import java.util.UUID
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -32,6 +38,7 @@ class StreamFragment : Fragment() {
     companion object {
         private const val ARG_CACHE_KEY = "canvass_cache_key"
         const val SORT_BY_POPULAR = "popular"
+        private const val KEYBOARD_DELAY_MILLIS = 300
 
         @JvmStatic
         fun newInstance(cacheKey: String?): StreamFragment = StreamFragment().apply {
@@ -53,12 +60,33 @@ class StreamFragment : Fragment() {
 
     private lateinit var statusView: TextView
 
-    /** Where the reader writes a reply (shown in the replies sheet, whose params enable editing). */
+    /** Where the reader writes a message or a reply (shown when the params enable editing). */
     lateinit var messageBox: EditText
+
+    /** Whether the keyboard waits [keyboardDelay] ms when the box first takes focus (the screen still moving in). */
+    var pendingKeyboardShow = false
+    val keyboardDelay = KEYBOARD_DELAY_MILLIS
+
+    /** The trending tags shown over the stream while the reader writes: [suggestedTagsView] at its bottom. */
+    lateinit var trendingTagsStreamContainer: View
+    lateinit var suggestedTagsView: RecyclerView
+    lateinit var emptyTagsView: View
+    /** The tags the service gave, where it took them from and their adapter (none until they came). */
+    var tags: List<String> = emptyList()
+    var trendingSource: String? = null
+    var trendingTagsAdapter: TrendingTagsAdapter? = null
+
+    /** The bar that tells of new comments; a tap shows them. */
+    lateinit var newReactionsCountContainer: View
+    private lateinit var newReactionsCount: TextView
+
+    /** The context's message count when its stream last loaded; -1: not known (a replies stream counts none). */
+    private var loadedMessageCount = -1
 
     /** The notice of the comments' move to the new conversation, shown while the host listens for its close. */
     lateinit var migrationMessageView: View
-    private val streamAdapter = StreamAdapter()
+    val streamAdapter = StreamAdapter()
+    val streamPresenter = StreamPresenter(this)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.canvass_fragment_stream, container, false)
@@ -76,7 +104,17 @@ class StreamFragment : Fragment() {
         messageBox = view.findViewById(R.id.canvass_message_box)
         // A tap on the box focuses it first, then opens the keyboard.
         messageBox.setOnClickListener(ViewClickDispatcher(this, 0))
-        view.findViewById<View>(R.id.canvass_post_button).setOnClickListener { postReply() }
+        // Writing shows the trending tags; a touch on the stream above them closes it.
+        messageBox.onFocusChangeListener = ComposeFocusChangeListener(this)
+        view.findViewById<View>(R.id.canvass_post_button).setOnClickListener { postMessage() }
+        trendingTagsStreamContainer = view.findViewById(R.id.canvass_trending_tags_stream_container)
+        trendingTagsStreamContainer.setOnTouchListener(SuggestedTagsTouchListener(this))
+        suggestedTagsView = view.findViewById(R.id.canvass_suggested_tags_view)
+        suggestedTagsView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        emptyTagsView = view.findViewById(R.id.canvass_empty_tags_view)
+        newReactionsCountContainer = view.findViewById(R.id.canvass_new_reactions_count_container)
+        newReactionsCountContainer.setOnClickListener(FragmentClickListener(this, 0))
+        newReactionsCount = view.findViewById(R.id.canvass_new_reactions_count)
         migrationMessageView = view.findViewById(R.id.canvass_migration_message)
         // Closing the notice tells the host and hides it.
         view.findViewById<View>(R.id.canvass_migration_message_close).setOnClickListener(ActionClickListener(this, 2))
@@ -95,9 +133,12 @@ class StreamFragment : Fragment() {
         if (canvassParams?.openWebMigrationNoticeClickListener != null) {
             migrationMessageView.visibility = View.VISIBLE
         }
-        if (canvassParams?.enableEditMode == true && parentMessageId != null) {
+        if (canvassParams?.enableEditMode == true) {
             view.findViewById<View>(R.id.canvass_compose_container).visibility = View.VISIBLE
+            loadTrendingTags()
         }
+        streamAdapter.canvassParams = canvassParams
+        streamAdapter.actionIconsClickedListener = streamPresenter
         if (parentMessageId == null) {
             // A message's replies open in the replies sheet.
             streamAdapter.replyClickListener = { message -> ReplyActivity.start(requireContext(), canvassParams!!, message) }
@@ -109,28 +150,63 @@ class StreamFragment : Fragment() {
         loadComments(sortBy, "", false)
     }
 
-    /**
-     * Posts the box's text as a reply to the stream's parent message, then shows the replies
-     * again; a signed-out reader is asked to sign in first.
-     */
-    private fun postReply() {
+    /** Back on the stream: comments posted meanwhile are told of in the new-comments bar. */
+    override fun onResume() {
+        super.onResume()
         val params = canvassParams ?: return
-        val parentId = parentMessageId ?: return
+        if (parentMessageId != null || loadedMessageCount < 0) return
+        viewLifecycleOwner.lifecycleScope.launch {
+            Canvass.getInstance().getTotalMessageCount(params).onSuccess { count ->
+                if (count > loadedMessageCount) {
+                    val newCount = count - loadedMessageCount
+                    newReactionsCount.text = resources.getQuantityString(R.plurals.canvass_new_comments, newCount, newCount)
+                    ViewUtils.displayViewWithAnimation(newReactionsCountContainer)
+                }
+            }
+        }
+    }
+
+    /**
+     * Posts the box's text to the stream's context (in a replies stream, as a reply to its parent
+     * message): it shows on top as an unposted row until the service has it; a signed-out reader is
+     * asked to sign in first.
+     */
+    private fun postMessage() {
+        val params = canvassParams ?: return
         val text = messageBox.text.toString().trim()
         if (text.isEmpty()) return
         if (!UserAuthUtils.isUserSignedIn()) {
-            Canvass.getInstance().config.userAuthenticationListener?.userActionRequiresSignIn(requireActivity())
+            onUserSignInRequired()
             return
         }
+        messageBox.text.clear()
+        KeyboardUtils.hideKeyboard(messageBox)
+        streamPresenter.postMessage(Message("unposted-" + UUID.randomUUID(), params.contextId,
+            details = MessageDetails(text), createdAt = System.currentTimeMillis()))
+    }
+
+    /** Asks the host to sign the reader in. */
+    fun onUserSignInRequired() {
+        Canvass.getInstance().config.userAuthenticationListener?.userActionRequiresSignIn(requireActivity())
+    }
+
+    fun hideKeyboard(view: View) = KeyboardUtils.hideKeyboard(view)
+
+    /** Asks the service for the trending tags the compose box suggests; a tap on one writes it into the box. */
+    private fun loadTrendingTags() {
+        val params = canvassParams ?: return
         viewLifecycleOwner.lifecycleScope.launch {
-            Canvass.getInstance().postReply(params, parentId, text).fold(
-                {
-                    messageBox.text.clear()
-                    KeyboardUtils.hideKeyboard(messageBox)
-                    loadComments(sortBy, "", false)
-                },
-                { Toast.makeText(requireContext(), R.string.canvass_post_failed, Toast.LENGTH_SHORT).show() }
-            )
+            Canvass.getInstance().getTrendingTags(params).onSuccess { (trending, source) ->
+                tags = trending
+                trendingSource = source
+                trendingTagsAdapter = TrendingTagsAdapter(trending, object : TagClickListener {
+                    override fun onTagClicked(tag: String) {
+                        val insert = if (tag == "#") tag else "#$tag "
+                        messageBox.text.insert(messageBox.selectionStart.coerceAtLeast(0), insert)
+                    }
+                })
+                suggestedTagsView.adapter = trendingTagsAdapter
+            }
         }
     }
 
@@ -154,6 +230,10 @@ class StreamFragment : Fragment() {
                         statusView.setText(R.string.canvass_stream_empty)
                     } else {
                         statusView.visibility = View.GONE
+                    }
+                    // What the stream now shows, to tell later of comments posted since.
+                    if (!append && parentMessageId == null) {
+                        Canvass.getInstance().getTotalMessageCount(params).onSuccess { loadedMessageCount = it }
                     }
                 },
                 {

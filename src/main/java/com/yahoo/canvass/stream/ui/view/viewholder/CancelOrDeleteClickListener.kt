@@ -12,7 +12,7 @@ class CancelOrDeleteClickListener(
         with(message) {
             // This uses the same isDeleting split as RepostOrDeleteClickListener. Here the
             // deleting state cancels, and otherwise the unposted message is deleted.
-            if (isDeleting()) {
+            if (isDeleting) {
                 listener.onCancelInErrorStateClicked(this)
             } else {
                 listener.onDeleteInUnpostedStateClicked(this)

@@ -12,7 +12,7 @@ class RepostOrDeleteClickListener(
         with(message) {
             // A message in the deleting state routes to delete. Any other state is treated as a
             // failed post to repost.
-            if (isDeleting()) {
+            if (isDeleting) {
                 listener.onDeleteClicked(this)
             } else {
                 listener.onRepostInErrorStateClicked(this)

@@ -44,8 +44,7 @@ class UnpostedMessageViewHolder(view: View, requestManager: RequestManager)
         val timeTextColor: Int = ThemeUtils.getSecondaryTextColor(context)
 
         authorName.setTextColor(commentTextColor)
-        // commentText may be absent from the layout, so its colour is set only when it exists.
-        commentText?.setTextColor(commentTextColor)
+        contentTextView.setTextColor(commentTextColor)
         createdTime.setTextColor(timeTextColor)
     }
 

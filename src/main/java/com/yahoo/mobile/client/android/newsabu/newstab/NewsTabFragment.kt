@@ -63,6 +63,10 @@ class NewsTabFragment : Fragment(), NewsTabChildTabHost, NavigationItemPageHost 
         @JvmStatic
         fun onBackToTopClick(fragment: NewsTabFragment, view: View) = fragment.onBackToTopClick(view)
 
+        /** A tap on the navigation icon, handed on by the canvass FragmentClickListener kind 1. */
+        @JvmStatic
+        fun openSidebar(fragment: NewsTabFragment, view: View) = fragment.openSidebar(view)
+
         private const val KEY_FROM = "from"
         @VisibleForTesting
         const val KEY_TAB_ID = "tab_id"
