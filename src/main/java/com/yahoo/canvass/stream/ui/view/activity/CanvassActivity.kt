@@ -1,20 +1,26 @@
 package com.yahoo.canvass.stream.ui.view.activity
 
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import com.quatador.mobile.platform.phoenix.core.NavigationClickListener2
 import com.yahoo.canvass.R
 import com.yahoo.canvass.api.Canvass
 import com.yahoo.canvass.stream.ui.view.fragment.StreamFragment
+import com.yahoo.canvass.stream.ui.view.widget.CanvassBottomSheetBehavior
 import kotlinx.coroutines.launch
 
 /**
  * The comments screen of one context, opened by [Canvass.launchCanvassActivity]: its params come
  * from the library's cache under the key in the intent; it shows how many comments the context has
- * and the context's comments stream ([StreamFragment]).
+ * and the context's comments stream ([StreamFragment]), on a bottom sheet: hiding the sheet (its
+ * close view or a drag down) closes the screen.
  */
 class CanvassActivity : AppCompatActivity() {
+
+    lateinit var bottomSheetBehavior: CanvassBottomSheetBehavior<View>
 
     companion object {
         const val EXTRA_CACHE_KEY = "canvass_cache_key"
@@ -24,6 +30,18 @@ class CanvassActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.canvass_activity_stream)
         val countView = findViewById<TextView>(R.id.canvass_stream_count)
+        bottomSheetBehavior = CanvassBottomSheetBehavior.from(findViewById(R.id.canvass_bottom_sheet_container))
+        // Collapsed, the sheet covers the whole screen, as the replies sheet does.
+        bottomSheetBehavior.peekHeight = resources.displayMetrics.heightPixels
+        bottomSheetBehavior.isHideable = true
+        bottomSheetBehavior.addBottomSheetCallback(object : CanvassBottomSheetBehavior.BottomSheetCallback() {
+            override fun onStateChanged(bottomSheet: View, newState: Int) {
+                if (newState == CanvassBottomSheetBehavior.STATE_HIDDEN) finish()
+            }
+
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {}
+        })
+        findViewById<View>(R.id.dismiss_image_view).setOnClickListener(NavigationClickListener2(this, 1))
 
         val canvass = Canvass.getInstance()
         val params = canvass.cache.get(intent.getStringExtra(EXTRA_CACHE_KEY))

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.quatador.mobile.platform.phoenix.core.NavigationClickListener2
 import com.yahoo.mobile.client.android.abu.common.CommonModule
 import com.yahoo.mobile.client.android.abu.common.account.AccountHelper
 import com.yahoo.mobile.client.android.abu.common.itemdecoration.VerticalSpaceItemDecoration
@@ -246,6 +247,13 @@ class MySaveListFragment : Fragment(), NavigationItemPage {
         fun onLogInRequested(view: View) {
             AccountHelper.getInstance().requestLogIn()
         }
+
+        /** The network-error view's refresh button: loads the list again (NavigationClickListener2, kind 4). */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun handleViewClick(fragment: MySaveListFragment, view: View) {
+            fragment.viewModel.load(true)
+        }
     }
 
     override fun onVisibilityChanged(visible: Boolean) {
@@ -278,9 +286,7 @@ class MySaveListFragment : Fragment(), NavigationItemPage {
     private fun updateEmptyViewForErrorContent() {
         val context = requireContext()
         errorView.setParams(
-            ErrorEmptyView.NetWorkErrorParams.createParam(context) {
-                viewModel.load(true)
-            }
+            ErrorEmptyView.NetWorkErrorParams.createParam(context, NavigationClickListener2(this, 4))
         )
     }
 

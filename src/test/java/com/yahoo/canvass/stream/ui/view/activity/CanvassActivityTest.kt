@@ -14,10 +14,12 @@ import com.yahoo.canvass.api.CookieRefreshListener
 import com.yahoo.canvass.stream.external.api.CanvassParams
 import com.yahoo.canvass.stream.external.api.OpenWebMigrationNoticeClickListener
 import com.yahoo.canvass.stream.ui.view.fragment.OptionsDialogFragment
+import com.yahoo.canvass.stream.ui.view.widget.CanvassBottomSheetBehavior
 import com.yahoo.canvass.userprofile.ui.activity.FollowUsersListActivity
 import com.yahoo.canvass.userprofile.ui.activity.UserProfileActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -143,6 +145,19 @@ class CanvassActivityTest {
         assertEquals(setOf("contextId=uuid-1", "namespace=abu", "sortBy=popular", "region=TW", "lang=zh-Hant-TW"),
             uri.query.split("&").toSet())
         assertEquals("Y=y1;T=t1;", cookie)
+    }
+
+    @Test
+    fun theCloseViewHidesTheSheetAndClosesTheScreen() {
+        val activity = openComments()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(activity.isFinishing)
+
+        activity.findViewById<View>(R.id.dismiss_image_view).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        assertEquals(CanvassBottomSheetBehavior.STATE_HIDDEN, activity.bottomSheetBehavior.state)
+        assertTrue(activity.isFinishing)
     }
 
     @Test
