@@ -751,6 +751,25 @@ public final class R {
         public static final int landazo_core_date = 0x7f0a0843;
         public static final int landazo_core_notification_avatar = 0x7f0a0844;
         public static final int landazo_core_notification_message = 0x7f0a0845;
+        public static final int landazo_core_btn_post = 0x7f0a0880;
+        public static final int landazo_core_black_close = 0x7f0a0881;
+        public static final int landazo_core_btn_gif = 0x7f0a0882;
+        public static final int landazo_core_login_button = 0x7f0a0883;
+        public static final int landazo_core_article_preview = 0x7f0a0884;
+        public static final int landazo_core_et_nickname = 0x7f0a0885;
+        public static final int comment_header_new_design = 0x7f0a0886;
+        public static final int landazo_core_tv_description = 0x7f0a0887;
+        public static final int landazo_core_comment_content_container = 0x7f0a0888;
+        public static final int landazo_core_cl_comment_activity_root = 0x7f0a0889;
+        public static final int landazo_core_btn_photo = 0x7f0a088a;
+        public static final int landazo_core_comment_labels = 0x7f0a088b;
+        public static final int landazo_core_tv_content = 0x7f0a088c;
+        public static final int landazo_core_reply_preview = 0x7f0a088d;
+        public static final int landazo_core_layout_avatar = 0x7f0a088e;
+        public static final int landazo_core_user_online_indicator = 0x7f0a088f;
+        public static final int landazo_core_bottom_views_ll = 0x7f0a0890;
+        public static final int landazo_core_layout_comment_nickname = 0x7f0a0891;
+        public static final int landazo_core_avatar = 0x7f0a0892;
     }
 
     public static final class integer {
@@ -874,6 +893,7 @@ public final class R {
         public static final int landazo_core_layout_comment_label = 0x7f0d0241;
         public static final int landazo_core_activity_notifications = 0x7f0d0242;
         public static final int landazo_core_item_notification = 0x7f0d0243;
+        public static final int landazo_core_activity_add_comment = 0x7f0d0250;
     }
 
     public static final class menu {
@@ -1128,6 +1148,8 @@ public final class R {
         public static final int landazo_core_reply_notification_message = 0x7f1304e7;
         public static final int landazo_core_api_base_url = 0x7f1306a0;
         public static final int landazo_core_add_openweb_to_your_app = 0x7f1306a1;
+        public static final int landazo_core_add_a_comment_new_design = 0x7f1306c0;
+        public static final int landazo_core_edit_a_comment_new_design = 0x7f1306c1;
     }
 
     public static final class style {

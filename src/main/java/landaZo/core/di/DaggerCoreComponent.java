@@ -144,12 +144,14 @@ import landaZo.core.domain.usecase.CustomizeViewUseCase_Factory;
 import landaZo.core.domain.usecase.DeleteCommentUseCase_Factory;
 import landaZo.core.domain.usecase.DisableSdkUseCase_Factory;
 import landaZo.core.domain.usecase.FlowActionCallbackUseCase_Factory;
+import landaZo.core.domain.usecase.EnableCreateCommentNewDesignUseCase_Factory;
 import landaZo.core.domain.usecase.GetAdProviderTypeUseCase_Factory;
 import landaZo.core.domain.usecase.GetBrandColorUseCase_Factory;
 import landaZo.core.domain.usecase.GetCommentLocallyUseCase_Factory;
 import landaZo.core.domain.usecase.GetConfigUseCase;
 import landaZo.core.domain.usecase.GetConfigUseCase_Factory;
 import landaZo.core.domain.usecase.GetConnectNetworksUseCase_Factory;
+import landaZo.core.domain.usecase.GetGiphyProviderUseCase_Factory;
 import landaZo.core.domain.usecase.GetConversationCountersUseCase;
 import landaZo.core.domain.usecase.GetConversationUseCase_Factory;
 import landaZo.core.domain.usecase.GetFilterTabsMetadataUseCase_Factory;
@@ -222,6 +224,8 @@ import landaZo.core.presentation.flow.clarity.CommunityGuidelinesFragment;
 import landaZo.core.presentation.flow.comment.CommentCreationFragment;
 import landaZo.core.presentation.flow.comment.CommentCreationVM;
 import landaZo.core.presentation.flow.comment.CommentCreationVM_Factory;
+import landaZo.core.presentation.flow.comment.CommentCreationViewModel;
+import landaZo.core.presentation.flow.comment.CommentCreationViewModel_Factory;
 import landaZo.core.presentation.flow.comment.floating.FloatingCommentCreationFragment;
 import landaZo.core.presentation.flow.comment.floating.FloatingCommentCreationVM;
 import landaZo.core.presentation.flow.comment.floating.FloatingCommentCreationVM_Factory;
@@ -575,6 +579,8 @@ public final class DaggerCoreComponent {
 
     public final CommentCreationVM_Factory commentCreationVMProvider;
 
+    public final CommentCreationViewModel_Factory commentCreationViewModelProvider;
+
     public final Provider<OWAccessoryViewManagerInternal> provideAccessoryManagerInternalProvider;
 
     public final FloatingCommentCreationVM_Factory floatingCommentCreationVMProvider;
@@ -845,6 +851,10 @@ public final class DaggerCoreComponent {
       this.enableLandscapeUseCaseProvider = EnableLandscapeUseCase_Factory.create(provideSdkManagerProvider);
       this.settingsViewModelProvider = SettingsViewModel_Factory.create(provideSharedPreferencesProvider, provideAuthorizationRepositoryProvider, provideDispatchersProvider, provideResourceProvider, provideGetConfigUseCaseProvider, getAdProviderTypeUseCaseProvider,
           UpdateAbTestGroupUseCase_Factory.create(provideAbTestGroupRepositoryProvider), logoutUseCaseProvider, sendEventUseCaseProvider, sendErrorEventUseCaseProvider, errorEventCreatorProvider, getUserUseCaseProvider, enableLandscapeUseCaseProvider);
+      this.commentCreationViewModelProvider = CommentCreationViewModel_Factory.create(createCommentUseCaseProvider, provideResourceProvider, provideAuthorizationRepositoryProvider, startLoginUIFlowUseCaseProvider, typingCommentUseCaseProvider, sendErrorEventUseCaseProvider,
+          customizeViewUseCaseProvider, cloudinarySignUseCaseProvider, getConnectNetworksUseCaseProvider, viewActionCallbackUseCaseProvider, providePermissionsProvider, EnableCreateCommentNewDesignUseCase_Factory.create(provideSdkManagerProvider),
+          provideSharedPreferencesProvider, provideDispatchersProvider, provideGetConfigUseCaseProvider, GetGiphyProviderUseCase_Factory.create(provideGetConfigUseCaseProvider, provideSdkManagerProvider),
+          logoutUseCaseProvider, sendEventUseCaseProvider, sendErrorEventUseCaseProvider, errorEventCreatorProvider, getUserUseCaseProvider, enableLandscapeUseCaseProvider);
       // The profile use cases are made inline, new per view model: GetPostsUseCase keeps the paging.
       this.profileViewModelProvider = ProfileViewModel_Factory.create(provideSharedPreferencesProvider, provideAuthorizationRepositoryProvider, provideDispatchersProvider, provideGetConfigUseCaseProvider, sendEventUseCaseProvider, provideResourceProvider,
           GetProfileUseCase_Factory.create(provideProfileRepositoryProvider), FormatHelper_Factory.create(provideContextProvider), FollowUseCase_Factory.create(provideProfileRepositoryProvider), UnFollowUseCase_Factory.create(provideProfileRepositoryProvider), GetPostsUseCase_Factory.create(provideProfileRepositoryProvider), getUserUseCaseProvider,
@@ -863,9 +873,10 @@ public final class DaggerCoreComponent {
       // hint matches the puts; adding a ViewModel means another put here. The raw (Provider)
       // casts are needed because each factory yields a concrete ViewModel subtype while the map's
       // value type is ViewModel, and Java generics are invariant.
-      this.viewModelFactoryProvider = SingleCheck.provider(ViewModelFactory_Factory.create(MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(13)
+      this.viewModelFactoryProvider = SingleCheck.provider(ViewModelFactory_Factory.create(MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(14)
           .put(PreConversationVM.class, (Provider) preConversationVMProvider).put(ConversationVM.class, (Provider) conversationVMProvider)
           .put(CommentCreationVM.class, (Provider) commentCreationVMProvider).put(FloatingCommentCreationVM.class, (Provider) floatingCommentCreationVMProvider)
+          .put(CommentCreationViewModel.class, (Provider) commentCreationViewModelProvider)
           .put(CommentThreadVM.class, (Provider) commentThreadVMProvider).put(LoginVM.class, (Provider) loginVMProvider).put(ReportReasonsSubmitVM.class, (Provider) reportReasonsSubmitVMProvider)
           .put(ReportReasonsPopupVM.class, (Provider) reportReasonsPopupVMProvider).put(CommentClarityVM.class, (Provider) commentClarityVMProvider)
           .put(FilterTabsVM.class, (Provider) filterTabsVMProvider).put(SettingsViewModel.class, (Provider) settingsViewModelProvider)

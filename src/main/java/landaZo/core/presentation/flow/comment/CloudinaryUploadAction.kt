@@ -16,9 +16,9 @@ internal class CloudinaryUploadAction(
         CloudinaryFactory.instance.uploadToCloudinary(
             cloudinarySignUseCase = viewModel.cloudinarySignUseCase,
             postId = viewModel.currentPostId,
-            uploadPublicId = publicId,
-            imageString = imageString,
-            onImageUploaded = { height, width ->
+            publicId = publicId,
+            imageDataBinary = imageString,
+            onSuccess = { height, width ->
                 // Only apply the result if this upload is still the one in progress
                 if (viewModel.isImageUploading.value == true &&
                     viewModel.uploadingPublicId == publicId
@@ -37,9 +37,9 @@ internal class CloudinaryUploadAction(
                     viewModel.isImageUploading.postValue(false)
                 }
             },
-            onCloudinaryInitError = { errorString: String ->
+            onFailure = { errorString: String ->
                 viewModel.execute(
-                    function = {
+                    call = {
                         val event = viewModel.errorEventCreator.createNativeError(errorString)
                         viewModel.sendErrorEventUseCase.execute(viewModel.currentPostId, event)
                     }

@@ -48,10 +48,10 @@ import landaZo.core.utils.fetchImage
 import landaZo.core.utils.setStatusBarColor
 import landaZo.core.utils.showAnimationContentWithoutCorners
 import landaZo.core.utils.showLightStatusBar
-import landaZo.core.view.CommentLabelView
+import landaZo.core.view.CommentLabel
 import landaZo.core.view.CommentLabelsContainer
 
-class CommentCreationActivity :
+internal class CommentCreationActivity :
     BaseMvvmActivity<CommentCreationViewModel>(R.layout.landazo_core_activity_add_comment) {
     /**
      * The request codes tell camera and gallery results apart in onActivityResult.
@@ -199,79 +199,79 @@ class CommentCreationActivity :
         findViewById<View>(R.id.landazo_core_layout_comment_nickname)
             .apply {
                 findViewById<EditText>(R.id.landazo_core_et_nickname)
-                    .addTextChangedListener(NicknameTextWatcher(this@CommentCreationActivity))
+                    .addTextChangedListener(CommentCreationInlinedTextWatcher(this@CommentCreationActivity))
             }
 
-        observe(viewModel.hideKeyboardLiveData, HideKeyboardObserver(this))
+        observe(viewModel.hideKeyboardLiveData, CommentCreationObserveViewModel1(this))
 
-        observe(viewModel.finishActivityLiveData, FinishActivityObserver(this))
+        observe(viewModel.finishActivityLiveData, CommentCreationObserveViewModel2(this))
 
-        observe(viewModel.showDialogLiveData, ShowDialogObserver(this))
+        observe(viewModel.showDialogLiveData, CommentCreationObserveViewModel3(this))
 
-        observe(viewModel.brandColorLiveData, BrandColorObserver(this))
+        observe(viewModel.brandColorLiveData, CommentCreationObserveViewModel4(this))
 
-        observe(viewModel.commentCreatedOrReplyLiveData, CommentCreatedOrReplyObserver(this))
+        observe(viewModel.commentCreatedOrReplyLiveData, CommentCreationObserveViewModel5(this))
 
-        observe(viewModel.autoRejectedCommentLiveData, AutoRejectedCommentObserver(this))
+        observe(viewModel.autoRejectedCommentLiveData, CommentCreationObserveViewModel6(this))
 
-        observe(viewModel.errorRequestFailedLiveData, ErrorRequestFailedObserver(this))
+        observe(viewModel.errorRequestFailedLiveData, CommentCreationObserveViewModel7(this))
 
-        observe(viewModel.progressLiveData, ProgressObserver(this))
+        observe(viewModel.progressLiveData, CommentCreationObserveViewModel8(this))
 
-        observe(viewModel.postButtonStateEnabledLiveData, PostButtonStateEnabledObserver(this))
+        observe(viewModel.postButtonStateEnabledLiveData, CommentCreationObserveViewModel9(this))
 
-        observe(viewModel.descriptionLiveData, DescriptionObserver(this))
+        observe(viewModel.descriptionLiveData, CommentCreationObserveViewModel10(this))
 
-        observe(viewModel.initialCommentTextLiveData, InitialCommentTextObserver(this))
+        observe(viewModel.initialCommentTextLiveData, CommentCreationObserveViewModel11(this))
 
-        observe(viewModel.maxCommentTextLengthLiveData, MaxCommentTextLengthObserver(this))
+        observe(viewModel.maxCommentTextLengthLiveData, CommentCreationObserveViewModel12(this))
 
-        observe(viewModel.commentHintLiveData, CommentHintObserver(this))
+        observe(viewModel.commentHintLiveData, CommentCreationObserveViewModel13(this))
 
-        observe(viewModel.articleHeaderData, ArticleHeaderObserver(this))
+        observe(viewModel.articleHeaderData, CommentCreationObserveViewModel14(this))
 
-        observe(viewModel.publisherNameLiveData, PublisherNameObserver(this))
+        observe(viewModel.publisherNameLiveData, CommentCreationObserveViewModel15(this))
 
-        observe(viewModel.configLiveData, ConfigObserver(this))
+        observe(viewModel.configLiveData, CommentCreationObserveViewModel16(this))
 
-        observe(viewModel.updatePostButtonTextLiveData, UpdatePostButtonTextObserver(this))
+        observe(viewModel.updatePostButtonTextLiveData, CommentCreationObserveViewModel17(this))
 
-        observe(viewModel.userPostLiveData, UserPostObserver(this))
+        observe(viewModel.userPostLiveData, CommentCreationObserveViewModel18(this))
 
-        viewModel.giphyMediaLiveData.observe(this, GiphyMediaObserver(this))
+        viewModel.giphyMediaLiveData.observe(this, CommentCreationObserveViewModel19(this))
 
-        observe(viewModel.gifButtonVisibility, GifButtonVisibilityObserver(this))
+        observe(viewModel.gifButtonVisibility, CommentCreationObserveViewModel20(this))
 
-        observe(viewModel.disableImageButtonLiveData, DisableImageButtonObserver(this))
+        observe(viewModel.disableImageButtonLiveData, CommentCreationObserveViewModel21(this))
 
-        observe(viewModel.getimageLoadingLiveData(), ImageLoadingObserver(this))
+        observe(viewModel.getimageLoadingLiveData(), CommentCreationObserveViewModel22(this))
 
-        observe(viewModel.showGiphyFragmentLiveData, ShowGiphyFragmentObserver(this))
+        observe(viewModel.showGiphyFragmentLiveData, CommentCreationObserveViewModel23(this))
 
-        observe(viewModel.giphyProviderLiveData, GiphyProviderObserver(this))
+        observe(viewModel.giphyProviderLiveData, CommentCreationObserveViewModel24(this))
 
-        observe(viewModel.commentLabelsConfigLiveData, CommentLabelsConfigObserver(this))
+        observe(viewModel.commentLabelsConfigLiveData, CommentCreationObserveViewModel25(this))
 
-        observe(viewModel.articleReplyMessageLiveData, ArticleReplyMessageObserver(this))
+        observe(viewModel.articleReplyMessageLiveData, CommentCreationObserveViewModel26(this))
 
-        observe(viewModel.showNicknameLiveData, ShowNicknameObserver(this))
+        observe(viewModel.showNicknameLiveData, CommentCreationObserveViewModel27(this))
 
-        observe(viewModel.showLoginButtonLiveData, ShowLoginButtonObserver(this))
+        observe(viewModel.showLoginButtonLiveData, CommentCreationObserveViewModel28(this))
 
-        observe(viewModel.userLiveData, UserObserver(this))
+        observe(viewModel.userLiveData, CommentCreationObserveViewModel29(this))
 
-        observe(viewModel.editCommentLiveData, EditCommentObserver(this))
+        observe(viewModel.editCommentLiveData, CommentCreationObserveViewModel30(this))
 
         observe(
-            viewModel.disableOnlineDotIndicatorLiveData, DisableOnlineDotIndicatorObserver(
+            viewModel.disableOnlineDotIndicatorLiveData, CommentCreationObserveViewModel31(
                 this
             )
         )
 
-        observe(viewModel.counterTextLiveData, CounterTextObserver(this))
+        observe(viewModel.counterTextLiveData, CommentCreationObserveViewModel32(this))
 
         observe(
-            viewModel.shouldDisplayCounterTextLiveData, ShouldDisplayCounterTextObserver(
+            viewModel.shouldDisplayCounterTextLiveData, CommentCreationObserveViewModel33(
                 this
             )
         )
@@ -349,11 +349,10 @@ class CommentCreationActivity :
         viewModel.getImageData()?.let { imageData ->
             findViewById<AppCompatImageView>(R.id.landazo_core_iv_content_image).isVisible = true
             findViewById<ImageView>(R.id.landazo_core_iv_remove_media_content).isVisible = true
-            fetchImage(
-                findViewById<AppCompatImageView>(R.id.landazo_core_iv_content_image).context,
+            findViewById<AppCompatImageView>(R.id.landazo_core_iv_content_image).context.fetchImage(
                 imageData.originalWidth,
                 imageData.originalHeight,
-                imageData.imageId,
+                imageData.imageId.orEmpty(),
                 findViewById(R.id.landazo_core_iv_content_image)
             )
         }
@@ -363,7 +362,7 @@ class CommentCreationActivity :
      * The activity's intent is not replaced here, so the lazy extras and onCreate keep reading the
      * launch intent; only EXTRA_POST_COMMENT is read from the new one.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Comparing with true also covers a null intent, which then counts as no post request.
         if (intent?.getBooleanExtra("EXTRA_POST_COMMENT", false) == true) {
@@ -480,7 +479,7 @@ class CommentCreationActivity :
 
     fun setupCommentLabelsUi(commentLabelsConfig: CommentLabelsConfig) {
         val labelParams = commentLabelsConfig.labelConfigs.map { labelConfig ->
-            CommentLabelView.Params(
+            CommentLabel.Params(
                 labelConfig.id,
                 labelConfig.text,
                 labelConfig.colorInt,
@@ -492,17 +491,16 @@ class CommentCreationActivity :
             labelParams,
             commentLabelsConfig.guidelineText,
             commentLabelsConfig.minSelected,
-            commentLabelsConfig.maxSelected,
-            themeParams
+            commentLabelsConfig.maxSelected
         )
         // The container is shown only after configuration, and each change in the selected count
         // recomputes the post button state.
         labelsContainer.isVisible = true
-        labelsContainer.setSelectedLabelsCountChangedListener { updatePostButtonState() }
+        labelsContainer.setSelectedLabelsCountChangedListener(CommentCreationSetupCommentLabelsUi1(this))
     }
 
     fun setupPostButtonColor(color: Int) {
-        changeButtonColorDynamically(findViewById<AppCompatButton>(R.id.landazo_core_btn_post), color)
+        findViewById<AppCompatButton>(R.id.landazo_core_btn_post).changeButtonColorDynamically(color)
         findViewById<View>(R.id.landazo_core_layout_comment_nickname)
             .findViewById<Button>(R.id.landazo_core_login_button).setTextColor(color)
         // The view model customises the button after the brand colour is applied, so its styling
@@ -513,7 +511,7 @@ class CommentCreationActivity :
         )
     }
 
-    fun showAnimation(animationUrl: String) {
+    fun showAnimation(animationUrl: String?) {
         findViewById<AppCompatImageView>(R.id.landazo_core_iv_content_image).isVisible = true
         findViewById<ImageView>(R.id.landazo_core_iv_remove_media_content).isVisible = true
         this.showAnimationContentWithoutCorners(animationUrl,

@@ -6,7 +6,7 @@ import android.text.TextWatcher
 /**
  * [TextWatcher] that refreshes the post button state whenever the text changes.
  */
-class CommentCreationInlinedTextWatcher(val activity: CommentCreationActivity) : TextWatcher {
+internal class CommentCreationInlinedTextWatcher(val activity: CommentCreationActivity) : TextWatcher {
 
     override fun afterTextChanged(s: Editable?) {
         // no op

@@ -1,7 +1,7 @@
 package landaZo.core.presentation.flow.comment
 
-import landaZo.common.gif.GiphyImage
-import landaZo.common.gif.GiphyMedia
+import landaZo.common.api.ui.gif.GiphyImage
+import landaZo.common.api.ui.gif.GiphyMedia
 import landaZo.core.data.remote.model.EditCommentInfo
 import landaZo.core.domain.appenum.ContentType
 
@@ -29,7 +29,8 @@ internal class CommentCreationObserveViewModel30
                                     null,
                                     heightOriginal.toInt(),
                                     widthOriginal.toInt()
-                                )
+                                ),
+                                content.title.orEmpty()
                             )
                         )
                         // The GIF is shown from the original URL, not the preview URL.

@@ -1,6 +1,7 @@
 package landaZo.core.presentation.flow.comment
 
-import landaZo.common.analytics.AnalyticsEventType
+import landaZo.core.data.remote.model.analytics.AnalyticEventType
+import landaZo.core.data.remote.model.analytics.AnalyticSourceType
 import landaZo.core.domain.usecase.SendEventUseCase
 
 /**
@@ -15,8 +16,8 @@ internal class PostCommentEventTracker(
      */
     suspend fun track() {
         viewModel.sendEventUseCase.sendEvent(
-            AnalyticsEventType.COMMENT_POST_CLICKED,
-            SendEventUseCase.InParam(postId = viewModel.currentPostId, parentId = parentId)
+            AnalyticEventType.POST_COMMENT_CLICKED,
+            SendEventUseCase.InParam(viewModel.currentPostId, AnalyticSourceType.COMMENT_CREATION, replyToCommentId = parentId)
         )
     }
 }

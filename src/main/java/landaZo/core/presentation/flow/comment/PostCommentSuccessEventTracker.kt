@@ -1,6 +1,7 @@
 package landaZo.core.presentation.flow.comment
 
-import landaZo.common.analytics.AnalyticsEventType
+import landaZo.core.data.remote.model.analytics.AnalyticEventType
+import landaZo.core.data.remote.model.analytics.AnalyticSourceType
 import landaZo.core.domain.usecase.SendEventUseCase
 
 internal class PostCommentSuccessEventTracker(
@@ -14,8 +15,8 @@ internal class PostCommentSuccessEventTracker(
      */
     suspend fun track() {
         viewModel.sendEventUseCase.sendEvent(
-            AnalyticsEventType.CREATE_MESSAGE_SUCCESSFULLY,
-            SendEventUseCase.InParam(postId = viewModel.currentPostId, parentId = parentId)
+            AnalyticEventType.CREATE_MESSAGE_SUCCESSFULLY,
+            SendEventUseCase.InParam(viewModel.currentPostId, AnalyticSourceType.COMMENT_CREATION, replyToCommentId = parentId)
         )
     }
 }

@@ -1,6 +1,7 @@
 package landaZo.core.presentation.flow.comment
 
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import landaZo.core.domain.PeriodicTask
 
 internal fun CommentCreationViewModel.startTypingCommentTask() {
@@ -8,7 +9,7 @@ internal fun CommentCreationViewModel.startTypingCommentTask() {
     typingTask?.cancel()
     typingTask = PeriodicTask(0L, typingPeriod, TimeUnit.SECONDS)
     typingTask?.start(
-        this::sendTypingComment,
+        { runBlocking { sendTypingComment() } },
         this::onTypingCommentReceived,
         this::typingError
     )

@@ -1,13 +1,14 @@
 package landaZo.core.presentation.flow.comment
 
-import landaZo.common.analytics.AnalyticsEventType
+import landaZo.core.data.remote.model.analytics.AnalyticEventType
+import landaZo.core.data.remote.model.analytics.AnalyticSourceType
 import landaZo.core.domain.usecase.SendEventUseCase
 
 internal suspend fun CommentCreationViewModel.trackLoginFromCreatePostClickedEvent() {
-    // Reports the click as LOGIN_CLICKED, tagged with the comment-sign-up link name.
-    sendEventUseCase.sendEvent(AnalyticsEventType.LOGIN_CLICKED, SendEventUseCase.InParam(
-        spotId = currentPostId,
-        linkName = "comment-sign-up"
+    // Reports the click as LOGIN_CLICKED from comment creation, with "comment-sign-up" as its source.
+    sendEventUseCase.sendEvent(AnalyticEventType.LOGIN_CLICKED, SendEventUseCase.InParam(
+        currentPostId, AnalyticSourceType.COMMENT_CREATION,
+        source = "comment-sign-up"
     )
     )
 }

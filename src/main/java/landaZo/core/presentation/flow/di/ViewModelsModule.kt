@@ -7,6 +7,7 @@ import dagger.multibindings.IntoMap
 import landaZo.core.di.ViewModelKey
 import landaZo.core.presentation.flow.clarity.CommentClarityVM
 import landaZo.core.presentation.flow.comment.CommentCreationVM
+import landaZo.core.presentation.flow.comment.CommentCreationViewModel
 import landaZo.core.presentation.flow.comment.floating.FloatingCommentCreationVM
 import landaZo.core.presentation.flow.commentThread.CommentThreadVM
 import landaZo.core.presentation.flow.conversation.ConversationVM
@@ -56,6 +57,11 @@ internal abstract class ViewModelsModule {
     @IntoMap
     @ViewModelKey(CommentCreationVM::class)
     abstract fun bindCommentCreationViewModel(creationViewModel: CommentCreationVM): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(CommentCreationViewModel::class)
+    abstract fun bindLegacyCommentCreationViewModel(viewModel: CommentCreationViewModel): ViewModel
 
     @Binds
     @IntoMap

@@ -45,6 +45,9 @@ enum class AnalyticEventType {
     @SerializedName("postReplyClicked")
     POST_REPLY_CLICKED,
 
+    @SerializedName("createMessageSuccessfully")
+    CREATE_MESSAGE_SUCCESSFULLY,
+
     /**
      * The key spells "signUp" with a capital U although the constant reads SIGNUP. The key, not
      * the constant name, is what gets sent.

@@ -30,6 +30,7 @@ fun AnalyticEventType.toEventGroup(): AnalyticEventGroup = when (this) {
     AnalyticEventType.EDIT_COMMENT_CLICKED,
     AnalyticEventType.POST_COMMENT_CLICKED,
     AnalyticEventType.POST_REPLY_CLICKED,
+    AnalyticEventType.CREATE_MESSAGE_SUCCESSFULLY,
     AnalyticEventType.COMMENT_CREATION_CLOSE_PAGE,
     AnalyticEventType.COMMENT_CREATION_LEAVE_PAGE,
     AnalyticEventType.COMMENT_CREATION_CONTINUE_WRITING,
