@@ -91,6 +91,11 @@ public class AccountInfoActivity extends BaseWebViewActivity {
         });
     }
 
+    /** The account's session ended: its sign-in page opens with the given login filled in. */
+    public void onRefreshTokenSignInWithLoginHint(String loginHint) {
+        startActivity(new Auth.SignIn().setLoginHint(loginHint).build(this));
+    }
+
     /** The account this page is about: the one it was opened for, else the current one. */
     private String getUserName() {
         String userName = getIntent().getStringExtra(IntentBuilder.EXTRA_USER_NAME);
