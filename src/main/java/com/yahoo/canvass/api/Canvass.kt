@@ -99,13 +99,15 @@ class Canvass private constructor(val config: Config) {
     /**
      * The messages of the params' context in the given order (the service's sort names, e.g.
      * "popular", "newest"), or the replies to [parentMessageId] when one is given; only those after
-     * the message [after] when that is not empty. Failures come back as in [getTotalMessageCount].
+     * the message [after] when that is not empty; only those of the [tags] filter when that is not
+     * empty. Failures come back as in [getTotalMessageCount].
      */
     suspend fun getMessages(
         params: CanvassParams,
         sortBy: String,
         parentMessageId: String? = null,
-        after: String = ""
+        after: String = "",
+        tags: String = ""
     ): Result<List<Message>> = withContext(Dispatchers.IO) {
         runCatching {
             val path = if (parentMessageId.isNullOrBlank()) "/messages" else "/messages/$parentMessageId/replies"
@@ -115,6 +117,7 @@ class Canvass private constructor(val config: Config) {
                 .addQueryParameter("sortBy", sortBy)
                 .apply {
                     if (after.isNotEmpty()) addQueryParameter("after", after)
+                    if (tags.isNotEmpty()) addQueryParameter("tags", tags)
                     params.region?.let { addQueryParameter("region", it) }
                     params.lang?.let { addQueryParameter("lang", it) }
                 }

@@ -22,9 +22,13 @@ import com.yahoo.canvass.stream.ui.view.adapter.StreamAdapter
 import com.yahoo.canvass.stream.ui.view.adapter.TrendingTagsAdapter
 import com.yahoo.canvass.stream.ui.view.listener.TagClickListener
 import com.yahoo.canvass.stream.utils.KeyboardUtils
+import com.yahoo.canvass.stream.utils.StringUtils
+import com.yahoo.canvass.stream.utils.TagUtils
 import com.yahoo.canvass.stream.utils.UserAuthUtils
 import com.yahoo.canvass.stream.utils.ViewUtils
 import com.yahoo.canvass.userprofile.ui.activity.UserProfileActivity
+import com.yahoo.canvass.widget.trendingtags.data.TrendingTagsStore
+import com.yahoo.canvass.widget.trendingtags.ui.view.views.TagView
 import kotlinx.coroutines.launch
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicInteger
@@ -76,6 +80,10 @@ class StreamFragment : Fragment() {
     var trendingSource: String? = null
     var trendingTagsAdapter: TrendingTagsAdapter? = null
 
+    /** The trending tags over a context's stream: the selected ones filter it ([filterTags], comma-separated; empty: none). */
+    private lateinit var tagView: TagView
+    private var filterTags = ""
+
     /** The bar that tells of new comments; a tap shows them. */
     lateinit var newReactionsCountContainer: View
     private lateinit var newReactionsCount: TextView
@@ -115,6 +123,7 @@ class StreamFragment : Fragment() {
         newReactionsCountContainer = view.findViewById(R.id.canvass_new_reactions_count_container)
         newReactionsCountContainer.setOnClickListener(FragmentClickListener(this, 0))
         newReactionsCount = view.findViewById(R.id.canvass_new_reactions_count)
+        tagView = view.findViewById(R.id.canvass_trending_tag_view)
         migrationMessageView = view.findViewById(R.id.canvass_migration_message)
         // Closing the notice tells the host and hides it.
         view.findViewById<View>(R.id.canvass_migration_message_close).setOnClickListener(ActionClickListener(this, 2))
@@ -135,6 +144,19 @@ class StreamFragment : Fragment() {
         }
         if (canvassParams?.enableEditMode == true) {
             view.findViewById<View>(R.id.canvass_compose_container).visibility = View.VISIBLE
+        }
+        if (parentMessageId == null) {
+            // A tap on a trending tag (un)selects it; the stream then shows the selected tags' messages.
+            tagView.trendingTagsStore = TrendingTagsStore(canvassParams!!.contextId)
+            filterTags = StringUtils.cleanUpTags(tagView.selectedTags)
+            tagView.tagClickListener = object : TagClickListener {
+                override fun onTagClicked(tag: String) {
+                    filterTags = tag
+                    loadComments(sortBy, "", false)
+                }
+            }
+        }
+        if (canvassParams?.enableEditMode == true || parentMessageId == null) {
             loadTrendingTags()
         }
         streamAdapter.canvassParams = canvassParams
@@ -192,7 +214,10 @@ class StreamFragment : Fragment() {
 
     fun hideKeyboard(view: View) = KeyboardUtils.hideKeyboard(view)
 
-    /** Asks the service for the trending tags the compose box suggests; a tap on one writes it into the box. */
+    /**
+     * Asks the service for the trending tags: the compose box suggests them (a tap writes one into
+     * the box); over a context's stream they filter it.
+     */
     private fun loadTrendingTags() {
         val params = canvassParams ?: return
         viewLifecycleOwner.lifecycleScope.launch {
@@ -206,6 +231,9 @@ class StreamFragment : Fragment() {
                     }
                 })
                 suggestedTagsView.adapter = trendingTagsAdapter
+                if (parentMessageId == null) {
+                    tagView.setTags(trending)
+                }
             }
         }
     }
@@ -223,7 +251,8 @@ class StreamFragment : Fragment() {
             statusView.visibility = View.VISIBLE
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            Canvass.getInstance().getMessages(params, sortBy, parentMessageId, lastMessageId).fold(
+            val tags = if (filterTags.isEmpty()) "" else TagUtils.getFilterTags(params.intersectionWithTags, filterTags.split(","))
+            Canvass.getInstance().getMessages(params, sortBy, parentMessageId, lastMessageId, tags).fold(
                 { messages ->
                     streamAdapter.setMessages(messages, append)
                     if (streamAdapter.itemCount == 0) {

@@ -15,8 +15,10 @@ import com.yahoo.canvass.api.CookieProvider
 import com.yahoo.canvass.api.CookieRefreshListener
 import com.yahoo.canvass.stream.external.api.CanvassParams
 import com.yahoo.canvass.stream.ui.view.activity.CanvassActivity
+import com.yahoo.canvass.widget.trendingtags.ui.view.views.TagView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -37,13 +39,15 @@ import java.util.concurrent.TimeUnit
  * The comments stream against the comments service on loopback. Its compose box (the params enable
  * editing): a post shows as an unposted row until the service has it, a failed one offers repost
  * or delete; while the reader writes, the service's trending tags are suggested over the stream.
- * Comments posted while the reader was away are told of in the new-comments bar.
+ * Over a context's stream, a tap on a trending tag shows that tag's messages. Comments posted
+ * while the reader was away are told of in the new-comments bar.
  */
 @RunWith(RobolectricTestRunner::class)
 class StreamFragmentTest {
     private lateinit var server: HttpServer
     private val methods = CopyOnWriteArrayList<String>()
     private val bodies = CopyOnWriteArrayList<String>()
+    private val queries = CopyOnWriteArrayList<String>()
     private var postCode = 200
     private val postAnswered = CountDownLatch(1)
     @Volatile
@@ -57,6 +61,7 @@ class StreamFragmentTest {
         server.createContext("/") { exchange ->
             methods.add(exchange.requestMethod + " " + exchange.requestURI.path)
             bodies.add(String(exchange.requestBody.readBytes()))
+            queries.add(exchange.requestURI.path + "?" + exchange.requestURI.query)
             val (code, text) = when {
                 exchange.requestMethod == "POST" -> {
                     postAnswered.await(10, TimeUnit.SECONDS)
@@ -220,5 +225,25 @@ class StreamFragmentTest {
         assertEquals(View.GONE, bar.visibility)
         waitFor { methods.count { it == "GET /canvass/v1/messages" } == 2 }
         assertEquals(2, methods.count { it == "GET /canvass/v1/messages" })
+    }
+
+    @Test
+    fun aTrendingTagTapShowsTheMessagesOfTheSelectedTags() {
+        val activity = openComments()
+        val tagView = activity.findViewById<TagView>(R.id.canvass_trending_tag_view)
+        waitFor { tagView.childCount == 2 }
+        assertEquals(View.VISIBLE, tagView.visibility)
+        assertEquals("rain", tagView.getChildAt(1).findViewById<TextView>(R.id.canvass_tag_label).text.toString())
+
+        tagView.getChildAt(1).performClick()
+        waitFor { queries.any { it.startsWith("/canvass/v1/messages?") && it.contains("tags=rain") } }
+        assertTrue(queries.any { it.startsWith("/canvass/v1/messages?") && it.contains("tags=rain") })
+        assertTrue(tagView.getChildAt(1).isSelected)
+
+        // A second tap unselects it: the stream shows all messages again.
+        tagView.getChildAt(1).performClick()
+        waitFor { methods.count { it == "GET /canvass/v1/messages" } == 3 }
+        assertFalse(tagView.getChildAt(1).isSelected)
+        assertFalse(queries.last { it.startsWith("/canvass/v1/messages?") }.contains("tags="))
     }
 }
