@@ -16,6 +16,6 @@ class TagViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     fun bind(tag: String, listener: TagClickListener?) {
         tagClickListener = listener
         tagText.text = if (tag == "#") tag else "#$tag"
-        itemView.setOnClickListener { tagClickListener?.onTagClicked(tag) }
+        itemView.setOnClickListener(ViewHolderClickListener(this, 0, tag))
     }
 }

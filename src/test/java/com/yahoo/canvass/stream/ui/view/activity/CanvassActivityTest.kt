@@ -16,6 +16,7 @@ import com.yahoo.canvass.stream.external.api.OpenWebMigrationNoticeClickListener
 import com.yahoo.canvass.stream.ui.view.fragment.OptionsDialogFragment
 import com.yahoo.canvass.userprofile.ui.activity.FollowUsersListActivity
 import com.yahoo.canvass.userprofile.ui.activity.UserProfileActivity
+import com.yahoo.canvass.widget.carousel.ui.view.views.Carousel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,7 +38,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * (here on loopback, at the canvass_api_base_url setting) for the context's messages with the
  * reader's cookies and lists them; a failed answer shows the unavailable text. An author's name
  * opens their profile (counts, activity, follow, followers), whose messages' options report abuse;
- * the replies sheet takes a reply.
+ * the replies sheet takes a reply. The carousel a host places shows the messages as cards.
  */
 @RunWith(RobolectricTestRunner::class)
 class CanvassActivityTest {
@@ -118,10 +119,10 @@ class CanvassActivityTest {
         }
     }
 
-    private fun layOut(list: RecyclerView) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+    private fun layOut(list: RecyclerView, width: Int = 1080) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        list.layout(0, 0, width, 1920)
     }
 
     @Test
@@ -292,5 +293,42 @@ class CanvassActivityTest {
         assertEquals(unavailable, status.text.toString())
         assertEquals(View.VISIBLE, status.visibility)
         assertEquals(0, activity.findViewById<RecyclerView>(R.id.canvass_stream_view).adapter!!.itemCount)
+    }
+
+    @Test
+    fun theCarouselShowsTheMessagesAsCardsWhoseActionsDoTheirJobs() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val carousel = Carousel(host)
+        host.setContentView(carousel)
+        carousel.load(CanvassParams.Builder().contextId("uuid-1").namespace("abu").carouselItemLimit(8).enableCarouselViewAll(true).build())
+        val cards = carousel.findViewById<RecyclerView>(R.id.canvass_carousel_cards)
+        waitFor { (cards.adapter?.itemCount ?: 0) > 0 }
+        layOut(cards, 3000)
+
+        // Two messages, then "View all".
+        assertEquals(3, cards.adapter!!.itemCount)
+        val first = cards.getChildAt(0)
+        assertEquals("Amy", first.findViewById<TextView>(R.id.carousel_card_author_name).text.toString())
+        assertEquals("First & best", first.findViewById<TextView>(R.id.carousel_card_body_text).text.toString())
+        assertEquals("3", first.findViewById<TextView>(R.id.carousel_card_upvote).text.toString())
+        assertEquals("Second", cards.getChildAt(1).findViewById<TextView>(R.id.carousel_card_body_text).text.toString())
+
+        first.findViewById<View>(R.id.carousel_card_reply).performClick()
+        assertEquals(ReplyActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+
+        first.findViewById<View>(R.id.carousel_card_downvote).performClick()
+        assertEquals("1", first.findViewById<TextView>(R.id.carousel_card_downvote).text.toString())
+        waitFor { methods.contains("PUT /canvass/v1/messages/m1/vote") }
+        assertTrue(bodies.any { it.contains("\"vote\":\"DOWN\"") })
+        // An up vote over the down vote moves it across.
+        first.findViewById<View>(R.id.carousel_card_upvote).performClick()
+        assertEquals("4", first.findViewById<TextView>(R.id.carousel_card_upvote).text.toString())
+        assertEquals("", first.findViewById<TextView>(R.id.carousel_card_downvote).text.toString())
+        waitFor { bodies.any { it.contains("\"vote\":\"UP\"") } }
+        assertTrue(bodies.any { it.contains("\"vote\":\"UP\"") })
+
+        layOut(cards, 3000)
+        cards.getChildAt(2).performClick()
+        assertEquals(CanvassActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
     }
 }

@@ -11,6 +11,7 @@ import com.yahoo.canvass.stream.data.entity.message.Message
 import com.yahoo.canvass.stream.data.entity.message.ReactionStats
 import com.yahoo.canvass.stream.external.api.CanvassParams
 import com.yahoo.canvass.stream.external.api.UserAuthenticationListener
+import com.yahoo.canvass.stream.ui.view.viewholder.ViewHolderClickListener
 import com.yahoo.canvass.stream.utils.StringUtils
 import com.yahoo.canvass.userprofile.utils.ViewBindingUtils
 import com.yahoo.canvass.widget.carousel.ui.listener.CarouselEventListener
@@ -75,6 +76,7 @@ open class CarouselMessageViewHolder(
             it.text = StringUtils.fromHtml(message.details?.content)
         }
         itemView.setOnClickListener(SwitchClickListener(0, this, message))
+        upVote?.setOnClickListener(ViewHolderClickListener(this, 1, message))
         downVote?.setOnClickListener(DownvoteClickListener(this, message))
         replyCount?.setOnClickListener(ReplyClickListener(this, message))
         bindReactionStats(message.reactionStats, message.vote)
