@@ -345,5 +345,7 @@ class CanvassActivityTest {
         layOut(cards, 3000)
         cards.getChildAt(2).performClick()
         assertEquals(CanvassActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        carousel.findViewById<View>(R.id.canvass_carousel_open).performClick()
+        assertEquals(CanvassActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.quatador.mobile.platform.phoenix.core.NavigationClickListener2
 import com.yahoo.canvass.R
 import com.yahoo.canvass.api.Canvass
 import com.yahoo.canvass.stream.data.entity.message.Message
@@ -28,7 +29,7 @@ import kotlinx.coroutines.launch
 /**
  * The comments carousel a host places on its screen: a title and a row of cards, one per message of
  * the context that [load] is given (its most popular first, at most carouselItemLimit of them),
- * then a "View all" card when the params enable it. The title and "View all" open the context's
+ * then a "View all" card when the params enable it. The title, its arrow and "View all" open the context's
  * whole comments stream; a card opens it too, its author opens their profile, its reply count the
  * replies sheet; its votes go to the comments service. The host's listener is told of each.
  */
@@ -66,7 +67,9 @@ class Carousel @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     init {
         orientation = VERTICAL
         inflate(context, R.layout.canvass_carousel, this)
+        // The title and the arrow beside it open the whole stream.
         findViewById<android.view.View>(R.id.canvass_carousel_title).setOnClickListener(DispatchClickListener(this, 0))
+        findViewById<android.view.View>(R.id.canvass_carousel_open).setOnClickListener(NavigationClickListener2(this, 2))
         cardList = findViewById(R.id.canvass_carousel_cards)
         cardList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         cardList.adapter = cardAdapter
