@@ -86,6 +86,7 @@ public final class R {
         public static final int landazo_core_unselected_drawable = 0x7f0405db;
         public static final int landazo_core_pre_conv_item_separator = 0x7f0405dc;
         public static final int landazo_core_notification_secondary_text_color = 0x7f0405dd;
+        public static final int landazo_core_white_navigation_text_color = 0x7f0405de;
     }
 
     public static final class bool {
@@ -751,6 +752,7 @@ public final class R {
         public static final int landazo_core_date = 0x7f0a0843;
         public static final int landazo_core_notification_avatar = 0x7f0a0844;
         public static final int landazo_core_notification_message = 0x7f0a0845;
+        public static final int landazo_core_notifications_icon = 0x7f0a0846;
     }
 
     public static final class integer {
@@ -874,6 +876,7 @@ public final class R {
         public static final int landazo_core_layout_comment_label = 0x7f0d0241;
         public static final int landazo_core_activity_notifications = 0x7f0d0242;
         public static final int landazo_core_item_notification = 0x7f0d0243;
+        public static final int landazo_core_activity_conversation = 0x7f0d0244;
     }
 
     public static final class menu {

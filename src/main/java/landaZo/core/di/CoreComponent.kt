@@ -21,6 +21,7 @@ import landaZo.core.presentation.flow.login.LoginActivity
 import landaZo.core.presentation.flow.preconversation.PreConversationFragment
 import landaZo.core.presentation.flow.reportreasons.screens.popup.ReportReasonsPopupFragment
 import landaZo.core.presentation.flow.reportreasons.screens.submit.ReportReasonsSubmitFragment
+import landaZo.core.presentation.flow.conversation.ConversationActivity
 import landaZo.core.presentation.flow.notifications.NotificationsActivity
 import landaZo.core.presentation.flow.profile.ProfileActivity
 import landaZo.core.presentation.flow.settings.SettingsActivity
@@ -82,4 +83,5 @@ internal interface CoreComponent : Component {
     fun injectSettingsActivity(activity: SettingsActivity)
     fun injectProfileActivity(activity: ProfileActivity)
     fun injectNotificationActivity(activity: NotificationsActivity)
+    fun injectConversationActivity(activity: ConversationActivity)
 }

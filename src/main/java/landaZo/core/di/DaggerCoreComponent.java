@@ -251,6 +251,10 @@ import landaZo.core.presentation.flow.notifications.NotificationsActivity;
 import landaZo.core.presentation.flow.notifications.NotificationsViewModel;
 import landaZo.core.presentation.flow.notifications.NotificationsViewModel_Factory;
 import landaZo.core.presentation.flow.profile.ProfileActivity;
+import landaZo.core.presentation.flow.conversation.ConversationActivity;
+import landaZo.core.presentation.flow.conversation.ConversationActivityViewModel;
+import landaZo.core.presentation.flow.conversation.ConversationActivityViewModel_Factory;
+import landaZo.core.domain.usecase.NotificationFeatureAvailabilityUseCase_Factory;
 import landaZo.core.presentation.flow.profile.ProfileViewModel;
 import landaZo.core.presentation.flow.profile.ProfileViewModel_Factory;
 import landaZo.core.presentation.flow.settings.SettingsActivity;
@@ -623,6 +627,8 @@ public final class DaggerCoreComponent {
 
     public final NotificationsViewModel_Factory notificationsViewModelProvider;
 
+    public final ConversationActivityViewModel_Factory conversationActivityViewModelProvider;
+
     public final Provider<ViewModelFactory> viewModelFactoryProvider;
 
     /**
@@ -858,18 +864,22 @@ public final class DaggerCoreComponent {
       this.notificationsViewModelProvider = NotificationsViewModel_Factory.create(provideSharedPreferencesProvider, provideAuthorizationRepositoryProvider, provideDispatchersProvider, provideGetConfigUseCaseProvider, provideResourceProvider,
           ObserveNotificationCounterUseCase_Factory.create(provideNotificationsRepositoryProvider), GetNotificationsUseCase_Factory.create(provideNotificationsRepositoryProvider), MarkNotificationAsReadUseCase_Factory.create(provideNotificationsRepositoryProvider),
           logoutUseCaseProvider, sendEventUseCaseProvider, sendErrorEventUseCaseProvider, errorEventCreatorProvider, getUserUseCaseProvider, enableLandscapeUseCaseProvider);
+      this.conversationActivityViewModelProvider = ConversationActivityViewModel_Factory.create(ObserveNotificationCounterUseCase_Factory.create(provideNotificationsRepositoryProvider),
+          NotificationFeatureAvailabilityUseCase_Factory.create(provideGetConfigUseCaseProvider), customizeViewUseCaseProvider, provideSharedPreferencesProvider, provideAuthorizationRepositoryProvider, provideDispatchersProvider, provideResourceProvider, provideGetConfigUseCaseProvider,
+          logoutUseCaseProvider, sendEventUseCaseProvider, sendErrorEventUseCaseProvider, errorEventCreatorProvider, getUserUseCaseProvider, enableLandscapeUseCaseProvider);
       // SingleCheck caches the ViewModelFactory after first creation but takes no lock, so
       // concurrent first calls may build it more than once; DoubleCheck would lock. The size
       // hint matches the puts; adding a ViewModel means another put here. The raw (Provider)
       // casts are needed because each factory yields a concrete ViewModel subtype while the map's
       // value type is ViewModel, and Java generics are invariant.
-      this.viewModelFactoryProvider = SingleCheck.provider(ViewModelFactory_Factory.create(MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(13)
+      this.viewModelFactoryProvider = SingleCheck.provider(ViewModelFactory_Factory.create(MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(14)
           .put(PreConversationVM.class, (Provider) preConversationVMProvider).put(ConversationVM.class, (Provider) conversationVMProvider)
           .put(CommentCreationVM.class, (Provider) commentCreationVMProvider).put(FloatingCommentCreationVM.class, (Provider) floatingCommentCreationVMProvider)
           .put(CommentThreadVM.class, (Provider) commentThreadVMProvider).put(LoginVM.class, (Provider) loginVMProvider).put(ReportReasonsSubmitVM.class, (Provider) reportReasonsSubmitVMProvider)
           .put(ReportReasonsPopupVM.class, (Provider) reportReasonsPopupVMProvider).put(CommentClarityVM.class, (Provider) commentClarityVMProvider)
           .put(FilterTabsVM.class, (Provider) filterTabsVMProvider).put(SettingsViewModel.class, (Provider) settingsViewModelProvider)
-          .put(ProfileViewModel.class, (Provider) profileViewModelProvider).put(NotificationsViewModel.class, (Provider) notificationsViewModelProvider).build()));
+          .put(ProfileViewModel.class, (Provider) profileViewModelProvider).put(NotificationsViewModel.class, (Provider) notificationsViewModelProvider)
+          .put(ConversationActivityViewModel.class, (Provider) conversationActivityViewModelProvider).build()));
     }
 
     /**
@@ -1013,6 +1023,14 @@ public final class DaggerCoreComponent {
 
     @Override
     public final void injectNotificationActivity(NotificationsActivity activity) {
+      BaseMvvmActivity_MembersInjector.injectViewModelFactory(activity, viewModelFactoryProvider.get());
+      BaseMvvmActivity_MembersInjector.injectAdvertisementManager(activity,
+          AndroidModule_ProvideAdvertisementViewWrapperFactory.provideAdvertisementViewWrapper(androidModule, provideAdsManagerProvider.get(),
+              SdkModule_ProvideSdkManagerFactory.provideSdkManager(sdkModule)));
+    }
+
+    @Override
+    public final void injectConversationActivity(ConversationActivity activity) {
       BaseMvvmActivity_MembersInjector.injectViewModelFactory(activity, viewModelFactoryProvider.get());
       BaseMvvmActivity_MembersInjector.injectAdvertisementManager(activity,
           AndroidModule_ProvideAdvertisementViewWrapperFactory.provideAdvertisementViewWrapper(androidModule, provideAdsManagerProvider.get(),

@@ -368,6 +368,7 @@ internal object RemoteMapper {
                 isBlitzEnabled = mobileSdkRemote.isBlitzEnabled,
                 isTypingEnabled = mobileSdkRemote.isTypingEnabled,
                 isProfileEnabled = mobileSdkRemote.isProfileEnabled,
+                isNotificationEnabled = mobileSdkRemote.isNotificationEnabled,
                 disableInterstitialOnLogin = mobileSdkRemote.disableInterstitialOnLogin,
                 configValidationTimeSeconds = mobileSdkRemote.configValidationTimeSeconds,
                 openWebWebsiteUrl = mobileSdkRemote.openWebWebsiteUrl,

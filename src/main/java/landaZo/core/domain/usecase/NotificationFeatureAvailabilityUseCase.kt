@@ -3,7 +3,7 @@ package landaZo.core.domain.usecase
 import landaZo.core.data.remote.model.responses.LandaZoResponse
 import javax.inject.Inject
 
-class NotificationFeatureAvailabilityUseCase @Inject constructor(
+internal class NotificationFeatureAvailabilityUseCase @Inject constructor(
     private val getConfigUseCase: GetConfigUseCase
 ) {
 
@@ -13,7 +13,7 @@ class NotificationFeatureAvailabilityUseCase @Inject constructor(
     fun isNotificationFeatureEnabled(): Boolean {
         return when (val existConfig = getConfigUseCase.getExistConfig()) {
             is LandaZoResponse.Success ->
-                existConfig.data.mobileSdk?.isNotificationEnabled() ?: false
+                existConfig.data.mobileSdk?.isNotificationEnabled ?: false
             is LandaZoResponse.Error ->
                 false
         }

@@ -99,6 +99,9 @@ internal abstract class BaseMvvmActivity<VM : BaseViewModel>(@LayoutRes resId: I
         liveData.observe(this, ActivityNullSafeObserver(observer))
     }
 
+    @JvmName("observeLiveData")
+    fun <Y> LiveData<Y>.observe(observer: (Y) -> Unit) = observe(this, observer)
+
     companion object {
         const val POST_ID = "post_id"
     }

@@ -1,5 +1,7 @@
 package landaZo.core.presentation.flow
 
+import android.view.View
+import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -7,8 +9,10 @@ import landaZo.CommentsLoopbackServer
 import landaZo.CommentsLoopbackServer.Companion.CONFIG
 import landaZo.CommentsLoopbackServer.Companion.SPOT
 import landaZo.CommentsLoopbackServer.Companion.awaitOnMain
+import landaZo.common.options.ConversationOptions
 import landaZo.common.options.theme.LandaZoThemeParams
 import landaZo.core.R
+import landaZo.core.presentation.flow.conversation.ConversationActivity
 import landaZo.core.presentation.flow.notifications.NotificationsActivity
 import landaZo.core.presentation.flow.profile.ProfileActivity
 import landaZo.core.presentation.flow.settings.SettingsActivity
@@ -78,5 +82,20 @@ class LegacyScreensTest {
         val message = list.getChildAt(0).findViewById<TextView>(R.id.landazo_core_notification_message).text.toString()
         assertTrue(message, message.startsWith("Reader Three ") && message.endsWith("Loopback article"))
         assertEquals("post-1", server.requestsTo("/notifications").first().headers["x-post-id"])
+    }
+
+    @Test
+    fun conversationListsTheCommentsTheServerHas() {
+        server.answer("/conversation/read", CommentsLoopbackServer.conversation("post-1", "A comment from loopback"))
+        val intent = ConversationActivity.newInstance(app, "post-1", null, themeParams = LandaZoThemeParams(),
+            conversationOptions = ConversationOptions.Builder().build())
+        val activity = Robolectric.buildActivity(ConversationActivity::class.java, intent).setup().get()
+        fun texts(view: View): List<String> = when (view) {
+            is TextView -> listOf(view.text.toString())
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        awaitOnMain { texts(activity.findViewById(R.id.fragment_container)).contains("A comment from loopback") }
+        assertEquals("post-1", server.requestsTo("/conversation/read").first().headers["x-post-id"])
     }
 }

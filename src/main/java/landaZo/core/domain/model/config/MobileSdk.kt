@@ -38,4 +38,5 @@ data class MobileSdk(
     val reportReasonsCounterMaxLength: Int,
     val isCrashCatchToolEnabled: Boolean = true,
     val shareButtonStyle: ShareButtonStyle,
+    val isNotificationEnabled: Boolean = false,
 ) : Parcelable

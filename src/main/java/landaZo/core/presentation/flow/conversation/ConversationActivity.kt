@@ -1,5 +1,6 @@
 package landaZo.core.presentation.flow.conversation
 
+import android.widget.ImageView
 import android.widget.TextView
 import android.content.Context
 import android.content.Intent
@@ -9,8 +10,8 @@ import android.view.View
 import androidx.annotation.IdRes
 import androidx.lifecycle.ViewModelProvider
 import landaZo.common.options.ConversationOptions
+import landaZo.common.options.toConversationOptions
 import landaZo.common.options.theme.LandaZoThemeParams
-import landaZo.core.NavigationManagerImpl
 import landaZo.core.R
 import landaZo.core.LandaZoSdkManager
 import landaZo.core.data.remote.model.CreateCommentInfo
@@ -20,22 +21,25 @@ import landaZo.core.domain.appenum.UserActionEventType
 import landaZo.core.domain.model.Comment
 import landaZo.core.presentation.navigation.NavigationManager
 import landaZo.core.presentation.base.BaseMvvmActivity
+import landaZo.core.presentation.flow.conversation.fragments.ConversationFragment
+import landaZo.core.presentation.navigation.args.ConversationArguments
+import landaZo.core.sample.ui.BaseFragment
 import landaZo.core.presentation.flow.notifications.NotificationsActivity
 import landaZo.core.view.notificationsview.NotificationAnimationController
+import landaZo.core.view.notificationsview.NotificationCounterTextView
 
 internal class ConversationActivity : BaseMvvmActivity<ConversationActivityViewModel>(R.layout.landazo_core_activity_conversation) {
 
     private lateinit var conversationOptions: ConversationOptions
     private var conversationFragment: ConversationFragment? = null
-    private val navigatorManager: NavigationManager = NavigationManagerImpl()
-    @get:IdRes
-    override val toolbarId: Int
-        get() = R.id.includeConvToolbar
+    private val navigatorManager: NavigationManager = NavigationManager()
+    @IdRes
+    override fun getToolbarId(): Int = R.id.includeConvToolbar
     override val toolbarType: ToolbarType = ToolbarType.DEPEND_ON_BRAND_COLOUR
 
     // The layout's views, looked up by id.
-    private val landazo_core_notifications_icon: View get() = findViewById(R.id.landazo_core_notifications_icon)
-    private val landazo_core_notification_counter: TextView get() = findViewById(R.id.landazo_core_notification_counter)
+    private val landazo_core_notifications_icon: ImageView get() = findViewById(R.id.landazo_core_notifications_icon)
+    private val landazo_core_notification_counter: NotificationCounterTextView get() = findViewById(R.id.landazo_core_notification_counter)
     private val toolbarTitle: TextView get() = findViewById(R.id.toolbarTitle)
     private val notificationAnimationController =
         NotificationAnimationController()
@@ -70,14 +74,13 @@ internal class ConversationActivity : BaseMvvmActivity<ConversationActivityViewM
                     val replyComment =
                         intent.getParcelableExtra<ReplyCommentInfo?>("reply comment info")
                     conversationFragment =
-                        ConversationFragment.newInstanceForRedirection(
+                        BaseFragment.newInstance(ConversationFragment::class.java, ConversationArguments(
                             postId!!,
+                            conversationOptions.toConversationOptions(),
                             intent.getSerializableExtra("userActionType") as UserActionEventType?,
-                            createComment,
-                            replyComment,
-                            themeParams,
-                            conversationOptions
-                        )
+                            createCommentInfo = createComment,
+                            replyCommentInfo = replyComment
+                        ))
                 }
                 else -> {
                     val comment =
@@ -90,22 +93,20 @@ internal class ConversationActivity : BaseMvvmActivity<ConversationActivityViewM
                     val userActionType =
                         intent.getSerializableExtra("userActionType") as UserActionEventType?
 
-                    conversationFragment = ConversationFragment.newInstance(
+                    // Opening with the comment creation is the fragment's ADD_COMMENT action.
+                    conversationFragment = BaseFragment.newInstance(ConversationFragment::class.java, ConversationArguments(
                         postId!!,
-                        totalMessageCount,
+                        conversationOptions.toConversationOptions(),
+                        userActionType ?: UserActionEventType.ADD_COMMENT.takeIf {
+                            intent.getBooleanExtra("open_create_comment", false)
+                        },
                         comment,
-                        userActionType,
-                        themeParams,
-                        conversationOptions,
-                        conversationOpenedByPublisher = intent.getBooleanExtra(
+                        totalMessageCount = totalMessageCount,
+                        openedByPublisher = intent.getBooleanExtra(
                             "conv_opened_by_publisher",
                             false
-                        ),
-                        openCreateComment = intent.getBooleanExtra(
-                            "open_create_comment",
-                            false
                         )
-                    )
+                    ))
                 }
             }
 
@@ -180,31 +181,32 @@ internal class ConversationActivity : BaseMvvmActivity<ConversationActivityViewM
      * Reached when a CLEAR_TOP | SINGLE_TOP intent finds this activity already running. The safe
      * cast turns an unknown type into a no-op.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        if (intent?.hasExtra("userActionType") == true) {
+        if (intent.hasExtra("userActionType")) {
             when (intent.getSerializableExtra("userActionType") as? UserActionEventType) {
                 // Scrolls only when both a comment and conversationFragment are present.
                 UserActionEventType.ADD_COMMENT -> {
                     intent.getParcelableExtra<Comment>("comment")?.run {
-                        conversationFragment?.setPendingScrolling(this)
+                        conversationFragment?.setPendingScrollingComment(this)
                     }
                 }
                 UserActionEventType.REPLY_COMMENT -> {
                     intent.getParcelableExtra<Comment>("comment")?.run {
-                        conversationFragment?.setPendingScrolling(this)
+                        conversationFragment?.setPendingScrollingComment(this)
                     }
                 }
                 // Closes the conversation so the screen beneath it shows again.
                 UserActionEventType.BACK_TO_PRE_CONVERSATION -> {
                     finish()
                 }
+                else -> Unit
             }
         }
     }
 
-    override fun getViewModel(): ConversationActivityViewModel =
-        ViewModelProvider(this, viewModelFactory).get(ConversationActivityViewModel::class.java)
+    override val viewModel: ConversationActivityViewModel
+        get() = ViewModelProvider(this, viewModelFactory).get(ConversationActivityViewModel::class.java)
 
     companion object {
         // Tag used to find an already attached fragment before adding another.

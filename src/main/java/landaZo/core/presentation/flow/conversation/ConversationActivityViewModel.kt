@@ -6,6 +6,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import javax.inject.Inject
+import landaZo.common.api.model.CustomizableViewType
 import landaZo.core.data.source.preferences.SharedPreferencesProvider
 import landaZo.core.domain.model.NotificationCounter
 import landaZo.core.data.repository.AuthorizationRepository
@@ -60,7 +61,7 @@ internal class ConversationActivityViewModel @Inject constructor(
         get() = notificationCounter
 
     fun customizeNavigationTitleTextView(textView: TextView, isDarkModeEnabled: Boolean) {
-        customizeViewUseCase.customizeNavigationTitleTextView(textView, isDarkModeEnabled)
+        customizeViewUseCase.customizeView(CustomizableViewType.NAVIGATION_TITLE_TEXT_VIEW, textView, isDarkModeEnabled)
     }
 
     /**

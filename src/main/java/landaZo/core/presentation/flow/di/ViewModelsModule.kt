@@ -15,6 +15,7 @@ import landaZo.core.presentation.flow.preconversation.PreConversationVM
 import landaZo.core.presentation.flow.reportreasons.screens.popup.ReportReasonsPopupVM
 import landaZo.core.presentation.flow.reportreasons.screens.submit.ReportReasonsSubmitVM
 import landaZo.core.presentation.flow.notifications.NotificationsViewModel
+import landaZo.core.presentation.flow.conversation.ConversationActivityViewModel
 import landaZo.core.presentation.flow.profile.ProfileViewModel
 import landaZo.core.presentation.flow.settings.SettingsViewModel
 import landaZo.core.view.filtertabs.FilterTabsVM
@@ -91,4 +92,9 @@ internal abstract class ViewModelsModule {
     @IntoMap
     @ViewModelKey(NotificationsViewModel::class)
     abstract fun bindNotificationsViewModel(viewModel: NotificationsViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(ConversationActivityViewModel::class)
+    abstract fun bindConversationActivityViewModel(viewModel: ConversationActivityViewModel): ViewModel
 }

@@ -81,4 +81,7 @@ data class MobileSdkRemote (
     @SerializedName("share_button_style")
     val shareButtonStyle: String? = null,
 
+    @SerializedName("notifications_enabled")
+    val isNotificationEnabled: Boolean = false,
+
 )
