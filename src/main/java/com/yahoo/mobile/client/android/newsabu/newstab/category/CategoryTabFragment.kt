@@ -12,6 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.yahoo.canvass.widget.carousel.ui.view.views.DispatchClickListener
 import com.yahoo.mobile.client.android.abu.common.ad.TaboolaConfig
 import com.yahoo.mobile.client.android.abu.common.itemdecoration.HorizontalSpaceItemDecoration
 import com.yahoo.mobile.client.android.abu.common.itemdecoration.VerticalSpaceItemDecoration
@@ -413,7 +414,7 @@ class CategoryTabFragment : StreamFragment(), NewsTabChildTab by NewsTabChildTab
             emptyView.setParams(
                 ErrorEmptyView.NetWorkErrorParams.createParam(
                     context = requireContext(),
-                    onClickListener = ::onRetryClick
+                    onClickListener = DispatchClickListener(this, 2)
                 )
             )
             emptyView.visibility = View.VISIBLE
