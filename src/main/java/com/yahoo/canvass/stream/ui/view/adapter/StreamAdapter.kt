@@ -8,19 +8,22 @@ import com.yahoo.canvass.R
 import com.yahoo.canvass.stream.data.entity.message.Message
 import com.yahoo.canvass.stream.data.entity.message.ViewHolderBindData
 import com.yahoo.canvass.stream.external.api.CanvassParams
+import com.yahoo.canvass.stream.ui.view.layout.ImageCommentLayout
 import com.yahoo.canvass.stream.ui.view.listener.ActionIconsClickedListener
 import com.yahoo.canvass.stream.ui.view.viewholder.MessageViewHolder
 import com.yahoo.canvass.stream.ui.view.viewholder.UnpostedMessageViewHolder
 
 /**
  * The messages of a comments stream, one row each, in the order the service gave them; the
- * reader's messages being posted (or whose post failed) come first, in their own rows.
+ * reader's messages being posted (or whose post failed) come first, in their own rows; an image
+ * message's row shows its picture (ImageCommentLayout).
  */
 class StreamAdapter : RecyclerView.Adapter<MessageViewHolder>() {
 
     companion object {
         private const val TYPE_MESSAGE = 0
         private const val TYPE_UNPOSTED = 1
+        private const val TYPE_IMAGE = 2
     }
 
     val messages = mutableListOf<Message>()
@@ -64,15 +67,28 @@ class StreamAdapter : RecyclerView.Adapter<MessageViewHolder>() {
         }
     }
 
-    override fun getItemViewType(position: Int): Int =
-        if (messages[position].isUnposted || messages[position].isDeleting) TYPE_UNPOSTED else TYPE_MESSAGE
+    override fun getItemViewType(position: Int): Int {
+        val message = messages[position]
+        return when {
+            message.isUnposted || message.isDeleting -> TYPE_UNPOSTED
+            message.details?.imageMessageDetails?.firstOrNull()?.imageMessageDetailsImage != null -> TYPE_IMAGE
+            else -> TYPE_MESSAGE
+        }
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MessageViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        return if (viewType == TYPE_UNPOSTED) {
-            UnpostedMessageViewHolder(inflater.inflate(R.layout.canvass_unposted_message_item, parent, false), Glide.with(parent))
-        } else {
-            MessageViewHolder(inflater.inflate(R.layout.canvass_stream_message_item, parent, false), Glide.with(parent))
+        return when (viewType) {
+            TYPE_UNPOSTED ->
+                UnpostedMessageViewHolder(inflater.inflate(R.layout.canvass_unposted_message_item, parent, false), Glide.with(parent))
+            TYPE_IMAGE -> {
+                val row = ImageCommentLayout(parent.context)
+                row.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                val padding = parent.resources.getDimensionPixelSize(R.dimen.canvass_comments_margin)
+                row.setPadding(padding, padding, padding, padding)
+                MessageViewHolder(row, Glide.with(parent))
+            }
+            else -> MessageViewHolder(inflater.inflate(R.layout.canvass_stream_message_item, parent, false), Glide.with(parent))
         }
     }
 

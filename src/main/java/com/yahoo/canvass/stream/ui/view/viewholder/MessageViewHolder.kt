@@ -10,14 +10,15 @@ import com.yahoo.canvass.R
 import com.yahoo.canvass.stream.data.entity.message.Message
 import com.yahoo.canvass.stream.data.entity.message.ViewHolderBindData
 import com.yahoo.canvass.stream.external.api.CanvassParams
+import com.yahoo.canvass.stream.ui.view.layout.CommentLayout
 import com.yahoo.canvass.stream.ui.view.listener.ActionIconsClickedListener
 import com.yahoo.canvass.stream.utils.StringUtils
 import com.yahoo.canvass.userprofile.utils.ViewBindingUtils
 
 /**
- * One message of a comments stream: its author, when it was posted, its text and its counts (a row
- * without count views, such as a message being posted, shows none); pictures load through
- * [requestManager].
+ * One message of a comments stream: its author, when it was posted, its text, its picture (an
+ * image message's row) and its counts (a row without count views, such as a message being posted,
+ * shows none); pictures load through [requestManager].
  */
 open class MessageViewHolder(itemView: View, val requestManager: RequestManager) : RecyclerView.ViewHolder(itemView) {
 
@@ -29,11 +30,15 @@ open class MessageViewHolder(itemView: View, val requestManager: RequestManager)
     private val upVoteCount: TextView? = itemView.findViewById(R.id.canvass_message_up_vote_count)
     private val downVoteCount: TextView? = itemView.findViewById(R.id.canvass_message_down_vote_count)
     private val replyCount: TextView? = itemView.findViewById(R.id.canvass_message_reply_count)
+    /** The picture of an image message's row (ImageCommentLayout); other rows have none. */
+    private val imageMessage: ImageView? = itemView.findViewById(R.id.image_message)
 
     open fun bind(viewHolderBindData: ViewHolderBindData) {
         val message = viewHolderBindData.message
         updateCommentsHeaderView(message, viewHolderBindData.canvassParams)
         setCommentsTextView(message, viewHolderBindData.canvassParams, viewHolderBindData.actionIconsClickedListener)
+        imageMessage?.let { ViewBindingUtils.loadImage(it, message.details?.imageMessageDetails?.firstOrNull(), it.width) }
+        (itemView as? CommentLayout)?.isReplyMessage = viewHolderBindData.canvassParams?.replyToMessage != null
         upVoteCount?.let {
             ViewBindingUtils.setVoteCount(it, message.reactionStats.upVoteCount)
             ViewBindingUtils.setThumbsUpIcon(it, message.vote)

@@ -39,7 +39,8 @@ import java.util.concurrent.TimeUnit
  * The comments stream against the comments service on loopback. Its compose box (the params enable
  * editing): a post shows as an unposted row until the service has it, a failed one offers repost
  * or delete; while the reader writes, the service's trending tags are suggested over the stream.
- * Over a context's stream, a tap on a trending tag shows that tag's messages. Comments posted
+ * An image message's row shows its picture under its text. Over a context's stream, a tap on a
+ * trending tag shows that tag's messages. Comments posted
  * while the reader was away are told of in the new-comments bar.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +53,8 @@ class StreamFragmentTest {
     private val postAnswered = CountDownLatch(1)
     @Volatile
     private var messageCount = 1
+    private var messagesJson = """{"messages":[{"messageId":"m1","contextId":"uuid-1","author":{"id":"u1","displayName":"Amy"},
+        "details":{"content":"First"}}]}"""
 
     @Before
     fun setUp() {
@@ -69,8 +72,7 @@ class StreamFragmentTest {
                 }
                 exchange.requestURI.path.endsWith("/messages/count") -> 200 to """{"count":$messageCount}"""
                 exchange.requestURI.path.endsWith("/tags/trending") -> 200 to """{"tags":["election","rain"],"source":"trending"}"""
-                else -> 200 to """{"messages":[{"messageId":"m1","contextId":"uuid-1","author":{"id":"u1","displayName":"Amy"},
-                    "details":{"content":"First"}}]}"""
+                else -> 200 to messagesJson
             }
             val bytes = text.toByteArray()
             exchange.sendResponseHeaders(code, bytes.size.toLong())
@@ -245,5 +247,25 @@ class StreamFragmentTest {
         waitFor { methods.count { it == "GET /canvass/v1/messages" } == 3 }
         assertFalse(tagView.getChildAt(1).isSelected)
         assertFalse(queries.last { it.startsWith("/canvass/v1/messages?") }.contains("tags="))
+    }
+
+    @Test
+    fun anImageMessagesRowShowsItsPictureUnderItsTextBesideTheAuthorsPicture() {
+        messagesJson = """{"messages":[{"messageId":"m3","contextId":"uuid-1","author":{"id":"u1","displayName":"Amy"},
+            "details":{"content":"Look","imageMessageDetails":[{"imageMessageDetailsImage":{"resolutions":[
+            {"url":"http://localhost:8091/canvass/v1/a.png","width":640,"height":480}]}}]}}]}"""
+        val stream = openComments().findViewById<RecyclerView>(R.id.canvass_stream_view)
+
+        val row = firstRowWhen(stream) { it.findViewById<View>(R.id.image_message) != null }
+        val text = row.findViewById<TextView>(R.id.canvass_message_content)
+        val image = row.findViewById<View>(R.id.image_message)
+        val footer = row.findViewById<View>(R.id.canvass_comment_footer)
+        assertEquals("Look", text.text.toString())
+        assertTrue(text.left >= row.findViewById<View>(R.id.canvass_message_author_image).right)
+        assertTrue(text.top >= row.findViewById<View>(R.id.canvass_message_author_name).bottom)
+        assertEquals(text.left, image.left)
+        assertTrue(image.top >= text.bottom)
+        assertTrue(footer.top >= image.bottom)
+        assertTrue(row.height >= footer.bottom)
     }
 }
