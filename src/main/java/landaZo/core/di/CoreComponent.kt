@@ -25,6 +25,7 @@ import landaZo.core.presentation.flow.conversation.ConversationActivity
 import landaZo.core.presentation.flow.notifications.NotificationsActivity
 import landaZo.core.presentation.flow.profile.ProfileActivity
 import landaZo.core.presentation.flow.settings.SettingsActivity
+import landaZo.core.presentation.flow.comment.CommentCreationActivity
 import landaZo.core.presentation.navigation.NavigationActivity
 import landaZo.core.view.filtertabs.FilterTabsView
 
@@ -81,6 +82,7 @@ internal interface CoreComponent : Component {
     fun injectAnalyticsHelper(analyticsHelper: AnalyticsHelper)
     fun injectFilterTabsView(view: FilterTabsView)
     fun injectSettingsActivity(activity: SettingsActivity)
+    fun injectCommentCreationActivity(activity: CommentCreationActivity)
     fun injectProfileActivity(activity: ProfileActivity)
     fun injectNotificationActivity(activity: NotificationsActivity)
     fun injectConversationActivity(activity: ConversationActivity)

@@ -222,6 +222,7 @@ import landaZo.core.presentation.flow.clarity.CommentClarityVM;
 import landaZo.core.presentation.flow.clarity.CommentClarityVM_Factory;
 import landaZo.core.presentation.flow.clarity.CommunityGuidelinesFragment;
 import landaZo.core.presentation.flow.comment.CommentCreationFragment;
+import landaZo.core.presentation.flow.comment.CommentCreationActivity;
 import landaZo.core.presentation.flow.comment.CommentCreationVM;
 import landaZo.core.presentation.flow.comment.CommentCreationVM_Factory;
 import landaZo.core.presentation.flow.comment.CommentCreationViewModel;
@@ -1018,6 +1019,14 @@ public final class DaggerCoreComponent {
      */
     @Override
     public final void injectSettingsActivity(SettingsActivity activity) {
+      BaseMvvmActivity_MembersInjector.injectViewModelFactory(activity, viewModelFactoryProvider.get());
+      BaseMvvmActivity_MembersInjector.injectAdvertisementManager(activity,
+          AndroidModule_ProvideAdvertisementViewWrapperFactory.provideAdvertisementViewWrapper(androidModule, provideAdsManagerProvider.get(),
+              SdkModule_ProvideSdkManagerFactory.provideSdkManager(sdkModule)));
+    }
+
+    @Override
+    public final void injectCommentCreationActivity(CommentCreationActivity activity) {
       BaseMvvmActivity_MembersInjector.injectViewModelFactory(activity, viewModelFactoryProvider.get());
       BaseMvvmActivity_MembersInjector.injectAdvertisementManager(activity,
           AndroidModule_ProvideAdvertisementViewWrapperFactory.provideAdvertisementViewWrapper(androidModule, provideAdsManagerProvider.get(),
