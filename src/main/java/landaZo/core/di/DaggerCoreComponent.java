@@ -222,6 +222,7 @@ import landaZo.core.presentation.flow.clarity.CommentClarityVM;
 import landaZo.core.presentation.flow.clarity.CommentClarityVM_Factory;
 import landaZo.core.presentation.flow.clarity.CommunityGuidelinesFragment;
 import landaZo.core.presentation.flow.comment.CommentCreationFragment;
+import landaZo.core.presentation.flow.comment.CommentCreationActivity;
 import landaZo.core.presentation.flow.comment.CommentCreationVM;
 import landaZo.core.presentation.flow.comment.CommentCreationVM_Factory;
 import landaZo.core.presentation.flow.comment.CommentCreationViewModel;
@@ -882,7 +883,7 @@ public final class DaggerCoreComponent {
       // hint matches the puts; adding a ViewModel means another put here. The raw (Provider)
       // casts are needed because each factory yields a concrete ViewModel subtype while the map's
       // value type is ViewModel, and Java generics are invariant.
-      this.viewModelFactoryProvider = SingleCheck.provider(ViewModelFactory_Factory.create(MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(14)
+      this.viewModelFactoryProvider = SingleCheck.provider(ViewModelFactory_Factory.create(MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(15)
           .put(PreConversationVM.class, (Provider) preConversationVMProvider).put(ConversationVM.class, (Provider) conversationVMProvider)
           .put(CommentCreationVM.class, (Provider) commentCreationVMProvider).put(FloatingCommentCreationVM.class, (Provider) floatingCommentCreationVMProvider)
           .put(CommentCreationViewModel.class, (Provider) commentCreationViewModelProvider)
@@ -1018,6 +1019,14 @@ public final class DaggerCoreComponent {
      */
     @Override
     public final void injectSettingsActivity(SettingsActivity activity) {
+      BaseMvvmActivity_MembersInjector.injectViewModelFactory(activity, viewModelFactoryProvider.get());
+      BaseMvvmActivity_MembersInjector.injectAdvertisementManager(activity,
+          AndroidModule_ProvideAdvertisementViewWrapperFactory.provideAdvertisementViewWrapper(androidModule, provideAdsManagerProvider.get(),
+              SdkModule_ProvideSdkManagerFactory.provideSdkManager(sdkModule)));
+    }
+
+    @Override
+    public final void injectCommentCreationActivity(CommentCreationActivity activity) {
       BaseMvvmActivity_MembersInjector.injectViewModelFactory(activity, viewModelFactoryProvider.get());
       BaseMvvmActivity_MembersInjector.injectAdvertisementManager(activity,
           AndroidModule_ProvideAdvertisementViewWrapperFactory.provideAdvertisementViewWrapper(androidModule, provideAdsManagerProvider.get(),
