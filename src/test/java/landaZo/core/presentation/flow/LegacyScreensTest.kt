@@ -12,6 +12,7 @@ import landaZo.CommentsLoopbackServer.Companion.awaitOnMain
 import landaZo.common.options.ConversationOptions
 import landaZo.common.options.theme.LandaZoThemeParams
 import landaZo.core.R
+import landaZo.core.presentation.flow.comment.CommentCreationFragment
 import landaZo.core.presentation.flow.conversation.ConversationActivity
 import landaZo.core.presentation.flow.notifications.NotificationsActivity
 import landaZo.core.presentation.flow.profile.ProfileActivity
@@ -97,5 +98,9 @@ class LegacyScreensTest {
         }
         awaitOnMain { texts(activity.findViewById(R.id.fragment_container)).contains("A comment from loopback") }
         assertEquals("post-1", server.requestsTo("/conversation/read").first().headers["x-post-id"])
+
+        // The conversation's write-a-comment bar opens the comment screen on this same screen.
+        activity.findViewById<View>(R.id.landazo_core_text_write_comment).performClick()
+        awaitOnMain { activity.supportFragmentManager.fragments.any { it is CommentCreationFragment } }
     }
 }

@@ -9,6 +9,8 @@ import android.util.TypedValue
 import android.view.View
 import androidx.annotation.IdRes
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import landaZo.common.options.ConversationOptions
 import landaZo.common.options.toConversationOptions
 import landaZo.common.options.theme.LandaZoThemeParams
@@ -20,6 +22,7 @@ import landaZo.core.domain.appenum.ToolbarType
 import landaZo.core.domain.appenum.UserActionEventType
 import landaZo.core.domain.model.Comment
 import landaZo.core.presentation.navigation.NavigationManager
+import landaZo.core.presentation.navigation.NavigationVM
 import landaZo.core.presentation.base.BaseMvvmActivity
 import landaZo.core.presentation.flow.conversation.fragments.ConversationFragment
 import landaZo.core.presentation.navigation.args.ConversationArguments
@@ -113,6 +116,16 @@ internal class ConversationActivity : BaseMvvmActivity<ConversationActivityViewM
             conversationFragment?.let {
                 tr.replace(R.id.fragment_container, it, FRAGMENT_TAG)
                 tr.commit()
+            }
+        }
+
+        // The conversation fragment navigates (comment creation, threads, reports) through the
+        // activity's NavigationVM; this screen's navigation manager shows those screens here.
+        val navigationVM = ViewModelProvider(this)[NavigationVM::class.java].apply { init(FRAGMENT_TAG) }
+        navigatorManager.init(supportFragmentManager, supportFragmentManager, findViewById(R.id.fragment_container), this)
+        lifecycleScope.launch {
+            navigationVM.navigationEvents.collect {
+                if (it.tag == FRAGMENT_TAG) navigatorManager.handleNavigation(it.event)
             }
         }
 
