@@ -7,6 +7,7 @@ import dagger.multibindings.IntoMap
 import landaZo.core.di.ViewModelKey
 import landaZo.core.presentation.flow.clarity.CommentClarityVM
 import landaZo.core.presentation.flow.comment.CommentCreationVM
+import landaZo.core.presentation.flow.comment.CommentCreationViewModel
 import landaZo.core.presentation.flow.comment.floating.FloatingCommentCreationVM
 import landaZo.core.presentation.flow.commentThread.CommentThreadVM
 import landaZo.core.presentation.flow.conversation.ConversationVM
@@ -15,6 +16,7 @@ import landaZo.core.presentation.flow.preconversation.PreConversationVM
 import landaZo.core.presentation.flow.reportreasons.screens.popup.ReportReasonsPopupVM
 import landaZo.core.presentation.flow.reportreasons.screens.submit.ReportReasonsSubmitVM
 import landaZo.core.presentation.flow.notifications.NotificationsViewModel
+import landaZo.core.presentation.flow.conversation.ConversationActivityViewModel
 import landaZo.core.presentation.flow.profile.ProfileViewModel
 import landaZo.core.presentation.flow.settings.SettingsViewModel
 import landaZo.core.view.filtertabs.FilterTabsVM
@@ -59,6 +61,11 @@ internal abstract class ViewModelsModule {
 
     @Binds
     @IntoMap
+    @ViewModelKey(CommentCreationViewModel::class)
+    abstract fun bindLegacyCommentCreationViewModel(viewModel: CommentCreationViewModel): ViewModel
+
+    @Binds
+    @IntoMap
     @ViewModelKey(FloatingCommentCreationVM::class)
     abstract fun bindCommentCreationFloatingViewModel(creationViewModel: FloatingCommentCreationVM): ViewModel
 
@@ -91,4 +98,9 @@ internal abstract class ViewModelsModule {
     @IntoMap
     @ViewModelKey(NotificationsViewModel::class)
     abstract fun bindNotificationsViewModel(viewModel: NotificationsViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(ConversationActivityViewModel::class)
+    abstract fun bindConversationActivityViewModel(viewModel: ConversationActivityViewModel): ViewModel
 }
