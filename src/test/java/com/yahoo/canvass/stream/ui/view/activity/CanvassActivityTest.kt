@@ -7,10 +7,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sun.net.httpserver.HttpServer
+import com.yahoo.canvass.CanvassTestServer
 import com.yahoo.canvass.R
 import com.yahoo.canvass.api.Canvass
-import com.yahoo.canvass.api.CookieProvider
-import com.yahoo.canvass.api.CookieRefreshListener
 import com.yahoo.canvass.stream.external.api.CanvassParams
 import com.yahoo.canvass.stream.external.api.OpenWebMigrationNoticeClickListener
 import com.yahoo.canvass.stream.ui.view.fragment.OptionsDialogFragment
@@ -27,10 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.net.URI
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
@@ -55,9 +51,7 @@ class CanvassActivityTest {
 
     @Before
     fun setUp() {
-        val base = RuntimeEnvironment.getApplication().getString(R.string.canvass_api_base_url)
-        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), URI(base).port), 0)
-        server.createContext("/") { exchange ->
+        server = CanvassTestServer.start { exchange ->
             requests.add(exchange.requestURI to exchange.requestHeaders.getFirst("Cookie"))
             methods.add(exchange.requestMethod + " " + exchange.requestURI.path)
             bodies.add(String(exchange.requestBody.readBytes()))
@@ -79,29 +73,11 @@ class CanvassActivityTest {
             exchange.sendResponseHeaders(code, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
         }
-        server.start()
-        resetCanvass()
-        Canvass.init(
-            Canvass.Config.Builder()
-                .context(RuntimeEnvironment.getApplication())
-                .cookieProvider(object : CookieProvider {
-                    override fun getYTCookies() = "Y=y1;T=t1;"
-                    override fun refreshCookies(cookieRefreshListener: CookieRefreshListener) =
-                        cookieRefreshListener.onFailure()
-                })
-                .build()
-        )
     }
 
     @After
     fun tearDown() {
-        server.stop(0)
-        resetCanvass()
-    }
-
-    /** Canvass keeps its first config for the process; each test here starts from none. */
-    private fun resetCanvass() {
-        Canvass::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        CanvassTestServer.stop(server)
     }
 
     private fun openComments(

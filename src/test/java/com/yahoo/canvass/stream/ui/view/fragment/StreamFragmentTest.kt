@@ -9,10 +9,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sun.net.httpserver.HttpServer
+import com.yahoo.canvass.CanvassTestServer
 import com.yahoo.canvass.R
 import com.yahoo.canvass.api.Canvass
-import com.yahoo.canvass.api.CookieProvider
-import com.yahoo.canvass.api.CookieRefreshListener
 import com.yahoo.canvass.stream.external.api.CanvassParams
 import com.yahoo.canvass.stream.ui.view.activity.CanvassActivity
 import com.yahoo.canvass.widget.trendingtags.ui.view.views.TagView
@@ -25,12 +24,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import java.net.InetAddress
-import java.net.InetSocketAddress
-import java.net.URI
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -58,10 +53,7 @@ class StreamFragmentTest {
 
     @Before
     fun setUp() {
-        val base = RuntimeEnvironment.getApplication().getString(R.string.canvass_api_base_url)
-        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), URI(base).port), 0)
-        server.executor = java.util.concurrent.Executors.newCachedThreadPool()
-        server.createContext("/") { exchange ->
+        server = CanvassTestServer.start { exchange ->
             methods.add(exchange.requestMethod + " " + exchange.requestURI.path)
             bodies.add(String(exchange.requestBody.readBytes()))
             queries.add(exchange.requestURI.path + "?" + exchange.requestURI.query)
@@ -78,29 +70,12 @@ class StreamFragmentTest {
             exchange.sendResponseHeaders(code, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
         }
-        server.start()
-        resetCanvass()
-        Canvass.init(
-            Canvass.Config.Builder()
-                .context(RuntimeEnvironment.getApplication())
-                .cookieProvider(object : CookieProvider {
-                    override fun getYTCookies() = "Y=y1;T=t1;"
-                    override fun refreshCookies(cookieRefreshListener: CookieRefreshListener) =
-                        cookieRefreshListener.onFailure()
-                })
-                .build()
-        )
     }
 
     @After
     fun tearDown() {
         postAnswered.countDown()
-        server.stop(0)
-        resetCanvass()
-    }
-
-    private fun resetCanvass() {
-        Canvass::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        CanvassTestServer.stop(server)
     }
 
     private fun commentsController(): ActivityController<CanvassActivity> {
