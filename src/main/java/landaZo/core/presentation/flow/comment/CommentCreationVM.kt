@@ -377,9 +377,7 @@ internal open class CommentCreationVM @Inject constructor(
         pendingImageId = publicId
         imageLoadingLiveData.postValue(true)
         disableImageButtonLiveData.postValue(true)
-        val bytes = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, it) }
-        val imageString = "data:image/jpeg;base64," + Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP)
-        execute({ onImageSelectedUpload(publicId, imageString) })
+        execute({ onImageSelectedUpload(publicId, bitmap.toJpegDataUri()) })
     }
 
     fun updateImageContent(publicId: String, width: Int, height: Int) {
@@ -392,16 +390,7 @@ internal open class CommentCreationVM @Inject constructor(
         giphyMediaLiveData.postValue(media)
         disableImageButtonLiveData.postValue(true)
         commentContent = commentContent.filterNot { it.type == ContentType.IMAGE || it.type == ContentType.ANIMATION } +
-            Content(
-                type = ContentType.ANIMATION,
-                title = media.title,
-                originalUrl = media.original?.url,
-                originalWidth = media.original?.width,
-                originalHeight = media.original?.height,
-                previewUrl = media.preview?.url,
-                previewWidth = media.preview?.width,
-                previewHeight = media.preview?.height
-            )
+            media.toAnimationContent()
         updatePostButtonStateIfNeeded(null)
     }
 
@@ -532,7 +521,26 @@ internal open class CommentCreationVM @Inject constructor(
     companion object {
         private const val MIN_TYPING_DELAY_SECONDS = 3L
         private const val MENTIONS_COUNT = 10
-        private const val JPEG_QUALITY = 80
         private const val DEFAULT_SECTION = "default"
     }
+}
+
+/** A picked GIF as the comment's animation content. */
+internal fun GiphyMedia.toAnimationContent() = Content(
+    type = ContentType.ANIMATION,
+    title = title,
+    originalUrl = original?.url,
+    originalWidth = original?.width,
+    originalHeight = original?.height,
+    previewUrl = preview?.url,
+    previewWidth = preview?.width,
+    previewHeight = preview?.height
+)
+
+private const val JPEG_QUALITY = 80
+
+/** A picked image as the JPEG data URI that the image upload takes. */
+internal fun Bitmap.toJpegDataUri(): String {
+    val bytes = ByteArrayOutputStream().also { compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, it) }
+    return "data:image/jpeg;base64," + Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP)
 }

@@ -3,12 +3,10 @@ package landaZo.core.presentation.flow.comment
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
-import android.util.Base64
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import java.io.ByteArrayOutputStream
 import java.util.UUID
 import java.util.concurrent.Future
 import javax.inject.Inject
@@ -367,23 +365,12 @@ internal class CommentCreationViewModel @Inject constructor(
         gifContent = null
         isImageUploading.value = true
         disableImageButtonLiveData.value = true
-        val bytes = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, it) }
-        val imageString = "data:image/jpeg;base64," + Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP)
-        execute { CloudinaryUploadAction(this, publicId, imageString).upload() }
+        execute { CloudinaryUploadAction(this, publicId, bitmap.toJpegDataUri()).upload() }
     }
 
     fun onGifSelected(media: GiphyMedia) {
         imageData = null
-        gifContent = Content(
-            type = ContentType.ANIMATION,
-            title = media.title,
-            originalUrl = media.original?.url,
-            originalWidth = media.original?.width,
-            originalHeight = media.original?.height,
-            previewUrl = media.preview?.url,
-            previewWidth = media.preview?.width,
-            previewHeight = media.preview?.height
-        )
+        gifContent = media.toAnimationContent()
         giphyMediaLiveData.value = media
         disableImageButtonLiveData.value = true
     }
@@ -404,7 +391,6 @@ internal class CommentCreationViewModel @Inject constructor(
 
     companion object {
         private const val MIN_TYPING_PERIOD_SECONDS = 3L
-        private const val JPEG_QUALITY = 80
         private const val DEFAULT_SECTION = "default"
     }
 }
