@@ -27,7 +27,7 @@ public final class StandInServer implements AutoCloseable {
 
     /** One server of the app's: registers the paths it answers, each on its port. */
     public interface Service {
-        void register(StandInServer server);
+        void register(StandInServer server) throws IOException;
     }
 
     /** Answers a call, or leaves it unanswered for the next handler of the same path (last: 404). */
@@ -38,6 +38,7 @@ public final class StandInServer implements AutoCloseable {
     /** The services this stand-in runs, one for each server the app calls. */
     static List<Service> services(File data) {
         List<Service> services = new ArrayList<>();
+        services.add(new NewsApiService());
         return services;
     }
 

@@ -3,6 +3,7 @@ package com.yahoo.mobile.client.android.abu.common.cg
 import android.net.Uri
 
 import com.yahoo.mobile.client.android.abu.common.CommonModule
+import com.yahoo.mobile.client.android.abu.common.R
 import com.yahoo.mobile.client.android.abu.common.environment.EnvironmentSwitchUtils
 import com.yahoo.mobile.client.android.abu.common.network.HttpResponse
 import com.yahoo.mobile.client.android.abu.common.network.JsonHttpClient
@@ -48,10 +49,10 @@ object CGRequestFactory {
      */
     fun getHost(): String {
         return when (EnvironmentSwitchUtils.getEnvHostKey()) {
-            EnvironmentSwitchUtils.Environment.CANARY -> "https://nexus-gateway-dev.media.yahoo.com"
-            EnvironmentSwitchUtils.Environment.STAGING -> "https://nexus-gateway-stage.media.yahoo.com"
-            EnvironmentSwitchUtils.Environment.PRODUCTION -> "https://nexus-gateway-prod.media.yahoo.com"
-        }
+            EnvironmentSwitchUtils.Environment.CANARY -> R.string.nexus_gateway_host_canary
+            EnvironmentSwitchUtils.Environment.STAGING -> R.string.nexus_gateway_host_staging
+            EnvironmentSwitchUtils.Environment.PRODUCTION -> R.string.nexus_gateway_host_production
+        }.let { CommonModule.application.getString(it) }
     }
 
     /**
@@ -325,9 +326,10 @@ object CGRequestFactory {
 
     fun create(url: String): CGRequest? {
         val uri = runCatching { Uri.parse(url) }.getOrNull() ?: return null
-        // The URL must be https and its host must exactly match the current environment's host.
+        // The URL's scheme and host must exactly match the current environment's host.
         // For example, a staging URL is rejected while production is active.
-        if (!(uri.scheme == "https" && uri.host == getHost().removePrefix("https://"))) return null
+        val host = Uri.parse(getHost())
+        if (!(uri.scheme == host.scheme && uri.authority == host.authority)) return null
         // requireNotNull throws when a parameter is absent, and JSONObject throws on malformed
         // JSON. runCatching turns either failure into a null return.
         val (validatedExtensions, validatedVariables) = runCatching {

@@ -115,8 +115,8 @@ object TabListWidgetCGConverter {
     }
 
     /**
-     * Only widgets with a url and a type, whose host starts with "nexus-gateway", get a CG request
-     * built from the full URL. All other widgets are returned unchanged.
+     * Only widgets with a url and a type, whose host is the gateway's (CGRequestFactory.getHost), get
+     * a CG request built from the full URL. All other widgets are returned unchanged.
      */
     fun convert(widget: NewsTab.Widget): NewsTab.Widget {
         val url = widget.url
@@ -125,7 +125,7 @@ object TabListWidgetCGConverter {
         widget.presentationStyle
         // If parsing throws, the exception is caught and the widget is returned as is.
         val uri = runCatching { Uri.parse(url) }.getOrNull() ?: return widget
-        if (uri.host?.startsWith("nexus-gateway") == true) {
+        if (uri.host != null && uri.host == Uri.parse(CGRequestFactory.getHost()).host) {
             return widget.copy(cgRequest = CGRequestFactory.create(url))
         }
         return widget
