@@ -18,18 +18,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import server.StandInServer
 import java.io.File
 
 /**
- * The program's start: the Application the manifest names, then the launcher Activity. With -Dstart=true
- * it also prints the text on the screen and saves a PNG of it to target/ProgramStart.png.
+ * The program's start: the stand-in servers (stubs/server) first, then the Application the manifest names and
+ * the launcher Activity. With -Dstart=true it also waits for the News tab's stories, prints the text on the
+ * screen and saves a PNG of it to target/ProgramStart.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProgramStartTest {
 
     @Test
-    fun startReachesTheMainScreenWithItsTabs() {
+    fun startReachesTheMainScreenWithItsTabs() = StandInServer.start().use { server ->
         assertTrue(RuntimeEnvironment.getApplication() is ApplicationModule)
 
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -44,6 +46,14 @@ class ProgramStartTest {
 
         if (System.getProperty("start") == "true") {
             val root = activity.window.decorView
+            // The News tab asks the servers for its tabs and stories: let them answer and the stream show them.
+            val end = System.currentTimeMillis() + 15_000
+            var settled = 0
+            while (settled < 20 && System.currentTimeMillis() < end) {
+                Thread.sleep(100)
+                shadowOf(Looper.getMainLooper()).idle()
+                if (server.calls.any { it.startsWith("GET /?extensions") }) settled++
+            }
             println("Screen text:")
             printText(root)
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)

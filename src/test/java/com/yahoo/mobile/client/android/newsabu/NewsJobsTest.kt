@@ -1,0 +1,199 @@
+package com.yahoo.mobile.client.android.newsabu
+
+import android.accounts.AccountManager
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.quatador.mobile.platform.phoenix.core.Account
+import com.quatador.mobile.platform.phoenix.core.AuthManager
+import com.quatador.mobile.platform.phoenix.core.CurrentAccount
+import com.valsatec.article.ui.mweb.ArticleMwebInViewArticle
+import com.yahoo.mobile.client.android.abu.common.CommonModule
+import com.yahoo.mobile.client.android.abu.common.blocker.BlockerActivity
+import com.yahoo.mobile.client.android.abu.follow.model.FollowType
+import com.yahoo.mobile.client.android.abu.follow.model.FollowedItemInput
+import com.yahoo.mobile.client.android.abu.follow.repository.FollowRepository
+import com.yahoo.mobile.client.android.abu.tv.search.SearchActivity
+import com.yahoo.mobile.client.android.newsabu.activity.MainControlActivity
+import com.yahoo.mobile.client.android.newsabu.content.engagementbar.EngagementBarHelper
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * The news jobs from the program's start against the stand-in content API and stream widgets' gateway
+ * (stubs/server/NewsApiService, data in stubs/server/data/news).
+ */
+@RunWith(RobolectricTestRunner::class)
+class NewsJobsTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private var server: StandInServer? = null
+
+    @After
+    fun stopServer() {
+        server?.close()
+    }
+
+    @Test
+    fun newsTabListsTheStandInStoriesAndATapOpensTheArticle() {
+        server = StandInServer.start()
+        val activity = start()
+        waitFor(activity, "Harbour bridge reopens after a year of repairs")
+        val text = screenText(activity)
+        assertTrue(text.toString(), text.contains("Night market vendors try a cashless week"))
+        assertTrue(text.toString(), text.contains("New chip plant starts trial production"))
+
+        cardOf(activity, "Harbour bridge reopens after a year of repairs").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val article = shadowOf(activity).nextStartedActivity
+        assertNotNull(article)
+        assertTrue(article.toUri(0), article.toUri(0).contains("b7d3f0a2"))
+    }
+
+    @Test
+    fun aSearchListsTheMatchingStories() {
+        server = StandInServer.start()
+        val main = start()
+        SearchActivity.launch(main, SearchActivity.SearchType.NEWS, "chip")
+        val search = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        waitFor(search, "New chip plant starts trial production")
+        assertFalse(screenText(search).contains("Harbour bridge reopens after a year of repairs"))
+    }
+
+    @Test
+    fun aSavedStoryShowsUnderMy() {
+        server = StandInServer.start()
+        signIn("alice")
+        val main = start()
+        waitFor(main, "Night market vendors try a cashless week")
+        cardOf(main, "Night market vendors try a cashless week")
+            .findViewById<View>(R.id.tv_stream_story_item_bookmark).performClick()
+        waitUntil { server!!.calls.any { "id=create-bookmark" in it } }
+
+        val my = start(CommonModule.app.intentProvider.getMySaveTabIntent(app))
+        waitFor(my, "Night market vendors try a cashless week")
+    }
+
+    @Test
+    fun aFollowedTopicShowsInTheFollowList() {
+        server = StandInServer.start()
+        signIn("bob")
+        start()
+        assertTrue(runBlocking { FollowRepository.createFollowedItem(FollowedItemInput("circuit-weekly", FollowType.CONTENT_PROVIDER)) })
+
+        val my = start(CommonModule.app.intentProvider.getMyFollowTabIntent(app))
+        waitFor(my, "Circuit Weekly")
+    }
+
+    @Test
+    fun aSharedArticleCarriesAShortUrlThatLeadsToIt() {
+        server = StandInServer.start()
+        val main = start()
+        val article = "https://tw.news.example/chip-plant-trial-e2a8c417.html"
+        EngagementBarHelper().onShareButtonClicked(
+            ArticleMwebInViewArticle(url = article, title = "New chip plant starts trial production"),
+            main,
+        )
+        var chooser: Intent? = null
+        waitUntil { shadowOf(app).nextStartedActivity?.also { chooser = it } != null }
+        val shortUrl = (chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(shortUrl, shortUrl.startsWith("http://localhost:8090/s/"))
+
+        val connection = URL(shortUrl).openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        assertEquals(302, connection.responseCode)
+        assertEquals(article, connection.getHeaderField("Location"))
+        connection.disconnect()
+    }
+
+    @Test
+    fun aBlockedRegionGetsTheBlockerPage() {
+        val data = File(System.getProperty("java.io.tmpdir"), "news-blocked-" + System.nanoTime())
+        File(System.getProperty("standin.data", "stubs/server/data")).copyRecursively(data)
+        File(data, "news/region-block.json").writeText(
+            """{"blockedAddresses": ["127.0.0.1"], "blockUrl": "https://tw.news.example/region-blocked.html"}"""
+        )
+        server = StandInServer.start(data)
+        val main = start()
+        var blocker: Intent? = null
+        waitUntil { shadowOf(main).nextStartedActivity?.also { blocker = it } != null }
+        assertEquals(BlockerActivity::class.java.name, blocker!!.component?.className)
+        assertTrue(blocker!!.extras.toString(), blocker!!.extras.toString().contains("region-blocked"))
+        data.deleteRecursively()
+    }
+
+    private fun start(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        .setClassName(app, MainControlActivity::class.java.name)): Activity =
+        Robolectric.buildActivity(MainControlActivity::class.java, intent).setup().get()
+
+    /** As the sign-in flow leaves it: the account stored with its cookies, made current, and told. */
+    private fun signIn(name: String) {
+        val store = AccountManager.get(app)
+        val account = android.accounts.Account(name, AuthManager.ACCOUNT_TYPE)
+        store.addAccountExplicitly(account, null, null)
+        store.setUserData(account, Account.KEY_ACTIVE, "true")
+        store.setUserData(account, Account.KEY_EXPIRY, (System.currentTimeMillis() / 1000 + 86_400).toString())
+        store.setUserData(account, Account.KEY_COOKIES, """[{"name":"Y","value":"v=1&n=$name; Path=/"},""" +
+            """{"name":"T","value":"z=$name; Path=/"}]""")
+        CurrentAccount.set(app, name)
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("action_account_sign_in"))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            Thread.sleep(50)
+        }
+    }
+
+    private fun waitFor(activity: Activity, text: String) {
+        try {
+            waitUntil { screenText(activity).contains(text) }
+        } catch (e: AssertionError) {
+            throw AssertionError("\"$text\" not on screen: ${screenText(activity)}; calls: ${server?.calls}", e)
+        }
+    }
+
+    private fun screenText(activity: Activity): List<String> =
+        mutableListOf<String>().also { collect(activity.window.decorView, it) }
+
+    private fun collect(view: View, into: MutableList<String>) {
+        if (!view.isShown) return
+        if (view is TextView && view.text.isNotBlank()) into += view.text.toString()
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), into)
+    }
+
+    /** The stream card (the list's child) that shows [title]. */
+    private fun cardOf(activity: Activity, title: String): View {
+        fun find(view: View): View? = when {
+            view is TextView && view.text.toString() == title && view.isShown -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        var card = find(activity.window.decorView)!!
+        while ((card.parent as View) !is androidx.recyclerview.widget.RecyclerView) card = card.parent as View
+        return card
+    }
+}
