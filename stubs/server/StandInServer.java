@@ -39,6 +39,7 @@ public final class StandInServer implements AutoCloseable {
     static List<Service> services(File data) {
         List<Service> services = new ArrayList<>();
         services.add(new NewsApiService());
+        services.add(new MboxService());
         return services;
     }
 

@@ -20,6 +20,8 @@ import com.yahoo.mobile.client.android.abu.follow.repository.FollowRepository
 import com.yahoo.mobile.client.android.abu.tv.search.SearchActivity
 import com.yahoo.mobile.client.android.newsabu.activity.MainControlActivity
 import com.yahoo.mobile.client.android.newsabu.content.engagementbar.EngagementBarHelper
+import com.yahoo.mobile.client.android.newsabu.notification.mbox.MboxActivity
+import com.yahoo.mobile.client.android.newsabu.notification.mbox.MboxEntryView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,7 +41,7 @@ import java.net.URL
 
 /**
  * The news jobs from the program's start against the stand-in content API and stream widgets' gateway
- * (stubs/server/NewsApiService, data in stubs/server/data/news).
+ * (stubs/server/NewsApiService, data in stubs/server/data/news), and the message box (MboxService, data/mbox).
  */
 @RunWith(RobolectricTestRunner::class)
 class NewsJobsTest {
@@ -136,8 +138,22 @@ class NewsJobsTest {
         var blocker: Intent? = null
         waitUntil { shadowOf(main).nextStartedActivity?.also { blocker = it } != null }
         assertEquals(BlockerActivity::class.java.name, blocker!!.component?.className)
-        assertTrue(blocker!!.extras.toString(), blocker!!.extras.toString().contains("region-blocked"))
+        assertEquals("https://tw.news.example/region-blocked.html", blocker!!.getStringExtra("url"))
         data.deleteRecursively()
+    }
+
+    @Test
+    fun theMessageBoxListsTheSignedInUsersMessages() {
+        server = StandInServer.start()
+        signIn("carol")
+        val main = start()
+        fun find(view: View): MboxEntryView? = view as? MboxEntryView
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        find(main.window.decorView)!!.performClick()
+        val mbox = Robolectric.buildActivity(MboxActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        waitFor(mbox, "Typhoon warning")
+        assertTrue(screenText(mbox).contains("Chip plant starts trial production"))
+        assertFalse(screenText(mbox).contains("Ferry timetable changes"))
     }
 
     private fun start(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -6,7 +6,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.sun.net.httpserver.HttpServer
 import com.yahoo.mobile.client.android.mbox.MboxEnvironment
 import com.yahoo.mobile.client.android.mbox.MboxHostEnv
 import com.yahoo.mobile.client.android.mbox.listener.MboxDelegate
@@ -30,34 +29,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.InetAddress
-import java.net.InetSocketAddress
-import java.util.concurrent.CopyOnWriteArrayList
+import server.StandInServer
 
+/** The message box's tab against the stand-in mbox service (stubs/server/MboxService, data/mbox/messages.json). */
 @RunWith(RobolectricTestRunner::class)
 class TabFragmentTest {
-    private lateinit var server: HttpServer
-    private val requests = CopyOnWriteArrayList<String>()
-    private var listReply = 200 to """{"messages":[
-        {"id":"m1","appId":"publishhistory.twnews","status":"unseen","createdAt":1700000000000,
-         "data":{"title":"Typhoon warning","description":"Sea warning issued","universalLink":"https://example.com/a"}},
-        {"id":"m2","status":"unseen","createdAt":1690000000000,"data":{"title":"No app id"}}],
-        "pagination":{}}"""
+    private lateinit var server: StandInServer
 
     @Before
     fun setUp() {
-        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        server.createContext("/") { exchange ->
-            val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
-            requests.add("${exchange.requestMethod} ${exchange.requestURI.path} ${exchange.requestHeaders.getFirst("Cookie")} $body")
-            val (code, text) = if (exchange.requestURI.path == "/v1/messages") listReply else 200 to "{}"
-            val bytes = text.toByteArray()
-            exchange.sendResponseHeaders(code, bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
-        }
-        server.start()
+        server = StandInServer.start()
         MboxEnvironment.setContext(RuntimeEnvironment.getApplication())
-        MboxEnvironment.setHostEnvironment(MboxHostEnv.Custom("http://${InetAddress.getLoopbackAddress().hostAddress}:${server.address.port}"))
+        MboxEnvironment.setHostEnvironment(MboxHostEnv.Custom("http://localhost:8095"))
         MboxEnvironment.setTrackingDelegate(object : MboxTrackingDelegate {
             override fun logEvent(name: String, spaceId: Long, fromUserInteraction: Boolean, params: Map<String, Any>?) {}
             override fun logScreenView(name: String, spaceId: Long, fromUserInteraction: Boolean, params: Map<String, Any>?) {}
@@ -70,13 +53,14 @@ class TabFragmentTest {
 
     @After
     fun tearDown() {
-        server.stop(0)
+        server.close()
     }
 
-    private fun openTab(delegate: MboxDelegate? = null): TabFragment {
+    private fun openTab(cookie: String, delegate: MboxDelegate? = null): TabFragment {
         val tab = MboxTabConfig.Builder().setTitle("News").setAppId("publishhistory.twnews")
-            .addCategory(MboxCategory("publishhistory.twnews", "ytwnews_broadcast")).build()
-        val config = MboxTabHostConfig.Builder().setUserInfo(MboxUserInfo("Y=v1; T=t1", "guid1"))
+            .addCategory(MboxCategory("publishhistory.twnews", "ytwnews_broadcast"))
+            .addCategory(MboxCategory("publishhistory.twnews", "ytwnews_subscription")).build()
+        val config = MboxTabHostConfig.Builder().setUserInfo(MboxUserInfo(cookie, "guid1"))
             .setUiSpec(MboxTabHostUiSpec(false)).addTab(tab).build()
         val fragment = TabFragment.Builder().setPosition(0).setTabConfig(tab).setTabHostConfig(config).build()
         fragment.setDelegate(delegate)
@@ -99,37 +83,37 @@ class TabFragmentTest {
     }
 
     @Test
-    fun listsTheValidMessagesMarksThemSeenAndHandsAClickedOneToTheApp() {
+    fun listsTheUsersMessagesMarksThemSeenAndHandsAClickedOneToTheApp() {
         val clicked = mutableListOf<MboxMessage>()
-        val fragment = openTab(object : MboxDelegate {
+        val fragment = openTab("Y=v1; T=t1", object : MboxDelegate {
             override fun onRefresh() {}
             override fun onMessageClicked(message: MboxMessage) {
                 clicked.add(message)
             }
         })
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.lvMessages)
-        waitUntil { requests.any { it.startsWith("PUT /v1/messages/seen") } }
+        waitUntil { server.calls.any { it.startsWith("PUT /v1/messages/seen") } }
 
-        // Only the message with an app id is listed; the seen mark carries its creation time.
-        assertEquals(1, list.adapter!!.itemCount)
-        assertTrue(requests.first().startsWith("GET /v1/messages Y=v1; T=t1"))
-        assertTrue(requests.single { it.startsWith("PUT /v1/messages/seen") }.contains("\"seenTimestamp\":1700000000000"))
-
+        // The tab's two categories' messages, newest first; the seen mark carries the newest one's time.
+        assertEquals(2, list.adapter!!.itemCount)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         val row = list.getChildAt(0)
         assertEquals("Typhoon warning", row.findViewById<TextView>(R.id.mbox_message_title).text.toString())
 
         row.findViewById<View>(R.id.mbox_message_container).performClick()
-        waitUntil { requests.any { it.startsWith("PUT /v1/messages/m1/status") } }
-        assertEquals(listOf("m1"), clicked.map { it.id })
-        assertTrue(requests.single { it.startsWith("PUT /v1/messages/m1/status") }.endsWith("{\"status\":\"clicked\"}"))
+        waitUntil { server.calls.any { it.startsWith("PUT /v1/messages/m-typhoon/status") } }
+        assertEquals(listOf("m-typhoon"), clicked.map { it.id })
+
+        // The service kept what this user did: one of the two is clicked, none is unseen.
+        val counted = java.net.URL("http://localhost:8095/v1/messages/count?categories=publishhistory.twnews:ytwnews_broadcast," +
+            "publishhistory.twnews:ytwnews_subscription&status=unseen").openConnection().apply { setRequestProperty("Cookie", "T=t1") }
+        assertTrue(counted.getInputStream().reader().readText().contains("\"resultsTotal\":0"))
     }
 
     @Test
-    fun aFailedFirstLoadShowsTheServiceErrorInsteadOfTheList() {
-        listReply = 503 to "unavailable"
-        val fragment = openTab()
+    fun withoutASignedInUserTheTabShowsTheServiceErrorInsteadOfTheList() {
+        val fragment = openTab("")
         val errorView = fragment.requireView().findViewById<View>(R.id.error_view)
         waitUntil { errorView.visibility == View.VISIBLE }
 

@@ -20,6 +20,7 @@ import com.yahoo.mobile.client.android.mbox.model.MboxTabHostConfig
 import com.yahoo.mobile.client.android.mbox.model.MboxUserInfo
 import com.yahoo.mobile.client.android.mbox.network.MboxClientAdapter
 import com.yahoo.mobile.client.android.mbox.network.MboxClientAdapter.ResponseListener
+import com.yahoo.mobile.client.android.newsabu.R
 import com.yahoo.mobile.client.android.newsabu.notification.MessageSubscribeManager
 import com.yahoo.mobile.client.share.logging.Log
 
@@ -254,10 +255,10 @@ object MboxHelper {
     }
 
     /**
-     * init passes false, so this resolves to Production.
+     * init passes false, so this resolves to the production setting (mbox_host_production).
      */
     private fun getEnv(isStaging: Boolean): MboxHostEnv {
-        val env = if (isStaging) MboxHostEnv.Staging else MboxHostEnv.Production
+        val env = MboxHostEnv.Custom(application.getString(if (isStaging) R.string.mbox_host_staging else R.string.mbox_host_production))
         Log.d(TAG, "Mbox env: $env")
         return env
     }
