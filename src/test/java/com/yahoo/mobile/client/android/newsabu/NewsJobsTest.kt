@@ -63,19 +63,21 @@ class NewsJobsTest {
         assertTrue(text.toString(), text.contains("Night market vendors try a cashless week"))
         assertTrue(text.toString(), text.contains("New chip plant starts trial production"))
 
+        startedActivities()
         cardOf(activity, "Harbour bridge reopens after a year of repairs").performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val article = shadowOf(activity).nextStartedActivity
+        val article = startedActivities().lastOrNull()
         assertNotNull(article)
-        assertTrue(article.toUri(0), article.toUri(0).contains("b7d3f0a2"))
+        assertTrue(article!!.toUri(0), article.toUri(0).contains("b7d3f0a2"))
     }
 
     @Test
     fun aSearchListsTheMatchingStories() {
         server = StandInServer.start()
         val main = start()
+        startedActivities()
         SearchActivity.launch(main, SearchActivity.SearchType.NEWS, "chip")
-        val search = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val search = Robolectric.buildActivity(SearchActivity::class.java, startedActivities().last()).setup().get()
         waitFor(search, "New chip plant starts trial production")
         assertFalse(screenText(search).contains("Harbour bridge reopens after a year of repairs"))
     }
@@ -109,13 +111,14 @@ class NewsJobsTest {
     fun aSharedArticleCarriesAShortUrlThatLeadsToIt() {
         server = StandInServer.start()
         val main = start()
+        startedActivities()
         val article = "https://tw.news.example/chip-plant-trial-e2a8c417.html"
         EngagementBarHelper().onShareButtonClicked(
             ArticleMwebInViewArticle(url = article, title = "New chip plant starts trial production"),
             main,
         )
         var chooser: Intent? = null
-        waitUntil { shadowOf(app).nextStartedActivity?.also { chooser = it } != null }
+        waitUntil { startedActivities().lastOrNull { it.action == Intent.ACTION_CHOOSER }?.also { chooser = it } != null }
         val shortUrl = (chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(shortUrl, shortUrl.startsWith("http://localhost:8090/s/"))
 
@@ -136,8 +139,7 @@ class NewsJobsTest {
         server = StandInServer.start(data)
         val main = start()
         var blocker: Intent? = null
-        waitUntil { shadowOf(main).nextStartedActivity?.also { blocker = it } != null }
-        assertEquals(BlockerActivity::class.java.name, blocker!!.component?.className)
+        waitUntil { startedActivities().lastOrNull { it.component?.className == BlockerActivity::class.java.name }?.also { blocker = it } != null }
         assertEquals("https://tw.news.example/region-blocked.html", blocker!!.getStringExtra("url"))
         data.deleteRecursively()
     }
@@ -149,8 +151,9 @@ class NewsJobsTest {
         val main = start()
         fun find(view: View): MboxEntryView? = view as? MboxEntryView
             ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        startedActivities()
         find(main.window.decorView)!!.performClick()
-        val mbox = Robolectric.buildActivity(MboxActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val mbox = Robolectric.buildActivity(MboxActivity::class.java, startedActivities().last()).setup().get()
         waitFor(mbox, "Typhoon warning")
         assertTrue(screenText(mbox).contains("Chip plant starts trial production"))
         assertFalse(screenText(mbox).contains("Ferry timetable changes"))
@@ -159,6 +162,10 @@ class NewsJobsTest {
     private fun start(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         .setClassName(app, MainControlActivity::class.java.name)): Activity =
         Robolectric.buildActivity(MainControlActivity::class.java, intent).setup().get()
+
+    /** The activities started since the last call, oldest first. */
+    private fun startedActivities(): List<Intent> =
+        generateSequence { shadowOf(app).nextStartedActivity }.toList()
 
     /** As the sign-in flow leaves it: the account stored with its cookies, made current, and told. */
     private fun signIn(name: String) {
