@@ -27,7 +27,7 @@ public final class StandInServer implements AutoCloseable {
 
     /** One server of the app's: registers the paths it answers, each on its port. */
     public interface Service {
-        void register(StandInServer server);
+        void register(StandInServer server) throws IOException;
     }
 
     /** Answers a call, or leaves it unanswered for the next handler of the same path (last: 404). */
