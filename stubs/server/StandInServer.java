@@ -40,6 +40,7 @@ public final class StandInServer implements AutoCloseable {
         List<Service> services = new ArrayList<>();
         services.add(new NewsApiService());
         services.add(new MboxService());
+        services.add(new PrivacyService());
         return services;
     }
 

@@ -63,21 +63,22 @@ class NetworkManager {
 
         val startTimeMillis = System.currentTimeMillis()
 
-        var urlConnection: HttpsURLConnection? = null
+        var urlConnection: HttpURLConnection? = null
 
         try {
 
             val conUrl = if (url != null) url!! else URL(stringUrl)
 
-            // Casting to HttpsURLConnection means only https URLs are accepted. A plain http URL
-            // fails this cast.
-            urlConnection = FirebasePerfUrlConnection.instrument(conUrl.openConnection()) as HttpsURLConnection
+            // The setting's scheme decides: https connections get the pinning below, http ones go as they are.
+            urlConnection = FirebasePerfUrlConnection.instrument(conUrl.openConnection()) as HttpURLConnection
 
             urlConnection.setChunkedStreamingMode(0)
 
             urlConnection.requestMethod = "GET"
 
-            urlConnection = enableSSLPinningIfRequired(urlConnection, conUrl)
+            if (urlConnection is HttpsURLConnection) {
+                urlConnection = enableSSLPinningIfRequired(urlConnection, conUrl)
+            }
 
             val allHeaders = processHeaders(headers)
 
@@ -128,13 +129,13 @@ class NetworkManager {
         json: JSONObject?
     ): JSONObject? {
         val startTimeMillis = System.currentTimeMillis()
-        var urlConnection: HttpsURLConnection? = null
+        var urlConnection: HttpURLConnection? = null
         var writer: BufferedWriter? = null
         try {
 
             val conUrl = if (url != null) url!! else URL(stringUrl)
 
-            urlConnection = FirebasePerfUrlConnection.instrument(conUrl.openConnection()) as HttpsURLConnection
+            urlConnection = FirebasePerfUrlConnection.instrument(conUrl.openConnection()) as HttpURLConnection
             // Output is always enabled, so a body is written even when json is null. In that case
             // the body is empty.
             urlConnection.doOutput = true
@@ -142,7 +143,9 @@ class NetworkManager {
 
             urlConnection.requestMethod = method
 
-            urlConnection = enableSSLPinningIfRequired(urlConnection, conUrl)
+            if (urlConnection is HttpsURLConnection) {
+                urlConnection = enableSSLPinningIfRequired(urlConnection, conUrl)
+            }
 
             val allHeaders = processHeaders(headers)
 

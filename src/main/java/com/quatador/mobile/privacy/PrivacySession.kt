@@ -50,7 +50,7 @@ class PrivacySession {
             fun buildDoNotSellLinkResponse(identifiers: JSONObject, legalLinks: LegalLinksResponse?, request: Request): Response {
                 val sessionId = RandomGenerator.generate()
                 val base = legalLinks?.privacyDashboardUri
-                    ?: Uri.Builder().scheme("https").authority(PrivacyTrapsManager.AUTHORITY_GUCE_SERVICE)
+                    ?: Uri.parse(request.context.getString(PrivacyTrapsManager.AUTHORITY_GUCE_SERVICE)).buildUpon()
                         .appendEncodedPath(DASHBOARD_PATH).build()
                 val builder = base.buildUpon()
                     .appendQueryParameter(KEY_SESSION_ID, sessionId)

@@ -1,5 +1,6 @@
 package com.quatador.mobile.privacy
 
+import com.yahoo.mobile.client.android.newsabu.R as AppR
 import android.content.Context
 import android.net.Uri
 import android.os.ConditionVariable
@@ -407,9 +408,9 @@ class PrivacyTrapsManager(context: Context) : IPrivacyTrapsManager {
 
     internal fun getGuceServiceUrl(path: String): String {
         // When both flags are set, staging wins for these URLs.
-        val authority = (if (useStaging) AUTHORITY_GUCE_SERVICE_STAGE else if (useTrunk) AUTHORITY_GUCE_SERVICE_TRUNK else AUTHORITY_GUCE_SERVICE)
-        val builder = Uri.Builder().scheme(SCHEME_HTTPS)
-            .authority(authority)
+        val host = Uri.parse(context.getString(if (useStaging) AUTHORITY_GUCE_SERVICE_STAGE else if (useTrunk) AUTHORITY_GUCE_SERVICE_TRUNK else AUTHORITY_GUCE_SERVICE))
+        val builder = Uri.Builder().scheme(host.scheme)
+            .authority(host.encodedAuthority)
             .path(path)
         for ((key, value) in Identifiers.getDebugIdentifiers(context)) {
             builder.appendQueryParameter(key, value)
@@ -882,11 +883,11 @@ class PrivacyTrapsManager(context: Context) : IPrivacyTrapsManager {
         try {
             // Here trunk takes precedence over staging when both are set.
             val serviceUri: String = if (useTrunk) {
-                "https://trunk.consent.${Identifiers.getNamespace(context)}.example/internal/v1/clearConsentTosRecords"
+                "${context.getString(AUTHORITY_GUCE_SERVICE_TRUNK)}/internal/v1/clearConsentTosRecords"
             } else if (useStaging) {
-                "https://stage.consent.${Identifiers.getNamespace(context)}.example/internal/v1/clearConsentTosRecords"
+                "${context.getString(AUTHORITY_GUCE_SERVICE_STAGE)}/internal/v1/clearConsentTosRecords"
             } else {
-                "https://consent.${Identifiers.getNamespace(context)}.example/internal/v1/clearConsentTosRecords"
+                "${context.getString(AUTHORITY_GUCE_SERVICE)}/internal/v1/clearConsentTosRecords"
             }
             val errorObject = NetworkManager.executeJsonPutLegacy(serviceUri, authorizationHeaders, deleteObject)
             // A null body means the delete succeeded. Local data for the GUID is cleared only in
@@ -1487,13 +1488,13 @@ class PrivacyTrapsManager(context: Context) : IPrivacyTrapsManager {
         internal val SCHEME_HTTPS = "https"
         @VisibleForTesting
         @JvmField
-        internal val AUTHORITY_GUCE_SERVICE = "consent.example"
+        internal val AUTHORITY_GUCE_SERVICE = AppR.string.privacy_consent_host_production
         @VisibleForTesting
         @JvmField
-        internal val AUTHORITY_GUCE_SERVICE_STAGE = "stage.consent.example"
+        internal val AUTHORITY_GUCE_SERVICE_STAGE = AppR.string.privacy_consent_host_staging
         @VisibleForTesting
         @JvmField
-        internal val AUTHORITY_GUCE_SERVICE_TRUNK = "trunk.consent.example"
+        internal val AUTHORITY_GUCE_SERVICE_TRUNK = AppR.string.privacy_consent_host_trunk
         @VisibleForTesting
         @JvmField
         internal val HEADER_REQUEST_ID = "y-rid"

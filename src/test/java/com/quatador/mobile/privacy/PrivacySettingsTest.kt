@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import server.StandInServer
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -69,6 +70,29 @@ class PrivacySettingsTest {
         val adapter = PrivacySettingsAdapter(list)
         val row = adapter.getView(1, null, FrameLayout(context))
         assertEquals("Do not sell my info", row.findViewById<TextView>(R.id.privacy_link_label).text.toString())
+    }
+
+    @Test
+    fun screenWithNothingCachedListsTheLinksOfTheRecordTheServiceAnswers() {
+        StandInServer.start().use { server ->
+            val viewModel = PrivacySettingsViewModel(context)
+            viewModel.setPrivacyAccount(account("newcomer"))
+            owner.lifecycle.addObserver(viewModel)
+            (owner.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
+
+            val deadline = System.currentTimeMillis() + 10_000
+            while (viewModel.observableLinksList.value == null && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            assertEquals(listOf("Privacy dashboard", "Do not sell my personal information"),
+                viewModel.observableLinksList.value!!.map { it.label })
+            assertEquals(false, viewModel.loadingState.value)
+            assertTrue(server.calls.any { it.startsWith("POST /v1/consentRecord") })
+            val cached = context.getSharedPreferences(PrivacyCache.PRIVACY_SHARED_PREFS, Context.MODE_PRIVATE)
+                .getString("newcomer_${PrivacyCache.CONSENT_RECORD}", null)
+            assertEquals("US", JSONObject(cached!!).getString("jurisdiction"))
+        }
     }
 
     @Test
