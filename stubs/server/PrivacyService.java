@@ -63,7 +63,8 @@ public final class PrivacyService implements StandInServer.Service {
             call.json(200, guc(data, caller).toString());
         } else if ("POST".equals(call.method()) && path.startsWith("/v1/consent/")) {
             JSONObject mine = consents.computeIfAbsent(caller, c -> new JSONObject());
-            for (String key : JSONObject.getNames(body) == null ? new String[0] : JSONObject.getNames(body)) {
+            for (java.util.Iterator<String> keys = body.keys(); keys.hasNext(); ) {
+                String key = keys.next();
                 if (!REQUEST_KEYS.contains(key)) mine.put(key, body.get(key));
             }
             mine.put(path.substring("/v1/consent/".length()), true);
@@ -88,7 +89,10 @@ public final class PrivacyService implements StandInServer.Service {
         JSONObject mine = consents.get(caller);
         if (mine != null) {
             JSONObject given = record.optJSONObject("consents") == null ? new JSONObject() : record.getJSONObject("consents");
-            for (String key : JSONObject.getNames(mine)) given.put(key, mine.get(key));
+            for (java.util.Iterator<String> keys = mine.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                given.put(key, mine.get(key));
+            }
             record.put("consents", given);
         }
         return record;
