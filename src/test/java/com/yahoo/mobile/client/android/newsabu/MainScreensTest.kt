@@ -1,0 +1,208 @@
+package com.yahoo.mobile.client.android.newsabu
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.navigation.NavigationView
+import com.yahoo.mobile.client.android.abuwebbrowser.MiniBrowserActivity
+import com.yahoo.mobile.client.android.newsabu.activity.ContactInfoActivity
+import com.yahoo.mobile.client.android.newsabu.activity.MainControlActivity
+import com.yahoo.mobile.client.android.newsabu.onboarding.OnboardingFragment
+import com.yahoo.mobile.client.android.newsabu.onboarding.setShouldShowOnboarding
+import com.yahoo.mobile.client.android.newsabu.popup.SuperAppPopupDialogActivity
+import com.yahoo.mobile.client.android.newsabu.settings.MySettingActivity
+import com.yahoo.mobile.client.android.newsabu.tabpreference.TabPreferenceActivity
+import com.yahoo.mobile.client.android.newsabu.view.BottomNavigationView
+import com.yahoo.android.yconfig.ConfigManager
+import com.yahoo.android.yconfig.ConfigManagerError
+import com.yahoo.android.yconfig.ConfigManagerForceFetchListener
+import com.yahoo.android.yconfig.Environment
+import com.yahoo.mobile.client.android.abu.common.view.BottomFragment
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The screens a user reaches from the program's start (MainControlActivity): the first screens, the bottom tabs,
+ * the toolbar's entries and the sidebar's. Each opened screen is built from the Intent the app itself started.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainScreensTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun start(onboarding: Boolean = false): MainControlActivity {
+        app.setShouldShowOnboarding(onboarding)
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClassName(app, MainControlActivity::class.java.name)
+        return Robolectric.buildActivity(MainControlActivity::class.java, launcher).setup().get().also { idle() }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun tapTab(activity: MainControlActivity, index: Int) {
+        val navigation = activity.findViewById<BottomNavigationView>(R.id.main_navigation)
+        navigation.selectedItemId = navigation.menu.getItem(index).itemId
+        idle()
+    }
+
+    /** The toolbar of the tab now shown. */
+    private fun shownToolbar(activity: Activity): Toolbar =
+        shownViews(activity.window.decorView).filterIsInstance<Toolbar>().first { it.id == R.id.toolbar }
+
+    private fun shownViews(view: View): List<View> = if (!view.isShown) emptyList() else
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { shownViews(view.getChildAt(it)) } else emptyList()
+
+    private fun shownTexts(activity: Activity) =
+        shownViews(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
+
+    /** Builds the Activity the app started last, from that Intent, and shows it. */
+    private inline fun <reified T : Activity> opened(from: Activity): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertNotNull("no screen started", intent)
+        assertEquals(T::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(T::class.java, intent).setup().get().also { idle() }
+    }
+
+    @Test
+    fun onboardingLabelsEveryPageAndEndsOnTheLastOne() {
+        val activity = start(onboarding = true)
+        val onboarding = activity.supportFragmentManager.findFragmentByTag("OnboardingFragment") as OnboardingFragment
+        val view = onboarding.requireView()
+        val pager = view.findViewById<ViewPager>(R.id.onboarding_viewpager)
+        val pages = pager.adapter!!.count
+        assertTrue(pages > 1)
+        assertEquals(app.getString(R.string.onboarding_skip), view.findViewById<TextView>(R.id.onboarding_skip).text.toString())
+        // Every page is kept (offscreen limit), each with its title and description.
+        val pageViews = onboarding.childFragmentManager.fragments.map { it.requireView() }
+        assertEquals(pages, pageViews.size)
+        for (page in pageViews) {
+            assertTrue(page.findViewById<TextView>(R.id.title).text.isNotBlank())
+            assertTrue(page.findViewById<TextView>(R.id.description).text.isNotBlank())
+        }
+        val action = view.findViewById<TextView>(R.id.onboarding_action_button)
+        for (page in 0 until pages) {
+            assertEquals(page, pager.currentItem)
+            val label = if (page == pages - 1) R.string.onboarding_action_finish else R.string.onboarding_action_next
+            assertEquals(app.getString(label), action.text.toString())
+            action.performClick()
+            idle()
+        }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.attached_container).visibility)
+        assertTrue(activity.findViewById<View>(R.id.main_navigation).isShown)
+    }
+
+    @Test
+    fun tvAndMyTabsOpenUnderTheirToolbars() {
+        val activity = start()
+        tapTab(activity, 1)
+        assertEquals(app.getString(R.string.btm_nav_tv), shownToolbar(activity).title.toString())
+        tapTab(activity, 2)
+        assertEquals(app.getString(R.string.btm_nav_mine), shownToolbar(activity).title.toString())
+        tapTab(activity, 0)
+        assertEquals(app.getString(R.string.btm_nav_news), shownToolbar(activity).title.toString())
+    }
+
+    @Test
+    fun sidebarEntriesOpenTheirScreens() {
+        val activity = start()
+        val sidebar = activity.window.decorView.findViewById<NavigationView>(R.id.sidebar_nv_view)
+        fun tap(item: Int) {
+            sidebar.menu.performIdentifierAction(item, 0)
+            idle()
+        }
+
+        tap(R.id.menu_item_section_settings)
+        val settings = opened<MySettingActivity>(activity)
+        assertEquals(app.getString(R.string.settings_app_menu_setting), shownToolbar(settings).title.toString())
+
+        tap(R.id.menu_item_section_user_tab_order)
+        val tabOrder = opened<TabPreferenceActivity>(activity)
+        assertTrue(shownTexts(tabOrder).isNotEmpty())
+
+        tap(R.id.menu_item_section_contact_us)
+        val contact = opened<ContactInfoActivity>(activity)
+        assertEquals(app.getString(R.string.sidebar_contact_us), shownToolbar(contact).title.toString())
+
+        tap(R.id.menu_item_section_search)
+        val search = opened<MiniBrowserActivity>(activity)
+        assertFalse(search.isFinishing)
+
+        tap(R.id.menu_item_section_send_feedback)
+        val feedback = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, feedback.action)
+        val mail = feedback.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("mailto:", mail.dataString)
+        assertEquals(app.getString(R.string.feedback_mail), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
+
+        tap(R.id.menu_item_section_share_this_app)
+        val share = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+        val text = share.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, text.action)
+        assertTrue(text.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("https://"))
+    }
+
+    @Test
+    fun newsToolbarMenuOffersTheSuperAppPopupOnceThenTheSidebar() {
+        val activity = start()
+        val toolbar = shownToolbar(activity)
+        fun tapMenu() {
+            (0 until toolbar.childCount).map { toolbar.getChildAt(it) }
+                .first { it.contentDescription == toolbar.navigationContentDescription || it is android.widget.ImageButton }
+                .performClick()
+            idle()
+        }
+        tapMenu()
+        val popup = opened<SuperAppPopupDialogActivity>(activity)
+        assertEquals(app.getString(R.string.superapp_popup_positive_button),
+            popup.findViewById<TextView>(R.id.positive_button).text.toString())
+        popup.findViewById<View>(R.id.close_icon).performClick()
+        idle()
+        assertTrue(popup.isFinishing)
+
+        tapMenu()
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun migrationSurveyPanelShowsOnceItsConfigIsOnAndItsButtonOpensTheSurvey() {
+        val survey = """{"NewsMigrationSurvey": {"isEnable": true, "SurveyNumber": 7, "SurveyLink": "https://survey.example/7"}}"""
+        for (environment in Environment.values()) {
+            File(app.filesDir, "yconfig").apply { mkdirs() }.resolve(environment.name.lowercase() + ".json").writeText(survey)
+        }
+        ConfigManager.getInstance(app).forceRefresh(object : ConfigManagerForceFetchListener {
+            override fun onForceFetchSuccess() {}
+            override fun onForceFetchError(error: ConfigManagerError) {}
+            override fun onForceFetchFinished() {}
+        })
+        val activity = start()
+        val panel = activity.supportFragmentManager.fragments.filterIsInstance<BottomFragment>().single().requireView()
+        assertEquals(app.getString(R.string.migration_survey_title), panel.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertEquals(app.getString(R.string.migration_survey_description), panel.findViewById<TextView>(R.id.tvDescription).text.toString())
+        val ok = panel.findViewById<TextView>(R.id.tvOk)
+        assertEquals(app.getString(R.string.migration_survey_ok), ok.text.toString())
+        ok.performClick()
+        idle()
+        assertEquals("https://survey.example/7", shadowOf(activity).nextStartedActivity.dataString)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is BottomFragment })
+
+        // Answered once, the survey is not offered again.
+        val again = start()
+        assertTrue(again.supportFragmentManager.fragments.none { it is BottomFragment })
+    }
+}
