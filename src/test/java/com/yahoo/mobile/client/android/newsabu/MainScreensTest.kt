@@ -25,6 +25,13 @@ import com.yahoo.android.yconfig.ConfigManagerForceFetchListener
 import com.yahoo.android.yconfig.Environment
 import com.yahoo.mobile.client.android.abu.common.view.BottomFragment
 import java.io.File
+import android.accounts.AccountManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.quatador.mobile.platform.phoenix.core.Account
+import com.quatador.mobile.platform.phoenix.core.AuthManager
+import com.quatador.mobile.platform.phoenix.core.CurrentAccount
+import com.yahoo.mobile.client.android.abu.common.account.InterMediateActivity
+import com.yahoo.mobile.client.android.newsabu.notification.mbox.MboxActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -204,5 +211,28 @@ class MainScreensTest {
         // Answered once, the survey is not offered again.
         val again = start()
         assertTrue(again.supportFragmentManager.fragments.none { it is BottomFragment })
+    }
+
+    @Test
+    fun bellAsksToSignInThenOpensTheMessageBox() {
+        val activity = start()
+        val bell = shownViews(activity.window.decorView).first { it.id == R.id.toolbar_mbox_entry }
+        bell.performClick()
+        idle()
+        assertEquals(InterMediateActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+
+        // Signed in (an account on the device, made current, as the sign-in screen leaves it), the bell opens the box.
+        val store = AccountManager.get(app)
+        val account = android.accounts.Account("alice", AuthManager.ACCOUNT_TYPE)
+        store.addAccountExplicitly(account, null, null)
+        store.setUserData(account, Account.KEY_ACTIVE, "true")
+        store.setUserData(account, Account.KEY_EXPIRY, (System.currentTimeMillis() / 1000 + 86_400).toString())
+        CurrentAccount.set(app, "alice")
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("action_account_sign_in"))
+        idle()
+        bell.performClick()
+        idle()
+        val mbox = opened<MboxActivity>(activity)
+        assertEquals(app.getString(R.string.app_message_center), shownToolbar(mbox).title.toString())
     }
 }

@@ -48,7 +48,7 @@ class ArticlePagerScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         // The ad page waits for its ad at most two seconds, then shows the fallback.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        val adPage = activity.supportFragmentManager.fragments.single().childFragmentManager.fragments
+        val adPage = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<AdsPageFragment>().single().requireView()
         assertFalse(adPage.findViewById<View>(R.id.news_article_ads_page_loader).isShown)
         val title = adPage.findViewById<TextView>(R.id.news_article_ads_page_title)
