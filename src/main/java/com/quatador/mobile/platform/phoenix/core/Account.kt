@@ -2,6 +2,7 @@ package com.quatador.mobile.platform.phoenix.core
 
 import android.accounts.AccountManager
 import android.content.Context
+import org.json.JSONObject
 import java.net.HttpCookie
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -105,13 +106,19 @@ class Account(
                 response?.onError(errorCode)
                 return@fetchUserProfile
             }
-            profile.optString("name").ifEmpty { null }?.let { setUserData(KEY_DISPLAY_NAME, it) }
-            profile.optString("given_name").ifEmpty { null }?.let { setUserData(KEY_FIRST_NAME, it) }
-            profile.optString("family_name").ifEmpty { null }?.let { setUserData(KEY_LAST_NAME, it) }
-            profile.optString("picture").ifEmpty { null }?.let { setUserData(KEY_IMAGE_URI, it) }
-            setUserData(KEY_FETCH_USER_PROFILE_TIME, (System.currentTimeMillis() / 1000).toString())
+            storeProfile(profile)
             response?.onSuccess()
         }
+    }
+
+    /** The user's profile as the sign-in service's user info gives it: guid (sub), names, picture. */
+    internal fun storeProfile(profile: JSONObject) {
+        profile.optString("sub").ifEmpty { null }?.let { setUserData(KEY_GUID, it) }
+        profile.optString("name").ifEmpty { null }?.let { setUserData(KEY_DISPLAY_NAME, it) }
+        profile.optString("given_name").ifEmpty { null }?.let { setUserData(KEY_FIRST_NAME, it) }
+        profile.optString("family_name").ifEmpty { null }?.let { setUserData(KEY_LAST_NAME, it) }
+        profile.optString("picture").ifEmpty { null }?.let { setUserData(KEY_IMAGE_URI, it) }
+        setUserData(KEY_FETCH_USER_PROFILE_TIME, (System.currentTimeMillis() / 1000).toString())
     }
 
     internal fun deactivate() {

@@ -19,8 +19,12 @@ class AuthConfig(context: Context) {
 
     fun getTokenEndpoint(): Uri = Uri.Builder().scheme(scheme).encodedAuthority(host).appendEncodedPath(TOKEN_PATH).build()
 
+    /** Where the sign-in page sends the browser with its code: this app's own address, caught by the sign-in screen. */
+    val redirectUri: Uri = Uri.parse("$clientId:/$REDIRECT_PATH")
+
     companion object {
         private const val TOKEN_PATH = "oauth2/get_token"
+        private const val REDIRECT_PATH = "oauth2redirect"
 
         @JvmStatic
         fun getLoginHost(context: Context): String = context.getString(R.string.phoenix_login_host)

@@ -2,6 +2,7 @@ package com.quatador.mobile.platform.phoenix.core
 
 import android.accounts.AccountManager
 import android.content.Context
+import net.openid.appauth.TokenResponse
 
 /**
  * Answers which accounts are signed in on this device. They live in Android's [AccountManager]
@@ -19,6 +20,9 @@ class AuthManager private constructor(context: Context) {
 
     fun getPrivacyHelper(): PrivacyHelper = privacyHelper
 
+    /** Checks the accounts' traps and tells the app when one is pending. */
+    val trapsHandler = TrapsHandler(appContext)
+
     /** The push-notification manager a host app hands in; none unless one does. */
     @Volatile
     var notificationManager: Any? = null
@@ -32,6 +36,33 @@ class AuthManager private constructor(context: Context) {
         get() = getAndroidAccounts().map { Account(accountManager, it) }.filterTo(LinkedHashSet()) { it.isEnabled }
 
     fun getAccount(userName: String): IAccount? = allAccounts.firstOrNull { it.userName == userName }
+
+    /**
+     * Signs in the user the sign-in service gave [tokens] for: asks its user info who that is, then
+     * stores the account (a known one is updated) with its guid, names, tokens and cookies, active,
+     * and makes it the current account. [result] gets the user name, or null and the error code.
+     */
+    fun addAccount(tokens: TokenResponse, result: (String?, Int) -> Unit) {
+        val accessToken = tokens.accessToken ?: return result(null, AccountNetworkAPI.ERROR_CODE_NETWORK)
+        AccountNetworkAPI.getInstance(appContext).fetchUserProfile(accessToken) { profile, errorCode ->
+            val userName = profile?.optString("preferred_username")?.ifEmpty { null }
+                ?: return@fetchUserProfile result(null, if (profile == null) errorCode else AccountNetworkAPI.ERROR_CODE_NETWORK)
+            val androidAccount = android.accounts.Account(userName, ACCOUNT_TYPE)
+            val isNewAccount = accountManager.addAccountExplicitly(androidAccount, null, null)
+            val account = Account(accountManager, androidAccount)
+            account.storeProfile(profile)
+            account.setUserData(Account.KEY_ACCESS_TOKEN, accessToken)
+            account.setUserData(Account.KEY_REFRESH_TOKEN, tokens.refreshToken)
+            tokens.accessTokenExpirationTime?.let { account.setUserData(Account.KEY_EXPIRY, (it / 1000).toString()) }
+            tokens.additionalParameters["cookies"]?.let { account.setUserData(Account.KEY_COOKIES, it) }
+            account.setUserData(Account.KEY_ENABLED, true.toString())
+            account.setUserData(Account.KEY_ACTIVE, true.toString())
+            AccountUtils.setCurrentAccountIfHasSwitcherModule(appContext, userName)
+            registerDevice(account, isNewAccount)
+            trapsHandler.checkTraps(account)
+            result(userName, 0)
+        }
+    }
 
     /** Takes the account off this device; false when there was none of that name. */
     fun removeAccount(userName: String): Boolean {

@@ -4,12 +4,10 @@ import android.app.Application
 import android.content.res.Resources
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
-import android.util.Base64
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,8 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.net.InetAddress
-import java.net.InetSocketAddress
+import server.StandInServer
 
 /**
  * The floating notification the Builder makes: shown on a screen near its bottom, with its title,
@@ -69,16 +66,10 @@ class FloatingNotificationTest {
 
     @Test
     fun iconGivenByAddressIsFetchedAndShown() {
-        val png = Base64.decode(ICON_PNG, Base64.DEFAULT)
-        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        server.createContext("/icon.png") { exchange ->
-            exchange.responseHeaders.add("Content-Type", "image/png")
-            exchange.sendResponseHeaders(200, png.size.toLong())
-            exchange.responseBody.use { it.write(png) }
-        }
-        server.start()
+        // A picture the sign-in service serves (its stand-in's data: an 8x8 image).
+        val server = StandInServer.start()
         try {
-            val url = "http://127.0.0.1:${server.address.port}/icon.png"
+            val url = "http://localhost:8443/images/alice.png"
             val view = show(FloatingNotification.setTitleText("Photo").setIconFromUrl(url).build())
             val icon = view.findViewById<ImageView>(R.id.phoenixFloatingNotificationIcon)
             var width = 0
@@ -91,12 +82,7 @@ class FloatingNotificationTest {
             assertEquals(8, width)
         } finally {
             FloatingNotification.setIconFromUrl(null)
-            server.stop(0)
+            server.close()
         }
-    }
-
-    private companion object {
-        // An 8x8 light grey PNG.
-        const val ICON_PNG = "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR42mP48fMXVsQwtCQA94C6wX3xmhwAAAAASUVORK5CYII="
     }
 }

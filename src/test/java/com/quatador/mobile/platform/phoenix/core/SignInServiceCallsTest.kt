@@ -1,17 +1,14 @@
 package com.quatador.mobile.platform.phoenix.core
 
 import android.Manifest
-import android.accounts.AccountManager
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
-import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
-import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,43 +19,33 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import java.net.InetSocketAddress
+import server.StandInServer
+import java.net.URL
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /**
- * The account library's calls to the sign-in service, on loopback at the login host setting: a
- * token refresh stores what the service answers in the account; the photo taken for the account
- * page goes up to the service, whose image address becomes the account's.
+ * The account library's calls to the sign-in service (the stand-in, at the login host setting), for an
+ * account signed in there: a token refresh stores the new tokens the service answers in the account, and
+ * a refresh token it no longer knows means the account must sign in again; the photo taken for the
+ * account page goes up to the service, whose image address becomes the account's.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SignInServiceCallsTest {
 
     private val app: Application get() = RuntimeEnvironment.getApplication()
-    private lateinit var server: HttpServer
-    private val requests = LinkedBlockingQueue<Pair<HttpExchange, ByteArray>>()
-    private val answers = LinkedBlockingQueue<Pair<Int, String>>()
+    private lateinit var server: StandInServer
 
     @Before
     fun startTheService() {
         forget()
-        val host = app.getString(R.string.phoenix_login_host)
-        server = HttpServer.create(InetSocketAddress("localhost", host.substringAfter(':').toInt()), 0)
-        server.createContext("/") { exchange ->
-            val body = exchange.requestBody.readBytes()
-            requests.add(exchange to body)
-            val (code, answer) = answers.poll(5, TimeUnit.SECONDS) ?: (500 to "")
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(code, answer.length.toLong())
-            exchange.responseBody.use { it.write(answer.toByteArray()) }
-        }
-        server.start()
+        server = StandInServer.start()
     }
 
     @After
     fun stopTheService() {
-        server.stop(0)
+        server.close()
         forget()
     }
 
@@ -68,12 +55,12 @@ class SignInServiceCallsTest {
         }
     }
 
-    private fun account(name: String, vararg data: Pair<String, String>): Account {
-        val store = AccountManager.get(app)
-        val account = android.accounts.Account(name, AuthManager.ACCOUNT_TYPE)
-        store.addAccountExplicitly(account, null, null)
-        store.setUserData(account, Account.KEY_ACTIVE, "true")
-        data.forEach { (key, value) -> store.setUserData(account, key, value) }
+    /** Signs [name] in on the sign-in screen, as the service's page does. */
+    private fun signIn(name: String): Account {
+        val controller = Robolectric.buildActivity(AuthActivity::class.java, Auth.SignIn().build(app))
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val auth = controller.setup().get()
+        SignInPage.follow(auth, SignInPage.send(auth, name))
         return AuthManager.getInstance(app).getAccount(name) as Account
     }
 
@@ -89,24 +76,23 @@ class SignInServiceCallsTest {
 
     @Test
     fun aRefreshStoresTheNewTokensAndARefusedOneKeepsTheOld() {
-        val alice = account("alice", Account.KEY_REFRESH_TOKEN to "r1", Account.KEY_ACCESS_TOKEN to "a1")
-        answers.add(200 to """{"access_token": "a2", "refresh_token": "r2", "expires_in": 3600,
-            "cookies": [{"name": "T", "value": "z=1; Domain=.example.com; Path=/"}]}""")
+        val alice = signIn("alice")
+        val firstRefresh = alice.getUserData(Account.KEY_REFRESH_TOKEN)
+        val firstAccess = alice.getUserData(Account.KEY_ACCESS_TOKEN)
 
         assertEquals(0, refresh(alice))
-        val (exchange, body) = requests.poll(5, TimeUnit.SECONDS)!!
-        assertEquals("/oauth2/get_token", exchange.requestURI.path)
-        assertTrue(String(body).contains("grant_type=refresh_token"))
-        assertTrue(String(body).contains("refresh_token=r1"))
-        assertEquals("a2", alice.getUserData(Account.KEY_ACCESS_TOKEN))
-        assertEquals("r2", alice.getUserData(Account.KEY_REFRESH_TOKEN))
+        val access = alice.getUserData(Account.KEY_ACCESS_TOKEN)
+        val refreshToken = alice.getUserData(Account.KEY_REFRESH_TOKEN)
+        assertNotEquals(firstAccess, access)
+        assertNotEquals(firstRefresh, refreshToken)
         assertTrue(alice.credentialsExpiryTimeInSeconds > System.currentTimeMillis() / 1000 + 3500)
-        assertEquals(listOf("T"), alice.cookies.map { it.name })
+        assertEquals(listOf("Y", "T"), alice.cookies.map { it.name })
 
-        answers.add(401 to """{"error": "invalid_grant"}""")
+        // The service replaced the first refresh token: sent again, it is refused.
+        alice.setUserData(Account.KEY_REFRESH_TOKEN, firstRefresh)
         assertEquals(Account.ERROR_CODE_ACCOUNT_NOT_ACTIVE, refresh(alice))
-        assertEquals("a2", alice.getUserData(Account.KEY_ACCESS_TOKEN))
-        assertEquals("r2", alice.getUserData(Account.KEY_REFRESH_TOKEN))
+        assertEquals(access, alice.getUserData(Account.KEY_ACCESS_TOKEN))
+        assertEquals(firstRefresh, alice.getUserData(Account.KEY_REFRESH_TOKEN))
     }
 
     private fun takePhoto(activity: AccountInfoActivity) {
@@ -126,33 +112,26 @@ class SignInServiceCallsTest {
 
     @Test
     fun theTakenPhotoGoesUpAndBecomesTheAccountsImage() {
-        val bob = account("bob", Account.KEY_ACCESS_TOKEN to "b1")
+        val bob = signIn("bob")
+        assertEquals("http://localhost:8443/images/bob.png", bob.imageUri)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val controller = Robolectric.buildActivity(AccountInfoActivity::class.java,
             IntentBuilder.AccountInfoActivityIntent("bob").build(app))
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         val activity = controller.setup().get()
 
-        answers.add(200 to """{"imageUrl": "http://localhost/images/bob.jpg"}""")
         takePhoto(activity)
-        val (exchange, body) = requests.poll(10, TimeUnit.SECONDS)!!
-        assertEquals("POST", exchange.requestMethod)
-        assertEquals("/api/v3/users/@me/images", exchange.requestURI.path)
-        assertEquals("Bearer b1", exchange.requestHeaders.getFirst("Authorization"))
-        val form = String(body, Charsets.ISO_8859_1)
-        assertTrue(form.contains("name=\"image_post_body\""))
-        assertTrue(form.contains("""{"cropx":50,"cropy":0,"cropw":300,"croph":300}"""))
-        assertTrue(Regex("name=\"image_file\"; filename=\"avatar_\\d+\\.jpg\"").containsMatchIn(form))
-        assertTrue(form.contains("Content-Type: image/jpeg"))
-        idleUntil { bob.imageUri != null }
-        assertEquals("http://localhost/images/bob.jpg", bob.imageUri)
+        idleUntil { bob.imageUri != "http://localhost:8443/images/bob.png" }
+        assertTrue(server.calls.any { it.startsWith("POST /api/v3/users/@me/images") })
+        val photo = URL(bob.imageUri).openStream().use { it.readBytes() }
+        assertTrue(photo.isNotEmpty())
 
-        // A refused upload leaves the image as it was and asks to try again.
-        answers.add(500 to "{}")
+        // An upload the service refuses (a token it does not know) leaves the image as it was and asks to try again.
+        val image = bob.imageUri
+        bob.setUserData(Account.KEY_ACCESS_TOKEN, "revoked")
         takePhoto(activity)
-        requests.poll(10, TimeUnit.SECONDS)!!
         idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(app.getString(R.string.phoenix_try_again_error), ShadowToast.getTextOfLatestToast())
-        assertEquals("http://localhost/images/bob.jpg", bob.imageUri)
+        assertEquals(image, bob.imageUri)
     }
 }

@@ -13,7 +13,8 @@ import com.yahoo.mobile.client.android.abu.common.account.AccountHelper
 
 /**
  * The account header of the sidebar: the signed-in user's name, or a sign-in button while nobody
- * is signed in. The action callback gets [CLICK_TYPE_SIGN_IN] when the button starts a sign-in.
+ * is signed in. Either starts AccountHelper.requestLogIn: a sign-in, or once signed in the account
+ * switcher (switch account, add another). The action callback gets [CLICK_TYPE_SIGN_IN] when one starts.
  */
 class AccountInsetView @JvmOverloads constructor(
     context: Context,
@@ -36,11 +37,13 @@ class AccountInsetView @JvmOverloads constructor(
         setPadding(padding, padding, padding, padding)
         addView(nameView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         signInButton.setText(R.string.common_login)
-        signInButton.setOnClickListener {
+        val requestLogIn = OnClickListener {
             if (AccountHelper.getInstance().requestLogIn(findActivity())) {
                 actionCallback?.invoke(CLICK_TYPE_SIGN_IN)
             }
         }
+        signInButton.setOnClickListener(requestLogIn)
+        nameView.setOnClickListener(requestLogIn)
         addView(signInButton, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         refreshData()
     }

@@ -1,0 +1,148 @@
+package com.yahoo.mobile.client.android.newsabu
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.quatador.mobile.platform.phoenix.core.AccountNetworkAPI
+import com.quatador.mobile.platform.phoenix.core.AccountSwitcherActivity
+import com.quatador.mobile.platform.phoenix.core.AuthActivity
+import com.quatador.mobile.platform.phoenix.core.AuthManager
+import com.quatador.mobile.platform.phoenix.core.IAccount
+import com.quatador.mobile.platform.phoenix.core.SignInPage
+import com.yahoo.mobile.client.android.abu.common.account.AccountHelper
+import com.yahoo.mobile.client.android.abu.common.account.InterMediateActivity
+import com.yahoo.mobile.client.android.abu.common.account.ui.AccountInsetView
+import com.yahoo.mobile.client.android.abu.common.cookies.OathCookieManager
+import com.yahoo.mobile.client.android.newsabu.activity.MainControlActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.StandInServer
+
+/**
+ * Sign-in from the start: the sidebar's login opens the sign-in service's page (the stand-in's); the page's
+ * redirect with a code ends it, and the sidebar's header shows the user. Signed in, the header opens the
+ * account switcher: another sign-in adds a second account, and picking an account switches back. A code
+ * the service refuses shows the error.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SignInFromSidebarTest {
+
+    // The start of an earlier test made these once per process, for its application: this test makes its own
+    // for this one (as the start does), then puts the earlier ones back.
+    private val singletons = listOf(AccountHelper::class.java, OathCookieManager::class.java, AuthManager::class.java,
+        AccountNetworkAPI::class.java).map { it.getDeclaredField("instance").apply { isAccessible = true } }
+    private val earlier = singletons.map { it.get(null) }
+    private lateinit var server: StandInServer
+
+    @Before
+    fun startTheStandIn() {
+        singletons.forEach { it.set(null, null) }
+        OathCookieManager.init(RuntimeEnvironment.getApplication())
+        AccountHelper.init(RuntimeEnvironment.getApplication(), OathCookieManager.getInstance())
+        server = StandInServer.start()
+    }
+
+    @After
+    fun stopTheStandIn() {
+        server.close()
+        singletons.forEachIndexed { i, field -> field.set(null, earlier[i]) }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(type, intent).setup().get().also { idle() }
+
+    /** The header's tap: InterMediateActivity, and the screen it starts for its result. */
+    private fun tap(main: MainControlActivity, view: View): Pair<InterMediateActivity, Intent> {
+        view.performClick()
+        val inter = open(InterMediateActivity::class.java, shadowOf(main).nextStartedActivity)
+        return inter to shadowOf(inter).nextStartedActivityForResult.intent
+    }
+
+    private fun finishInto(parent: Activity, started: Intent, child: Activity) {
+        shadowOf(parent).receiveResult(started, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+        idle()
+    }
+
+    @Test
+    fun signInFromTheSidebarThenAddASecondAccountAndSwitch() {
+        val main = open(MainControlActivity::class.java, Intent(Intent.ACTION_MAIN)
+            .setClassName(RuntimeEnvironment.getApplication(), MainControlActivity::class.java.name))
+        val header = main.findViewById<AccountInsetView>(R.id.yahoo_account_identity_view)
+        val name = header.getChildAt(0) as TextView
+        val login = header.getChildAt(1) as Button
+
+        // login -> the sign-in page -> the stand-in's redirect with a code -> the header shows the user.
+        val (inter, authIntent) = tap(main, login)
+        val auth = open(AuthActivity::class.java, authIntent)
+        SignInPage.follow(auth, SignInPage.send(auth, "alice"))
+        assertEquals("alice", shadowOf(auth).resultIntent.getStringExtra("username"))
+        finishInto(inter, authIntent, auth)
+        assertEquals("Alice Chen", name.text.toString())
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(name.visibility, login.visibility))
+        assertEquals("GUID-ALICE-7Q2", AccountHelper.getInstance().account?.guid)
+        assertEquals("Y=v=1&n=GUID-ALICE-7Q2", AccountHelper.getYTCookie(main)?.substringBefore(";"))
+
+        // Signed in, the header opens the switcher; its last row signs in another account.
+        fun switcher(): Pair<Pair<InterMediateActivity, Intent>, ListView> {
+            val started = tap(main, name)
+            val switcher = open(AccountSwitcherActivity::class.java, started.second)
+            return started to switcher.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ListView
+        }
+        fun pick(list: ListView, row: Int) {
+            list.performItemClick(list.adapter.getView(row, null, list), row, row.toLong())
+            idle()
+        }
+        val (toSwitcher, list) = switcher()
+        val switcherActivity = list.context as AccountSwitcherActivity
+        pick(list, list.adapter.count - 1)
+        val bobIntent = shadowOf(switcherActivity).nextStartedActivityForResult.intent
+        val bobAuth = open(AuthActivity::class.java, bobIntent)
+        SignInPage.follow(bobAuth, SignInPage.send(bobAuth, "bob"))
+        finishInto(switcherActivity, bobIntent, bobAuth)
+        finishInto(toSwitcher.first, toSwitcher.second, switcherActivity)
+        assertEquals("Bob Lin", name.text.toString())
+        assertEquals(listOf("alice", "bob"), AuthManager.getInstance(main).allAccounts.map { it.userName }.sorted())
+
+        // Picking alice in the switcher makes her current again.
+        val (back, backList) = switcher()
+        pick(backList, (0 until 2).first { (backList.adapter.getItem(it) as IAccount).userName == "alice" })
+        finishInto(back.first, back.second, backList.context as Activity)
+        assertEquals("Alice Chen", name.text.toString())
+
+        // A code the service did not issue is refused: the error is shown, its button ends the sign-in.
+        val (_, againList) = switcher()
+        val againActivity = againList.context as AccountSwitcherActivity
+        pick(againList, againList.adapter.count - 1)
+        val refused = open(AuthActivity::class.java, shadowOf(againActivity).nextStartedActivityForResult.intent)
+        val issued = Uri.parse(SignInPage.send(refused, "carol"))
+        SignInPage.follow(refused, issued.buildUpon().clearQuery().appendQueryParameter("code", "made-up").toString())
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(main.getString(com.quatador.mobile.platform.phoenix.core.R.string.phoenix_try_again_error),
+            dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(9001, shadowOf(refused).resultCode)
+        assertTrue(server.calls.contains("POST /oauth2/get_token"))
+        assertEquals(2, AuthManager.getInstance(main).allAccounts.size)
+        assertEquals("Alice Chen", name.text.toString())
+    }
+}
