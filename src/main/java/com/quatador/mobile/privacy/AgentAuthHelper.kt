@@ -93,11 +93,10 @@ object AgentAuthHelper {
 
     @JvmStatic
     fun getDeviceCookieUri(context: Context): Uri {
-        // Namespace n gives host guce.n.com, path /device/cookies.
-        val authority = String.format("guce.%s.com", Identifiers.getNamespace(context))
-        return Uri.Builder()
-            .scheme("https")
-            .authority(authority)
+        // The consent service's device-cookie call, at the address setting privacy_device_auth_host
+        // (scheme and host, pointed at this machine), path /device/cookies.
+        return Uri.parse(context.getString(com.quatador.mobile.platform.phoenix.core.R.string.privacy_device_auth_host))
+            .buildUpon()
             .path("/device/cookies").build()
     }
 
