@@ -40,6 +40,7 @@ public final class StandInServer implements AutoCloseable {
         List<Service> services = new ArrayList<>();
         services.add(new NewsApiService());
         services.add(new MboxService());
+        services.add(new SignInService());
         return services;
     }
 
@@ -172,8 +173,11 @@ public final class StandInServer implements AutoCloseable {
         }
 
         public void send(int status, String contentType, String text) throws IOException {
+            send(status, contentType, text.getBytes(StandardCharsets.UTF_8));
+        }
+
+        public void send(int status, String contentType, byte[] bytes) throws IOException {
             answered = true;
-            byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", contentType);
             exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
             if (bytes.length > 0) {
