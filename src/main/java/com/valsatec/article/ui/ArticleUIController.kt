@@ -28,6 +28,8 @@ import com.valsatec.article.ui.utils.getCarouselScreenDimens
 import com.valsatec.article.ui.view.ArticleView
 import com.valsatec.article.ui.view.rubix.ArticleViewWithFloatingModules
 import com.valsatec.article.ui.viewmodel.ArticleContent
+import com.valsatec.article.ui.view.theme.ThemeDefaults
+import com.valsatec.article.ui.view.theme.ThemeDelegate
 import com.valsatec.article.ui.xray.provider.XRayContentProvider
 import com.valsatec.article.ui.yconfig.ArticleUIYConfigManager
 import com.valsatec.article.ui.R
@@ -147,6 +149,8 @@ object ArticleUIController {
     @JvmStatic
     fun getArticleView(context: Context, content: ArticleContent?, articleViewConfig: ArticleViewConfig, fragment: Fragment? = null) : ArticleView {
         YCrashManagerUtils.addTags()
+        // Init the article theme before the view is created
+        ThemeDelegate.init(articleViewConfig.featureConfig.articleCustomTheme ?: ThemeDefaults.yahooSans)
 
         val xRayConfig = articleViewConfig.featureConfig.xRayConfig
         // This is a single global slot, so the X-Ray config of the most recently created view

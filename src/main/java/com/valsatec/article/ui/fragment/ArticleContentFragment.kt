@@ -33,8 +33,6 @@ import com.valsatec.article.ui.tracking.ArticleTrackingUtils
 import com.valsatec.article.ui.utils.RequestIdGenerator
 import com.valsatec.article.ui.utils.ViewUtils
 import com.valsatec.article.ui.view.ArticleView
-import com.valsatec.article.ui.view.theme.ThemeDefaults
-import com.valsatec.article.ui.view.theme.ThemeDelegate
 import com.valsatec.article.ui.viewmodel.Article
 import com.valsatec.article.ui.viewmodel.ArticleContent
 import com.valsatec.article.ui.viewmodel.SlotInfo
@@ -540,8 +538,6 @@ open class ArticleContentFragment : Fragment(), IArticleReloadClickListener, IAr
                 it.reset()
             } ?: run {
                 val articleViewConfig = viewConfig ?: ArticleViewConfig()
-                // Init the article theme before the view is created
-                ThemeDelegate.init(articleViewConfig.featureConfig?.articleCustomTheme ?: ThemeDefaults.yahooSans)
                 val articleView = ArticleUIController.getArticleView(requireContext(), null, articleViewConfig, this)
                 articleView.id = R.id.article_ui_sdk_article_view
                 articleView.articleStartLoadingTime = 0

@@ -467,12 +467,12 @@ open class ArticleView @JvmOverloads constructor(
             binding.articleUiSdkScrollView.addGestureDetector(gestureDetector!!)
         }
         try {
-            // The cast throws when fragment is null or does not implement
-            // IArticleReloadClickListener. That failure, like any build failure, ends in the catch
-            // below: content is marked loaded with an error and a toast is shown.
+            // A fragment that is no IArticleReloadClickListener (or none, as from the public
+            // getArticleView) gives no reload listener. A build failure ends in the catch below:
+            // content is marked loaded with an error and a toast is shown.
             this.articleSections = buildArticleSections(
                 content,
-                fragment as IArticleReloadClickListener, adsConfigPerArticle, slots
+                fragment as? IArticleReloadClickListener, adsConfigPerArticle, slots
             )
         } catch (ex: Exception) {
             YCrashManager.logHandledException(Exception("Failed to build article sections"))
