@@ -23,6 +23,8 @@ import com.yahoo.mobile.client.android.abu.video.VideoSdkHelper
 import com.yahoo.mobile.client.android.abuwebbrowser.WebBrowserModule
 import com.yahoo.mobile.client.android.newsabu.ads.vads.VerizonAdsManager
 import com.yahoo.mobile.client.android.newsabu.content.ArticleSDKHelper
+import com.yahoo.mobile.client.android.newsabu.content.ArticleYi13nLogger
+import com.yahoo.mobile.client.android.newsabu.content.ExtraModuleController
 import com.yahoo.mobile.client.android.newsabu.deeplink.LinkOpenerManager
 import com.yahoo.mobile.client.android.newsabu.deeplink.NewsAppIntentProvider
 import com.yahoo.mobile.client.android.newsabu.i13n.SpaceIdsGroup
@@ -86,6 +88,7 @@ class ApplicationModule : Application(), NewsApp {
     private fun initModules() {
         ConfigCenter.init(this)
         ArticleSDKHelper.init(this)
+        ExtraModuleController.init(this, ArticleYi13nLogger(), isAdMobBannerEnabled = false)
         WebBrowserModule.init(this, " $APP_NAME/${BuildConfig.VERSION_NAME}")
         MboxHelper.init(this)
         NotificationLauncher.init(this)

@@ -29,8 +29,9 @@ import com.valsatec.article.ui.viewmodel.ArticleContent
 import java.lang.ref.WeakReference
 
 /**
- * The standard article header: publisher (logo or name), title, subheadline, authors and the
- * publish time. Taps on the publisher and the authors go to the article action listener.
+ * The standard article header: publisher (logo or name), the app's header module, title,
+ * subheadline, authors and the publish time. Taps on the publisher and the authors go to the
+ * article action listener.
  */
 @Composable
 fun ArticleComposeHeaderView(
@@ -41,6 +42,7 @@ fun ArticleComposeHeaderView(
     val context = LocalContext.current
     Column(modifier = Modifier.fillMaxWidth().padding(start = 20.dp, end = 20.dp, top = 16.dp, bottom = 8.dp)) {
         PublisherImage(context, content, articleActionListener, articleViewConfig)
+        AppCustomView(articleViewConfig.featureConfig.extraModulesConfig, content)
         Spacer(modifier = Modifier.height(8.dp))
         CustomText(
             context = context,
