@@ -18,7 +18,7 @@ class CookieManagerHelper {
 
     /**
      * Cookies named "B" are never written. Each other name is first expired at url, then set under
-     * its own domain.
+     * its own domain; a cookie without one (host-only) is set for url.
      */
     suspend fun setAccountCookies(url: String, cookies: List<HttpCookie>) {
         cookies.forEach { cookie ->
@@ -28,7 +28,7 @@ class CookieManagerHelper {
             }
             // Expire any existing cookie of the same name before setting the new one
             cookieManager.setCookie(url, createExpiredYahooCookieString(cookie.name))
-            cookieManager.setCookie(cookie.domain, cookie.toString())
+            cookieManager.setCookie(cookie.domain ?: url, cookie.toString())
         }
         // Written to storage once after all cookies are set, on the IO dispatcher.
         withContext(Dispatchers.IO) { cookieManager.flush() }

@@ -5,13 +5,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import com.sun.net.httpserver.HttpServer
+import com.valsatec.article.ArticleController
 import com.valsatec.article.ui.R
+import com.valsatec.article.ui.config.ArticleViewConfig
+import com.valsatec.article.ui.mweb.ArticleMwebActivity
+import com.yahoo.mobile.client.android.newsabu.content.followbuttonmodule.ArticleFollowButtonView
 import com.yahoo.mobile.client.android.newsabu.forgetWorkManager
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,47 +27,26 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.InetAddress
-import java.net.InetSocketAddress
+import server.StandInServer
 import java.net.URI
 import java.net.URLDecoder
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The article screen: a content link opened by UUID (NewsContentActivity, as the app's intent
  * provider builds it) pages to the article SDK's fragment, which fetches the article from the
- * article API (here on loopback, at the article_api_base_url setting that the program's start
- * hands the SDK) and renders its title and body; a failed fetch shows the retry message, and
- * "Try again" fetches and renders it.
+ * article API (the stand-in server, at the article_api_base_url setting that the program's start
+ * hands the SDK) and renders its title and body with the app's header module; a failed fetch shows
+ * the retry message, and "Try again" fetches and renders it. The SDK's other entries the app
+ * offers: the embeddable article view, and the web article screen of a URL.
  */
 @RunWith(RobolectricTestRunner::class)
 class ArticleViewRenderTest {
-    private lateinit var server: HttpServer
-    private val queries = CopyOnWriteArrayList<Map<String, String>>()
-    private val failuresLeft = java.util.concurrent.atomic.AtomicInteger(0)
-
-    private fun article(uuid: String) = """{"status":"OK","data":{"contents":[{"id":"$uuid","type":"story",
-        "content":{"id":"$uuid","contentType":"STORY","title":"Harbour bridge reopens",
-         "provider":{"displayName":"Daily Wire Service"},
-         "canonicalUrl":{"url":"https://news.example/bridge-$uuid.html"},
-         "pubDate":"2024-05-01T08:00:00Z",
-         "body":{"markup":"<p>The bridge reopened to traffic this morning.</p>"}}}]}}"""
+    private var server: StandInServer? = null
+    private val bridge = "2b7f0c1e-5a43-4d2e-9c1a-1f0e8a6b3c01"
 
     @Before
     fun setUp() {
-        val base = RuntimeEnvironment.getApplication().getString(com.yahoo.mobile.client.android.newsabu.R.string.article_api_base_url)
-        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), URI(base).port), 0)
-        server.createContext("/api/v1/gql/content_view") { exchange ->
-            val query = exchange.requestURI.rawQuery.split("&").associate {
-                it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8")
-            }
-            queries.add(query)
-            val (code, text) = if (failuresLeft.getAndDecrement() > 0) 500 to "{}" else 200 to article(query.getValue("uuid"))
-            val bytes = text.toByteArray()
-            exchange.sendResponseHeaders(code, bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
-        }
-        server.start()
+        server = StandInServer.start()
         // On a device the manifest's InitializationProvider runs at process start (WorkManager, which the
         // article screen uses); Robolectric creates providers only when asked.
         forgetAppStartup()
@@ -77,9 +61,18 @@ class ArticleViewRenderTest {
 
     @After
     fun tearDown() {
-        server.stop(0)
+        server?.close()
         forgetAppStartup()
     }
+
+    /** The article API calls the stand-in received, as their decoded queries. */
+    private fun queries(): List<Map<String, String>> = server!!.calls
+        .filter { it.startsWith("GET /api/v1/gql/content_view?") }
+        .map { call ->
+            URI(call.substringAfter(' ')).rawQuery.split("&").associate {
+                it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8")
+            }
+        }
 
     private fun open(uuid: String) = Robolectric.buildActivity(
         NewsContentActivity::class.java,
@@ -95,30 +88,30 @@ class ArticleViewRenderTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
     private fun loadedHtml(root: View): String? =
         (root.findViewById<WebView>(R.id.article_ui_sdk_custom_web_view))?.let { shadowOf(it).lastLoadDataWithBaseURL?.data }
 
     /** The text that the screen's Compose sections show. */
-    private fun composeTexts(view: View): List<String> = when {
-        view is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
-            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
-        view is ViewGroup -> (0 until view.childCount).flatMap { composeTexts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun composeTexts(view: View): List<String> = views(view).filterIsInstance<RootForTest>()
+        .flatMap { root -> root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+        .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
 
     @Test
     fun rendersTheArticleFetchedByUuid() {
-        val activity = open("uuid-1")
+        val activity = open(bridge)
         val root = activity.window.decorView
         waitFor { loadedHtml(root) != null }
 
-        val query = queries.single()
-        assertEquals("uuid-1", query["uuid"])
-        assertEquals("uuid-1", query["uuids"])
+        val query = queries().single()
+        assertEquals(bridge, query["uuid"])
+        assertEquals(bridge, query["uuids"])
         assertEquals("abu", query["namespace"])
         assertEquals("zh-Hant-TW", query["lang"])
         assertTrue(loadedHtml(root)!!.contains("The bridge reopened to traffic this morning."))
-        assertEquals("https://news.example/bridge-uuid-1.html",
+        assertEquals("https://news.quatador.com/harbour-bridge-reopens.html",
             shadowOf(root.findViewById<WebView>(R.id.article_ui_sdk_custom_web_view)).lastLoadDataWithBaseURL.baseUrl)
         waitFor { "Harbour bridge reopens" in composeTexts(root) }
         assertTrue(composeTexts(root).toString(), "Harbour bridge reopens" in composeTexts(root))
@@ -126,8 +119,9 @@ class ArticleViewRenderTest {
 
     @Test
     fun aFailedFetchOffersRetryAndRetryRendersTheArticle() {
-        failuresLeft.set(1)
-        val activity = open("uuid-2")
+        server!!.close()
+        // Another article than the other tests open: the SDK keeps the articles it fetched for the process.
+        val activity = open("8d2e4f60-1b7c-4a9e-b3d5-6c0f2a9e7d02")
         val root = activity.window.decorView
         waitFor { root.findViewById<TextView>(R.id.article_ui_sdk_error_message_text_view) != null }
 
@@ -135,12 +129,60 @@ class ArticleViewRenderTest {
         assertEquals(activity.getString(R.string.article_ui_sdk_recoverable_error_message), message.text.toString())
         assertEquals(null, loadedHtml(root))
 
+        server = StandInServer.start()
         val retry = root.findViewById<TextView>(R.id.article_ui_sdk_error_message_button)
         assertEquals(activity.getString(R.string.article_ui_sdk_try_again), retry.text.toString())
         retry.performClick()
         waitFor { loadedHtml(root) != null }
 
-        assertEquals(2, queries.size)
-        assertTrue(loadedHtml(root)!!.contains("The bridge reopened to traffic this morning."))
+        assertEquals(1, queries().size)
+        assertTrue(loadedHtml(root)!!.contains("Forty new stalls open at the riverside night market on Friday."))
+    }
+
+    /** The app's follow button (its registered header module) shows in the article header. */
+    @Test
+    fun theArticlePageShowsTheAppsFollowButtonModule() {
+        val activity = open(bridge)
+        val root = activity.window.decorView
+        waitFor { views(root).any { it is ArticleFollowButtonView } }
+
+        val follow = views(root).filterIsInstance<ArticleFollowButtonView>().single()
+        val word = follow.findViewById<TextView>(com.yahoo.mobile.client.android.newsabu.R.id.follow_button_false)
+        assertEquals(View.VISIBLE, word.visibility)
+        assertEquals("Follow", word.text.toString())
+    }
+
+    /** The public embeddable view: an article fetched through the SDK, shown with the default view config. */
+    @Test
+    fun theEmbeddableArticleViewRendersAFetchedArticle() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val content = runBlocking { ArticleController.fetchArticlesByUUID(listOf(bridge)) }.single().articleContent!!
+
+        val view = ArticleController.getArticleView(activity, content, ArticleViewConfig())
+        activity.setContentView(view)
+        waitFor { loadedHtml(view) != null && "Harbour bridge reopens" in composeTexts(view) }
+
+        assertTrue(loadedHtml(view)!!.contains("The bridge reopened to traffic this morning."))
+        assertTrue(composeTexts(view).toString(), "Harbour bridge reopens" in composeTexts(view))
+    }
+
+    /** A web article's URL opens the SDK's web article screen, whose WebView loads it. */
+    @Test
+    fun aWebArticleUrlReachesTheWebView() {
+        val url = "https://news.quatador.com/harbour-bridge-reopens.html"
+        val start = Robolectric.buildActivity(
+            NewsContentActivity::class.java,
+            NewsContentActivity.getIntentForURL(RuntimeEnvironment.getApplication(), url)
+        ).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shadowOf(start).nextStartedActivity
+        assertEquals(ArticleMwebActivity::class.java.name, next.component!!.className)
+
+        val screen = Robolectric.buildActivity(ArticleMwebActivity::class.java, next).setup().get()
+        val root = screen.window.decorView
+        val loaded = { views(root).filterIsInstance<WebView>().firstNotNullOfOrNull { shadowOf(it).lastLoadedUrl } }
+        waitFor { loaded() != null }
+
+        assertEquals(url, loaded())
     }
 }
