@@ -41,6 +41,7 @@ public final class StandInServer implements AutoCloseable {
         services.add(new NewsApiService());
         services.add(new MboxService());
         services.add(new SignInService());
+        services.add(new ArticleService());
         return services;
     }
 
