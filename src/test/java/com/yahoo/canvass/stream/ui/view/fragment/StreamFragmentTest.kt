@@ -121,7 +121,7 @@ class StreamFragmentTest {
         val stream = post(openComments(), "Hello all")
 
         val row = firstRowWhen(stream) { it.findViewById<View>(R.id.action_message)?.visibility == View.VISIBLE }
-        assertEquals("Posting", row.findViewById<TextView>(R.id.action_message).text.toString())
+        assertEquals("Posting…", row.findViewById<TextView>(R.id.action_message).text.toString())
         assertEquals("Hello all", row.findViewById<TextView>(R.id.canvass_message_content).text.toString())
         assertEquals(2, stream.adapter!!.itemCount)
 
