@@ -49,7 +49,7 @@ class BookmarkUiHelper(val uuid: String, var listener: Listener? = null) {
         }
     }
 
-    private val accountObserver = Observer<IAccount> { account -> onAccountChanged(this, account) }
+    private val accountObserver = Observer<IAccount?> { account -> onAccountChanged(this, account) }
 
     companion object {
         /** The current account changed: watch the item's saved state while signed in. */
