@@ -184,7 +184,7 @@ constructor(
         }
     }
 
-    fun initSDK(spotId: String) {
+    fun initSDK(spotId: String, onConfig: ((LandaZoResponse<Unit>) -> Unit)? = null) {
         // If reading the stored spot id throws, it counts as empty. The first init then always
         // counts as a spot change.
         val oldSpotId = sharedPreferencesProvider.runCatching { getSpotId() }.getOrNull() ?: ""
@@ -207,9 +207,13 @@ constructor(
                 resetLocalSessionDataUseCase.execute()
             }
             // This is assigned only after that reset, so SSO calls made earlier see null and stop.
-            // It is true exactly when the config has data.
+            // It is true exactly when the config has data; onConfig hears the config's outcome.
             sdkEnable = async(dispatchersProvider.IO) {
-                getConfigUseCase.getConfig(spotId).data != null
+                val config = getConfigUseCase.getConfig(spotId)
+                onConfig?.invoke(
+                    if (config is LandaZoResponse.Error) LandaZoResponse.Error(config.error) else LandaZoResponse.Success(Unit)
+                )
+                config.data != null
             }
             // Ad id loading is a separate execute, so its failure is logged on its own. It does
             // not wait for the config.

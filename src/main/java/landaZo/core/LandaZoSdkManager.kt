@@ -537,7 +537,7 @@ abstract class LandaZoSdkManager : DefaultLifecycleObserver {
     /**
      * The legacy entry point (LandaZo.init): sets the context up on first use, then initialises
      * the SDK for the spot. With reInit the stored spot is forgotten first, so the spot's session
-     * is set up again as for a new spot. The callback hears once the work is handed on.
+     * is set up again as for a new spot. The callback hears once the spot's config has come (or failed).
      */
     fun init(
         context: Context,
@@ -551,8 +551,7 @@ abstract class LandaZoSdkManager : DefaultLifecycleObserver {
         if (reInit) {
             sharedPreferencesProvider.saveSpotId("")
         }
-        initSDK(spotId)
-        onInitialized?.invoke(LandaZoResponse.Success(Unit))
+        initSDK(spotId, onInitialized)
     }
 
     /** The host's own analytics fields, sent with every BI event. */
@@ -616,7 +615,7 @@ abstract class LandaZoSdkManager : DefaultLifecycleObserver {
      * tags are attached only when CrashSystemManager.init reports success. The spot id is still
      * forwarded in every case.
      */
-    fun initSDK(spotId: String) {
+    fun initSDK(spotId: String, onConfig: ((LandaZoResponse<Unit>) -> Unit)? = null) {
         CrashSystemManager.apply {
             if (init(context)) {
                 setTags(
@@ -639,7 +638,7 @@ abstract class LandaZoSdkManager : DefaultLifecycleObserver {
             }
         }
 
-        coroutineScope.initSDK(spotId)
+        coroutineScope.initSDK(spotId, onConfig)
     }
 
     fun logout(onLogoutResult: (LandaZoResponse<Unit>) -> Unit) {

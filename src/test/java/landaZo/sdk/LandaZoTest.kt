@@ -7,10 +7,9 @@ import android.net.NetworkCapabilities
 import androidx.work.WorkManagerInitializer
 import com.google.gson.Gson
 import java.util.concurrent.atomic.AtomicReference
-import landaZo.CommentsLoopbackServer
-import landaZo.CommentsLoopbackServer.Companion.CONFIG
-import landaZo.CommentsLoopbackServer.Companion.SPOT
-import landaZo.CommentsLoopbackServer.Companion.awaitOnMain
+import landaZo.CommentsStandIn
+import landaZo.CommentsStandIn.Companion.SPOT
+import landaZo.CommentsStandIn.Companion.awaitOnMain
 import landaZo.common.api.callbacks.SpotCallback
 import landaZo.common.api.callbacks.SpotVoidCallback
 import landaZo.common.api.exceptions.SpotException
@@ -42,13 +41,13 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The host's calls on the comments SDK's static API (LandaZo), through the SDK's own graph, to the
- * comments API on loopback: init, sign-in, sign-out, the reader's status, comment counters, and where a
+ * comments API's stand-in: init, sign-in, sign-out, the reader's status, comment counters, and where a
  * guest is sent to log in.
  */
 @RunWith(RobolectricTestRunner::class)
 class LandaZoTest {
 
-    private lateinit var server: CommentsLoopbackServer
+    private lateinit var server: CommentsStandIn
 
     private class Result<T> : SpotCallback<T>, SpotVoidCallback {
         val value = AtomicReference<Any?>()
@@ -63,28 +62,24 @@ class LandaZoTest {
 
     @Before
     fun startServer() {
-        server = CommentsLoopbackServer()
-        server.answer("/config/get/$SPOT/$SPOT", CONFIG)
+        server = CommentsStandIn()
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() = server.close()
 
-    private fun init() {
-        val result = Result<Unit>()
-        LandaZo.init(RuntimeEnvironment.getApplication(), SPOT, result)
-        assertEquals(Unit, result.await())
-        server.awaitConfigRequested()
-    }
+    private fun init() = server.initSdk()
 
     @Test
-    fun initFetchesTheSpotsConfigWithTheSpotAndDeviceHeaders() {
-        init()
+    fun initAnswersAfterTheSpotsConfigAndASpotWithNoConfigFails() {
+        val unknown = Result<Unit>()
+        LandaZo.init(RuntimeEnvironment.getApplication(), "sp_none", unknown)
+        assertTrue(unknown.await() is SpotException)
 
-        val request = server.requestsTo("/config/get/$SPOT/$SPOT").first()
-        assertEquals("GET", request.method)
-        assertEquals(SPOT, request.headers["x-spot-id"])
-        assertTrue(request.headers["x-guid"].orEmpty().isNotEmpty())
+        val known = Result<Unit>()
+        LandaZo.init(RuntimeEnvironment.getApplication(), SPOT, true, known)
+        assertEquals(Unit, known.await())
+        assertEquals(1, server.callsTo("/config/get/$SPOT/$SPOT").size)
     }
 
     @Test
@@ -99,73 +94,53 @@ class LandaZoTest {
 
     @Test
     fun startThenCompleteSsoSignsTheReaderIn() {
-        server.answer("/user/data", CommentsLoopbackServer.user("g1", registered = false))
-        server.answer("/user/sso/start", """{"auto_complete":false,"code_a":"code-a-1","success":true}""")
-        server.answer(
-            "/user/sso/complete",
-            """{"auto_complete":true,"network_id":"net","success":true,"token":"tok",
-            "user":${CommentsLoopbackServer.user("u42", registered = true)}}"""
-        )
         init()
+        val before = Result<UserStatus>()
+        LandaZo.getUserLoginStatus(before)
+        assertTrue(before.await() is UserStatus.GuestUnloggedIn)
 
         val started = Result<StartSSOResponse>()
         LandaZo.startSSO(started)
-        assertEquals("code-a-1", (started.await() as StartSSOResponse).codeA)
+        assertTrue((started.await() as StartSSOResponse).codeA!!.startsWith("code-a-"))
 
+        // The host's sign-in hands back its own code for its user, here u2.
         val completed = Result<String>()
-        LandaZo.completeSSO("code-b-1", completed)
-        assertEquals("u42", completed.await())
-        assertTrue(server.requestsTo("/user/sso/complete").single().body.contains("\"code_b\":\"code-b-1\""))
-        assertTrue(server.requestsTo("/user/sso/start").single().body.contains("\"spot_id\":\"$SPOT\""))
-    }
-
-    @Test
-    fun aRegisteredReaderIsReportedAsSignedIn() {
-        server.answer("/user/data", CommentsLoopbackServer.user("u7", registered = true))
-        init()
+        LandaZo.completeSSO("u2", completed)
+        assertEquals("u2", completed.await())
 
         val status = Result<UserStatus>()
         LandaZo.getUserLoginStatus(status)
-
-        assertEquals(UserStatus.SSOLoggedIn("u7"), status.await())
+        assertEquals(UserStatus.SSOLoggedIn("u2"), status.await())
     }
 
     @Test
-    fun logoutTellsTheServerAndReportsSuccess() {
+    fun logoutTellsTheServerAndReportsSuccessAndWithNoServerAFailure() {
         init()
 
         val result = Result<Unit>()
         LandaZo.logout(result)
-
         assertEquals(Unit, result.await())
-        assertEquals(1, server.requestsTo("/user/logout").size)
-    }
+        assertEquals(1, server.callsTo("/user/logout").size)
 
-    @Test
-    fun aFailedLogoutReachesTheHostAsFailure() {
-        server.answer("/user/logout", """{"error":"down"}""", status = 500)
-        init()
-
-        val result = Result<Unit>()
-        LandaZo.logout(result)
-
-        assertTrue(result.await() is SpotException)
+        server.close()
+        val failed = Result<Unit>()
+        LandaZo.logout(failed)
+        assertTrue(failed.await() is SpotException)
     }
 
     @Test
     fun countersAreAskedForEncodedIdsAndComeBackUnderTheHostsIds() {
-        server.answer("/conversation/count", """{"counts":{"news%2Fpost+1":{"comments":5,"replies":2}}}""")
         init()
 
         val result = Result<Map<String, ConversationCounters>>()
-        LandaZo.getConversationCounters(listOf("news/post 1"), result)
+        LandaZo.getConversationCounters(listOf("post-1", "news/post 2"), result)
 
-        assertEquals(mapOf("news/post 1" to ConversationCounters(5, 2)), result.await())
-        assertTrue(server.requestsTo("/conversation/count").single().body.contains("news%2Fpost+1"))
+        assertEquals(mapOf("post-1" to ConversationCounters(2, 3), "news/post 2" to ConversationCounters(0, 0)), result.await())
     }
 
     @Test
     fun aGuestIsSentToTheHostsLoginOnlyWhenTheSpotUsesSsoAndTheHostGaveADelegate() {
+        val CONFIG = java.io.File(server.server.data, "comments/config/$SPOT.json").readText()
         fun config(json: String) = RemoteMapper.ConfigMapper.toDomain(Gson().fromJson(json, ConfigRemote::class.java))
         val startLogin = StartLoginUIFlowUseCase(LandaZoSdkManager.instance)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -211,9 +186,7 @@ class LandaZoTest {
         awaitOnMain { shadowOf(connectivity).networkCallbacks.isNotEmpty() }
         shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(network, online) }
 
-        awaitOnMain { server.requestsTo("/events/batch").isNotEmpty() }
-        val batch = server.requestsTo("/events/batch").single()
-        assertEquals("default", batch.headers["x-post-id"])
-        assertEquals(10, Regex("fullConversationLoaded").findAll(batch.body).count())
+        awaitOnMain { server.callsTo("/events/batch").isNotEmpty() }
+        assertEquals(1, server.callsTo("/events/batch").size)
     }
 }

@@ -73,9 +73,9 @@ internal class VoteButton @JvmOverloads constructor(
             }
 
         val icon = root.icon
-        // A click toggles the inner icon, and the change comes back through onCheckedChanged
-        // below.
-        icon.setOnClickListener { icon.toggle() }
+        // The icon toggles itself on a click once it has a click listener (CheckableImageButton.performClick),
+        // and the change comes back through onCheckedChanged below.
+        icon.setOnClickListener { }
         icon.onCheckedChangeListener = this
         icon.isFocusable = false
         this.icon = icon

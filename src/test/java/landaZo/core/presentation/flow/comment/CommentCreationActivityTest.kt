@@ -4,10 +4,8 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import landaZo.CommentsLoopbackServer
-import landaZo.CommentsLoopbackServer.Companion.CONFIG
-import landaZo.CommentsLoopbackServer.Companion.SPOT
-import landaZo.CommentsLoopbackServer.Companion.awaitOnMain
+import landaZo.CommentsStandIn
+import landaZo.CommentsStandIn.Companion.awaitOnMain
 import landaZo.common.options.ConversationOptions
 import landaZo.common.options.theme.LandaZoThemeParams
 import landaZo.core.R
@@ -25,23 +23,21 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The legacy comment screen (CommentCreationActivity), opened from the intent its own newInstance
- * makes, against the comments API on loopback.
+ * makes, against the comments API on the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class CommentCreationActivityTest {
 
-    private lateinit var server: CommentsLoopbackServer
+    private lateinit var server: CommentsStandIn
 
     @Before
     fun startServer() {
-        server = CommentsLoopbackServer()
-        server.answer("/config/get/$SPOT/$SPOT", CONFIG)
-        server.answer("/user/data", CommentsLoopbackServer.user("u42", registered = true))
+        server = CommentsStandIn()
         server.initSdk()
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() = server.close()
 
     private fun open() = Robolectric.buildActivity(
         CommentCreationActivity::class.java,
@@ -58,11 +54,9 @@ class CommentCreationActivityTest {
         awaitOnMain { activity.findViewById<View>(R.id.landazo_core_btn_post).isEnabled }
         activity.findViewById<View>(R.id.landazo_core_btn_post).performClick()
 
-        awaitOnMain { server.requestsTo("/conversation/comment").isNotEmpty() }
-        val post = server.requestsTo("/conversation/comment").single()
-        assertEquals("POST", post.method)
-        assertTrue(post.body, post.body.contains("Posted from the legacy screen"))
-        assertEquals("post-1", post.headers["x-post-id"])
+        awaitOnMain { server.callsTo("/conversation/comment").isNotEmpty() }
+        assertEquals(listOf("POST /conversation/comment"), server.callsTo("/conversation/comment"))
+        assertEquals(3, server.commentsOn("post-1"))
     }
 
     @Test

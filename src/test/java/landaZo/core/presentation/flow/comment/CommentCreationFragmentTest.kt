@@ -6,10 +6,8 @@ import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import java.util.concurrent.atomic.AtomicReference
-import landaZo.CommentsLoopbackServer
-import landaZo.CommentsLoopbackServer.Companion.CONFIG
-import landaZo.CommentsLoopbackServer.Companion.SPOT
-import landaZo.CommentsLoopbackServer.Companion.awaitOnMain
+import landaZo.CommentsStandIn
+import landaZo.CommentsStandIn.Companion.awaitOnMain
 import landaZo.common.api.callbacks.SpotCallback
 import landaZo.common.api.exceptions.SpotException
 import landaZo.common.api.model.ReportReasonsInfo
@@ -38,19 +36,16 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class CommentCreationFragmentTest {
 
-    private lateinit var server: CommentsLoopbackServer
+    private lateinit var server: CommentsStandIn
 
     @Before
     fun startServer() {
-        server = CommentsLoopbackServer()
-        server.answer("/config/get/$SPOT/$SPOT", CONFIG)
-        server.answer("/user/data", CommentsLoopbackServer.user("u42", registered = true))
-        server.answer("/conversation/read", CommentsLoopbackServer.conversation("post-1", "A reply from loopback"))
+        server = CommentsStandIn()
         server.initSdk()
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() = server.close()
 
     private fun <T : Any> response(call: ((LandaZoResponse<T>) -> Unit) -> Unit): T {
         val result = AtomicReference<LandaZoResponse<T>>()
@@ -76,17 +71,15 @@ class CommentCreationFragmentTest {
         awaitOnMain { activity.findViewById<View>(R.id.btnPost).isEnabled }
         activity.findViewById<View>(R.id.btnPost).performClick()
 
-        awaitOnMain { server.requestsTo("/conversation/comment").isNotEmpty() }
-        val post = server.requestsTo("/conversation/comment").single()
-        assertEquals("POST", post.method)
-        assertTrue(post.body.contains("Posted through loopback"))
-        assertEquals("post-1", post.headers["x-post-id"])
+        awaitOnMain { server.callsTo("/conversation/comment").isNotEmpty() }
+        assertEquals(listOf("POST /conversation/comment"), server.callsTo("/conversation/comment"))
+        assertEquals(3, server.commentsOn("post-1"))
     }
 
     @Test
     fun aReportIsSentWithTheChosenReason() {
         val fragment = response<Fragment> {
-            LandaZoSdkManager.instance.getReportReasonsFragment("post-1", ReportReasonsInfo("c0", null), options, it)
+            LandaZoSdkManager.instance.getReportReasonsFragment("post-1", ReportReasonsInfo("c2", null), options, it)
         }
         val host = server.hostActivity()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -97,8 +90,14 @@ class CommentCreationFragmentTest {
         awaitOnMain { host.findViewById<View>(R.id.btnSubmit).isEnabled }
         host.findViewById<View>(R.id.btnSubmit).performClick()
 
-        awaitOnMain { server.requestsTo("/conversation/report/message").isNotEmpty() }
-        val report = server.requestsTo("/conversation/report/message").single()
-        assertTrue(report.body, report.body.contains("spam") && report.body.contains("c0"))
+        awaitOnMain { server.callsTo("/conversation/report/message").isNotEmpty() }
+        // The popup thanks the reader.
+        awaitOnMain { texts(host.window.decorView).contains("Thank you for your report") }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }

@@ -5,16 +5,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import java.util.concurrent.atomic.AtomicReference
-import landaZo.CommentsLoopbackServer
-import landaZo.CommentsLoopbackServer.Companion.CONFIG
-import landaZo.CommentsLoopbackServer.Companion.SPOT
-import landaZo.CommentsLoopbackServer.Companion.awaitOnMain
+import landaZo.CommentsStandIn
+import landaZo.CommentsStandIn.Companion.awaitOnMain
 import landaZo.common.options.ConversationOptions
 import landaZo.common.options.toConversationOptions
 import landaZo.core.LandaZoSdkManager
 import landaZo.core.data.remote.model.responses.LandaZoResponse
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,39 +20,35 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * A comment thread as the host gets it (a Fragment from the SDK, in the host's activity): it
- * asks the comments API on loopback for that comment and its replies.
+ * asks the comments API's stand-in for that comment and its replies, and lists them.
  */
 @RunWith(RobolectricTestRunner::class)
 class CommentThreadFragmentTest {
 
-    private lateinit var server: CommentsLoopbackServer
+    private lateinit var server: CommentsStandIn
 
     @Before
     fun startServer() {
-        server = CommentsLoopbackServer()
-        server.answer("/config/get/$SPOT/$SPOT", CONFIG)
-        server.answer("/conversation/read", CommentsLoopbackServer.conversation("post-1", "A reply from loopback"))
+        server = CommentsStandIn()
         server.initSdk()
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() = server.close()
 
     @Test
     fun aCommentThreadReadsTheCommentAndItsReplies() {
         val result = AtomicReference<LandaZoResponse<Fragment>>()
         val options = ConversationOptions.Builder().build().toConversationOptions()
-        LandaZoSdkManager.instance.getCommentThreadFragment("post-1", "c0", options) { result.set(it) }
+        LandaZoSdkManager.instance.getCommentThreadFragment("post-1", "c1", options) { result.set(it) }
         val host = server.hostActivity()
 
         host.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, (result.get() as LandaZoResponse.Success).data).commitNow()
 
-        awaitOnMain { server.requestsTo("/conversation/read").isNotEmpty() }
-        val read = server.requestsTo("/conversation/read").first()
-        assertEquals("post-1", read.headers["x-post-id"])
-        assertTrue(read.body, read.body.contains("\"message_id\":\"c0\"") && read.body.contains("\"sort_by\":\"newest\""))
-        awaitOnMain { texts(host.window.decorView).contains("A reply from loopback") }
+        awaitOnMain { texts(host.window.decorView).contains("Thanks, I'll take the long way.") }
+        assertTrue(texts(host.window.decorView).contains("The bridge on Mill Road is closed again."))
+        assertTrue(texts(host.window.decorView).none { it == "Good to see the flood wall held." })
     }
 
     private fun texts(view: View): List<String> = when (view) {

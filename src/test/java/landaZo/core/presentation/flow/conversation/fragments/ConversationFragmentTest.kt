@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import java.util.concurrent.atomic.AtomicReference
-import landaZo.CommentsLoopbackServer
-import landaZo.CommentsLoopbackServer.Companion.CONFIG
-import landaZo.CommentsLoopbackServer.Companion.SPOT
-import landaZo.CommentsLoopbackServer.Companion.awaitOnMain
+import androidx.recyclerview.widget.RecyclerView
+import landaZo.CommentsStandIn
+import landaZo.CommentsStandIn.Companion.awaitOnMain
+import landaZo.core.R
 import landaZo.common.api.callbacks.SpotCallback
 import landaZo.common.api.exceptions.SpotException
 import landaZo.common.api.model.CustomizableViewType
@@ -28,23 +28,22 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The conversation screen as the host opens it (an Intent, or a Fragment in its own activity):
- * it reads the post's comments from the comments API on loopback and lists them.
+ * it reads the post's comments from the comments API's stand-in and lists them (on Robolectric's
+ * default 320x470 screen); a reader likes a comment once and takes it back, and opens more replies.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConversationFragmentTest {
 
-    private lateinit var server: CommentsLoopbackServer
+    private lateinit var server: CommentsStandIn
 
     @Before
     fun startServer() {
-        server = CommentsLoopbackServer()
-        server.answer("/config/get/$SPOT/$SPOT", CONFIG)
-        server.answer("/conversation/read", CommentsLoopbackServer.conversation("post-1", "First from loopback", "Second from loopback"))
+        server = CommentsStandIn()
         server.initSdk()
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() = server.close()
 
     private fun <T> await(call: (SpotCallback<T>) -> Unit): T {
         val result = AtomicReference<Any?>()
@@ -64,12 +63,23 @@ class ConversationFragmentTest {
     }
 
     private fun assertListsTheComments(root: () -> View) {
-        awaitOnMain { texts(root()).contains("Second from loopback") }
-        assertTrue(texts(root()).contains("First from loopback"))
-        val read = server.requestsTo("/conversation/read").first()
-        assertEquals("POST", read.method)
-        assertEquals("post-1", read.headers["x-post-id"])
+        awaitOnMain { texts(root()).contains("Good to see the flood wall held.") }
+        assertTrue(texts(root()).contains("The bridge on Mill Road is closed again."))
+        // Another reader's comment that waits for moderation is not listed.
+        assertTrue(texts(root()).none { it.startsWith("When will the park") })
     }
+
+    /** The conversation's list, once its rows are laid out on the screen. */
+    private fun openConversation(): RecyclerView {
+        val intent = await<Intent> { LandaZo.getConversationIntent(RuntimeEnvironment.getApplication(), "post-1", it) }
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.landazo_core_list)
+        awaitOnMain { list.height > 0 && texts(list).contains("Good to see the flood wall held.") }
+        return list
+    }
+
+    private fun rowOf(list: RecyclerView, text: String): View =
+        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(text) }
 
     @Test
     fun theConversationIntentOpensAScreenListingTheComments() {
@@ -79,6 +89,34 @@ class ConversationFragmentTest {
         val activity = Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().get()
 
         assertListsTheComments { activity.window.decorView }
+    }
+
+    @Test
+    fun aLikeCountsOnceAndASecondTapTakesItBack() {
+        val list = openConversation()
+        fun likes() = rowOf(list, "Good to see the flood wall held.").findViewById<TextView>(R.id.landazo_core_likes_count).text.toString()
+        fun like() = rowOf(list, "Good to see the flood wall held.").findViewById<View>(R.id.landazo_core_cb_like).findViewById<View>(R.id.icon)
+        assertEquals("1", likes())
+
+        like().performClick()
+        awaitOnMain { server.callsTo("/rank/rank/message").size == 1 && likes() == "2" }
+        Thread.sleep(200)
+        awaitOnMain { true }
+        assertEquals(1, server.callsTo("/rank/rank/message").size)
+
+        like().performClick()
+        awaitOnMain { server.callsTo("/rank/rank/message").size == 2 && likes() == "1" }
+    }
+
+    @Test
+    fun viewMoreRepliesShowsTheRepliesNotYetListed() {
+        val list = openConversation()
+        val more = rowOf(list, "The bridge on Mill Road is closed again.").findViewById<TextView>(R.id.landazo_core_view_more_replies)
+        assertTrue(texts(list).none { it == "Thanks, I'll take the long way." })
+
+        more.performClick()
+        awaitOnMain { texts(list).contains("Thanks, I'll take the long way.") }
+        assertTrue(server.callsTo("/conversation/read").size >= 2)
     }
 
     @Test

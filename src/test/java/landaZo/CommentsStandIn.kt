@@ -1,0 +1,81 @@
+package landaZo
+
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import com.yahoo.mobile.client.android.newsabu.R as AppR
+import java.time.Duration
+import landaZo.common.api.callbacks.SpotVoidCallback
+import landaZo.common.api.exceptions.SpotException
+import landaZo.core.LandaZoSdkManager
+import landaZo.core.android.preferences.LocalPreferences
+import landaZo.core.android.preferences.SharedPreferencesManager
+import landaZo.sdk.LandaZo
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+
+/**
+ * The comments API as the stand-in server (stubs/server, CommentsService) answers it at the address of the
+ * landazo_core_api_base_url setting, with the SDK set up afresh for each test's application.
+ */
+class CommentsStandIn : AutoCloseable {
+
+    val server: StandInServer = StandInServer.start()
+
+    init {
+        // The SDK's graph and its preferences are built once per process, from the first
+        // application; each test's application gets its own.
+        LandaZoSdkManager.instance.coreComponent = null
+        SharedPreferencesManager::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        LocalPreferences.spotId = ""
+        LocalPreferences.pageViewId = ""
+    }
+
+    /** The calls the stand-in had on [path] (method and path with its query), in order. */
+    fun callsTo(path: String) = server.calls.filter { it.substringAfter(' ').substringBefore('?') == path }
+
+    /** The host's init of the SDK for the spot; returns once the SDK has its config. */
+    fun initSdk(spot: String = SPOT) {
+        val done = java.util.concurrent.atomic.AtomicBoolean()
+        LandaZo.init(RuntimeEnvironment.getApplication(), spot, object : SpotVoidCallback {
+            override fun onSuccess() = done.set(true)
+            override fun onFailure(exception: SpotException) = throw exception
+        })
+        awaitOnMain { done.get() }
+    }
+
+    /** How many comments the stand-in now holds on [postId], as the host reads them (LandaZo.getConversationCounters). */
+    fun commentsOn(postId: String): Int {
+        val counts = java.util.concurrent.atomic.AtomicReference<Map<String, landaZo.common.api.model.ConversationCounters>>()
+        LandaZo.getConversationCounters(listOf(postId), object : landaZo.common.api.callbacks.SpotCallback<Map<String, landaZo.common.api.model.ConversationCounters>> {
+            override fun onSuccess(response: Map<String, landaZo.common.api.model.ConversationCounters>) = counts.set(response)
+            override fun onFailure(exception: SpotException) = throw exception
+        })
+        awaitOnMain { counts.get() != null }
+        return counts.get().getValue(postId).comments
+    }
+
+    override fun close() = server.close()
+
+    /** An activity of the host app, in the app's own theme, to hold the SDK's fragments. */
+    fun hostActivity(): FragmentActivity =
+        Robolectric.buildActivity(FragmentActivity::class.java).also { it.get().setTheme(AppR.style.Theme_NewsAbu) }.setup().get()
+
+    companion object {
+        /** The spot of the stand-in's data (stubs/server/data/comments/config/sp_test.json). */
+        const val SPOT = "sp_test"
+
+        /** Runs the main looper until [done] holds (the SDK's replies come on the main thread or IO). */
+        fun awaitOnMain(timeoutMs: Long = 15_000, done: () -> Boolean) {
+            val end = System.currentTimeMillis() + timeoutMs
+            while (!done()) {
+                check(System.currentTimeMillis() < end) { "timed out" }
+                // A frame's worth of main-looper time, so layout passes run as well.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+                Thread.sleep(10)
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+}
