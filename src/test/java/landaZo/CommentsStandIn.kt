@@ -45,6 +45,21 @@ class CommentsStandIn : AutoCloseable {
         awaitOnMain { done.get() }
     }
 
+    /** The host's sign-in of its user [userId], handed to the SDK (startSSO, then completeSSO with the host's code). */
+    fun signIn(userId: String) {
+        val signedIn = java.util.concurrent.atomic.AtomicReference<Any?>()
+        LandaZo.startSSO(object : landaZo.common.api.callbacks.SpotCallback<landaZo.common.api.model.StartSSOResponse> {
+            override fun onSuccess(response: landaZo.common.api.model.StartSSOResponse) =
+                LandaZo.completeSSO(userId, object : landaZo.common.api.callbacks.SpotCallback<String> {
+                    override fun onSuccess(response: String) = signedIn.set(response)
+                    override fun onFailure(exception: SpotException) = signedIn.set(exception)
+                })
+            override fun onFailure(exception: SpotException) = signedIn.set(exception)
+        })
+        awaitOnMain { signedIn.get() != null }
+        check(signedIn.get() == userId) { "not signed in: ${signedIn.get()}" }
+    }
+
     /** How many comments the stand-in now holds on [postId], as the host reads them (LandaZo.getConversationCounters). */
     fun commentsOn(postId: String): Int {
         val counts = java.util.concurrent.atomic.AtomicReference<Map<String, landaZo.common.api.model.ConversationCounters>>()

@@ -7,9 +7,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import landaZo.CommentsStandIn
 import landaZo.CommentsStandIn.Companion.awaitOnMain
-import landaZo.common.api.callbacks.SpotCallback
-import landaZo.common.api.exceptions.SpotException
-import landaZo.sdk.LandaZo
 import landaZo.common.options.ConversationOptions
 import landaZo.common.options.theme.LandaZoThemeParams
 import landaZo.core.R
@@ -66,17 +63,7 @@ class LegacyScreensTest {
     @Test
     fun notificationsListTheRepliesTheServerHas() {
         // The reader signs in through the host's sign-in as u1, whose comment has replies.
-        val signedIn = java.util.concurrent.atomic.AtomicReference<Any?>()
-        LandaZo.startSSO(object : SpotCallback<landaZo.common.api.model.StartSSOResponse> {
-            override fun onSuccess(response: landaZo.common.api.model.StartSSOResponse) =
-                LandaZo.completeSSO("u1", object : SpotCallback<String> {
-                    override fun onSuccess(response: String) = signedIn.set(response)
-                    override fun onFailure(exception: SpotException) = signedIn.set(exception)
-                })
-            override fun onFailure(exception: SpotException) = signedIn.set(exception)
-        })
-        awaitOnMain { signedIn.get() != null }
-        assertEquals("u1", signedIn.get())
+        server.signIn("u1")
         val host = server.hostActivity()
         NotificationsActivity.start(host, "post-1", LandaZoThemeParams())
         val activity = Robolectric.buildActivity(NotificationsActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()

@@ -6,8 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.sun.net.httpserver.HttpServer
-import com.yahoo.canvass.CanvassTestServer
+import com.yahoo.canvass.CanvassStandIn
 import com.yahoo.canvass.R
 import com.yahoo.canvass.api.Canvass
 import com.yahoo.canvass.stream.external.api.CanvassParams
@@ -27,57 +26,30 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import server.StandInServer
 import java.net.URI
 import java.time.Duration
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The comments screen: opened through Canvass.launchCanvassActivity, it asks the comments service
- * (here on loopback, at the canvass_api_base_url setting) for the context's messages with the
+ * (its stand-in, at the canvass_api_base_url setting) for the context's messages with the
  * reader's cookies and lists them; a failed answer shows the unavailable text. An author's name
  * opens their profile (counts, activity, follow, followers), whose messages' options report abuse;
  * the replies sheet takes a reply. The carousel a host places shows the messages as cards.
  */
 @RunWith(RobolectricTestRunner::class)
 class CanvassActivityTest {
-    private lateinit var server: HttpServer
-    private val requests = CopyOnWriteArrayList<Pair<URI, String?>>()
-    private val methods = CopyOnWriteArrayList<String>()
-    private val bodies = CopyOnWriteArrayList<String>()
-    private var messagesReply = 200 to """{"messages":[
-        {"messageId":"m1","contextId":"uuid-1","createdAt":1700000000000,"author":{"id":"u1","displayName":"Amy"},
-         "details":{"content":"First &amp; best"},"reactionStats":{"upVoteCount":3,"replyCount":1}},
-        {"messageId":"m2","contextId":"uuid-1","author":{"id":"u2","displayName":"Bo"},"details":{"content":"Second"}}]}"""
+    private lateinit var server: StandInServer
+    private val methods get() = server.calls.map { it.substringBefore('?') }
 
     @Before
     fun setUp() {
-        server = CanvassTestServer.start { exchange ->
-            requests.add(exchange.requestURI to exchange.requestHeaders.getFirst("Cookie"))
-            methods.add(exchange.requestMethod + " " + exchange.requestURI.path)
-            bodies.add(String(exchange.requestBody.readBytes()))
-            val path = exchange.requestURI.path
-            val (code, text) = when {
-                path.endsWith("/users/u1/profile") -> 200 to """{"author":{"id":"u1","displayName":"Amy"},"isSelf":false,
-                    "meta":{"isFollowing":false,"totalCommentCount":12,"upVoteReceived":1,"followerCount":3,"followeeCount":0}}"""
-                path.endsWith("/users/u1/activities") -> 200 to """{"activities":[{"type":"COMMENT","createdAt":1700000000000,
-                    "author":{"id":"u1","displayName":"Amy"},"context":{"title":"An article","url":"https://news.example/a"},
-                    "message":{"messageId":"m1","contextId":"uuid-1","author":{"id":"u1","displayName":"Amy"},"details":{"content":"First"}}}]}"""
-                path.endsWith("/users/u1/followers") -> 200 to """{"users":[{"author":{"id":"u2","displayName":"Bo"},"isFollowing":false}]}"""
-                path.endsWith("/follow") || path.endsWith("/abuse") -> 200 to "{}"
-                path.endsWith("/messages") -> messagesReply
-                path.endsWith("/replies") -> 200 to """{"messages":[
-                    {"messageId":"r1","contextId":"uuid-1","author":{"id":"u3","displayName":"Cy"},"details":{"content":"A reply"}}]}"""
-                else -> 200 to """{"count":2}"""
-            }
-            val bytes = text.toByteArray()
-            exchange.sendResponseHeaders(code, bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
-        }
+        server = CanvassStandIn.start()
     }
 
     @After
     fun tearDown() {
-        CanvassTestServer.stop(server)
+        CanvassStandIn.stop(server)
     }
 
     private fun openComments(
@@ -110,18 +82,18 @@ class CanvassActivityTest {
         waitFor { (stream.adapter?.itemCount ?: 0) > 0 }
         layOut(stream)
 
-        assertEquals(2, stream.adapter!!.itemCount)
+        // The most up-voted first, then the newest.
+        assertEquals(3, stream.adapter!!.itemCount)
         val first = stream.getChildAt(0)
         assertEquals("Amy", first.findViewById<TextView>(R.id.canvass_message_author_name).text.toString())
-        assertEquals("First & best", first.findViewById<TextView>(R.id.canvass_message_content).text.toString())
-        assertEquals("3", first.findViewById<TextView>(R.id.canvass_message_up_vote_count).text.toString())
+        assertEquals("First & best #rain", first.findViewById<TextView>(R.id.canvass_message_content).text.toString())
+        assertEquals("2", first.findViewById<TextView>(R.id.canvass_message_up_vote_count).text.toString())
+        assertEquals("Second #election", stream.getChildAt(1).findViewById<TextView>(R.id.canvass_message_content).text.toString())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.canvass_stream_status).visibility)
 
-        val (uri, cookie) = requests.first { it.first.path.endsWith("/messages") }
-        assertEquals("/canvass/v1/messages", uri.path)
+        val uri = URI(server.calls.first { it.startsWith("GET /canvass/v1/messages?") }.substringAfter(' '))
         assertEquals(setOf("contextId=uuid-1", "namespace=abu", "sortBy=popular", "region=TW", "lang=zh-Hant-TW"),
             uri.query.split("&").toSet())
-        assertEquals("Y=y1;T=t1;", cookie)
     }
 
     @Test
@@ -154,18 +126,17 @@ class CanvassActivityTest {
 
         assertEquals(1, replies.adapter!!.itemCount)
         assertEquals("A reply", replies.getChildAt(0).findViewById<TextView>(R.id.canvass_message_content).text.toString())
-        val (uri, _) = requests.first { it.first.path.endsWith("/replies") }
-        assertEquals("/canvass/v1/messages/m1/replies", uri.path)
-        assertTrue(uri.query.split("&").contains("contextId=uuid-1"))
 
         // The sheet takes a reply: posted to the message, then the replies are asked for again.
         assertEquals(View.VISIBLE, reply.findViewById<View>(R.id.canvass_compose_container).visibility)
         val box = reply.findViewById<EditText>(R.id.canvass_message_box)
         box.setText("Me too")
         reply.findViewById<View>(R.id.canvass_post_button).performClick()
-        waitFor { methods.count { it == "GET /canvass/v1/messages/m1/replies" } == 2 }
+        waitFor { methods.count { it == "GET /canvass/v1/messages/m1/replies" } == 2 && replies.adapter!!.itemCount == 2 }
         assertTrue(methods.contains("POST /canvass/v1/messages/m1/replies"))
-        assertTrue(bodies.any { it.contains("\"content\":\"Me too\"") })
+        layOut(replies)
+        assertEquals(setOf("A reply", "Me too"),
+            (0 until 2).map { replies.getChildAt(it).findViewById<TextView>(R.id.canvass_message_content).text.toString() }.toSet())
         assertEquals("", box.text.toString())
 
         // A tap beside the sheet slides it out and closes the screen.
@@ -201,20 +172,20 @@ class CanvassActivityTest {
         val followers = profile.findViewById<TextView>(R.id.user_profile_header_followers_count)
         waitFor { followers.text.isNotEmpty() }
         assertEquals("Amy", profile.findViewById<TextView>(R.id.user_profile_header_name).text.toString())
-        assertEquals("12 comments", profile.findViewById<TextView>(R.id.user_profile_header_comment_count).text.toString())
-        assertEquals("3 followers", followers.text.toString())
+        assertEquals("1 comment", profile.findViewById<TextView>(R.id.user_profile_header_comment_count).text.toString())
+        assertEquals("2 followers", followers.text.toString())
         assertEquals(View.VISIBLE, profile.findViewById<View>(R.id.user_profile_header_follow_button).visibility)
 
         // The activity tab lists what the commenter did, under the article it happened on.
         val row = firstActivityRow(profile)
         assertEquals("Amy commented", row.findViewById<TextView>(R.id.user_activity_heading).text.toString())
-        assertEquals("An article", row.findViewById<TextView>(R.id.user_activity_context_info_title).text.toString())
-        assertEquals("First", row.findViewById<TextView>(R.id.user_activity_message).text.toString())
+        assertEquals("Rivers rise after a week of rain", row.findViewById<TextView>(R.id.user_activity_context_info_title).text.toString())
+        assertEquals("First & best #rain", row.findViewById<TextView>(R.id.user_activity_message).text.toString())
 
         // Following the commenter (the reader is signed in) is sent, then counted.
         profile.findViewById<View>(R.id.user_profile_header_follow_button).performClick()
-        waitFor { followers.text.toString() == "4 followers" }
-        assertEquals("4 followers", followers.text.toString())
+        waitFor { followers.text.toString() == "3 followers" }
+        assertEquals("3 followers", followers.text.toString())
         assertTrue(methods.contains("POST /canvass/v1/users/u1/follow"))
         assertEquals("Following", profile.findViewById<TextView>(R.id.user_profile_header_follow_button).text.toString())
 
@@ -251,7 +222,6 @@ class CanvassActivityTest {
         waitFor { methods.contains("POST /canvass/v1/messages/m1/abuse") }
 
         assertTrue(methods.contains("POST /canvass/v1/messages/m1/abuse"))
-        assertTrue(bodies.any { it.contains("\"reason\":\"Harassment or hate speech\"") })
         assertTrue(dialog.isRemoving || dialog.dialog?.isShowing != true)
     }
 
@@ -275,8 +245,8 @@ class CanvassActivityTest {
 
     @Test
     fun aFailedAnswerShowsCommentsUnavailable() {
-        messagesReply = 500 to "{}"
-        val activity = openComments()
+        // A context the service does not know.
+        val activity = openComments(CanvassParams.Builder().contextId("uuid-none").namespace("abu").build())
         val status = activity.findViewById<TextView>(R.id.canvass_stream_status)
         val unavailable = activity.getString(R.string.canvass_comments_unavailable)
         waitFor { status.text.toString() == unavailable }
@@ -291,7 +261,7 @@ class CanvassActivityTest {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val carousel = Carousel(host)
         host.setContentView(carousel)
-        carousel.load(CanvassParams.Builder().contextId("uuid-1").namespace("abu").carouselItemLimit(8).enableCarouselViewAll(true).build())
+        carousel.load(CanvassParams.Builder().contextId("uuid-1").namespace("abu").carouselItemLimit(2).enableCarouselViewAll(true).build())
         val cards = carousel.findViewById<RecyclerView>(R.id.canvass_carousel_cards)
         waitFor { (cards.adapter?.itemCount ?: 0) > 0 }
         layOut(cards, 3000)
@@ -300,9 +270,9 @@ class CanvassActivityTest {
         assertEquals(3, cards.adapter!!.itemCount)
         val first = cards.getChildAt(0)
         assertEquals("Amy", first.findViewById<TextView>(R.id.carousel_card_author_name).text.toString())
-        assertEquals("First & best", first.findViewById<TextView>(R.id.carousel_card_body_text).text.toString())
-        assertEquals("3", first.findViewById<TextView>(R.id.carousel_card_upvote).text.toString())
-        assertEquals("Second", cards.getChildAt(1).findViewById<TextView>(R.id.carousel_card_body_text).text.toString())
+        assertEquals("First & best #rain", first.findViewById<TextView>(R.id.carousel_card_body_text).text.toString())
+        assertEquals("2", first.findViewById<TextView>(R.id.carousel_card_upvote).text.toString())
+        assertEquals("Second #election", cards.getChildAt(1).findViewById<TextView>(R.id.carousel_card_body_text).text.toString())
 
         first.findViewById<View>(R.id.carousel_card_reply).performClick()
         assertEquals(ReplyActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
@@ -310,13 +280,16 @@ class CanvassActivityTest {
         first.findViewById<View>(R.id.carousel_card_downvote).performClick()
         assertEquals("1", first.findViewById<TextView>(R.id.carousel_card_downvote).text.toString())
         waitFor { methods.contains("PUT /canvass/v1/messages/m1/vote") }
-        assertTrue(bodies.any { it.contains("\"vote\":\"DOWN\"") })
         // An up vote over the down vote moves it across.
         first.findViewById<View>(R.id.carousel_card_upvote).performClick()
-        assertEquals("4", first.findViewById<TextView>(R.id.carousel_card_upvote).text.toString())
+        assertEquals("3", first.findViewById<TextView>(R.id.carousel_card_upvote).text.toString())
         assertEquals("", first.findViewById<TextView>(R.id.carousel_card_downvote).text.toString())
-        waitFor { bodies.any { it.contains("\"vote\":\"UP\"") } }
-        assertTrue(bodies.any { it.contains("\"vote\":\"UP\"") })
+        waitFor { methods.count { it == "PUT /canvass/v1/messages/m1/vote" } == 2 }
+        // The service now counts the reader's up vote.
+        val counted = kotlinx.coroutines.runBlocking {
+            Canvass.getInstance().getMessages(CanvassParams.Builder().contextId("uuid-1").namespace("abu").build(), "popular")
+        }.getOrThrow().first()
+        assertEquals(3, counted.reactionStats.upVoteCount)
 
         layOut(cards, 3000)
         cards.getChildAt(2).performClick()

@@ -8,8 +8,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.sun.net.httpserver.HttpServer
-import com.yahoo.canvass.CanvassTestServer
+import com.yahoo.canvass.CanvassStandIn
 import com.yahoo.canvass.R
 import com.yahoo.canvass.api.Canvass
 import com.yahoo.canvass.stream.external.api.CanvassParams
@@ -26,12 +25,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
+import server.StandInServer
 
 /**
- * The comments stream against the comments service on loopback. Its compose box (the params enable
+ * The comments stream against the comments service's stand-in. Its compose box (the params enable
  * editing): a post shows as an unposted row until the service has it, a failed one offers repost
  * or delete; while the reader writes, the service's trending tags are suggested over the stream.
  * An image message's row shows its picture under its text. Over a context's stream, a tap on a
@@ -40,42 +37,18 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 class StreamFragmentTest {
-    private lateinit var server: HttpServer
-    private val methods = CopyOnWriteArrayList<String>()
-    private val bodies = CopyOnWriteArrayList<String>()
-    private val queries = CopyOnWriteArrayList<String>()
-    private var postCode = 200
-    private val postAnswered = CountDownLatch(1)
-    @Volatile
-    private var messageCount = 1
-    private var messagesJson = """{"messages":[{"messageId":"m1","contextId":"uuid-1","author":{"id":"u1","displayName":"Amy"},
-        "details":{"content":"First"}}]}"""
+    private lateinit var server: StandInServer
+    private val methods get() = server.calls.map { it.substringBefore('?') }
+    private val queries get() = server.calls.map { it.substringAfter(' ') }
 
     @Before
     fun setUp() {
-        server = CanvassTestServer.start { exchange ->
-            methods.add(exchange.requestMethod + " " + exchange.requestURI.path)
-            bodies.add(String(exchange.requestBody.readBytes()))
-            queries.add(exchange.requestURI.path + "?" + exchange.requestURI.query)
-            val (code, text) = when {
-                exchange.requestMethod == "POST" -> {
-                    postAnswered.await(10, TimeUnit.SECONDS)
-                    postCode to "{}"
-                }
-                exchange.requestURI.path.endsWith("/messages/count") -> 200 to """{"count":$messageCount}"""
-                exchange.requestURI.path.endsWith("/tags/trending") -> 200 to """{"tags":["election","rain"],"source":"trending"}"""
-                else -> 200 to messagesJson
-            }
-            val bytes = text.toByteArray()
-            exchange.sendResponseHeaders(code, bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
-        }
+        server = CanvassStandIn.start()
     }
 
     @After
     fun tearDown() {
-        postAnswered.countDown()
-        CanvassTestServer.stop(server)
+        CanvassStandIn.stop(server)
     }
 
     private fun commentsController(): ActivityController<CanvassActivity> {
@@ -116,27 +89,35 @@ class StreamFragmentTest {
         return stream.getChildAt(0)
     }
 
+    private fun contents(stream: RecyclerView): List<String> {
+        layOut(stream)
+        return (0 until stream.childCount).map { stream.getChildAt(it).findViewById<TextView>(R.id.canvass_message_content).text.toString() }
+    }
+
     @Test
     fun aPostShowsAsUnpostedUntilTheServiceHasIt() {
         val stream = post(openComments(), "Hello all")
 
-        val row = firstRowWhen(stream) { it.findViewById<View>(R.id.action_message)?.visibility == View.VISIBLE }
+        // At once, before the service has answered, the post shows on top as being posted.
+        layOut(stream)
+        val row = stream.getChildAt(0)
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.action_message).visibility)
         assertEquals("Posting", row.findViewById<TextView>(R.id.action_message).text.toString())
         assertEquals("Hello all", row.findViewById<TextView>(R.id.canvass_message_content).text.toString())
-        assertEquals(2, stream.adapter!!.itemCount)
+        assertEquals(4, stream.adapter!!.itemCount)
 
-        postAnswered.countDown()
-        waitFor { methods.count { it == "GET /canvass/v1/messages" } == 2 && stream.adapter!!.itemCount == 1 }
+        // Then the stream is read again: the service's messages, the post among them.
+        waitFor { methods.count { it == "GET /canvass/v1/messages" } == 2 && stream.adapter!!.itemCount == 4 && "Hello all" in contents(stream) }
         assertTrue(methods.contains("POST /canvass/v1/messages"))
-        assertTrue(bodies.any { it.contains("\"content\":\"Hello all\"") })
-        assertEquals(1, stream.adapter!!.itemCount)
-        assertEquals("First", firstRowWhen(stream) { true }.findViewById<TextView>(R.id.canvass_message_content).text.toString())
+        assertEquals(listOf("First & best #rain", "Hello all", "Second #election", "Third, on the #rain again"), contents(stream))
+        assertTrue((0 until 4).all { stream.getChildAt(it).findViewById<View>(R.id.action_message)?.visibility != View.VISIBLE })
     }
 
     @Test
     fun aFailedPostOffersRepostOrDeleteAndDeleteDropsIt() {
-        postCode = 500
-        postAnswered.countDown()
+        // The reader's session has lapsed (no T cookie), and the refresh fails: the service refuses the post.
+        CanvassStandIn.stop(server)
+        server = CanvassStandIn.start("Y=y1;")
         val stream = post(openComments(), "Hello all")
 
         val row = firstRowWhen(stream) { it.findViewById<View>(R.id.positive_action)?.visibility == View.VISIBLE }
@@ -149,9 +130,9 @@ class StreamFragmentTest {
         waitFor { methods.count { it == "POST /canvass/v1/messages" } == 2 }
         firstRowWhen(stream) { it.findViewById<View>(R.id.negative_action)?.visibility == View.VISIBLE }
             .findViewById<View>(R.id.negative_action).performClick()
-        waitFor { stream.adapter!!.itemCount == 1 }
+        waitFor { stream.adapter!!.itemCount == 3 }
         assertEquals(2, methods.count { it == "POST /canvass/v1/messages" })
-        assertEquals("First", firstRowWhen(stream) { true }.findViewById<TextView>(R.id.canvass_message_content).text.toString())
+        assertEquals(listOf("First & best #rain", "Second #election", "Third, on the #rain again"), contents(stream))
     }
 
     @Test
@@ -168,12 +149,13 @@ class StreamFragmentTest {
         assertEquals("trending", fragment.trendingSource)
         val tags = activity.findViewById<RecyclerView>(R.id.canvass_suggested_tags_view)
         layOut(fragment.requireView())
-        assertEquals(listOf("#", "#election", "#rain"), (0 until tags.childCount).map { (tags.getChildAt(it) as TextView).text.toString() })
+        // The namespace's tags, the most used first.
+        assertEquals(listOf("#", "#rain", "#election"), (0 until tags.childCount).map { (tags.getChildAt(it) as TextView).text.toString() })
 
         box.setText("Vote ")
         box.setSelection(box.text.length)
         tags.getChildAt(1).performClick()
-        assertEquals("Vote #election ", box.text.toString())
+        assertEquals("Vote #rain ", box.text.toString())
 
         // A touch on the stream above the suggestions closes them.
         val time = SystemClock.uptimeMillis()
@@ -192,8 +174,11 @@ class StreamFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, bar.visibility)
 
-        messageCount = 3
-        controller.pause().resume()
+        // Two comments come from another reader meanwhile.
+        controller.pause()
+        CanvassStandIn.postAs("u2", "uuid-1", "Later one")
+        CanvassStandIn.postAs("u2", "uuid-1", "Later two")
+        controller.resume()
         waitFor { bar.visibility == View.VISIBLE }
         assertEquals("2 new comments: tap to show them",
             controller.get().findViewById<TextView>(R.id.canvass_new_reactions_count).text.toString())
@@ -210,32 +195,32 @@ class StreamFragmentTest {
         val tagView = activity.findViewById<TagView>(R.id.canvass_trending_tag_view)
         waitFor { tagView.childCount == 2 }
         assertEquals(View.VISIBLE, tagView.visibility)
-        assertEquals("rain", tagView.getChildAt(1).findViewById<TextView>(R.id.canvass_tag_label).text.toString())
+        assertEquals("election", tagView.getChildAt(1).findViewById<TextView>(R.id.canvass_tag_label).text.toString())
+        val stream = activity.findViewById<RecyclerView>(R.id.canvass_stream_view)
 
         tagView.getChildAt(1).performClick()
-        waitFor { queries.any { it.startsWith("/canvass/v1/messages?") && it.contains("tags=rain") } }
-        assertTrue(queries.any { it.startsWith("/canvass/v1/messages?") && it.contains("tags=rain") })
+        waitFor { stream.adapter!!.itemCount == 1 }
+        assertTrue(queries.any { it.startsWith("/canvass/v1/messages?") && it.contains("tags=election") })
+        assertEquals(listOf("Second #election"), contents(stream))
         assertTrue(tagView.getChildAt(1).isSelected)
 
         // A second tap unselects it: the stream shows all messages again.
         tagView.getChildAt(1).performClick()
-        waitFor { methods.count { it == "GET /canvass/v1/messages" } == 3 }
+        waitFor { methods.count { it == "GET /canvass/v1/messages" } == 3 && stream.adapter!!.itemCount == 3 }
         assertFalse(tagView.getChildAt(1).isSelected)
         assertFalse(queries.last { it.startsWith("/canvass/v1/messages?") }.contains("tags="))
     }
 
     @Test
     fun anImageMessagesRowShowsItsPictureUnderItsTextBesideTheAuthorsPicture() {
-        messagesJson = """{"messages":[{"messageId":"m3","contextId":"uuid-1","author":{"id":"u1","displayName":"Amy"},
-            "details":{"content":"Look","imageMessageDetails":[{"imageMessageDetailsImage":{"resolutions":[
-            {"url":"http://localhost:8091/canvass/v1/a.png","width":640,"height":480}]}}]}}]}"""
         val stream = openComments().findViewById<RecyclerView>(R.id.canvass_stream_view)
 
-        val row = firstRowWhen(stream) { it.findViewById<View>(R.id.image_message) != null }
+        waitFor { layOut(stream); (0 until stream.childCount).any { stream.getChildAt(it).findViewById<View>(R.id.image_message) != null } }
+        val row = (0 until stream.childCount).map { stream.getChildAt(it) }.first { it.findViewById<View>(R.id.image_message) != null }
         val text = row.findViewById<TextView>(R.id.canvass_message_content)
         val image = row.findViewById<View>(R.id.image_message)
         val footer = row.findViewById<View>(R.id.canvass_comment_footer)
-        assertEquals("Look", text.text.toString())
+        assertEquals("Third, on the #rain again", text.text.toString())
         assertTrue(text.left >= row.findViewById<View>(R.id.canvass_message_author_image).right)
         assertTrue(text.top >= row.findViewById<View>(R.id.canvass_message_author_name).bottom)
         assertEquals(text.left, image.left)
