@@ -394,7 +394,8 @@ final class CommentsService implements StandInServer.Service {
         }
         all.removeIf(comment -> !visible(comment, reader));
         Comparator<JsonObject> byTime = Comparator.comparingDouble(comment -> comment.get("time").getAsDouble());
-        all.sort(sort.equals("oldest") ? byTime : sort.equals("newest") || parentId != null ? byTime.reversed()
+        // Replies go oldest first, as a comment carries them, so their pages follow on.
+        all.sort(sort.equals("oldest") || parentId != null ? byTime : sort.equals("newest") ? byTime.reversed()
                 : Comparator.<JsonObject>comparingInt(comment -> -likes(comment, 1)).thenComparing(byTime.reversed()));
         int offset = request.has("offset") ? request.get("offset").getAsInt() : 0;
         int count = request.has("count") ? request.get("count").getAsInt() : 15;
@@ -455,7 +456,6 @@ final class CommentsService implements StandInServer.Service {
         remote.addProperty("deleted", status(comment).equals("deleted"));
         remote.addProperty("edited", comment.has("edited"));
         remote.addProperty("depth", comment.has("parent_id") ? 1 : 0);
-        remote.addProperty("offset", 0);
         remote.addProperty("parent_id", string(comment, "parent_id"));
         remote.addProperty("root_comment", string(comment, "parent_id") == null ? id : string(comment, "parent_id"));
         remote.addProperty("status", status(comment));
@@ -483,6 +483,8 @@ final class CommentsService implements StandInServer.Service {
             }
         }
         remote.add("replies", replies);
+        // Where the next page of its replies starts.
+        remote.addProperty("offset", replies.size());
         remote.addProperty("replies_count", total);
         remote.addProperty("total_replies_count", total);
         remote.addProperty("has_next", total > replies.size());

@@ -77,7 +77,7 @@ class LandaZoTest {
         assertTrue(unknown.await() is SpotException)
 
         val known = Result<Unit>()
-        LandaZo.init(RuntimeEnvironment.getApplication(), SPOT, true, known)
+        LandaZo.init(RuntimeEnvironment.getApplication(), SPOT, known)
         assertEquals(Unit, known.await())
         assertEquals(1, server.callsTo("/config/get/$SPOT/$SPOT").size)
     }
@@ -97,7 +97,7 @@ class LandaZoTest {
         init()
         val before = Result<UserStatus>()
         LandaZo.getUserLoginStatus(before)
-        assertTrue(before.await() is UserStatus.GuestUnloggedIn)
+        assertTrue(before.await() == UserStatus.Guest)
 
         val started = Result<StartSSOResponse>()
         LandaZo.startSSO(started)

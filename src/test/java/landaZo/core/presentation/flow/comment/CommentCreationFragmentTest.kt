@@ -91,8 +91,13 @@ class CommentCreationFragmentTest {
         host.findViewById<View>(R.id.btnSubmit).performClick()
 
         awaitOnMain { server.callsTo("/conversation/report/message").isNotEmpty() }
-        // The popup thanks the reader.
-        awaitOnMain { texts(host.window.decorView).contains("Thank you for your report") }
+        // The popup thanks the reader, in a title that reads whole.
+        val thanks = host.getString(R.string.landazo_core_report_reasons_popup_screen_thank_you_title)
+        assertTrue(thanks, !thanks.contains("%"))
+        awaitOnMain {
+            (texts(host.window.decorView) + (org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView?.let(::texts) ?: emptyList()))
+                .contains(thanks)
+        }
     }
 
     private fun texts(view: View): List<String> = when (view) {

@@ -77,10 +77,10 @@ class ReaderJobsTest {
         return result.get() as T
     }
 
-    private fun open(intent: Intent) = Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().get()
+    private fun launch(intent: Intent) = Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().get()
 
     private fun openConversation(): NavigationActivity {
-        val activity = open(await { LandaZo.getConversationIntent(app, "post-1", it) })
+        val activity = launch(await<Intent> { LandaZo.getConversationIntent(app, "post-1", it) })
         awaitOnMain { texts(activity.window.decorView).contains("Good to see the flood wall held.") }
         return activity
     }
@@ -169,7 +169,7 @@ class ReaderJobsTest {
             }
         })
         server.initSdk("sp_signup")
-        val activity = open(await { LandaZo.getCreateCommentIntent(app, "post-1", it) })
+        val activity = launch(await<Intent> { LandaZo.getCreateCommentIntent(app, "post-1", it) })
         awaitOnMain { activity.findViewById<EditText>(R.id.commentText) != null }
 
         activity.findViewById<EditText>(R.id.commentText).setText("A guest's first word")

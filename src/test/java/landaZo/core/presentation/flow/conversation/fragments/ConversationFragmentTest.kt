@@ -111,10 +111,12 @@ class ConversationFragmentTest {
     @Test
     fun viewMoreRepliesShowsTheRepliesNotYetListed() {
         val list = openConversation()
-        val more = rowOf(list, "The bridge on Mill Road is closed again.").findViewById<TextView>(R.id.landazo_core_view_more_replies)
+        val collapse = list.context.getString(R.string.landazo_core_view_more_collapse_thread)
+        val more = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.landazo_core_view_more_replies) }
+            .first { it.isShown && it.text.toString() != collapse }
         assertTrue(texts(list).none { it == "Thanks, I'll take the long way." })
 
-        more.performClick()
+        (more.parent as View).performClick()
         awaitOnMain { texts(list).contains("Thanks, I'll take the long way.") }
         assertTrue(server.callsTo("/conversation/read").size >= 2)
     }
