@@ -7,6 +7,7 @@ import com.datatheorem.android.trustkit.pinning.OkHttp3Helper
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import com.yahoo.android.comments.api.config.InitConfig
 import com.yahoo.android.comments.api.enums.Environment
+import com.yahoo.android.comments.R
 import com.yahoo.android.comments.api.interfaces.AuthProvider
 import com.yahoo.android.comments.api.interfaces.LoginDelegate
 import com.yahoo.android.comments.internal.api.SSOApi
@@ -81,11 +82,12 @@ internal object KoinApplicationProvider {
             val baseUrl = when {
                 // The finance migration check wins over the configured environment and always
                 // selects staging.
-                initConfig.verifyFinanceMigration() || initConfig.environment() == Environment.STAGING -> "https://comments-gw-staging.media.yahoo.com/api/v1/"
+                initConfig.verifyFinanceMigration() || initConfig.environment() == Environment.STAGING ->
+                    applicationContext.getString(R.string.comments_sso_gateway_staging_base_url)
 
-                initConfig.environment() == Environment.CANARY -> "https://comments-gw-canary.media.yahoo.com/api/v1/"
+                initConfig.environment() == Environment.CANARY -> applicationContext.getString(R.string.comments_sso_gateway_canary_base_url)
 
-                else -> "https://comments-gw.media.yahoo.com/api/v1/"
+                else -> applicationContext.getString(R.string.comments_sso_gateway_base_url)
             }
 
             get<Retrofit.Builder>()
