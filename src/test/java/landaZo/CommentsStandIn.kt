@@ -81,6 +81,25 @@ class CommentsStandIn : AutoCloseable {
         /** The spot of the stand-in's data (stubs/server/data/comments/config/sp_test.json). */
         const val SPOT = "sp_test"
 
+        /** The texts a view shows, itself or in its children. */
+        fun texts(view: android.view.View): List<String> = when (view) {
+            is android.widget.TextView -> listOf(view.text.toString())
+            is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+
+        /** What a host's call hands its callback: the response, or the SpotException of a failure. */
+        fun <T> await(call: (landaZo.common.api.callbacks.SpotCallback<T>) -> Unit): T {
+            val result = java.util.concurrent.atomic.AtomicReference<Any?>()
+            call(object : landaZo.common.api.callbacks.SpotCallback<T> {
+                override fun onSuccess(response: T) = result.set(response)
+                override fun onFailure(exception: SpotException) = result.set(exception)
+            })
+            awaitOnMain { result.get() != null }
+            @Suppress("UNCHECKED_CAST")
+            return result.get() as T
+        }
+
         /** Runs the main looper until [done] holds (the SDK's replies come on the main thread or IO). */
         fun awaitOnMain(timeoutMs: Long = 15_000, done: () -> Boolean) {
             val end = System.currentTimeMillis() + timeoutMs

@@ -6,16 +6,14 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.util.Size
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.atomic.AtomicReference
 import landaZo.CommentsStandIn
+import landaZo.CommentsStandIn.Companion.await
 import landaZo.CommentsStandIn.Companion.awaitOnMain
-import landaZo.common.api.callbacks.SpotCallback
-import landaZo.common.api.exceptions.SpotException
+import landaZo.CommentsStandIn.Companion.texts
 import landaZo.common.api.ui.authentication.LoginDelegate
 import landaZo.common.internal.ads.SPAdSize
 import landaZo.common.internal.ads.SPGoogleAdsBannerListener
@@ -58,23 +56,6 @@ class ReaderJobsTest {
         LandaZo.setLoginDelegate(null)
         LandaZo.setGoogleAdsProvider(null)
         server.close()
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun <T> await(call: (SpotCallback<T>) -> Unit): T {
-        val result = AtomicReference<Any?>()
-        call(object : SpotCallback<T> {
-            override fun onSuccess(response: T) = result.set(response)
-            override fun onFailure(exception: SpotException) = result.set(exception)
-        })
-        awaitOnMain { result.get() != null }
-        @Suppress("UNCHECKED_CAST")
-        return result.get() as T
     }
 
     private fun launch(intent: Intent) = Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().get()
