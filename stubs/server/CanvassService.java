@@ -32,7 +32,7 @@ final class CanvassService implements StandInServer.Service {
 
     private JsonObject contexts;
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
-    private final Map<String, Set<String>> follows = new HashMap<>();
+    private final Map<String, Set<String>> follows = new LinkedHashMap<>();
     private final Map<String, Set<String>> mutes = new HashMap<>();
     /** Abuse reports, for the run's log: reader, message, reason. */
     final List<String> reports = new ArrayList<>();

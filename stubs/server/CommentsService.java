@@ -135,7 +135,7 @@ final class CommentsService implements StandInServer.Service {
                 call.json(200, "{}");
                 return;
             case "/conversation/read":
-                call.json(200, read(postId, reader, body).toString());
+                call.json(200, read(postId, conversationId(call, postId), reader, body).toString());
                 return;
             case "/conversation/realtime/read":
                 call.json(200, realtime(postId, reader).toString());
@@ -375,7 +375,7 @@ final class CommentsService implements StandInServer.Service {
      * replies), from offset, count of them, each with its first child_count replies. Another reader's comment that
      * waits for moderation is left out.
      */
-    private JsonObject read(String postId, String reader, JsonObject request) {
+    private JsonObject read(String postId, String conversationId, String reader, JsonObject request) {
         JsonObject conversation = conversation(postId);
         String sort = request.has("sort_by") ? string(request, "sort_by") : "best";
         String messageId = string(request, "message_id");
@@ -407,7 +407,7 @@ final class CommentsService implements StandInServer.Service {
             comments.add(remote(comment, reader, childCount, usersSeen));
         }
         JsonObject page = new JsonObject();
-        page.addProperty("conversation_id", "_" + postId);
+        page.addProperty("conversation_id", conversationId);
         page.add("comments", comments);
         page.addProperty("has_next", offset + count < all.size());
         page.addProperty("max_depth", 2);

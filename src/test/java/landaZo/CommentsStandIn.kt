@@ -88,6 +88,17 @@ class CommentsStandIn : AutoCloseable {
             else -> emptyList()
         }
 
+        /** The row of [list] that shows [text], scrolled into view (the screen holds only a few rows). */
+        fun rowOf(list: androidx.recyclerview.widget.RecyclerView, text: String): android.view.View {
+            for (position in 0 until (list.adapter?.itemCount ?: 0)) {
+                list.scrollToPosition(position)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                (0 until list.childCount).map { list.getChildAt(it) }
+                    .firstOrNull { list.getChildAdapterPosition(it) >= 0 && texts(it).contains(text) }?.let { return it }
+            }
+            throw AssertionError("no row shows \"$text\"; the list shows ${texts(list)}")
+        }
+
         /** What a host's call hands its callback: the response, or the SpotException of a failure. */
         fun <T> await(call: (landaZo.common.api.callbacks.SpotCallback<T>) -> Unit): T {
             val result = java.util.concurrent.atomic.AtomicReference<Any?>()

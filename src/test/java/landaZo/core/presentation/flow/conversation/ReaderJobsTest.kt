@@ -62,14 +62,12 @@ class ReaderJobsTest {
 
     private fun openConversation(): NavigationActivity {
         val activity = launch(await<Intent> { LandaZo.getConversationIntent(app, "post-1", it) })
-        awaitOnMain { texts(activity.window.decorView).contains("Good to see the flood wall held.") }
+        awaitOnMain { texts(activity.window.decorView).contains("The bridge on Mill Road is closed again.") }
         return activity
     }
 
-    private fun rowOf(activity: NavigationActivity, text: String): View {
-        val list = activity.findViewById<RecyclerView>(R.id.landazo_core_list)
-        return (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(text) }
-    }
+    private fun rowOf(activity: NavigationActivity, text: String): View =
+        CommentsStandIn.rowOf(activity.findViewById(R.id.landazo_core_list), text)
 
     /** A tap on the link part of a text (its clickable span). */
     private fun tapLink(view: TextView) {
@@ -96,6 +94,7 @@ class ReaderJobsTest {
 
         awaitOnMain { server.callsTo("/conversation/comment") == listOf("PATCH /conversation/comment") }
         awaitOnMain { texts(activity.window.decorView).contains("The bridge on Mill Road is open again.") }
+        assertEquals(listOf("The bridge on Mill Road is open again."), texts(rowOf(activity, "The bridge on Mill Road is open again.")).filter { it.startsWith("The bridge") })
     }
 
     @Test
@@ -136,7 +135,8 @@ class ReaderJobsTest {
         server.initSdk("sp_ads")
         val activity = openConversation()
 
-        awaitOnMain { texts(activity.window.decorView).contains("Ad for /6499/example/banner") }
+        awaitOnMain { asked.isNotEmpty() }
+        rowOf(activity, "Ad for /6499/example/banner")
         assertEquals("/6499/example/banner", asked.first())
         assertEquals(1, server.callsTo("/monetization/config").size)
     }

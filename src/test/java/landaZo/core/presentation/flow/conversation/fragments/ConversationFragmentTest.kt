@@ -9,6 +9,7 @@ import java.util.concurrent.atomic.AtomicReference
 import androidx.recyclerview.widget.RecyclerView
 import landaZo.CommentsStandIn
 import landaZo.CommentsStandIn.Companion.awaitOnMain
+import landaZo.CommentsStandIn.Companion.rowOf
 import landaZo.core.R
 import landaZo.common.api.callbacks.SpotCallback
 import landaZo.common.api.exceptions.SpotException
@@ -63,10 +64,12 @@ class ConversationFragmentTest {
     }
 
     private fun assertListsTheComments(root: () -> View) {
-        awaitOnMain { texts(root()).contains("Good to see the flood wall held.") }
-        assertTrue(texts(root()).contains("The bridge on Mill Road is closed again."))
-        // Another reader's comment that waits for moderation is not listed.
-        assertTrue(texts(root()).none { it.startsWith("When will the park") })
+        awaitOnMain { texts(root()).contains("The bridge on Mill Road is closed again.") }
+        val list = root().findViewById<RecyclerView>(R.id.landazo_core_list)
+        assertTrue(list.height > 0)
+        rowOf(list, "Good to see the flood wall held.")
+        // Another reader's blocked comment is not listed.
+        assertTrue(texts(list).none { it.startsWith("When will the park") })
     }
 
     /** The conversation's list, once its rows are laid out on the screen. */
@@ -74,12 +77,9 @@ class ConversationFragmentTest {
         val intent = await<Intent> { LandaZo.getConversationIntent(RuntimeEnvironment.getApplication(), "post-1", it) }
         val activity = Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.landazo_core_list)
-        awaitOnMain { list.height > 0 && texts(list).contains("Good to see the flood wall held.") }
+        awaitOnMain { list.height > 0 && texts(list).contains("The bridge on Mill Road is closed again.") }
         return list
     }
-
-    private fun rowOf(list: RecyclerView, text: String): View =
-        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(text) }
 
     @Test
     fun theConversationIntentOpensAScreenListingTheComments() {
@@ -94,18 +94,18 @@ class ConversationFragmentTest {
     @Test
     fun aLikeCountsOnceAndASecondTapTakesItBack() {
         val list = openConversation()
-        fun likes() = rowOf(list, "Good to see the flood wall held.").findViewById<TextView>(R.id.landazo_core_likes_count).text.toString()
-        fun like() = rowOf(list, "Good to see the flood wall held.").findViewById<View>(R.id.landazo_core_cb_like).findViewById<View>(R.id.icon)
-        assertEquals("1", likes())
+        fun likes() = rowOf(list, "The bridge on Mill Road is closed again.").findViewById<TextView>(R.id.landazo_core_likes_count).text.toString()
+        fun like() = rowOf(list, "The bridge on Mill Road is closed again.").findViewById<View>(R.id.landazo_core_cb_like).findViewById<View>(R.id.icon)
+        assertEquals("3", likes())
 
         like().performClick()
-        awaitOnMain { server.callsTo("/rank/rank/message").size == 1 && likes() == "2" }
+        awaitOnMain { server.callsTo("/rank/rank/message").size == 1 && likes() == "4" }
         Thread.sleep(200)
         awaitOnMain { true }
         assertEquals(1, server.callsTo("/rank/rank/message").size)
 
         like().performClick()
-        awaitOnMain { server.callsTo("/rank/rank/message").size == 2 && likes() == "1" }
+        awaitOnMain { server.callsTo("/rank/rank/message").size == 2 && likes() == "3" }
     }
 
     @Test
@@ -138,7 +138,9 @@ class ConversationFragmentTest {
 
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
 
-        assertListsTheComments { host.window.decorView }
+        awaitOnMain {
+            texts(host.window.decorView).containsAll(listOf("The bridge on Mill Road is closed again.", "Good to see the flood wall held."))
+        }
     }
 
     @Test

@@ -91,7 +91,10 @@ class StreamFragmentTest {
 
     private fun contents(stream: RecyclerView): List<String> {
         layOut(stream)
-        return (0 until stream.childCount).map { stream.getChildAt(it).findViewById<TextView>(R.id.canvass_message_content).text.toString() }
+        // The rows on screen in the list's order (a row on its way out while animating is none of them).
+        return (0 until stream.childCount).map { stream.getChildAt(it) }.filter { stream.getChildAdapterPosition(it) >= 0 }
+            .sortedBy { stream.getChildAdapterPosition(it) }
+            .map { it.findViewById<TextView>(R.id.canvass_message_content).text.toString() }
     }
 
     @Test
@@ -128,8 +131,10 @@ class StreamFragmentTest {
         // Repost sends it again (it fails again); delete drops the row, leaving the service's messages.
         row.findViewById<View>(R.id.positive_action).performClick()
         waitFor { methods.count { it == "POST /canvass/v1/messages" } == 2 }
-        firstRowWhen(stream) { it.findViewById<View>(R.id.negative_action)?.visibility == View.VISIBLE }
-            .findViewById<View>(R.id.negative_action).performClick()
+        var failed: View? = null
+        waitFor { layOut(stream); failed = (0 until stream.childCount).map { stream.getChildAt(it) }
+            .firstOrNull { it.findViewById<View>(R.id.negative_action)?.visibility == View.VISIBLE }; failed != null }
+        failed!!.findViewById<View>(R.id.negative_action).performClick()
         waitFor { stream.adapter!!.itemCount == 3 }
         assertEquals(2, methods.count { it == "POST /canvass/v1/messages" })
         assertEquals(listOf("First & best #rain", "Second #election", "Third, on the #rain again"), contents(stream))
