@@ -42,6 +42,8 @@ public final class StandInServer implements AutoCloseable {
         services.add(new MboxService());
         services.add(new SignInService());
         services.add(new ArticleService());
+        services.add(new CommentsService());
+        services.add(new CanvassService());
         return services;
     }
 
