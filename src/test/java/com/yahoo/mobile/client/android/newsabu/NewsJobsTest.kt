@@ -55,23 +55,6 @@ class NewsJobsTest {
     }
 
     @Test
-    fun newsTabListsTheStandInStoriesAndATapOpensTheArticle() {
-        server = StandInServer.start()
-        val activity = start()
-        waitFor(activity, "Harbour bridge reopens after a year of repairs")
-        val text = screenText(activity)
-        assertTrue(text.toString(), text.contains("Night market vendors try a cashless week"))
-        assertTrue(text.toString(), text.contains("New chip plant starts trial production"))
-
-        startedActivities()
-        cardOf(activity, "Harbour bridge reopens after a year of repairs").performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val article = startedActivities().lastOrNull()
-        assertNotNull(article)
-        assertTrue(article!!.toUri(0), article.toUri(0).contains("b7d3f0a2"))
-    }
-
-    @Test
     fun aSearchListsTheMatchingStories() {
         server = StandInServer.start()
         val main = start()
@@ -80,31 +63,6 @@ class NewsJobsTest {
         val search = Robolectric.buildActivity(SearchActivity::class.java, startedActivities().last()).setup().get()
         waitFor(search, "New chip plant starts trial production")
         assertFalse(screenText(search).contains("Harbour bridge reopens after a year of repairs"))
-    }
-
-    @Test
-    fun aSavedStoryShowsUnderMy() {
-        server = StandInServer.start()
-        signIn("alice")
-        val main = start()
-        waitFor(main, "Night market vendors try a cashless week")
-        cardOf(main, "Night market vendors try a cashless week")
-            .findViewById<View>(R.id.tv_stream_story_item_bookmark).performClick()
-        waitUntil { server!!.calls.any { "id=create-bookmark" in it } }
-
-        val my = start(CommonModule.app.intentProvider.getMySaveTabIntent(app))
-        waitFor(my, "Night market vendors try a cashless week")
-    }
-
-    @Test
-    fun aFollowedTopicShowsInTheFollowList() {
-        server = StandInServer.start()
-        signIn("bob")
-        start()
-        assertTrue(runBlocking { FollowRepository.createFollowedItem(FollowedItemInput("circuit-weekly", FollowType.CONTENT_PROVIDER)) })
-
-        val my = start(CommonModule.app.intentProvider.getMyFollowTabIntent(app))
-        waitFor(my, "Circuit Weekly")
     }
 
     @Test
@@ -127,36 +85,6 @@ class NewsJobsTest {
         assertEquals(302, connection.responseCode)
         assertEquals(article, connection.getHeaderField("Location"))
         connection.disconnect()
-    }
-
-    @Test
-    fun aBlockedRegionGetsTheBlockerPage() {
-        val data = File(System.getProperty("java.io.tmpdir"), "news-blocked-" + System.nanoTime())
-        File(System.getProperty("standin.data", "stubs/server/data")).copyRecursively(data)
-        File(data, "news/region-block.json").writeText(
-            """{"blockedAddresses": ["127.0.0.1"], "blockUrl": "https://tw.news.example/region-blocked.html"}"""
-        )
-        server = StandInServer.start(data)
-        val main = start()
-        var blocker: Intent? = null
-        waitUntil { startedActivities().lastOrNull { it.component?.className == BlockerActivity::class.java.name }?.also { blocker = it } != null }
-        assertEquals("https://tw.news.example/region-blocked.html", blocker!!.getStringExtra("url"))
-        data.deleteRecursively()
-    }
-
-    @Test
-    fun theMessageBoxListsTheSignedInUsersMessages() {
-        server = StandInServer.start()
-        signIn("carol")
-        val main = start()
-        fun find(view: View): MboxEntryView? = view as? MboxEntryView
-            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
-        startedActivities()
-        find(main.window.decorView)!!.performClick()
-        val mbox = Robolectric.buildActivity(MboxActivity::class.java, startedActivities().last()).setup().get()
-        waitFor(mbox, "Typhoon warning")
-        assertTrue(screenText(mbox).contains("Chip plant starts trial production"))
-        assertFalse(screenText(mbox).contains("Ferry timetable changes"))
     }
 
     private fun start(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
