@@ -6,7 +6,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -18,8 +17,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.quatador.mobile.platform.phoenix.core.AuthManager;
 import com.quatador.mobile.platform.phoenix.core.CurrentAccount;
 import com.quatador.mobile.platform.phoenix.core.IAccount;
-import com.quatador.mobile.platform.phoenix.core.TrapActivity;
-import com.quatador.mobile.privacy.PrivacyTrapsManager;
 import com.yahoo.mobile.client.android.abu.common.CommonModule;
 import com.yahoo.mobile.client.android.abu.common.cookies.OathCookieManager;
 
@@ -191,14 +188,11 @@ public final class AccountHelper {
     }
 
     /**
-     * The trap screen for the current account's pending trap (the privacy service's page, kept for the
-     * account when the account library checked its traps); null when none is pending or nobody is signed in.
+     * No account trap is pending in this app's account flow.
      */
     @Nullable
     public Intent getTrapIntent() {
-        IAccount account = currentAccount;
-        Uri trap = account == null ? null : PrivacyTrapsManager.with(application).getCachedTrap(account);
-        return trap == null ? null : new Intent(application, TrapActivity.class).putExtra(TrapActivity.EXTRA_TRAP_URI, trap.toString());
+        return null;
     }
 
     /**
