@@ -1,0 +1,150 @@
+package com.yahoo.mobile.client.android.newsabu
+
+import android.accounts.AccountManager
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.quatador.mobile.platform.phoenix.core.Account
+import com.quatador.mobile.platform.phoenix.core.AuthManager
+import com.quatador.mobile.platform.phoenix.core.CurrentAccount
+import com.valsatec.article.ui.mweb.ArticleMwebInViewArticle
+import com.yahoo.mobile.client.android.abu.common.CommonModule
+import com.yahoo.mobile.client.android.abu.common.blocker.BlockerActivity
+import com.yahoo.mobile.client.android.abu.follow.model.FollowType
+import com.yahoo.mobile.client.android.abu.follow.model.FollowedItemInput
+import com.yahoo.mobile.client.android.abu.follow.repository.FollowRepository
+import com.yahoo.mobile.client.android.abu.tv.search.SearchActivity
+import com.yahoo.mobile.client.android.newsabu.activity.MainControlActivity
+import com.yahoo.mobile.client.android.newsabu.content.engagementbar.EngagementBarHelper
+import com.yahoo.mobile.client.android.newsabu.notification.mbox.MboxActivity
+import com.yahoo.mobile.client.android.newsabu.notification.mbox.MboxEntryView
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * The news jobs from the program's start against the stand-in content API and stream widgets' gateway
+ * (stubs/server/NewsApiService, data in stubs/server/data/news), and the message box (MboxService, data/mbox).
+ */
+@RunWith(RobolectricTestRunner::class)
+class NewsJobsTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private var server: StandInServer? = null
+
+    @After
+    fun stopServer() {
+        server?.close()
+    }
+
+    @Test
+    fun aSearchListsTheMatchingStories() {
+        server = StandInServer.start()
+        val main = start()
+        startedActivities()
+        SearchActivity.launch(main, SearchActivity.SearchType.NEWS, "chip")
+        val search = Robolectric.buildActivity(SearchActivity::class.java, startedActivities().last()).setup().get()
+        waitFor(search, "New chip plant starts trial production")
+        assertFalse(screenText(search).contains("Harbour bridge reopens after a year of repairs"))
+    }
+
+    @Test
+    fun aSharedArticleCarriesAShortUrlThatLeadsToIt() {
+        server = StandInServer.start()
+        val main = start()
+        startedActivities()
+        val article = "https://tw.news.example/chip-plant-trial-e2a8c417.html"
+        EngagementBarHelper().onShareButtonClicked(
+            ArticleMwebInViewArticle(url = article, title = "New chip plant starts trial production"),
+            main,
+        )
+        var chooser: Intent? = null
+        waitUntil { startedActivities().lastOrNull { it.action == Intent.ACTION_CHOOSER }?.also { chooser = it } != null }
+        val shortUrl = (chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(shortUrl, shortUrl.startsWith("http://localhost:8090/s/"))
+
+        val connection = URL(shortUrl).openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        assertEquals(302, connection.responseCode)
+        assertEquals(article, connection.getHeaderField("Location"))
+        connection.disconnect()
+    }
+
+    private fun start(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        .setClassName(app, MainControlActivity::class.java.name)): Activity =
+        Robolectric.buildActivity(MainControlActivity::class.java, intent).setup().get()
+
+    /** The activities started since the last call, oldest first. */
+    private fun startedActivities(): List<Intent> =
+        generateSequence { shadowOf(app).nextStartedActivity }.toList()
+
+    /** As the sign-in flow leaves it: the account stored with its cookies, made current, and told. */
+    private fun signIn(name: String) {
+        val store = AccountManager.get(app)
+        val account = android.accounts.Account(name, AuthManager.ACCOUNT_TYPE)
+        store.addAccountExplicitly(account, null, null)
+        store.setUserData(account, Account.KEY_ACTIVE, "true")
+        store.setUserData(account, Account.KEY_EXPIRY, (System.currentTimeMillis() / 1000 + 86_400).toString())
+        store.setUserData(account, Account.KEY_COOKIES, """[{"name":"Y","value":"v=1&n=$name; Path=/"},""" +
+            """{"name":"T","value":"z=$name; Path=/"}]""")
+        CurrentAccount.set(app, name)
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("action_account_sign_in"))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            Thread.sleep(50)
+        }
+    }
+
+    private fun waitFor(activity: Activity, text: String) {
+        try {
+            waitUntil { screenText(activity).contains(text) }
+        } catch (e: AssertionError) {
+            throw AssertionError("\"$text\" not on screen: ${screenText(activity)}; calls: ${server?.calls}", e)
+        }
+    }
+
+    private fun screenText(activity: Activity): List<String> =
+        mutableListOf<String>().also { collect(activity.window.decorView, it) }
+
+    private fun collect(view: View, into: MutableList<String>) {
+        if (!view.isShown) return
+        if (view is TextView && view.text.isNotBlank()) into += view.text.toString()
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), into)
+    }
+
+    /** The stream card (the list's child) that shows [title]. */
+    private fun cardOf(activity: Activity, title: String): View {
+        fun find(view: View): View? = when {
+            view is TextView && view.text.toString() == title && view.isShown -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        var card = find(activity.window.decorView)!!
+        while ((card.parent as View) !is androidx.recyclerview.widget.RecyclerView) card = card.parent as View
+        return card
+    }
+}
