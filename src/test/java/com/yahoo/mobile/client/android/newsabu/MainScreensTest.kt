@@ -74,9 +74,6 @@ class MainScreensTest {
     private fun shownViews(view: View): List<View> = if (!view.isShown) emptyList() else
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { shownViews(view.getChildAt(it)) } else emptyList()
 
-    private fun shownTexts(activity: Activity) =
-        shownViews(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
-
     /** Builds the Activity the app started last, from that Intent, and shows it. */
     private inline fun <reified T : Activity> opened(from: Activity): T {
         val intent = shadowOf(from).nextStartedActivity

@@ -55,6 +55,21 @@ class NewsJobsTest {
     }
 
     @Test
+    fun newsTabListsTheStandInStoriesAndATapOpensTheArticle() {
+        server = StandInServer.start()
+        val activity = start()
+        waitFor(activity, "Harbour bridge reopens after a year of repairs")
+        assertTrue(screenText(activity).contains("Night market vendors try a cashless week"))
+
+        startedActivities()
+        cardOf(activity, "Harbour bridge reopens after a year of repairs").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val article = startedActivities().lastOrNull()
+        assertNotNull(article)
+        assertTrue(article!!.toUri(0), article.toUri(0).contains("b7d3f0a2"))
+    }
+
+    @Test
     fun aSearchListsTheMatchingStories() {
         server = StandInServer.start()
         val main = start()
@@ -94,20 +109,6 @@ class NewsJobsTest {
     /** The activities started since the last call, oldest first. */
     private fun startedActivities(): List<Intent> =
         generateSequence { shadowOf(app).nextStartedActivity }.toList()
-
-    /** As the sign-in flow leaves it: the account stored with its cookies, made current, and told. */
-    private fun signIn(name: String) {
-        val store = AccountManager.get(app)
-        val account = android.accounts.Account(name, AuthManager.ACCOUNT_TYPE)
-        store.addAccountExplicitly(account, null, null)
-        store.setUserData(account, Account.KEY_ACTIVE, "true")
-        store.setUserData(account, Account.KEY_EXPIRY, (System.currentTimeMillis() / 1000 + 86_400).toString())
-        store.setUserData(account, Account.KEY_COOKIES, """[{"name":"Y","value":"v=1&n=$name; Path=/"},""" +
-            """{"name":"T","value":"z=$name; Path=/"}]""")
-        CurrentAccount.set(app, name)
-        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("action_account_sign_in"))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
