@@ -41,6 +41,10 @@ public final class StandInServer implements AutoCloseable {
         services.add(new NewsApiService());
         services.add(new MboxService());
         services.add(new PrivacyService());
+        services.add(new SignInService());
+        services.add(new ArticleService());
+        services.add(new CommentsService());
+        services.add(new CanvassService());
         return services;
     }
 
@@ -173,8 +177,11 @@ public final class StandInServer implements AutoCloseable {
         }
 
         public void send(int status, String contentType, String text) throws IOException {
+            send(status, contentType, text.getBytes(StandardCharsets.UTF_8));
+        }
+
+        public void send(int status, String contentType, byte[] bytes) throws IOException {
             answered = true;
-            byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", contentType);
             exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
             if (bytes.length > 0) {
