@@ -159,9 +159,11 @@ class NetworkManager {
                 writer.write(json.toString())
             }
 
-            writer.flush()
+            // Closed, not only flushed: the body ends here, and a stream the connection closed when the
+            // response came is not flushed again by the close below (the JDK's connection refuses that).
+            writer.close()
 
-            // Reading the response code sends the request, so the body must be flushed before this
+            // Reading the response code sends the request, so the body must be written before this
             // line.
             val code = urlConnection.responseCode
 

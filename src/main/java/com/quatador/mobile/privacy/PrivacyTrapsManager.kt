@@ -410,7 +410,7 @@ class PrivacyTrapsManager(context: Context) : IPrivacyTrapsManager {
         // When both flags are set, staging wins for these URLs.
         val host = Uri.parse(context.getString(if (useStaging) AUTHORITY_GUCE_SERVICE_STAGE else if (useTrunk) AUTHORITY_GUCE_SERVICE_TRUNK else AUTHORITY_GUCE_SERVICE))
         val builder = Uri.Builder().scheme(host.scheme)
-            .authority(host.encodedAuthority)
+            .encodedAuthority(host.encodedAuthority)
             .path(path)
         for ((key, value) in Identifiers.getDebugIdentifiers(context)) {
             builder.appendQueryParameter(key, value)
