@@ -517,10 +517,17 @@ class PrivacyTrapsManager(context: Context) : IPrivacyTrapsManager {
         // is blocked.
         val condition = ConditionVariable()
         singleThreadExecutor.execute {
+            // The consent check itself (the consent branch of the merged runnable o2, kept out with its
+            // media3 branch); SyncConsentCheckTask only hands this method to the pool, and run here it
+            // would queue behind itself.
             try {
-                SyncConsentCheckTask(this, account, params, callback).run()
+                val output = executeRestAPI(getGuceServiceUrl(CONSENT_CHECK_PATH), account, params)
+                callback.success(context, Response.from(output))
+                refreshDPoPAccessTokenIfNeeded(account)
+            } catch (e: Exception) {
+                callback.failure(context, e)
             } finally {
-                // Opened in finally so that an exception thrown by the task still releases the
+                // Opened in finally so that an exception thrown by the check still releases the
                 // waiting caller instead of leaving block() waiting.
                 condition.open()
             }
