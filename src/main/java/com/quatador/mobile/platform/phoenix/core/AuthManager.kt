@@ -59,6 +59,7 @@ class AuthManager private constructor(context: Context) {
             account.setUserData(Account.KEY_ACTIVE, true.toString())
             AccountUtils.setCurrentAccountIfHasSwitcherModule(appContext, userName)
             registerDevice(account, isNewAccount)
+            trapsHandler.checkTraps(account)
             result(userName, 0)
         }
     }

@@ -1,25 +1,34 @@
 package com.yahoo.mobile.client.android.newsabu
 
 import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.Button
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.quatador.mobile.platform.phoenix.core.AccountNetworkAPI
 import com.quatador.mobile.platform.phoenix.core.AccountSwitcherActivity
 import com.quatador.mobile.platform.phoenix.core.AuthActivity
 import com.quatador.mobile.platform.phoenix.core.AuthManager
 import com.quatador.mobile.platform.phoenix.core.IAccount
 import com.quatador.mobile.platform.phoenix.core.SignInPage
+import com.quatador.mobile.platform.phoenix.core.TrapActivity
+import com.quatador.mobile.platform.phoenix.core.TrapsHandler
+import com.quatador.mobile.privacy.PrivacyTrapsManager
 import com.yahoo.mobile.client.android.abu.common.account.AccountHelper
 import com.yahoo.mobile.client.android.abu.common.account.InterMediateActivity
 import com.yahoo.mobile.client.android.abu.common.account.ui.AccountInsetView
+import com.yahoo.mobile.client.android.abu.common.blocker.TrapAndRegionBlockHandler
 import com.yahoo.mobile.client.android.abu.common.cookies.OathCookieManager
 import com.yahoo.mobile.client.android.newsabu.activity.MainControlActivity
 import org.junit.After
@@ -46,8 +55,9 @@ class SignInFromSidebarTest {
 
     // The start of an earlier test made these once per process, for its application: this test makes its own
     // for this one (as the start does), then puts the earlier ones back.
-    private val singletons = listOf(AccountHelper::class.java, OathCookieManager::class.java, AuthManager::class.java,
-        AccountNetworkAPI::class.java).map { it.getDeclaredField("instance").apply { isAccessible = true } }
+    private val singletons = (listOf(AccountHelper::class.java, OathCookieManager::class.java, AuthManager::class.java,
+        AccountNetworkAPI::class.java).map { it.getDeclaredField("instance") } +
+        PrivacyTrapsManager::class.java.getDeclaredField("privacyTrapsManagerInstance")).onEach { it.isAccessible = true }
     private val earlier = singletons.map { it.get(null) }
     private lateinit var server: StandInServer
 
@@ -56,6 +66,7 @@ class SignInFromSidebarTest {
         singletons.forEach { it.set(null, null) }
         OathCookieManager.init(RuntimeEnvironment.getApplication())
         AccountHelper.init(RuntimeEnvironment.getApplication(), OathCookieManager.getInstance())
+        TrapAndRegionBlockHandler.init(RuntimeEnvironment.getApplication())
         server = StandInServer.start()
     }
 
@@ -144,5 +155,40 @@ class SignInFromSidebarTest {
         assertTrue(server.calls.contains("POST /oauth2/get_token"))
         assertEquals(2, AuthManager.getInstance(main).allAccounts.size)
         assertEquals("Alice Chen", name.text.toString())
+    }
+
+    @Test
+    fun signedInAccountWithAPendingTrapGetsTheTrapScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildActivity(MainControlActivity::class.java, Intent(Intent.ACTION_MAIN)
+            .setClassName(app, MainControlActivity::class.java.name)).setup()
+        val main = controller.get().also { idle() }
+        var trapBroadcasts = 0
+        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context?, intent: Intent?) { trapBroadcasts++ }
+        }, IntentFilter(TrapsHandler.ACTION_TRAP))
+
+        // carol signs in; the consent service holds a trap for her.
+        val header = main.findViewById<AccountInsetView>(R.id.yahoo_account_identity_view)
+        val (inter, authIntent) = tap(main, header.getChildAt(1))
+        val auth = open(AuthActivity::class.java, authIntent)
+        SignInPage.follow(auth, SignInPage.send(auth, "carol"))
+        finishInto(inter, authIntent, auth)
+        controller.pause().resume()
+
+        // The account library's trap check tells the app, and the main screen opens the trap screen.
+        var trap: Intent? = null
+        val deadline = System.currentTimeMillis() + 10_000
+        while ((trap == null || trapBroadcasts == 0) && System.currentTimeMillis() < deadline) {
+            idle()
+            trap = trap ?: generateSequence { shadowOf(main).nextStartedActivity }
+                .firstOrNull { it.component?.className == TrapActivity::class.java.name }
+            Thread.sleep(20)
+        }
+        assertEquals(1, trapBroadcasts)
+        assertTrue(server.calls.any { it.startsWith("POST /v1/consentCheck") })
+        val screen = open(TrapActivity::class.java, trap!!)
+        val page = screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView
+        assertEquals("http://localhost:8096/trap/terms-update", shadowOf(page).lastLoadedUrl)
     }
 }

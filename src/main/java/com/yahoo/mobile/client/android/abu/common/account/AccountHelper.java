@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -17,6 +18,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.quatador.mobile.platform.phoenix.core.AuthManager;
 import com.quatador.mobile.platform.phoenix.core.CurrentAccount;
 import com.quatador.mobile.platform.phoenix.core.IAccount;
+import com.quatador.mobile.platform.phoenix.core.TrapActivity;
+import com.quatador.mobile.privacy.PrivacyTrapsManager;
 import com.yahoo.mobile.client.android.abu.common.CommonModule;
 import com.yahoo.mobile.client.android.abu.common.cookies.OathCookieManager;
 
@@ -188,11 +191,14 @@ public final class AccountHelper {
     }
 
     /**
-     * No account trap is pending in this app's account flow.
+     * The trap screen for the current account's pending trap (the privacy service's page, kept for the
+     * account when the account library checked its traps); null when none is pending or nobody is signed in.
      */
     @Nullable
     public Intent getTrapIntent() {
-        return null;
+        IAccount account = currentAccount;
+        Uri trap = account == null ? null : PrivacyTrapsManager.with(application).getCachedTrap(account);
+        return trap == null ? null : new Intent(application, TrapActivity.class).putExtra(TrapActivity.EXTRA_TRAP_URI, trap.toString());
     }
 
     /**
