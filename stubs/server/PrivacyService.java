@@ -36,17 +36,15 @@ public final class PrivacyService implements StandInServer.Service {
         };
         server.on(PORT, "/v1/", handler);
         server.on(PORT, "/internal/v1/", handler);
-        server.on(PORT, "/trap/", call -> {
-            try {
-                trapPage(call);
-            } catch (JSONException e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        server.on(PORT, "/trap/", handler);
     }
 
     private void answer(StandInServer.Call call) throws IOException, JSONException {
         String path = call.path();
+        if (path.startsWith("/trap/")) {
+            trapPage(call);
+            return;
+        }
         if ("GET".equals(call.method()) && path.equals("/v1/legalLinks")) {
             call.json(200, server.read("privacy/legal-links.json"));
             return;

@@ -48,7 +48,7 @@ import server.StandInServer
  * Sign-in from the start: the sidebar's login opens the sign-in service's page (the stand-in's); the page's
  * redirect with a code ends it, and the sidebar's header shows the user. Signed in, the header opens the
  * account switcher: another sign-in adds a second account, and picking an account switches back. A code
- * the service refuses shows the error.
+ * the service refuses shows the error. An account the consent service holds a trap for gets the trap screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignInFromSidebarTest {
