@@ -43,7 +43,7 @@ class MySaveListViewModel(
 
     val isRefreshable = true
 
-    private val accountObserver = Observer<IAccount> { account ->
+    private val accountObserver = Observer<IAccount?> { account ->
         onAccountChanged(account)
     }
 
