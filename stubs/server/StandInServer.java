@@ -38,6 +38,7 @@ public final class StandInServer implements AutoCloseable {
     /** The services this stand-in runs, one for each server the app calls. */
     static List<Service> services(File data) {
         List<Service> services = new ArrayList<>();
+        services.add(new AdsService());
         return services;
     }
 

@@ -1,6 +1,7 @@
 package com.quatador.mobile.ads.sponsoredmoments
 
 import android.content.Context
+import com.quatador.mobile.ads.sponsoredmoments.manager.SMAdManager
 import com.quatador.mobile.ads.yahooaxidmanager.YahooAxidManager
 import com.quatador.mobile.ads.yahooaxidmanager.config.YahooAxidConfig
 
@@ -24,12 +25,13 @@ open class YahooAxidManagerInitializer {
         preferences(context).getBoolean(KEY_ENABLED, SMAdYConfig.DEFAULT_ENABLE_YAM_INITIALIZER)
 
     /**
-     * Starts the AXID manager once, when the remote config switched it on or when forced, and asks
+     * Starts the AXID manager once, when the remote config switched it on, the app's config bypasses
+     * that switch (SMAdManagerConfig.bypassYamRemoteConfig) or when forced, and asks
      * it for the current account's GAM and Taboola AXIDs.
      */
     @Synchronized
     open fun initializedYAMForAllModes(context: Context, force: Boolean) {
-        if (initialized || !(force || isYamInitializerEnabled(context))) {
+        if (initialized || !(force || SMAdManager.getInstance().bypassYamRemoteConfig || isYamInitializerEnabled(context))) {
             return
         }
         val config = YahooAxidConfig(shouldRequestGamAxid = true, shouldRequestTaboolaAxid = true)

@@ -96,9 +96,10 @@ open class ConnectIdRequest(val config: Config) {
     companion object {
         private const val DEFAULT_EXPIRY_SECONDS = 24 * 60 * 60L
 
-        /** The ConnectID service; a setting, so that a run can point it at this machine. */
+        /** The ConnectID service: a setting (connect_id_service_url), pointing at this machine. */
         @JvmStatic
-        var serviceUrl: String = "https://ups.analytics.example/ups/connectid"
+        val serviceUrl: String
+            get() = Global.instance.context?.getString(R.string.connect_id_service_url) ?: ""
 
         private val httpClient = OkHttpClient()
     }

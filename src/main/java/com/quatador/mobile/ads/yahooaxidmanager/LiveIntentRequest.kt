@@ -232,7 +232,9 @@ open class LiveIntentRequest(private val config: Config) {
                 .create()
 
             val retrofit = Retrofit.Builder()
-                .baseUrl("https://pbs.adservice.example/")
+                // A setting (live_intent_base_url), pointing at this machine; requests are made once
+                // the manager is initialized, so the context is there.
+                .baseUrl(checkNotNull(Global.instance.context).getString(R.string.live_intent_base_url))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(httpClient.build())
                 .build()

@@ -266,9 +266,10 @@ object NativeAdRequestUtils {
         NativeAdRequestUtils.idfa = idfa
     }
 
+    /** The ads service's base URL, as the app's SMAdManagerConfig sets it (adsServiceApiUrl). */
     @JvmStatic
     fun getApiUrl(): String {
-        return "https://service.example/api/v1/app/"
+        return SMAdManager.getInstance().adsServiceApiUrl ?: ""
     }
 
     @JvmStatic

@@ -5,6 +5,7 @@ import android.util.Log
 import com.quatador.mobile.ads.yahooaxidmanager.Analytics
 import com.quatador.mobile.ads.yahooaxidmanager.Factory
 import com.quatador.mobile.ads.yahooaxidmanager.Global
+import com.quatador.mobile.ads.yahooaxidmanager.R
 import com.quatador.mobile.ads.yahooaxidmanager.YahooAxidManager
 import com.quatador.mobile.ads.yahooaxidmanager.api.UnifiedPixelService
 import com.quatador.mobile.ads.yahooaxidmanager.model.UPSResponse
@@ -93,11 +94,13 @@ open class UPSRequestForAXID(
     val scheduler: ScheduledExecutorService = Factory.instance.singleThreadScheduledExecutor()
 
     companion object {
-        const val UPS_AXID_BASE_PATH = "https://ups.analytics.example/ups/"
-        const val UPS_GAM_AXID_PATH = "$UPS_AXID_BASE_PATH" + "58784/"
-        const val UPS_TABOOLA_AXID_PATH = "$UPS_AXID_BASE_PATH" + "58834/"
-        const val UPS_DV360_AXID_PATH = "$UPS_AXID_BASE_PATH" + "58824/"
-        const val UPS_YDSP_AXID_PATH = "$UPS_AXID_BASE_PATH" + "58831/"
+        /** The UPS base path: a setting (ups_axid_base_url), pointing at this machine. */
+        val UPS_AXID_BASE_PATH: String
+            get() = Global.instance.context?.getString(R.string.ups_axid_base_url) ?: ""
+        val UPS_GAM_AXID_PATH get() = "$UPS_AXID_BASE_PATH" + "58784/"
+        val UPS_TABOOLA_AXID_PATH get() = "$UPS_AXID_BASE_PATH" + "58834/"
+        val UPS_DV360_AXID_PATH get() = "$UPS_AXID_BASE_PATH" + "58824/"
+        val UPS_YDSP_AXID_PATH get() = "$UPS_AXID_BASE_PATH" + "58831/"
 
         val TAG: String = "UPSRequestForAXID"
     }

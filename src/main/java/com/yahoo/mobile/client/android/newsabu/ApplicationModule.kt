@@ -21,6 +21,7 @@ import com.yahoo.mobile.client.android.abu.follow.FollowHelper
 import com.yahoo.mobile.client.android.abu.tv.TvModule
 import com.yahoo.mobile.client.android.abu.video.VideoSdkHelper
 import com.yahoo.mobile.client.android.abuwebbrowser.WebBrowserModule
+import com.yahoo.mobile.client.android.newsabu.ads.smads.SponsoredMomentAdsManager
 import com.yahoo.mobile.client.android.newsabu.ads.vads.VerizonAdsManager
 import com.yahoo.mobile.client.android.newsabu.content.ArticleSDKHelper
 import com.yahoo.mobile.client.android.newsabu.deeplink.LinkOpenerManager
@@ -103,6 +104,7 @@ class ApplicationModule : Application(), NewsApp {
         )
         VerizonAdsManager.init(this, BuildConfig.VERIZON_SITE_ID)
         YMadLiteFetcher.init()
+        SponsoredMomentAdsManager.init(this)
         // Built on first use: it checks the force-upgrade config and shows the upgrade screen if needed.
         UpgradeHelper.getInstance().showUpgradeIfNeed()
     }

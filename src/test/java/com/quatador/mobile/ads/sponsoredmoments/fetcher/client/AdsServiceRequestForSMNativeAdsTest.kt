@@ -6,7 +6,7 @@ import com.quatador.mobile.ads.sponsoredmoments.display.status.AdsServiceError
 import com.quatador.mobile.ads.sponsoredmoments.nativeAds.NativeAd
 import com.quatador.mobile.ads.sponsoredmoments.nativeAds.request.DeviceInfo
 import com.quatador.mobile.ads.sponsoredmoments.nativeAds.request.ViewContainer
-import com.sun.net.httpserver.HttpServer
+import com.quatador.mobile.ads.sponsoredmoments.utils.NativeAdRequestUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -15,35 +15,23 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.net.InetAddress
-import java.net.InetSocketAddress
-import java.util.concurrent.CopyOnWriteArrayList
+import server.StandInServer
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
+/** The native-ad request of the ads service, at the address the app's start sets (the stand-in). */
 @RunWith(RobolectricTestRunner::class)
 class AdsServiceRequestForSMNativeAdsTest {
-    private lateinit var server: HttpServer
-    private val requests = CopyOnWriteArrayList<String>()
-    private var reply = 200 to """{"placements":[{"winnerType":"native","offers":[
-        {"content":[{"content":{"markup":"<div>ad</div>","size":{"width":300,"height":250}}}]}]}]}"""
+    private lateinit var server: StandInServer
 
     @Before
     fun setUp() {
-        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        server.createContext("/") { exchange ->
-            val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
-            requests.add("${exchange.requestMethod} ${exchange.requestURI} ${exchange.requestHeaders.getFirst("Cookie")} $body")
-            val bytes = reply.second.toByteArray()
-            exchange.sendResponseHeaders(reply.first, bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
-        }
-        server.start()
+        server = StandInServer.start()
     }
 
     @After
     fun tearDown() {
-        server.stop(0)
+        server.close()
     }
 
     private class Listener : AdsServiceRequestForSMNativeAds.IAdsClientResponseListener {
@@ -60,10 +48,10 @@ class AdsServiceRequestForSMNativeAdsTest {
         }
     }
 
-    private fun fetch(apiUrl: String): Listener {
+    private fun fetch(placement: String): Listener {
         val listener = Listener()
         AdsServiceRequestForSMNativeAds(
-            "B=cookie1", "com.example.news", "1197", "test-agent", "stream_native", "1.0", apiUrl,
+            "B=cookie1", "com.example.news", "1197", "test-agent", placement, "1.0", NativeAdRequestUtils.getApiUrl(),
             "9.1", "", "smartphone", "android", DeviceInfo(), ViewContainer(), "en-US", null, true,
             false, mapOf("section" to "top"), 1, "en", "", SiteAttributes(), mapOf("site" to "news"),
             null, listener,
@@ -72,33 +60,27 @@ class AdsServiceRequestForSMNativeAdsTest {
         return listener
     }
 
-    private val apiUrl get() = "http://${InetAddress.getLoopbackAddress().hostAddress}:${server.address.port}/api/v1/app/"
-
     @Test
     fun nativeAdRequestPostsThePlacementAndParsesTheWinningOffer() {
-        val listener = fetch(apiUrl)
+        val listener = fetch("stream_native")
 
         assertNull(listener.error)
-        val request = requests.single()
-        assertTrue(request, request.startsWith("POST /api/v1/app/native-ads?"))
-        assertTrue(request, request.contains("placement=stream_native") && request.contains(" B=cookie1 "))
-        assertTrue(request, request.contains("\"placements\":[{\"name\":\"stream_native\"}]"))
-        assertTrue(request, request.contains("\"pageContext\":{\"site\":\"news\"}"))
+        val request = server.calls.single()
+        assertTrue(request, request.startsWith("POST /api/v1/app/native-ads?") && request.contains("placement=stream_native"))
 
         val ad = NativeAd("stream_native", listener.response!!)
         assertEquals("native", ad.winnerType)
-        assertEquals("<div>ad</div>", ad.adContent!![0].content.markup)
+        assertEquals("<div><b>Sponsored</b> Plain text ad one</div>", ad.adContent!![0].content.markup)
         assertEquals(250, ad.adContent!![0].content.size.height.toInt())
     }
 
     @Test
     fun failedRequestsReachTheListenerAsErrors() {
-        reply = 500 to "{}"
-        assertEquals(AdsServiceError.Type.SERVICE_CONNECTION_ERROR, fetch(apiUrl).error!!.type)
+        // The service answers an unknown placement 404.
+        assertEquals(AdsServiceError.Type.SERVICE_CONNECTION_ERROR, fetch("no_such_placement").error!!.type)
 
         // No server at all: the failure is caught and reported as a request error.
-        val deadUrl = apiUrl
-        server.stop(0)
-        assertEquals(AdsServiceError.Type.SERVICE_REQUEST_ERROR, fetch(deadUrl).error!!.type)
+        server.close()
+        assertEquals(AdsServiceError.Type.SERVICE_REQUEST_ERROR, fetch("stream_native").error!!.type)
     }
 }

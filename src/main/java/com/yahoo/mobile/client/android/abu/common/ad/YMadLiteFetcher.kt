@@ -60,12 +60,6 @@ class YMadLiteFetcher(
     private val _lastAdErrorCode = MutableLiveData<Int?>(null)
     override val lastAdErrorCode: LiveData<Int?> = _lastAdErrorCode
 
-    init {
-        lifecycle.addObserver(this)
-
-        fetchAd()
-    }
-
     private val listenerInternal = object : YahooNativeAd.FetchListener {
         private var failTimes = 0
         private val MAX_RETRY_TIMES = 3
@@ -111,6 +105,12 @@ class YMadLiteFetcher(
 
             failTimes = 0
         }
+    }
+
+    init {
+        lifecycle.addObserver(this)
+
+        fetchAd()
     }
 
     /**
