@@ -6,8 +6,8 @@
 //   the run;
 // - ConnectID (GET ups/connectid): the ConnectID of the A3 cookie and how long it holds;
 // - LiveIntent (POST liveintent/resolve): an id of each identity partner in data/ads/liveintent-sources.json
-//   for the A3 cookie, and how long they hold.
-// A call without an A3 cookie is refused with 400 (the clients report it as an error).
+//   for the A3 cookie (else the device's advertising id; with neither, none), and how long they hold.
+// A UPS or ConnectID call without an A3 cookie is refused with 400 (the clients report it as an error).
 package server;
 
 import com.google.gson.Gson;
@@ -51,22 +51,30 @@ public final class AdsService implements StandInServer.Service {
             }
         });
         server.on(PORT, "/liveintent/resolve", call -> {
-            String cookie = a3(call);
-            if (cookie != null && "POST".equals(call.method())) {
-                JsonArray answerIds = new JsonArray();
+            if (!"POST".equals(call.method())) {
+                return;
+            }
+            // The user is known by the A3 cookie, else by the device's advertising id; neither: nothing resolves.
+            String user = a3Value(call.header("Cookie"));
+            JsonObject device = gson.fromJson(call.body(), JsonObject.class).getAsJsonObject("device");
+            if (user == null && device != null && device.has("aaid") && !device.get("aaid").getAsString().isEmpty()) {
+                user = "aaid:" + device.get("aaid").getAsString();
+            }
+            JsonArray answerIds = new JsonArray();
+            if (user != null) {
                 for (JsonElement each : gson.fromJson(server.read("ads/liveintent-sources.json"), JsonArray.class)) {
                     JsonObject partner = each.getAsJsonObject();
                     JsonObject id = new JsonObject();
                     id.addProperty("source", partner.get("source").getAsString());
-                    id.addProperty("id", id("liveintent-" + partner.get("source").getAsString(), cookie));
+                    id.addProperty("id", id("liveintent-" + partner.get("source").getAsString(), user));
                     id.addProperty("atype", partner.get("atype").getAsInt());
                     answerIds.add(id);
                 }
-                JsonObject answer = new JsonObject();
-                answer.add("ids", answerIds);
-                answer.addProperty("expirationSeconds", ID_LIFETIME_SECONDS);
-                call.json(200, answer.toString());
             }
+            JsonObject answer = new JsonObject();
+            answer.add("ids", answerIds);
+            answer.addProperty("expirationSeconds", ID_LIFETIME_SECONDS);
+            call.json(200, answer.toString());
         });
     }
 
@@ -110,7 +118,14 @@ public final class AdsService implements StandInServer.Service {
 
     /** The A3 cookie of the call; without one the call is refused (null). */
     private static String a3(StandInServer.Call call) throws IOException {
-        String header = call.header("Cookie");
+        String cookie = a3Value(call.header("Cookie"));
+        if (cookie == null) {
+            call.json(400, "{\"error\":\"no A3 cookie\"}");
+        }
+        return cookie;
+    }
+
+    private static String a3Value(String header) {
         if (header != null) {
             for (String cookie : header.split(";")) {
                 String[] pair = cookie.trim().split("=", 2);
@@ -119,7 +134,6 @@ public final class AdsService implements StandInServer.Service {
                 }
             }
         }
-        call.json(400, "{\"error\":\"no A3 cookie\"}");
         return null;
     }
 

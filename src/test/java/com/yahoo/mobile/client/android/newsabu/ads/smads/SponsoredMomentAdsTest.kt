@@ -18,6 +18,7 @@ import com.yahoo.mobile.client.android.newsabu.activity.MainControlActivity
 import com.yahoo.mobile.client.android.newsabu.newstab.adapter.viewholder.SMAdViewHolder
 import com.yahoo.mobile.client.android.newsabu.newstab.category.SMAdFetcher
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import server.StandInServer
 
 /**
  * The start sets the sponsored-moments SDK up: the news stream's ad unit fetches an ad, its placement
@@ -35,10 +37,18 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SponsoredMomentAdsTest {
     private val composeRoots = ArrayList<ViewRootForTest>()
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start()
+        ViewRootForTest.onViewCreatedCallback = { composeRoots.add(it) }
+    }
 
     @After
     fun tearDown() {
         ViewRootForTest.onViewCreatedCallback = null
+        server.close()
     }
 
     private fun idleUntil(condition: () -> Boolean) {
@@ -71,11 +81,12 @@ class SponsoredMomentAdsTest {
 
     @Test
     fun newsStreamAdShowsAndItsFeedbackMenuHidesIt() {
-        ViewRootForTest.onViewCreatedCallback = { composeRoots.add(it) }
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClassName(RuntimeEnvironment.getApplication(), MainControlActivity::class.java.name)
         val activity = Robolectric.buildActivity(MainControlActivity::class.java, launcher).setup().get()
         assertTrue(SMAdManager.getInstance().canAdBeShown())
+        // The ad-id manager started with the SDK.
+        assertTrue(com.quatador.mobile.ads.yahooaxidmanager.Global.instance.isInitialized)
 
         var shown: SMAdPlacement? = null
         SMAdFetcher(SponsoredMomentAdsManager.newsStreamAdUnit).loadAd(activity, null) { shown = it }
