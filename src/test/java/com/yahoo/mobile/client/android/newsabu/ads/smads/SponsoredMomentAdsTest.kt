@@ -12,16 +12,20 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.viewpager2.widget.ViewPager2
 import com.quatador.mobile.ads.sponsoredmoments.manager.SMAdManager
 import com.quatador.mobile.ads.sponsoredmoments.ui.SMAdPlacement
+import com.yahoo.mobile.client.android.abu.common.article.NewsArticlePagerLaunchInfo
+import com.yahoo.mobile.client.android.newsabu.R
 import com.yahoo.mobile.client.android.newsabu.activity.MainControlActivity
+import com.yahoo.mobile.client.android.newsabu.content.NewsContentActivity
 import com.yahoo.mobile.client.android.newsabu.newstab.adapter.viewholder.SMAdViewHolder
 import com.yahoo.mobile.client.android.newsabu.newstab.category.SMAdFetcher
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,8 +35,8 @@ import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
 /**
- * The start sets the sponsored-moments SDK up: the news stream's ad unit fetches an ad, its placement
- * shows it, and the ad's feedback menu hides it.
+ * The ads from the start: the sponsored-moments SDK is set up, so the news stream's ad unit fetches an ad,
+ * its placement shows it and the ad's feedback menu hides it; the article pager shows its native ad.
  */
 @RunWith(RobolectricTestRunner::class)
 class SponsoredMomentAdsTest {
@@ -104,5 +108,19 @@ class SponsoredMomentAdsTest {
         click("Ad feedback")
         click("Hide this ad")
         assertEquals(emptyList<String>(), texts(holder.itemView))
+    }
+
+    @Test
+    fun articlePagerShowsItsNativeAdBetweenTheArticles() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = NewsContentActivity.getIntentForUUIDs(app, NewsArticlePagerLaunchInfo(listOf("a1", "a2", "a3"), 0, false))
+        val activity = Robolectric.buildActivity(NewsContentActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pager = activity.findViewById<ViewPager2>(R.id.news_article_pager)
+        // The pages: a1, the ad, a2, a3.
+        pager.setCurrentItem(1, false)
+        idleUntil { texts(activity.window.decorView).contains("Advertiser") }
+        val shown = texts(activity.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Advertiser", "Sponsored", "An ad")))
     }
 }
