@@ -38,6 +38,12 @@ public final class StandInServer implements AutoCloseable {
     /** The services this stand-in runs, one for each server the app calls. */
     static List<Service> services(File data) {
         List<Service> services = new ArrayList<>();
+        services.add(new NewsApiService());
+        services.add(new MboxService());
+        services.add(new SignInService());
+        services.add(new ArticleService());
+        services.add(new CommentsService());
+        services.add(new CanvassService());
         services.add(new AdsService());
         return services;
     }
@@ -171,8 +177,11 @@ public final class StandInServer implements AutoCloseable {
         }
 
         public void send(int status, String contentType, String text) throws IOException {
+            send(status, contentType, text.getBytes(StandardCharsets.UTF_8));
+        }
+
+        public void send(int status, String contentType, byte[] bytes) throws IOException {
             answered = true;
-            byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", contentType);
             exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
             if (bytes.length > 0) {
