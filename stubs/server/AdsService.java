@@ -6,7 +6,11 @@
 //   the run;
 // - ConnectID (GET ups/connectid): the ConnectID of the A3 cookie and how long it holds;
 // - LiveIntent (POST liveintent/resolve): an id of each identity partner in data/ads/liveintent-sources.json
-//   for the A3 cookie (else the device's advertising id; with neither, none), and how long they hold.
+//   for the A3 cookie (else the device's advertising id; with neither, none), and how long they hold;
+// - the Flurry native ad server (GET flurry/native-ads?apiKey=&sections=a,b): the ads that
+//   data/ads/flurry-native-ads.json holds for each asked section (one field map an ad); no API key: 400;
+// - Taboola's classic units (GET taboola/classic?publisher=&placement=&mode=): the recommendations that
+//   data/ads/taboola-classic.json holds for the unit's mode; no publisher: 400, an unknown mode: 404.
 // A UPS or ConnectID call without an A3 cookie is refused with 400 (the clients report it as an error).
 package server;
 
@@ -31,6 +35,22 @@ public final class AdsService implements StandInServer.Service {
     @Override
     public void register(StandInServer server) throws IOException {
         server.on(PORT, "/api/v1/app/native-ads", call -> nativeAds(server, call));
+        server.on(PORT, "/flurry/native-ads", call -> flurryAds(server, call));
+        server.on(PORT, "/taboola/classic", call -> {
+            if (call.query().get("publisher") == null) {
+                call.json(400, "{\"error\":\"no publisher\"}");
+                return;
+            }
+            JsonArray items = gson.fromJson(server.read("ads/taboola-classic.json"), JsonObject.class)
+                    .getAsJsonArray(String.valueOf(call.query().get("mode")));
+            if (items == null) {
+                call.json(404, "{\"error\":\"unknown mode\"}");
+                return;
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("items", items);
+            call.json(200, answer.toString());
+        });
         server.on(PORT, "/ups/connectid", call -> {
             String cookie = a3(call);
             if (cookie != null) {
@@ -113,6 +133,30 @@ public final class AdsService implements StandInServer.Service {
         placements.add(answerPlacement);
         JsonObject answer = new JsonObject();
         answer.add("placements", placements);
+        call.json(200, answer.toString());
+    }
+
+    private void flurryAds(StandInServer server, StandInServer.Call call) throws IOException {
+        String apiKey = call.query().get("apiKey");
+        String sections = call.query().get("sections");
+        if (apiKey == null || apiKey.isEmpty() || sections == null || sections.isEmpty()) {
+            call.json(400, "{\"error\":\"no API key or sections\"}");
+            return;
+        }
+        JsonObject bySection = gson.fromJson(server.read("ads/flurry-native-ads.json"), JsonObject.class);
+        JsonArray ads = new JsonArray();
+        for (String section : sections.split(",")) {
+            JsonArray held = bySection.getAsJsonArray(section);
+            if (held != null) {
+                for (JsonElement each : held) {
+                    JsonObject ad = each.getAsJsonObject().deepCopy();
+                    ad.addProperty("section", section);
+                    ads.add(ad);
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("ads", ads);
         call.json(200, answer.toString());
     }
 

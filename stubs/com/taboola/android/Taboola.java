@@ -21,6 +21,11 @@ public final class Taboola {
         return publisherInfo != null;
     }
 
+    /** The publisher the SDK was started for; null before. */
+    public static synchronized String getPublisherName() {
+        return publisherInfo == null ? null : publisherInfo.getPublisherName();
+    }
+
     public static synchronized void setGlobalExtraProperties(Map<String, String> properties) {
         globalExtraProperties.putAll(properties);
     }

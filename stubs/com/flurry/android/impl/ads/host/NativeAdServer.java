@@ -1,19 +1,33 @@
-// Stand-in for the native ad server. It reaches no network: a request with an API key and ad unit
-// sections is answered with one plain text ad per section; a request without them is refused.
+// Stand-in for the Flurry SDK's native ad request (the SDK's own ad-server client is not in the tree):
+// asks the native ad server at the given address (a setting, flurry_native_ad_server_url: the stand-in
+// ad server on this machine) for the ads of the ad unit sections, with the API key, and reads its answer
+// as one field map an ad. A request without an API key or sections is refused before it is sent.
 // Tracking beacons (impressions, clicks) are only logged.
 package com.flurry.android.impl.ads.host;
 
 import android.util.Log;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 public final class NativeAdServer {
     /** Error code of a refused request. */
     public static final int ERROR_BAD_REQUEST = 400;
+    /** Error code of a request that got no readable answer. */
+    public static final int ERROR_NETWORK = 1;
 
     private NativeAdServer() {
     }
@@ -28,25 +42,43 @@ public final class NativeAdServer {
         }
     }
 
-    public static Response fetch(String apiKey, List<String> sections) {
+    public static Response fetch(String serverUrl, String apiKey, List<String> sections) {
         if (apiKey == null || apiKey.isEmpty() || sections == null || sections.isEmpty()) {
             return new Response(ERROR_BAD_REQUEST, new ArrayList<>());
         }
-        List<Map<String, String>> ads = new ArrayList<>();
-        for (String section : sections) {
-            Map<String, String> ad = new HashMap<>();
-            ad.put("section", section);
-            ad.put("id", UUID.randomUUID().toString());
-            ad.put("creativeId", "creative-" + section);
-            ad.put("headline", "Sponsored");
-            ad.put("summary", "An ad");
-            ad.put("sponsor", "Advertiser");
-            ad.put("sponsoredText", "Sponsored");
-            ad.put("callToActionText", "Learn more");
-            ad.put("displayType", "1");
-            ads.add(ad);
+        HttpURLConnection connection = null;
+        try {
+            String url = serverUrl + "?apiKey=" + URLEncoder.encode(apiKey, "UTF-8")
+                    + "&sections=" + URLEncoder.encode(String.join(",", sections), "UTF-8");
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            int status = connection.getResponseCode();
+            if (status != HttpURLConnection.HTTP_OK) {
+                return new Response(status, new ArrayList<>());
+            }
+            String body;
+            try (InputStream in = connection.getInputStream()) {
+                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+            JSONArray answer = new JSONObject(body).getJSONArray("ads");
+            List<Map<String, String>> ads = new ArrayList<>();
+            for (int i = 0; i < answer.length(); i++) {
+                JSONObject ad = answer.getJSONObject(i);
+                Map<String, String> fields = new HashMap<>();
+                for (Iterator<String> keys = ad.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    fields.put(key, ad.getString(key));
+                }
+                ads.add(fields);
+            }
+            return new Response(0, ads);
+        } catch (IOException | JSONException e) {
+            Log.w("NativeAdServer", "no answer from " + serverUrl + ": " + e);
+            return new Response(ERROR_NETWORK, new ArrayList<>());
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
-        return new Response(0, ads);
     }
 
     public static void track(String adId, String event) {

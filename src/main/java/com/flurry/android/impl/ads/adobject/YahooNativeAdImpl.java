@@ -59,8 +59,10 @@ public final class YahooNativeAdImpl implements YahooNativeAd {
         final String apiKey = flurryApiKey;
         final List<String> sections = new ArrayList<>(adUnitSections);
         FlurryAdModuleInternal module = FlurryAdModuleInternal.getInstance();
+        // The native ad server's address is a setting (flurry_native_ad_server_url).
+        final String serverUrl = module.getApplicationContext().getString(R.string.flurry_native_ad_server_url);
         module.postOnBackgroundHandler(() -> {
-            NativeAdServer.Response response = NativeAdServer.fetch(apiKey, sections);
+            NativeAdServer.Response response = NativeAdServer.fetch(serverUrl, apiKey, sections);
             module.postOnMainHandler(() -> onResponse(response));
         });
     }

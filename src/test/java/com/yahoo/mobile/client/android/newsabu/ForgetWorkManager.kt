@@ -11,3 +11,9 @@ fun forgetWorkManager() {
         WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
     }
 }
+
+/** App Startup and WorkManager keep the app of the test that started them; each test starts them with its own. */
+fun forgetAppStartup() {
+    forgetWorkManager()
+    androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+}

@@ -15,7 +15,7 @@ import com.valsatec.article.ui.R
 import com.valsatec.article.ui.config.ArticleViewConfig
 import com.valsatec.article.ui.mweb.ArticleMwebActivity
 import com.yahoo.mobile.client.android.newsabu.content.followbuttonmodule.ArticleFollowButtonView
-import com.yahoo.mobile.client.android.newsabu.forgetWorkManager
+import com.yahoo.mobile.client.android.newsabu.forgetAppStartup
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,12 +51,6 @@ class ArticleViewRenderTest {
         // article screen uses); Robolectric creates providers only when asked.
         forgetAppStartup()
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java)
-    }
-
-    /** App Startup and WorkManager keep the app of the test that started them; each test starts them with its own. */
-    private fun forgetAppStartup() {
-        forgetWorkManager()
-        androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 
     @After

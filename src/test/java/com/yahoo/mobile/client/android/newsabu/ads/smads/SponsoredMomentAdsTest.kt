@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -13,16 +12,13 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.viewpager2.widget.ViewPager2
-import com.quatador.mobile.ads.sponsoredmoments.manager.SMAdManager
-import com.quatador.mobile.ads.sponsoredmoments.ui.SMAdPlacement
 import com.yahoo.mobile.client.android.abu.common.article.NewsArticlePagerLaunchInfo
 import com.yahoo.mobile.client.android.newsabu.R
 import com.yahoo.mobile.client.android.newsabu.activity.MainControlActivity
 import com.yahoo.mobile.client.android.newsabu.content.NewsContentActivity
-import com.yahoo.mobile.client.android.newsabu.newstab.adapter.viewholder.SMAdViewHolder
-import com.yahoo.mobile.client.android.newsabu.newstab.category.SMAdFetcher
+import com.yahoo.mobile.client.android.newsabu.forgetAppStartup
 import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -35,8 +31,9 @@ import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
 /**
- * The ads from the start: the sponsored-moments SDK is set up, so the news stream's ad unit fetches an ad,
- * its placement shows it and the ad's feedback menu hides it; the article pager shows its native ad.
+ * The ads from the start, with the stand-in ad server (stubs/server/AdsService, data/ads) answering: the
+ * sponsored-moments SDK is set up, so the news stream shows a sponsored item and its feedback menu hides
+ * it; the article pager shows its native ad.
  */
 @RunWith(RobolectricTestRunner::class)
 class SponsoredMomentAdsTest {
@@ -47,19 +44,25 @@ class SponsoredMomentAdsTest {
     fun setUp() {
         server = StandInServer.start()
         ViewRootForTest.onViewCreatedCallback = { composeRoots.add(it) }
+        // On a device the manifest's InitializationProvider runs at process start (WorkManager, which the
+        // article screen uses); Robolectric creates providers only when asked.
+        forgetAppStartup()
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java)
     }
 
     @After
     fun tearDown() {
         ViewRootForTest.onViewCreatedCallback = null
         server.close()
+        forgetAppStartup()
     }
 
     private fun idleUntil(condition: () -> Boolean) {
-        repeat(200) {
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
-            Thread.sleep(20)
+            Thread.sleep(50)
         }
     }
 
@@ -76,38 +79,36 @@ class SponsoredMomentAdsTest {
         config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true ||
             config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
 
-    private fun click(text: String) {
+    /** Clicks the compose node saying [text], then runs the main looper's tasks one by one until [until] holds. */
+    private fun click(text: String, until: () -> Boolean) {
         val node = nodes().firstOrNull { it.says(text) && it.config.getOrNull(SemanticsActions.OnClick) != null }
         assertNotNull("no clickable '$text' in ${nodes().map { it.config }}", node)
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
+        // Task by task: the open menu's popup keeps asking for frames, so the looper never runs dry.
+        repeat(5_000) {
+            if (until()) return
+            shadowOf(Looper.getMainLooper()).runOneTask()
+        }
     }
 
     @Test
-    fun newsStreamAdShowsAndItsFeedbackMenuHidesIt() {
+    fun newsStreamShowsASponsoredItemAndItsFeedbackMenuHidesIt() {
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClassName(RuntimeEnvironment.getApplication(), MainControlActivity::class.java.name)
         val activity = Robolectric.buildActivity(MainControlActivity::class.java, launcher).setup().get()
-        assertTrue(SMAdManager.getInstance().canAdBeShown())
         // The ad-id manager started with the SDK.
         assertTrue(com.quatador.mobile.ads.yahooaxidmanager.Global.instance.isInitialized)
 
-        var shown: SMAdPlacement? = null
-        SMAdFetcher(SponsoredMomentAdsManager.newsStreamAdUnit).loadAd(activity, null) { shown = it }
-        idleUntil { shown != null }
-        assertNotNull(shown)
+        // The stand-in's Taboola item for the stream unit's mode, after the first story.
+        val ad = "Ten-minute dinners the whole family eats"
+        idleUntil { texts(activity.window.decorView).contains(ad) }
+        val shown = texts(activity.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Harbour bridge reopens after a year of repairs", ad)))
+        assertTrue(shown.indexOf(ad) > shown.indexOf("Harbour bridge reopens after a year of repairs"))
 
-        val parent = FrameLayout(activity)
-        activity.setContentView(parent)
-        val holder = SMAdViewHolder.create(parent)
-        parent.addView(holder.itemView)
-        holder.bindView(shown!!)
-        idleUntil { texts(holder.itemView).contains("Ad") }
-        assertEquals(listOf("Ad"), texts(holder.itemView))
-
-        click("Ad feedback")
-        click("Hide this ad")
-        assertEquals(emptyList<String>(), texts(holder.itemView))
+        click("Ad feedback") { nodes().any { it.says("Hide this ad") } }
+        click("Hide this ad") { !texts(activity.window.decorView).contains(ad) }
+        assertFalse(texts(activity.window.decorView).contains(ad))
     }
 
     @Test
@@ -119,8 +120,9 @@ class SponsoredMomentAdsTest {
         val pager = activity.findViewById<ViewPager2>(R.id.news_article_pager)
         // The pages: a1, the ad, a2, a3.
         pager.setCurrentItem(1, false)
-        idleUntil { texts(activity.window.decorView).contains("Advertiser") }
+        // The stand-in's first ad for the pager's ad unit section.
+        idleUntil { texts(activity.window.decorView).contains("Trail shoes for wet paths") }
         val shown = texts(activity.window.decorView)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Advertiser", "Sponsored", "An ad")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Northridge Outdoor", "Grip that holds on mossy stone.")))
     }
 }
