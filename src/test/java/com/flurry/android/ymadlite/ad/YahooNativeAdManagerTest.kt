@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import android.app.Application
 import org.robolectric.shadows.ShadowLooper
+import server.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -52,23 +53,28 @@ class YahooNativeAdManagerTest {
         }
     }
 
+    private val server = StandInServer.start()
+
     @After
     fun enableAds() {
         YahooAdSettings.setAdsEnabled(true)
+        server.close()
     }
 
     @Test
     fun fetchedAdUnitsAreGroupedBySectionAndBindTheirTexts() {
         val listener = Recorder()
-        val ad = build("key", listOf("streamA", "streamB"), listener)
+        // The stand-in ad server (data/ads/flurry-native-ads.json) holds two ads for the pager's section, none for the other.
+        val ad = build("key", listOf("news_article_pager", "streamB"), listener)
 
         assertTrue(YahooNativeAdManager.getInstance().fetchAd(ad))
         awaitMain { listener.fetched != null }
 
         val units = listener.fetched!!.adUnitsMap!!
-        assertEquals(setOf("streamA", "streamB"), units.keys)
-        val unit = units.getValue("streamA").single()
-        assertEquals("streamA", unit.adUnitSection)
+        assertEquals(setOf("news_article_pager"), units.keys)
+        assertEquals(2, units.getValue("news_article_pager").size)
+        val unit = units.getValue("news_article_pager").first()
+        assertEquals("news_article_pager", unit.adUnitSection)
         val headline = unit.getAsset("headline")!!
         assertEquals(FlurryAdNativeAssetType.TEXT, headline.type)
         val view = TextView(RuntimeEnvironment.getApplication())
