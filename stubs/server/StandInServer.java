@@ -45,6 +45,7 @@ public final class StandInServer implements AutoCloseable {
         services.add(new ArticleService());
         services.add(new CommentsService());
         services.add(new CanvassService());
+        services.add(new AdsService());
         return services;
     }
 
