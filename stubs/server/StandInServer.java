@@ -27,7 +27,7 @@ public final class StandInServer implements AutoCloseable {
 
     /** One server of the app's: registers the paths it answers, each on its port. */
     public interface Service {
-        void register(StandInServer server);
+        void register(StandInServer server) throws IOException;
     }
 
     /** Answers a call, or leaves it unanswered for the next handler of the same path (last: 404). */
@@ -38,6 +38,9 @@ public final class StandInServer implements AutoCloseable {
     /** The services this stand-in runs, one for each server the app calls. */
     static List<Service> services(File data) {
         List<Service> services = new ArrayList<>();
+        services.add(new TvApiService());
+        services.add(new VideoApiService());
+        services.add(new LiveChatService());
         return services;
     }
 
@@ -170,8 +173,11 @@ public final class StandInServer implements AutoCloseable {
         }
 
         public void send(int status, String contentType, String text) throws IOException {
+            send(status, contentType, text.getBytes(StandardCharsets.UTF_8));
+        }
+
+        public void send(int status, String contentType, byte[] bytes) throws IOException {
             answered = true;
-            byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", contentType);
             exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
             if (bytes.length > 0) {

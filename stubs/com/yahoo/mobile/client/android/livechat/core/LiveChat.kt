@@ -1,14 +1,24 @@
 // Stand-in for the live-chat library's entry point (the library is not served by any registry):
 // it keeps the configuration and the tracking delegate the app starts it with, the rooms this
-// process knows (there is no remote chat database here, so a room it does not hold is an error;
-// a room's host opens it with openRoom), and the signed-in chat user.
+// process knows (a room's host opens it with openRoom; a room it does not hold is read from the
+// chat database at the configured address, GET <databaseUrl>/rooms/<id>.json, and one the database
+// does not hold either is an error), and the signed-in chat user.
 package com.yahoo.mobile.client.android.livechat.core
 
 import android.app.Application
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import com.yahoo.mobile.client.android.livechat.core.model.firebase.ChatRoomInfo
+import com.yahoo.mobile.client.android.livechat.core.model.firebase.LiveChannel
+import com.yahoo.mobile.client.android.livechat.core.model.firebase.ModerationType
 import com.yahoo.mobile.client.android.livechat.core.tracking.TrackingManager
 import com.yahoo.mobile.client.android.livechat.core.user.UserInfo
 import com.yahoo.mobile.client.android.livechat.core.user.YUserInfo
+import org.json.JSONObject
+import org.json.JSONTokener
+import java.net.HttpURLConnection
+import java.net.URL
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -63,7 +73,46 @@ class LiveChat private constructor(
 
     fun queryInfo(id: String, callBack: ValueCallBack<ChatRoomInfo>) {
         val room = rooms[id]
-        if (room != null) callBack.onGetValue(room) else callBack.getError()
+        if (room != null) {
+            callBack.onGetValue(room)
+            return
+        }
+        // The database answers on a worker thread; the callback runs on the caller's looper.
+        val caller = Handler(Looper.myLooper() ?: Looper.getMainLooper())
+        Thread {
+            val read = readRoom(id)
+            caller.post {
+                if (read == null) {
+                    callBack.getError()
+                } else {
+                    rooms.putIfAbsent(id, read)
+                    callBack.onGetValue(rooms.getValue(id))
+                }
+            }
+        }.start()
+    }
+
+    /** The room's record in the chat database; null when it holds none or cannot be reached. */
+    private fun readRoom(id: String): ChatRoomInfo? = try {
+        val connection = URL("${configs.databaseUrl}/rooms/${Uri.encode(id)}.json").openConnection() as HttpURLConnection
+        val body = try {
+            if (connection.responseCode != 200) null else connection.inputStream.bufferedReader().readText()
+        } finally {
+            connection.disconnect()
+        }
+        val json = body?.let { JSONTokener(it).nextValue() as? JSONObject }
+        json?.let {
+            val channel = it.optJSONObject("liveChannel")
+            ChatRoomInfo(
+                id,
+                null,
+                it.optString("moderationType").takeIf { type -> type.isNotEmpty() }?.let { type -> ModerationType.valueOf(type) },
+                it.optLong("endTime"),
+                channel?.let { c -> LiveChannel(c.getString("uuid"), c.optString("title"), c.optString("avatar")) },
+            )
+        }
+    } catch (e: Exception) {
+        null
     }
 
     /**

@@ -2,6 +2,7 @@ package com.dratemex.mobile.client.android.player.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Rect;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -24,13 +25,15 @@ import com.dratemex.mobile.client.android.player.VDMSPlayer;
 import com.dratemex.mobile.client.android.player.listeners.VDMSPlayerListener;
 import com.dratemex.mobile.client.android.player.ui.behaviors.BaseAutoManagedPlayerViewBehavior;
 import com.dratemex.mobile.client.android.player.ui.util.ActivityUtil;
-import com.dratemex.mobile.client.android.player.ui.widget.DefaultPlayerViewBehavior;
 
 import java.lang.ref.WeakReference;
+import java.lang.reflect.Constructor;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
@@ -133,12 +136,45 @@ public class PlayerView extends FrameLayout implements AdViewProvider {
 
     public PlayerView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        playerViewBehavior = new DefaultPlayerViewBehavior(this, attrs);
+        playerViewBehavior = createPlayerViewBehavior(context, attrs);
     }
 
     public PlayerView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        playerViewBehavior = new DefaultPlayerViewBehavior(this, attrs);
+        playerViewBehavior = createPlayerViewBehavior(context, attrs);
+    }
+
+    /**
+     * The behavior the view's playerViewBehavior attribute names, else the one the string
+     * vdms_yahoo_player_view_behavior names: a class with a (PlayerView, AttributeSet)
+     * constructor, its name full, or relative to this package when it starts with a dot.
+     */
+    @NonNull
+    private PlayerViewBehavior createPlayerViewBehavior(Context context, @Nullable AttributeSet attrs) {
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PlayerView);
+        String name = a.getString(R.styleable.PlayerView_playerViewBehavior);
+        a.recycle();
+        if (name == null || name.isEmpty()) {
+            name = context.getString(com.dratemex.mobile.client.android.unifiedplayer.R.string.vdms_yahoo_player_view_behavior);
+        }
+        String fullName = name.startsWith(".") ? PlayerViewReflection.packageName + name : name;
+        try {
+            Map<String, Constructor<PlayerViewBehavior>> constructors = PlayerViewReflection.constructorCache.get();
+            if (constructors == null) {
+                constructors = new HashMap<>();
+                PlayerViewReflection.constructorCache.set(constructors);
+            }
+            Constructor<PlayerViewBehavior> constructor = constructors.get(fullName);
+            if (constructor == null) {
+                @SuppressWarnings("unchecked")
+                Class<PlayerViewBehavior> type = (Class<PlayerViewBehavior>) Class.forName(fullName, false, context.getClassLoader());
+                constructor = type.getConstructor(PlayerViewReflection.playerViewConstructorArgs);
+                constructors.put(fullName, constructor);
+            }
+            return constructor.newInstance(this, attrs);
+        } catch (Exception e) {
+            throw new RuntimeException("Could not inflate PlayerViewBehavior subclass " + fullName, e);
+        }
     }
 
     @NonNull

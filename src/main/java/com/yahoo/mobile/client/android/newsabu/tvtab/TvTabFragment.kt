@@ -30,6 +30,7 @@ import com.yahoo.mobile.client.android.abu.common.planeswalker.resourceresolver.
 import com.yahoo.mobile.client.android.abu.common.utils.setupCommonAppBar
 import com.yahoo.mobile.client.android.abu.tv.common.TvTabChildTabImpl
 import com.yahoo.mobile.client.android.abu.tv.search.SearchActivity
+import com.yahoo.mobile.client.android.abu.tv.ui.TvTabLiveScheduleFragment
 import com.yahoo.mobile.client.android.abu.tv.ui.TvTabNowPlayingFragment
 import com.yahoo.mobile.client.android.newsabu.R
 import com.yahoo.mobile.client.android.newsabu.notification.mbox.MboxEntryView
@@ -160,8 +161,8 @@ class TvTabFragment : Fragment(), NavigationItemPageHost {
 
     private fun getLandingPageIndex(): Int {
         val args = arguments ?: return 0
-        // The first page whose key is in the args wins. Args holding only ARGS_LIVE_TAB match no
-        // page, so they land on index 0 after the warning.
+        // The first page whose key is in the args wins. Args matching no page land on index 0
+        // after the warning.
         val index = PAGE_LIST.map {
             args.containsKey(it.navigationArgsKey)
         }.indexOf(true)
@@ -231,6 +232,12 @@ class TvTabFragment : Fragment(), NavigationItemPageHost {
                     )
                 },
                 { it.find<TvTabNowPlayingFragment>() }
+            ),
+            Page(
+                R.string.tv_tab_live_schedule,
+                ARGS_LIVE_TAB,
+                { TvTabLiveScheduleFragment.newInstance(it) },
+                { it.find<TvTabLiveScheduleFragment>() }
             )
         )
 

@@ -9,6 +9,7 @@ import com.quatador.mobile.platform.phoenix.core.IAccount
 import com.yahoo.mobile.client.android.abu.common.account.AccountHelper
 import com.yahoo.mobile.client.android.abu.common.network.BasicUriBuilder
 import com.yahoo.mobile.client.android.abu.common.network.JsonHttpClientFactory
+import com.yahoo.mobile.client.android.abu.common.network.NewsAppHostProvider
 import com.yahoo.mobile.client.android.livechat.core.LiveChat
 import com.yahoo.mobile.client.android.livechat.core.user.UserInfo
 import com.yahoo.mobile.client.android.livechat.core.user.YUserInfo
@@ -66,7 +67,7 @@ class ChatLoginHelper(application: Application) : AndroidViewModel(application),
             viewModelScope.launch {
                 val token = async(Dispatchers.IO) {
                     val result = try {
-                        val client = JsonHttpClientFactory.createClient("https://api.example")
+                        val client = JsonHttpClientFactory.createClient(NewsAppHostProvider.apiHost)
                         val firebaseTokenUrl = BasicUriBuilder.createYqlUri("/v2/firebasetoken")
                         client.suspendGet(firebaseTokenUrl.appendQueryParameter("userInfoEnabled", "true").toString())
                     } catch (e: Exception) {

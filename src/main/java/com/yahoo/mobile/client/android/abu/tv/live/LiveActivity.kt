@@ -128,6 +128,9 @@ class LiveActivity : AppCompatActivity(), View.OnClickListener {
                 }
                 return null
             }
+        }.also {
+            // The toggle the layout already holds gets its listener now, not only one added later.
+            it.onChildViewAdded(playerView, playerView)
         })
 
         shareControlView = playerView.findViewById(R.id.abu_playerview_share_button)

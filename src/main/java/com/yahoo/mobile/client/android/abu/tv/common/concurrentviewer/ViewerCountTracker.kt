@@ -7,7 +7,9 @@ import android.os.HandlerThread
 import android.os.Looper
 import android.os.Message
 import android.util.LruCache
+import com.yahoo.mobile.client.android.abu.common.CommonModule
 import com.yahoo.mobile.client.android.abu.common.network.JsonHttpClientFactory
+import com.yahoo.mobile.client.android.abu.tv.R
 import com.yahoo.mobile.client.android.abu.tv.common.concurrentviewer.model.VideoViewerCount
 import com.yahoo.mobile.client.android.abu.tv.common.concurrentviewer.model.toVideoViewerCount
 import com.yahoo.mobile.client.share.logging.Log
@@ -67,7 +69,8 @@ class ViewerCountTracker(val uuid: String) {
         private val workerThreadHandler : Handler
 
         companion object {
-            private const val HOST = "https://video-api.example"
+            /** The viewer-count server's address, a setting. */
+            private val HOST get() = CommonModule.application.getString(R.string.viewer_count_api_host)
             private const val PATH = "/v1/video/viewercounts"
         }
 
