@@ -41,13 +41,14 @@ final class VideoApiService implements StandInServer.Service {
         call.json(200, new JSONObject().put("items", items).toString());
     }
 
-    /** A media file a video names; anything else is not found. */
+    /** A media file a video names and the data folder holds; anything else is not found. */
     private void media(StandInServer.Call call) throws IOException {
         String name = call.path().substring(MEDIA.length());
         JSONArray videos = new JSONArray(server.read("tv/videos.json"));
         for (int i = 0; i < videos.length(); i++) {
-            if (name.equals(videos.getJSONObject(i).optString("stream"))) {
-                byte[] bytes = Files.readAllBytes(new File(server.data, "tv/" + name).toPath());
+            File file = new File(server.data, "tv/" + name);
+            if (name.equals(videos.getJSONObject(i).optString("stream")) && file.isFile()) {
+                byte[] bytes = Files.readAllBytes(file.toPath());
                 call.send(200, name.endsWith(".wav") ? "audio/wav" : "application/octet-stream", bytes);
                 return;
             }

@@ -176,4 +176,29 @@ class TvJobsTest {
         } != null }
         assertTrue(contentActivity.isFinishing)
     }
+
+    @Test
+    fun aFeedVideoWhoseStreamFailsIsRetriedWithinTheLimit() {
+        // The same data, but the first video's stream is a file the stand-in does not hold.
+        server.close()
+        val data = java.nio.file.Files.createTempDirectory("standin").toFile()
+        java.io.File(System.getProperty("standin.data")).copyRecursively(data)
+        val videos = java.io.File(data, "tv/videos.json")
+        videos.writeText(videos.readText().replaceFirst("\"stream\": \"clip.wav\"", "\"stream\": \"missing.wav\""))
+        server = StandInServer.start(data)
+
+        val activity = startTvTab()
+        val first = views<AbuPlayerView>(screen(activity)).first()
+        showSurface(first)
+        idleUntil("the failing stream") { server.calls.any { it.endsWith("/missing.wav") } }
+        val end = System.currentTimeMillis() + 5_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        val requests = server.calls.count { it.endsWith("/missing.wav") }
+        assertTrue("$requests requests of the failing stream", requests <= 4)
+        data.deleteRecursively()
+    }
 }
