@@ -5,6 +5,7 @@
 package server;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
@@ -16,10 +17,10 @@ final class LiveChatService implements StandInServer.Service {
     @Override
     public void register(StandInServer server) throws IOException {
         this.server = server;
-        server.on(9000, "/rooms/", this::room);
+        server.on(9000, "/rooms/", TvApiService.reading(this::room));
     }
 
-    private void room(StandInServer.Call call) throws IOException {
+    private void room(StandInServer.Call call) throws IOException, JSONException {
         String id = call.path().substring("/rooms/".length()).replaceAll("\\.json$", "");
         JSONArray videos = new JSONArray(server.read("tv/videos.json"));
         for (int i = 0; i < videos.length(); i++) {

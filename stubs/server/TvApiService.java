@@ -28,12 +28,27 @@ final class TvApiService implements StandInServer.Service {
     @Override
     public void register(StandInServer server) throws IOException {
         this.server = server;
-        server.on(8090, "/api/v1/gql/saved_query", this::savedQuery);
-        server.on(8090, "/v2/firebasetoken", this::chatToken);
-        server.on(8100, "/v1/video/viewercounts", this::viewerCounts);
+        server.on(8090, "/api/v1/gql/saved_query", reading(this::savedQuery));
+        server.on(8090, "/v2/firebasetoken", reading(this::chatToken));
+        server.on(8100, "/v1/video/viewercounts", reading(this::viewerCounts));
     }
 
-    private List<JSONObject> videos() throws IOException {
+    /** A handler reading JSON (data files, queries); a malformed one fails the call (500). */
+    interface JsonHandler {
+        void handle(StandInServer.Call call) throws IOException, JSONException;
+    }
+
+    static StandInServer.Handler reading(JsonHandler handler) {
+        return call -> {
+            try {
+                handler.handle(call);
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        };
+    }
+
+    private List<JSONObject> videos() throws IOException, JSONException {
         JSONArray array = new JSONArray(server.read("tv/videos.json"));
         List<JSONObject> videos = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
@@ -42,7 +57,7 @@ final class TvApiService implements StandInServer.Service {
         return videos;
     }
 
-    private JSONObject video(String id) throws IOException {
+    private JSONObject video(String id) throws IOException, JSONException {
         for (JSONObject video : videos()) {
             if (video.getString("id").equals(id)) {
                 return video;
@@ -51,7 +66,7 @@ final class TvApiService implements StandInServer.Service {
         return null;
     }
 
-    private static JSONObject data(String name, Object value) {
+    private static JSONObject data(String name, Object value) throws JSONException {
         return new JSONObject().put("data", new JSONObject().put(name, value));
     }
 
@@ -64,7 +79,7 @@ final class TvApiService implements StandInServer.Service {
     }
 
     /** The items from offset on, at most count of them. */
-    private static JSONArray page(List<JSONObject> items, int offset, int count) {
+    private static JSONArray page(List<JSONObject> items, int offset, int count) throws JSONException {
         JSONArray page = new JSONArray();
         for (int i = Math.max(offset, 0); i < items.size() && page.length() < count; i++) {
             page.put(items.get(i));
@@ -72,7 +87,7 @@ final class TvApiService implements StandInServer.Service {
         return page;
     }
 
-    private void savedQuery(StandInServer.Call call) throws IOException {
+    private void savedQuery(StandInServer.Call call) throws IOException, JSONException {
         Map<String, String> query = call.query();
         String id = String.valueOf(query.get("id"));
         List<JSONObject> videos = videos();
@@ -183,7 +198,7 @@ final class TvApiService implements StandInServer.Service {
         }
     }
 
-    private JSONObject provider(String id) throws IOException {
+    private JSONObject provider(String id) throws IOException, JSONException {
         JSONArray providers = new JSONArray(server.read("tv/providers.json"));
         for (int i = 0; i < providers.length(); i++) {
             if (providers.getJSONObject(i).getString("id").equals(id)) {
@@ -193,7 +208,7 @@ final class TvApiService implements StandInServer.Service {
         return null;
     }
 
-    private static boolean isLive(JSONObject video) {
+    private static boolean isLive(JSONObject video) throws JSONException {
         JSONObject live = video.optJSONObject("liveVideo");
         return live != null && "live".equals(live.optString("status"));
     }
@@ -202,7 +217,7 @@ final class TvApiService implements StandInServer.Service {
      * One schedule a day: a programme whose video is live now is today's, another is on the day of its
      * scheduled time (yyyyMMdd HH:mm).
      */
-    private JSONArray liveSchedule(List<JSONObject> videos) throws IOException {
+    private JSONArray liveSchedule(List<JSONObject> videos) throws IOException, JSONException {
         String today = LocalDate.now().format(DAY);
         Map<String, JSONArray> days = new java.util.TreeMap<>();
         JSONArray programmes = new JSONArray(server.read("tv/programmes.json"));
@@ -258,7 +273,7 @@ final class TvApiService implements StandInServer.Service {
     }
 
     /** A chat token for the signed-in user the request's cookies name; none without them. */
-    private void chatToken(StandInServer.Call call) throws IOException {
+    private void chatToken(StandInServer.Call call) throws IOException, JSONException {
         String cookies = call.header("Cookie");
         if (cookies == null || cookies.isEmpty()) {
             call.json(401, "{\"error\":\"not signed in\"}");
@@ -269,13 +284,8 @@ final class TvApiService implements StandInServer.Service {
                 .put("result", new JSONArray().put(new JSONObject().put("token", token)))).toString());
     }
 
-    private void viewerCounts(StandInServer.Call call) throws IOException {
-        JSONObject video;
-        try {
-            video = video(call.query().get("id"));
-        } catch (JSONException e) {
-            video = null;
-        }
+    private void viewerCounts(StandInServer.Call call) throws IOException, JSONException {
+        JSONObject video = video(call.query().get("id"));
         if (video == null) {
             call.json(404, "{\"error\":\"unknown video\"}");
             return;

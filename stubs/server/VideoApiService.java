@@ -5,6 +5,7 @@
 package server;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -20,11 +21,11 @@ final class VideoApiService implements StandInServer.Service {
     @Override
     public void register(StandInServer server) throws IOException {
         this.server = server;
-        server.on(9011, STREAMS, this::streams);
-        server.on(9011, MEDIA, this::media);
+        server.on(9011, STREAMS, TvApiService.reading(this::streams));
+        server.on(9011, MEDIA, TvApiService.reading(this::media));
     }
 
-    private void streams(StandInServer.Call call) throws IOException {
+    private void streams(StandInServer.Call call) throws IOException, JSONException {
         JSONArray videos = new JSONArray(server.read("tv/videos.json"));
         JSONArray items = new JSONArray();
         for (String uuid : call.path().substring(STREAMS.length()).split(",")) {
@@ -42,7 +43,7 @@ final class VideoApiService implements StandInServer.Service {
     }
 
     /** A media file a video names and the data folder holds; anything else is not found. */
-    private void media(StandInServer.Call call) throws IOException {
+    private void media(StandInServer.Call call) throws IOException, JSONException {
         String name = call.path().substring(MEDIA.length());
         JSONArray videos = new JSONArray(server.read("tv/videos.json"));
         for (int i = 0; i < videos.length(); i++) {

@@ -69,9 +69,11 @@ class TvJobsTest {
         return found
     }
 
-    private inline fun <reified T : View> views(view: View, found: MutableList<T> = mutableListOf()): List<T> {
-        if (view is T && view.isShown) found.add(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i), found)
+    private inline fun <reified T : View> views(view: View): List<T> = views(view, T::class.java, mutableListOf())
+
+    private fun <T : View> views(view: View, type: Class<T>, found: MutableList<T>): List<T> {
+        if (type.isInstance(view) && view.isShown) found.add(type.cast(view)!!)
+        if (view is ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i), type, found)
         return found
     }
 
