@@ -112,14 +112,14 @@ class TvTabFragment : Fragment(), NavigationItemPageHost {
         if (navigationArgs != null) {
             // Only a child page that already exists is told here. Otherwise arguments stays set
             // and isNavigationByArgsDone keeps returning false; the adapter's getItem passes the
-            // same key to the page when the page is created.
+            // same key to the page when the pager creates it as its current page.
             getNavigationItemPage(landingPageIndex)?.let {
                 it.onNewNavigationArgs(navigationArgs)
                 // Clearing arguments marks the navigation as handled, which is what
                 // isNavigationByArgsDone reports.
                 arguments = null
-                viewPager.currentItem = landingPageIndex
             }
+            viewPager.currentItem = landingPageIndex
         }
     }
 

@@ -4,11 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.SurfaceTexture
+import android.media.MediaFormat
 import android.os.Looper
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.media3.common.MimeTypes
 import com.yahoo.mobile.client.android.abu.common.CommonModule
 import com.yahoo.mobile.client.android.abu.common.app.NewsAppMainTab
 import com.yahoo.mobile.client.android.abu.tv.common.view.AuthorInfoView
@@ -31,6 +33,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
 import server.StandInServer
 
 /**
@@ -42,11 +47,17 @@ import server.StandInServer
 class TvJobsTest {
 
     private lateinit var server: StandInServer
+    private val RAW_DECODER = "c2.android.raw.decoder"
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
         server = StandInServer.start()
+        // The device's raw-audio decoder (Robolectric lists none): passes the samples through.
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(RAW_DECODER).setCapabilities(
+            MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                .setMediaFormat(MediaFormat.createAudioFormat(MimeTypes.AUDIO_RAW, 8000, 1)).build()).build())
+        ShadowMediaCodec.addDecoder(RAW_DECODER, ShadowMediaCodec.CodecConfig(16384, 16384) { input, output -> output.put(input) })
     }
 
     @After
@@ -136,7 +147,7 @@ class TvJobsTest {
     fun liveRoomOpensWithItsPlayerControlsAndChat() {
         val controller = Robolectric.buildActivity(LiveActivity::class.java, LiveActivity.getLaunchIntent(app, "tv-live1"))
         val activity = controller.setup().get()
-        idleUntil("the live video") { activity.title == "Evening news live" }
+        idleUntil("the live video") { activity.title?.toString() == "Evening news live" }
         val playerView = activity.findViewById<AbuPlayerView>(R.id.simple_arrowplayer_view)
         showSurface(playerView)
         assertPlays(playerView, "tv-live1")
@@ -164,7 +175,7 @@ class TvJobsTest {
         assertTrue(page.isResumed)
         assertTrue(texts(screen(activity)).contains("Market morning"))
 
-        views<TextView>(page.requireView()).first { it.text == "Evening news live" }.let {
+        views<TextView>(page.requireView()).first { it.text.toString() == "Evening news live" }.let {
             var clickable: View = it
             while (!clickable.hasOnClickListeners()) clickable = clickable.parent as View
             clickable.performClick()
@@ -200,6 +211,7 @@ class TvJobsTest {
         }
 
         val requests = server.calls.count { it.endsWith("/missing.wav") }
+        println("failing stream: $requests requests in 5 s")
         assertTrue("$requests requests of the failing stream", requests <= 4)
         data.deleteRecursively()
     }
