@@ -5,6 +5,8 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.SurfaceTexture
 import android.media.MediaFormat
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import android.view.TextureView
 import android.view.View
@@ -36,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
+import org.robolectric.shadows.ShadowNetworkInfo
 import server.StandInServer
 
 /**
@@ -58,6 +61,9 @@ class TvJobsTest {
             MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
                 .setMediaFormat(MediaFormat.createAudioFormat(MimeTypes.AUDIO_RAW, 8000, 1)).build()).build())
         ShadowMediaCodec.addDecoder(RAW_DECODER, ShadowMediaCodec.CodecConfig(16384, 16384) { input, output -> output.put(input) })
+        // The device is on Wi-Fi, where the feed autoplays by default.
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
     }
 
     @After
@@ -99,7 +105,11 @@ class TvJobsTest {
 
     /** The player view's player plays the stand-in's stream of the video. */
     private fun assertPlays(playerView: AbuPlayerView, uuid: String) {
-        idleUntil("$uuid to play") { playerView.player?.engineState?.inPlayingState() == true }
+        idleUntil("$uuid to play") {
+            val state = playerView.player?.engineState
+            println("$uuid: player ${playerView.player != null} playing ${state?.inPlayingState()} error ${state?.inErrorState()} idle ${state?.inIdleState()} initialized ${state?.inInitializedState()}")
+            state?.inPlayingState() == true
+        }
         val item = playerView.player!!.currentMediaItem!!
         assertEquals(uuid, item.mediaItemIdentifier.id)
         assertEquals("http://localhost:9011/v1/video/media/clip.wav", item.streamingUrl)
