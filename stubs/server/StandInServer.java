@@ -38,6 +38,12 @@ public final class StandInServer implements AutoCloseable {
     /** The services this stand-in runs, one for each server the app calls. */
     static List<Service> services(File data) {
         List<Service> services = new ArrayList<>();
+        services.add(new NewsApiService());
+        services.add(new MboxService());
+        services.add(new SignInService());
+        services.add(new ArticleService());
+        services.add(new CommentsService());
+        services.add(new CanvassService());
         services.add(new TvApiService());
         services.add(new VideoApiService());
         services.add(new LiveChatService());
