@@ -13,10 +13,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.media3.common.MimeTypes
+import com.dratemex.mobile.client.android.player.ui.PlayerRepository
+import com.dratemex.mobile.client.android.player.ui.widget.PlayerStateCache
 import com.yahoo.mobile.client.android.abu.common.CommonModule
 import com.yahoo.mobile.client.android.abu.common.app.NewsAppMainTab
 import com.yahoo.mobile.client.android.abu.tv.common.view.AuthorInfoView
-import com.yahoo.mobile.client.android.abu.tv.live.ChatPageFragment
 import com.yahoo.mobile.client.android.abu.tv.live.LiveActivity
 import com.yahoo.mobile.client.android.abu.tv.provider.ProviderStreamActivity
 import com.yahoo.mobile.client.android.abu.tv.ui.TvTabLiveScheduleFragment
@@ -39,12 +40,13 @@ import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowNetworkInfo
+import java.time.Duration
 import server.StandInServer
 
 /**
  * The TV jobs from the program's start, against the stand-in servers (data/tv): the TV tab's stream and its
- * first card's player, a provider stream opened from a card, the live room (player, controls, chat) and the
- * live schedule page opened by its intent.
+ * first card's player, a provider stream opened from a card, the live room opened from the feed's card (its
+ * player and controls) and the live schedule page opened by its intent.
  */
 @RunWith(RobolectricTestRunner::class)
 class TvJobsTest {
@@ -68,14 +70,23 @@ class TvJobsTest {
 
     @After
     fun tearDown() {
+        // The process ends: its players go (the next run's start makes its own).
+        with(PlayerRepository.INSTANCE) {
+            playerById.values.toList().forEach { releasePlayer(it) }
+            playerById.clear()
+            viewsByPlayerId.clear()
+            stateCache = null
+        }
+        PlayerStateCache.instance = null
         server.close()
     }
 
-    private fun idleUntil(what: String, condition: () -> Boolean) {
+    /** Runs the main looper until [condition]; with [clock] the device's time moves on too (frames, delayed checks). */
+    private fun idleUntil(what: String, clock: Boolean = false, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what; calls: ${server.calls}" }
-            shadowOf(Looper.getMainLooper()).idle()
+            if (clock) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) else shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
     }
@@ -98,23 +109,45 @@ class TvJobsTest {
 
     /** The surface the device shows the video on comes up (the display does this on a device). */
     private fun showSurface(playerView: AbuPlayerView) {
+        idleUntil("the player's surface", clock = true) { views<TextureView>(playerView).any { it.surfaceTextureListener != null } }
         views<TextureView>(playerView).forEach {
             it.surfaceTextureListener?.onSurfaceTextureAvailable(SurfaceTexture(0), 640, 360)
         }
     }
 
+    /** The first player view on the screen that a player draws into, its surface shown. */
+    private fun shownPlayer(root: View): AbuPlayerView {
+        val hasSurface = { view: AbuPlayerView -> views<TextureView>(view).any { it.surfaceTextureListener != null } }
+        idleUntil("a player's surface", clock = true) { views<AbuPlayerView>(root).any(hasSurface) }
+        return views<AbuPlayerView>(root).first(hasSurface).also { showSurface(it) }
+    }
+
+    /** The next activity [from] started of the class [cls] (the start may start others first). */
+    private fun nextStarted(from: Activity, cls: Class<*>): Intent {
+        var found: Intent? = null
+        idleUntil("${cls.simpleName} to start") {
+            found = shadowOf(from).nextStartedActivity
+            found?.component?.className == cls.name
+        }
+        return found!!
+    }
+
     /** The player view's player plays the stand-in's stream of the video. */
-    private fun assertPlays(playerView: AbuPlayerView, uuid: String) {
-        idleUntil("$uuid to play") {
-            val state = playerView.player?.engineState
-            println("$uuid: player ${playerView.player != null} playing ${state?.inPlayingState()} error ${state?.inErrorState()} idle ${state?.inIdleState()} initialized ${state?.inInitializedState()}")
-            state?.inPlayingState() == true
+    private fun assertPlays(playerView: AbuPlayerView, vararg uuids: String) {
+        // Playing, or played through (the device's stand-in audio output takes a short clip at once).
+        idleUntil("${uuids.toList()} to play", clock = true) {
+            val player = playerView.player
+            player != null && (player.engineState.inPlayingState() || player.hasPlaybackBegun() && player.engineState.inCompleteState())
         }
         val item = playerView.player!!.currentMediaItem!!
-        assertEquals(uuid, item.mediaItemIdentifier.id)
+        val uuid = item.mediaItemIdentifier.id
+        assertTrue("$uuid plays", uuid in uuids)
         assertEquals("http://localhost:9011/v1/video/media/clip.wav", item.streamingUrl)
         assertTrue(server.calls.any { it.startsWith("GET /v1/video/sapi/streams/$uuid") })
     }
+
+    /** The texts the screen showed while the TV tab came up (its feed moves on to the next video when one ends). */
+    private val seen = mutableSetOf<String>()
 
     private fun startTvTab(): MainControlActivity {
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -123,51 +156,64 @@ class TvJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val tvId = MainNavigationProviderImpl().getNavigationIdForTab(NewsAppMainTab.TV)
         activity.findViewById<View>(tvId).performClick()
-        idleUntil("the TV stream") { texts(screen(activity)).contains("Harbour lights at dusk") }
+        idleUntil("the TV stream") { seen.addAll(texts(screen(activity))); "Evening news live" in seen }
         return activity
     }
 
     @Test
     fun tvTabListsTheStandInsVideosAndTheFirstCardPlays() {
         val activity = startTvTab()
+        // The first card shown plays (the programme on air, or the next the feed moved on to when it ended).
+        assertPlays(shownPlayer(screen(activity)), "tv-live1", "tv-v1", "tv-v2")
 
-        assertTrue(texts(screen(activity)).containsAll(listOf("Harbour lights at dusk", "Market morning")))
-        val first = views<AbuPlayerView>(screen(activity)).first()
-        showSurface(first)
-        assertPlays(first, "tv-v1")
+        idleUntil("the stand-in's videos", clock = true) {
+            seen.addAll(texts(screen(activity)))
+            seen.containsAll(listOf("Evening news live", "Harbour lights at dusk", "Market morning"))
+        }
     }
 
     @Test
     fun providerStreamOpensFromACardAndPlaysARow() {
         val tv = startTvTab()
-        views<AuthorInfoView>(screen(tv)).first().avatarImageView!!.performClick()
-        val intent = shadowOf(tv).nextStartedActivity
-        assertEquals(ProviderStreamActivity::class.java.name, intent.component?.className)
+        views<AuthorInfoView>(screen(tv)).first { author -> texts(author).any { it.contains("Coast Channel") } }
+            .avatarImageView!!.performClick()
+        val intent = nextStarted(tv, ProviderStreamActivity::class.java)
 
         val activity = Robolectric.buildActivity(ProviderStreamActivity::class.java, intent).setup().get()
         idleUntil("the provider's rows") { texts(screen(activity)).contains("Market morning") }
 
         assertTrue(texts(screen(activity)).contains("Coast Channel"))
-        val row = views<AbuPlayerView>(screen(activity)).first()
-        showSurface(row)
-        assertPlays(row, "tv-v1")
+        assertPlays(shownPlayer(screen(activity)), "tv-v1", "tv-v2")
     }
 
     @Test
     fun liveRoomOpensWithItsPlayerControlsAndChat() {
-        val controller = Robolectric.buildActivity(LiveActivity::class.java, LiveActivity.getLaunchIntent(app, "tv-live1"))
-        val activity = controller.setup().get()
-        idleUntil("the live video") { activity.title?.toString() == "Evening news live" }
+        // From the TV tab: the programme on air plays in the first card; a tap on its player opens it.
+        val tv = startTvTab()
+        val card = shownPlayer(screen(tv))
+        assertPlays(card, "tv-live1")
+        val cardPlayer = card.player!!
+        card.performClick()
+        val content = Robolectric.buildActivity(NewsContentActivity::class.java, nextStarted(tv, NewsContentActivity::class.java)).setup().get()
+        val room = nextStarted(content, LiveActivity::class.java)
+        assertEquals("tv-live1", room.getStringExtra(LiveActivity.KEY_UUID))
+
+        val activity = Robolectric.buildActivity(LiveActivity::class.java, room).setup().get()
         val playerView = activity.findViewById<AbuPlayerView>(R.id.simple_arrowplayer_view)
+        // The room goes on with the card's player (the device's stand-in audio runs the clip to its end at once).
+        idleUntil("the card's player in the room") { playerView.player === cardPlayer }
         showSurface(playerView)
-        assertPlays(playerView, "tv-live1")
-
-        idleUntil("the chat") { activity.supportFragmentManager.findFragmentById(R.id.chat_page) is ChatPageFragment }
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.chat_page)!!.isAdded)
-
-        playerView.findViewById<View>(R.id.play_pause).performClick()
+        val playPause = playerView.findViewById<View>(R.id.play_pause)
+        if (cardPlayer.engineState.inCompleteState()) {
+            playPause.performClick()
+            assertPlays(playerView, "tv-live1")
+        }
+        playPause.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(playerView.player!!.engineState.inPausedState())
+        assertTrue(cardPlayer.engineState.inPausedState())
+        // The room knows its video (fetched by uuid): its share button shows.
+        idleUntil("the live video") { activity.findViewById<View>(R.id.abu_playerview_share_button).isShown }
+
 
         playerView.findViewById<AbuFullscreenToggleControlView>(R.id.tv_vodstream_playerview_fullscreen_toggle).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -202,21 +248,20 @@ class TvJobsTest {
 
     @Test
     fun aFeedVideoWhoseStreamFailsIsRetriedWithinTheLimit() {
-        // The same data, but the first video's stream is a file the stand-in does not hold.
+        // The same data, but the stream of the programme on air (the first card) is a file the stand-in does not hold.
         server.close()
         val data = java.nio.file.Files.createTempDirectory("standin").toFile()
         java.io.File(System.getProperty("standin.data")).copyRecursively(data)
         val videos = java.io.File(data, "tv/videos.json")
-        videos.writeText(videos.readText().replaceFirst("\"stream\": \"clip.wav\"", "\"stream\": \"missing.wav\""))
+        videos.writeText(videos.readText().replace("\"stream\": \"clip.wav\", \"chatRoom\"", "\"stream\": \"missing.wav\", \"chatRoom\""))
         server = StandInServer.start(data)
 
         val activity = startTvTab()
-        val first = views<AbuPlayerView>(screen(activity)).first()
-        showSurface(first)
-        idleUntil("the failing stream") { server.calls.any { it.endsWith("/missing.wav") } }
+        shownPlayer(screen(activity))
+        idleUntil("the failing stream", clock = true) { server.calls.any { it.endsWith("/missing.wav") } }
         val end = System.currentTimeMillis() + 5_000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
 

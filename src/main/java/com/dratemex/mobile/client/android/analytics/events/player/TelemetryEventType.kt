@@ -34,7 +34,24 @@ enum class TelemetryEventType {
     VIDEO_PREPARED,
     VIDEO_PROGRESS,
     VIDEO_STARTED,
-    YSNT;
+    YSNT,
+    ADS_LOADER_INITIALIZED,
+    IMA_CONTENT_RESUME,
+    MUTE_CHANGE,
+    NO_AD_FOUND,
+    PLAYER_REQUESTED,
+    SURFACE_CHANGED,
+    VIDEO_ANNOTATION_WEBVIEW_CREATED,
+
+    // The player's UI events (UiEventType) pass the same listeners, which switch on every kind.
+    EXPERIENCE_UPDATE,
+    PLAY_PAUSE_TAP,
+    VOLUME_TAP,
+    CHROME_TOGGLE,
+    PLAYBACK_SCRUB,
+    PLAYBACK_SKIP,
+    AUDIO_LANGUAGE_CHANGE,
+    CAPTIONS_SETTINGS_DEEP_LINK;
 
     companion object {
         /** The kind named [type], or null when no kind has that name. */
