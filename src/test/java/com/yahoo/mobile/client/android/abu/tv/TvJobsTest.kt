@@ -132,13 +132,15 @@ class TvJobsTest {
         return found!!
     }
 
+    /** Playing, or played through (the device's stand-in audio output takes a short clip at once). */
+    private fun played(playerView: AbuPlayerView): Boolean {
+        val player = playerView.player ?: return false
+        return player.engineState.inPlayingState() || player.hasPlaybackBegun() && player.engineState.inCompleteState()
+    }
+
     /** The player view's player plays the stand-in's stream of the video. */
     private fun assertPlays(playerView: AbuPlayerView, vararg uuids: String) {
-        // Playing, or played through (the device's stand-in audio output takes a short clip at once).
-        idleUntil("${uuids.toList()} to play", clock = true) {
-            val player = playerView.player
-            player != null && (player.engineState.inPlayingState() || player.hasPlaybackBegun() && player.engineState.inCompleteState())
-        }
+        idleUntil("${uuids.toList()} to play", clock = true) { played(playerView) }
         val item = playerView.player!!.currentMediaItem!!
         val uuid = item.mediaItemIdentifier.id
         assertTrue("$uuid plays", uuid in uuids)
@@ -183,7 +185,13 @@ class TvJobsTest {
         idleUntil("the provider's rows") { texts(screen(activity)).contains("Market morning") }
 
         assertTrue(texts(screen(activity)).contains("Coast Channel"))
-        assertPlays(shownPlayer(screen(activity)), "tv-v1", "tv-v2")
+        // The rows' players draw on their surfaces; the row the stream's rules pick plays.
+        shownPlayer(screen(activity))
+        views<AbuPlayerView>(screen(activity)).filter { row -> views<TextureView>(row).any { it.surfaceTextureListener != null } }
+            .forEach { showSurface(it) }
+        var row: AbuPlayerView? = null
+        idleUntil("a row to play", clock = true) { row = views<AbuPlayerView>(screen(activity)).firstOrNull { played(it) }; row != null }
+        assertPlays(row!!, "tv-v1", "tv-v2")
     }
 
     @Test
