@@ -46,6 +46,9 @@ public final class StandInServer implements AutoCloseable {
         services.add(new CommentsService());
         services.add(new CanvassService());
         services.add(new AdsService());
+        services.add(new TvApiService());
+        services.add(new VideoApiService());
+        services.add(new LiveChatService());
         return services;
     }
 

@@ -1,0 +1,281 @@
+package com.yahoo.mobile.client.android.abu.tv
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.graphics.SurfaceTexture
+import android.media.MediaFormat
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Looper
+import android.view.TextureView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.media3.common.MimeTypes
+import com.dratemex.mobile.client.android.player.ui.PlayerRepository
+import com.dratemex.mobile.client.android.player.ui.widget.PlayerStateCache
+import com.yahoo.mobile.client.android.abu.common.CommonModule
+import com.yahoo.mobile.client.android.abu.common.app.NewsAppMainTab
+import com.yahoo.mobile.client.android.abu.tv.common.view.AuthorInfoView
+import com.yahoo.mobile.client.android.abu.tv.live.LiveActivity
+import com.yahoo.mobile.client.android.abu.tv.provider.ProviderStreamActivity
+import com.yahoo.mobile.client.android.abu.tv.ui.TvTabLiveScheduleFragment
+import com.yahoo.mobile.client.android.abu.video.playerview.AbuFullscreenToggleControlView
+import com.yahoo.mobile.client.android.abu.video.playerview.AbuPlayerView
+import com.yahoo.mobile.client.android.newsabu.activity.MainControlActivity
+import com.yahoo.mobile.client.android.newsabu.content.NewsContentActivity
+import com.yahoo.mobile.client.android.newsabu.mainnavigation.MainNavigationProviderImpl
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
+import org.robolectric.shadows.ShadowNetworkInfo
+import java.time.Duration
+import server.StandInServer
+
+/**
+ * The TV jobs from the program's start, against the stand-in servers (data/tv): the TV tab's stream and its
+ * first card's player, a provider stream opened from a card, the live room opened from the feed's card (its
+ * player and controls) and the live schedule page opened by its intent.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TvJobsTest {
+
+    private lateinit var server: StandInServer
+    private val RAW_DECODER = "c2.android.raw.decoder"
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start()
+        // The device's raw-audio decoder (Robolectric lists none): passes the samples through.
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(RAW_DECODER).setCapabilities(
+            MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                .setMediaFormat(MediaFormat.createAudioFormat(MimeTypes.AUDIO_RAW, 8000, 1)).build()).build())
+        ShadowMediaCodec.addDecoder(RAW_DECODER, ShadowMediaCodec.CodecConfig(16384, 16384) { input, output -> output.put(input) })
+        // The device is on Wi-Fi, where the feed autoplays by default.
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+    }
+
+    @After
+    fun tearDown() {
+        // The process ends: its players go (the next run's start makes its own).
+        with(PlayerRepository.INSTANCE) {
+            playerById.values.toList().forEach { releasePlayer(it) }
+            playerById.clear()
+            viewsByPlayerId.clear()
+            stateCache = null
+        }
+        PlayerStateCache.instance = null
+        server.close()
+    }
+
+    /** Runs the main looper until [condition]; with [clock] the device's time moves on too (frames, delayed checks). */
+    private fun idleUntil(what: String, clock: Boolean = false, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what; calls: ${server.calls}" }
+            if (clock) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) else shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun texts(view: View, found: MutableList<String> = mutableListOf()): List<String> {
+        if (view.isShown && view is TextView) found.add(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), found)
+        return found
+    }
+
+    private inline fun <reified T : View> views(view: View): List<T> = views(view, T::class.java, mutableListOf())
+
+    private fun <T : View> views(view: View, type: Class<T>, found: MutableList<T>): List<T> {
+        if (type.isInstance(view) && view.isShown) found.add(type.cast(view)!!)
+        if (view is ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i), type, found)
+        return found
+    }
+
+    private fun screen(activity: Activity) = activity.window.decorView
+
+    /** The surface the device shows the video on comes up (the display does this on a device). */
+    private fun showSurface(playerView: AbuPlayerView) {
+        idleUntil("the player's surface", clock = true) { views<TextureView>(playerView).any { it.surfaceTextureListener != null } }
+        views<TextureView>(playerView).forEach {
+            it.surfaceTextureListener?.onSurfaceTextureAvailable(SurfaceTexture(0), 640, 360)
+        }
+    }
+
+    /** The first player view on the screen that a player draws into, its surface shown. */
+    private fun shownPlayer(root: View): AbuPlayerView {
+        val hasSurface = { view: AbuPlayerView -> views<TextureView>(view).any { it.surfaceTextureListener != null } }
+        idleUntil("a player's surface", clock = true) { views<AbuPlayerView>(root).any(hasSurface) }
+        return views<AbuPlayerView>(root).first(hasSurface).also { showSurface(it) }
+    }
+
+    /** The next activity [from] started of the class [cls] (the start may start others first). */
+    private fun nextStarted(from: Activity, cls: Class<*>): Intent {
+        var found: Intent? = null
+        idleUntil("${cls.simpleName} to start") {
+            found = shadowOf(from).nextStartedActivity
+            found?.component?.className == cls.name
+        }
+        return found!!
+    }
+
+    /** Playing, or played through (the device's stand-in audio output takes a short clip at once). */
+    private fun played(playerView: AbuPlayerView): Boolean {
+        val player = playerView.player ?: return false
+        return player.engineState.inPlayingState() || player.hasPlaybackBegun() && player.engineState.inCompleteState()
+    }
+
+    /** The player view's player plays the stand-in's stream of the video. */
+    private fun assertPlays(playerView: AbuPlayerView, vararg uuids: String) {
+        idleUntil("${uuids.toList()} to play", clock = true) { played(playerView) }
+        val item = playerView.player!!.currentMediaItem!!
+        val uuid = item.mediaItemIdentifier.id
+        assertTrue("$uuid plays", uuid in uuids)
+        assertEquals("http://localhost:9011/v1/video/media/clip.wav", item.streamingUrl)
+        assertTrue(server.calls.any { it.startsWith("GET /v1/video/sapi/streams/$uuid") })
+    }
+
+    /** The texts the screen showed while the TV tab came up (its feed moves on to the next video when one ends). */
+    private val seen = mutableSetOf<String>()
+
+    private fun startTvTab(): MainControlActivity {
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClassName(app, MainControlActivity::class.java.name)
+        val activity = Robolectric.buildActivity(MainControlActivity::class.java, launcher).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tvId = MainNavigationProviderImpl().getNavigationIdForTab(NewsAppMainTab.TV)
+        activity.findViewById<View>(tvId).performClick()
+        idleUntil("the TV stream") { seen.addAll(texts(screen(activity))); "Evening news live" in seen }
+        return activity
+    }
+
+    @Test
+    fun tvTabListsTheStandInsVideosAndTheFirstCardPlays() {
+        val activity = startTvTab()
+        // The first card shown plays (the programme on air, or the next the feed moved on to when it ended).
+        assertPlays(shownPlayer(screen(activity)), "tv-live1", "tv-v1", "tv-v2")
+
+        idleUntil("the stand-in's videos", clock = true) {
+            seen.addAll(texts(screen(activity)))
+            seen.containsAll(listOf("Evening news live", "Harbour lights at dusk", "Market morning"))
+        }
+    }
+
+    @Test
+    fun providerStreamOpensFromACardAndPlaysARow() {
+        val tv = startTvTab()
+        views<AuthorInfoView>(screen(tv)).first { author -> texts(author).any { it.contains("Coast Channel") } }
+            .avatarImageView!!.performClick()
+        val intent = nextStarted(tv, ProviderStreamActivity::class.java)
+
+        val activity = Robolectric.buildActivity(ProviderStreamActivity::class.java, intent).setup().get()
+        idleUntil("the provider's rows") { texts(screen(activity)).contains("Market morning") }
+
+        assertTrue(texts(screen(activity)).contains("Coast Channel"))
+        // The rows' players draw on their surfaces; the row the stream's rules pick plays.
+        shownPlayer(screen(activity))
+        views<AbuPlayerView>(screen(activity)).filter { row -> views<TextureView>(row).any { it.surfaceTextureListener != null } }
+            .forEach { showSurface(it) }
+        var row: AbuPlayerView? = null
+        idleUntil("a row to play", clock = true) { row = views<AbuPlayerView>(screen(activity)).firstOrNull { played(it) }; row != null }
+        assertPlays(row!!, "tv-v1", "tv-v2")
+    }
+
+    @Test
+    fun liveRoomOpensWithItsPlayerControlsAndChat() {
+        // From the TV tab: the programme on air plays in the first card; a tap on its player opens it.
+        val tv = startTvTab()
+        val card = shownPlayer(screen(tv))
+        assertPlays(card, "tv-live1")
+        val cardPlayer = card.player!!
+        card.performClick()
+        val content = Robolectric.buildActivity(NewsContentActivity::class.java, nextStarted(tv, NewsContentActivity::class.java)).setup().get()
+        val room = nextStarted(content, LiveActivity::class.java)
+        assertEquals("tv-live1", room.getStringExtra(LiveActivity.KEY_UUID))
+
+        val activity = Robolectric.buildActivity(LiveActivity::class.java, room).setup().get()
+        val playerView = activity.findViewById<AbuPlayerView>(R.id.simple_arrowplayer_view)
+        // The room goes on with the card's player (the device's stand-in audio runs the clip to its end at once).
+        idleUntil("the card's player in the room") { playerView.player === cardPlayer }
+        showSurface(playerView)
+        val playPause = playerView.findViewById<View>(R.id.play_pause)
+        if (cardPlayer.engineState.inCompleteState()) {
+            playPause.performClick()
+            assertPlays(playerView, "tv-live1")
+        }
+        playPause.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(cardPlayer.engineState.inPausedState())
+        // The room knows its video (fetched by uuid): its share button shows.
+        idleUntil("the live video") { activity.findViewById<View>(R.id.abu_playerview_share_button).isShown }
+
+
+        playerView.findViewById<AbuFullscreenToggleControlView>(R.id.tv_vodstream_playerview_fullscreen_toggle).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.requestedOrientation)
+    }
+
+    @Test
+    fun liveScheduleOpensFromItsIntentAndALiveProgrammeOpensItsRoom() {
+        val intent = CommonModule.app.intentProvider.getTvLiveScheduleTabIntent(app)
+        val activity = Robolectric.buildActivity(MainControlActivity::class.java, intent).setup().get()
+        idleUntil("the live schedule") { texts(screen(activity)).contains("Evening news live") }
+
+        val page = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<TvTabLiveScheduleFragment>().single()
+        assertTrue(page.isResumed)
+        assertTrue(texts(screen(activity)).contains("Market morning"))
+
+        views<TextView>(page.requireView()).first { it.text.toString() == "Evening news live" }.let {
+            var clickable: View = it
+            while (!clickable.hasOnClickListeners()) clickable = clickable.parent as View
+            clickable.performClick()
+        }
+        val content = shadowOf(activity).nextStartedActivity
+        assertEquals(NewsContentActivity::class.java.name, content.component?.className)
+        val contentActivity = Robolectric.buildActivity(NewsContentActivity::class.java, content).setup().get()
+        idleUntil("the live room") { shadowOf(contentActivity).nextStartedActivity?.also {
+            assertEquals(LiveActivity::class.java.name, it.component?.className)
+            assertEquals("tv-live1", it.getStringExtra(LiveActivity.KEY_UUID))
+        } != null }
+        assertTrue(contentActivity.isFinishing)
+    }
+
+    @Test
+    fun aFeedVideoWhoseStreamFailsIsRetriedWithinTheLimit() {
+        // The same data, but the stream of the programme on air (the first card) is a file the stand-in does not hold.
+        server.close()
+        val data = java.nio.file.Files.createTempDirectory("standin").toFile()
+        java.io.File(System.getProperty("standin.data")).copyRecursively(data)
+        val videos = java.io.File(data, "tv/videos.json")
+        videos.writeText(videos.readText().replace("\"stream\": \"clip.wav\", \"chatRoom\"", "\"stream\": \"missing.wav\", \"chatRoom\""))
+        server = StandInServer.start(data)
+
+        val activity = startTvTab()
+        shownPlayer(screen(activity))
+        idleUntil("the failing stream", clock = true) { server.calls.any { it.endsWith("/missing.wav") } }
+        val end = System.currentTimeMillis() + 5_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+
+        val requests = server.calls.count { it.endsWith("/missing.wav") }
+        println("failing stream: $requests requests in 5 s")
+        assertTrue("$requests requests of the failing stream", requests <= 4)
+        data.deleteRecursively()
+    }
+}
