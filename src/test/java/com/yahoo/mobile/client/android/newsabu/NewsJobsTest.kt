@@ -1,6 +1,5 @@
 package com.yahoo.mobile.client.android.newsabu
 
-import android.accounts.AccountManager
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -14,6 +13,7 @@ import com.quatador.mobile.platform.phoenix.core.CurrentAccount
 import com.valsatec.article.ui.mweb.ArticleMwebInViewArticle
 import com.yahoo.mobile.client.android.abu.common.CommonModule
 import com.yahoo.mobile.client.android.abu.common.blocker.BlockerActivity
+import com.yahoo.mobile.client.android.abu.common.blocker.TrapAndRegionBlockHandler
 import com.yahoo.mobile.client.android.abu.follow.model.FollowType
 import com.yahoo.mobile.client.android.abu.follow.model.FollowedItemInput
 import com.yahoo.mobile.client.android.abu.follow.repository.FollowRepository
@@ -81,6 +81,31 @@ class NewsJobsTest {
     }
 
     @Test
+    fun aSavedStoryShowsUnderMy() {
+        server = StandInServer.start()
+        signIn("alice")
+        val main = start()
+        waitFor(main, "Night market vendors try a cashless week")
+        cardOf(main, "Night market vendors try a cashless week")
+            .findViewById<View>(R.id.tv_stream_story_item_bookmark).performClick()
+        waitUntil { server!!.calls.any { "id=create-bookmark" in it } }
+
+        val my = start(CommonModule.app.intentProvider.getMySaveTabIntent(app))
+        waitFor(my, "Night market vendors try a cashless week")
+    }
+
+    @Test
+    fun aFollowedTopicShowsInTheFollowList() {
+        server = StandInServer.start()
+        signIn("bob")
+        start()
+        assertTrue(runBlocking { FollowRepository.createFollowedItem(FollowedItemInput("circuit-weekly", FollowType.CONTENT_PROVIDER)) })
+
+        val my = start(CommonModule.app.intentProvider.getMyFollowTabIntent(app))
+        waitFor(my, "Circuit Weekly")
+    }
+
+    @Test
     fun aSharedArticleCarriesAShortUrlThatLeadsToIt() {
         server = StandInServer.start()
         val main = start()
@@ -102,6 +127,40 @@ class NewsJobsTest {
         connection.disconnect()
     }
 
+    @Test
+    fun aBlockedRegionGetsTheBlockerPage() {
+        val data = File(System.getProperty("java.io.tmpdir"), "news-blocked-" + System.nanoTime())
+        File(System.getProperty("standin.data", "stubs/server/data")).copyRecursively(data)
+        File(data, "news/region-block.json").writeText(
+            """{"blockedAddresses": ["127.0.0.1"], "blockUrl": "https://tw.news.example/region-blocked.html"}"""
+        )
+        server = StandInServer.start(data)
+        // The start's common init runs once per process (here the test JVM): its handler watches the first test's
+        // application. This start's application gets its own, as its process's start would make it.
+        TrapAndRegionBlockHandler.init(app)
+        start()
+        var blocker: Intent? = null
+        waitUntil { startedActivities().lastOrNull { it.component?.className == BlockerActivity::class.java.name }?.also { blocker = it } != null }
+        assertEquals("https://tw.news.example/region-blocked.html", blocker!!.getStringExtra("url"))
+        data.deleteRecursively()
+    }
+
+    @Test
+    fun theMessageBoxListsTheSignedInUsersMessages() {
+        server = StandInServer.start()
+        signIn("carol")
+        val main = start()
+        fun find(view: View): MboxEntryView? = view as? MboxEntryView
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        startedActivities()
+        find(main.window.decorView)!!.performClick()
+        println("DIAG logged=${com.yahoo.mobile.client.android.abu.common.account.AccountHelper.getInstance().isUserLoggedIn} fg=${CommonModule.currentForegroundActivityRef.get()}")
+        val mbox = Robolectric.buildActivity(MboxActivity::class.java, startedActivities().last()).setup().get()
+        waitFor(mbox, "Typhoon warning")
+        assertTrue(screenText(mbox).contains("Chip plant starts trial production"))
+        assertFalse(screenText(mbox).contains("Ferry timetable changes"))
+    }
+
     private fun start(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         .setClassName(app, MainControlActivity::class.java.name)): Activity =
         Robolectric.buildActivity(MainControlActivity::class.java, intent).setup().get()
@@ -110,12 +169,31 @@ class NewsJobsTest {
     private fun startedActivities(): List<Intent> =
         generateSequence { shadowOf(app).nextStartedActivity }.toList()
 
+    /**
+     * As the sign-in flow (AuthManager.addAccount) leaves it: the account stored in the sign-in library's account
+     * store with its guid and cookies, made current, and told. The store and the current name are the process's:
+     * the start ran once per test JVM, and its account helper reads them.
+     */
+    private fun signIn(name: String) {
+        val store = AuthManager.getInstance(app).accountManager
+        val account = android.accounts.Account(name, AuthManager.ACCOUNT_TYPE)
+        store.addAccountExplicitly(account, null, null)
+        store.setUserData(account, Account.KEY_GUID, "GUID-$name")
+        store.setUserData(account, Account.KEY_ACTIVE, "true")
+        store.setUserData(account, Account.KEY_EXPIRY, (System.currentTimeMillis() / 1000 + 86_400).toString())
+        store.setUserData(account, Account.KEY_COOKIES, """[{"name":"Y","value":"v=1&n=GUID-$name; Path=/"},""" +
+            """{"name":"T","value":"z=$name; Path=/"}]""")
+        CurrentAccount.set(CommonModule.application, name)
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("action_account_sign_in"))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
-            assertTrue("timed out", System.currentTimeMillis() < end)
+            assertTrue("timed out; calls: ${server?.calls}", System.currentTimeMillis() < end)
             Thread.sleep(50)
         }
     }
