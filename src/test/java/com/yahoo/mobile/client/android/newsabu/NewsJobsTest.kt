@@ -154,7 +154,6 @@ class NewsJobsTest {
             ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
         startedActivities()
         find(main.window.decorView)!!.performClick()
-        println("DIAG logged=${com.yahoo.mobile.client.android.abu.common.account.AccountHelper.getInstance().isUserLoggedIn} fg=${CommonModule.currentForegroundActivityRef.get()}")
         val mbox = Robolectric.buildActivity(MboxActivity::class.java, startedActivities().last()).setup().get()
         waitFor(mbox, "Typhoon warning")
         assertTrue(screenText(mbox).contains("Chip plant starts trial production"))
@@ -181,8 +180,8 @@ class NewsJobsTest {
         store.setUserData(account, Account.KEY_GUID, "GUID-$name")
         store.setUserData(account, Account.KEY_ACTIVE, "true")
         store.setUserData(account, Account.KEY_EXPIRY, (System.currentTimeMillis() / 1000 + 86_400).toString())
-        store.setUserData(account, Account.KEY_COOKIES, """[{"name":"Y","value":"v=1&n=GUID-$name; Path=/"},""" +
-            """{"name":"T","value":"z=$name; Path=/"}]""")
+        store.setUserData(account, Account.KEY_COOKIES, """[{"name":"Y","value":"v=1&n=GUID-$name; Domain=localhost; Path=/"},""" +
+            """{"name":"T","value":"z=$name; Domain=localhost; Path=/"}]""")
         CurrentAccount.set(CommonModule.application, name)
         LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("action_account_sign_in"))
         shadowOf(Looper.getMainLooper()).idle()
