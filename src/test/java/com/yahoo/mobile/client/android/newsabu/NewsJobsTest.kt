@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.quatador.mobile.platform.phoenix.core.Account
-import com.quatador.mobile.platform.phoenix.core.AuthManager
-import com.quatador.mobile.platform.phoenix.core.CurrentAccount
+import com.quatador.mobile.platform.phoenix.core.Auth
+import com.quatador.mobile.platform.phoenix.core.AuthActivity
+import com.quatador.mobile.platform.phoenix.core.SignInPage
 import com.valsatec.article.ui.mweb.ArticleMwebInViewArticle
 import com.yahoo.mobile.client.android.abu.common.CommonModule
 import com.yahoo.mobile.client.android.abu.common.blocker.BlockerActivity
@@ -169,20 +169,13 @@ class NewsJobsTest {
         generateSequence { shadowOf(app).nextStartedActivity }.toList()
 
     /**
-     * As the sign-in flow (AuthManager.addAccount) leaves it: the account stored in the sign-in library's account
-     * store with its guid and cookies, made current, and told. The store and the current name are the process's:
-     * the start ran once per test JVM, and its account helper reads them.
+     * Signs [name] in through the sign-in screen and the stand-in sign-in service (SignInService, data/signin), as
+     * the app's sign-in starts it, then tells the app as InterMediateActivity does.
      */
     private fun signIn(name: String) {
-        val store = AuthManager.getInstance(app).accountManager
-        val account = android.accounts.Account(name, AuthManager.ACCOUNT_TYPE)
-        store.addAccountExplicitly(account, null, null)
-        store.setUserData(account, Account.KEY_GUID, "GUID-$name")
-        store.setUserData(account, Account.KEY_ACTIVE, "true")
-        store.setUserData(account, Account.KEY_EXPIRY, (System.currentTimeMillis() / 1000 + 86_400).toString())
-        store.setUserData(account, Account.KEY_COOKIES, """[{"name":"Y","value":"v=1&n=GUID-$name; Domain=localhost; Path=/"},""" +
-            """{"name":"T","value":"z=$name; Domain=localhost; Path=/"}]""")
-        CurrentAccount.set(CommonModule.application, name)
+        val auth = Robolectric.buildActivity(AuthActivity::class.java, Auth.SignIn().build(app)).setup().get()
+        SignInPage.follow(auth, SignInPage.send(auth, name))
+        assertEquals(name, shadowOf(auth).resultIntent.getStringExtra("username"))
         LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("action_account_sign_in"))
         shadowOf(Looper.getMainLooper()).idle()
     }
