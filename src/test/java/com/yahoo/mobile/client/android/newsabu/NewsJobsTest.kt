@@ -154,7 +154,9 @@ class NewsJobsTest {
             ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
         startedActivities()
         find(main.window.decorView)!!.performClick()
-        val mbox = Robolectric.buildActivity(MboxActivity::class.java, startedActivities().last()).setup().get()
+        val opened = startedActivities().last()
+        assertEquals(MboxActivity::class.java.name, opened.component?.className)
+        val mbox = Robolectric.buildActivity(MboxActivity::class.java, opened).setup().get()
         waitFor(mbox, "Typhoon warning")
         assertTrue(screenText(mbox).contains("Chip plant starts trial production"))
         assertFalse(screenText(mbox).contains("Ferry timetable changes"))
