@@ -2,17 +2,31 @@ package landaZo.core.presentation.flow.conversation
 
 import android.content.Context
 import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.util.Size
+import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import java.util.concurrent.CopyOnWriteArrayList
 import landaZo.CommentsStandIn
 import landaZo.CommentsStandIn.Companion.await
 import landaZo.CommentsStandIn.Companion.awaitOnMain
+import landaZo.CommentsStandIn.Companion.texts
 import landaZo.common.api.ui.authentication.LoginDelegate
+import landaZo.common.internal.ads.SPAdSize
+import landaZo.common.internal.ads.SPGoogleAdsBannerListener
+import landaZo.common.internal.ads.SPGoogleAdsInterstitialListener
+import landaZo.common.internal.ads.SPGoogleAdsProvider
 import landaZo.core.R
 import landaZo.core.presentation.navigation.NavigationActivity
 import landaZo.sdk.LandaZo
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -20,10 +34,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
- * What a reader does on the screens the host opens, against the comments API's stand-in: on a spot that forces
- * sign-up, a guest who posts is sent to the host's login.
+ * What a reader does on the conversation screen the host opens (LandaZo.getConversationIntent), against the comments
+ * API's stand-in: edits their own comment, learns why their blocked comment is hidden and appeals it; on a monetized
+ * spot the host's ads provider fills the conversation's banner; on a spot that forces sign-up, a guest who posts is
+ * sent to the host's login.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReaderJobsTest {
@@ -39,10 +56,74 @@ class ReaderJobsTest {
     @After
     fun stopServer() {
         LandaZo.setLoginDelegate(null)
+        LandaZo.setGoogleAdsProvider(null)
         server.close()
     }
 
     private fun launch(intent: Intent) = Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().get()
+
+    private fun openConversation(): NavigationActivity {
+        val activity = launch(await<Intent> { LandaZo.getConversationIntent(app, "post-1", it) })
+        awaitOnMain { texts(activity.window.decorView).contains("The bridge on Mill Road is closed again.") }
+        return activity
+    }
+
+    private fun rowOf(activity: NavigationActivity, text: String): View =
+        CommentsStandIn.rowOf(activity.findViewById(R.id.landazo_core_list), text)
+
+    /** The list a popup menu shows its items in. */
+    private fun listIn(view: View): ListView? = view as? ListView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { listIn(group.getChildAt(it)) } }
+
+    /** A tap on the link part of a text (its clickable span). */
+    private fun tapLink(view: TextView) {
+        val text = view.text as Spanned
+        text.getSpans(0, text.length, ClickableSpan::class.java).first().onClick(view)
+    }
+
+    @Test
+    fun theAuthorOfABlockedCommentLearnsWhyAndAppeals() {
+        server.initSdk()
+        server.signIn("u3")
+        val activity = openConversation()
+        val status = rowOf(activity, "When will the park be cleaned up?").findViewById<TextView>(R.id.landazo_core_moderation_status_message)
+
+        tapLink(status)
+        var appeal: TextView? = null
+        awaitOnMain { appeal = activity.findViewById(R.id.appealDescriptionTv); appeal?.isShown == true && appeal!!.text is Spanned }
+        tapLink(appeal!!)
+
+        var reasons: RecyclerView? = null
+        awaitOnMain { reasons = activity.findViewById(R.id.recyclerView); reasons?.findViewHolderForAdapterPosition(0) != null }
+        reasons!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        awaitOnMain { activity.findViewById<View>(R.id.btnSubmit).isEnabled }
+        activity.findViewById<View>(R.id.btnSubmit).performClick()
+
+        awaitOnMain { server.callsTo("/conversation/appeal") == listOf("POST /conversation/appeal") }
+    }
+
+    @Test
+    fun aMonetizedConversationShowsTheHostsBanner() {
+        val asked = CopyOnWriteArrayList<String>()
+        LandaZo.setGoogleAdsProvider(object : SPGoogleAdsProvider {
+            override var spotId = ""
+            override fun loadBannerAd(appContext: Context, tag: String, sizes: Array<SPAdSize>, postId: String, listener: SPGoogleAdsBannerListener) {
+                asked += tag
+                listener.onBannerLoaded(tag, TextView(appContext).apply { text = "Ad for $tag" }, Size(320, 50))
+            }
+            override fun loadInterstitialAd(appContext: Context, tag: String, postId: String, listener: SPGoogleAdsInterstitialListener) = Unit
+            override fun hasInterstitialAd() = false
+            override fun showInterstitialAd(activity: android.app.Activity) = Unit
+            override fun onDestroy() = Unit
+        })
+        server.initSdk("sp_ads")
+        val activity = openConversation()
+
+        awaitOnMain { asked.isNotEmpty() }
+        rowOf(activity, "Ad for /6499/example/banner")
+        assertEquals("/6499/example/banner", asked.first())
+        assertEquals(1, server.callsTo("/monetization/config").size)
+    }
 
     @Test
     fun aGuestWhoPostsOnASpotThatForcesSignUpIsSentToTheHostsLogin() {

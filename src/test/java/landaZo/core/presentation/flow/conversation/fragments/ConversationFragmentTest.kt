@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 /**
  * The conversation screen as the host opens it (an Intent, or a Fragment in its own activity):
  * it reads the post's comments from the comments API's stand-in and lists them (on Robolectric's
- * default 320x470 screen); a reader likes a comment once and takes it back.
+ * default 320x470 screen); a reader likes a comment once and takes it back, and opens more replies.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConversationFragmentTest {
@@ -106,6 +106,19 @@ class ConversationFragmentTest {
 
         like().performClick()
         awaitOnMain { server.callsTo("/rank/rank/message").size == 2 && likes() == "3" }
+    }
+
+    @Test
+    fun viewMoreRepliesShowsTheRepliesNotYetListed() {
+        val list = openConversation()
+        val collapse = list.context.getString(R.string.landazo_core_view_more_collapse_thread)
+        val more = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.landazo_core_view_more_replies) }
+            .first { it.isShown && it.text.toString() != collapse }
+        assertTrue(texts(list).none { it == "Thanks, I'll take the long way." })
+
+        (more.parent as View).performClick()
+        awaitOnMain { texts(list).contains("Thanks, I'll take the long way.") }
+        assertTrue(server.callsTo("/conversation/read").size >= 2)
     }
 
     @Test
