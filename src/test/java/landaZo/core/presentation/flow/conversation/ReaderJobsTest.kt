@@ -5,10 +5,7 @@ import android.content.Intent
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.util.Size
-import android.view.MenuItem
 import android.view.View
-import android.view.ViewGroup
-import android.widget.ListView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -34,11 +31,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * What a reader does on the conversation screen the host opens (LandaZo.getConversationIntent), against the comments
- * API's stand-in: edits their own comment, learns why their blocked comment is hidden and appeals it; on a monetized
+ * API's stand-in: learns why their blocked comment is hidden and appeals it; on a monetized
  * spot the host's ads provider fills the conversation's banner; on a spot that forces sign-up, a guest who posts is
  * sent to the host's login.
  */
@@ -70,10 +66,6 @@ class ReaderJobsTest {
 
     private fun rowOf(activity: NavigationActivity, text: String): View =
         CommentsStandIn.rowOf(activity.findViewById(R.id.landazo_core_list), text)
-
-    /** The list a popup menu shows its items in. */
-    private fun listIn(view: View): ListView? = view as? ListView
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { listIn(group.getChildAt(it)) } }
 
     /** A tap on the link part of a text (its clickable span). */
     private fun tapLink(view: TextView) {
@@ -128,12 +120,12 @@ class ReaderJobsTest {
     @Test
     fun aGuestWhoPostsOnASpotThatForcesSignUpIsSentToTheHostsLogin() {
         val asked = CopyOnWriteArrayList<Context>()
+        server.initSdk("sp_signup")
         LandaZo.setLoginDelegate(object : LoginDelegate {
             override fun startLoginUIFlow(activity: Context) {
                 asked += activity
             }
         })
-        server.initSdk("sp_signup")
         val activity = launch(await<Intent> { LandaZo.getCreateCommentIntent(app, "post-1", it) })
         awaitOnMain { activity.findViewById<EditText>(R.id.commentText) != null }
 
