@@ -48,7 +48,7 @@ class LegacyScreensTest {
     @Test
     fun settingsChecksTheAdsGroupTheServerAssigns() {
         val activity = Robolectric.buildActivity(SettingsActivity::class.java, SettingsActivity.newInstance(app, "post-1")).setup().get()
-        awaitOnMain { activity.findViewById<RadioButton>(R.id.groupC).isChecked }
+        awaitOnMain { activity.findViewById<RadioButton>(R.id.groupA).isChecked }
     }
 
     @Test
