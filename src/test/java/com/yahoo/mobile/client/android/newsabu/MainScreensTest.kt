@@ -25,7 +25,7 @@ import com.yahoo.android.yconfig.ConfigManagerForceFetchListener
 import com.yahoo.android.yconfig.Environment
 import com.yahoo.mobile.client.android.abu.common.view.BottomFragment
 import java.io.File
-import android.accounts.AccountManager
+import com.yahoo.mobile.client.android.abu.common.CommonModule
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.quatador.mobile.platform.phoenix.core.Account
 import com.quatador.mobile.platform.phoenix.core.AuthManager
@@ -33,7 +33,6 @@ import com.quatador.mobile.platform.phoenix.core.CurrentAccount
 import com.yahoo.mobile.client.android.abu.common.account.InterMediateActivity
 import com.yahoo.mobile.client.android.newsabu.notification.mbox.MboxActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -73,6 +72,9 @@ class MainScreensTest {
 
     private fun shownViews(view: View): List<View> = if (!view.isShown) emptyList() else
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { shownViews(view.getChildAt(it)) } else emptyList()
+
+    private fun shownTexts(activity: Activity) =
+        shownViews(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
 
     /** Builds the Activity the app started last, from that Intent, and shows it. */
     private inline fun <reified T : Activity> opened(from: Activity): T {
@@ -121,4 +123,123 @@ class MainScreensTest {
         assertEquals(app.getString(R.string.btm_nav_news), shownToolbar(activity).title.toString())
     }
 
+    @Test
+    fun sidebarEntriesOpenTheirScreens() {
+        val activity = start()
+        val sidebar = activity.window.decorView.findViewById<NavigationView>(R.id.sidebar_nv_view)
+        fun tap(item: Int) {
+            sidebar.menu.performIdentifierAction(item, 0)
+            idle()
+        }
+
+        tap(R.id.menu_item_section_settings)
+        val settings = opened<MySettingActivity>(activity)
+        assertEquals(app.getString(R.string.settings_app_menu_setting), shownToolbar(settings).title.toString())
+
+        tap(R.id.menu_item_section_user_tab_order)
+        val tabOrder = opened<TabPreferenceActivity>(activity)
+        assertTrue(shownTexts(tabOrder).isNotEmpty())
+
+        tap(R.id.menu_item_section_contact_us)
+        val contact = opened<ContactInfoActivity>(activity)
+        assertEquals(app.getString(R.string.sidebar_contact_us), shownToolbar(contact).title.toString())
+
+        // The config's allow list names no site (the stand-in config is empty): the mini browser hands the search page
+        // on to the browser.
+        tap(R.id.menu_item_section_search)
+        val search = opened<MiniBrowserActivity>(activity)
+        val page = shadowOf(search).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        assertTrue(page.dataString!!.startsWith("https://tw.search.yahoo.com/"))
+
+        tap(R.id.menu_item_section_send_feedback)
+        val feedback = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, feedback.action)
+        val mail = feedback.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("mailto:", mail.dataString)
+        assertEquals(app.getString(R.string.feedback_mail), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
+
+        tap(R.id.menu_item_section_share_this_app)
+        val share = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+        val text = share.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, text.action)
+        assertTrue(text.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("https://"))
+    }
+
+    @Test
+    fun newsToolbarMenuOffersTheSuperAppPopupOnceThenTheSidebar() {
+        val activity = start()
+        val toolbar = shownToolbar(activity)
+        fun tapMenu() {
+            (0 until toolbar.childCount).map { toolbar.getChildAt(it) }
+                .first { it is android.widget.ImageButton }
+                .performClick()
+            idle()
+        }
+        tapMenu()
+        val popup = opened<SuperAppPopupDialogActivity>(activity)
+        assertEquals(app.getString(R.string.superapp_popup_positive_button),
+            popup.findViewById<TextView>(R.id.positive_button).text.toString())
+        popup.findViewById<View>(R.id.close_icon).performClick()
+        idle()
+        assertTrue(popup.isFinishing)
+
+        tapMenu()
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun migrationSurveyPanelShowsOnceItsConfigIsOnAndItsButtonOpensTheSurvey() {
+        val survey = """{"NewsMigrationSurvey": {"isEnable": true, "SurveyNumber": 7, "SurveyLink": "https://survey.example/7"}}"""
+        for (environment in Environment.values()) {
+            // The config manager is the process's, made at its first start (an earlier test's app).
+            File(CommonModule.application.filesDir, "yconfig").apply { mkdirs() }.resolve(environment.name.lowercase() + ".json").writeText(survey)
+        }
+        ConfigManager.getInstance(app).forceRefresh(object : ConfigManagerForceFetchListener {
+            override fun onForceFetchSuccess() {}
+            override fun onForceFetchError(error: ConfigManagerError) {}
+            override fun onForceFetchFinished() {}
+        })
+        val activity = start()
+        val panel = activity.supportFragmentManager.fragments.filterIsInstance<BottomFragment>().single().requireView()
+        assertEquals(app.getString(R.string.migration_survey_title), panel.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertEquals(app.getString(R.string.migration_survey_description), panel.findViewById<TextView>(R.id.tvDescription).text.toString())
+        val ok = panel.findViewById<TextView>(R.id.tvOk)
+        assertEquals(app.getString(R.string.migration_survey_ok), ok.text.toString())
+        ok.performClick()
+        idle()
+        assertEquals("https://survey.example/7", shadowOf(activity).nextStartedActivity.dataString)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is BottomFragment })
+
+        // Answered once, the survey is not offered again.
+        val again = start()
+        assertTrue(again.supportFragmentManager.fragments.none { it is BottomFragment })
+    }
+
+    @Test
+    fun bellAsksToSignInThenOpensTheMessageBox() {
+        // The process's foreground tracker and account store were made at its first start (an earlier test's app).
+        app.registerActivityLifecycleCallbacks(CommonModule.currentForegroundActivityRef)
+        val process = CommonModule.application
+        val activity = start()
+        val bell = shownViews(activity.window.decorView).first { it.id == R.id.toolbar_mbox_entry }
+        bell.performClick()
+        idle()
+        assertEquals(InterMediateActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+
+        // Signed in (an account on the device, made current, as the sign-in screen leaves it), the bell opens the box.
+        val store = AuthManager.getInstance(process).accountManager
+        val account = android.accounts.Account("alice", AuthManager.ACCOUNT_TYPE)
+        store.addAccountExplicitly(account, null, null)
+        store.setUserData(account, Account.KEY_ACTIVE, "true")
+        store.setUserData(account, Account.KEY_EXPIRY, (System.currentTimeMillis() / 1000 + 86_400).toString())
+        CurrentAccount.set(process, "alice")
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("action_account_sign_in"))
+        idle()
+        bell.performClick()
+        idle()
+        val mbox = opened<MboxActivity>(activity)
+        assertEquals(app.getString(R.string.app_message_center), shownToolbar(mbox).title.toString())
+    }
 }

@@ -68,7 +68,8 @@ class NewsArticlePagerFragment : Fragment() {
     }
 
     private fun onPageShown(position: Int) {
-        viewModel.saveLastPagerIndex(position)
+        // The pager's first page, shown before the landing page is placed, is no page the reader was on.
+        if (isLandingPagePlaced) viewModel.saveLastPagerIndex(position)
         viewModel.findNearestUUIDPage(position)?.let {
             activity?.setResult(
                 Activity.RESULT_OK,

@@ -1,0 +1,77 @@
+package com.yahoo.mobile.client.android.newsabu.content
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import com.yahoo.mobile.client.android.abu.common.CommonModule
+import com.yahoo.mobile.client.android.abu.common.article.BreakingNewsLoaderRegistryKey
+import com.yahoo.mobile.client.android.abu.common.article.NewsArticlePagerSupportedData
+import com.yahoo.mobile.client.android.abu.common.article.createNewsArticlePagerLaunchInfo
+import com.yahoo.mobile.client.android.newsabu.R
+import com.yahoo.mobile.client.android.newsabu.forgetAppStartup
+import com.yahoo.mobile.client.android.newsabu.startAppStartup
+import com.yahoo.mobile.client.android.newsabu.content.pager.AdsPageFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+import java.time.Duration
+
+/** The article pager of several stories, opened from the Intent the app's intent provider builds for a stream. */
+@RunWith(RobolectricTestRunner::class)
+class ArticlePagerScreenTest {
+
+    private class Story(override val articleUUID: String?) : NewsArticlePagerSupportedData {
+        override val articleTitle: String = "title"
+        override val isVideo: Boolean = false
+    }
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start()
+        startAppStartup()
+    }
+
+    @After
+    fun tearDown() {
+        server.close()
+        forgetAppStartup()
+    }
+
+    @Test
+    fun severalStoriesOpenAtTheTappedOneWithAnAdPageAfterTheFirst() {
+        val app = RuntimeEnvironment.getApplication()
+        val stories = listOf(Story("story-1"), Story("story-2"), Story("story-3"))
+        val launchInfo = createNewsArticlePagerLaunchInfo(stories[1], stories, BreakingNewsLoaderRegistryKey("tw"))!!
+        val intent = CommonModule.app.intentProvider.getNewsContentIntentByUUIDs(app, launchInfo)
+        val activity = Robolectric.buildActivity(NewsContentActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val pager = activity.findViewById<ViewPager2>(R.id.news_article_pager)
+        // story-1, the ad page, story-2, story-3: the pager lands on the tapped story.
+        assertEquals(4, pager.adapter!!.itemCount)
+        assertEquals(2, pager.currentItem)
+
+        pager.setCurrentItem(1, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        // The ad page waits for its ad at most two seconds, then shows the fallback.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val adPage = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<AdsPageFragment>().single().requireView()
+        assertFalse(adPage.findViewById<View>(R.id.news_article_ads_page_loader).isShown)
+        val title = adPage.findViewById<TextView>(R.id.news_article_ads_page_title)
+        val fallback = adPage.findViewById<View>(R.id.news_article_ads_page_fallback_container)
+        assertTrue((title.isShown && title.text.isNotBlank()) || fallback.isShown)
+    }
+}
