@@ -2,6 +2,8 @@ package com.yahoo.mobile.client.android.newsabu.content
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.yahoo.mobile.client.android.abu.common.CommonModule
@@ -49,19 +51,33 @@ class ArticlePagerScreenTest {
         forgetAppStartup()
     }
 
+    /** The article HTML each page's web view was given. */
+    private fun loadedHtml(view: View): List<String> =
+        if (view is WebView) listOfNotNull(shadowOf(view).lastLoadDataWithBaseURL?.data)
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { loadedHtml(group.getChildAt(it)) } }.orEmpty()
+
     @Test
-    fun severalStoriesOpenAtTheTappedOneWithAnAdPageAfterTheFirst() {
+    fun severalStoriesOpenAtTheTappedOneShownWithAnAdPageAfterTheFirst() {
         val app = RuntimeEnvironment.getApplication()
-        val stories = listOf(Story("story-1"), Story("story-2"), Story("story-3"))
+        // The stand-in article API's stories (stubs/server/data/articles).
+        val stories = listOf("2b7f0c1e-5a43-4d2e-9c1a-1f0e8a6b3c01", "8d2e4f60-1b7c-4a9e-b3d5-6c0f2a9e7d02",
+            "e41a9b73-7c2d-4f18-a6e0-9b5d3c8f1e03").map { Story(it) }
         val launchInfo = createNewsArticlePagerLaunchInfo(stories[1], stories, BreakingNewsLoaderRegistryKey("tw"))!!
         val intent = CommonModule.app.intentProvider.getNewsContentIntentByUUIDs(app, launchInfo)
         val activity = Robolectric.buildActivity(NewsContentActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
         val pager = activity.findViewById<ViewPager2>(R.id.news_article_pager)
-        // story-1, the ad page, story-2, story-3: the pager lands on the tapped story.
+        // story 1, the ad page, story 2, story 3: the pager lands on the tapped story and shows it.
         assertEquals(4, pager.adapter!!.itemCount)
         assertEquals(2, pager.currentItem)
+        val end = System.currentTimeMillis() + 15_000
+        while (loadedHtml(activity.window.decorView).none { "riverside night market" in it } && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(loadedHtml(activity.window.decorView).toString(),
+            loadedHtml(activity.window.decorView).any { "Forty new stalls open at the riverside night market" in it })
 
         pager.setCurrentItem(1, false)
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,8 +1,13 @@
 package com.yahoo.mobile.client.android.newsabu.content.pager
 
 import android.view.View
+import androidx.appcompat.app.ConfigChangeListener
 
-/** Waits for the pager's list to be laid out once, then lets the fragment place the pages. */
+/**
+ * Waits for the pager's list to be laid out once, then posts the fragment's placing of the pages, as
+ * PagerLayoutAction posts it when the list is laid out already (placed within the layout pass, the pager's own
+ * update after it took its first page again).
+ */
 internal class DoOnLayoutListener(
     private val fragment: NewsArticlePagerFragment
 ) : View.OnLayoutChangeListener {
@@ -11,6 +16,6 @@ internal class DoOnLayoutListener(
         oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
     ) {
         view.removeOnLayoutChangeListener(this)
-        fragment.onPagesLaidOut()
+        view.post(ConfigChangeListener(fragment, 10))
     }
 }
