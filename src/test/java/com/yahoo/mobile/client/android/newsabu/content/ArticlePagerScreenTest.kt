@@ -59,9 +59,9 @@ class ArticlePagerScreenTest {
     @Test
     fun severalStoriesOpenAtTheTappedOneShownWithAnAdPageAfterTheFirst() {
         val app = RuntimeEnvironment.getApplication()
-        // The stand-in article API's stories (stubs/server/data/articles).
-        val stories = listOf("2b7f0c1e-5a43-4d2e-9c1a-1f0e8a6b3c01", "8d2e4f60-1b7c-4a9e-b3d5-6c0f2a9e7d02",
-            "e41a9b73-7c2d-4f18-a6e0-9b5d3c8f1e03").map { Story(it) }
+        // The tapped story is one the stand-in article API serves (stubs/server/data/articles), another than
+        // ArticleViewRenderTest opens: the SDK keeps the articles it fetched for the process.
+        val stories = listOf("story-1", "e41a9b73-7c2d-4f18-a6e0-9b5d3c8f1e03", "story-3").map { Story(it) }
         val launchInfo = createNewsArticlePagerLaunchInfo(stories[1], stories, BreakingNewsLoaderRegistryKey("tw"))!!
         val intent = CommonModule.app.intentProvider.getNewsContentIntentByUUIDs(app, launchInfo)
         val activity = Robolectric.buildActivity(NewsContentActivity::class.java, intent).setup().get()
@@ -72,12 +72,12 @@ class ArticlePagerScreenTest {
         assertEquals(4, pager.adapter!!.itemCount)
         assertEquals(2, pager.currentItem)
         val end = System.currentTimeMillis() + 15_000
-        while (loadedHtml(activity.window.decorView).none { "riverside night market" in it } && System.currentTimeMillis() < end) {
+        while (loadedHtml(activity.window.decorView).none { "first typhoon may reach the coast" in it } && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
         assertTrue(loadedHtml(activity.window.decorView).toString(),
-            loadedHtml(activity.window.decorView).any { "Forty new stalls open at the riverside night market" in it })
+            loadedHtml(activity.window.decorView).any { "The weather bureau says the first typhoon may reach the coast" in it })
 
         pager.setCurrentItem(1, false)
         shadowOf(Looper.getMainLooper()).idle()
