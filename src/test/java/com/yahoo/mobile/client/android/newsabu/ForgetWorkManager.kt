@@ -3,7 +3,10 @@ package com.yahoo.mobile.client.android.newsabu
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.work.impl.WorkManagerImpl
+import com.yahoo.mobile.client.android.abu.common.article.NewsArticlePagerSupportedData
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
+import server.StandInServer
 
 /**
  * WorkManager keeps the app of the test that started it, for the whole test JVM: a test that starts it with its
@@ -28,4 +31,25 @@ fun forgetAppStartup() {
 fun startAppStartup() {
     forgetAppStartup()
     Robolectric.setupContentProvider(InitializationProvider::class.java)
+}
+
+/** For one test: the stand-in server and App Startup started before it, closed and forgotten after. */
+class StandInWithAppStartup : ExternalResource() {
+    private var server: StandInServer? = null
+
+    override fun before() {
+        server = StandInServer.start()
+        startAppStartup()
+    }
+
+    override fun after() {
+        server?.close()
+        forgetAppStartup()
+    }
+}
+
+/** A stream's story, as the article pager takes it. */
+class PagerStory(override val articleUUID: String?) : NewsArticlePagerSupportedData {
+    override val articleTitle: String = "title"
+    override val isVideo: Boolean = false
 }

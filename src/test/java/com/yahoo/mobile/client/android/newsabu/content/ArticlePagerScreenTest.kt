@@ -8,48 +8,29 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.yahoo.mobile.client.android.abu.common.CommonModule
 import com.yahoo.mobile.client.android.abu.common.article.BreakingNewsLoaderRegistryKey
-import com.yahoo.mobile.client.android.abu.common.article.NewsArticlePagerSupportedData
 import com.yahoo.mobile.client.android.abu.common.article.createNewsArticlePagerLaunchInfo
 import com.yahoo.mobile.client.android.newsabu.R
-import com.yahoo.mobile.client.android.newsabu.forgetAppStartup
-import com.yahoo.mobile.client.android.newsabu.startAppStartup
+import com.yahoo.mobile.client.android.newsabu.PagerStory
+import com.yahoo.mobile.client.android.newsabu.StandInWithAppStartup
 import com.yahoo.mobile.client.android.newsabu.content.pager.AdsPageFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.StandInServer
 import java.time.Duration
 
 /** The article pager of several stories, opened from the Intent the app's intent provider builds for a stream. */
 @RunWith(RobolectricTestRunner::class)
 class ArticlePagerScreenTest {
 
-    private class Story(override val articleUUID: String?) : NewsArticlePagerSupportedData {
-        override val articleTitle: String = "title"
-        override val isVideo: Boolean = false
-    }
-
-    private lateinit var server: StandInServer
-
-    @Before
-    fun setUp() {
-        server = StandInServer.start()
-        startAppStartup()
-    }
-
-    @After
-    fun tearDown() {
-        server.close()
-        forgetAppStartup()
-    }
+    @get:Rule
+    val standIn = StandInWithAppStartup()
 
     /** The article HTML each page's web view was given. */
     private fun loadedHtml(view: View): List<String> =
@@ -61,7 +42,7 @@ class ArticlePagerScreenTest {
         val app = RuntimeEnvironment.getApplication()
         // The tapped story is one the stand-in article API serves (stubs/server/data/articles), another than
         // ArticleViewRenderTest opens: the SDK keeps the articles it fetched for the process.
-        val stories = listOf("story-1", "e41a9b73-7c2d-4f18-a6e0-9b5d3c8f1e03", "story-3").map { Story(it) }
+        val stories = listOf("story-1", "e41a9b73-7c2d-4f18-a6e0-9b5d3c8f1e03", "story-3").map { PagerStory(it) }
         val launchInfo = createNewsArticlePagerLaunchInfo(stories[1], stories, BreakingNewsLoaderRegistryKey("tw"))!!
         val intent = CommonModule.app.intentProvider.getNewsContentIntentByUUIDs(app, launchInfo)
         val activity = Robolectric.buildActivity(NewsContentActivity::class.java, intent).setup().get()
