@@ -1,6 +1,12 @@
 package com.yahoo.mobile.client.android.newsabu
 
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
 import androidx.work.impl.WorkManagerImpl
+import com.yahoo.mobile.client.android.abu.common.article.NewsArticlePagerSupportedData
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import server.StandInServer
 
 /**
  * WorkManager keeps the app of the test that started it, for the whole test JVM: a test that starts it with its
@@ -12,8 +18,38 @@ fun forgetWorkManager() {
     }
 }
 
-/** App Startup and WorkManager keep the app of the test that started them; each test starts them with its own. */
+/** App Startup (with WorkManager) forgotten, as [forgetWorkManager]. */
 fun forgetAppStartup() {
     forgetWorkManager()
-    androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+}
+
+/**
+ * On a device the manifest's InitializationProvider runs at process start (WorkManager, which the article screen
+ * uses); Robolectric creates providers only when asked: this starts it with this test's app.
+ */
+fun startAppStartup() {
+    forgetAppStartup()
+    Robolectric.setupContentProvider(InitializationProvider::class.java)
+}
+
+/** For one test: the stand-in server and App Startup started before it, closed and forgotten after. */
+class StandInWithAppStartup : ExternalResource() {
+    private var server: StandInServer? = null
+
+    override fun before() {
+        server = StandInServer.start()
+        startAppStartup()
+    }
+
+    override fun after() {
+        server?.close()
+        forgetAppStartup()
+    }
+}
+
+/** A stream's story, as the article pager takes it. */
+class PagerStory(override val articleUUID: String?) : NewsArticlePagerSupportedData {
+    override val articleTitle: String = "title"
+    override val isVideo: Boolean = false
 }
