@@ -42,7 +42,7 @@ import java.net.URLDecoder
 @RunWith(RobolectricTestRunner::class)
 class ArticleViewRenderTest {
     private var server: StandInServer? = null
-    private val bridge = "2b7f0c1e-5a43-4d2e-9c1a-1f0e8a6b3c01"
+    private val bridge = "b7d3f0a2-harbour-bridge"
 
     @Before
     fun setUp() {
@@ -115,7 +115,7 @@ class ArticleViewRenderTest {
     fun aFailedFetchOffersRetryAndRetryRendersTheArticle() {
         server!!.close()
         // Another article than the other tests open: the SDK keeps the articles it fetched for the process.
-        val activity = open("8d2e4f60-1b7c-4a9e-b3d5-6c0f2a9e7d02")
+        val activity = open("51c9e6d4-night-market")
         val root = activity.window.decorView
         waitFor { root.findViewById<TextView>(R.id.article_ui_sdk_error_message_text_view) != null }
 
