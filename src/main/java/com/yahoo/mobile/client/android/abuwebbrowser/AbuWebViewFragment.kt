@@ -49,7 +49,7 @@ abstract class AbuWebViewFragment : Fragment() {
      * Runs when the account changes, so the page is reloaded with tracking cookies prepared for
      * the new account.
      */
-    private val accountObserver = Observer<IAccount> {
+    private val accountObserver = Observer<IAccount?> {
         // Nothing is loaded yet, so a reload is not needed.
         if (webView?.url == null) return@Observer
         prepareWebTrackingCookies {
