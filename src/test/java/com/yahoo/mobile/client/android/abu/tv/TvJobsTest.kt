@@ -177,8 +177,12 @@ class TvJobsTest {
     @Test
     fun providerStreamOpensFromACardAndPlaysARow() {
         val tv = startTvTab()
-        views<AuthorInfoView>(screen(tv)).first { author -> texts(author).any { it.contains("Coast Channel") } }
-            .avatarImageView!!.performClick()
+        var channel: AuthorInfoView? = null
+        idleUntil("the channel's card") {
+            channel = views<AuthorInfoView>(screen(tv)).firstOrNull { author -> texts(author).any { it.contains("Coast Channel") } }
+            channel != null
+        }
+        channel!!.avatarImageView!!.performClick()
         val intent = nextStarted(tv, ProviderStreamActivity::class.java)
 
         val activity = Robolectric.buildActivity(ProviderStreamActivity::class.java, intent).setup().get()
