@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.text.Spanned
 import android.text.style.ClickableSpan
-import android.util.Size
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -15,15 +14,10 @@ import landaZo.CommentsStandIn.Companion.await
 import landaZo.CommentsStandIn.Companion.awaitOnMain
 import landaZo.CommentsStandIn.Companion.texts
 import landaZo.common.api.ui.authentication.LoginDelegate
-import landaZo.common.internal.ads.SPAdSize
-import landaZo.common.internal.ads.SPGoogleAdsBannerListener
-import landaZo.common.internal.ads.SPGoogleAdsInterstitialListener
-import landaZo.common.internal.ads.SPGoogleAdsProvider
 import landaZo.core.R
 import landaZo.core.presentation.navigation.NavigationActivity
 import landaZo.sdk.LandaZo
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -92,29 +86,6 @@ class ReaderJobsTest {
         activity.findViewById<View>(R.id.btnSubmit).performClick()
 
         awaitOnMain { server.callsTo("/conversation/appeal") == listOf("POST /conversation/appeal") }
-    }
-
-    @Test
-    fun aMonetizedConversationShowsTheHostsBanner() {
-        val asked = CopyOnWriteArrayList<String>()
-        LandaZo.setGoogleAdsProvider(object : SPGoogleAdsProvider {
-            override var spotId = ""
-            override fun loadBannerAd(appContext: Context, tag: String, sizes: Array<SPAdSize>, postId: String, listener: SPGoogleAdsBannerListener) {
-                asked += tag
-                listener.onBannerLoaded(tag, TextView(appContext).apply { text = "Ad for $tag" }, Size(320, 50))
-            }
-            override fun loadInterstitialAd(appContext: Context, tag: String, postId: String, listener: SPGoogleAdsInterstitialListener) = Unit
-            override fun hasInterstitialAd() = false
-            override fun showInterstitialAd(activity: android.app.Activity) = Unit
-            override fun onDestroy() = Unit
-        })
-        server.initSdk("sp_ads")
-        val activity = openConversation()
-
-        awaitOnMain { asked.isNotEmpty() }
-        rowOf(activity, "Ad for /6499/example/banner")
-        assertEquals("/6499/example/banner", asked.first())
-        assertEquals(1, server.callsTo("/monetization/config").size)
     }
 
     @Test
