@@ -19,6 +19,12 @@ import com.yahoo.mobile.client.android.newsabu.popup.SuperAppPopupDialogActivity
 import com.yahoo.mobile.client.android.newsabu.settings.MySettingActivity
 import com.yahoo.mobile.client.android.newsabu.tabpreference.TabPreferenceActivity
 import com.yahoo.mobile.client.android.newsabu.view.BottomNavigationView
+import com.yahoo.android.yconfig.ConfigManager
+import com.yahoo.android.yconfig.ConfigManagerError
+import com.yahoo.android.yconfig.ConfigManagerForceFetchListener
+import com.yahoo.android.yconfig.Environment
+import com.yahoo.mobile.client.android.abu.common.view.BottomFragment
+import java.io.File
 import com.yahoo.mobile.client.android.abu.common.CommonModule
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.quatador.mobile.platform.phoenix.core.Account
@@ -181,6 +187,42 @@ class MainScreensTest {
 
         tapMenu()
         assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun migrationSurveyPanelShowsOnceItsConfigIsOnAndItsButtonOpensTheSurvey() {
+        // The config manager is the process's: made by the first test's app, or by a test that made one of its own.
+        // As in a fresh process, this test's app makes it, reading the config stored in its files.
+        val instance = ConfigManager::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        val before = instance.get(null)
+        instance.set(null, null)
+        try {
+            val survey = """{"NewsMigrationSurvey": {"isEnable": true, "SurveyNumber": 7, "SurveyLink": "https://survey.example/7"}}"""
+            for (environment in Environment.values()) {
+                File(app.filesDir, "yconfig").apply { mkdirs() }.resolve(environment.name.lowercase() + ".json").writeText(survey)
+            }
+            ConfigManager.getInstance(app).forceRefresh(object : ConfigManagerForceFetchListener {
+                override fun onForceFetchSuccess() {}
+                override fun onForceFetchError(error: ConfigManagerError) {}
+                override fun onForceFetchFinished() {}
+            })
+            val activity = start()
+            val panel = activity.supportFragmentManager.fragments.filterIsInstance<BottomFragment>().single().requireView()
+            assertEquals(app.getString(R.string.migration_survey_title), panel.findViewById<TextView>(R.id.tvTitle).text.toString())
+            assertEquals(app.getString(R.string.migration_survey_description), panel.findViewById<TextView>(R.id.tvDescription).text.toString())
+            val ok = panel.findViewById<TextView>(R.id.tvOk)
+            assertEquals(app.getString(R.string.migration_survey_ok), ok.text.toString())
+            ok.performClick()
+            idle()
+            assertEquals("https://survey.example/7", shadowOf(activity).nextStartedActivity.dataString)
+            assertTrue(activity.supportFragmentManager.fragments.none { it is BottomFragment })
+
+            // Answered once, the survey is not offered again.
+            val again = start()
+            assertTrue(again.supportFragmentManager.fragments.none { it is BottomFragment })
+        } finally {
+            instance.set(null, before)
+        }
     }
 
     @Test
