@@ -30,6 +30,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.quatador.mobile.platform.phoenix.core.Account
 import com.quatador.mobile.platform.phoenix.core.AuthManager
 import com.quatador.mobile.platform.phoenix.core.CurrentAccount
+import com.yahoo.mobile.client.android.abu.common.account.AccountHelper
 import com.yahoo.mobile.client.android.abu.common.account.InterMediateActivity
 import com.yahoo.mobile.client.android.newsabu.notification.mbox.MboxActivity
 import org.junit.Assert.assertEquals
@@ -230,6 +231,8 @@ class MainScreensTest {
         // The process's foreground tracker and account store were made at its first start (an earlier test's app).
         app.registerActivityLifecycleCallbacks(CommonModule.currentForegroundActivityRef)
         val process = CommonModule.application
+        // A new user: no account is current (an earlier test's sign-in stays in the process's account helper).
+        AccountHelper.getInstance().processUnCurrent()
         val activity = start()
         val bell = shownViews(activity.window.decorView).first { it.id == R.id.toolbar_mbox_entry }
         bell.performClick()
