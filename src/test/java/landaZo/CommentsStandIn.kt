@@ -27,7 +27,11 @@ class CommentsStandIn : AutoCloseable {
         // The SDK's graph and its preferences are built once per process, from the first
         // application; each test's application gets its own.
         LandaZoSdkManager.instance.coreComponent = null
-        SharedPreferencesManager::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        val preferences = SharedPreferencesManager::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
+        // An earlier test's SDK work may still be running and read the spot from its own preferences,
+        // caching it process-wide (LocalPreferences): that spot is cleared before they are dropped.
+        (preferences.get(null) as SharedPreferencesManager?)?.saveSpotId("")
+        preferences.set(null, null)
         LocalPreferences.spotId = ""
         LocalPreferences.pageViewId = ""
     }
