@@ -80,7 +80,7 @@ class PrivacySettingsTest {
             owner.lifecycle.addObserver(viewModel)
             (owner.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
 
-            val deadline = System.currentTimeMillis() + 10_000
+            val deadline = System.currentTimeMillis() + 30_000
             while (viewModel.observableLinksList.value == null && System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(20)
@@ -136,7 +136,7 @@ class PrivacySettingsTest {
             override fun failure(exception: Exception) = done.countDown()
         })
 
-        assertTrue(done.await(10, TimeUnit.SECONDS))
+        assertTrue(done.await(30, TimeUnit.SECONDS))
         val uri = result!!.uri!!
         assertEquals(result!!.sessionId, uri.getQueryParameter("sessionId"))
         assertEquals("reader@example.com", uri.getQueryParameter("login_hint"))

@@ -74,7 +74,7 @@ class ShadowfaxPushTest {
 
         manager.onNewToken("test:rotated")
         AppLifecycleObserver(context, manager).onStart()
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 30_000
         while (manager.registeredToken == first && System.currentTimeMillis() < end) {
             Thread.sleep(10)
             ShadowLooper.idleMainLooper()

@@ -2,6 +2,7 @@ package com.yahoo.android.yconfig
 
 import android.content.Context
 import android.os.Looper
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,6 +21,10 @@ class ConfigManagerTest {
     private fun store(json: String) {
         File(context.filesDir, "yconfig").apply { mkdirs() }.resolve("production.json").writeText(json)
     }
+
+    /** The manager of this test's store is not left to later tests' apps: each start makes its own. */
+    @After
+    fun forgetTheManager() = ConfigManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 
     @Test
     fun sessionValuesHoldUntilTheAppComesBackWhileLatestOnesFollowTheStore() {

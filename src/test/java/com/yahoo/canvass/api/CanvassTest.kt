@@ -9,8 +9,10 @@ import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,6 +36,11 @@ class CanvassTest {
         return Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(code).message("")
             .body(body.toResponseBody("application/json".toMediaType())).build()
     }
+
+    /** Canvass keeps its first config for the process: an earlier test's is forgotten, and this test's after it. */
+    @Before
+    @After
+    fun forgetCanvass() = Canvass::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 
     @Test
     fun countIsAskedWithCookiesAndRetriedOnceAfterARefresh() = runBlocking {

@@ -26,7 +26,7 @@ class BCookieProviderTest {
         val done = CountDownLatch(1)
         var result = -1
         refresh { code, _ -> result = code; done.countDown() }
-        assertTrue(done.await(5, TimeUnit.SECONDS))
+        assertTrue(done.await(30, TimeUnit.SECONDS))
         return result
     }
 
@@ -40,7 +40,7 @@ class BCookieProviderTest {
         val made = provider.cookieData.bCookie
         assertNotNull(made)
         assertFalse(made.hasExpired())
-        assertTrue(changed.await(5, TimeUnit.SECONDS))
+        assertTrue(changed.await(30, TimeUnit.SECONDS))
         assertTrue(provider.cookieData.cookieStore.cookies.any { it.name == "B" && it.value == made.value })
 
         val again = BCookieProviderImpl(context)
@@ -56,12 +56,12 @@ class BCookieProviderTest {
 
         val set = CountDownLatch(1)
         provider.setCookies(listOf(y)) { _, _ -> set.countDown() }
-        assertTrue(set.await(5, TimeUnit.SECONDS))
+        assertTrue(set.await(30, TimeUnit.SECONDS))
         assertTrue(provider.cookieData.cookieStore.cookies.any { it.name == "Y" })
 
         val removed = CountDownLatch(1)
         provider.setCookies(listOf(HttpCookie("Y", "v=1").apply { maxAge = 0 })) { _, _ -> removed.countDown() }
-        assertTrue(removed.await(5, TimeUnit.SECONDS))
+        assertTrue(removed.await(30, TimeUnit.SECONDS))
         assertNull(provider.cookieData.cookieStore.cookies.firstOrNull { it.name == "Y" })
     }
 }

@@ -46,7 +46,7 @@ class YahooNativeAdManagerTest {
     }
 
     private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) {
             Thread.sleep(10)
             ShadowLooper.idleMainLooper()

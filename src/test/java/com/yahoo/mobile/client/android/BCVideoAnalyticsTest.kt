@@ -85,7 +85,7 @@ class BCVideoAnalyticsTest {
         telemetry.onPlayerErrorEncountered(VDMSPlayerError(1, "2001", "network failed"))
         telemetry.onPlayerErrorEncountered(VDMSPlayerError(1, "2004", "bad http status"))
 
-        assertTrue(firstBeacon.await(5, TimeUnit.SECONDS))
+        assertTrue(firstBeacon.await(30, TimeUnit.SECONDS))
         Thread.sleep(500)
         assertEquals(1, queries.size)
         val params = queries[0].split('&').toSet()

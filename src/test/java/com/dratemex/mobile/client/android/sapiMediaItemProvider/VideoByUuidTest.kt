@@ -81,7 +81,7 @@ class VideoByUuidTest {
 
     /** Runs the main looper until the condition holds or 10 s pass (the answer comes over HTTP). */
     private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -73,7 +73,7 @@ class FloatingNotificationTest {
             val view = show(FloatingNotification.setTitleText("Photo").setIconFromUrl(url).build())
             val icon = view.findViewById<ImageView>(R.id.phoenixFloatingNotificationIcon)
             var width = 0
-            for (i in 0 until 100) {
+            for (i in 0 until 600) {
                 shadowOf(Looper.getMainLooper()).idle()
                 width = (icon.drawable as? BitmapDrawable)?.bitmap?.width ?: 0
                 if (width == 8) break

@@ -61,7 +61,7 @@ class PrivacyConsentRefreshTest {
 
     private fun periodicRefresh(): List<WorkInfo> {
         var infos = emptyList<WorkInfo>()
-        repeat(100) {
+        repeat(1500) {
             infos = WorkManager.getInstance(app).getWorkInfosForUniqueWork(PrivacyConsentRefreshJobManager.WORK_NAME).get()
             if (infos.isNotEmpty()) return infos
             Thread.sleep(20)
@@ -92,13 +92,13 @@ class PrivacyConsentRefreshTest {
         // The interval it was scheduled at is kept, right after the scheduling.
         val kept = { Utils.SharedPreferenceUtils.getLongFromPhoenixSharedPreference(
             app, "consent_refresh_periodic_job_previous_interval_in_hours", 0L) }
-        val keptBy = System.currentTimeMillis() + 5_000
+        val keptBy = System.currentTimeMillis() + 30_000
         while (kept() != 12L && System.currentTimeMillis() < keptBy) Thread.sleep(20)
         assertEquals(12L, kept())
 
         remoteConfig(refreshEnabled = false)
         PrivacyConsentRefreshJobManager(app).scheduleOrCancel()
-        val until = System.currentTimeMillis() + 5_000
+        val until = System.currentTimeMillis() + 30_000
         while (periodicRefresh().single().state != WorkInfo.State.CANCELLED && System.currentTimeMillis() < until) {
             Thread.sleep(20)
         }

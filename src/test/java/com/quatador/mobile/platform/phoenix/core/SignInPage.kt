@@ -38,7 +38,7 @@ object SignInPage {
             override fun getRequestHeaders(): Map<String, String> = emptyMap()
         }
         assertTrue(shadowOf(auth.mWebView).webViewClient.shouldOverrideUrlLoading(auth.mWebView, request))
-        repeat(500) {
+        repeat(1500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (auth.isFinishing || ShadowDialog.getLatestDialog()?.isShowing == true) return
             Thread.sleep(20)

@@ -8,6 +8,7 @@ import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import android.app.Application
 import org.junit.runner.RunWith
@@ -20,6 +21,10 @@ import org.robolectric.Shadows.shadowOf
 @Config(application = Application::class)
 class SignInWithNoUserTest {
     private val context: Context = RuntimeEnvironment.getApplication()
+
+    /** The account store of an earlier test's app (made once per process) is forgotten: this app's has no account. */
+    @Before
+    fun forgetTheStore() = AuthManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 
     @Test
     fun noAccountIsKnownAndNoneIsCurrent() {

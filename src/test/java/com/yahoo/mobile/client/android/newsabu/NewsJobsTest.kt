@@ -52,6 +52,10 @@ class NewsJobsTest {
     @After
     fun stopServer() {
         server?.close()
+        // The user signed in here is signed out, as the app's sign-out tells the process's account helper: later
+        // tests' apps start with no one signed in.
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("action_account_sign_out"))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test

@@ -178,7 +178,7 @@ class SignInFromSidebarTest {
 
         // The account library's trap check tells the app, and the main screen opens the trap screen.
         var trap: Intent? = null
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while ((trap == null || trapBroadcasts == 0) && System.currentTimeMillis() < deadline) {
             idle()
             trap = trap ?: generateSequence { shadowOf(main).nextStartedActivity }

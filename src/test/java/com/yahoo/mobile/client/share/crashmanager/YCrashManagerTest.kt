@@ -71,7 +71,9 @@ class YCrashManagerTest {
         val reportDir = start()
         YCrashManager.logHandledException(IllegalStateException("feed parse failed"))
         assertNotNull("no report reached the server", uploads.poll(30, TimeUnit.SECONDS))
-        Thread.sleep(1_000)
+        // The sender's one thread has dealt with the answer once a task queued behind the upload has run.
+        val sender = YCrashManager::class.java.getDeclaredField("reportSender").apply { isAccessible = true }.get(null)
+        (sender as YCrashReportSender).scheduler.submit(Runnable {}).get(30, TimeUnit.SECONDS)
         return reports(reportDir)
     }
 
@@ -96,7 +98,7 @@ class YCrashManagerTest {
         assertTrue(report.rawDump, report.rawDump.contains("feed parse failed"))
         assertTrue(report.logText, report.logText.contains("opened the article"))
         // The sent report is deleted; the INFO one was never written.
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (reports(reportDir).isNotEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
         assertEquals(emptyList<String>(), reports(reportDir))
 

@@ -65,7 +65,8 @@ class AdsServiceRequestForSMNativeAdsTest {
         val listener = fetch("stream_native")
 
         assertNull(listener.error)
-        val request = server.calls.single()
+        // (An earlier test's app may still be calling the stand-in's other services.)
+        val request = server.calls.filter { "/native-ads" in it }.single()
         assertTrue(request, request.startsWith("POST /api/v1/app/native-ads?") && request.contains("placement=stream_native"))
 
         val ad = NativeAd("stream_native", listener.response!!)

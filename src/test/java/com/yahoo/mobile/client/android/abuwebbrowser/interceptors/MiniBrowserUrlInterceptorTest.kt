@@ -4,6 +4,7 @@ import android.app.Application
 import com.yahoo.android.yconfig.ConfigManager
 import com.yahoo.mobile.client.android.abuwebbrowser.WebBrowserModule
 import java.io.File
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,6 +37,13 @@ class MiniBrowserUrlInterceptorTest {
             }
         },
     )
+
+    /** The config and the browser module of this test's lists are not left to later tests: the next start makes its own. */
+    @After
+    fun forgetTheConfig() {
+        ConfigManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        WebBrowserModule::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.set(null, false)
+    }
 
     @Test
     fun theRemoteUrlListsDecideWhatStaysInTheMiniBrowser() {

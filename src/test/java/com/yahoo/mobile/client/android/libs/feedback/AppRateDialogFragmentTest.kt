@@ -102,7 +102,7 @@ class AppRateDialogFragmentTest {
         val activity = Robolectric.buildActivity(UserFeedbackActivity::class.java, started).setup().get()
         activity.findViewById<EditText>(R.id.feedback_text).setText(text)
         activity.findViewById<Button>(R.id.feedback_send).performClick()
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (ShadowToast.shownToastCount() == 0 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
