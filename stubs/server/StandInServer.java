@@ -49,6 +49,7 @@ public final class StandInServer implements AutoCloseable {
         services.add(new TvApiService());
         services.add(new VideoApiService());
         services.add(new LiveChatService());
+        services.add(new PollsService());
         return services;
     }
 

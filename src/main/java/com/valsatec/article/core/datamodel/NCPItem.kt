@@ -288,7 +288,10 @@ data class NCPItem(
                 val totalBlogPostCount: Int? = null,
 
                 @SerializedName("mostRecentPostUUID")
-                val mostRecentPostUUID: String? = null
+                val mostRecentPostUUID: String? = null,
+
+                @SerializedName("nativeModules")
+                val nativeModules: List<NativeModule>? = null
         ) : Parcelable
 
         /**

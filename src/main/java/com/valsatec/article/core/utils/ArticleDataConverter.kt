@@ -7,6 +7,7 @@ import com.valsatec.article.ui.viewmodel.ArticleAudio
 import com.valsatec.article.ui.viewmodel.ArticleAuthor
 import com.valsatec.article.ui.viewmodel.ArticleContent
 import com.valsatec.article.ui.viewmodel.ArticleImage
+import com.valsatec.article.ui.viewmodel.ArticlePoll
 import com.valsatec.article.ui.viewmodel.ArticleSlot
 import com.valsatec.article.ui.viewmodel.ArticleXRayEntity
 import com.valsatec.article.ui.viewmodel.CommerceAffiliateStat
@@ -444,6 +445,10 @@ internal object ArticleDataConverter {
                 // Slots are only set when the list exists. The filter guarantees a non-empty id
                 // for the non-null assertion.
                 slots(it.filter { slot -> !slot.id.isNullOrEmpty() }.map { slot -> ArticleSlot(slot.id!!) }.toList())
+            }
+            // The article's polls: its native modules of the poll type, by their experience id
+            ncpItem.content.body.bodyData.partnerData.nativeModules?.let { modules ->
+                polls(modules.mapNotNull { module -> module.moduleData?.id?.takeIf { module.moduleType == "poll" && it.isNotEmpty() }?.let { ArticlePoll(it) } })
             }
             readMoreListId(ncpItem.content.readMoreList)
             ncpItem.content.adMeta?.let {

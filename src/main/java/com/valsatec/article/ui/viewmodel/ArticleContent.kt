@@ -62,7 +62,8 @@ data class ArticleContent(
 	val mostRecentPostUUID: String? = null,
     val publisherLogo: ArticleImage? = null,
 	val financeJsonObject: JSONObject? = null,
-	val publisherSourceId: String? = null
+	val publisherSourceId: String? = null,
+	val polls: List<ArticlePoll> = listOf()
 ) {
 
 	// Only uuid and type are required, and build() checks both. Every other field keeps the
@@ -112,6 +113,7 @@ data class ArticleContent(
 		private var adMeta: JSONObject? = null
 		private var slideshowImages: SlideshowImages? = null
 		private var slots: List<ArticleSlot> = listOf()
+		private var polls: List<ArticlePoll> = listOf()
 		private var isOpinion: Boolean = false
 		private var subheadline: String = ""
 		private var previewUrl: String? = null
@@ -200,7 +202,7 @@ data class ArticleContent(
 				subheadline, previewUrl, presentation, heroModule, updatedDateTime, sportsPrestigeImage, isCreatorContent,
 				commerceAffiliateStat, publisherProvider, commerceArticleType, totalBlogPostCount = totalBlogPostCount,
 				mostRecentPostUUID = mostRecentPostUUID, publisherLogo = publisherLogo,
-				financeJsonObject = financeJsonObject, publisherSourceId = publisherSourceId
+				financeJsonObject = financeJsonObject, publisherSourceId = publisherSourceId, polls = polls
 			)
 		}
 
@@ -262,6 +264,8 @@ data class ArticleContent(
 		fun requestId(requestId: String) = apply { this.requestId = requestId }
 
 		fun slots(slots: List<ArticleSlot>) = apply { this.slots = slots }
+
+		fun polls(polls: List<ArticlePoll>) = apply { this.polls = polls }
 
 		fun sportsPrestigeImage(sportsPrestigeImage: ArticleImage?) = apply { this.sportsPrestigeImage = sportsPrestigeImage }
 

@@ -1,10 +1,13 @@
 package com.valsatec.fireplace.core.remote
 
+import androidx.annotation.StringRes
 import androidx.annotation.VisibleForTesting
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import com.valsatec.fireplace.core.config.FireplaceEnvironment
 import com.valsatec.fireplace.core.remote.interfaces.IApiFactory
+import com.valsatec.fireplace.R
 import com.valsatec.fireplace.core.utils.isReleaseBuild
+import com.yahoo.mobile.client.android.abu.common.CommonModule
 import okhttp3.ConnectionPool
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -23,11 +26,12 @@ class ApiFactory internal constructor(
     private var roApi: FireplaceApi? = null
     private var rwApi: FireplaceApi? = null
 
+    /** The hosts are settings (fireplace_api_base_url_*), read where the URL is built. */
     companion object {
-        const val STAGING_BASE_URL = "https://staging.interactive.example:4443/api/"
+        @StringRes val STAGING_BASE_URL = R.string.fireplace_api_base_url_staging
 
-        const val PROD_RO_BASE_URL = "https://api-ro.interactive.example/api/"
-        const val PROD_RW_BASE_URL = "https://api-rw.interactive.example/api/"
+        @StringRes val PROD_RO_BASE_URL = R.string.fireplace_api_base_url_prod_ro
+        @StringRes val PROD_RW_BASE_URL = R.string.fireplace_api_base_url_prod_rw
 
     }
 
@@ -98,10 +102,10 @@ class ApiFactory internal constructor(
         // In release builds the requested environment is ignored and a prod URL is always
         // returned, chosen only by access type.
         val targetEnvironment = if (isReleaseBuild()) FireplaceEnvironment.PROD else env
-        return when {
+        return CommonModule.application.getString(when {
             targetEnvironment == FireplaceEnvironment.STAGING -> STAGING_BASE_URL
             accessType == ApiAccessType.RW -> PROD_RW_BASE_URL
             else -> PROD_RO_BASE_URL
-        }
+        })
     }
 }

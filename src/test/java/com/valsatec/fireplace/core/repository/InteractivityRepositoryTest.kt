@@ -6,72 +6,72 @@ import com.valsatec.fireplace.core.config.NetworkConfig
 import com.valsatec.fireplace.core.datamodel.DataFetchState
 import com.valsatec.fireplace.core.repository.interfaces.IInteractivityRepository
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Protocol
-import okhttp3.Response
-import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import server.StandInServer
 
 /**
- * A poll as the article SDK starts Fireplace: the article cookie provider handed over, the
- * repository reading the experience through the Fireplace API from an in-process server.
+ * A poll as the article SDK starts Fireplace: the article cookie provider handed over, the repository reading the
+ * experience through the Fireplace API from the stand-in polls service (stubs/server/PollsService, data/polls) at the
+ * fireplace_api_base_url settings. An experience of another type than a poll, and an unknown id, end in the error
+ * state with the code the widget reads.
  */
 @RunWith(RobolectricTestRunner::class)
 class InteractivityRepositoryTest {
 
-    private val requested = mutableListOf<String>()
+    private var server: StandInServer? = null
+    /** The process's repository (made by the article SDK's start), put back after the test. */
+    private var processRepository: IInteractivityRepository? = null
 
-    private fun serving(body: String): OkHttpClient = OkHttpClient.Builder().addInterceptor { chain ->
-        requested += chain.request().url.encodedPath
-        Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-            .body(body.toResponseBody("application/json".toMediaType())).build()
-    }.build()
-
-    private fun poll(type: String) = """
-        {"activeEndTime":0,"activeStartTime":0,"experienceId":"poll-1","title":"Lunch",
-         "experienceData":{"items":[{"itemId":"q1","type":"$type","displayItem":{"text":"Soup or salad?"},
-           "selectableItems":[{"selectableItemId":"a","text":"Soup"},{"selectableItemId":"b","text":"Salad"}]}]}}
-    """.trimIndent()
-
-    private fun repository(body: String): IInteractivityRepository {
+    private fun repository(): IInteractivityRepository {
         ServiceLocator.interactivityRepository = null
-        val auth = ArticleFireplaceAuth(null)
-        return ServiceLocator.provideInteractivityRepository(auth, NetworkConfig(serving(body))).also { it.init() }
+        return ServiceLocator.provideInteractivityRepository(ArticleFireplaceAuth(null), NetworkConfig()).also { it.init() }
+    }
+
+    @Before
+    fun setUp() {
+        processRepository = ServiceLocator.interactivityRepository
+        server = StandInServer.start()
     }
 
     @After
     fun tearDown() {
-        ServiceLocator.interactivityRepository = null
+        server?.close()
+        ServiceLocator.interactivityRepository = processRepository
     }
 
     @Test
     fun fetchesAndCachesAPoll() = runBlocking {
-        val repository = repository(poll("POLL"))
+        val repository = repository()
 
-        repository.getExperienceById("poll-1")
+        repository.getExperienceById("poll-night-market")
 
-        val cached = repository.getCachedExperienceById("poll-1")!!
+        val cached = repository.getCachedExperienceById("poll-night-market")!!
         assertEquals(DataFetchState.DONE, cached.state)
-        assertEquals("Lunch", cached.experience?.title)
+        assertEquals("Would you pay without cash at the night market?", cached.experience?.experienceData?.items?.single()?.displayItem?.text)
         // Signed out (no cookies): no results call follows the experience call.
-        assertEquals(listOf("/api/v1/user/interactiveExperience/poll-1"), requested)
+        assertEquals(listOf("GET /api/v1/user/interactiveExperience/poll-night-market"),
+            server!!.calls.filter { "poll-night-market" in it })
     }
 
     @Test
-    fun rejectsAnUnsupportedExperienceType() = runBlocking {
-        val repository = repository(poll("QUIZ"))
+    fun anUnsupportedExperienceTypeAndAnUnknownIdEndInErrors() = runBlocking {
+        val repository = repository()
 
-        repository.getExperienceById("poll-1")
+        repository.getExperienceById("quiz-harbour-bridge")
+        repository.getExperienceById("poll-nobody-made")
 
-        val cached = repository.getCachedExperienceById("poll-1")!!
-        assertEquals(DataFetchState.ERROR, cached.state)
-        assertEquals(601, cached.error?.errorCode)
-        assertNull(cached.experience)
+        val quiz = repository.getCachedExperienceById("quiz-harbour-bridge")!!
+        assertEquals(DataFetchState.ERROR, quiz.state)
+        assertEquals(601, quiz.error?.errorCode)
+        assertNull(quiz.experience)
+        val unknown = repository.getCachedExperienceById("poll-nobody-made")!!
+        assertEquals(DataFetchState.ERROR, unknown.state)
+        assertEquals(400, unknown.error?.errorCode)
     }
 }

@@ -411,7 +411,10 @@ object ArticleSectionsBuilder {
             } else {
                 true
             }
-        }.toMutableList().let { list ->
+        }.toMutableList().also { list ->
+            // The article's polls follow its body.
+            list.addAll(list.indexOf(articleWebView) + 1, content.polls.map { ArticlePollSection(context, experienceId = it.id) })
+        }.let { list ->
              insertModuleContainers(context,
                  config.extraModulesConfig?.afterBodyModules, list, articleWebView)
         }.let {

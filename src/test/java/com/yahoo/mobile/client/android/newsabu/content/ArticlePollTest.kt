@@ -1,0 +1,103 @@
+package com.yahoo.mobile.client.android.newsabu.content
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.quatador.mobile.platform.phoenix.core.Auth
+import com.quatador.mobile.platform.phoenix.core.AuthActivity
+import com.quatador.mobile.platform.phoenix.core.SignInPage
+import com.valsatec.fireplace.Fireplace
+import com.valsatec.fireplace.core.ServiceLocator
+import com.valsatec.fireplace.core.repository.InteractivityRepository
+import com.yahoo.mobile.client.android.newsabu.forgetAppStartup
+import com.yahoo.mobile.client.android.newsabu.startAppStartup
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+import java.time.Duration
+
+/**
+ * The poll an article carries (the typhoon article of stubs/server/data/articles, its poll in data/polls): opened by
+ * the Intent the app builds for the story, the article page shows the poll's question and choices with the votes the
+ * polls service counts; a signed-in reader's tap is the reader's vote, which the service counts.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ArticlePollTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private var server: StandInServer? = null
+    private val poll = "poll-typhoon-prep"
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start()
+        startAppStartup()
+    }
+
+    @After
+    fun tearDown() {
+        server?.close()
+        forgetAppStartup()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("timed out; calls: ${server?.calls}", System.currentTimeMillis() < end)
+            // The poll's loading holds its answer a second (on the main looper's clock).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    /** The screen's Compose nodes, each with its descendants' text merged in (a button with its label). */
+    private fun nodes(root: View): List<SemanticsNode> = views(root).filterIsInstance<RootForTest>()
+        .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+
+    private fun texts(root: View): List<String> =
+        nodes(root).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+
+    @Test
+    fun aSignedInReaderVotesInTheArticlesPollAndTheServiceCountsIt() {
+        // Signed in through the sign-in screen and the stand-in sign-in service, as NewsJobsTest does.
+        val auth = Robolectric.buildActivity(AuthActivity::class.java, Auth.SignIn().build(app)).setup().get()
+        SignInPage.follow(auth, SignInPage.send(auth, "alice"))
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("action_account_sign_in"))
+        // The polls' cache and crumb are the process's: forgotten as on a change of user.
+        Fireplace.currentUserDidChange()
+
+        val activity = Robolectric.buildActivity(NewsContentActivity::class.java,
+            NewsContentActivity.getIntentForUUID(app, "e41a9b73-7c2d-4f18-a6e0-9b5d3c8f1e03")).setup().get()
+        val root = activity.window.decorView
+        waitFor { texts(root).containsAll(listOf("Are you ready for typhoon season?", "Ready", "Not yet", "11 votes")) }
+        // The reader's own results (read with the reader's cookies and crumb) are what a tap counts on.
+        val repository = ServiceLocator.provideInteractivityRepository() as InteractivityRepository
+        waitFor { repository.getInteractivityResults(poll, "typhoon-prep-q") != null }
+
+        nodes(root).single { "Ready" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor { "12 votes" in texts(root) }
+
+        waitFor { server!!.calls.any { it.startsWith("POST /api/v1/user/response") } }
+        assertEquals(12L, runBlocking { repository.getTotalVotes(poll) })
+    }
+}
