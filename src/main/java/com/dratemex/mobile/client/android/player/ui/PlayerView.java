@@ -109,7 +109,7 @@ public class PlayerView extends FrameLayout implements AdViewProvider {
         @Override
         public void onPlayerSizeAvailable(int height, int width) {
             for (PlayerViewEventListener listener : playerViewEventListeners) {
-                listener.onPlayerSizeAvailable(height, width);
+                listener.onPlayerSizeAvailable((long) height, (long) width);
             }
         }
 

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
@@ -46,7 +47,7 @@ import server.StandInServer
 /**
  * The TV jobs from the program's start, against the stand-in servers (data/tv): the TV tab's stream and its
  * first card's player, a provider stream opened from a card, the live room opened from the feed's card (its
- * player and controls) and the live schedule page opened by its intent.
+ * player, controls and chat) and the live schedule page opened by its intent.
  */
 @RunWith(RobolectricTestRunner::class)
 class TvJobsTest {
@@ -151,10 +152,13 @@ class TvJobsTest {
     /** The texts the screen showed while the TV tab came up (its feed moves on to the next video when one ends). */
     private val seen = mutableSetOf<String>()
 
+    private lateinit var tvController: ActivityController<MainControlActivity>
+
     private fun startTvTab(): MainControlActivity {
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClassName(app, MainControlActivity::class.java.name)
-        val activity = Robolectric.buildActivity(MainControlActivity::class.java, launcher).setup().get()
+        tvController = Robolectric.buildActivity(MainControlActivity::class.java, launcher).setup()
+        val activity = tvController.get()
         shadowOf(Looper.getMainLooper()).idle()
         val tvId = MainNavigationProviderImpl().getNavigationIdForTab(NewsAppMainTab.TV)
         activity.findViewById<View>(tvId).performClick()
@@ -207,16 +211,21 @@ class TvJobsTest {
         val cardPlayer = card.player!!
         card.performClick()
         val content = Robolectric.buildActivity(NewsContentActivity::class.java, nextStarted(tv, NewsContentActivity::class.java)).setup().get()
+        // The screen opened over the TV tab hides it: the tab pauses and stops (its feed no longer moves on behind the room).
+        tvController.pause().stop()
         val room = nextStarted(content, LiveActivity::class.java)
         assertEquals("tv-live1", room.getStringExtra(LiveActivity.KEY_UUID))
 
-        val activity = Robolectric.buildActivity(LiveActivity::class.java, room).setup().get()
+        val controller = Robolectric.buildActivity(LiveActivity::class.java, room).setup()
+        val activity = controller.get()
         val playerView = activity.findViewById<AbuPlayerView>(R.id.simple_arrowplayer_view)
-        // The room goes on with the card's player (the device's stand-in audio runs the clip to its end at once).
+        // The room goes on with the card's player (the device's stand-in audio may have run the clip to its end).
         idleUntil("the card's player in the room") { playerView.player === cardPlayer }
         showSurface(playerView)
+        // The player's size lays the room out and starts its chat: the chat page shows the room's channel (the chat database's record).
+        idleUntil("the room's chat") { texts(activity.findViewById(R.id.chat_page)).contains("City News") }
         val playPause = playerView.findViewById<View>(R.id.play_pause)
-        if (cardPlayer.engineState.inCompleteState()) {
+        if (!cardPlayer.engineState.inPlayingState()) {
             playPause.performClick()
             assertPlays(playerView, "tv-live1")
         }
@@ -230,6 +239,22 @@ class TvJobsTest {
         playerView.findViewById<AbuFullscreenToggleControlView>(R.id.tv_vodstream_playerview_fullscreen_toggle).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.requestedOrientation)
+        // The user leaves the room: its chat, viewer count and status updates stop with it.
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun liveRoomOpenedFromItsIntentPlaysOnATapWithItsChat() {
+        // The room as the app opens it for a video's chat room: no player of a card to go on with, so it fetches its stream.
+        val controller = Robolectric.buildActivity(LiveActivity::class.java, LiveActivity.getLaunchIntent(app, "tv-live1")).setup()
+        val activity = controller.get()
+        val playerView = activity.findViewById<AbuPlayerView>(R.id.simple_arrowplayer_view)
+        showSurface(playerView)
+        idleUntil("the stream's address") { playerView.player?.engineState?.inInitializedState() == true }
+        playerView.findViewById<View>(R.id.play_pause).performClick()
+        assertPlays(playerView, "tv-live1")
+        idleUntil("the room's chat") { texts(activity.findViewById(R.id.chat_page)).contains("City News") }
+        controller.pause().stop().destroy()
     }
 
     @Test
