@@ -5,10 +5,10 @@ import landaZo.core.domain.model.Comment
 
 /**
  * A row stays the same row while its comment id stays; it is rebound when anything the comment's
- * equals compares has changed.
+ * equalsContent compares has changed (its equals compares the id alone).
  */
 internal class ConversationDiffUtilCallback : DiffUtil.ItemCallback<Comment>() {
     override fun areItemsTheSame(oldItem: Comment, newItem: Comment): Boolean = oldItem.id == newItem.id
 
-    override fun areContentsTheSame(oldItem: Comment, newItem: Comment): Boolean = oldItem == newItem
+    override fun areContentsTheSame(oldItem: Comment, newItem: Comment): Boolean = oldItem.equalsContent(newItem)
 }

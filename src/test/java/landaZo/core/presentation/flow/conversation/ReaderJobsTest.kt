@@ -4,9 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.util.Size
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import java.util.concurrent.CopyOnWriteArrayList
 import landaZo.CommentsStandIn
@@ -14,10 +17,15 @@ import landaZo.CommentsStandIn.Companion.await
 import landaZo.CommentsStandIn.Companion.awaitOnMain
 import landaZo.CommentsStandIn.Companion.texts
 import landaZo.common.api.ui.authentication.LoginDelegate
+import landaZo.common.internal.ads.SPAdSize
+import landaZo.common.internal.ads.SPGoogleAdsBannerListener
+import landaZo.common.internal.ads.SPGoogleAdsInterstitialListener
+import landaZo.common.internal.ads.SPGoogleAdsProvider
 import landaZo.core.R
 import landaZo.core.presentation.navigation.NavigationActivity
 import landaZo.sdk.LandaZo
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,11 +33,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * What a reader does on the conversation screen the host opens (LandaZo.getConversationIntent), against the comments
- * API's stand-in: learns why their blocked comment is hidden and appeals it; on a monetized
- * spot the host's ads provider fills the conversation's banner; on a spot that forces sign-up, a guest who posts is
+ * API's stand-in: edits their own comment through its menu; learns why their blocked comment is hidden and appeals
+ * it; on a monetized spot, opened from the article's pre-conversation widget, the host's ads provider fills the
+ * conversation's banner; on a spot that forces sign-up, a guest who posts is
  * sent to the host's login.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -86,6 +96,63 @@ class ReaderJobsTest {
         activity.findViewById<View>(R.id.btnSubmit).performClick()
 
         awaitOnMain { server.callsTo("/conversation/appeal") == listOf("POST /conversation/appeal") }
+    }
+
+    @Test
+    fun theAuthorEditsTheirCommentThroughItsMenu() {
+        server.initSdk()
+        server.signIn("u2")
+        val activity = openConversation()
+
+        rowOf(activity, "Good to see the flood wall held.").findViewById<View>(R.id.landazo_core_more_comments).performClick()
+        var menu: ListView? = null
+        awaitOnMain { menu = shadowOf(app).latestPopupWindow?.contentView?.let(::listIn); (menu?.childCount ?: 0) > 0 }
+        val edit = (0 until menu!!.childCount).first { texts(menu!!.getChildAt(it)).contains(activity.getString(R.string.landazo_core_edit)) }
+        menu!!.performItemClick(menu!!.getChildAt(edit), edit, menu!!.getItemIdAtPosition(edit))
+        awaitOnMain { activity.findViewById<EditText>(R.id.commentText)?.text.toString() == "Good to see the flood wall held." }
+
+        activity.findViewById<EditText>(R.id.commentText).setText("Good to see the flood wall held, again.")
+        awaitOnMain { activity.findViewById<View>(R.id.btnPost).isEnabled }
+        activity.findViewById<View>(R.id.btnPost).performClick()
+
+        awaitOnMain { server.callsTo("/conversation/comment") == listOf("PATCH /conversation/comment") }
+        // The row shows the new text (followed by its edited mark).
+        awaitOnMain { texts(activity.findViewById(R.id.landazo_core_list)).any { it.startsWith("Good to see the flood wall held, again.") } }
+    }
+
+    private fun listIn(view: View): ListView? = view as? ListView
+        ?: (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { listIn(group.getChildAt(it)) } }
+
+    @Test
+    fun aMonetizedConversationShowsTheHostsBanner() {
+        val asked = CopyOnWriteArrayList<String>()
+        LandaZo.setGoogleAdsProvider(object : SPGoogleAdsProvider {
+            override var spotId = ""
+            override fun loadBannerAd(appContext: Context, tag: String, sizes: Array<SPAdSize>, postId: String, listener: SPGoogleAdsBannerListener) {
+                asked += tag
+                listener.onBannerLoaded(tag, TextView(appContext).apply { text = "Ad for $tag" }, Size(320, 50))
+            }
+            override fun loadInterstitialAd(appContext: Context, tag: String, postId: String, listener: SPGoogleAdsInterstitialListener) = Unit
+            override fun hasInterstitialAd() = false
+            override fun showInterstitialAd(activity: android.app.Activity) = Unit
+            override fun onDestroy() = Unit
+        })
+        server.initSdk("sp_ads")
+        // The reader meets the comments in the pre-conversation widget of the host's article and opens the whole
+        // conversation from it. The screen takes the banner only if it already lists comments when the ad decision
+        // comes: with the conversation the widget loaded it does; opened cold, its first read races the decision.
+        val host = server.hostActivity()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, await<Fragment> { LandaZo.getPreConversationFragment("post-1", it) }).commitNow()
+        awaitOnMain { texts(host.window.decorView).contains("The bridge on Mill Road is closed again.") }
+        host.findViewById<View>(R.id.landazo_core_button_show_comments).performClick()
+        var opened: Intent? = null
+        awaitOnMain { opened = shadowOf(app).nextStartedActivity; opened != null }
+        val activity = launch(opened!!)
+
+        awaitOnMain { asked.isNotEmpty() }
+        rowOf(activity, "Ad for /6499/example/banner")
+        assertEquals("/6499/example/banner", asked.first())
+        assertEquals(1, server.callsTo("/monetization/config").size)
     }
 
     @Test
