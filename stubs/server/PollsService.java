@@ -2,8 +2,9 @@
 // service. Answers the article SDK's poll calls (FireplaceApi): a user's crumb, an interactive experience by id, its
 // results (counts per choice; with the user's own choices when called with the user's cookies and crumb), and the
 // user's responses saved and deleted. The experiences and their starting counts come from data/polls/ (one file an
-// experience: {"experience": ..., "counts": {choice: n}}); each user's choices (users known by their T cookie) are
-// kept for the run and counted. No T cookie: 401; a crumb that is not the user's: 403; an unknown id: 404.
+// experience: {"experience": ..., "counts": {choice: n}}); each user's choices are kept for the run and counted. The
+// user is the one the Y cookie names, signed in when a T cookie comes with it (the T cookie changes with each token
+// refresh). Not signed in: 401; a crumb that is not the user's: 403; an unknown id: 404.
 package server;
 
 import com.google.gson.JsonArray;
@@ -132,10 +133,12 @@ final class PollsService implements StandInServer.Service {
     }
 
     private static String user(String cookies) {
-        if (cookies == null) return null;
-        for (String cookie : cookies.split(";\\s*")) {
-            if (cookie.startsWith("T=") && cookie.length() > 2) return cookie.substring(2);
+        String user = null;
+        boolean signedIn = false;
+        for (String cookie : cookies == null ? new String[0] : cookies.split(";\\s*")) {
+            user = cookie.startsWith("Y=") && cookie.length() > 2 ? cookie.substring(2) : user;
+            signedIn |= cookie.startsWith("T=") && cookie.length() > 2;
         }
-        return null;
+        return signedIn ? user : null;
     }
 }

@@ -21,7 +21,6 @@ import com.yahoo.mobile.client.android.newsabu.forgetAppStartup
 import com.yahoo.mobile.client.android.newsabu.startAppStartup
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -82,7 +81,9 @@ class ArticlePollTest {
         val auth = Robolectric.buildActivity(AuthActivity::class.java, Auth.SignIn().build(app)).setup().get()
         SignInPage.follow(auth, SignInPage.send(auth, "alice"))
         LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("action_account_sign_in"))
-        // The polls' cache and crumb are the process's: forgotten as on a change of user.
+        shadowOf(Looper.getMainLooper()).idle()
+        // The polls' cache and crumb (a crumb is the user's) are the process's, from earlier tests' users: forgotten
+        // as the SDK asks its host to on a change of user.
         Fireplace.currentUserDidChange()
 
         val activity = Robolectric.buildActivity(NewsContentActivity::class.java,
@@ -97,7 +98,8 @@ class ArticlePollTest {
             .config[SemanticsActions.OnClick].action!!.invoke()
         waitFor { "12 votes" in texts(root) }
 
-        waitFor { server!!.calls.any { it.startsWith("POST /api/v1/user/response") } }
-        assertEquals(12L, runBlocking { repository.getTotalVotes(poll) })
+        // The vote is sent in the background (and sent again after a refused crumb): the service's count is waited for.
+        waitFor { runBlocking { repository.getTotalVotes(poll) } == 12L }
+        assertTrue(server!!.calls.toString(), server!!.calls.any { it.startsWith("POST /api/v1/user/response") })
     }
 }
