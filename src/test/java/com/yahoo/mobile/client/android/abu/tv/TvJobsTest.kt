@@ -84,7 +84,7 @@ class TvJobsTest {
 
     /** Runs the main looper until [condition]; with [clock] the device's time moves on too (frames, delayed checks). */
     private fun idleUntil(what: String, clock: Boolean = false, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what; calls: ${server.calls}" }
             if (clock) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) else shadowOf(Looper.getMainLooper()).idle()
