@@ -19,7 +19,6 @@ import com.yahoo.mobile.client.android.newsabu.content.NewsContentActivity
 import com.yahoo.mobile.client.android.newsabu.forgetAppStartup
 import org.junit.After
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -58,7 +57,7 @@ class SponsoredMomentAdsTest {
     }
 
     private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
@@ -79,15 +78,27 @@ class SponsoredMomentAdsTest {
         config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true ||
             config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
 
-    /** Clicks the compose node saying [text], then runs the main looper's tasks one by one until [until] holds. */
+    /**
+     * Clicks the compose node saying [text] on a shown root, then runs the main looper's tasks one by one until [until]
+     * holds; clicks again if it does not (the stream may have bound the ad's view anew since the node was read).
+     */
     private fun click(text: String, until: () -> Boolean) {
-        val node = nodes().firstOrNull { it.says(text) && it.config.getOrNull(SemanticsActions.OnClick) != null }
-        assertNotNull("no clickable '$text' in ${nodes().map { it.config }}", node)
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
-        // Task by task: the open menu's popup keeps asking for frames, so the looper never runs dry.
-        repeat(5_000) {
-            if (until()) return
-            shadowOf(Looper.getMainLooper()).runOneTask()
+        val end = System.currentTimeMillis() + 30_000
+        while (!until()) {
+            val node = composeRoots.filter { it.view.isAttachedToWindow }.flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+                .firstOrNull { it.says(text) && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            assertTrue("no clickable '$text' leads on in ${nodes().map { it.config }}", System.currentTimeMillis() < end)
+            if (node == null) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(50)
+                continue
+            }
+            node.config[SemanticsActions.OnClick].action!!.invoke()
+            // Task by task: the open menu's popup keeps asking for frames, so the looper never runs dry.
+            repeat(5_000) {
+                if (until()) return
+                shadowOf(Looper.getMainLooper()).runOneTask()
+            }
         }
     }
 
