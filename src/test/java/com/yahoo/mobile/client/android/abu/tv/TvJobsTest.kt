@@ -182,7 +182,8 @@ class TvJobsTest {
     fun providerStreamOpensFromACardAndPlaysARow() {
         val tv = startTvTab()
         var channel: AuthorInfoView? = null
-        idleUntil("the channel's card") {
+        // The channel's videos follow the programme on air: the feed moves on to them as the device's time goes by.
+        idleUntil("the channel's card", clock = true) {
             channel = views<AuthorInfoView>(screen(tv)).firstOrNull { author -> texts(author).any { it.contains("Coast Channel") } }
             channel != null
         }
