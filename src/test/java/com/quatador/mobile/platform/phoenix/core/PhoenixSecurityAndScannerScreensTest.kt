@@ -43,6 +43,10 @@ class PhoenixSecurityAndScannerScreensTest {
     @Before
     fun start() {
         forgetSingletons()
+        // Play services reads the manifest's version once per process (its MetadataValueReader); a read made while an
+        // earlier test's app was going away keeps none, and the scanner's barcode detector then throws: read it anew.
+        Class.forName("com.google.android.gms.common.internal.zzae").getDeclaredField("zzb").apply { isAccessible = true }
+            .setBoolean(null, false)
     }
 
     @After
