@@ -2,9 +2,11 @@ package com.yahoo.mobile.client.android.newsabu.ads.smads
 
 import android.content.Intent
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -28,6 +30,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * The ads from the start, with the stand-in ad server (stubs/server/AdsService, data/ads) answering: the
@@ -41,12 +45,32 @@ class SponsoredMomentAdsTest {
 
     @Before
     fun setUp() {
+        freshComposeDispatcher()
         server = StandInServer.start()
         ViewRootForTest.onViewCreatedCallback = { composeRoots.add(it) }
         // On a device the manifest's InitializationProvider runs at process start (WorkManager, which the
         // article screen uses); Robolectric creates providers only when asked.
         forgetAppStartup()
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java)
+    }
+
+    /**
+     * Compose runs its recompositions and frames on one dispatcher for the process (AndroidUiDispatcher.Main). The
+     * main looper's tasks are dropped between tests: a dispatch an earlier test left pending keeps the dispatcher
+     * waiting for good (a click then changes no screen). It is handed this test's choreographer and made to dispatch
+     * afresh.
+     */
+    private fun freshComposeDispatcher() {
+        shadowOf(Looper.getMainLooper()).idle()
+        val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }
+        if (field(main, "scheduledTrampolineDispatch").getBoolean(main)) println("compose dispatcher left waiting by an earlier test")
+        field(main, "choreographer").set(main, Choreographer.getInstance())
+        field(main.frameClock, "choreographer").set(main.frameClock, Choreographer.getInstance())
+        field(main, "scheduledTrampolineDispatch").setBoolean(main, false)
+        field(main, "scheduledFrameDispatch").setBoolean(main, false)
+        main.dispatch(EmptyCoroutineContext, Runnable {})
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @After
