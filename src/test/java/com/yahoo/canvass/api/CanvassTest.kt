@@ -1,14 +1,9 @@
 package com.yahoo.canvass.api
 
+import android.net.Uri
 import org.robolectric.RuntimeEnvironment
 import com.yahoo.canvass.stream.external.api.CanvassParams
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Protocol
-import okhttp3.Request
-import okhttp3.Response
-import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,45 +11,47 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import server.StandInServer
 
 /**
  * The comment count of an article (what the article screen's engagement bar shows): asked of the
- * comments service with the reader's cookies; turned-down cookies are refreshed once and the
- * request retried; a failed answer comes back as a failure.
+ * comments service (the stand-in's CanvassService, data/canvass/) with the reader's cookies; cookies the
+ * service turns down (a lapsed session without its T cookie, which the service refuses writing) are
+ * refreshed once and the request retried; a failed answer comes back as a failure.
  */
 @RunWith(RobolectricTestRunner::class)
 class CanvassTest {
 
-    private val requests = mutableListOf<Request>()
-    private val answers = ArrayDeque<Pair<Int, String>>()
-    private var cookies = "Y=old;T=old;"
+    private lateinit var server: StandInServer
+    private var cookies = "Y=y1;"
     private var refreshes = 0
-
-    private fun answer(request: Request): Response {
-        requests += request
-        val (code, body) = answers.removeFirst()
-        return Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(code).message("")
-            .body(body.toResponseBody("application/json".toMediaType())).build()
-    }
 
     /** Canvass keeps its first config for the process: an earlier test's is forgotten, and this test's after it. */
     @Before
     @After
     fun forgetCanvass() = Canvass::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 
+    @Before
+    fun startServer() {
+        server = StandInServer.start()
+    }
+
+    @After
+    fun stopServer() = server.close()
+
+    private fun canvassCalls() = server.calls.filter { it.contains(" /canvass/v1/") }
+
     @Test
-    fun countIsAskedWithCookiesAndRetriedOnceAfterARefresh() = runBlocking {
-        val client = OkHttpClient.Builder().addInterceptor { answer(it.request()) }.build()
+    fun countIsAskedWithCookiesAndARefusedCallIsRetriedOnceAfterARefresh() = runBlocking {
         Canvass.init(
             Canvass.Config.Builder()
                 .context(RuntimeEnvironment.getApplication())
-                .okHttpClient(client)
                 .cookieProvider(object : CookieProvider {
                     override fun getYTCookies() = cookies
 
                     override fun refreshCookies(cookieRefreshListener: CookieRefreshListener) {
                         refreshes++
-                        cookies = "Y=new;T=new;"
+                        cookies = "Y=y1;T=t1;"
                         cookieRefreshListener.onSuccess()
                     }
                 })
@@ -62,16 +59,20 @@ class CanvassTest {
         )
         val params = CanvassParams.Builder().contextId("uuid-1").namespace("abu").region("TW").lang("zh-Hant-TW").build()
 
-        answers += 401 to "{}"
-        answers += 200 to """{"count":12}"""
-        assertEquals(12, Canvass.getInstance().getTotalMessageCount(params).getOrThrow())
-        assertEquals(1, refreshes)
-        assertEquals("uuid-1", requests[0].url.queryParameter("contextId"))
-        assertEquals("abu", requests[0].url.queryParameter("namespace"))
-        assertEquals("Y=old;T=old;", requests[0].header("Cookie"))
-        assertEquals("Y=new;T=new;", requests[1].header("Cookie"))
+        // The context's three messages in the data.
+        assertEquals(3, Canvass.getInstance().getTotalMessageCount(params).getOrThrow())
+        val asked = Uri.parse(canvassCalls().single().substringAfter(' '))
+        assertEquals("/canvass/v1/messages/count", asked.path)
+        assertEquals("uuid-1", asked.getQueryParameter("contextId"))
+        assertEquals("abu", asked.getQueryParameter("namespace"))
 
-        answers += 500 to "{}"
-        assertTrue(Canvass.getInstance().getTotalMessageCount(params).isFailure)
+        // Posting without the T cookie is refused; after one refresh the retry carries it and the post counts.
+        assertTrue(Canvass.getInstance().postMessage(params, null, "Hello all").isSuccess)
+        assertEquals(1, refreshes)
+        assertEquals(listOf("POST /canvass/v1/messages", "POST /canvass/v1/messages"), canvassCalls().drop(1))
+        assertEquals(4, Canvass.getInstance().getTotalMessageCount(params).getOrThrow())
+
+        val unknown = CanvassParams.Builder().contextId("uuid-none").namespace("abu").build()
+        assertTrue(Canvass.getInstance().getTotalMessageCount(unknown).isFailure)
     }
 }

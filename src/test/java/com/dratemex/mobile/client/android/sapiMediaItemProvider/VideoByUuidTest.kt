@@ -12,7 +12,6 @@ import com.dratemex.mobile.client.android.sapiMediaItemProvider.config.SapiMedia
 import com.dratemex.mobile.client.android.sapiMediaItemProvider.data.SapiMediaItem
 import com.dratemex.mobile.client.android.sapiMediaItemProvider.data.SapiMediaItemIdentifier
 import com.dratemex.mobile.client.android.unifiedplayer.ui.UnifiedPlayerSdk
-import com.sun.net.httpserver.HttpServer
 import com.yahoo.mobile.client.android.yvideosdk.YVideoSdk
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,49 +25,36 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
+import server.StandInServer
 
 /**
  * Play a video by its uuid: a player view given an item with only a uuid asks the video API
- * (here on loopback, at the SDK's setting) for it and plays the stream the API answers; an item
- * the API has no stream for is not played and the failed call is reported.
+ * (the stand-in's VideoApiService, at the SDK's setting, serving data/tv/videos.json) for it and plays
+ * the stream the API answers; an item the API has no stream for is not played and the failed call is reported.
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoByUuidTest {
 
-    private lateinit var server: HttpServer
-    private val requests = CopyOnWriteArrayList<Uri>()
+    private lateinit var server: StandInServer
     private val config = SapiMediaItemProviderConfig.getInstance()
-    private val savedBaseUrl = config.sapiBaseUrl
+
+    /** The calls the video API had (its streams path), as addresses. */
+    private val requests get() = server.calls.map { Uri.parse(it.substringAfter(' ')) }
+        .filter { it.path!!.startsWith("/v1/video/sapi/streams/") }
 
     @Before
     fun setUp() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/sapi/") { exchange ->
-            requests.add(Uri.parse(exchange.requestURI.toString()))
-            val uuids = exchange.requestURI.path.removePrefix("/sapi/").split(",")
-            val items = uuids.filter { it.startsWith("video-") }.joinToString(",") {
-                """{"id":"$it","streamingUrl":"http://127.0.0.1:9/mp4/$it.mp4","mimeType":"mp4"}"""
-            }
-            val body = """{"items":[$items]}""".toByteArray()
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        server.start()
+        server = StandInServer.start()
         val app = RuntimeEnvironment.getApplication() as Application
         YVideoSdk.getInstance().init(app, "news-site", 7, "smartphone", object : UnifiedPlayerSdk.UnifiedPlayerSdkConfigListener {
             override fun onSetupComplete() {}
         })
         shadowOf(Looper.getMainLooper()).idle()
-        config.sapiBaseUrl = "http://127.0.0.1:${server.address.port}/sapi/%s"
     }
 
     @After
-    fun tearDown() {
-        config.sapiBaseUrl = savedBaseUrl
-        server.stop(0)
-    }
+    fun tearDown() = server.close()
 
     private fun playerViewPlaying(uuid: String): PlayerView {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -90,17 +76,18 @@ class VideoByUuidTest {
 
     @Test
     fun anItemWithOnlyAUuidIsFetchedFromTheVideoApiAndPlaysItsStream() {
-        val view = playerViewPlaying("video-7")
+        val view = playerViewPlaying("tv-v1")
         val player: VDMSPlayer = view.player!!
 
         idleUntil { player.currentMediaItem != null }
 
         val playing = player.currentMediaItem!!
-        assertEquals("http://127.0.0.1:9/mp4/video-7.mp4", playing.streamingUrl)
-        assertEquals("video-7", playing.mediaItemIdentifier.id)
+        // The stream tv-v1 names in the data, served from the API's media path.
+        assertEquals("http://localhost:9011/v1/video/media/clip.wav", playing.streamingUrl)
+        assertEquals("tv-v1", playing.mediaItemIdentifier.id)
         assertTrue(player.engineState.inInitializedState())
         val request = requests.single()
-        assertEquals("/sapi/video-7", request.path)
+        assertEquals("/v1/video/sapi/streams/tv-v1", request.path)
         assertEquals(config.getSite(), request.getQueryParameter("site"))
         assertEquals(config.getDevType(), request.getQueryParameter("devtype"))
         assertEquals("m3u8", request.getQueryParameter("format"))
