@@ -50,6 +50,7 @@ public final class StandInServer implements AutoCloseable {
         services.add(new VideoApiService());
         services.add(new LiveChatService());
         services.add(new PollsService());
+        services.add(new FeedbackService());
         return services;
     }
 
