@@ -62,8 +62,14 @@ class YCrashManagerTest {
         YCrashManager.startCrashManager(app, "newsapp", YCrashManagerConfig()
             .setCrashesBaseURL(base).setExceptionsBaseURL(base)
             .setIncludeLogCat(false).setMinimumReportingSeverity(YCrashSeverity.WARNING))
+        // As in the app, the start's own send pass (nothing stored yet) is over before a report comes:
+        // a report stored while that pass still runs waits for the next one.
+        sender().scheduler.submit(Runnable {}).get(30, TimeUnit.SECONDS)
         return File(app.filesDir, "ycm")
     }
+
+    private fun sender() = YCrashManager::class.java.getDeclaredField("reportSender")
+        .apply { isAccessible = true }.get(null) as YCrashReportSender
 
     /** The reports left once the server gave [code] to the upload of a handled exception. */
     private fun reportsLeftAfterAnswer(code: Int): List<String> {
@@ -72,8 +78,7 @@ class YCrashManagerTest {
         YCrashManager.logHandledException(IllegalStateException("feed parse failed"))
         assertNotNull("no report reached the server", uploads.poll(30, TimeUnit.SECONDS))
         // The sender's one thread has dealt with the answer once a task queued behind the upload has run.
-        val sender = YCrashManager::class.java.getDeclaredField("reportSender").apply { isAccessible = true }.get(null)
-        (sender as YCrashReportSender).scheduler.submit(Runnable {}).get(30, TimeUnit.SECONDS)
+        sender().scheduler.submit(Runnable {}).get(30, TimeUnit.SECONDS)
         return reports(reportDir)
     }
 
