@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -36,8 +37,14 @@ class CommentCreationActivityTest {
         server.initSdk()
     }
 
+    /** The screens a test opened: closed after it (an open composer keeps telling the server that its user types). */
+    private val opened = mutableListOf<ActivityController<CommentCreationActivity>>()
+
     @After
-    fun stopServer() = server.close()
+    fun stopServer() {
+        opened.forEach { it.pause().stop().destroy() }
+        server.close()
+    }
 
     private fun open() = Robolectric.buildActivity(
         CommentCreationActivity::class.java,
@@ -45,7 +52,7 @@ class CommentCreationActivityTest {
             RuntimeEnvironment.getApplication(), "post-1", UserActionEventType.ADD_COMMENT,
             themeParams = LandaZoThemeParams(), conversationOptions = ConversationOptions.Builder().build()
         )
-    ).setup()
+    ).setup().also { opened += it }
 
     @Test
     fun aTypedCommentIsPostedToTheCommentsApi() {

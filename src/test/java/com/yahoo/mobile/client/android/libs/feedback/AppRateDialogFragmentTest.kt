@@ -2,16 +2,13 @@ package com.yahoo.mobile.client.android.libs.feedback
 
 import android.app.Application
 import android.net.Uri
-import android.os.Build
 import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
-import com.sun.net.httpserver.HttpServer
 import com.yahoo.android.storedetect.StoreDetect
 import com.yahoo.mobile.client.android.abu.common.CommonModule
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,19 +21,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.net.InetAddress
-import java.net.InetSocketAddress
-import java.net.URI
-import java.util.concurrent.LinkedBlockingQueue
+import server.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class AppRateDialogFragmentTest {
 
-    /** The feedback server (on loopback, at the feedback_server_url setting): what it was sent, and its answer. */
-    private var server: HttpServer? = null
-    private val posted = LinkedBlockingQueue<String>()
-    @Volatile
-    private var answer = 200
+    /** The stand-in's feedback server, at the feedback_server_url setting. */
+    private var server: StandInServer? = null
     /** The app CommonModule's one-time init kept (an earlier test's): FeedbackManager starts the screen from it. */
     private val commonApplication = CommonModule::class.java.getDeclaredField("application").apply { isAccessible = true }
     private var earlierApplication: Application? = null
@@ -44,7 +35,7 @@ class AppRateDialogFragmentTest {
     @After
     fun forgetInstaller() {
         StoreDetect.initialized = false
-        server?.stop(0)
+        server?.close()
         earlierApplication?.let { commonApplication.set(null, it) }
     }
 
@@ -82,18 +73,10 @@ class AppRateDialogFragmentTest {
         assertEquals(activity.getString(R.string.feedback_app_rate_no_store), ShadowToast.getTextOfLatestToast())
     }
 
-    /** Picks the dialog's feedback row, then writes feedback on the screen it opens and sends it to the server. */
+    /** Picks the dialog's feedback row, then writes feedback on the screen it opens and sends it to the stand-in (which
+     *  refuses a post without its text or the device's facts). */
     private fun sendFeedback(text: String): UserFeedbackActivity {
-        val base = URI(RuntimeEnvironment.getApplication().getString(R.string.feedback_server_url))
-        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), base.port), 0).apply {
-            createContext("/") { exchange ->
-                posted.add("${exchange.requestMethod} ${exchange.requestURI.path} " +
-                    exchange.requestBody.readBytes().toString(Charsets.UTF_8))
-                exchange.sendResponseHeaders(answer, -1)
-                exchange.close()
-            }
-            start()
-        }
+        server = StandInServer.start()
         earlierApplication = CommonModule.application
         commonApplication.set(null, RuntimeEnvironment.getApplication())
         pick(StoreDetect.PACKAGE_GOOGLE, 1)
@@ -110,25 +93,21 @@ class AppRateDialogFragmentTest {
         return activity
     }
 
+    /** The calls the feedback server got (an earlier test's work may still be calling the stand-in's other servers). */
+    private fun feedbackCalls() = server!!.calls.filter { it.endsWith(Constants.FEEDBACK_URL_API) }
+
     @Test
     fun feedbackIsPostedWithTheDeviceFactsAndTheScreenCloses() {
         val activity = sendFeedback("The video stalls")
-        val (method, path, body) = posted.single().split(" ", limit = 3)
-        assertEquals("POST ${Constants.FEEDBACK_URL_API}", "$method $path")
-        val json = JSONObject(body)
-        assertEquals("The video stalls", json.getString("feedback"))
-        assertEquals(Build.MODEL, json.getString("deviceModel"))
-        assertEquals(Build.VERSION.RELEASE, json.getString("androidVersion"))
-        assertEquals(activity.packageName, json.getString("appPackageName"))
+        assertEquals(listOf("POST ${Constants.FEEDBACK_URL_API}"), feedbackCalls())
         assertEquals(activity.getString(R.string.feedback_sent), ShadowToast.getTextOfLatestToast())
         assertTrue(activity.isFinishing)
     }
 
     @Test
     fun feedbackTheServerRefusesKeepsTheScreenOpenAndSaysSo() {
-        answer = 503
-        val activity = sendFeedback("The video stalls")
-        assertEquals(1, posted.size)
+        val activity = sendFeedback("")
+        assertEquals(listOf("POST ${Constants.FEEDBACK_URL_API}"), feedbackCalls())
         assertEquals(activity.getString(R.string.feedback_send_failed), ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
         assertTrue(activity.findViewById<Button>(R.id.feedback_send).isEnabled)
