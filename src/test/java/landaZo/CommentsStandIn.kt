@@ -1,5 +1,6 @@
 package landaZo
 
+import android.app.Activity
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.yahoo.mobile.client.android.newsabu.R as AppR
@@ -13,6 +14,7 @@ import landaZo.sdk.LandaZo
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import server.StandInServer
 
 /**
@@ -75,7 +77,17 @@ class CommentsStandIn : AutoCloseable {
         return counts.get().getValue(postId).comments
     }
 
-    override fun close() = server.close()
+    /** The screens a test opened through [shown]: closed with the stand-in (an open composer keeps telling the server
+     *  that its user types). */
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    /** [controller]'s screen, set up; it is closed when the stand-in is. */
+    fun <A : Activity> shown(controller: ActivityController<A>): A = controller.setup().also { screens += it }.get()
+
+    override fun close() {
+        screens.forEach { it.pause().stop().destroy() }
+        server.close()
+    }
 
     /** An activity of the host app, in the app's own theme, to hold the SDK's fragments. */
     fun hostActivity(): FragmentActivity =

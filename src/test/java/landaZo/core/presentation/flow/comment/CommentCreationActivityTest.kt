@@ -19,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -37,26 +36,20 @@ class CommentCreationActivityTest {
         server.initSdk()
     }
 
-    /** The screens a test opened: closed after it (an open composer keeps telling the server that its user types). */
-    private val opened = mutableListOf<ActivityController<CommentCreationActivity>>()
-
     @After
-    fun stopServer() {
-        opened.forEach { it.pause().stop().destroy() }
-        server.close()
-    }
+    fun stopServer() = server.close()
 
-    private fun open() = Robolectric.buildActivity(
+    private fun open() = server.shown(Robolectric.buildActivity(
         CommentCreationActivity::class.java,
         CommentCreationActivity.newInstance(
             RuntimeEnvironment.getApplication(), "post-1", UserActionEventType.ADD_COMMENT,
             themeParams = LandaZoThemeParams(), conversationOptions = ConversationOptions.Builder().build()
         )
-    ).setup().also { opened += it }
+    ))
 
     @Test
     fun aTypedCommentIsPostedToTheCommentsApi() {
-        val activity = open().get()
+        val activity = open()
         activity.findViewById<EditText>(R.id.landazo_core_et_comment_text).setText("Posted from the legacy screen")
         awaitOnMain { activity.findViewById<View>(R.id.landazo_core_btn_post).isEnabled }
         activity.findViewById<View>(R.id.landazo_core_btn_post).performClick()
@@ -68,14 +61,14 @@ class CommentCreationActivityTest {
 
     @Test
     fun leavingWithTextAsksAndKeepsTheTextForTheNextOpening() {
-        val first = open().get()
+        val first = open()
         first.findViewById<EditText>(R.id.landazo_core_et_comment_text).setText("An unfinished thought")
         first.onBackPressedDispatcher.onBackPressed()
         awaitOnMain { ShadowDialog.getLatestDialog() is AlertDialog }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         awaitOnMain { first.isFinishing }
 
-        val second = open().get()
+        val second = open()
         assertEquals("An unfinished thought", second.findViewById<EditText>(R.id.landazo_core_et_comment_text).text.toString())
     }
 }

@@ -34,7 +34,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
 /**
  * What a reader does on the conversation screen the host opens (LandaZo.getConversationIntent), against the comments
@@ -54,19 +53,14 @@ class ReaderJobsTest {
         server = CommentsStandIn()
     }
 
-    /** The screens a test opened: closed after it (an open composer keeps telling the server that its user types). */
-    private val opened = mutableListOf<ActivityController<NavigationActivity>>()
-
     @After
     fun stopServer() {
-        opened.forEach { it.pause().stop().destroy() }
         LandaZo.setLoginDelegate(null)
         LandaZo.setGoogleAdsProvider(null)
         server.close()
     }
 
-    private fun launch(intent: Intent) =
-        Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().also { opened += it }.get()
+    private fun launch(intent: Intent) = server.shown(Robolectric.buildActivity(NavigationActivity::class.java, intent))
 
     private fun openConversation(): NavigationActivity {
         val activity = launch(await<Intent> { LandaZo.getConversationIntent(app, "post-1", it) })

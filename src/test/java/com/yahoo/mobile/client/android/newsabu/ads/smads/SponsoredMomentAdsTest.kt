@@ -64,7 +64,6 @@ class SponsoredMomentAdsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
         fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }
-        if (field(main, "scheduledTrampolineDispatch").getBoolean(main)) println("compose dispatcher left waiting by an earlier test")
         field(main, "choreographer").set(main, Choreographer.getInstance())
         field(main.frameClock, "choreographer").set(main.frameClock, Choreographer.getInstance())
         field(main, "scheduledTrampolineDispatch").setBoolean(main, false)
