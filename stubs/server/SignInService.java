@@ -6,7 +6,8 @@
 // it issued (once, to the same client and redirect_uri) or for a refresh token it issued (which it then
 // replaces), and refuses anything else with invalid_grant; user info (openid/v1/userinfo) answers the user of
 // an access token it issued. With such a token it also takes the device registration and a profile photo
-// (multipart image_file), which it then serves under images/ with the pictures of the data folder.
+// (multipart image_file), which it then serves under images/ with the pictures of the data folder. Its approval page
+// of a sign-in code (account/challenge/qr-code/sessions) signs the code's session in with the user of the Y cookie.
 package server;
 
 import com.google.gson.JsonArray;
@@ -34,6 +35,8 @@ final class SignInService implements StandInServer.Service {
     private final Map<String, byte[]> photos = new ConcurrentHashMap<>();
     private final Map<String, String> userPhotos = new ConcurrentHashMap<>();
     private final Map<String, String> devices = new ConcurrentHashMap<>();
+    /** The sessions of sign-in codes (QR codes) approved, with the user each was signed in with. */
+    private final Map<String, String> qrSessions = new ConcurrentHashMap<>();
 
     @Override
     public void register(StandInServer server) throws IOException {
@@ -48,6 +51,7 @@ final class SignInService implements StandInServer.Service {
             }
         });
         server.on(PORT, "/api/v3/users/@me/", call -> users(server, call));
+        server.on(PORT, "/account/challenge/qr-code/sessions", call -> qrApproval(server, call));
         server.on(PORT, "/images/", call -> {
             String name = call.path().substring("/images/".length());
             byte[] photo = photos.get(name);
@@ -90,6 +94,61 @@ final class SignInService implements StandInServer.Service {
             }
         }
         page.append("<input name=\"username\" placeholder=\"User name\"><button type=\"submit\">Next</button></form></body></html>");
+        call.send(200, "text/html; charset=utf-8", page.toString());
+    }
+
+    /**
+     * The approval page of a sign-in code (a QR code that another device shows, for its session sid), as the app's web
+     * view asks for it with the account's cookies: it asks the user that the Y cookie names whether to sign that
+     * session in; approving (approve=yes) signs it in with that user, and either answer goes on to the done address.
+     * No sid or done: 400; no known user: 401.
+     */
+    private void qrApproval(StandInServer server, StandInServer.Call call) throws IOException {
+        Map<String, String> query = call.query();
+        String sid = query.get("sid");
+        String done = query.get("done");
+        if (sid == null || done == null) {
+            call.send(400, "text/html; charset=utf-8", "<p>invalid_request: sid and done are needed</p>");
+            return;
+        }
+        String guid = null;
+        for (String cookie : call.header("Cookie") == null ? new String[0] : call.header("Cookie").split(";\\s*")) {
+            if (cookie.startsWith("Y=")) {
+                guid = StandInServer.Call.form(cookie.substring(2)).get("n");
+            }
+        }
+        JsonObject user = null;
+        for (JsonElement each : JsonParser.parseString(server.read("signin/users.json")).getAsJsonArray()) {
+            if (each.getAsJsonObject().get("guid").getAsString().equals(guid)) {
+                user = each.getAsJsonObject();
+            }
+        }
+        if (user == null) {
+            call.send(401, "text/html; charset=utf-8", "<p>Sign in first.</p>");
+            return;
+        }
+        String name = user.get("username").getAsString();
+        if (query.containsKey("approve")) {
+            if (query.get("approve").equals("yes")) {
+                qrSessions.put(sid, name);
+            }
+            call.exchange.getResponseHeaders().set("Location", done);
+            call.send(302, "text/plain", "");
+            return;
+        }
+        StringBuilder page = new StringBuilder("<html><body>");
+        if (name.equals(qrSessions.get(sid))) {
+            page.append("<p>The other device is signed in as ").append(escape(name)).append(".</p></body></html>");
+            call.send(200, "text/html; charset=utf-8", page.toString());
+            return;
+        }
+        page.append("<h1>Sign in on your other device?</h1><p>As ").append(escape(name)).append("</p>")
+                .append("<form method=\"get\" action=\"/account/challenge/qr-code/sessions\">");
+        for (Map.Entry<String, String> param : query.entrySet()) {
+            page.append("<input type=\"hidden\" name=\"").append(escape(param.getKey())).append("\" value=\"")
+                    .append(escape(param.getValue())).append("\">");
+        }
+        page.append("<button name=\"approve\" value=\"yes\">Yes</button><button name=\"approve\" value=\"no\">No</button></form></body></html>");
         call.send(200, "text/html; charset=utf-8", page.toString());
     }
 

@@ -51,6 +51,7 @@ public final class StandInServer implements AutoCloseable {
         services.add(new LiveChatService());
         services.add(new PollsService());
         services.add(new FeedbackService());
+        services.add(new ConfigService());
         return services;
     }
 

@@ -29,4 +29,7 @@ class Config internal constructor(
     fun getLatestJSONObject(key: String): JSONObject? = latest().optJSONObject(key)
 
     fun getLatestJSONArray(key: String): JSONArray? = latest().optJSONArray(key)
+
+    /** The newest loaded values, whole (a copy). */
+    fun getLatestValues(): JSONObject = JSONObject(latest().toString())
 }

@@ -7,13 +7,18 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.io.File
 import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+import java.util.concurrent.Executors
 
 /**
- * The app's remote config. The config of each environment is kept on the device as JSON
- * (files/yconfig/<environment>.json): top-level keys are the app's values, "domains" holds one object
- * per registered SDK. setup() loads it; each return to the foreground (activityStart after all
- * activities stopped) reloads it and fixes the values of the new session. There is no config server to
- * fetch from, so a forced refresh reloads what the device holds.
+ * The app's remote config. The config of each environment is fetched from the config service
+ * (R.string.yconfig_server_url: GET <server>/v1/config/<environment>?domains=<the registered SDKs>) and kept on the
+ * device as JSON (files/yconfig/<environment>.json): top-level keys are the app's values, "domains" holds one object
+ * per registered SDK. setup() starts the session with the stored copy and fetches; its answer begins the session too.
+ * Each return to the foreground (activityStart after all activities stopped) fixes the values of the new session
+ * from the newest fetched and fetches again; a forced refresh fetches.
  */
 class ConfigManager private constructor(context: Context) {
 
@@ -31,6 +36,9 @@ class ConfigManager private constructor(context: Context) {
     }
 
     private val dir = File(context.filesDir, "yconfig")
+    private val server = context.getString(R.string.yconfig_server_url)
+    private val fetcher = Executors.newSingleThreadExecutor { Thread(it, "yconfig-fetch").apply { isDaemon = true } }
+    private val main = Handler(Looper.getMainLooper())
     private val listeners = LinkedHashSet<ConfigManagerEventListener>()
     private val sdkVersions = LinkedHashMap<String, String>()
     private var environment = Environment.PRODUCTION
@@ -73,36 +81,41 @@ class ConfigManager private constructor(context: Context) {
     }
 
     /**
-     * Loads the stored config and starts the first session with it. The listeners hear of it on the main
-     * thread after setup() has returned, as of a fetch, so a caller may keep the manager first.
+     * Starts the first session with the stored config, then fetches. The listeners hear how the fetch ended on the
+     * main thread (after setup() has returned, so a caller may keep the manager first): set up and experiments
+     * loaded, with the answer as the session's values, or the error.
      */
     fun setup() {
-        val error = load()
+        load()
         session = latest
         isSetUp = true
-        val current = synchronized(listeners) { listeners.toList() }
-        Handler(Looper.getMainLooper()).post {
+        fetch { error ->
+            val current = synchronized(listeners) { listeners.toList() }
             if (error != null) {
                 current.forEach { it.onError(error) }
             } else {
+                session = latest
                 current.forEach { it.onSetupFinished() }
                 current.forEach { it.onLoadExperiments() }
             }
         }
     }
 
+    /** Fetches now: the answer is the newest values (getLatest...); the session keeps its own. */
     fun forceRefresh(listener: ConfigManagerForceFetchListener) {
-        val error = load()
-        if (error == null) listener.onForceFetchSuccess() else listener.onForceFetchError(error)
-        listener.onForceFetchFinished()
+        fetch { error ->
+            if (error == null) listener.onForceFetchSuccess() else listener.onForceFetchError(error)
+            listener.onForceFetchFinished()
+        }
     }
 
     fun activityStart() {
         startedActivities++
-        // Back in the foreground: a new session begins with the newest values.
-        if (startedActivities == 1 && isSetUp && load() == null) {
+        // Back in the foreground: a new session begins with the newest values, and the next one's are fetched.
+        if (startedActivities == 1 && isSetUp) {
             session = latest
             synchronized(listeners) { listeners.toList() }.forEach { it.onLoadExperiments() }
+            fetch {}
         }
     }
 
@@ -110,16 +123,44 @@ class ConfigManager private constructor(context: Context) {
         if (startedActivities > 0) startedActivities--
     }
 
-    private fun load(): ConfigManagerError? {
-        val file = File(dir, environment.name.lowercase() + ".json")
-        if (!file.exists()) return null
-        return try {
-            latest = JSONObject(file.readText())
-            null
+    private fun file(): File = File(dir, environment.name.lowercase() + ".json")
+
+    /** The stored copy, if one is there and readable. */
+    private fun load() {
+        try {
+            if (file().exists()) latest = JSONObject(file().readText())
         } catch (e: IOException) {
-            ConfigManagerError(ConfigManagerError.CODE_READ_FAILED, e.message)
         } catch (e: JSONException) {
-            ConfigManagerError(ConfigManagerError.CODE_READ_FAILED, e.message)
+        }
+    }
+
+    /** Asks the config service for the environment's config and the registered SDKs' domains; stores the answer. */
+    private fun fetch(done: (ConfigManagerError?) -> Unit) {
+        val domains = synchronized(sdkVersions) { sdkVersions.keys.joinToString(",") }
+        val address = server + "/v1/config/" + environment.name.lowercase() + "?domains=" + URLEncoder.encode(domains, "UTF-8")
+        fetcher.execute {
+            val error = try {
+                val connection = URL(address).openConnection() as HttpURLConnection
+                try {
+                    if (connection.responseCode != HttpURLConnection.HTTP_OK) {
+                        ConfigManagerError(ConfigManagerError.CODE_FETCH_FAILED, "HTTP ${connection.responseCode}")
+                    } else {
+                        val text = connection.inputStream.bufferedReader().readText()
+                        val config = JSONObject(text)
+                        dir.mkdirs()
+                        file().writeText(text)
+                        latest = config
+                        null
+                    }
+                } finally {
+                    connection.disconnect()
+                }
+            } catch (e: IOException) {
+                ConfigManagerError(ConfigManagerError.CODE_FETCH_FAILED, e.message)
+            } catch (e: JSONException) {
+                ConfigManagerError(ConfigManagerError.CODE_FETCH_FAILED, e.message)
+            }
+            main.post { done(error) }
         }
     }
 }

@@ -6,5 +6,6 @@ class ConfigManagerError(val code: Int, val message: String?) {
 
     companion object {
         const val CODE_READ_FAILED = 1
+        const val CODE_FETCH_FAILED = 2
     }
 }

@@ -5,8 +5,8 @@ import org.json.JSONException
 import org.json.JSONObject
 
 /**
- * The account library's remote settings, as last stored by the app's remote-config service
- * (a JSON object under [KEY_CONFIG]); none until one was stored.
+ * The account library's remote settings, as last stored from the app's remote config (its domain there, see
+ * Phoenix.registerRemoteConfig; a JSON object under [KEY_CONFIG]); none until one was stored.
  */
 class PhoenixRemoteConfigManager private constructor(context: Context) {
     private val preferences = context.applicationContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
@@ -25,6 +25,11 @@ class PhoenixRemoteConfigManager private constructor(context: Context) {
     }
 
     fun getRemoteConfig(): JSONObject? = getRemoteConfigJson()
+
+    /** Keeps [config] as the settings from now on. */
+    fun store(config: JSONObject) {
+        preferences.edit().putString(KEY_CONFIG, config.toString()).apply()
+    }
 
     /** A feature is on only when the stored config turns it on. */
     fun isFeatureEnabled(feature: Feature): Boolean =

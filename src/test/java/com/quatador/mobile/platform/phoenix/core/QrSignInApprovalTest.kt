@@ -6,6 +6,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.yahoo.android.yconfig.ConfigStandIn
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,6 +21,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import server.StandInServer
+import java.net.HttpURLConnection
+import java.net.URL
 import java.net.URLEncoder
 import java.security.MessageDigest
 
@@ -29,20 +33,24 @@ class QrSignInApprovalTest {
 
     private val context: Context get() = RuntimeEnvironment.getApplication()
 
+    private lateinit var server: StandInServer
+
     @Before
-    fun qrSignInIsOnAndDaveIsOnTheDevice() {
-        context.getSharedPreferences("com.quatador.mobile.platform.phoenix.core.remote_config", Context.MODE_PRIVATE).edit()
-            .putString(PhoenixRemoteConfigManager.KEY_CONFIG, """{"features":{"qr_scanning":true}}""").commit()
+    fun qrSignInFollowsTheConfigAndDaveIsOnTheDevice() {
         val dave = android.accounts.Account("dave", AuthManager.ACCOUNT_TYPE)
         AccountManager.get(context).addAccountExplicitly(dave, null, null)
         AccountManager.get(context).setUserData(dave, Account.KEY_GUID, "GUID-DAVE")
         AccountManager.get(context).setUserData(dave, Account.KEY_ACTIVE, "true")
-        AccountManager.get(context).setUserData(dave, "tcrumb", "crumb1")
         forgetSingletons()
+        // The account library's settings as its start registers them, from the stand-in's config (qr_scanning on).
+        server = StandInServer.start()
+        Phoenix.registerRemoteConfig(context as Application)
+        ConfigStandIn.setUp(context)
     }
 
     @After
     fun forgetSingletons() {
+        if (this::server.isInitialized) server.close()
         for (type in listOf(AuthManager::class.java, PhoenixRemoteConfigManager::class.java)) {
             type.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
@@ -60,18 +68,44 @@ class QrSignInApprovalTest {
     }
 
     @Test
-    fun aCodeForAnAccountOnTheDeviceOpensTheApprovalPageForThatSession() {
-        val scanner = scan("GUID-DAVE")
+    fun aCodeForTheSignedInAccountOpensItsApprovalPageAndApprovingEndsTheFlow() {
+        val auth = Robolectric.buildActivity(AuthActivity::class.java, Auth.SignIn().build(context)).apply {
+            get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        }.setup().get()
+        SignInPage.follow(auth, SignInPage.send(auth, "alice"))
+        val alice = AuthManager.getInstance(context).getAccount("alice") as Account
+        alice.setUserData("tcrumb", "crumb1")
+        val scanner = scan("GUID-ALICE-7Q2")
 
         val approval = shadowOf(scanner).nextStartedActivity
         assertEquals(QRWebviewActivity::class.java.name, approval.component?.className)
-        assertEquals("dave", approval.getStringExtra("userName"))
-        val page = Uri.parse(approval.getStringExtra(QRWebviewActivity.KEY_QRAR_URL))
+        assertEquals("alice", approval.getStringExtra("userName"))
+        val address = approval.getStringExtra(QRWebviewActivity.KEY_QRAR_URL)
+        val page = Uri.parse(address)
         assertEquals(context.getString(R.string.phoenix_login_host), page.encodedAuthority)
         assertEquals("S1", page.getQueryParameter("sid"))
         assertEquals("crumb1", page.getQueryParameter("tcrumb"))
-        assertEquals(PhoenixWebActivity.getDoneUrl(context), page.getQueryParameter("done"))
         assertTrue(scanner.isFinishing)
+
+        // The page as the screen's web view gets it (under Robolectric a web view loads nothing): asked for with the
+        // account's cookies, it asks whether to sign the code's session in; approving goes on to the done address.
+        val screen = Robolectric.buildActivity(QRWebviewActivity::class.java, approval).apply {
+            get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        }.setup().get()
+        assertEquals(address, shadowOf(screen.mWebView).lastLoadedUrl)
+        val cookies = alice.getAuthorizationHeaders().getValue("Cookie")
+        val asked = URL(address).openConnection() as HttpURLConnection
+        asked.setRequestProperty("Cookie", cookies)
+        assertTrue(asked.inputStream.bufferedReader().readText().contains("name=\"approve\" value=\"yes\""))
+        val approve = URL("$address&approve=yes").openConnection() as HttpURLConnection
+        approve.instanceFollowRedirects = false
+        approve.setRequestProperty("Cookie", cookies)
+        assertEquals(302, approve.responseCode)
+        val done = approve.getHeaderField("Location")
+        assertEquals(PhoenixWebActivity.getDoneUrl(context), done)
+        assertTrue(shadowOf(screen.mWebView).webViewClient.shouldOverrideUrlLoading(screen.mWebView, SignInPage.redirect(done)))
+        assertTrue(screen.isFinishing)
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(screen).resultCode)
     }
 
     @Test

@@ -29,19 +29,21 @@ object SignInPage {
 
     /** The web view's client gets [location], as the web view hands it; waits for the screen to end or show an error. */
     fun follow(auth: AuthActivity, location: String) {
-        val request = object : WebResourceRequest {
-            override fun getUrl(): Uri = Uri.parse(location)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = true
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders(): Map<String, String> = emptyMap()
-        }
-        assertTrue(shadowOf(auth.mWebView).webViewClient.shouldOverrideUrlLoading(auth.mWebView, request))
+        assertTrue(shadowOf(auth.mWebView).webViewClient.shouldOverrideUrlLoading(auth.mWebView, redirect(location)))
         repeat(1500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (auth.isFinishing || ShadowDialog.getLatestDialog()?.isShowing == true) return
             Thread.sleep(20)
         }
+    }
+
+    /** The main frame's redirect to [location], as the web view hands it to its client. */
+    fun redirect(location: String): WebResourceRequest = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(location)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = true
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders(): Map<String, String> = emptyMap()
     }
 }

@@ -20,9 +20,7 @@ import com.yahoo.mobile.client.android.newsabu.settings.MySettingActivity
 import com.yahoo.mobile.client.android.newsabu.tabpreference.TabPreferenceActivity
 import com.yahoo.mobile.client.android.newsabu.view.BottomNavigationView
 import com.yahoo.android.yconfig.ConfigManager
-import com.yahoo.android.yconfig.ConfigManagerError
-import com.yahoo.android.yconfig.ConfigManagerForceFetchListener
-import com.yahoo.android.yconfig.Environment
+import com.yahoo.android.yconfig.ConfigStandIn
 import com.yahoo.mobile.client.android.abu.common.view.BottomFragment
 import java.io.File
 import com.yahoo.mobile.client.android.abu.common.CommonModule
@@ -42,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import server.StandInServer
 
 /**
  * The screens a user reaches from the program's start (MainControlActivity): the first screens, the bottom tabs,
@@ -145,8 +144,7 @@ class MainScreensTest {
         val contact = opened<ContactInfoActivity>(activity)
         assertEquals(app.getString(R.string.sidebar_contact_us), shownToolbar(contact).title.toString())
 
-        // The config's allow list names no site (the stand-in config is empty): the mini browser hands the search page
-        // on to the browser.
+        // The config's allow list does not name the search site: the mini browser hands the search page on to the browser.
         tap(R.id.menu_item_section_search)
         val search = opened<MiniBrowserActivity>(activity)
         val page = shadowOf(search).nextStartedActivity
@@ -193,20 +191,18 @@ class MainScreensTest {
     @Test
     fun migrationSurveyPanelShowsOnceItsConfigIsOnAndItsButtonOpensTheSurvey() {
         // The config manager is the process's: made by the first test's app, or by a test that made one of its own.
-        // As in a fresh process, this test's app makes it, reading the config stored in its files.
+        // As in a fresh process, this test's app makes it, and it fetches the survey turned on in the stand-in's data.
         val instance = ConfigManager::class.java.getDeclaredField("instance").apply { isAccessible = true }
         val before = instance.get(null)
         instance.set(null, null)
+        val data = File(System.getProperty("java.io.tmpdir"), "survey-" + System.nanoTime())
+        File(System.getProperty("standin.data", "stubs/server/data")).copyRecursively(data)
+        val config = File(data, "config/production.json")
+        config.writeText(config.readText().replace(Regex("\"NewsMigrationSurvey\": \\{[^}]*}"),
+            "\"NewsMigrationSurvey\": {\"isEnable\": true, \"SurveyNumber\": 7, \"SurveyLink\": \"https://survey.example/7\"}"))
+        val server = StandInServer.start(data)
         try {
-            val survey = """{"NewsMigrationSurvey": {"isEnable": true, "SurveyNumber": 7, "SurveyLink": "https://survey.example/7"}}"""
-            for (environment in Environment.values()) {
-                File(app.filesDir, "yconfig").apply { mkdirs() }.resolve(environment.name.lowercase() + ".json").writeText(survey)
-            }
-            ConfigManager.getInstance(app).forceRefresh(object : ConfigManagerForceFetchListener {
-                override fun onForceFetchSuccess() {}
-                override fun onForceFetchError(error: ConfigManagerError) {}
-                override fun onForceFetchFinished() {}
-            })
+            ConfigStandIn.setUp(app)
             val activity = start()
             val panel = activity.supportFragmentManager.fragments.filterIsInstance<BottomFragment>().single().requireView()
             assertEquals(app.getString(R.string.migration_survey_title), panel.findViewById<TextView>(R.id.tvTitle).text.toString())
@@ -223,6 +219,8 @@ class MainScreensTest {
             assertTrue(again.supportFragmentManager.fragments.none { it is BottomFragment })
         } finally {
             instance.set(null, before)
+            server.close()
+            data.deleteRecursively()
         }
     }
 

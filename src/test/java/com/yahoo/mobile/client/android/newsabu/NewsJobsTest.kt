@@ -5,12 +5,14 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.quatador.mobile.platform.phoenix.core.Auth
 import com.quatador.mobile.platform.phoenix.core.AuthActivity
 import com.quatador.mobile.platform.phoenix.core.SignInPage
 import com.valsatec.article.ui.mweb.ArticleMwebInViewArticle
+import com.yahoo.android.yconfig.ConfigStandIn
 import com.yahoo.mobile.client.android.abu.common.CommonModule
 import com.yahoo.mobile.client.android.abu.common.blocker.BlockerActivity
 import com.yahoo.mobile.client.android.abu.common.blocker.TrapAndRegionBlockHandler
@@ -18,6 +20,7 @@ import com.yahoo.mobile.client.android.abu.follow.model.FollowType
 import com.yahoo.mobile.client.android.abu.follow.model.FollowedItemInput
 import com.yahoo.mobile.client.android.abu.follow.repository.FollowRepository
 import com.yahoo.mobile.client.android.abu.tv.search.SearchActivity
+import com.yahoo.mobile.client.android.abuwebbrowser.MiniBrowserActivity
 import com.yahoo.mobile.client.android.newsabu.activity.MainControlActivity
 import com.yahoo.mobile.client.android.newsabu.content.engagementbar.EngagementBarHelper
 import com.yahoo.mobile.client.android.newsabu.notification.mbox.MboxActivity
@@ -59,8 +62,9 @@ class NewsJobsTest {
     }
 
     @Test
-    fun newsTabListsTheStandInStoriesAndATapOpensTheArticle() {
+    fun newsTabListsTheStandInStoriesAndATapOpensTheStoryInTheMiniBrowser() {
         server = StandInServer.start()
+        ConfigStandIn.setUp(app)
         val activity = start()
         waitFor(activity, "Harbour bridge reopens after a year of repairs")
         assertTrue(screenText(activity).contains("Night market vendors try a cashless week"))
@@ -68,9 +72,17 @@ class NewsJobsTest {
         startedActivities()
         cardOf(activity, "Harbour bridge reopens after a year of repairs").performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val article = startedActivities().lastOrNull()
-        assertNotNull(article)
-        assertTrue(article!!.toUri(0), article.toUri(0).contains("b7d3f0a2"))
+        val story = startedActivities().lastOrNull()
+        assertNotNull(story)
+        assertEquals(MiniBrowserActivity::class.java.name, story!!.component?.className)
+        // The story is not hosted: the mini browser shows its address, which the config's allow list keeps there.
+        val browser = Robolectric.buildActivity(MiniBrowserActivity::class.java, story).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(browser.isFinishing)
+        fun webView(view: View): WebView? = view as? WebView
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
+        assertEquals("https://tw.news.example/harbour-bridge-reopens-b7d3f0a2.html",
+            shadowOf(webView(browser.window.decorView)!!).lastLoadedUrl)
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.yahoo.android.yconfig.Environment
 import com.yahoo.mobile.client.android.abu.common.app.AppBuildType
 import com.yahoo.mobile.client.android.abu.common.environment.EnvironmentSwitchUtils
 import com.yahoo.mobile.client.android.abu.common.store.SharedStore
+import com.yahoo.mobile.client.android.abuwebbrowser.interceptors.MiniBrowserConfigManager
 
 import java.util.UUID
 
@@ -78,6 +79,8 @@ object ConfigCenter : Application.ActivityLifecycleCallbacks, ConfigManagerEvent
         // load.
         val isEnableEmbrace = configManager.appConfig.getBoolean("enable_embrace", false)
         SharedStore.instance.setBoolean("key_enable_embrace", isEnableEmbrace)
+        // The mini browser's URL lists follow the session's config.
+        MiniBrowserConfigManager.init(application)
     }
 
     /**

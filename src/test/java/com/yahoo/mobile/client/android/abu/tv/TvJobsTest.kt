@@ -15,7 +15,10 @@ import android.widget.TextView
 import androidx.media3.common.MimeTypes
 import com.dratemex.mobile.client.android.player.ui.PlayerRepository
 import com.dratemex.mobile.client.android.player.ui.widget.PlayerStateCache
+import com.yahoo.android.yconfig.ConfigStandIn
+import com.yahoo.canvass.stream.ui.view.activity.CanvassActivity
 import com.yahoo.mobile.client.android.abu.common.CommonModule
+import com.yahoo.mobile.client.android.abu.common.comments.view.CommentView
 import com.yahoo.mobile.client.android.abu.common.app.NewsAppMainTab
 import com.yahoo.mobile.client.android.abu.tv.common.view.AuthorInfoView
 import com.yahoo.mobile.client.android.abu.tv.live.LiveActivity
@@ -201,6 +204,21 @@ class TvJobsTest {
         var row: AbuPlayerView? = null
         idleUntil("a row to play", clock = true) { row = views<AbuPlayerView>(screen(activity)).firstOrNull { played(it) }; row != null }
         assertPlays(row!!, "tv-v1", "tv-v2")
+    }
+
+    @Test
+    fun aCardsCommentButtonOpensItsCanvassComments() {
+        // The stand-in's config turns comments on (the app's start fetches it; here the stand-in starts after the app).
+        ConfigStandIn.setUp(app)
+        val tv = startTvTab()
+        var comment: CommentView? = null
+        idleUntil("a card's comment button", clock = true) { comment = views<CommentView>(screen(tv)).firstOrNull(); comment != null }
+        comment!!.performClick()
+        idleUntil("the comments page with its count") {
+            texts(screen(tv)).containsAll(listOf("Market morning", app.resources.getQuantityString(R.plurals.common_comments_count, 1, 1)))
+        }
+        screen(tv).findViewById<View>(R.id.comments_page_open).performClick()
+        nextStarted(tv, CanvassActivity::class.java)
     }
 
     @Test

@@ -1,10 +1,13 @@
 package com.yahoo.mobile.client.android.newsabu.update
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import com.yahoo.android.yconfig.ConfigManager
+import com.yahoo.android.yconfig.ConfigStandIn
 import com.yahoo.mobile.client.android.abu.common.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,6 +17,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ForceUpgradeActivityTest {
@@ -37,5 +42,34 @@ class ForceUpgradeActivityTest {
         assertEquals("Cancel", cancel.text.toString())
         cancel.performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aSoftUpgradeTurnedOnInTheDataShowsItsDialogAtTheNextStart() {
+        val app = RuntimeEnvironment.getApplication()
+        val data = File(System.getProperty("java.io.tmpdir"), "upgrade-" + System.nanoTime())
+        File(System.getProperty("standin.data", "stubs/server/data")).copyRecursively(data)
+        val config = File(data, "config/production.json")
+        config.writeText(config.readText().replace("\"force_upgrade\": {}",
+            "\"force_upgrade\": {\"ignorable\": true, \"title\": \"New version\", \"message\": \"Update now\", \"confirm\": \"Get it\"}"))
+        val server = StandInServer.start(data)
+        // This start's config manager and upgrade helper, as a fresh process makes them (the process's own stay as they are).
+        val instance = ConfigManager::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        val before = instance.get(null)
+        instance.set(null, null)
+        try {
+            UpgradeHelper::class.java.getDeclaredConstructor(Context::class.java).apply { isAccessible = true }.newInstance(app)
+            ConfigStandIn.setUp(app)
+            val upgrade = generateSequence { shadowOf(app).nextStartedActivity }
+                .last { it.component?.className == ForceUpgradeActivity::class.java.name }
+            val activity = Robolectric.buildActivity(ForceUpgradeActivity::class.java, upgrade).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = activity.supportFragmentManager.findFragmentByTag("force_upgrade_dialog") as DialogFragment
+            assertEquals("Get it", dialog.requireView().findViewById<TextView>(R.id.btnOk_vertical).text.toString())
+        } finally {
+            instance.set(null, before)
+            server.close()
+            data.deleteRecursively()
+        }
     }
 }
