@@ -315,6 +315,7 @@ open class VDMSPlayerImpl : SimpleVDMSPlayer, MediaTrackUpdater, VDMSPlayer, Med
         updateMediaItem: WeakReference<MediaItemResponseCallback>
     ) {
         mediaItemResponseListener.onLoadError(mediaItem, updateMediaItem)
+        engineState.setState(2, VDMSPlayerError(2, "no_source", "no stream for ${mediaItem?.breadcrumb}"))
     }
 
     /**
@@ -561,7 +562,9 @@ open class VDMSPlayerImpl : SimpleVDMSPlayer, MediaTrackUpdater, VDMSPlayer, Med
                             }
                         }
 
-                        val statusCode = playbackException.errorCode
+                        // The HTTP status the server answered (media3's own error code when none came).
+                        val statusCode = (sourceException as? HttpDataSource.InvalidResponseCodeException)?.responseCode
+                            ?: playbackException.errorCode
                         val errMsg = sourceException.message.toString()
                         val uri = sourceException.dataSpec.uri
                         // The range 400..500 is inclusive. It is reported as error type 2, which

@@ -4,18 +4,23 @@ import android.app.Activity
 import android.app.Application
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import com.dratemex.mobile.client.android.mediaitemprovider.api.VideoAPITelemetryListener
 import com.dratemex.mobile.client.android.mediaitemprovider.data.MediaItem
 import com.dratemex.mobile.client.android.player.VDMSPlayer
+import com.dratemex.mobile.client.android.player.ui.ErrorHandlingView
 import com.dratemex.mobile.client.android.player.ui.PlayerView
+import com.dratemex.mobile.client.android.player.ui.behaviors.NetworkAutoPlayConnectionRule
 import com.dratemex.mobile.client.android.sapiMediaItemProvider.config.SapiMediaItemProviderConfig
 import com.dratemex.mobile.client.android.sapiMediaItemProvider.data.SapiMediaItem
 import com.dratemex.mobile.client.android.sapiMediaItemProvider.data.SapiMediaItemIdentifier
 import com.dratemex.mobile.client.android.unifiedplayer.ui.UnifiedPlayerSdk
 import com.yahoo.mobile.client.android.yvideosdk.YVideoSdk
+import com.yahoo.mobile.client.android.yvideosdk.api.data.InputOptions
+import com.yahoo.mobile.client.android.yvideosdk.ui.extension.LightBoxActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,13 +30,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.util.concurrent.CopyOnWriteArrayList
 import server.StandInServer
 
 /**
  * Play a video by its uuid: a player view given an item with only a uuid asks the video API
  * (the stand-in's VideoApiService, at the SDK's setting, serving data/tv/videos.json) for it and plays
- * the stream the API answers; an item the API has no stream for is not played and the failed call is reported.
+ * the stream the API answers; an item the API has no stream for ends in the player's error state (the lightbox
+ * an article opens shows it) and the failed call is reported.
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoByUuidTest {
@@ -109,6 +116,24 @@ class VideoByUuidTest {
         assertEquals(listOf("sapi:no_stream", "resolve:no_source"), errors)
         assertEquals(1, requests.size)
         assertNull(player.currentMediaItem)
-        assertFalse(player.engineState.inInitializedState())
+        assertTrue(player.engineState.inErrorState())
     }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theLightboxOfAnUnknownUuidShowsThePlayersError() {
+        // The lightbox as an article's video starts it, for a uuid the API has no stream for.
+        val options = InputOptions.builder().videoUUid("gone-1").experienceName("article").build()
+        val intent = LightBoxActivity.create(RuntimeEnvironment.getApplication(), NetworkAutoPlayConnectionRule.Type.AUTO_PLAY_ALWAYS, options, null, true)
+        val view = Robolectric.buildActivity(LightBoxActivity::class.java, intent).setup().get().playerView
+        val errorView = views(view).filterIsInstance<ErrorHandlingView>().single()
+
+        idleUntil { errorView.isShown }
+
+        assertTrue(view.player!!.engineState.inErrorState())
+        assertTrue(errorView.text.toString(), errorView.text.contains("gone-1"))
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 }

@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.media3.common.MimeTypes
+import com.dratemex.mobile.client.android.player.ui.ErrorHandlingView
 import com.dratemex.mobile.client.android.player.ui.PlayerRepository
 import com.dratemex.mobile.client.android.player.ui.widget.PlayerStateCache
 import com.yahoo.mobile.client.android.abu.common.CommonModule
@@ -285,7 +286,7 @@ class TvJobsTest {
     }
 
     @Test
-    fun aFeedVideoWhoseStreamFailsIsRetriedWithinTheLimit() {
+    fun aFeedVideoWhoseStreamFailsEndsInThePlayersErrorView() {
         // The same data, but the stream of the programme on air (the first card) is a file the stand-in does not hold.
         server.close()
         val data = java.nio.file.Files.createTempDirectory("standin").toFile()
@@ -295,17 +296,13 @@ class TvJobsTest {
         server = StandInServer.start(data)
 
         val activity = startTvTab()
-        shownPlayer(screen(activity))
-        idleUntil("the failing stream", clock = true) { server.calls.any { it.endsWith("/missing.wav") } }
-        val end = System.currentTimeMillis() + 5_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-
+        val card = shownPlayer(screen(activity))
+        // The stand-in answers 404: the player ends in its error state, and the card shows the error (not retried on).
+        idleUntil("the card's error", clock = true) { views<ErrorHandlingView>(card).isNotEmpty() }
+        assertTrue(card.player!!.engineState.inErrorState())
+        assertTrue(views<ErrorHandlingView>(card).single().text.contains("response code: 404"))
         val requests = server.calls.count { it.endsWith("/missing.wav") }
-        println("failing stream: $requests requests in 5 s")
-        assertTrue("$requests requests of the failing stream", requests <= 4)
+        assertTrue("$requests requests of the failing stream", requests in 1..4)
         data.deleteRecursively()
     }
 }

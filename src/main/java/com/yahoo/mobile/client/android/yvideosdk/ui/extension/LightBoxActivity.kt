@@ -5,16 +5,18 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
+import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import com.dratemex.mobile.client.android.player.ui.ErrorHandlingView
 import com.dratemex.mobile.client.android.player.ui.PlayerView
 import com.dratemex.mobile.client.android.player.ui.behaviors.BasicPlayerViewBehavior
 import com.dratemex.mobile.client.android.player.ui.behaviors.NetworkAutoPlayConnectionRule
 import com.yahoo.mobile.client.android.yvideosdk.api.data.InputOptions
 
 /**
- * The video lightbox: one video full screen on black. It takes over the player of the given id
+ * The video lightbox: one video full screen on black, with the player's error when it fails. It takes over the player of the given id
  * (the inline player the user came from) or plays the video of the options; it starts on its own
  * when asked to and the network rule allows.
  */
@@ -25,7 +27,12 @@ class LightBoxActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        playerView = PlayerView(this).apply { setBackgroundColor(Color.BLACK) }
+        playerView = PlayerView(this).apply {
+            setBackgroundColor(Color.BLACK)
+            // The player's error, over the video (the view binds it to its player).
+            addView(ErrorHandlingView(this@LightBoxActivity).apply { setTextColor(Color.WHITE) },
+                FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        }
         setContentView(FrameLayout(this).apply {
             setBackgroundColor(Color.BLACK)
             addView(playerView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
