@@ -1,6 +1,6 @@
 // Stand-in for the TV side of the app's content API (port 8090, NewsAppHostProvider.apiHost) and for the
 // video viewer-count server (port 8100, viewer_count_api_host): not the real services. It answers the saved
-// queries the TV code makes (NcpVideoRepositoryImpl: personalised stream, video meta, current programme, video
+// queries the TV code makes (NcpVideoRepositoryImpl: personalised stream of the recorded videos, video meta, current programme, video
 // by alias, video search; LiveVideoRepositoryImpl: live schedule; ProviderStreamRepositoryImpl: provider and
 // channel streams), the chat token (ChatLoginHelper, /v2/firebasetoken) and the viewer counts
 // (ViewerCountTracker), from data/tv/: videos.json (the videos, in the API's video shape), programmes.json (the
@@ -93,13 +93,20 @@ final class TvApiService implements StandInServer.Service {
         List<JSONObject> videos = videos();
         switch (id) {
             case "video-personalization": {
-                int count = number(query, "count", videos.size());
+                // The recorded videos: the programme on air is the current-program query's (the app puts it first).
+                List<JSONObject> recorded = new ArrayList<>();
+                for (JSONObject video : videos) {
+                    if (!isLive(video)) {
+                        recorded.add(video);
+                    }
+                }
+                int count = number(query, "count", recorded.size());
                 JSONArray loadMore = new JSONArray();
-                for (int i = count; i < videos.size(); i++) {
-                    loadMore.put(videos.get(i).getString("id"));
+                for (int i = count; i < recorded.size(); i++) {
+                    loadMore.put(recorded.get(i).getString("id"));
                 }
                 call.json(200, data("videoPersonalization", new JSONObject()
-                        .put("videos", page(videos, 0, count)).put("loadMoreUuids", loadMore)).toString());
+                        .put("videos", page(recorded, 0, count)).put("loadMoreUuids", loadMore)).toString());
                 return;
             }
             case "video-meta": {

@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
@@ -46,11 +47,12 @@ import java.time.Duration
 import server.StandInServer
 
 /**
- * The TV jobs from the program's start, against the stand-in servers (data/tv): the TV tab's stream and its
- * first card's player, a provider stream opened from a card, the live room opened from the feed's card (its
+ * The TV jobs from the program's start on a phone-sized screen, against the stand-in servers (data/tv): the TV
+ * tab's stream and its first card's player, a provider stream opened from a card, the live room opened from the feed's card (its
  * player, controls and chat) and the live schedule page opened by its intent.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class TvJobsTest {
 
     private lateinit var server: StandInServer
