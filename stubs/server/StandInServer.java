@@ -48,6 +48,7 @@ public final class StandInServer implements AutoCloseable {
         services.add(new AdsService());
         services.add(new TvApiService());
         services.add(new VideoApiService());
+        services.add(new VideoBeaconService());
         services.add(new LiveChatService());
         services.add(new PollsService());
         services.add(new FeedbackService());

@@ -2,8 +2,11 @@ package com.dratemex.mobile.client.android.player.listeners
 
 import com.dratemex.mobile.client.android.analytics.TelemetryEventDecorator
 import com.dratemex.mobile.client.android.analytics.events.player.PlayRequestedEvent
+import com.dratemex.mobile.client.android.analytics.events.player.PlayingEvent
 import com.dratemex.mobile.client.android.analytics.events.player.TelemetryEvent
+import com.dratemex.mobile.client.android.analytics.events.player.VideoCompletedEvent
 import com.dratemex.mobile.client.android.analytics.events.player.VideoErrorEvent
+import com.dratemex.mobile.client.android.analytics.events.player.VideoStartedEvent
 import com.dratemex.mobile.client.android.log.BreadcrumbWithTag
 import com.dratemex.mobile.client.android.log.TinyLoggerBase
 import com.dratemex.mobile.client.android.mediaitemprovider.api.VideoAPITelemetryListener
@@ -14,7 +17,8 @@ import com.dratemex.mobile.client.android.player.error.VDMSPlayerError
 /**
  * A player's telemetry hub: it listens to the player's playback, QoS, performance, play-time,
  * cue and video-API events and forwards the player's telemetry events (and a PlayRequestedEvent
- * for each play request and a VideoErrorEvent for each player error), through the decorator, to the analytics listeners. Errors are left as breadcrumbs with the player id.
+ * for each play request, a VideoStartedEvent when an item's playback begins, a PlayingEvent each
+ * time it plays, a VideoCompletedEvent when it ends and a VideoErrorEvent for each player error), through the decorator, to the analytics listeners. Errors are left as breadcrumbs with the player id.
  */
 class TelemetryManager(
     private val player: VDMSPlayer,
@@ -32,6 +36,18 @@ class TelemetryManager(
 
     override fun onPlayRequest() {
         updateAndForwardToAnalytics(PlayRequestedEvent())
+    }
+
+    override fun onPlaybackBegun() {
+        updateAndForwardToAnalytics(VideoStartedEvent(player.currentMediaItem))
+    }
+
+    override fun onPlaying() {
+        updateAndForwardToAnalytics(PlayingEvent())
+    }
+
+    override fun onPlayComplete() {
+        updateAndForwardToAnalytics(VideoCompletedEvent(player.currentMediaItem))
     }
 
     override fun onPlayerErrorEncountered(error: VDMSPlayerError) {

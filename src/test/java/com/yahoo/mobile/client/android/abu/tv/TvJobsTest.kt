@@ -182,6 +182,16 @@ class TvJobsTest {
     }
 
     @Test
+    fun aFeedVideoPlayedToItsEndSendsItsStartedAndCompletedBeacons() {
+        val activity = startTvTab()
+        shownPlayer(screen(activity))
+        // The first card plays its clip to the end; the player's analytics beacons reach the stand-in (logVideoDirectUrl).
+        val beacons = { server.calls.filter { it.startsWith("GET /p.gif?") } }
+        idleUntil("the video's end and its beacons", clock = true) { beacons().any { "etype=VIDEO_COMPLETED" in it } }
+        assertTrue(beacons().toString(), beacons().any { "etype=VIDEO_STARTED" in it && "site=" in it })
+    }
+
+    @Test
     fun providerStreamOpensFromACardAndPlaysARow() {
         val tv = startTvTab()
         var channel: AuthorInfoView? = null
