@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.media3.common.MimeTypes
+import com.dratemex.mobile.client.android.player.ui.ErrorHandlingView
 import com.dratemex.mobile.client.android.player.ui.PlayerRepository
 import com.dratemex.mobile.client.android.player.ui.widget.PlayerStateCache
 import com.yahoo.android.yconfig.ConfigStandIn
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
@@ -48,11 +50,12 @@ import java.time.Duration
 import server.StandInServer
 
 /**
- * The TV jobs from the program's start, against the stand-in servers (data/tv): the TV tab's stream and its
- * first card's player, a provider stream opened from a card, the live room opened from the feed's card (its
+ * The TV jobs from the program's start on a phone-sized screen, against the stand-in servers (data/tv): the TV
+ * tab's stream and its first card's player, a provider stream opened from a card, the live room opened from the feed's card (its
  * player, controls and chat) and the live schedule page opened by its intent.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class TvJobsTest {
 
     private lateinit var server: StandInServer
@@ -182,6 +185,16 @@ class TvJobsTest {
     }
 
     @Test
+    fun aFeedVideoPlayedToItsEndSendsItsStartedAndCompletedBeacons() {
+        val activity = startTvTab()
+        shownPlayer(screen(activity))
+        // The first card plays its clip to the end; the player's analytics beacons reach the stand-in (logVideoDirectUrl).
+        val beacons = { server.calls.filter { it.startsWith("GET /p.gif?") } }
+        idleUntil("the video's end and its beacons", clock = true) { beacons().any { "etype=VIDEO_COMPLETED" in it } }
+        assertTrue(beacons().toString(), beacons().any { "etype=VIDEO_STARTED" in it && "site=" in it })
+    }
+
+    @Test
     fun providerStreamOpensFromACardAndPlaysARow() {
         val tv = startTvTab()
         var channel: AuthorInfoView? = null
@@ -303,7 +316,7 @@ class TvJobsTest {
     }
 
     @Test
-    fun aFeedVideoWhoseStreamFailsIsRetriedWithinTheLimit() {
+    fun aFeedVideoWhoseStreamFailsEndsInThePlayersErrorView() {
         // The same data, but the stream of the programme on air (the first card) is a file the stand-in does not hold.
         server.close()
         val data = java.nio.file.Files.createTempDirectory("standin").toFile()
@@ -313,17 +326,13 @@ class TvJobsTest {
         server = StandInServer.start(data)
 
         val activity = startTvTab()
-        shownPlayer(screen(activity))
-        idleUntil("the failing stream", clock = true) { server.calls.any { it.endsWith("/missing.wav") } }
-        val end = System.currentTimeMillis() + 5_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-
+        val card = shownPlayer(screen(activity))
+        // The stand-in answers 404: the player ends in its error state, and the card shows the error (not retried on).
+        idleUntil("the card's error", clock = true) { views<ErrorHandlingView>(card).isNotEmpty() }
+        assertTrue(card.player!!.engineState.inErrorState())
+        assertTrue(views<ErrorHandlingView>(card).single().text.contains("response code: 404"))
         val requests = server.calls.count { it.endsWith("/missing.wav") }
-        println("failing stream: $requests requests in 5 s")
-        assertTrue("$requests requests of the failing stream", requests <= 4)
+        assertTrue("$requests requests of the failing stream", requests in 1..4)
         data.deleteRecursively()
     }
 }
