@@ -125,6 +125,11 @@ class Account(
         setUserData(KEY_ACTIVE, false.toString())
     }
 
+    /** The same Android account is the same account, however often it is read. */
+    override fun equals(other: Any?): Boolean = other is Account && other.androidAccount == androidAccount
+
+    override fun hashCode(): Int = androidAccount.hashCode()
+
     companion object {
         /** The account was signed out or its access revoked: sign in again. */
         const val ERROR_CODE_ACCOUNT_NOT_ACTIVE = -21
