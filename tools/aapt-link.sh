@@ -1,5 +1,6 @@
 #!/usr/bin/env bash
-# aapt2 link step: app res + every AAR's res (preprocessed for Debian's framework-res.apk) -> resources.ap_ + R.java
+# aapt2 link step: app res + every AAR's res (preprocessed for Debian's framework-res.apk) and the app's assets (the
+# assets folder beside APP_RES_DIR) -> resources.ap_ + R.java
 # for the app's packages and the libraries' (none for a package whose R.java the tree holds; its ids, of every type,
 # are kept by the --stable-ids file that r_setup.py writes).
 # usage: aapt-link.sh MANIFEST APP_RES_DIR AARS_DIR ANDROID_JAR GEN_DIR APK_OUT WORK_DIR SRC_DIR ANDROID_ALL_JAR
@@ -19,6 +20,7 @@ pkgs=$(python3 "$here/r_setup.py" "$SRC" "$MANIFEST" "$WORK/aar-res/packages.txt
 aapt2 compile --legacy --dir "$APPRES" -o "$WORK/flat/app.zip"
 aapt2 compile --dir "$WORK/pins" -o "$WORK/flat/pins.zip"
 aapt2 link --auto-add-overlay --stable-ids "$WORK/stable-ids.txt" --extra-packages "$pkgs" \
-  --manifest "$MANIFEST" -I "$ANDROID_JAR" --java "$GEN" -o "$APK" "${O[@]}" -R "$WORK/flat/app.zip" -R "$WORK/flat/pins.zip"
+  --manifest "$MANIFEST" -I "$ANDROID_JAR" --java "$GEN" -o "$APK" "${O[@]}" -R "$WORK/flat/app.zip" -R "$WORK/flat/pins.zip" \
+  -A "$(dirname "$APPRES")/assets"
 python3 "$here/r_newer_attrs.py" "$WORK/aar-res/newer-attrs.txt" "$ANDROID_ALL" "$GEN"
 echo "aapt2: $(find "$GEN" -name R.java | wc -l) R.java files, $(stat -c %s "$APK") bytes in $APK"

@@ -6,7 +6,8 @@
 // it issued (once, to the same client and redirect_uri) or for a refresh token it issued (which it then
 // replaces), and refuses anything else with invalid_grant; user info (openid/v1/userinfo) answers the user of
 // an access token it issued. With such a token it also takes the device registration and a profile photo
-// (multipart image_file), which it then serves under images/ with the pictures of the data folder.
+// (multipart image_file), which it then serves under images/ with the pictures of the data folder. Its legal
+// info (api/v1/legal) names the terms and privacy pages of data/signin/legal.json.
 package server;
 
 import com.google.gson.JsonArray;
@@ -48,6 +49,7 @@ final class SignInService implements StandInServer.Service {
             }
         });
         server.on(PORT, "/api/v3/users/@me/", call -> users(server, call));
+        server.on(PORT, "/api/v1/legal", call -> call.json(200, server.read("signin/legal.json")));
         server.on(PORT, "/images/", call -> {
             String name = call.path().substring("/images/".length());
             byte[] photo = photos.get(name);
