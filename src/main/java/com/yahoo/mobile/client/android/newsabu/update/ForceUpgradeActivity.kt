@@ -52,8 +52,8 @@ class ForceUpgradeActivity : AppCompatActivity() {
                     finish()
                 }
 
-                // OK does not finish, so the dialog is still there when the user comes back from
-                // the store.
+                // OK does not finish: the dialog, which its click closes, is shown again when the
+                // user comes back from the store (onResume).
                 override fun onOKClick() {
                     if (takeOverApplicationId != null) {
                         transitToTakeOverApp()
@@ -122,6 +122,11 @@ class ForceUpgradeActivity : AppCompatActivity() {
         cancel = getString(R.string.cancel)
         setContentView(R.layout.activity_force_upgrade)
         showDialog()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (supportFragmentManager.findFragmentByTag(UPDATE_DIALOG_TAG) == null) showDialog()
     }
 
     companion object {
