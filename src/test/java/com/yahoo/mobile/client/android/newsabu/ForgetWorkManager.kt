@@ -1,5 +1,7 @@
 package com.yahoo.mobile.client.android.newsabu
 
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.work.impl.WorkManagerImpl
@@ -18,10 +20,18 @@ fun forgetWorkManager() {
     }
 }
 
-/** App Startup (with WorkManager) forgotten, as [forgetWorkManager]. */
+/**
+ * App Startup (with WorkManager) forgotten, as [forgetWorkManager]; the process lifecycle (one owner for the test JVM)
+ * as a new process has it: no activity counted, a registry that nothing observes yet.
+ */
 fun forgetAppStartup() {
     forgetWorkManager()
     AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    val owner = ProcessLifecycleOwner.get()
+    mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true,
+        "registry" to LifecycleRegistry(owner)).forEach { (name, value) ->
+        ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
+    }
 }
 
 /**

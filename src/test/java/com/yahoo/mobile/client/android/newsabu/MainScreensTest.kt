@@ -5,7 +5,15 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.webkit.WebView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.quatador.mobile.platform.phoenix.core.TermsAndPrivacyActivity
+import com.yahoo.mobile.client.android.abuwebbrowser.AbuSimpleWebViewActivity
+import org.robolectric.shadows.ShadowDialog
+import server.StandInServer
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
@@ -144,6 +152,11 @@ class MainScreensTest {
         tap(R.id.menu_item_section_contact_us)
         val contact = opened<ContactInfoActivity>(activity)
         assertEquals(app.getString(R.string.sidebar_contact_us), shownToolbar(contact).title.toString())
+        // The app's address, which a tap mails to.
+        val address = shownViews(contact.window.decorView).filterIsInstance<TextView>()
+            .single { it.text.toString() == app.getString(R.string.feedback_mail) }
+        (address.text as Spanned).getSpans(0, address.text.length, ClickableSpan::class.java).single().onClick(address)
+        assertEquals("mailto:" + app.getString(R.string.feedback_mail), shadowOf(contact).nextStartedActivity.dataString)
 
         // The config's allow list names no site (the stand-in config is empty): the mini browser hands the search page
         // on to the browser.
@@ -166,6 +179,41 @@ class MainScreensTest {
         val text = share.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, text.action)
         assertTrue(text.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("https://"))
+    }
+
+    @Test
+    fun sidebarFooterOpensTheTermsPrivacyAndCreditsPages() = StandInServer.start().use {
+        val activity = start()
+        val sidebar = activity.window.decorView.findViewById<NavigationView>(R.id.sidebar_nv_view)
+        fun footer(entry: Int) {
+            sidebar.menu.performIdentifierAction(R.id.menu_item_section_footer, 0)
+            idle()
+            (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, entry, entry.toLong())
+            idle()
+        }
+        // Terms and privacy: the sign-in service names their pages, and the screen opens them in the browser.
+        fun page(screen: Activity): String? {
+            var page: Intent? = null
+            val deadline = System.currentTimeMillis() + 30_000
+            while (page == null && System.currentTimeMillis() < deadline) {
+                idle()
+                page = shadowOf(screen).nextStartedActivity
+                Thread.sleep(20)
+            }
+            return page?.dataString
+        }
+        footer(0)
+        assertEquals("http://localhost:8096/terms", page(opened<TermsAndPrivacyActivity>(activity)))
+        footer(1)
+        assertEquals("http://localhost:8096/privacy", page(opened<TermsAndPrivacyActivity>(activity)))
+
+        // Credits: the app's own page, from its assets.
+        footer(2)
+        val credits = opened<AbuSimpleWebViewActivity>(activity)
+        assertEquals(app.getString(R.string.sidebar_credits), credits.getToolbarTitle())
+        val page = shownViews(credits.window.decorView).filterIsInstance<WebView>().single()
+        assertEquals("file:///android_asset/credits.html?region=TW", shadowOf(page).lastLoadedUrl)
+        assertTrue(credits.assets.open("credits.html").reader().readText().contains("<h1>Credits</h1>"))
     }
 
     @Test

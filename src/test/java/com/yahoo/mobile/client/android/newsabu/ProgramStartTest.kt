@@ -7,8 +7,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.yahoo.mobile.client.android.newsabu.activity.MainControlActivity
 import com.yahoo.mobile.client.android.newsabu.view.BottomNavigationView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,22 +25,28 @@ import server.StandInServer
 import java.io.File
 
 /**
- * The program's start: the stand-in servers (stubs/server) first, then the Application the manifest names and
- * the launcher Activity. With -Dstart=true it also waits for the News tab's stories, prints the text on the
- * screen and saves a PNG of it to target/ProgramStart.png.
+ * The program's start: the stand-in servers (stubs/server) first, then the Application the manifest names, its
+ * App Startup provider (Robolectric creates none: the start does, as a device does at process start) and the
+ * launcher Activity, with which the process lifecycle starts. With -Dstart=true it also waits for the News tab's
+ * stories, prints the text on the screen and saves a PNG of it to target/ProgramStart.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProgramStartTest {
 
+    @After
+    fun forgetTheStart() = forgetAppStartup()
+
     @Test
     fun startReachesTheMainScreenWithItsTabs() = StandInServer.start().use { server ->
         assertTrue(RuntimeEnvironment.getApplication() is ApplicationModule)
+        startAppStartup()
 
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClassName(RuntimeEnvironment.getApplication(), MainControlActivity::class.java.name)
         val activity = Robolectric.buildActivity(MainControlActivity::class.java, launcher).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED))
 
         val navigation = activity.findViewById<BottomNavigationView>(R.id.main_navigation)
         assertTrue(navigation.isShown)

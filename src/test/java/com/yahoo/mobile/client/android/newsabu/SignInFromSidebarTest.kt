@@ -1,6 +1,7 @@
 package com.yahoo.mobile.client.android.newsabu
 
 import android.app.Activity
+import android.app.KeyguardManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.DialogInterface
@@ -15,17 +16,25 @@ import android.widget.Button
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDialogFragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.quatador.mobile.platform.phoenix.core.Account
 import com.quatador.mobile.platform.phoenix.core.AccountNetworkAPI
 import com.quatador.mobile.platform.phoenix.core.AccountSwitcherActivity
+import com.quatador.mobile.platform.phoenix.core.AppLockActivity
 import com.quatador.mobile.platform.phoenix.core.AuthActivity
 import com.quatador.mobile.platform.phoenix.core.AuthManager
 import com.quatador.mobile.platform.phoenix.core.IAccount
 import com.quatador.mobile.platform.phoenix.core.SignInPage
 import com.quatador.mobile.platform.phoenix.core.TrapActivity
 import com.quatador.mobile.platform.phoenix.core.TrapsHandler
+import com.quatador.mobile.platform.phoenix.core.Utils
 import com.quatador.mobile.privacy.PrivacyTrapsManager
+import com.yahoo.mobile.client.android.abu.common.CommonModule
 import com.yahoo.mobile.client.android.abu.common.account.AccountHelper
+import com.yahoo.mobile.client.android.abu.common.account.AlertRevokedDialogFragment
 import com.yahoo.mobile.client.android.abu.common.account.InterMediateActivity
 import com.yahoo.mobile.client.android.abu.common.account.ui.AccountInsetView
 import com.yahoo.mobile.client.android.abu.common.blocker.TrapAndRegionBlockHandler
@@ -43,12 +52,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.StandInServer
+import java.time.Duration
 
 /**
  * Sign-in from the start: the sidebar's login opens the sign-in service's page (the stand-in's); the page's
  * redirect with a code ends it, and the sidebar's header shows the user. Signed in, the header opens the
  * account switcher: another sign-in adds a second account, and picking an account switches back. A code
  * the service refuses shows the error. An account the consent service holds a trap for gets the trap screen.
+ * A cookie refresh the service refuses offers to sign out. The account library watches the app come back to
+ * the foreground (the start runs App Startup, as the manifest's provider does on a device): its lock covers it.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignInFromSidebarTest {
@@ -64,6 +76,7 @@ class SignInFromSidebarTest {
     @Before
     fun startTheStandIn() {
         singletons.forEach { it.set(null, null) }
+        startAppStartup()
         OathCookieManager.init(RuntimeEnvironment.getApplication())
         AccountHelper.init(RuntimeEnvironment.getApplication(), OathCookieManager.getInstance())
         TrapAndRegionBlockHandler.init(RuntimeEnvironment.getApplication())
@@ -73,6 +86,7 @@ class SignInFromSidebarTest {
     @After
     fun stopTheStandIn() {
         server.close()
+        forgetAppStartup()
         singletons.forEachIndexed { i, field -> field.set(null, earlier[i]) }
     }
 
@@ -93,10 +107,19 @@ class SignInFromSidebarTest {
         idle()
     }
 
+    private fun launcher() = Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(), MainControlActivity::class.java.name)
+
+    /** The header's login, the sign-in page, [user]'s name sent: the header's name then shows the user. */
+    private fun signIn(main: MainControlActivity, user: String) {
+        val (inter, authIntent) = tap(main, main.findViewById<AccountInsetView>(R.id.yahoo_account_identity_view).getChildAt(1))
+        val auth = open(AuthActivity::class.java, authIntent)
+        SignInPage.follow(auth, SignInPage.send(auth, user))
+        finishInto(inter, authIntent, auth)
+    }
+
     @Test
     fun signInFromTheSidebarThenAddASecondAccountAndSwitch() {
-        val main = open(MainControlActivity::class.java, Intent(Intent.ACTION_MAIN)
-            .setClassName(RuntimeEnvironment.getApplication(), MainControlActivity::class.java.name))
+        val main = open(MainControlActivity::class.java, launcher())
         val header = main.findViewById<AccountInsetView>(R.id.yahoo_account_identity_view)
         val name = header.getChildAt(0) as TextView
         val login = header.getChildAt(1) as Button
@@ -160,8 +183,7 @@ class SignInFromSidebarTest {
     @Test
     fun signedInAccountWithAPendingTrapGetsTheTrapScreen() {
         val app = RuntimeEnvironment.getApplication()
-        val controller = Robolectric.buildActivity(MainControlActivity::class.java, Intent(Intent.ACTION_MAIN)
-            .setClassName(app, MainControlActivity::class.java.name)).setup()
+        val controller = Robolectric.buildActivity(MainControlActivity::class.java, launcher()).setup()
         val main = controller.get().also { idle() }
         var trapBroadcasts = 0
         LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
@@ -169,11 +191,7 @@ class SignInFromSidebarTest {
         }, IntentFilter(TrapsHandler.ACTION_TRAP))
 
         // carol signs in; the consent service holds a trap for her.
-        val header = main.findViewById<AccountInsetView>(R.id.yahoo_account_identity_view)
-        val (inter, authIntent) = tap(main, header.getChildAt(1))
-        val auth = open(AuthActivity::class.java, authIntent)
-        SignInPage.follow(auth, SignInPage.send(auth, "carol"))
-        finishInto(inter, authIntent, auth)
+        signIn(main, "carol")
         controller.pause().resume()
 
         // The account library's trap check tells the app, and the main screen opens the trap screen.
@@ -190,5 +208,63 @@ class SignInFromSidebarTest {
         val screen = open(TrapActivity::class.java, trap!!)
         val page = screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView
         assertEquals("http://localhost:8096/trap/terms-update", shadowOf(page).lastLoadedUrl)
+    }
+
+    @Test
+    fun aCookieRefreshTheServiceRefusesOffersToSignOut() {
+        // The process's foreground tracker was made at its first start (an earlier test's app, maybe).
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(CommonModule.currentForegroundActivityRef)
+        val controller = Robolectric.buildActivity(MainControlActivity::class.java, launcher()).setup()
+        val main = controller.get().also { idle() }
+        signIn(main, "alice")
+        controller.pause().resume()
+        val header = main.findViewById<AccountInsetView>(R.id.yahoo_account_identity_view)
+        assertEquals("Alice Chen", (header.getChildAt(0) as TextView).text.toString())
+
+        // The service no longer knows the account's refresh token (its access was revoked): the refresh due half an
+        // hour before the credentials expire is refused, and the dialog asks the user to sign in again or out.
+        (AuthManager.getInstance(main).getAccount("alice") as Account).setUserData(Account.KEY_REFRESH_TOKEN, "revoked")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31))
+        var revoked: AppCompatDialogFragment? = null
+        val deadline = System.currentTimeMillis() + 30_000
+        while (revoked == null && System.currentTimeMillis() < deadline) {
+            idle()
+            revoked = main.supportFragmentManager.findFragmentByTag(AlertRevokedDialogFragment.TAG) as AppCompatDialogFragment?
+            Thread.sleep(20)
+        }
+        val signOut = (revoked!!.dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE)
+        assertEquals(main.getString(com.yahoo.mobile.client.android.abu.common.R.string.common_account_alert_neg_revoke), signOut.text.toString())
+        signOut.performClick()
+        idle()
+
+        assertEquals(null, AccountHelper.getInstance().account)
+        val login = header.getChildAt(1) as Button
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(header.getChildAt(0).visibility, login.visibility))
+        assertEquals("Sign in", login.text.toString())
+    }
+
+    @Test
+    fun theAppLockCoversAReturnToTheForegroundAfterItsInterval() {
+        val app = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildActivity(MainControlActivity::class.java, launcher()).setup()
+        idle()
+
+        // On a device with a screen lock, the user turned the app lock on (after a minute away, the default). The app
+        // leaves the foreground (the process lifecycle tells so a moment later), and the library keeps when: two
+        // minutes earlier, as if away since.
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
+        val prefs = Utils.SharedPreferenceUtils
+        prefs.putBooleanToPhoenixSharedPreference(app, prefs.KEY_PREF_APP_LOCK, true)
+        controller.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(Lifecycle.State.CREATED, ProcessLifecycleOwner.get().lifecycle.currentState)
+        val away = prefs.getLongFromPhoenixSharedPreference(app, prefs.KEY_PREF_APP_BACKGROUND_TIME, 0L)
+        assertTrue(away > 0L)
+        prefs.putLongToPhoenixSharedPreference(app, prefs.KEY_PREF_APP_BACKGROUND_TIME, away - 120_000L)
+
+        // Back in the foreground, the app is covered by the lock.
+        controller.restart().start().resume()
+        idle()
+        assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == AppLockActivity::class.java.name })
     }
 }

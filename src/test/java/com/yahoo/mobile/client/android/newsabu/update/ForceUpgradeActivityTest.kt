@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.yahoo.mobile.client.android.abu.common.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,5 +38,28 @@ class ForceUpgradeActivityTest {
         assertEquals("Cancel", cancel.text.toString())
         cancel.performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun mandatoryUpgradeDialogIsBackAfterTheStore() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ForceUpgradeActivity::class.java).putExtras(Bundle().apply {
+            putBoolean(ForceUpgradeActivity.KEY_IGNORABLE, false)
+            putString(ForceUpgradeActivity.KEY_MESSAGE, "This version is no longer supported")
+        })
+        val controller = Robolectric.buildActivity(ForceUpgradeActivity::class.java, intent).setup()
+        val activity = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun dialog() = activity.supportFragmentManager.findFragmentByTag("force_upgrade_dialog") as DialogFragment?
+
+        // OK opens the store; the user comes back without updating.
+        dialog()!!.requireView().findViewById<TextView>(R.id.btnOk).performClick()
+        assertEquals("market://details?id=${activity.packageName}", shadowOf(activity).nextStartedActivity.dataString)
+        controller.pause().stop()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.restart().start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(dialog()!!.dialog!!.isShowing)
+        assertFalse(activity.isFinishing)
     }
 }
