@@ -8,6 +8,7 @@
 // an access token it issued. With such a token it also takes the device registration and a profile photo
 // (multipart image_file), which it then serves under images/ with the pictures of the data folder. Its approval page
 // of a sign-in code (account/challenge/qr-code/sessions) signs the code's session in with the user of the Y cookie.
+// Its legal info (api/v1/legal) names the terms and privacy pages of data/signin/legal.json.
 package server;
 
 import com.google.gson.JsonArray;
@@ -52,6 +53,7 @@ final class SignInService implements StandInServer.Service {
         });
         server.on(PORT, "/api/v3/users/@me/", call -> users(server, call));
         server.on(PORT, "/account/challenge/qr-code/sessions", call -> qrApproval(server, call));
+        server.on(PORT, "/api/v1/legal", call -> call.json(200, server.read("signin/legal.json")));
         server.on(PORT, "/images/", call -> {
             String name = call.path().substring("/images/".length());
             byte[] photo = photos.get(name);
