@@ -591,6 +591,8 @@ open class ArticleView @JvmOverloads constructor(
                     context.getColor(R.color.article_ui_sdk_sports_background_layout)
                 )
         }
+
+        handleArticleContentLoaded()
     }
 
     internal open fun buildArticleSections(

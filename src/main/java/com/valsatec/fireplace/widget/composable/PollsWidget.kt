@@ -64,10 +64,9 @@ class PollsWidget(id: String, context: Context?, widgetConfig: WidgetConfig?) {
                 fireplaceAnalytics = ServiceLocator.provideFireplaceAnalytics(),
                 id
             )
-            // ViewModelProvider keys instances by class name here, so within one owner the
-            // factory, and the id passed to it, are used only when no PollsViewModel exists yet.
-            // Later widgets in that owner get the same view model.
-            pollsWidget.viewModel = ViewModelProvider(context, factory)[PollsViewModel::class.java]
+            // Within one owner, view models are keyed by poll id: each poll of a screen gets its
+            // own, and a widget made again for the same poll gets the one that already exists.
+            pollsWidget.viewModel = ViewModelProvider(context, factory)["${PollsViewModel::class.java.name}:$id", PollsViewModel::class.java]
 
             return pollsWidget
         }

@@ -21,6 +21,7 @@ import com.yahoo.mobile.client.android.newsabu.forgetAppStartup
 import com.yahoo.mobile.client.android.newsabu.startAppStartup
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -33,15 +34,17 @@ import server.StandInServer
 import java.time.Duration
 
 /**
- * The poll an article carries (the typhoon article of stubs/server/data/articles, its poll in data/polls): opened by
- * the Intent the app builds for the story, the article page shows the poll's question and choices with the votes the
- * polls service counts; a signed-in reader's tap is the reader's vote, which the service counts.
+ * The polls an article carries (the typhoon article of stubs/server/data/articles, its two polls in data/polls): opened
+ * by the Intent the app builds for the story, the article page shows each poll's own question and choices with the
+ * votes the polls service counts for it; a signed-in reader's tap is the reader's vote, which the service counts for
+ * the poll tapped in.
  */
 @RunWith(RobolectricTestRunner::class)
 class ArticlePollTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private var server: StandInServer? = null
     private val poll = "poll-typhoon-prep"
+    private val shelterPoll = "poll-typhoon-shelter"
 
     @Before
     fun setUp() {
@@ -76,7 +79,7 @@ class ArticlePollTest {
         nodes(root).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
 
     @Test
-    fun aSignedInReaderVotesInTheArticlesPollAndTheServiceCountsIt() {
+    fun eachPollShowsItsOwnAndASignedInReadersVoteIsCountedForThePollTapped() {
         // Signed in through the sign-in screen and the stand-in sign-in service, as NewsJobsTest does.
         val auth = Robolectric.buildActivity(AuthActivity::class.java, Auth.SignIn().build(app)).setup().get()
         SignInPage.follow(auth, SignInPage.send(auth, "alice"))
@@ -89,17 +92,20 @@ class ArticlePollTest {
         val activity = Robolectric.buildActivity(NewsContentActivity::class.java,
             NewsContentActivity.getIntentForUUID(app, "e41a9b73-7c2d-4f18-a6e0-9b5d3c8f1e03")).setup().get()
         val root = activity.window.decorView
-        waitFor { texts(root).containsAll(listOf("Are you ready for typhoon season?", "Ready", "Not yet", "11 votes")) }
+        waitFor { texts(root).containsAll(listOf("Are you ready for typhoon season?", "Ready", "Not yet", "11 votes",
+            "Do you know where your nearest shelter is?", "I know it", "Not sure", "5 votes")) }
         // The reader's own results (read with the reader's cookies and crumb) are what a tap counts on.
         val repository = ServiceLocator.provideInteractivityRepository() as InteractivityRepository
-        waitFor { repository.getInteractivityResults(poll, "typhoon-prep-q") != null }
+        waitFor { repository.getInteractivityResults(shelterPoll, "typhoon-shelter-q") != null }
 
-        nodes(root).single { "Ready" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
+        nodes(root).single { "Not sure" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
             .config[SemanticsActions.OnClick].action!!.invoke()
-        waitFor { "12 votes" in texts(root) }
+        waitFor { "6 votes" in texts(root) }
 
         // The vote is sent in the background (and sent again after a refused crumb): the service's count is waited for.
-        waitFor { runBlocking { repository.getTotalVotes(poll) } == 12L }
+        waitFor { runBlocking { repository.getTotalVotes(shelterPoll) } == 6L }
+        assertEquals(11L, runBlocking { repository.getTotalVotes(poll) })
+        assertTrue(texts(root).toString(), "11 votes" in texts(root))
         assertTrue(server!!.calls.toString(), server!!.calls.any { it.startsWith("POST /api/v1/user/response") })
     }
 }

@@ -36,8 +36,8 @@ import java.net.URLDecoder
  * provider builds it) pages to the article SDK's fragment, which fetches the article from the
  * article API (the stand-in server, at the article_api_base_url setting that the program's start
  * hands the SDK) and renders its title and body with the app's header module; a failed fetch shows
- * the retry message, and "Try again" fetches and renders it. The SDK's other entries the app
- * offers: the embeddable article view, and the web article screen of a URL.
+ * the retry message, and "Try again" fetches and renders it in the message's place. The SDK's other
+ * entries the app offers: the embeddable article view, and the web article screen of a URL.
  */
 @RunWith(RobolectricTestRunner::class)
 class ArticleViewRenderTest {
@@ -112,7 +112,7 @@ class ArticleViewRenderTest {
     }
 
     @Test
-    fun aFailedFetchOffersRetryAndRetryRendersTheArticle() {
+    fun aFailedFetchOffersRetryAndRetryRendersTheArticleWithoutTheMessage() {
         server!!.close()
         // Another article than the other tests open: the SDK keeps the articles it fetched for the process.
         val activity = open("51c9e6d4-night-market")
@@ -131,6 +131,7 @@ class ArticleViewRenderTest {
 
         assertEquals(1, queries().size)
         assertTrue(loadedHtml(root)!!.contains("Forty new stalls open at the riverside night market on Friday."))
+        assertEquals(null, root.findViewById<TextView>(R.id.article_ui_sdk_error_message_text_view))
     }
 
     /** The app's follow button (its registered header module) shows in the article header. */
