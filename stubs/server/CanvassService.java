@@ -2,9 +2,10 @@
 // service. Answers the library's calls (com.yahoo.canvass.api.Canvass): a context's messages (sorted, paged after a
 // message, filtered by tags) and their count, a message's replies, trending tags, votes, posts, abuse reports,
 // deletion, and users' profiles, activity, followers/followees, follow and mute. Contexts, their messages and the
-// users come from data/canvass/ (messages.json, users.json). The reader is the user the Y cookie names; writing needs
-// the T cookie as well (else 401, which the library answers with a cookie refresh). What readers post, vote, report,
-// follow and mute is kept for the run. Unknown context, message or user: 404.
+// users (those of the sign-in data under their guids too) come from data/canvass/ (messages.json, users.json). The
+// reader is the user the Y cookie names (its n field); writing needs the T cookie as well (else 401, which the
+// library answers with a cookie refresh). What readers post, vote, report, follow and mute is kept for the run.
+// Unknown context, message or user: 404.
 package server;
 
 import com.google.gson.JsonArray;
@@ -56,9 +57,14 @@ final class CanvassService implements StandInServer.Service {
 
     private synchronized void answer(StandInServer.Call call) throws IOException {
         String[] parts = call.path().substring("/canvass/v1/".length()).split("/");
-        Map<String, String> cookies = StandInServer.Call.form(call.header("Cookie") == null
-                ? "" : call.header("Cookie").replace(";", "&").replace(" ", ""));
-        String reader = cookies.getOrDefault("Y", "");
+        Map<String, String> cookies = new HashMap<>();
+        for (String cookie : (call.header("Cookie") == null ? "" : call.header("Cookie")).split(";")) {
+            if (cookie.indexOf('=') > 0) {
+                cookies.put(cookie.substring(0, cookie.indexOf('=')).trim(), cookie.substring(cookie.indexOf('=') + 1).trim());
+            }
+        }
+        // The Y cookie (v=1&n=<guid>) names its user in its n field.
+        String reader = StandInServer.Call.form(cookies.getOrDefault("Y", "")).getOrDefault("n", "");
         boolean write = !call.method().equals("GET");
         if (write && (reader.isEmpty() || cookies.getOrDefault("T", "").isEmpty())) {
             call.json(401, "{\"error\":\"sign in\"}");

@@ -9,11 +9,11 @@ import server.StandInServer
 /**
  * The comments service as the stand-in server (stubs/server, CanvassService) answers it at the app's
  * canvass_api_base_url setting, and the library set up afresh for a reader with the given cookies
- * (signed in as y1 by default; a cookie refresh fails).
+ * (signed in by default as the sign-in data's Alice, with the cookies her sign-in gives; a cookie refresh fails).
  */
 object CanvassStandIn {
 
-    fun start(cookies: String = "Y=y1;T=t1;"): StandInServer {
+    fun start(cookies: String = "Y=v=1&n=GUID-ALICE-7Q2;T=z=t1&sk=s1;"): StandInServer {
         val server = StandInServer.start()
         resetCanvass()
         Canvass.init(
@@ -40,7 +40,7 @@ object CanvassStandIn {
         val connection = java.net.URL(base.trimEnd('/') + "/messages").openConnection() as java.net.HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
-        connection.setRequestProperty("Cookie", "Y=$reader;T=t;")
+        connection.setRequestProperty("Cookie", "Y=v=1&n=$reader;T=t;")
         connection.outputStream.use {
             it.write("""{"contextId":"$contextId","namespace":"abu","details":{"content":"$text"}}""".toByteArray())
         }

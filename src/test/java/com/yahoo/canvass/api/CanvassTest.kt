@@ -23,7 +23,7 @@ import server.StandInServer
 class CanvassTest {
 
     private lateinit var server: StandInServer
-    private var cookies = "Y=y1;"
+    private var cookies = "Y=v=1&n=GUID-ALICE-7Q2;"
     private var refreshes = 0
 
     /** Canvass keeps its first config for the process: an earlier test's is forgotten, and this test's after it. */
@@ -51,7 +51,7 @@ class CanvassTest {
 
                     override fun refreshCookies(cookieRefreshListener: CookieRefreshListener) {
                         refreshes++
-                        cookies = "Y=y1;T=t1;"
+                        cookies = "Y=v=1&n=GUID-ALICE-7Q2;T=z=t1&sk=s1;"
                         cookieRefreshListener.onSuccess()
                     }
                 })

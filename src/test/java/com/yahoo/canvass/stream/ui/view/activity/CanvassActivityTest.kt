@@ -35,7 +35,8 @@ import java.time.Duration
  * (its stand-in, at the canvass_api_base_url setting) for the context's messages with the
  * reader's cookies and lists them; a failed answer shows the unavailable text. An author's name
  * opens their profile (counts, activity, follow, followers), whose messages' options report abuse;
- * the replies sheet takes a reply. The carousel a host places shows the messages as cards.
+ * the replies sheet takes a reply, shown under the signed-in reader's name. The carousel a host
+ * places shows the messages as cards.
  */
 @RunWith(RobolectricTestRunner::class)
 class CanvassActivityTest {
@@ -137,6 +138,10 @@ class CanvassActivityTest {
         layOut(replies)
         assertEquals(setOf("A reply", "Me too"),
             (0 until 2).map { replies.getChildAt(it).findViewById<TextView>(R.id.canvass_message_content).text.toString() }.toSet())
+        // The reply is the signed-in reader's, whom the cookies name.
+        val mine = (0 until 2).map { replies.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.canvass_message_content).text.toString() == "Me too" }
+        assertEquals("Alice Chen", mine.findViewById<TextView>(R.id.canvass_message_author_name).text.toString())
         assertEquals("", box.text.toString())
 
         // A tap beside the sheet slides it out and closes the screen.

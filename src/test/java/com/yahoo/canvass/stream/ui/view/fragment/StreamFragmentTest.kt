@@ -120,7 +120,7 @@ class StreamFragmentTest {
     fun aFailedPostOffersRepostOrDeleteAndDeleteDropsIt() {
         // The reader's session has lapsed (no T cookie), and the refresh fails: the service refuses the post.
         CanvassStandIn.stop(server)
-        server = CanvassStandIn.start("Y=y1;")
+        server = CanvassStandIn.start("Y=v=1&n=GUID-ALICE-7Q2;")
         val stream = post(openComments(), "Hello all")
 
         val row = firstRowWhen(stream) { it.findViewById<View>(R.id.positive_action)?.visibility == View.VISIBLE }
