@@ -30,6 +30,8 @@ import java.util.Set;
 
 final class CommentsService implements StandInServer.Service {
     static final int PORT = 8092;
+    /** The wait between two realtime polls that an answer asks for. */
+    private static final int REALTIME_INTERVAL_SECONDS = 15;
 
     private StandInServer server;
     /** Readers by token, and every user by id (the data's and those made in the run). */
@@ -138,7 +140,7 @@ final class CommentsService implements StandInServer.Service {
                 call.json(200, read(postId, conversationId(call, postId), reader, body).toString());
                 return;
             case "/conversation/realtime/read":
-                call.json(200, realtime(postId, reader).toString());
+                call.json(200, realtime(postId, conversationId(call, postId), reader, body).toString());
                 return;
             case "/conversation/async":
             case "/conversation/typing/create":
@@ -150,19 +152,7 @@ final class CommentsService implements StandInServer.Service {
             case "/conversation/count": {
                 JsonObject counts = new JsonObject();
                 for (JsonElement id : body.getAsJsonArray("conversation_ids")) {
-                    int comments = 0;
-                    int replies = 0;
-                    for (JsonElement comment : conversation(URLDecoder.decode(id.getAsString(), StandardCharsets.UTF_8))
-                            .getAsJsonArray("comments")) {
-                        comments += status(comment.getAsJsonObject()).equals("approved") ? 1 : 0;
-                        for (JsonElement reply : comment.getAsJsonObject().getAsJsonArray("replies")) {
-                            replies += status(reply.getAsJsonObject()).equals("approved") ? 1 : 0;
-                        }
-                    }
-                    JsonObject count = new JsonObject();
-                    count.addProperty("comments", comments);
-                    count.addProperty("replies", replies);
-                    counts.add(id.getAsString(), count);
+                    counts.add(id.getAsString(), counts(URLDecoder.decode(id.getAsString(), StandardCharsets.UTF_8)));
                 }
                 call.json(200, "{\"counts\":" + counts + "}");
                 return;
@@ -361,6 +351,22 @@ final class CommentsService implements StandInServer.Service {
         return null;
     }
 
+    /** A post's approved comments and approved replies. */
+    private JsonObject counts(String postId) {
+        int comments = 0;
+        int replies = 0;
+        for (JsonElement comment : conversation(postId).getAsJsonArray("comments")) {
+            comments += status(comment.getAsJsonObject()).equals("approved") ? 1 : 0;
+            for (JsonElement reply : comment.getAsJsonObject().getAsJsonArray("replies")) {
+                replies += status(reply.getAsJsonObject()).equals("approved") ? 1 : 0;
+            }
+        }
+        JsonObject count = new JsonObject();
+        count.addProperty("comments", comments);
+        count.addProperty("replies", replies);
+        return count;
+    }
+
     private static String status(JsonObject comment) {
         return comment.has("status") ? string(comment, "status") : "approved";
     }
@@ -411,7 +417,9 @@ final class CommentsService implements StandInServer.Service {
         page.add("comments", comments);
         page.addProperty("has_next", offset + count < all.size());
         page.addProperty("max_depth", 2);
-        page.addProperty("messages_count", all.size());
+        // The conversation's messages: its comments and their replies, as the SDK counts them.
+        JsonObject counts = counts(postId);
+        page.addProperty("messages_count", counts.get("comments").getAsInt() + counts.get("replies").getAsInt());
         page.addProperty("offset", Math.min(offset + count, all.size()));
         page.addProperty("sort_by", sort);
         page.add("users", usersSeen);
@@ -527,8 +535,8 @@ final class CommentsService implements StandInServer.Service {
             comment.addProperty("edited", true);
             call.json(200, remote(comment, reader, 0, usersSeen).toString());
         } else {
+            // Kept with its content, as the SDK keeps a comment it deletes: marked deleted.
             comment.addProperty("status", "deleted");
-            comment.add("content", new JsonArray());
             JsonObject answer = new JsonObject();
             answer.addProperty("comments_count", conversation(postId).getAsJsonArray("comments").size());
             answer.addProperty("messages_count", conversation(postId).getAsJsonArray("comments").size());
@@ -570,11 +578,41 @@ final class CommentsService implements StandInServer.Service {
         call.json(200, answer.toString());
     }
 
-    private JsonObject realtime(String postId, String reader) {
+    /**
+     * A realtime poll of a conversation: its counts, and the comments and replies posted from the poll's timestamp
+     * (the time the previous answer gave, in seconds) up to this answer's time, each with its author; then the
+     * answer's time and the next poll's (next_fetch less timestamp is the wait the SDK takes).
+     */
+    private JsonObject realtime(String postId, String conversationId, String reader, JsonObject request) {
+        long now = System.currentTimeMillis() / 1000;
+        long since = request.has("timestamp") ? request.get("timestamp").getAsLong() : now;
+        JsonArray news = new JsonArray();
+        for (JsonElement comment : conversation(postId).getAsJsonArray("comments")) {
+            List<JsonElement> thread = new ArrayList<>(List.of(comment));
+            comment.getAsJsonObject().getAsJsonArray("replies").forEach(thread::add);
+            for (JsonElement each : thread) {
+                double time = each.getAsJsonObject().get("time").getAsDouble();
+                if (time >= since && time < now && visible(each.getAsJsonObject(), reader)) {
+                    JsonObject author = new JsonObject();
+                    JsonObject remote = remote(each.getAsJsonObject(), reader, 0, author);
+                    remote.add("users", author);
+                    news.add(remote);
+                }
+            }
+        }
+        JsonArray counts = new JsonArray();
+        counts.add(counts(postId));
+        JsonObject countMessages = new JsonObject();
+        countMessages.add(conversationId, counts);
+        JsonObject newMessages = new JsonObject();
+        newMessages.add(conversationId, news);
+        JsonObject data = new JsonObject();
+        data.add("conversation/count-messages", countMessages);
+        data.add("conversation/new-messages", newMessages);
         JsonObject answer = new JsonObject();
-        answer.add("data", new JsonObject());
-        answer.addProperty("next_fetch", 30);
-        answer.addProperty("timestamp", System.currentTimeMillis() / 1000);
+        answer.add("data", data);
+        answer.addProperty("next_fetch", now + REALTIME_INTERVAL_SECONDS);
+        answer.addProperty("timestamp", now);
         return answer;
     }
 

@@ -77,6 +77,17 @@ class CommentsStandIn : AutoCloseable {
         return counts.get().getValue(postId).comments
     }
 
+    /** What another reader (a guest of the service's) posts on [postId], straight to the service. */
+    fun postAsAnotherReader(postId: String, text: String) {
+        val base = RuntimeEnvironment.getApplication().getString(landaZo.core.R.string.landazo_core_api_base_url)
+        val connection = java.net.URL(base + "conversation/comment").openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("x-post-id", postId)
+        connection.outputStream.use { it.write("""{"content":[{"id":"t","type":"text","text":"$text"}]}""".toByteArray()) }
+        check(connection.responseCode == 200) { "post failed: ${connection.responseCode}" }
+    }
+
     /** The screens a test opened through [shown]: closed with the stand-in (an open composer keeps telling the server
      *  that its user types). */
     private val screens = mutableListOf<ActivityController<*>>()

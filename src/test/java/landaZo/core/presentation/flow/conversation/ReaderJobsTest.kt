@@ -1,14 +1,17 @@
 package landaZo.core.presentation.flow.conversation
 
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.util.Size
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import java.util.concurrent.CopyOnWriteArrayList
@@ -34,13 +37,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * What a reader does on the conversation screen the host opens (LandaZo.getConversationIntent), against the comments
  * API's stand-in: edits their own comment through its menu; learns why their blocked comment is hidden and appeals
- * it; on a monetized spot, opened from the article's pre-conversation widget, the host's ads provider fills the
- * conversation's banner; on a spot that forces sign-up, a guest who posts is
- * sent to the host's login.
+ * it; deletes their comment, after which the conversation still reads; sees another reader's new comment come in
+ * through the realtime polls; on a monetized spot, opened from the article's pre-conversation widget, the host's ads
+ * provider fills the conversation's banner; on a spot that forces sign-up, a guest who posts is sent to the host's
+ * login.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReaderJobsTest {
@@ -104,11 +109,7 @@ class ReaderJobsTest {
         server.signIn("u2")
         val activity = openConversation()
 
-        rowOf(activity, "Good to see the flood wall held.").findViewById<View>(R.id.landazo_core_more_comments).performClick()
-        var menu: ListView? = null
-        awaitOnMain { menu = shadowOf(app).latestPopupWindow?.contentView?.let(::listIn); (menu?.childCount ?: 0) > 0 }
-        val edit = (0 until menu!!.childCount).first { texts(menu!!.getChildAt(it)).contains(activity.getString(R.string.landazo_core_edit)) }
-        menu!!.performItemClick(menu!!.getChildAt(edit), edit, menu!!.getItemIdAtPosition(edit))
+        pick(activity, "Good to see the flood wall held.", R.string.landazo_core_edit)
         awaitOnMain { activity.findViewById<EditText>(R.id.commentText)?.text.toString() == "Good to see the flood wall held." }
 
         activity.findViewById<EditText>(R.id.commentText).setText("Good to see the flood wall held, again.")
@@ -118,6 +119,58 @@ class ReaderJobsTest {
         awaitOnMain { server.callsTo("/conversation/comment") == listOf("PATCH /conversation/comment") }
         // The row shows the new text (followed by its edited mark).
         awaitOnMain { texts(activity.findViewById(R.id.landazo_core_list)).any { it.startsWith("Good to see the flood wall held, again.") } }
+    }
+
+    /** Picks [item] from the menu of the comment that shows [text]. */
+    private fun pick(activity: NavigationActivity, text: String, item: Int) {
+        rowOf(activity, text).findViewById<View>(R.id.landazo_core_more_comments).performClick()
+        var menu: ListView? = null
+        awaitOnMain { menu = shadowOf(app).latestPopupWindow?.contentView?.let(::listIn); (menu?.childCount ?: 0) > 0 }
+        val position = (0 until menu!!.childCount).first { texts(menu!!.getChildAt(it)).contains(activity.getString(item)) }
+        menu!!.performItemClick(menu!!.getChildAt(position), position, menu!!.getItemIdAtPosition(position))
+    }
+
+    @Test
+    fun afterTheAuthorDeletesTheirCommentTheConversationStillListsTheOthers() {
+        server.initSdk()
+        server.signIn("u2")
+        pick(openConversation(), "Good to see the flood wall held.", R.string.landazo_core_delete)
+        var dialog: AlertDialog? = null
+        awaitOnMain { dialog = ShadowDialog.getLatestDialog() as? AlertDialog; dialog?.isShowing == true }
+        dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitOnMain { server.callsTo("/conversation/comment") == listOf("DELETE /conversation/comment") }
+
+        // Read afresh, the conversation lists the other comments, and the deleted one without its text.
+        val again = openConversation()
+        assertTrue(texts(again.findViewById(R.id.landazo_core_list)).none { it == "Good to see the flood wall held." })
+    }
+
+    @Test
+    fun anotherReadersCommentComesInThroughRealtimeWithTheCountsKept() {
+        // A spot whose config turns realtime and its new-comment indicator on.
+        server.initSdk("sp_live")
+        val activity = openConversation()
+        val count = activity.findViewById<TextView>(R.id.tvCommentsCount)
+        // The post's approved comments and replies.
+        assertEquals(activity.getString(R.string.landazo_core_comments_count, "5"), count.text.toString())
+        val polls = { server.callsTo("/conversation/realtime/read").size }
+        awaitOnMain(30_000) { polls() == 1 }
+        val firstPoll = System.currentTimeMillis()
+
+        server.postAsAnotherReader("post-1", "The water is down to the second step.")
+        // The next poll comes when the first answer said (15 s on), not at once nor at the SDK's own 10 s.
+        awaitOnMain(30_000) { polls() == 2 }
+        assertTrue(System.currentTimeMillis() - firstPoll >= 14_000)
+        val indicator = activity.findViewById<View>(R.id.llRealtimeLayout)
+        awaitOnMain { indicator.isShown && texts(indicator).contains("1 new comment") }
+
+        // A tap on the indicator lists the new comment, and the count has it.
+        val down = android.os.SystemClock.uptimeMillis()
+        indicator.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        indicator.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        rowOf(activity, "The water is down to the second step.")
+        assertEquals(activity.getString(R.string.landazo_core_comments_count, "6"), count.text.toString())
+        assertEquals(2, polls())
     }
 
     private fun listIn(view: View): ListView? = view as? ListView
