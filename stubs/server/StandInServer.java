@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -91,7 +92,7 @@ public final class StandInServer implements AutoCloseable {
     public void on(int port, String pathPrefix, Handler handler) throws IOException {
         HttpServer http = servers.get(port);
         if (http == null) {
-            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            http = bind(port);
             servers.put(port, http);
         }
         List<Handler> list = handlers.get(port + pathPrefix);
@@ -128,9 +129,35 @@ public final class StandInServer implements AutoCloseable {
         return new String(Files.readAllBytes(new File(data, path).toPath()), StandardCharsets.UTF_8);
     }
 
+    /** The port's server; a port that a server just closed may take a moment to be free again. */
+    private static HttpServer bind(int port) throws IOException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            try {
+                return HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException interrupted) {
+                    throw e;
+                }
+            }
+        }
+    }
+
     @Override
     public void close() {
         for (HttpServer http : servers.values()) {
+            // A server that was never started (a start that failed part way) lets its port go only once its
+            // dispatcher has run.
+            try {
+                http.start();
+            } catch (IllegalStateException started) {
+                // started already
+            }
             http.stop(0);
         }
         servers.clear();
