@@ -1,7 +1,7 @@
 // Stand-in for the message box service (mbox, port 8095; MboxClientAdapter): not the real service. It lists the
 // messages of stubs/server/data/mbox/messages.json to the signed-in user its Cookie names (T cookie), by category
-// (appId:type) and tag, newest first and paged, counts the unseen ones, and keeps each user's statuses (seen,
-// clicked) and seen marks for the run. No signed-in cookie: 401; an unknown message: 404.
+// (appId:type) and tag ("+tag,+tag": any of them), newest first and paged, counts the unseen ones, and keeps each
+// user's statuses (seen, clicked) and seen marks for the run. No signed-in cookie: 401; an unknown message: 404.
 package server;
 
 import org.json.JSONArray;
@@ -102,7 +102,7 @@ public final class MboxService implements StandInServer.Service {
 
     private static boolean hasTag(JSONObject message, List<String> tags) throws JSONException {
         JSONArray own = message.optJSONArray("tags");
-        for (int i = 0; own != null && i < own.length(); i++) if (tags.contains(own.getString(i))) return true;
+        for (int i = 0; own != null && i < own.length(); i++) if (tags.contains("+" + own.getString(i))) return true;
         return false;
     }
 

@@ -6,6 +6,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.webkit.CookieManager
 import com.yahoo.android.yconfig.ConfigStandIn
 import org.json.JSONObject
 import org.junit.After
@@ -106,6 +107,35 @@ class QrSignInApprovalTest {
         assertTrue(shadowOf(screen.mWebView).webViewClient.shouldOverrideUrlLoading(screen.mWebView, SignInPage.redirect(done)))
         assertTrue(screen.isFinishing)
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun aCodeForASignedInAccountThatIsNotCurrentIsApprovedAsThatAccount() {
+        for (user in listOf("alice", "bob")) {
+            val auth = Robolectric.buildActivity(AuthActivity::class.java, Auth.SignIn().build(context)).apply {
+                get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+            }.setup().get()
+            SignInPage.follow(auth, SignInPage.send(auth, user))
+        }
+        CurrentAccount.set(context, "bob")
+        val screen = Robolectric.buildActivity(QRWebviewActivity::class.java, shadowOf(scan("GUID-ALICE-7Q2")).nextStartedActivity).apply {
+            get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        }.setup()
+        val address = shadowOf(screen.get().mWebView).lastLoadedUrl
+
+        // The page and its answer as the web view asks for them, with the cookies it holds for the page: alice's.
+        fun ask(query: String) = (URL(address + query).openConnection() as HttpURLConnection).apply {
+            instanceFollowRedirects = false
+            setRequestProperty("Cookie", CookieManager.getInstance().getCookie(address))
+        }
+        assertTrue(ask("").inputStream.bufferedReader().readText().contains("As alice"))
+        assertEquals(302, ask("&approve=yes").responseCode)
+        assertTrue(ask("").inputStream.bufferedReader().readText().contains("The other device is signed in as alice."))
+
+        // Once the screen ends, the web view has the current account's cookies again.
+        screen.destroy()
+        val bob = AuthManager.getInstance(context).getAccount("bob")!!.cookies
+        assertEquals(bob.joinToString("; ") { "${it.name}=${it.value}" }, CookieManager.getInstance().getCookie(address))
     }
 
     @Test

@@ -188,6 +188,9 @@ class MainScreensTest {
             (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, entry, entry.toLong())
             idle()
         }
+        // The row that offers them shows its label.
+        val row = sidebar.menu.findItem(R.id.menu_item_section_footer).actionView!!
+        assertEquals(app.getString(R.string.sidebar_terms_and_privacy), row.findViewById<TextView>(R.id.terms_and_privacy).text.toString())
         // Terms and privacy: the sign-in service names their pages, and the screen opens them in the browser.
         fun page(screen: Activity): String? {
             var page: Intent? = null

@@ -41,6 +41,7 @@ import server.StandInServer
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 
 /**
  * The news jobs from the program's start against the stand-in content API and stream widgets' gateway
@@ -176,6 +177,20 @@ class NewsJobsTest {
         waitFor(mbox, "Typhoon warning")
         assertTrue(screenText(mbox).contains("Chip plant starts trial production"))
         assertFalse(screenText(mbox).contains("Ferry timetable changes"))
+    }
+
+    @Test
+    fun theBellShowsTheSignedInUsersUnseenCountAndNoneOnceSignedOut() {
+        server = StandInServer.start()
+        val count = start().findViewById<View>(R.id.toolbar_mbox_entry).findViewById<TextView>(R.id.app_header_entry_view_unseen_count)
+        // Signed in, the app asks the service (a moment later) for bob's unseen messages of the topics he gets.
+        signIn("bob")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        waitUntil { count.visibility == View.VISIBLE }
+        assertEquals("1", count.text.toString())
+
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("action_account_sign_out"))
+        waitUntil { count.visibility == View.GONE }
     }
 
     private fun start(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

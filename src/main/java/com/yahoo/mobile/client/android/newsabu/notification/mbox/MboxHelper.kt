@@ -66,6 +66,16 @@ object MboxHelper {
             it.setTrackingDelegate(MboxTrackingDelegate())
             it.setImageLoader(MboxImageLoader(application))
         }
+
+        // The unseen count follows the account: fetched on sign-in (and at the start for one already signed in),
+        // dropped on sign-out.
+        AccountHelper.getInstance().addListener(object : AccountHelper.Listener {
+            override fun onLogin(username: String?) = MboxHelper.onLogin()
+            override fun onLogout() = MboxHelper.onLogout()
+        })
+        if (AccountHelper.getInstance().isUserLoggedIn) {
+            onLogin(onlyForFirstLogin = true)
+        }
     }
 
     fun getMboxAppId(): String? {
