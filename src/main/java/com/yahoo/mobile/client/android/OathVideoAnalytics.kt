@@ -3,11 +3,13 @@ package com.yahoo.mobile.client.android
 import com.dratemex.mobile.client.android.analytics.TelemetryListener
 import com.dratemex.mobile.client.android.analytics.events.player.TelemetryEvent
 import com.dratemex.mobile.client.android.analytics.events.player.TelemetryEventType
+import com.dratemex.mobile.client.android.analytics.events.player.TelemetryEventWithMediaItem
 import com.yahoo.mobile.client.android.yvideosdk.analytics.SnoopyManager
 
 /**
  * The video SDK's playback analytics: a beacon for each start, completion and error of a video
- * the player reports. [eventTag] tells these beacons from the other kinds.
+ * the player reports, with the video's id and the player's session. [eventTag] tells these beacons
+ * from the other kinds.
  */
 open class OathVideoAnalytics(
     private val config: OathVideoAnalyticsConfig,
@@ -24,6 +26,8 @@ open class OathVideoAnalytics(
                     .withParam(SnoopyManager.Params.EVENT_TAG_KEY, eventTag ?: DEFAULT_EVENT_TAG)
                     .withParam(SnoopyManager.Params.SITE, config.appName)
                     .withParam(SnoopyManager.Params.EVENT_TYPE, event.type())
+                    .withParam(SnoopyManager.Params.MEDIA_ID, (event as? TelemetryEventWithMediaItem)?.mediaItem?.mediaItemIdentifier?.id)
+                    .withParam(SnoopyManager.Params.SESSION, event.playerSession.playerSessionId)
             )
             else -> Unit
         }

@@ -1669,6 +1669,7 @@ open class VDMSPlayerImpl : SimpleVDMSPlayer, MediaTrackUpdater, VDMSPlayer, Med
         Log.d(TAG, "pause $this")
         if (!isPlayerInitialized) return
         player!!.pause()
+        telemetryManager.onPauseRequest()
         mainHandler.postDelayed(livePauseRecoveryTask, mPlayerConfig.liveVideoPauseTimeout)
         this.mediaClock!!.stop()
     }

@@ -1,6 +1,7 @@
 package com.dratemex.mobile.client.android.player.listeners
 
 import com.dratemex.mobile.client.android.analytics.TelemetryEventDecorator
+import com.dratemex.mobile.client.android.analytics.events.player.PauseRequestedEvent
 import com.dratemex.mobile.client.android.analytics.events.player.PlayRequestedEvent
 import com.dratemex.mobile.client.android.analytics.events.player.PlayingEvent
 import com.dratemex.mobile.client.android.analytics.events.player.TelemetryEvent
@@ -17,7 +18,7 @@ import com.dratemex.mobile.client.android.player.error.VDMSPlayerError
 /**
  * A player's telemetry hub: it listens to the player's playback, QoS, performance, play-time,
  * cue and video-API events and forwards the player's telemetry events (and a PlayRequestedEvent
- * for each play request, a VideoStartedEvent when an item's playback begins, a PlayingEvent each
+ * for each play request, a PauseRequestedEvent for each pause request, a VideoStartedEvent when an item's playback begins, a PlayingEvent each
  * time it plays, a VideoCompletedEvent when it ends and a VideoErrorEvent for each player error), through the decorator, to the analytics listeners. Errors are left as breadcrumbs with the player id.
  */
 class TelemetryManager(
@@ -36,6 +37,10 @@ class TelemetryManager(
 
     override fun onPlayRequest() {
         updateAndForwardToAnalytics(PlayRequestedEvent())
+    }
+
+    fun onPauseRequest() {
+        updateAndForwardToAnalytics(PauseRequestedEvent())
     }
 
     override fun onPlaybackBegun() {

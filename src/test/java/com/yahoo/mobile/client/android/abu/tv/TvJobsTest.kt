@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.media3.common.MimeTypes
 import com.dratemex.mobile.client.android.player.ui.ErrorHandlingView
+import com.dratemex.mobile.client.android.player.ui.PlayOrbControlView
 import com.dratemex.mobile.client.android.player.ui.PlayerRepository
 import com.dratemex.mobile.client.android.player.ui.widget.PlayerStateCache
 import com.yahoo.android.yconfig.ConfigStandIn
@@ -21,6 +22,7 @@ import com.yahoo.canvass.stream.ui.view.activity.CanvassActivity
 import com.yahoo.mobile.client.android.abu.common.CommonModule
 import com.yahoo.mobile.client.android.abu.common.comments.view.CommentView
 import com.yahoo.mobile.client.android.abu.common.app.NewsAppMainTab
+import com.yahoo.mobile.client.android.abu.follow.model.FollowType
 import com.yahoo.mobile.client.android.abu.tv.common.view.AuthorInfoView
 import com.yahoo.mobile.client.android.abu.tv.live.LiveActivity
 import com.yahoo.mobile.client.android.abu.tv.provider.ProviderStreamActivity
@@ -32,6 +34,7 @@ import com.yahoo.mobile.client.android.newsabu.content.NewsContentActivity
 import com.yahoo.mobile.client.android.newsabu.mainnavigation.MainNavigationProviderImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -191,7 +194,10 @@ class TvJobsTest {
         // The first card plays its clip to the end; the player's analytics beacons reach the stand-in (logVideoDirectUrl).
         val beacons = { server.calls.filter { it.startsWith("GET /p.gif?") } }
         idleUntil("the video's end and its beacons", clock = true) { beacons().any { "etype=VIDEO_COMPLETED" in it } }
-        assertTrue(beacons().toString(), beacons().any { "etype=VIDEO_STARTED" in it && "site=" in it })
+        // Both name the video played (the first card's, the programme on air) and the player's session.
+        val completed = beacons().first { "etype=VIDEO_COMPLETED" in it }
+        assertTrue(completed, "vid=tv-live1" in completed && "sid=" in completed)
+        assertTrue(beacons().toString(), beacons().any { "etype=VIDEO_STARTED" in it && "site=" in it && "vid=tv-live1" in it })
     }
 
     @Test
@@ -217,6 +223,24 @@ class TvJobsTest {
         var row: AbuPlayerView? = null
         idleUntil("a row to play", clock = true) { row = views<AbuPlayerView>(screen(activity)).firstOrNull { played(it) }; row != null }
         assertPlays(row!!, "tv-v1", "tv-v2")
+    }
+
+    @Test
+    fun aRowTheStreamPausesShowsItsPlayOrbAgain() {
+        val intent = CommonModule.app.intentProvider.getProviderStreamIntentByUUID(app, "tv-channel-1", FollowType.TV_CHANNEL.value)
+        val activity = Robolectric.buildActivity(ProviderStreamActivity::class.java, intent).setup().get()
+        idleUntil("the channel's rows") { texts(screen(activity)).contains("Market morning") }
+        shownPlayer(screen(activity))
+        val rows = views<AbuPlayerView>(screen(activity)).filter { row -> views<TextureView>(row).any { it.surfaceTextureListener != null } }
+        rows.forEach { showSurface(it) }
+        idleUntil("the top row to play", clock = true) { played(rows.first()) }
+        // The user plays the row below it; the stream lets only its top row play and pauses this one again.
+        val row = rows.last()
+        val orb = row.findViewById<PlayOrbControlView>(R.id.play_orb_view)
+        orb.performClick()
+        assertEquals(View.GONE, orb.visibility)
+        idleUntil("the row's play orb", clock = true) { orb.isShown && orb.alpha == 1f }
+        assertFalse(played(row))
     }
 
     @Test
