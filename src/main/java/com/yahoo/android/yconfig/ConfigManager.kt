@@ -83,9 +83,11 @@ class ConfigManager private constructor(context: Context) {
     /**
      * Starts the first session with the stored config, then fetches. The listeners hear how the fetch ended on the
      * main thread (after setup() has returned, so a caller may keep the manager first): set up and experiments
-     * loaded, with the answer as the session's values, or the error.
+     * loaded, with the answer as the session's values, or the error. A manager is set up once: a later call does
+     * nothing.
      */
     fun setup() {
+        if (isSetUp) return
         load()
         session = latest
         isSetUp = true

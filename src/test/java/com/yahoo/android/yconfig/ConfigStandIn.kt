@@ -6,8 +6,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The start's config setup run again once the stand-in's config service answers (a test's stand-in starts after its
- * app, whose own fetch failed): ConfigManager.setup() on the app's manager, waited for until its listeners have heard
- * that it set up.
+ * app, whose own fetch failed): ConfigManager.setup() on the app's manager (which sets up once: the start's setup is
+ * forgotten first), waited for until its listeners have heard that it set up.
  */
 object ConfigStandIn {
 
@@ -23,6 +23,7 @@ object ConfigStandIn {
 
             override fun onError(error: ConfigManagerError) {}
         })
+        ConfigManager::class.java.getDeclaredField("isSetUp").apply { isAccessible = true }.setBoolean(manager, false)
         manager.setup()
         val end = System.currentTimeMillis() + 30_000
         while (!setUp) {

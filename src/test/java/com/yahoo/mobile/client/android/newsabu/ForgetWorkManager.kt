@@ -36,10 +36,12 @@ fun forgetAppStartup() {
 
 /**
  * On a device the manifest's InitializationProvider runs at process start (WorkManager, which the article screen
- * uses); Robolectric creates providers only when asked: this starts it with this test's app.
+ * uses); Robolectric creates providers only when asked: this starts it with this test's app. The process lifecycle
+ * keeps what this app registered with it (a test that started App Startup forgets it after, [forgetAppStartup]).
  */
 fun startAppStartup() {
-    forgetAppStartup()
+    forgetWorkManager()
+    AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     Robolectric.setupContentProvider(InitializationProvider::class.java)
 }
 

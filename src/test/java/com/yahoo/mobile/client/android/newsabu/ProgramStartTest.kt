@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.quatador.mobile.platform.phoenix.core.AuthManager
+import com.yahoo.android.yconfig.ConfigManager
 import com.yahoo.mobile.client.android.newsabu.activity.MainControlActivity
 import com.yahoo.mobile.client.android.newsabu.view.BottomNavigationView
 import org.junit.After
@@ -21,17 +23,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
 import server.StandInServer
 import java.io.File
 
 /**
- * The program's start: the stand-in servers (stubs/server) first, then the Application the manifest names, its
- * App Startup provider (Robolectric creates none: the start does, as a device does at process start) and the
- * launcher Activity, with which the process lifecycle starts. With -Dstart=true it also waits for the News tab's
- * stories, prints the text on the screen and saves a PNG of it to target/ProgramStart.png.
+ * The program's start: the stand-in servers (stubs/server) first, then the Application the manifest names (made when
+ * the start first asks for it: its config fetch finds the stand-in), its App Startup provider (Robolectric creates
+ * none: the start does, as a device does at process start) and the launcher Activity, with which the process
+ * lifecycle starts. With -Dstart=true it also waits for the News tab's stories, prints the text on the screen and
+ * saves a PNG of it to target/ProgramStart.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class ProgramStartTest {
 
     @After
@@ -52,6 +57,19 @@ class ProgramStartTest {
         assertTrue(navigation.isShown)
         val menu = navigation.menu
         assertEquals(listOf("News", "TV", "My"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
+
+        // The first session holds the stand-in's config (comments on), and the account library's foreground check ran.
+        val app = RuntimeEnvironment.getApplication()
+        val config = ConfigManager.getInstance(app).appConfig
+        val consent = AuthManager.getInstance(app).consentState
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end &&
+            !(config.getBoolean("enable_comment", false) && consent.isConsentRecordRefreshedAtAppStart)) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(config.getBoolean("enable_comment", false))
+        assertTrue(consent.isConsentRecordRefreshedAtAppStart)
 
         if (System.getProperty("start") == "true") {
             val root = activity.window.decorView

@@ -1,13 +1,15 @@
 package com.yahoo.mobile.client.android.newsabu.update
 
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.yahoo.android.yconfig.ConfigManager
-import com.yahoo.android.yconfig.ConfigStandIn
+import com.yahoo.android.yconfig.ConfigManagerError
+import com.yahoo.android.yconfig.ConfigManagerForceFetchListener
 import com.yahoo.mobile.client.android.abu.common.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
 import server.StandInServer
 import java.io.File
 
@@ -46,24 +49,42 @@ class ForceUpgradeActivityTest {
     }
 
     @Test
-    fun aSoftUpgradeTurnedOnInTheDataShowsItsDialogAtTheNextStart() {
-        val app = RuntimeEnvironment.getApplication()
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    fun aSoftUpgradeTurnedOnInTheDataShowsItsDialogOnceAtTheNextStart() {
         val data = File(System.getProperty("java.io.tmpdir"), "upgrade-" + System.nanoTime())
         File(System.getProperty("standin.data", "stubs/server/data")).copyRecursively(data)
         val config = File(data, "config/production.json")
         config.writeText(config.readText().replace("\"force_upgrade\": {}",
             "\"force_upgrade\": {\"ignorable\": true, \"title\": \"New version\", \"message\": \"Update now\", \"confirm\": \"Get it\"}"))
         val server = StandInServer.start(data)
-        // This start's config manager and upgrade helper, as a fresh process makes them (the process's own stay as they are).
+        // This start's config manager, as a fresh process makes it (the process's own stays as it is).
         val instance = ConfigManager::class.java.getDeclaredField("instance").apply { isAccessible = true }
         val before = instance.get(null)
         instance.set(null, null)
         try {
-            UpgradeHelper::class.java.getDeclaredConstructor(Context::class.java).apply { isAccessible = true }.newInstance(app)
-            ConfigStandIn.setUp(app)
-            val upgrade = generateSequence { shadowOf(app).nextStartedActivity }
-                .last { it.component?.className == ForceUpgradeActivity::class.java.name }
-            val activity = Robolectric.buildActivity(ForceUpgradeActivity::class.java, upgrade).setup().get()
+            // The start (its Application, made now, sets its config up) and its upgrade check as a fresh process makes
+            // it (the process's own is the first start's), which hears the setup's answer.
+            val app = RuntimeEnvironment.getApplication()
+            val launched = mutableListOf<Intent>()
+            UpgradeHelper::class.java.getDeclaredConstructor(Context::class.java).apply { isAccessible = true }
+                .newInstance(object : ContextWrapper(app) {
+                    override fun startActivity(intent: Intent) {
+                        launched += intent
+                    }
+                })
+            // Every fetch of the start has been answered once a later one has (one fetch at a time).
+            var fetched = false
+            ConfigManager.getInstance(app).forceRefresh(object : ConfigManagerForceFetchListener {
+                override fun onForceFetchSuccess() {}
+                override fun onForceFetchError(error: ConfigManagerError) {}
+                override fun onForceFetchFinished() { fetched = true }
+            })
+            val end = System.currentTimeMillis() + 30_000
+            while (!fetched && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            val activity = Robolectric.buildActivity(ForceUpgradeActivity::class.java, launched.single()).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
             val dialog = activity.supportFragmentManager.findFragmentByTag("force_upgrade_dialog") as DialogFragment
             assertEquals("Get it", dialog.requireView().findViewById<TextView>(R.id.btnOk_vertical).text.toString())
