@@ -56,6 +56,8 @@ class PrivacyConsentRefreshTest {
     private fun remoteConfig(refreshEnabled: Boolean) {
         File(app.filesDir, "yconfig").apply { mkdirs() }.resolve("production.json")
             .writeText("""{"oath_privacy_consent_background_refresh_enable": $refreshEnabled}""")
+        // Read as the next start reads it: a manager of its own (a manager sets up once).
+        forget(ConfigManager::class.java)
         ConfigManager.getInstance(app).setup()
     }
 
