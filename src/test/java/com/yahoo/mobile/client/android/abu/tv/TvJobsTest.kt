@@ -230,8 +230,12 @@ class TvJobsTest {
         val intent = CommonModule.app.intentProvider.getProviderStreamIntentByUUID(app, "tv-channel-1", FollowType.TV_CHANNEL.value)
         val activity = Robolectric.buildActivity(ProviderStreamActivity::class.java, intent).setup().get()
         idleUntil("the channel's rows") { texts(screen(activity)).contains("Market morning") }
-        shownPlayer(screen(activity))
-        val rows = views<AbuPlayerView>(screen(activity)).filter { row -> views<TextureView>(row).any { it.surfaceTextureListener != null } }
+        // Both rows' players draw on their surfaces (each row's surface comes once its own stream is fetched).
+        var rows = listOf<AbuPlayerView>()
+        idleUntil("both rows' surfaces", clock = true) {
+            rows = views<AbuPlayerView>(screen(activity)).filter { row -> views<TextureView>(row).any { it.surfaceTextureListener != null } }
+            rows.size == 2
+        }
         rows.forEach { showSurface(it) }
         idleUntil("the top row to play", clock = true) { played(rows.first()) }
         // The user plays the row below it; the stream lets only its top row play and pauses this one again.
