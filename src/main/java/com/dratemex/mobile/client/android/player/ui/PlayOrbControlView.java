@@ -159,11 +159,12 @@ public class PlayOrbControlView extends AppCompatImageView implements IPreloadPl
     }
 
     public void hideOrb() {
-        // A duration of 0 makes alpha drop to 0 immediately. Without a ControlsLayout the view
-        // stays VISIBLE but fully transparent.
+        // A duration and start delay (the animator keeps showOrb's) of 0 make alpha drop to 0
+        // immediately. Without a ControlsLayout the view stays VISIBLE but fully transparent.
         animate()
                 .alpha(0f)
                 .setDuration(0)
+                .setStartDelay(0)
                 .withEndAction(() -> hideOrbIfControlsPresent(this))
                 .start();
         UIAccessibilityUtil.setContentDescriptionPause(this);

@@ -226,7 +226,7 @@ class TvJobsTest {
     }
 
     @Test
-    fun aRowTheStreamPausesShowsItsPlayOrbAgain() {
+    fun aRowTheStreamPausesShowsItsPlayOrbAgainAtEachTap() {
         val intent = CommonModule.app.intentProvider.getProviderStreamIntentByUUID(app, "tv-channel-1", FollowType.TV_CHANNEL.value)
         val activity = Robolectric.buildActivity(ProviderStreamActivity::class.java, intent).setup().get()
         idleUntil("the channel's rows") { texts(screen(activity)).contains("Market morning") }
@@ -245,6 +245,11 @@ class TvJobsTest {
         assertEquals(View.GONE, orb.visibility)
         idleUntil("the row's play orb", clock = true) { orb.isShown && orb.alpha == 1f }
         assertFalse(played(row))
+        // A second tap on it: it is paused again (or its short clip ends at once), and its orb stays shown as the device's time goes on.
+        orb.performClick()
+        idleUntil("the row's play orb after the second tap", clock = true) { orb.isShown && orb.alpha == 1f }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue("orb shown: ${orb.isShown}, alpha ${orb.alpha}", orb.isShown && orb.alpha == 1f)
     }
 
     @Test
