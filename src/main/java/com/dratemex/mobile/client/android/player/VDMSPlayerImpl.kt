@@ -315,7 +315,7 @@ open class VDMSPlayerImpl : SimpleVDMSPlayer, MediaTrackUpdater, VDMSPlayer, Med
         updateMediaItem: WeakReference<MediaItemResponseCallback>
     ) {
         mediaItemResponseListener.onLoadError(mediaItem, updateMediaItem)
-        engineState.setState(2, VDMSPlayerError(2, "no_source", "no stream for ${mediaItem?.breadcrumb}"))
+        engineState.setState(2, VDMSPlayerError(2, "no_source", "no stream for ${mediaItem?.breadcrumb}", mediaItem = mediaItem))
     }
 
     /**

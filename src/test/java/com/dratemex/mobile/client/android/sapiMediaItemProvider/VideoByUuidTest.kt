@@ -38,7 +38,7 @@ import server.StandInServer
  * Play a video by its uuid: a player view given an item with only a uuid asks the video API
  * (the stand-in's VideoApiService, at the SDK's setting, serving data/tv/videos.json) for it and plays
  * the stream the API answers; an item the API has no stream for ends in the player's error state (the lightbox
- * an article opens shows it) and the failed call is reported.
+ * an article opens shows it, its error beacon names it) and the failed call is reported.
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoByUuidTest {
@@ -121,7 +121,7 @@ class VideoByUuidTest {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp")
-    fun theLightboxOfAnUnknownUuidShowsThePlayersError() {
+    fun theLightboxOfAnUnknownUuidShowsThePlayersErrorAndItsBeaconNamesIt() {
         // The lightbox as an article's video starts it, for a uuid the API has no stream for.
         val options = InputOptions.builder().videoUUid("gone-1").experienceName("article").build()
         val intent = LightBoxActivity.create(RuntimeEnvironment.getApplication(), NetworkAutoPlayConnectionRule.Type.AUTO_PLAY_ALWAYS, options, null, true)
@@ -132,6 +132,10 @@ class VideoByUuidTest {
 
         assertTrue(view.player!!.engineState.inErrorState())
         assertTrue(errorView.text.toString(), errorView.text.contains("gone-1"))
+        // The player's error beacon (the stand-in's beacon service, logVideoDirectUrl) names the video.
+        val errorBeacon = { server.calls.firstOrNull { it.startsWith("GET /p.gif?") && "etype=VIDEO_ERROR" in it } }
+        idleUntil { errorBeacon() != null }
+        assertTrue(server.calls.toString(), errorBeacon()?.contains("vid=gone-1") == true)
     }
 
     private fun views(view: View): List<View> =

@@ -58,7 +58,7 @@ class TelemetryManager(
     override fun onPlayerErrorEncountered(error: VDMSPlayerError) {
         lastError = error
         updateAndForwardToAnalytics(
-            VideoErrorEvent(player.currentMediaItem, error.code ?: "", error.message, telemetryEventDecorator.videoSession)
+            VideoErrorEvent(error.mediaItem ?: player.currentMediaItem, error.code ?: "", error.message, telemetryEventDecorator.videoSession)
         )
         TinyLoggerBase.logBreadcrumbWithTag(
             BreadcrumbWithTag(TAG, "playerId=${player.playerId} error type=${error.errorType} code=${error.code} ${error.message}")
