@@ -81,8 +81,9 @@ class ConfigManager private constructor(context: Context) {
     }
 
     /**
-     * Starts the first session with the stored config, then fetches. The listeners hear how the fetch ended on the
-     * main thread (after setup() has returned, so a caller may keep the manager first): set up and experiments
+     * Starts the first session with the stored config, then fetches once the caller's turn on the main thread has
+     * ended (at the start, the Application's onCreate), so the fetch asks for every domain registered in that turn,
+     * after setup() too. The listeners hear how the fetch ended on the main thread: set up and experiments
      * loaded, with the answer as the session's values, or the error. A manager is set up once: a later call does
      * nothing.
      */
@@ -91,14 +92,16 @@ class ConfigManager private constructor(context: Context) {
         load()
         session = latest
         isSetUp = true
-        fetch { error ->
-            val current = synchronized(listeners) { listeners.toList() }
-            if (error != null) {
-                current.forEach { it.onError(error) }
-            } else {
-                session = latest
-                current.forEach { it.onSetupFinished() }
-                current.forEach { it.onLoadExperiments() }
+        main.post {
+            fetch { error ->
+                val current = synchronized(listeners) { listeners.toList() }
+                if (error != null) {
+                    current.forEach { it.onError(error) }
+                } else {
+                    session = latest
+                    current.forEach { it.onSetupFinished() }
+                    current.forEach { it.onLoadExperiments() }
+                }
             }
         }
     }

@@ -109,6 +109,6 @@ class ApplicationModule : Application(), NewsApp {
         YMadLiteFetcher.init()
         SponsoredMomentAdsManager.init(this)
         // Built on first use: it checks the force-upgrade config and shows the upgrade screen if needed.
-        UpgradeHelper.getInstance().showUpgradeIfNeed()
+        UpgradeHelper.getInstance()
     }
 }

@@ -9,6 +9,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.quatador.mobile.ads.sponsoredmoments.SMAdYConfig
+import com.quatador.mobile.ads.sponsoredmoments.adsServiceAdapter.gam.model.RemoteAdUnitConfig
+import com.quatador.mobile.ads.sponsoredmoments.manager.SMAdManager
 import com.quatador.mobile.platform.phoenix.core.AuthManager
 import com.yahoo.android.yconfig.ConfigManager
 import com.yahoo.mobile.client.android.newsabu.activity.MainControlActivity
@@ -47,6 +50,18 @@ class ProgramStartTest {
         assertTrue(RuntimeEnvironment.getApplication() is ApplicationModule)
         startAppStartup()
 
+        // The start's config setup answers (here before the launcher, whose start fetches again): the ads SDK, which
+        // registers its domain after the setup is made, has its own values from the data.
+        val config = ConfigManager.getInstance(RuntimeEnvironment.getApplication()).appConfig
+        val answeredBy = System.currentTimeMillis() + 15_000
+        while (!config.getBoolean("enable_comment", false) && System.currentTimeMillis() < answeredBy) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(mapOf("news_stream_gam" to RemoteAdUnitConfig(enableAutoRefresh = true, autoRefreshTime = 30000)),
+            SMAdManager.getInstance().remoteAdUnitConfigMap)
+        assertEquals(listOf("ads.localhost", "adcontent.example"), SMAdYConfig.creativeOriginAllowedList)
+
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClassName(RuntimeEnvironment.getApplication(), MainControlActivity::class.java.name)
         val activity = Robolectric.buildActivity(MainControlActivity::class.java, launcher).setup().get()
@@ -60,7 +75,6 @@ class ProgramStartTest {
 
         // The first session holds the stand-in's config (comments on), and the account library's foreground check ran.
         val app = RuntimeEnvironment.getApplication()
-        val config = ConfigManager.getInstance(app).appConfig
         val consent = AuthManager.getInstance(app).consentState
         val end = System.currentTimeMillis() + 15_000
         while (System.currentTimeMillis() < end &&

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import server.StandInServer
 import java.io.File
@@ -72,7 +73,9 @@ class ForceUpgradeActivityTest {
                         launched += intent
                     }
                 })
-            // Every fetch of the start has been answered once a later one has (one fetch at a time).
+            // Every fetch of the start has been answered once a later one has (one fetch at a time); the start's setup
+            // asks once the start's turn on the main thread has ended.
+            shadowOf(Looper.getMainLooper()).idle()
             var fetched = false
             ConfigManager.getInstance(app).forceRefresh(object : ConfigManagerForceFetchListener {
                 override fun onForceFetchSuccess() {}
@@ -93,6 +96,20 @@ class ForceUpgradeActivityTest {
             server.close()
             data.deleteRecursively()
         }
+    }
+
+    @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    // A sandbox of its own (no other test instruments this package) is a fresh process: this start builds the helper.
+    @Config(instrumentedPackages = ["com.yahoo.mobile.client.android.newsabu.update"])
+    fun aSoftUpgradeStoredByThePreviousSessionIsLaunchedOnceByTheApplicationsStart() {
+        // The app's data folder as Robolectric makes it for this test's Application, made when first asked for.
+        File(RuntimeEnvironment.getTempDirectory().createIfNotExists("com.yahoo.mobile.client.android.newsabu-dataDir").toFile(),
+            "files/yconfig").apply { mkdirs() }.resolve("production.json").writeText(
+            """{"force_upgrade": {"ignorable": true, "title": "New version", "message": "Update now", "confirm": "Get it"}}""")
+        val app = RuntimeEnvironment.getApplication()
+        val launched = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        assertEquals(listOf(ForceUpgradeActivity::class.java.name), launched.map { it.component?.className })
     }
 
     @Test
