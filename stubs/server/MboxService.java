@@ -1,5 +1,6 @@
 // Stand-in for the message box service (mbox, port 8095; MboxClientAdapter): not the real service. It lists the
-// messages of stubs/server/data/mbox/messages.json to the signed-in user its Cookie names (T cookie), by category
+// messages of stubs/server/data/mbox/messages.json to the signed-in user its Cookie names (as PollsService knows
+// the user: the Y cookie's, signed in with a T cookie, which changes with each token refresh), by category
 // (appId:type) and tag ("+tag,+tag": any of them), newest first and paged, counts the unseen ones, and keeps each
 // user's statuses (seen, clicked) and seen marks for the run. No signed-in cookie: 401; an unknown message: 404.
 package server;
@@ -35,7 +36,7 @@ public final class MboxService implements StandInServer.Service {
     }
 
     private void answer(StandInServer.Call call) throws IOException, JSONException {
-        String user = user(call.header("Cookie"));
+        String user = PollsService.user(call.header("Cookie"));
         if (user == null) {
             call.json(401, "{\"error\":\"not signed in\"}");
             return;
@@ -115,15 +116,6 @@ public final class MboxService implements StandInServer.Service {
         List<JSONObject> list = new ArrayList<>();
         for (int i = 0; i < all.length(); i++) list.add(all.getJSONObject(i));
         return list;
-    }
-
-    /** The T cookie's value of "Y=...; T=...", or null without one. */
-    private static String user(String cookies) {
-        if (cookies == null) return null;
-        for (String cookie : cookies.split(";\\s*")) {
-            if (cookie.startsWith("T=") && cookie.length() > 2) return cookie.substring(2);
-        }
-        return null;
     }
 
     private static int parseInt(String value, int fallback) {

@@ -132,7 +132,7 @@ final class PollsService implements StandInServer.Service {
         call.json(200, results.toString());
     }
 
-    private static String user(String cookies) {
+    static String user(String cookies) {
         String user = null;
         boolean signedIn = false;
         for (String cookie : cookies == null ? new String[0] : cookies.split(";\\s*")) {

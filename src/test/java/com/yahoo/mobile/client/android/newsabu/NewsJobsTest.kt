@@ -10,10 +10,12 @@ import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.quatador.mobile.platform.phoenix.core.Auth
 import com.quatador.mobile.platform.phoenix.core.AuthActivity
+import com.quatador.mobile.platform.phoenix.core.CurrentAccount
 import com.quatador.mobile.platform.phoenix.core.SignInPage
 import com.valsatec.article.ui.mweb.ArticleMwebInViewArticle
 import com.yahoo.android.yconfig.ConfigStandIn
 import com.yahoo.mobile.client.android.abu.common.CommonModule
+import com.yahoo.mobile.client.android.abu.common.account.AccountHelper
 import com.yahoo.mobile.client.android.abu.common.blocker.BlockerActivity
 import com.yahoo.mobile.client.android.abu.common.blocker.TrapAndRegionBlockHandler
 import com.yahoo.mobile.client.android.abu.follow.model.FollowType
@@ -193,6 +195,35 @@ class NewsJobsTest {
         waitUntil { count.visibility == View.GONE }
     }
 
+    @Test
+    fun afterASwitchToAnotherAccountAndBackTheBellLeavesOutWhatTheFirstHasSeen() {
+        server = StandInServer.start()
+        val bell = start().findViewById<View>(R.id.toolbar_mbox_entry)
+        val count = bell.findViewById<TextView>(R.id.app_header_entry_view_unseen_count)
+        signIn("bob")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        waitUntil { count.visibility == View.VISIBLE }
+        // bob opens the message box from the bell, which marks what it lists seen: closed, the bell shows none unseen.
+        startedActivities()
+        bell.performClick()
+        val box = Robolectric.buildActivity(MboxActivity::class.java, startedActivities().last()).setup()
+        waitUntil { "PUT /v1/messages/seen" in server!!.calls }
+        box.pause().stop().destroy()
+        waitUntil { count.visibility == View.GONE }
+        val seenWith = AccountHelper.getYTCookie(app)
+
+        // alice signs in, then bob is switched back to, which refreshes his token (his T cookie changes); after
+        // another switch to alice and back, the bell is read with that cookie: still none of bob's unseen.
+        signIn("alice")
+        waitUntil { count.visibility == View.VISIBLE }
+        switchTo("bob")
+        waitUntil { count.visibility == View.GONE && AccountHelper.getYTCookie(app) != seenWith }
+        switchTo("alice")
+        waitUntil { count.visibility == View.VISIBLE }
+        switchTo("bob")
+        waitUntil { count.visibility == View.GONE }
+    }
+
     private fun start(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         .setClassName(app, MainControlActivity::class.java.name)): Activity =
         Robolectric.buildActivity(MainControlActivity::class.java, intent).setup().get()
@@ -210,6 +241,16 @@ class NewsJobsTest {
         SignInPage.follow(auth, SignInPage.send(auth, name))
         assertEquals(name, shadowOf(auth).resultIntent.getStringExtra("username"))
         LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("action_account_sign_in"))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Makes [name] the current account in the process's account store, as a pick in the account switcher does, then
+     * tells the app as InterMediateActivity does after it.
+     */
+    private fun switchTo(name: String) {
+        CurrentAccount.set(CommonModule.application, name)
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("action_account_switch_user"))
         shadowOf(Looper.getMainLooper()).idle()
     }
 

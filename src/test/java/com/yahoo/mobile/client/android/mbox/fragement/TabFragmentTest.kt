@@ -107,7 +107,7 @@ class TabFragmentTest {
 
         // The service kept what this user did: one of the two is clicked, none is unseen.
         val counted = java.net.URL("http://localhost:8095/v1/messages/count?categories=publishhistory.twnews:ytwnews_broadcast," +
-            "publishhistory.twnews:ytwnews_subscription&status=unseen").openConnection().apply { setRequestProperty("Cookie", "T=t1") }
+            "publishhistory.twnews:ytwnews_subscription&status=unseen").openConnection().apply { setRequestProperty("Cookie", "Y=v1; T=t1") }
         assertTrue(counted.getInputStream().reader().readText().contains("\"resultsTotal\":0"))
     }
 
