@@ -212,11 +212,17 @@ class NewsJobsTest {
         waitUntil { count.visibility == View.GONE }
         val seenWith = AccountHelper.getYTCookie(app)
 
-        // alice signs in, then bob is switched back to, which refreshes his token (his T cookie changes); after
-        // another switch to alice and back, the bell is read with that cookie: still none of bob's unseen.
+        // alice signs in, then bob is switched back to and his token refreshed, as the comments' cookie provider asks
+        // (his T cookie changes); after another switch to alice and back, the bell is read with that cookie: still
+        // none of bob's unseen.
         signIn("alice")
         waitUntil { count.visibility == View.VISIBLE }
         switchTo("bob")
+        AccountHelper.getInstance().refreshCurrentAccountCookies(object : AccountHelper.RefreshCookieCallback {
+            override fun onSuccess() {}
+
+            override fun onFailed() {}
+        })
         waitUntil { count.visibility == View.GONE && AccountHelper.getYTCookie(app) != seenWith }
         switchTo("alice")
         waitUntil { count.visibility == View.VISIBLE }
