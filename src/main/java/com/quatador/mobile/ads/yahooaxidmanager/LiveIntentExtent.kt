@@ -197,8 +197,9 @@ open class LiveIntentExtent(graph: Graph, globalExtent: GlobalExtent): Extent<Li
                             }
                         }
                     }
-                    // A null `expireDate` counts as 0, so it always expires here.
-                    if (expireDate.value() ?: 0 <= System.currentTimeMillis()) {
+                    // Ids expire once their `expireDate` has passed; with none (null) nothing expires,
+                    // so a failed request's retry is not put off again at every tick.
+                    if (expireDate.value()?.let { it <= System.currentTimeMillis() } == true) {
                         expire.setValue()
                     }
                 }

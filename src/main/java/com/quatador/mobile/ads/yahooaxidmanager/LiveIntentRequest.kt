@@ -28,8 +28,9 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * A request is single-use: INACTIVE to ACTIVE in begin(), then FINISHED through complete() or
- * cancel(). It never goes back to INACTIVE, so each fetch needs a new instance.
+ * A request is single-use: INACTIVE to ACTIVE in begin(), then FINISHED through complete() (after
+ * a cancel() too, from the call's failure). It never goes back to INACTIVE, so each fetch needs a
+ * new instance.
  */
 open class LiveIntentRequest(private val config: Config) {
 
@@ -87,8 +88,8 @@ open class LiveIntentRequest(private val config: Config) {
 
     fun cancel() {
         if (status != Status.FINISHED) {
-            // Status is set before cancelling, and a second cancel() does nothing.
-            status = Status.FINISHED
+            // The cancelled call's failure finishes the request (complete(), RequestCanceled), and a
+            // second cancel() does nothing.
             call?.cancel()
         }
     }
