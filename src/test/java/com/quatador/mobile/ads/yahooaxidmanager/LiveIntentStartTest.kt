@@ -99,11 +99,11 @@ class LiveIntentStartTest {
     @Test
     fun aRequestTheStandInRefusedIsRetriedAfterItsBackOff() {
         val config = File(data, "config/production.json")
-        config.writeText(config.readText().replace("\"domains\": {", "\"domains\": {\"com.yahoo.android.smsdk\": " +
-            "{\"ad_unit_config\": [], \"live_intent_feature_config\": {\"liveIntentRetryBackoff\": ${List(10) { 2.0 }}}}, "))
+        config.writeText(config.readText().replace("\"com.yahoo.android.smsdk\": {", "\"com.yahoo.android.smsdk\": " +
+            "{\"live_intent_feature_config\": {\"liveIntentRetryBackoff\": ${List(10) { 2.0 }}}, "))
         val app = RuntimeEnvironment.getApplication()
-        // The sponsored-moments SDK's remote config comes with the config's next setup (the start's fetch asked only
-        // for the domains registered before it); it hands the manager its back-off.
+        // The sponsored-moments SDK's remote config comes with the config's setup (the process's config manager, set
+        // up once, by an earlier test's start when this is not the first); it hands the manager its back-off.
         ConfigStandIn.setUp(app)
         waitUntil { Global.instance.liveIntentExtent.retryTimes.value() == List(10) { 2.0 } }
         // A source without its fields: the stand-in answers 500.
