@@ -53,11 +53,7 @@ class ProgramStartTest {
         // The start's config setup answers (here before the launcher, whose start fetches again): the ads SDK, which
         // registers its domain after the setup is made, has its own values from the data.
         val config = ConfigManager.getInstance(RuntimeEnvironment.getApplication()).appConfig
-        val answeredBy = System.currentTimeMillis() + 15_000
-        while (!config.getBoolean("enable_comment", false) && System.currentTimeMillis() < answeredBy) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        waitUntil { config.getBoolean("enable_comment", false) }
         assertEquals(mapOf("news_stream_gam" to RemoteAdUnitConfig(enableAutoRefresh = true, autoRefreshTime = 30000)),
             SMAdManager.getInstance().remoteAdUnitConfigMap)
         assertEquals(listOf("ads.localhost", "adcontent.example"), SMAdYConfig.creativeOriginAllowedList)
@@ -76,12 +72,7 @@ class ProgramStartTest {
         // The first session holds the stand-in's config (comments on), and the account library's foreground check ran.
         val app = RuntimeEnvironment.getApplication()
         val consent = AuthManager.getInstance(app).consentState
-        val end = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < end &&
-            !(config.getBoolean("enable_comment", false) && consent.isConsentRecordRefreshedAtAppStart)) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        waitUntil { config.getBoolean("enable_comment", false) && consent.isConsentRecordRefreshedAtAppStart }
         assertTrue(config.getBoolean("enable_comment", false))
         assertTrue(consent.isConsentRecordRefreshedAtAppStart)
 
@@ -102,6 +93,15 @@ class ProgramStartTest {
             val png = File("target/ProgramStart.png")
             png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("Screen saved: ${png.absolutePath}")
+        }
+    }
+
+    /** Idles the main thread until [condition] holds, for 15 s at most (the caller asserts what it waited for). */
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end && !condition()) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
         }
     }
 
