@@ -108,6 +108,7 @@ class NewsJobsTest {
         cardOf(main, "Night market vendors try a cashless week")
             .findViewById<View>(R.id.tv_stream_story_item_bookmark).performClick()
         waitUntil { server!!.calls.any { "id=create-bookmark" in it } }
+        refreshCookies()
 
         val my = start(CommonModule.app.intentProvider.getMySaveTabIntent(app))
         waitFor(my, "Night market vendors try a cashless week")
@@ -119,6 +120,7 @@ class NewsJobsTest {
         signIn("bob")
         start()
         assertTrue(runBlocking { FollowRepository.createFollowedItem(FollowedItemInput("circuit-weekly", FollowType.CONTENT_PROVIDER)) })
+        refreshCookies()
 
         val my = start(CommonModule.app.intentProvider.getMyFollowTabIntent(app))
         waitFor(my, "Circuit Weekly")
@@ -210,7 +212,6 @@ class NewsJobsTest {
         waitUntil { "PUT /v1/messages/seen" in server!!.calls }
         box.pause().stop().destroy()
         waitUntil { count.visibility == View.GONE }
-        val seenWith = AccountHelper.getYTCookie(app)
 
         // alice signs in, then bob is switched back to and his token refreshed, as the comments' cookie provider asks
         // (his T cookie changes); after another switch to alice and back, the bell is read with that cookie: still
@@ -218,12 +219,8 @@ class NewsJobsTest {
         signIn("alice")
         waitUntil { count.visibility == View.VISIBLE }
         switchTo("bob")
-        AccountHelper.getInstance().refreshCurrentAccountCookies(object : AccountHelper.RefreshCookieCallback {
-            override fun onSuccess() {}
-
-            override fun onFailed() {}
-        })
-        waitUntil { count.visibility == View.GONE && AccountHelper.getYTCookie(app) != seenWith }
+        refreshCookies()
+        waitUntil { count.visibility == View.GONE }
         switchTo("alice")
         waitUntil { count.visibility == View.VISIBLE }
         switchTo("bob")
@@ -258,6 +255,17 @@ class NewsJobsTest {
         CurrentAccount.set(CommonModule.application, name)
         LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("action_account_switch_user"))
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Refreshes the current account's cookies, as the comments' cookie provider asks, until its T cookie changed. */
+    private fun refreshCookies() {
+        val before = AccountHelper.getYTCookie(app)
+        AccountHelper.getInstance().refreshCurrentAccountCookies(object : AccountHelper.RefreshCookieCallback {
+            override fun onSuccess() {}
+
+            override fun onFailed() {}
+        })
+        waitUntil { AccountHelper.getYTCookie(app) != before }
     }
 
     private fun waitUntil(condition: () -> Boolean) {
