@@ -40,7 +40,7 @@ class a_2(
     t1.c,
     EventListener.Factory,
     Deferred.DeferredHandler<Any>,
-    ExtentThunk,
+    ExtentThunk<Any>,
     OathAnalytics.CompletionCallback,
     SwipeRefreshLayout.OnRefreshListener {
 
