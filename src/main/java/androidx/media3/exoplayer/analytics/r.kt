@@ -55,7 +55,7 @@ class r(val kind: Int, val first: Any?, val second: Any?) : ListenerSet.Event<An
                                     val (cachedIdSet, e) = try { Pair(Gson().fromJson(json, LiveIntentIdSet::class.java), null) } catch (e: Exception) { Pair(null, e) }
                                     if (cachedIdSet == null)
                                     {
-                                        Global.getInstance().analytics.logEvent(LiveIntentCachedIdParsingFailureEvent(json, e))
+                                        if (json.isNotEmpty()) Global.getInstance().analytics.logEvent(LiveIntentCachedIdParsingFailureEvent(json, e))
                                         cachedIdsChecked.update(true)
                                     } else if (cachedIdSet.hashDigest == currentHash)
                                     {
