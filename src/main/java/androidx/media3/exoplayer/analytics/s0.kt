@@ -85,8 +85,8 @@ class s0(val first: Any?, val kind: Int) : ListenerSet.Event<Any?>, Consumer<Any
         extractor.d.add(sample)
         // C.TIME_UNSET means no threshold, so every cue is output.
         val thresholdUs = extractor.k
-        // Cues starting before the threshold are kept but not output
-        if (thresholdUs != C.TIME_UNSET && cuesWithTiming.startTimeUs < thresholdUs) return
+        // Cues ending before the threshold are kept but not output
+        if (thresholdUs != C.TIME_UNSET && cuesWithTiming.endTimeUs < thresholdUs) return
         extractor.a(sample)
     }
 }
