@@ -29,7 +29,7 @@ internal class VastResponseWithAdVerificationsUsingTransmitParsing(
             val vendor = vastResponseWithAdVerificationsHelperUsingTransmitScheme.getVendor(i)
             var javaScriptResource = ""
             var verificationParameters = ""
-            vastResponseWithAdVerificationsHelperUsingTransmitScheme.verifications.forEach { it ->
+            vastResponseWithAdVerificationsHelperUsingTransmitScheme.verifications.elementAtOrNull(i)?.let { it ->
                 val transmitAdVerification = it.verification
                 if (transmitAdVerification != null) {
                     if (!transmitAdVerification.javaScriptResource.isEmpty()) {
