@@ -29,7 +29,7 @@ internal class VastResponseWithAdVerificationsUsingUplynkOmsdkAdSchemeParsing(
             val vendor = vastResponseWithAdVerificationsHelperUsingUplynkOmsdkAdScheme.getVendor(i)
             var javaScriptResource = ""
             var verificationParameters = ""
-            vastResponseWithAdVerificationsHelperUsingUplynkOmsdkAdScheme.verifications.forEach { it ->
+            vastResponseWithAdVerificationsHelperUsingUplynkOmsdkAdScheme.verifications.elementAtOrNull(i)?.let { it ->
                 if (it.javaScriptResource != null) {
                     javaScriptResource = it.javaScriptResource
                 }
