@@ -107,6 +107,7 @@ public class AdSessionWrapperFactory implements CollectorTelemetryListener {
                         _player.logEvent(new SsaiMetaTelemetryEvent(_player.getCurrentMediaItem(), liveInStreamBreakItem, 1));
                     } catch (EmptyVerificationScriptResourcesException evse) {
                         _player.logEvent(new SsaiMetaTelemetryEvent(_player.getCurrentMediaItem(), liveInStreamBreakItem, 0));
+                        wrapper.release();
                         return;
                     }
                     wrapper.onStart(startedEvent, containerView, layoutChangedEvent, overlayInfoEvent);
