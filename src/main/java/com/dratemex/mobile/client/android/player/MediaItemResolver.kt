@@ -47,6 +47,7 @@ class MediaItemResolver(
     /** The items asked of their delegates, each once, and the fetches in flight. */
     private val fetchedItems = HashSet<MediaItem<*, *, *, *, *, *>>()
     private val requests = ArrayList<MediaItemRequest>()
+    private val inFlight = HashSet<MediaItem<*, *, *, *, *, *>>()
 
     fun resolve(index: Int) = resolveWholePlaylist(index, 0L)
 
@@ -62,7 +63,7 @@ class MediaItemResolver(
         mediaItemList.forEachIndexed { i, item ->
             val exoItem = toExoMediaItem(item)
             if (exoItem == null) {
-                if (!fetch(item, i)) reportLoadError(item)
+                if (!fetch(item, i) && item !in inFlight) reportLoadError(item)
             } else {
                 if (startIndex < 0 && i >= index) startIndex = loadedItems.size
                 loadedItems.add(item)
@@ -113,6 +114,7 @@ class MediaItemResolver(
     private fun fetch(item: MediaItem<*, *, *, *, *, *>, index: Int): Boolean {
         val delegate = item.mediaItemDelegate ?: return false
         if (!fetchedItems.add(item)) return false
+        inFlight.add(item)
         delegate.getMediaItem(videoAPITelemetryListener, item,
             FetchedItemsListener<MediaItem<*, *, *, *, *, *>> { processMediaItems(item, it, index) })
             ?.let { requests.add(it) }
@@ -124,6 +126,7 @@ class MediaItemResolver(
      * at the item playing (and its position) when one is; no playable item is a load error.
      */
     fun processMediaItems(requestContainer: MediaItem<*, *, *, *, *, *>, resolvedMediaItems: List<MediaItem<*, *, *, *, *, *>?>, requestIndex: Int) {
+        inFlight.remove(requestContainer)
         if (released) return
         val items = resolvedMediaItems.filterNotNull().filter { it.streamingUrl != null }
         val at = mediaItemList.indexOf(requestContainer)
