@@ -857,7 +857,7 @@ open class VDMSPlayerImpl : SimpleVDMSPlayer, MediaTrackUpdater, VDMSPlayer, Med
 
     @InternalApi
     override fun getBreadcrumbWithTag(): BreadcrumbWithTag {
-        return BreadcrumbWithTag(TAG, "playerID = ${getPlayerId()} $telemetryEventDecorator.breadcrumbWithTag")
+        return BreadcrumbWithTag(TAG, "playerID = ${getPlayerId()} ${telemetryEventDecorator.breadcrumbWithTag}")
     }
 
     /**
@@ -1531,8 +1531,8 @@ open class VDMSPlayerImpl : SimpleVDMSPlayer, MediaTrackUpdater, VDMSPlayer, Med
         val closedCaptionTracks = ArrayList<MediaTrack>()
         val videoTracksGroupedByGroupIndex: MutableMap<Int, ArrayList<MediaTrack>> = HashMap()
 
-        // The publishing below runs inside the group loop. Listeners are therefore called once per
-        // group with the lists accumulated so far, and only the last call has every track.
+        // The publishing below runs after the group loop, so listeners are called once with every
+        // track.
         tracksInfo.groups.forEachIndexed { groupIndex, group ->
             val size = group.mediaTrackGroup.length
             for (i in 0 until size) {
@@ -1601,6 +1601,7 @@ open class VDMSPlayerImpl : SimpleVDMSPlayer, MediaTrackUpdater, VDMSPlayer, Med
                     }
                 }
             }
+        }
 
             // Reported whenever at least one audio track has been seen.
             if (audioTracks.isNotEmpty()) {
@@ -1634,7 +1635,6 @@ open class VDMSPlayerImpl : SimpleVDMSPlayer, MediaTrackUpdater, VDMSPlayer, Med
             }
 
             this.videoTrackListener.onGroupVideoTracksFound(videoTracksGroupedByGroupIndex)
-        }
 
     }
 
@@ -2073,7 +2073,7 @@ open class VDMSPlayerImpl : SimpleVDMSPlayer, MediaTrackUpdater, VDMSPlayer, Med
      */
     override fun setPlaybackSurface(playbackSurface: PlaybackSurface?) {
         if (null != playbackSurface) {
-            playbackSurface.removeListener(getMPlaybackSurfaceListener())
+            getPlaybackSurfaceLocal()?.removeListener(getMPlaybackSurfaceListener())
             if (isPlayerInitialized) {
                 player!!.setVideoSurface(null)
             }
@@ -2329,7 +2329,7 @@ open class VDMSPlayerImpl : SimpleVDMSPlayer, MediaTrackUpdater, VDMSPlayer, Med
     }
 
     private inner class ContentChangedDeDuper: PlaybackEventListener.Base() {
-        val contentType = -1
+        var contentType = -1
         var contentItem: MediaItem<*,*,*,*,*,*>? = null
         var contentBreak: BreakItem? = null
 
@@ -2349,7 +2349,7 @@ open class VDMSPlayerImpl : SimpleVDMSPlayer, MediaTrackUpdater, VDMSPlayer, Med
                 return
             }
             // The item and break are compared by reference, not by identifier. The type is
-            // compared against the contentType property, which is always -1.
+            // compared against the saved contentType property.
             if (contentType != this.contentType || mediaItem !== this.contentItem
                     || breakItem !== this.contentBreak) {
                 super.onContentChanged(contentType, mediaItem, breakItem)
@@ -2363,6 +2363,7 @@ open class VDMSPlayerImpl : SimpleVDMSPlayer, MediaTrackUpdater, VDMSPlayer, Med
                         this@VDMSPlayerImpl.setTextRendererDisabled(false)
                     }
                 }
+                this.contentType = contentType
                 this.contentItem = mediaItem
                 this.contentBreak = breakItem
             }
