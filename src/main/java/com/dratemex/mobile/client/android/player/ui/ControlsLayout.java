@@ -87,7 +87,9 @@ public class ControlsLayout extends RelativeLayout implements IPlayerControl {
             // Controls that had no pending hide when the scrub began stay shown afterwards.
             if (hideCallbackRemoved) {
                 hideCallbackRemoved = false;
-                hideControls(hideDelay, false);
+                if (player != null && player.getEngineState().inPlayingState()) {
+                    hideControls(hideDelay, false);
+                }
             }
         }
     }
@@ -266,6 +268,8 @@ public class ControlsLayout extends RelativeLayout implements IPlayerControl {
         animate().cancel();
 
         if (player == null) {
+            removeCallbacks(showRunnable);
+            removeCallbacks(showSeekBarOnlyRunnable);
             if (!isInEditMode()) {
                 // With no player the chrome is hidden at once. The layout editor is skipped so the
                 // preview stays visible.
