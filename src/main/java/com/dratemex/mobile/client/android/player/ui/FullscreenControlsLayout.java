@@ -45,7 +45,7 @@ public class FullscreenControlsLayout extends ControlsLayout {
         }
 
         if (insets != null) {
-            systemInsets = insets;
+            systemInsets = new Rect(insets);
             setPadding(getPaddingLeft() + systemInsets.left, getPaddingTop() + systemInsets.top,
                     getPaddingRight() + systemInsets.right, getPaddingBottom() + systemInsets.bottom);
         }
