@@ -153,9 +153,8 @@ public class MoreInfoView extends AppCompatTextView implements IPlayerControl,
         final BreakItem breakItem
     ) {
       super.onContentChanged(contentType, mediaItem, breakItem);
-      // A change to the type the player currently reports re-checks the break item; any other
-      // change hides the button.
-      if (player != null && player.getCurrentContentType() == contentType) {
+      // A change into a break item re-checks the break item; any other change hides the button.
+      if (player != null && breakItem != null) {
         showMoreInfo();
       } else {
         setVisibility(GONE);
