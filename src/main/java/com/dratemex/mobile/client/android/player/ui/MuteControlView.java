@@ -197,9 +197,15 @@ public class MuteControlView extends AppCompatImageView implements IPlayerContro
                 MediaItemInteractionUtil.setUserMuted(item, false);
             }
             if (MediaItemInteractionUtil.hasUserMuteInteraction(item)) {
-                // A recorded mute sets 0. A recorded unmute sets the player's current level, so
-                // the volume stays as it is.
-                player.setAudioLevel(MediaItemInteractionUtil.isUserMuted(item) ? 0f : this.player.getAudioLevel());
+                // A recorded mute sets 0. A recorded unmute keeps the player's current level, or
+                // restores the saved level (1.0 if none is saved) when the player is silent.
+                if (MediaItemInteractionUtil.isUserMuted(item)) {
+                    player.setAudioLevel(0f);
+                } else if (isMutedOn(player)) {
+                    player.setAudioLevel(savedAudioLevel == DEFAULT_VALUE ? 1f : savedAudioLevel);
+                } else {
+                    player.setAudioLevel(this.player.getAudioLevel());
+                }
                 userMuteTouched = true;
             } else {
                 userMuteTouched = false;
