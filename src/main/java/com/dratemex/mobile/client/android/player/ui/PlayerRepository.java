@@ -186,18 +186,18 @@ public class PlayerRepository {
                 WeakCopyOnWriteList<PlayerView> viewRefWeakCopyOnWriteList = viewsMap.get(playerId);
                 boolean pipBehaviorIsActive = false;
                 VDMSPlayer playerForThisPlayerId = playerMap.get(playerId);
-                // pipBehaviorIsActive is overwritten on each pass, so after the loop it holds the
-                // pip state of the last strongly held view.
+                // pipBehaviorIsActive stays true once any strongly held view is found in pip.
                 for (PlayerView boundPlayerView : viewRefWeakCopyOnWriteList.iteratorStrong()) {
                     // if there is a playerView that is bound to this playerId and is pip active
                     // then we should not try to bind this new non-pip view.
-                    pipBehaviorIsActive = boundPlayerView.isCurrentlyInPip();
+                    boolean viewInPip = boundPlayerView.isCurrentlyInPip();
+                    pipBehaviorIsActive = pipBehaviorIsActive || viewInPip;
 
                     // Views bound to this player, or every view once the player has completed, are
                     // unbound so that only the new view holds the player.
                     if (boundPlayerView.getPlayer() == playerForThisPlayerId
                             || playerForThisPlayerId.getEngineState().inCompleteState()) {
-                        if (!pipBehaviorIsActive) { // we don't want to disconnect the view in pip mode
+                        if (!viewInPip) { // we don't want to disconnect the view in pip mode
                             Log.v("PlayerRepository", "savedPlayer:" + playerForThisPlayerId + "is being"
                                     + " unbound from view:" + boundPlayerView);
                             // only call unbind if we're not in pip mode
@@ -558,10 +558,10 @@ public class PlayerRepository {
     }
 
     /**
-     * Only releases the player; its entries in playerById and viewsByPlayerId stay in place.
+     * Releases the player and removes it from playerById; its entry in viewsByPlayerId stays in place.
      */
     public void destroyPlayerById(String playerId) {
-        VDMSPlayer player = playerById.get(playerId);
+        VDMSPlayer player = playerById.remove(playerId);
         if (player != null) {
             releasePlayer(player);
         }
