@@ -13,10 +13,15 @@ import com.dratemex.mobile.client.android.player.BitmapFetchTask
 open class TextureViewPlaybackSurface(context: Context) : ViewPlaybackSurface() {
     override val view: TextureView = TextureView(context)
 
+    private var textureSurface: Surface? = null
+
     init {
         view.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
             override fun onSurfaceTextureAvailable(texture: SurfaceTexture, width: Int, height: Int) {
-                surfacesCreated(arrayOf(Surface(texture)), width, height)
+                textureSurface?.release()
+                val surface = Surface(texture)
+                textureSurface = surface
+                surfacesCreated(arrayOf(surface), width, height)
             }
 
             override fun onSurfaceTextureSizeChanged(texture: SurfaceTexture, width: Int, height: Int) {
@@ -26,6 +31,8 @@ open class TextureViewPlaybackSurface(context: Context) : ViewPlaybackSurface() 
 
             override fun onSurfaceTextureDestroyed(texture: SurfaceTexture): Boolean {
                 surfacesDestroyed()
+                textureSurface?.release()
+                textureSurface = null
                 return true
             }
 
