@@ -48,7 +48,7 @@ open class VideoQualityControlView : AppCompatSpinner, IPlayerControl {
     }
 
     override fun bind(player: VDMSPlayer?) {
-        player?.removeVideoTrackListener(trackListener)
+        this.player?.removeVideoTrackListener(trackListener)
 
         visibility = if (isInEditMode) VISIBLE else GONE
         adapter.clear()
@@ -61,6 +61,7 @@ open class VideoQualityControlView : AppCompatSpinner, IPlayerControl {
         private var selectedGroupIndex = -1
 
         override fun onGroupVideoTracksFound(groupTracks: Map<Int, List<MediaTrack>>) {
+            selectedGroupIndex = -1
 
             // hide if the selected tracks belong to different groups
             for (tracks in groupTracks.values) {
@@ -71,7 +72,7 @@ open class VideoQualityControlView : AppCompatSpinner, IPlayerControl {
                             selectedGroupIndex = track.groupIndex
                         else if (selectedGroupIndex != track.groupIndex) {
                             visibility = View.GONE
-                            break
+                            return
                         }
                     }
                 }
