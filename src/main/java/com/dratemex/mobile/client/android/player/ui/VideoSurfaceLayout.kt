@@ -116,7 +116,7 @@ open class VideoSurfaceLayout @JvmOverloads constructor(context: Context, attrs:
     }
 
     override fun bind(player: VDMSPlayer?) {
-        player?.removeVDMSPlayerListener(vdmsPlayerListener)
+        this.player?.removeVDMSPlayerListener(vdmsPlayerListener)
         detachCurrentSurface()
         this.player = player;
 
