@@ -120,7 +120,7 @@ public class UIAccessibilityUtil extends AccessibilityUtil {
     }
 
     public static void setContentDescriptionAudioPause(View audioPause) {
-        applyContentDescription(audioPause, ContentDescription.PAUSE);
+        applyContentDescription(audioPause, ContentDescription.AUDIO_PAUSE);
     }
 
     /**
