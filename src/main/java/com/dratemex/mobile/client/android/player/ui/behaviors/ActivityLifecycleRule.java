@@ -68,7 +68,7 @@ public class ActivityLifecycleRule implements AutoManagedPlayerViewBehavior.Rule
                 behavior.autoPlayControls.pause();
                 behavior.canPlayVideo = false;
             } else {
-                behavior.canPlayVideo = true;
+                behavior.canPlayVideo = !behavior.pausedByRule;
                 Log.v("ActivityLifecycleRule", "...skipping autoPlayControls.pause()");
             }
         }
