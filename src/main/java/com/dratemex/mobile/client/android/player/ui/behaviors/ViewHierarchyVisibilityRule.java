@@ -91,10 +91,13 @@ public class ViewHierarchyVisibilityRule implements AutoManagedPlayerViewBehavio
         // every child.
         for (int i = viewGroup.indexOfChild(detachedView) + 1; i < viewGroup.getChildCount(); i++) {
             View childAt = viewGroup.getChildAt(i);
+            if (childAt.getVisibility() != View.VISIBLE) {
+                continue;
+            }
 
             WindowUtils.getAbsoluteGlobalRect(childAt, childRect);
-            // An overlap of even one pixel by any later child counts, whatever that child's
-            // visibility or alpha.
+            // An overlap of even one pixel by any visible later child counts, whatever that
+            // child's alpha.
             if (childRect.intersect(playerRect)) {
                 return true;
             }
