@@ -339,7 +339,7 @@ public final class CuePainter {
             left = Math.max(left, boundLeft);
             right = Math.min(left + bitmapWidth, boundRight);
         } else {
-            left = (parentWidth - bitmapWidth) / 2;
+            left = (parentWidth - bitmapWidth) / 2 + boundLeft;
             right = left + bitmapWidth;
         }
 
@@ -356,7 +356,7 @@ public final class CuePainter {
                 if (line >= 0) {
                     top = Math.round(line * possibleHeight) + boundTop;
                 } else {
-                    top = Math.round(line * possibleHeight) + boundBottom;
+                    top = Math.round((line + 1) * possibleHeight) + boundBottom;
                 }
             }
             if (lineAnchor == Cue.ANCHOR_TYPE_END) {
