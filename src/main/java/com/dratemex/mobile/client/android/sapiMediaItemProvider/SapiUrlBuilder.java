@@ -39,10 +39,11 @@ public final class SapiUrlBuilder {
             // Null ids leave the id slot in the base URL empty.
             if (ids != null) {
                 StringBuilder idBuilder = new StringBuilder();
-                for (String id : ids) {
+                for (int i = 0; i < ids.size(); i++) {
+                    String id = ids.get(i);
                     idBuilder.append(id);
                     // Ids are joined with commas, so ["a", "b"] becomes "a,b".
-                    if (!id.equals(ids.get(ids.size() - 1))) {
+                    if (i != ids.size() - 1) {
                         idBuilder.append(",");
                     }
                 }
