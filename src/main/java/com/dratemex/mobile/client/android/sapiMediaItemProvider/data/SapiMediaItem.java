@@ -319,6 +319,11 @@ public class SapiMediaItem implements MediaItem<Break, Source, SapiMediaItemIden
         }
         dest.writeBundle(options);
         dest.writeInt(audioOnly ? 1 : 0);
+        Bundle headers = new Bundle();
+        for (Map.Entry<String, String> entry : networkHeaders.entrySet()) {
+            headers.putString(entry.getKey(), entry.getValue());
+        }
+        dest.writeBundle(headers);
     }
 
     public static final Parcelable.Creator<SapiMediaItem> CREATOR = new Parcelable.Creator<SapiMediaItem>() {
@@ -339,6 +344,12 @@ public class SapiMediaItem implements MediaItem<Break, Source, SapiMediaItemIden
                 }
             }
             item.audioOnly = in.readInt() == 1;
+            Bundle headers = in.readBundle(SapiMediaItem.class.getClassLoader());
+            if (headers != null) {
+                for (String key : headers.keySet()) {
+                    item.networkHeaders.put(key, headers.getString(key));
+                }
+            }
             return item;
         }
 
