@@ -105,7 +105,7 @@ class UnifiedPlayerSdk {
                     TAG,
                     """
                     UnifiedPlayerSdk onCompleted entered. getFeatureManager().isConfigFinished()=
-                    {featureManager.isConfigFinished} isInitialized= $initialized
+                    ${featureManager.isConfigFinished} isInitialized= $initialized
                 """.trimIndent()
                 )
                 // onComplete may fire more than once. Setup runs only after the config has
