@@ -33,13 +33,14 @@ class AnnotationClickableState(val annotationPublisherImpl: AnnotationPublisherI
     val gson = Gson()
 
     /**
-     * Only handleClick assigns action and data. Both keep their values between messages, so a
-     * UI_UPDATED message leaves them as they were.
+     * Only handleClick assigns action and data. action is cleared at the start of each message,
+     * while data keeps its value between messages.
      */
     var action: String = ""
     var data: String = ""
 
     override fun onPostMessage(json: String) {
+        action = ""
         try {
             val method = annotationPublisherImpl.getHandlerJsonDataMethod(json)
             if (method?.asString == EventMethod.UI_UPDATED.attributeName) {
@@ -84,11 +85,12 @@ class AnnotationClickableState(val annotationPublisherImpl: AnnotationPublisherI
         // parse the event
         val element = JsonParser.parseString(json).asJsonObject["payload"]
         // "no action" is the fallback when the payload has no action member.
-        action = element.asJsonObject["action"]?.asString ?: "no action"
+        val newAction = element.asJsonObject["action"]?.asString ?: "no action"
 
         // "{}" from extractData means the message carried no click data. No click event is logged
         // and this.data keeps its earlier value.
         val data = extractData(element)
+        action = newAction
         if (data == "{}") {
             Log.d("ClickableState", "onPostMessage: there was no click on annotation")
         } else {
