@@ -95,7 +95,7 @@ public class TimerView {
         arcPath = new Path();
         // In Path angles, -90 is the top of the oval. A negative sweep runs counterclockwise from
         // there.
-        arcPath.arcTo(arcBounds, -90, -degreesPerSecond * timeMs + 1, false);
+        arcPath.arcTo(arcBounds, -90, -degreesPerSecond * (timeMs / 1000f) + 1, false);
         // The path is laid out in a radius x radius box, and PathShape scales that box to the
         // drawable's bounds when drawing.
         arcShape = new PathShape(arcPath, radius, radius);
@@ -149,7 +149,7 @@ public class TimerView {
      */
     public void setTimerDurationInMillis(int durationMillis) {
         // Update the degree amount based on 360 degrees/ time
-        degreesPerSecond = 360f / (durationMillis / 1000);
+        degreesPerSecond = 360f / (durationMillis / 1000f);
 
         // The background is built and applied on the main thread because it changes a view.
         FlurryAdModuleInternal.getInstance().postOnMainHandler(new Runnable() {
