@@ -635,7 +635,7 @@ public abstract class AbstractVideoManager {
             }
 
             if (!autoPlayEnabled()) {
-                throw null;
+                return false;
             }
 
             // A video that is already playing, ended or blocked must not be started again.
