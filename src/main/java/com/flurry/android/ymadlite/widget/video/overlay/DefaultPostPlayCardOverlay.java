@@ -42,8 +42,10 @@ public final class DefaultPostPlayCardOverlay extends VideoAdOverlay {
         parentView.addView(endCardWebView);
 
         VideoNativeAdController controller = nativeAdController;
-        endCardWebView.loadUrl(controller.getNativeAdUnit().getVideoSection().getVideoEndCardUrl());
         YahooNativeAdUnit nativeAdUnit = controller.getNativeAdUnit();
+        if (nativeAdUnit != null) {
+            endCardWebView.loadUrl(nativeAdUnit.getVideoSection().getVideoEndCardUrl());
+        }
 
         // Records one end card impression, mapping the impression label placeholder to
         // endcard_view.
