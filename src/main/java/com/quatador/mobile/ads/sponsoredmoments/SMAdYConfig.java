@@ -318,7 +318,9 @@ public class SMAdYConfig {
             // reading those still sees earlier values.
             if (listener != null) {
                 ISMAdYConfigListener cl = listener.get();
-                cl.onLoadComplete();
+                if (cl != null) {
+                    cl.onLoadComplete();
+                }
             } else {
                 Log.i(TAG, "SM Ad config Listener not configured");
             }
@@ -330,7 +332,7 @@ public class SMAdYConfig {
                 // Each element is an object whose first key is the ad unit id and whose value is
                 // its config, e.g. {"unitA": {...}} is stored under "unitA". Further keys in the
                 // same element are ignored.
-                for (int i = 0; i < adUnits.length(); i++) {
+                for (int i = 0; adUnits != null && i < adUnits.length(); i++) {
                     adUnitConfigJson = adUnits.getJSONObject(i);
                     String adUnitId = adUnitConfigJson.keys().next();
                     RemoteAdUnitConfig remoteAdUnitConfig = gsonConfigs.fromJson(adUnitConfigJson.get(adUnitId).toString(), RemoteAdUnitConfig.class);
