@@ -337,13 +337,16 @@ public class AdFeedback {
                     feedbackConfig = null;
 
                     // Any HTTP status reaches here and its body is parsed. A read or parse
-                    // exception is only logged, and the listener hears nothing.
+                    // exception is logged and reported to the listener as a request failure.
                     feedbackConfig = AdFeedbackOptions.get(response.body().string());
                     if (feedbackListener != null) {
                         feedbackListener.onFeedbackRequestStatus(FeedbackStatus.FEEDBACK_STATUS_CONFIG_DONE);
                     }
                 } catch (Exception e) {
                     Log.w(TAG, "Ad Feedback config response failed with exception: " + e);
+                    if (feedbackListener != null) {
+                        feedbackListener.onFeedbackRequestError(FeedbackError.FEEDBACK_STATUS_REQUEST_FAILURE);
+                    }
                 }
             }
 
@@ -377,6 +380,7 @@ public class AdFeedback {
 
             @Override
             public void onResponse(@NonNull final Call call, @NonNull final Response response) {
+                response.close();
                 Log.e(TAG, "Beacon request succeeded");
                 if (feedbackListener != null) {
                     feedbackListener.onFeedbackRequestStatus(FeedbackStatus.FEEDBACK_STATUS_BEACON_DONE);
