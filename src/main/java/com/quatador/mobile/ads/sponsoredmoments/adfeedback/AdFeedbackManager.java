@@ -430,7 +430,7 @@ public class AdFeedbackManager {
                 // Configured items apply to the V2, header and large-card styles, or whenever
                 // menuItems is already filled. A non-empty configured list replaces menuItems and
                 // stays in the field for later menus.
-                if (!config.getAdFeedbackMenuConfig().getMenuItems().isEmpty()) {
+                if (config != null && config.getAdFeedbackMenuConfig() != null && !config.getAdFeedbackMenuConfig().getMenuItems().isEmpty()) {
                     menuItems = config.getAdFeedbackMenuConfig().getMenuItems();
                 }
 
@@ -438,7 +438,7 @@ public class AdFeedbackManager {
                     final String menuId = item.getMenuId();
                     int resourceId = item.getMenuResourceId();
                     String text = item.getMenuText();
-                    final IAdFeedbackMenuListener menuListener = config.getAdFeedbackMenuConfig().getMenuListener();
+                    final IAdFeedbackMenuListener menuListener = config != null && config.getAdFeedbackMenuConfig() != null ? config.getAdFeedbackMenuConfig().getMenuListener() : null;
 
                     View menuItemView;
                     LayoutInflater inflaterMenuItem = (LayoutInflater) context
@@ -683,12 +683,12 @@ public class AdFeedbackManager {
             String vendorId = adViewTag.getAdvertiserId();
             if (!TextUtils.isEmpty(feedbackCfgUrl) && !TextUtils.isEmpty(feedbackBeaconUrl)) {
                 final AdFeedback ad = new AdFeedback(yahooNativeAdUnit, feedbackCfgUrl, feedbackBeaconUrl, feedbackAdChoicesUrl, yahooNativeAdUnit.getCreativeId(), yahooNativeAdUnit.getAdUnitSection(), vendorId);
+                showFeedbackMenu(ad, feedbackType);
                 if(feedbackType == AdFeedback.FeedbackType.FEEDBACK_TYPE_POSITIVE) {
                     showPositiveFeedback(ad);
                 } else if(feedbackType == AdFeedback.FeedbackType.FEEDBACK_TYPE_NEGATIVE) {
                     showNegativeFeedback(ad);
                 }
-                showFeedbackMenu(ad, feedbackType);
             }
         } else {
             showFailureToast();
@@ -709,12 +709,12 @@ public class AdFeedbackManager {
         String feedbackAdChoicesUrl = smNativeAd.getAdChoicesUrl();
         if (!TextUtils.isEmpty(feedbackCfgUrl) && !TextUtils.isEmpty(feedbackBeaconUrl)) {
             final AdFeedback ad = new AdFeedback(smNativeAd, feedbackCfgUrl, feedbackBeaconUrl, feedbackAdChoicesUrl, smNativeAd.getCreativeId(), smNativeAd.getAdUnitSection(), smNativeAd.getAdvertiserId());
+            showFeedbackMenu(ad, feedbackType);
             if(feedbackType == AdFeedback.FeedbackType.FEEDBACK_TYPE_POSITIVE) {
                 showPositiveFeedback(ad);
             } else if(feedbackType == AdFeedback.FeedbackType.FEEDBACK_TYPE_NEGATIVE) {
                 showNegativeFeedback(ad);
             }
-            showFeedbackMenu(ad, feedbackType);
         }
 
         return true;
@@ -1046,7 +1046,7 @@ public class AdFeedbackManager {
 
                 if ((largeCardStyle || menuVersion == AdFeedbackMenuVersion.FB_MENU_V2 || menuVersion == AdFeedbackMenuVersion.FB_MENU_HEADER) && config != null && config.getAdFeedbackMenuConfig() != null && !config.getAdFeedbackMenuConfig().getMenuItems().isEmpty()
                         || (menuItems != null && !menuItems.isEmpty())) {
-                    if (!config.getAdFeedbackMenuConfig().getMenuItems().isEmpty()) {
+                    if (config != null && config.getAdFeedbackMenuConfig() != null && !config.getAdFeedbackMenuConfig().getMenuItems().isEmpty()) {
                         menuItems = config.getAdFeedbackMenuConfig().getMenuItems();
                     }
 
@@ -1054,7 +1054,7 @@ public class AdFeedbackManager {
                         final String menuId = item.getMenuId();
                         int resourceId = item.getMenuResourceId();
                         String text = item.getMenuText();
-                        final IAdFeedbackMenuListener menuListener = config.getAdFeedbackMenuConfig().getMenuListener();
+                        final IAdFeedbackMenuListener menuListener = config != null && config.getAdFeedbackMenuConfig() != null ? config.getAdFeedbackMenuConfig().getMenuListener() : null;
 
                         View menuItemView;
                         LayoutInflater inflaterMenuItem = (LayoutInflater) context
@@ -1241,10 +1241,10 @@ public class AdFeedbackManager {
                 choiceDialog.show();
             }
         } else if(feedbackType == AdFeedback.FeedbackType.FEEDBACK_TYPE_NEGATIVE) {
-            // NEGATIVE and NEGATIVE_GIVE_FEEDBACK both show the give-feedback prompt. FB_OPTIONS
+            // NEGATIVE is followed up by showNegativeFeedback. NEGATIVE_GIVE_FEEDBACK shows the
+            // give-feedback prompt. FB_OPTIONS
             // fires beacons and waits for the options. FB_CUSTOM fires beacons and hides the ad
             // without options.
-            showGiveFeedbackPrompt(ad);
         } else if(feedbackType == AdFeedback.FeedbackType.FEEDBACK_TYPE_NEGATIVE_GIVE_FEEDBACK){
             showGiveFeedbackPrompt(ad);
         } else if(feedbackType == AdFeedback.FeedbackType.FEEDBACK_TYPE_NEGATIVE_FB_OPTIONS) {
