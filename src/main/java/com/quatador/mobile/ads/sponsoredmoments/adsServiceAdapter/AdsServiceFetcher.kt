@@ -452,12 +452,12 @@ class AdsServiceFetcher internal constructor() {
             }
 
             if (isNativeStreamUnit) {
-                // This reference is taken before the map is cleared, so its entries can still be
-                // counted. The re-added positions go into a fresh queue that
+                // This reference is taken before the unit's entry is removed, so its entries can
+                // still be counted. The re-added positions go into a fresh queue that
                 // setTaboolaNativeStreamAdInProgress creates.
                 val taboolaAdInProgress = getTaboolaNativeStreamAdInProgress(adUnitString)
                 if (taboolaAdInProgress.isNotEmpty()) {
-                    nativeStreamAdInProgress.clear()
+                    nativeStreamAdInProgress.remove(adUnitString)
                     taboolaAdInProgress.forEach {
                         setTaboolaNativeStreamAdInProgress(adUnitString, adPosition)
                         adPosition += streamSkipInterval + 1
