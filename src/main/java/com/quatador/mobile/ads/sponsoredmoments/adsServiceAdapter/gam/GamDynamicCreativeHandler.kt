@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
+import java.util.Collections
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import org.json.JSONException
 import org.json.JSONObject
@@ -36,7 +37,8 @@ class GamDynamicCreativeHandler(private val listener: GamDynamicCreativeListener
     }
 
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val pendingHandlers = LinkedHashSet<GamPostMessageHandler>()
+    private val pendingHandlers: MutableSet<GamPostMessageHandler> =
+        Collections.synchronizedSet(LinkedHashSet<GamPostMessageHandler>())
 
     /** Adds the script interface to the WebView inside the GAM banner (when it has one). */
     fun addDynamicCreativeInterface(adView: AdManagerAdView) {
