@@ -59,7 +59,10 @@ class UPSRequestForAXID
             val moshi = Moshi.Builder().build()
 
             val logging = HttpLoggingInterceptor()
-            logging.setLevel(HttpLoggingInterceptor.Level.BODY)
+            logging.setLevel(
+                if (Log.isLoggable(TAG, Log.VERBOSE)) HttpLoggingInterceptor.Level.BODY
+                else HttpLoggingInterceptor.Level.NONE
+            )
 
             val okHttpClient = OkHttpClient.Builder()
                 .apply { addInterceptor(logging) }
