@@ -236,7 +236,7 @@ open class TaboolaAdsLoader(
                     var requestStreamPosition = streamCurrentIndex
                     val listOfAdRequest = arrayListOf<TaboolaApiPlacement>()
                     streamRequestStartTime = Global.shared.timeProvider.currentTimeMillis()
-                    while (numberOfNativeStreamAdInProgress <= fetchCount &&
+                    while (numberOfNativeStreamAdInProgress < fetchCount &&
                         (taboolaOutStreamLimit == 0 || requestStreamPosition < taboolaOutStreamLimit)
                     ) {
                         // A position is added to the request only when this call returns true for
