@@ -299,7 +299,7 @@ public class SMAdYConfig {
 
     public boolean isCollectionAdEnabled() {
         if (listenerRef != null) {
-            return useAppConfig;
+            return DEFAULT_COLLECTION_AD_ENABLED;
         } else {
             return readFeatureFlag(COLLECTION_AD_FLAGNAME);
         }
