@@ -451,7 +451,7 @@ public class SMAdFetcher {
             // Native units fall back to the fetcher's own adQueues when the provider queue is
             // empty.
             if (!isAdAvailable && SMAdManager.getInstance().isNativeAdUnit(adUnitString) &&
-                    adQueues.get(adUnitString).size() > 0) {
+                    adQueues.get(adUnitString) != null && adQueues.get(adUnitString).size() > 0) {
                 return true;
             }
             return isAdAvailable;
@@ -507,8 +507,9 @@ public class SMAdFetcher {
         } else if (SMAdManager.getInstance().isTaboolaUnitType(adUnitString) &&
                 SMAdManager.getInstance().isTaboolaSupportEnabled()) {
             prepareLoadTaboolaAd(adUnitString, queueSize);
+        } else {
+            fetchAdsFromProviderWithFetcherOptions(adUnitString, queueSize, extraParams, topicsParams, null);
         }
-        fetchAdsFromProviderWithFetcherOptions(adUnitString, queueSize, extraParams, topicsParams, null);
     }
 
     public void fetchAdsFromProviderWithFetcherOptions(String adUnitString, int queueSize, Map<String, String> extraParams,
@@ -552,7 +553,9 @@ public class SMAdFetcher {
         // missing ad-unit config ends the inline path silently.
         if (Looper.getMainLooper() != null && Looper.getMainLooper().getThread() != Thread.currentThread() &&
                 !SMAdManager.getInstance().isTaboolaNativeUnitType(adUnitString)) {
-            Executors.newSingleThreadExecutor().execute(new AdFetchTask(this, adUnitString, queueSize, smAdFetcherOptions));
+            ExecutorService executorService = Executors.newSingleThreadExecutor();
+            executorService.execute(new AdFetchTask(this, adUnitString, queueSize, smAdFetcherOptions));
+            executorService.shutdown();
         } else {
             TaboolaAdsLoader taboolaAdsLoader = createTaboolaAdsLoader(adUnitString, queueSize, smAdFetcherOptions);
             if (taboolaAdsLoader == null) return;
@@ -773,6 +776,7 @@ public class SMAdFetcher {
     public void fetchGamAdWithNewSingleThread(String adUnitString, final SMAdFetcherOptions smAdFetcherOptions) {
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         executorService.execute(() -> fetchGamAd(adUnitString, smAdFetcherOptions));
+        executorService.shutdown();
     }
 
     public final GAMAdsLoader createGamAdsLoader(String adUnitString, final SMAdFetcherOptions smAdFetcherOptions) {
