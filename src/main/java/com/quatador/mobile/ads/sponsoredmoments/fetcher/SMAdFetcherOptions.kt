@@ -63,7 +63,7 @@ class SMAdFetcherOptions @JvmOverloads constructor(
                     // Only the first element is type-checked. Later elements are joined through
                     // toString, so ["a", "b"] becomes "a,b". An empty list is skipped.
                     if (value.firstOrNull() is String) {
-                        value.joinToString(",").replace("\\s", "").let { concatenatedString ->
+                        value.joinToString(",").replace(Regex("\\s"), "").let { concatenatedString ->
                             if (concatenatedString.isNotEmpty()) {
                                 this.pageContextParams[key] = concatenatedString
                             }
