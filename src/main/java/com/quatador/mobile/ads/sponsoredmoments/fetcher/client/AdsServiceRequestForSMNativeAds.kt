@@ -83,9 +83,9 @@ class AdsServiceRequestForSMNativeAds(
         CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
             val moshi: Moshi = Moshi.Builder().build()
             val logging = HttpLoggingInterceptor()
-            // BODY logs the full request and response headers and bodies. Cookie is the only
-            // header redacted.
-            logging.setLevel(HttpLoggingInterceptor.Level.BODY)
+            // NONE keeps request and response headers and bodies out of the log. Cookie is also
+            // redacted should the level be raised.
+            logging.setLevel(HttpLoggingInterceptor.Level.NONE)
             // keep the session cookie out of the request log
             logging.redactHeader(COOKIE)
 
@@ -131,23 +131,18 @@ class AdsServiceRequestForSMNativeAds(
                 privacyHeader ?: "",
                 nativeAdRequest
             )
-            // A non-2xx status is reported here as SERVICE_CONNECTION_ERROR for every status code,
-            // and handleAdsServiceResponse is not called.
-            if (call.isSuccessful) {
-                handleAdsServiceResponse(call)
-            } else {
-                val error = AdsServiceError(AdsServiceError.Type.SERVICE_CONNECTION_ERROR, "Ads Service Error")
-                reportError(error)
-            }
+            // Every status, 2xx or not, is passed to handleAdsServiceResponse, which maps error
+            // codes to client errors.
+            handleAdsServiceResponse(call)
         }
     }
 
     private fun handleAdsServiceResponse(response: Response<AdResponse>) {
         try {
-            // A null body throws here, and the catch below reports it as OTHER_ERROR.
-            val adsResponse = response.body()!!
             val rc = response.code()
             if (response.isSuccessful) {
+                // A null body throws here, and the catch below reports it as OTHER_ERROR.
+                val adsResponse = response.body()!!
                 // If onResponse throws, the catch below also sends onError, so one request can
                 // reach both callbacks.
                 adsClientResponseListener.onResponse(adsResponse)

@@ -77,8 +77,8 @@ class AdsServiceRequestForSMNativeAdsTest {
 
     @Test
     fun failedRequestsReachTheListenerAsErrors() {
-        // The service answers an unknown placement 404.
-        assertEquals(AdsServiceError.Type.SERVICE_CONNECTION_ERROR, fetch("no_such_placement").error!!.type)
+        // The service answers an unknown placement 404, a request error.
+        assertEquals(AdsServiceError.Type.SERVICE_REQUEST_ERROR, fetch("no_such_placement").error!!.type)
 
         // No server at all: the failure is caught and reported as a request error.
         server.close()
