@@ -285,8 +285,8 @@ public class SMAdManager implements SMAdYConfig.ISMAdYConfigListener {
         Long globalThrottlingTime = adManagerConfig.getThrottlingTimeLimit();
         HashMap<String, Long> unitSpecificThrottlingConfig = adManagerConfig.getAdUnitThrottlingConfigMap();
         // The per-unit limit is used only when the name is non-empty and the per-unit map has an
-        // entry for that exact name; otherwise the global limit applies.
-        if (!TextUtils.isEmpty(adUnit) && unitSpecificThrottlingConfig != null && unitSpecificThrottlingConfig.get(adUnit) != null ) {
+        // entry for its base name; otherwise the global limit applies.
+        if (!TextUtils.isEmpty(adUnit) && unitSpecificThrottlingConfig != null && unitSpecificThrottlingConfig.get(getBaseAdUnit(adUnit)) != null ) {
             return unitSpecificThrottlingConfig.get(getBaseAdUnit(adUnit));
         }
         return globalThrottlingTime;
