@@ -353,6 +353,10 @@ public class StreamAdPlacementManager implements SMAdPlacementConfig.ISMAdPlacem
                 }
 
                 if (currentAdView != null) {
+                    ViewGroup.LayoutParams currentParams = parentLayoutViewGroup.getLayoutParams();
+                    if (currentParams != null && currentParams.width == 0 && currentParams.height == 0) {
+                        parentLayoutViewGroup.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    }
                     parentLayoutViewGroup.setVisibility(View.VISIBLE);
                     parentLayoutViewGroup.removeAllViews();
                     parentLayoutViewGroup.addView(currentAdView);
