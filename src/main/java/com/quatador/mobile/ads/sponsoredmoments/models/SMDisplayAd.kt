@@ -7,9 +7,9 @@ class SMDisplayAd(displayAd: DisplayAd) : SMAd() {
   /**
    * Size comes from the first adContent entry and is null if any link in the chain is missing.
    */
-  var mHeight: Int? = displayAd.adContent?.get(0)?.content?.size?.height?.toInt()
+  var mHeight: Int? = displayAd.adContent?.firstOrNull()?.content?.size?.height?.toInt()
 
-  var mWidth: Int? = displayAd.adContent?.get(0)?.content?.size?.width?.toInt()
+  var mWidth: Int? = displayAd.adContent?.firstOrNull()?.content?.size?.width?.toInt()
 
   val adContentMarkup: String?
     get() = mDisplayAd?.adContentMarkup
