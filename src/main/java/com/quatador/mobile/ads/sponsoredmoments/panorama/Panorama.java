@@ -109,10 +109,11 @@ public class Panorama implements IHorizontalScrollViewListener, SimpleGyroListen
             scaledBitmapHeight = maxWidth * original.getHeight() / original.getWidth();
             requiresModification = true;
         }
-        if (original.getHeight() > desiredHeight) {
+        if (original.getHeight() > desiredHeight && scaledBitmapHeight >= desiredHeight) {
             // Keeps the aspect ratio at the height limit. For example, desiredHeight 1000 and a
             // 4000x2000 image give width 2000.
             maxWidth = desiredHeight * original.getWidth() / original.getHeight();
+            scaledBitmapHeight = desiredHeight;
             requiresModification = true;
         }
 
@@ -121,8 +122,8 @@ public class Panorama implements IHorizontalScrollViewListener, SimpleGyroListen
             final int targetHeight = scaledBitmapHeight;
             // new Handler() binds to the calling thread's looper, so the constructor must run on a
             // looper thread. The scaled bitmap is created and set after the constructor returns.
-            // scaledHeight stays 0 on this path, so the touch and scroll callbacks never move the
-            // scroll bar.
+            scaledHeight = desiredHeight;
+            scaledWidth = desiredHeight * original.getWidth() / original.getHeight();
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
