@@ -77,6 +77,7 @@ public class SMTouchPointImageView extends AppCompatImageView {
      */
     public void setHotspotList(final ArrayList<Hotspot> list) {
         mHotspotList = list;
+        hotspotDrawables.clear();
         for(Hotspot h : mHotspotList) {
             int width = MiscUtils.getDIPFromPixels(getContext(), h.getIconWidth());
             int height = MiscUtils.getDIPFromPixels(getContext(), h.getIconHeight());
