@@ -45,15 +45,15 @@ public class SimpleGyroListener implements SensorEventListener {
             // then nothing scrolls and no callback fires.
             if(scrollVelocity != 0){
                 int scrollXCurrent = horizontalScrollView.getScrollX();
-                float futureScrollValue = scrollXCurrent + scrollVelocity;
+                float futureScrollValue = scrollXCurrent - scrollVelocity;
                 if(futureScrollValue >= maxScrollValue){
                     //if by scrolling by velocity we exceed the right border
                     //shift to the right border
-                    scrollVelocity = maxScrollValue - scrollXCurrent;
+                    scrollVelocity = scrollXCurrent - maxScrollValue;
                 }else if(futureScrollValue <= -maxScrollValue){
                     //if by scrolling by velocity we exceed the left border
                     //shift to the left border
-                    scrollVelocity = - maxScrollValue - scrollXCurrent;
+                    scrollVelocity = scrollXCurrent + maxScrollValue;
                 }
                 horizontalScrollView.scrollBy((int)(-1*scrollVelocity),0);
                 if(sensorChangeListener != null){
