@@ -37,7 +37,6 @@ object NativeAdParser {
     private lateinit var mAppContext: Context
 
     private val TAG = NativeAdParser::class.java.simpleName
-    private var imageDownloadQuota = 0
 
     private fun getCarouselAdFromYahooUnits(adunits: List<YahooNativeAdUnit>): SMAd? {
         var carouselAd: SMAd? = null
@@ -329,7 +328,7 @@ object NativeAdParser {
                         "360:"
                     ) == true
                 ) {
-                    // Panorama images are fetched directly, outside imageDownloadQuota. Playable
+                    // Panorama images are fetched directly, not through downloadAdImage. Playable
                     // ads fetch nothing here.
                     smAd = SMPanoramaAd(smNativeAd)
                     (smAd as SMPanoramaAd).downloadPanoImage(mAppContext)
@@ -560,12 +559,9 @@ object NativeAdParser {
     }
 
     private fun downloadAdImage(smAd: SMAd?) {
-        // Downloads happen only while imageDownloadQuota is positive, and each one spends a unit.
-        // With the quota at its initial 0, a built ad is returned without its image being fetched.
-        // A null ad costs nothing.
-        if (smAd != null && imageDownloadQuota > 0) {
+        // Every built ad has its image fetched. A null ad is skipped.
+        if (smAd != null) {
             smAd.downloadImage(mAppContext)
-            imageDownloadQuota--
         }
     }
 
