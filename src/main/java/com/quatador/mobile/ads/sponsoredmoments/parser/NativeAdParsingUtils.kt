@@ -298,7 +298,7 @@ object NativeAdParsingUtils {
                     // Impression and click trackers from the action URLs
                     val actionUrls: JSONObject? = adView.optJSONObject("actionUrls")
                     if (actionUrls != null && actionUrls.length() > 0) {
-                        imprTrackers = actionUrls.optJSONArray("IMPR_INTERNAL") as JSONArray
+                        imprTrackers = actionUrls.optJSONArray("IMPR_INTERNAL") ?: JSONArray()
                         // clickTrackers becomes null when CLICK_INTERNAL is missing, so
                         // clickTrackingURL can be null.
                         clickTrackers = actionUrls.optJSONArray("CLICK_INTERNAL")
@@ -333,11 +333,11 @@ object NativeAdParsingUtils {
                     val clickUrl = tagInsideObj.optString("clickUrl", "")
                     tag.clickUrl = clickUrl
 
-                    val keysIterator = actionUrls!!.keys()
+                    val keysIterator = actionUrls?.keys() ?: emptyList<String>().iterator()
                     while (keysIterator.hasNext()) {
                         val actionUrlKey = keysIterator.next()
                         if (actionUrlKey != null) {
-                            val actionUrlValueArray = actionUrls.optJSONArray(actionUrlKey)
+                            val actionUrlValueArray = actionUrls?.optJSONArray(actionUrlKey)
                             if (actionUrlValueArray != null) {
                                 // Only the first URL of each action array is kept, keyed by the
                                 // action name.
