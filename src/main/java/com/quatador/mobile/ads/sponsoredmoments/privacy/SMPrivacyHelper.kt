@@ -104,7 +104,7 @@ open class SMPrivacyHelper {
   }
 
   open fun getGDPRSubjectToFromConsentRecord(context: Context): String {
-    return getPrivacyConsentRecord(context).isGDPR.toString()
+    return if (getPrivacyConsentRecord(context).isGDPR) "1" else "0"
   }
 
   open fun getGDPRConsentFromConsentRecord(context: Context): String? {
