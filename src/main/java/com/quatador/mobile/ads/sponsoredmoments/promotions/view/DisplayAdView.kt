@@ -14,7 +14,7 @@ open class DisplayAdView(context: Context?) : View(context), DisplayAdViewFactor
 
     override fun bind(mainContainer: ViewGroup?, displayAd: DisplayAd?, displayAdLayout: View): View {
         // Only the first content entry is rendered. A null anywhere in the chain skips rendering.
-        val markup = displayAd?.offer?.content?.get(0)?.content?.markup
+        val markup = displayAd?.offer?.content?.firstOrNull()?.content?.markup
         val webView = displayAdLayout.findViewById<SMDisplayAdWebView>(R.id.display_ad_webview)
 
         // Without markup or a display_ad_webview, the layout is returned as it came in.
