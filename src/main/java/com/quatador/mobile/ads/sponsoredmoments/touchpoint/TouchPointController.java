@@ -71,7 +71,7 @@ public class TouchPointController implements Hotspot.IHotspotListener {
             hotspot.setScaledCoordinatePair(new Pair(((Float)coordinatePair.getX()) * xScale,
                     ((Float)coordinatePair.getY()) * yScale));
             // only hotspots of type 1 get a view of their own
-            if(hotspot.getType() == 1){
+            if(hotspot.getType() == 1 && !hotspots.contains(hotspot)){
                 hotspots.add(hotspot);
                 hotspot.createView(adPlacement.getContext(), adPlacement.findViewById(R.id.sponsored_moments_image_only_ad_container),
                         adPlacement.getSMAdPlacementConfig().getAdPosition(), this);
