@@ -56,6 +56,7 @@ import com.quatador.mobile.ads.sponsoredmoments.utils.MiscUtilsKt;
 import com.taboola.android.TBLClassicUnit;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 
@@ -250,13 +251,14 @@ public class SMAdPlacement extends AbstractBaseAdPlacement implements GamAdPlace
         if (mCurrentSMAd.getIsLargeCard() || peekingAd) {
             // Notify client only for large card or peeking ad.
             // If client exists.
-            if (adEventListener != null) {
+            onAdEventListener listener = adEventListener != null ? adEventListener.get() : null;
+            if (listener != null) {
                 // The two-argument overload, which also carries the ad, is used only for the
                 // sponsored click events.
                 if (adEvent == AdEvent.SPONSORED_PENCIL_AD_CLICKED || adEvent == AdEvent.SPONSORED_AD_CLICKED) {
-                    adEventListener.get().onAdClicked(adEvent, mCurrentSMAd);
+                    listener.onAdClicked(adEvent, mCurrentSMAd);
                 } else {
-                    adEventListener.get().onAdClicked(adEvent);
+                    listener.onAdClicked(adEvent);
                 }
             }
         }
@@ -757,18 +759,17 @@ public class SMAdPlacement extends AbstractBaseAdPlacement implements GamAdPlace
                 if (!isLargeCardAd) {
                     peekingAd = true;
                     if (isGamAd) {
-                        // View.inflate with this as root adds the layout as a child of the
-                        // placement and returns the placement. That placement is what the bind
-                        // call receives.
-                        adView = bindGAMDisplayAd(View.inflate(getContext(), layoutId, this), 0);
+                        // The layout is inflated without attaching it to the placement, and the
+                        // inflated view is what the bind call receives.
+                        adView = bindGAMDisplayAd(LayoutInflater.from(getContext()).inflate(layoutId, mMainContainer, false), 0);
                     } else if (isTaboolaAd) {
-                        adView = bindTaboolaClassicAd(View.inflate(getContext(), layoutId, this), 0);
+                        adView = bindTaboolaClassicAd(LayoutInflater.from(getContext()).inflate(layoutId, mMainContainer, false), 0);
                     }
                 } else {
                     if (isGamAd) {
-                        adView = bindGAMNativeAd(View.inflate(getContext(), layoutId, this), 0);
+                        adView = bindGAMNativeAd(LayoutInflater.from(getContext()).inflate(layoutId, mMainContainer, false), 0);
                     } else if (isTaboolaAd) {
-                        adView = bindTaboolaNativeAd(View.inflate(getContext(), layoutId, this), 0);
+                        adView = bindTaboolaNativeAd(LayoutInflater.from(getContext()).inflate(layoutId, mMainContainer, false), 0);
                         setupScrollImpressionTracking();
                     }
                 }
@@ -1126,9 +1127,12 @@ public class SMAdPlacement extends AbstractBaseAdPlacement implements GamAdPlace
             // Error 20 on a waterfall placement falls back to the secondary ad unit once per
             // placement. In that case the client's onAdError is not called. The flag is cleared in
             // onAdEnqueued once an ad is obtained.
+            boolean awaitingSecondaryAd = false;
             if (isMmWaterfallPlacement() && errorCode == 20 && !secondaryAdRequested) { // fallback to secondary adunit for 20 error
                 secondaryAdRequested = true;
+                SMAd previousAd = mCurrentSMAd;
                 fetchAdForAdUnit(getSecondaryAdUnitString());
+                awaitingSecondaryAd = mCurrentSMAd == previousAd;
             } else if (mSMAdPlacementCallback.get() != null) {
                 mSMAdPlacementCallback.get().onAdError(errorCode);
             }
@@ -1142,7 +1146,9 @@ public class SMAdPlacement extends AbstractBaseAdPlacement implements GamAdPlace
                         MiscUtilsKt.INSTANCE.isDarkModeThemeEnabled(contextRef.get(), getSMAdFetcherOptions()),
                         placeholderListener);
             }
-            SMAdFetcher.getInstance().removeAdQueueListener(this);
+            if (!awaitingSecondaryAd) {
+                SMAdFetcher.getInstance().removeAdQueueListener(this);
+            }
         }
     }
 
@@ -1799,6 +1805,14 @@ public class SMAdPlacement extends AbstractBaseAdPlacement implements GamAdPlace
         // resetGamDisplayAdView would try to remove a null listener and leave the real one on the
         // container.
         releaseAdView();
+
+        // init may have added this placement twice (default and secondary unit).
+        SMAdFetcher.getInstance().adQueueListeners.removeAll(Collections.singleton(this));
+        if (contextRef != null && fetcherOptions != null && shouldUseTaboolaPlaceholder() && !fetcherOptions.getOnDemandFetch()) {
+            Global.Companion.getShared().getAdsServiceFetcher().removeTaboolaPlaceholderListenerFromQueue(getAdUnitString(),
+                    MiscUtilsKt.INSTANCE.isDarkModeThemeEnabled(contextRef.get(), getSMAdFetcherOptions()),
+                    placeholderListener);
+        }
 
         SMAdUnitConfig adUnitConfig = SMAdManager.getInstance().getAdUnitConfig(getAdUnitStringOrDefault());
         if (adUnitConfig != null && adUnitConfig.isSupported(SMAdUnitConfig.SMAdUnitFormat.ADUNIT_FORMAT_DISPLAY_CARD, SMAdUnitConfig.SMAdUnitTemplate.ADUNIT_TEMPLATE_TABOOLA_CLASSIC_STREAM_SINGLE)) {
