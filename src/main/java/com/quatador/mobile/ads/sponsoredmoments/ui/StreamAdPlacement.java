@@ -255,7 +255,7 @@ public class StreamAdPlacement extends AbstractBaseAdPlacement {
                 mCurrentSMAd.getTaboolaAdLatencyMetric().setAd_render_start(Global.Companion.getShared().getTimeProvider().currentTimeMillis());
             }
 
-            classicAdView = SMAdViewFactory.Companion.createTaboolaClassicAdView(context, adFetchedStatus, adPlacementOptions, this.position, callbackRef.get());
+            classicAdView = SMAdViewFactory.Companion.createTaboolaClassicAdView(context, adFetchedStatus, adPlacementOptions, this.position, callbackRef != null ? callbackRef.get() : null);
 
             // An existing graphical large card is detached before binding. The new root is then
             // appended to that same parent, at the end rather than at the old index.
