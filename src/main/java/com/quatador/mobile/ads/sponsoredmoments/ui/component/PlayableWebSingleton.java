@@ -35,6 +35,10 @@ public final class PlayableWebSingleton {
             playableWebview = new WebView(container.getContext().getApplicationContext());
             playableWebview.getSettings().setJavaScriptEnabled(true);
         }
+        if (inlineContainer != null && inlineContainer != container
+                && playableWebview.getParent() == inlineContainer) {
+            inlineContainer.removeView(playableWebview);
+        }
         inlineContainer = container;
         attachWebView();
         playableWebview.loadUrl(url);
