@@ -1,5 +1,6 @@
 package com.quatador.mobile.ads.sponsoredmoments.ui.composables;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -26,10 +27,16 @@ public final class TaboolaNativeClickAction implements Function0<Unit> {
 
     @Override // kotlin.jvm.functions.Function0
     public final Unit invoke() {
-        // A null URL makes Uri.parse throw before any beacon fires.
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.$asset.getUrl()));
-        this.$context.startActivity(intent);
-        // Beacons fire only after startActivity returns. If it throws, the click is not recorded.
+        // A null URL is not opened; the click is still recorded.
+        if (this.$asset.getUrl() != null) {
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.$asset.getUrl()));
+            try {
+                this.$context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app can open the URL.
+            }
+        }
+        // Beacons fire whether or not the URL could be opened.
         this.$nativeAd.fireClickBeacons();
         return Unit.INSTANCE;
     }
