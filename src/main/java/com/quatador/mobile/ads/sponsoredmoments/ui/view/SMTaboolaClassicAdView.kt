@@ -217,6 +217,8 @@ open class SMTaboolaClassicAdView(
                     val adContainer = adView.findViewById<ViewGroup>(R.id.display_ad_container)
                         ?: return
                     // This undoes the fixed placeholder size set in bind.
+                    adContainer.minimumWidth = 0
+                    adContainer.minimumHeight = 0
                     adContainer.layoutParams = ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
