@@ -56,7 +56,9 @@ open class SMTaboolaNativeAdView(
      * A single lazily created container is reused across bind calls. Each call adds another child
      * to it, and placeholder removal depends on that.
      */
-    private val tblNativeAdContainer: FrameLayout by lazy { FrameLayout(context) }
+    private val tblNativeAdContainer: FrameLayout by lazy {
+        FrameLayout(context).apply { id = R.id.taboola_native_ad_container }
+    }
     lateinit var tblNativeAdLayout: View
     private lateinit var tblPlaceholderAdLayout: View
 
