@@ -131,6 +131,7 @@ object MiscUtilsKt {
             awaitClose { channel.close() }
         } catch (e: Exception) {
             Log.e(logTag, "getCookieFlow failed with Exception: ${Log.getStackTraceString(e)}")
+            close(e)
         }
     }
 
