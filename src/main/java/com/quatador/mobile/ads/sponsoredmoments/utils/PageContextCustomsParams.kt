@@ -15,7 +15,11 @@ internal class PageContextCustomsParams {
         return when {
             keys == CustomTargetingKeys.PAGE_URL -> {
                 if (!TextUtils.isEmpty(adMeta.getPageUrl())) {
-                    URLDecoder.decode(adMeta.getPageUrl(), StandardCharsets.UTF_8.toString())
+                    try {
+                        URLDecoder.decode(adMeta.getPageUrl()?.replace("+", "%2B"), StandardCharsets.UTF_8.toString())
+                    } catch (ex: IllegalArgumentException) {
+                        adMeta.getPageUrl()
+                    }
                 } else {
                     null
                 }
