@@ -82,7 +82,8 @@ object PageContextUtils {
     @JvmStatic
     fun getPageContextAttributeMap(param: PageContextAttributes): Map<String, String?> {
         // Always a one-entry map; the value is null when the attribute was not found during init.
-        return mutableMapOf(param.attr to pageContextCustomMap[param.attr]) as MutableMap<String, String?>
+        val value = pageContextCustomMap[param.attr]
+        return mutableMapOf(param.attr to if (value is List<*>) value.joinToString(";") else value?.toString())
     }
 
     @JvmStatic
