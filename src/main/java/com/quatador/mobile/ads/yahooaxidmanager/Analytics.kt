@@ -25,6 +25,7 @@ open class Analytics {
     var splunkEnabled = DEFAULT_SPLUNK_LOGGING_ENABLED
 
     var otelEnabled = DEFAULT_OTEL_LOGGING_ENABLED
+    @Volatile
     private var otelInitialized = false
     var otelLogger: Logger? = null
     private var sampleBucket: Double = 0.0
