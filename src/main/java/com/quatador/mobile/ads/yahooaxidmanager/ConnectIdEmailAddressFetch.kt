@@ -1,5 +1,6 @@
 package com.quatador.mobile.ads.yahooaxidmanager
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal class ConnectIdEmailAddressFetch(private val extent: ConnectIdUserExtent) {
@@ -10,6 +11,7 @@ internal class ConnectIdEmailAddressFetch(private val extent: ConnectIdUserExten
             Global.instance.emailCallback?.invoke(extent.guid) ?: Global.instance.emailCallbackSync?.invoke(extent.guid)
 
         } catch (ex: Exception) {
+            if (ex is CancellationException) throw ex
             Debug.logException(ConnectIdUserExtent.TAG, "Failed to get email address", ex)
             null
         }
