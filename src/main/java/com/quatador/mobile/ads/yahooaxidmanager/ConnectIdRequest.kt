@@ -7,7 +7,9 @@ import com.quatador.mobile.privacy.ConsentRecord
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import okhttp3.Call
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONException
@@ -38,11 +40,14 @@ open class ConnectIdRequest(val config: Config) {
     @Volatile
     private var job: Job? = null
 
+    @Volatile
+    private var call: Call? = null
+
     /** Starts the request on dispatcher; completion hears the id or the error, the retry count and the time taken. */
     open fun start(dispatcher: CoroutineDispatcher, completion: (ConnectIdRequest, Result<ConnectId>, Int?, Long) -> Unit) {
         job = CoroutineScope(dispatcher).launch {
             val started = System.currentTimeMillis()
-            val result = fetch()
+            val result = fetch().let { if (isActive) it else Result.failure(ConnectIdRequestError.RequestCanceled) }
             completion(this@ConnectIdRequest, result, null, System.currentTimeMillis() - started)
         }
     }
@@ -54,6 +59,7 @@ open class ConnectIdRequest(val config: Config) {
 
     open fun cancel() {
         job?.cancel()
+        call?.cancel()
     }
 
     private fun fetch(): Result<ConnectId> {
@@ -63,7 +69,7 @@ open class ConnectIdRequest(val config: Config) {
             return Result.failure(ConnectIdRequestError.UnknownError(e))
         }
         return try {
-            httpClient.newCall(request).execute().use { response ->
+            httpClient.newCall(request).also { call = it }.execute().use { response ->
                 val text = response.body?.string()
                 when {
                     !response.isSuccessful -> Result.failure(ConnectIdRequestError.HttpStatusCode(response.code))
