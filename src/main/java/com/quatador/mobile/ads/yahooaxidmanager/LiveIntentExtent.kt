@@ -114,6 +114,7 @@ open class LiveIntentExtent(graph: Graph, globalExtent: GlobalExtent): Extent<Li
                     consentRecordHash.value()
                 )
                 mLiveIntentIdSet?.let { cachedIdSet.updateWithAction(it) }
+                cachedIdsChecked.setValue(true)
             }
 
         /**
@@ -211,12 +212,12 @@ open class LiveIntentExtent(graph: Graph, globalExtent: GlobalExtent): Extent<Li
          */
         behavior()
             .supplies(refreshDate)
-            .demands(idSet, refreshFailed, consecutiveRetries, retryTimes, earlyRefreshRelativeRate)
+            .demands(idSet, refreshFailed, consecutiveRetries, retryTimes, earlyRefreshRelativeRate, requestSuccess)
             .runs {
-                // Every update of `refreshFailed` takes this branch. That includes the success and
-                // expiry paths, which also set it, and then the delay is
+                // An update of `refreshFailed` takes this branch unless it comes with a success.
+                // That includes the expiry path, which also sets it, and then the delay is
                 // `retryTimes[consecutiveRetries]`.
-                if (refreshFailed.justUpdated()) {
+                if (refreshFailed.justUpdated() && !requestSuccess.justUpdated()) {
                     retryTimes.value()?.let { retryTimes ->
                         if (consecutiveRetries.value()?.let { it < retryTimes.size } == true) {
                             val retryDelaySeconds = retryTimes[consecutiveRetries.value() ?: 0]
@@ -277,6 +278,9 @@ open class LiveIntentExtent(graph: Graph, globalExtent: GlobalExtent): Extent<Li
                     } else {
                         if (refreshInProgress.value() == true) {
                             //suppress resolve now. The service is busy waiting on its flight for LiveIntent.
+                            if (activeRequestCompleted.justUpdated()) {
+                                refreshInProgress.setValue(false)
+                            }
                             return@runs
                         } else if (featureEnabled.value() == true) {
                             // With the feature on, requests are made only until cached ids are
