@@ -221,8 +221,8 @@ open class LiveIntentRequest(private val config: Config) {
         init {
             val logging = HttpLoggingInterceptor()
             // BODY logs the full headers and bodies of every request and response, the Cookie
-            // header included.
-            logging.level = HttpLoggingInterceptor.Level.BODY
+            // header included. It is used only when verbose logging is enabled for this tag.
+            logging.level = if (Log.isLoggable(LOG_TAG, Log.VERBOSE)) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
 
             val httpClient = OkHttpClient.Builder()
             httpClient.addInterceptor(logging)
@@ -290,9 +290,9 @@ open class LiveIntentRequest(private val config: Config) {
         // none.
         return StringBuilder().also { sb ->
             YahooAxidManager.currentACookieData?.let {
-                it.a1CookieHttpCookie.value.takeIf { s -> s.isNotEmpty()}.also { value ->  sb.append("A1=$value;") }
-                it.a3CookieHttpCookie?.let { cookie -> cookie.value.takeIf { s -> s.isNotEmpty()}.also { value -> sb.append("A3=$value;") } }
-                it.a1sCookieString.split(";")[0].takeIf { s -> s.isNotEmpty()}.also { value ->  sb.append("$value;") }
+                it.a1CookieHttpCookie.value.takeIf { s -> s.isNotEmpty()}?.also { value ->  sb.append("A1=$value;") }
+                it.a3CookieHttpCookie?.let { cookie -> cookie.value.takeIf { s -> s.isNotEmpty()}?.also { value -> sb.append("A3=$value;") } }
+                it.a1sCookieString.split(";")[0].takeIf { s -> s.isNotEmpty()}?.also { value ->  sb.append("$value;") }
             }
         }.toString()
     }
