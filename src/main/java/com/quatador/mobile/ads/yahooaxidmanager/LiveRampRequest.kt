@@ -68,7 +68,13 @@ open class LiveRampRequest(val config: Config) {
 
                 override fun onResponse(call: Call, response: Response) {
                     val code = response.code
-                    val text = response.use { it.body?.string() }
+                    val text = try {
+                        response.use { it.body?.string() }
+                    } catch (e: IOException) {
+                        val error = if (call.isCanceled()) LiveRampRequestError.RequestCanceled else LiveRampRequestError.NoNetworkConnection
+                        finish { completion(this@LiveRampRequest, Result.failure(error), code, started, cookieString) }
+                        return
+                    }
                     val result = when {
                         code in unavailableStatusCodes() -> Result.success(idSet(null, LiveRampIdSet.ResponseType.ENVELOPES_UNAVAILABLE))
                         !response.isSuccessful -> Result.failure(LiveRampRequestError.HttpStatusCode(code))

@@ -48,7 +48,12 @@ open class TaboolaApiClient(
 
             override fun onResponse(call: Call, response: Response) {
                 response.use {
-                    val body = it.body?.string()
+                    val body = try {
+                        it.body?.string()
+                    } catch (e: IOException) {
+                        responseListener.onError(error(TaboolaAdsServiceError.TaboolaErrorType.TABOOLA_API_REQUEST_ERROR, e.message), e.message)
+                        return
+                    }
                     if (!it.isSuccessful || body.isNullOrEmpty()) {
                         val message = "HTTP ${it.code}"
                         responseListener.onError(error(TaboolaAdsServiceError.TaboolaErrorType.TABOOLA_API_RESPONSE_ERROR, message), message)
