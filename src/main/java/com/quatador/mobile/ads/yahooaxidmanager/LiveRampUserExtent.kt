@@ -176,7 +176,7 @@ class LiveRampUserExtent(graph: Graph, val guid: String) : Extent<LiveRampUserEx
                     // The count is clamped to the last entry. With three retry times and a count
                     // of 5, index 2 is used. An empty list gives no entry, so the delay is 0 and a
                     // refresh is due on the next tick.
-                    val delay = retryTimes.getOrNull(minOf(consecutiveRetries.value, retryTimes.size - 1)) ?: 0L
+                    val delay = retryTimes.getOrNull(minOf(consecutiveRetries.value - 1, retryTimes.size - 1)) ?: 0L
                     refreshTimestamp.update(now + delay)
                 } else if (idSet.justUpdated && idSet.value != null) {
                     // A new set with no consent hash expires after noConsentExpirationTime;
