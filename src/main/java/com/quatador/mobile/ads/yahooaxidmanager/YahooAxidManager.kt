@@ -150,9 +150,13 @@ object YahooAxidManager {
             Log.d(TAG, "Please call initialize() before calling fetchAllAxids().")
             return
         }
+        val currentGuid = currentGuid
         for (yahooAxidConfig in yahooAxidConfigList) {
             for (guid in yahooAxidConfig.guidList) {
-                checkAndUpdateAxidIfNeeded(guid, yahooAxidConfig)
+                checkAndUpdateAxidIfNeeded(
+                    if (guid == Global.CURRENT_ACCOUNT_GUID_PLACEHOLDER && currentGuid != null) currentGuid else guid,
+                    yahooAxidConfig
+                )
             }
         }
     }
@@ -445,6 +449,15 @@ object YahooAxidManager {
                 taboolaAxidDeferred.await()
                 dv360AxidDeferred.await()
                 ydspAxidDeferred.await()
+                val guidRequestedAfterFetch = config.guidList.contains(guid) ||
+                        (guid == currentConsentRecord?.guid &&
+                                config.guidList.contains(Global.CURRENT_ACCOUNT_GUID_PLACEHOLDER))
+                if (guidRequestedAfterFetch && config.isAllRequestedAxidCompleteGenerated[guid] != true) {
+                    getAxidStorageManager()?.let {
+                        config.yahooAxidClient?.onAxidComplete(guid, it.getAxidMap(guid))
+                    }
+                    config.isAllRequestedAxidCompleteGenerated[guid] = true
+                }
             }
         } else {
             // If axid cannot be generated due to consent, remove existing axid.
@@ -487,10 +500,9 @@ object YahooAxidManager {
         val guidRequested = config.guidList.contains(guid) ||
                 (guid == currentConsentRecord?.guid &&
                         config.guidList.contains(Global.CURRENT_ACCOUNT_GUID_PLACEHOLDER))
-        // This runs right after launch returns, so in the eligible branch the requests above may
-        // still be running. The client receives whatever the storage holds at this moment, which
-        // can be cached values, and only once per GUID for this config.
-        if (guidRequested && config.isAllRequestedAxidCompleteGenerated[guid] != true) {
+        // For an eligible GUID the client is notified inside the coroutine once the requests
+        // finish. Otherwise it receives the storage contents now, once per GUID for this config.
+        if (!isAxidEligible && guidRequested && config.isAllRequestedAxidCompleteGenerated[guid] != true) {
             val axidStorage = getAxidStorageManager()
             axidStorage?.let {
                 config.yahooAxidClient?.onAxidComplete(guid, it.getAxidMap(guid))
