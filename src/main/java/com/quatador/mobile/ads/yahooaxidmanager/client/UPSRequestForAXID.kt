@@ -120,8 +120,8 @@ open class UPSRequestForAXID(
     open suspend fun getAXID(): Response<UPSResponse> {
         // Create logging interceptor and client provider.
         val loggingInterceptor: HttpLoggingInterceptor = HttpLoggingInterceptor()
-        // BODY level logs full request and response bodies, headers included.
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
+        // NONE level keeps request and response details out of the device log.
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE)
         val okHttpClient: OkHttpClient.Builder = OkHttpClient.Builder()
         okHttpClient.addInterceptor(loggingInterceptor)
 
@@ -202,6 +202,7 @@ open class UPSRequestForAXID(
     ) {
         try {
             val start = Global.instance.now()
+            requestStartTime = start
             val axid = getAXID()
             if (axid.isSuccessful) {
                 Log.d(TAG, "Successfully get AXID response from UPS")
