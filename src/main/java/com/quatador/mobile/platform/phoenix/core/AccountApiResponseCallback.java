@@ -23,7 +23,6 @@ public final class AccountApiResponseCallback implements Callback {
     @Override
     public final void onFailure(Call call, IOException exception) {
         listener.onError(-11, null);
-        throw null;
     }
 
     @Override
@@ -33,6 +32,7 @@ public final class AccountApiResponseCallback implements Callback {
         // 204 succeeds with null before the content type is checked, since an empty reply has no
         // JSON to read.
         if (responseCode == 204) {
+            response.close();
             listener.onSuccess(null);
             return;
         }
@@ -55,6 +55,7 @@ public final class AccountApiResponseCallback implements Callback {
             }
         } else {
             // Non-JSON replies always report -12 with code 2200, whatever the HTTP status was.
+            response.close();
             listener.onError(-12, new HttpConnectionException(2200, context.getString(R.string.phoenix_login_transport_error)));
         }
     }

@@ -29,6 +29,7 @@ public final class HttpResponseCallback implements Callback {
 
         // A 204 has no content, so the listener gets null and the body is never read.
         if (code == 204) {
+            response.close();
             listener.b(null);
             return;
         }
