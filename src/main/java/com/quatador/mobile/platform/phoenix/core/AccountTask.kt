@@ -108,8 +108,8 @@ class AccountTask(val kind: Int, val target: Any, val argument: Any) : Runnable 
                     Utils.SharedPreferenceUtils.putLongToPhoenixSharedPreference(context, "android_system_version", systemVersion)
                     registerDevice = true
                 }
-                // Camera permission changes are tracked only on devices running below M.
-                if (cameraPermissionGranted != cameraPermissionGrantedFromSharedPref && systemVersion < Build.VERSION_CODES.M) {
+                // Camera permission changes are tracked only on devices running M or newer.
+                if (cameraPermissionGranted != cameraPermissionGrantedFromSharedPref && systemVersion >= Build.VERSION_CODES.M) {
                     Utils.SharedPreferenceUtils.putBooleanToPhoenixSharedPreference(context, "camera_permission_granted", cameraPermissionGranted)
                     registerDevice = true
                 }
