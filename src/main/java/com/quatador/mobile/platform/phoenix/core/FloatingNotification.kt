@@ -51,8 +51,8 @@ open class FloatingNotification : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        // Reads the Builder's current flag at start time, not a value stored with this instance.
-        if (allowInteractionWithBackground) {
+        // Reads the flag stored in this instance's arguments.
+        if (arguments?.getBoolean(BundleKey.SHOULD_ALLOW_INTERACTION_WITH_BACKGROUND) == true) {
             // Let touches outside the dialog reach the windows behind it.
             val window = dialog?.window
             val windowParams: WindowManager.LayoutParams = window!!.attributes
@@ -69,7 +69,7 @@ open class FloatingNotification : DialogFragment() {
     override fun onStop() {
         super.onStop()
         // onStop can run after state is saved, where a plain dismiss() would throw.
-        if (allowDismiss) {
+        if (arguments?.getBoolean(BundleKey.SHOULD_ALLOW_AUTO_DISMISS) == true) {
             dismissAllowingStateLoss()
         }
     }
@@ -90,8 +90,8 @@ open class FloatingNotification : DialogFragment() {
             (if ((arguments == null)) null else arguments.getBoolean(BundleKey.SHOULD_SHOW_CLOSE_BUTTON))!!
         dialog?.window?.attributes?.let { windowParams ->
             windowParams.width = WindowManager.LayoutParams.MATCH_PARENT
-            // Read from the shared Builder bundle rather than this fragment's arguments.
-            var bottomOffsetRatio = sharedArguments.getInt(BundleKey.BOTTOM_OFFSET_RATIO)
+            // Read from this fragment's arguments.
+            var bottomOffsetRatio = arguments?.getInt(BundleKey.BOTTOM_OFFSET_RATIO, -1) ?: -1
             // -1 means no ratio was set, so fall back to the theme attribute
             if (bottomOffsetRatio == -1) {
                 bottomOffsetRatio = ThemeAttributes.resolver.resolve(
@@ -260,10 +260,10 @@ open class FloatingNotification : DialogFragment() {
             val floatingNotification: FloatingNotification = FloatingNotification()
             floatingNotification.onClickListener1 = defaultButton1Listener
             floatingNotification.onClickListener2 = defaultButton2Listener
-            floatingNotification.arguments = sharedArguments
             // Writes the current ratio, -1 unless setBottomOffsetRatio was called, so
             // onViewCreated can fall back to the theme attribute.
             sharedArguments.putInt(BundleKey.BOTTOM_OFFSET_RATIO, bottomOffsetRatio)
+            floatingNotification.arguments = Bundle(sharedArguments)
             return floatingNotification
         }
 
