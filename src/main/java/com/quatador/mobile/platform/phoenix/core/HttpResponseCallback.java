@@ -19,7 +19,6 @@ public final class HttpResponseCallback implements Callback {
     @Override
     public final void onFailure(Call call, IOException exception) {
         listener.a(-11, null);
-        throw null;
     }
 
     @Override
