@@ -56,6 +56,7 @@ public class ProgressiveRegActivity extends PhoenixBaseActivity{
         setContentView(R.layout.prog_reg_activity);
         if (savedInstanceState != null) {
             isPhoneSelectorShown = savedInstanceState.getBoolean(SAVED_IS_PHONE_SELECTOR_SHOWN);
+            phoneSelector = new PhoneNumberProvider(this);
         }
         // The flag survives recreation through onSaveInstanceState, so the picker is launched at
         // most once.
