@@ -645,7 +645,7 @@ object PrivacyCache {
         // Compare to get update status
         val updateRequired = try {
             // An empty or malformed cache makes JSONObject throw, which counts as a change. A null
-            // privacyLinksData also counts as a change.
+            // privacyLinksData is never cached.
             val cachedPrivacyLinks = JSONObject(
                     getString(
                             context, getKey(
@@ -671,7 +671,7 @@ object PrivacyCache {
         }
 
         // Cache only if update is required
-        if (updateRequired) {
+        if (updateRequired && privacyLinksData != null) {
             putString(
                     context, getKey(
                     getGuid(account),
