@@ -181,11 +181,12 @@ class PrivacySettingsFragment : DialogFragment() {
     }
 
     /**
-     * Each call replaces errorDialog, so onPause and dismissErrorDialog only reach the latest one.
+     * Each call first dismisses the dialog it replaces, so only the latest one can be showing.
      */
     private fun showErrorDialog(closeOnRetry: Boolean) {
         val activity = requireActivity()
         val message = resources.getString(R.string.privacy_plc_try_again_error)
+        dismissErrorDialog()
         errorDialog = PrivacyLinksErrorDialog(activity, message) { dialog, _ ->
             // The dialog can't be cancelled, so its close button closes it.
             dialog.dismiss()
