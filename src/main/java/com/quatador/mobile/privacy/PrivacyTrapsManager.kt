@@ -367,12 +367,14 @@ class PrivacyTrapsManager(context: Context) : IPrivacyTrapsManager {
     ) {
         // Strong references, so a listener stays alive until it is unregistered. A listener added
         // twice is notified twice, and each unregister removes one entry.
-        accountConsentListeners.add(accountConsentListener)
+        synchronized(accountConsentListeners) { accountConsentListeners.add(accountConsentListener) }
     }
 
     override fun unregisterConsentListener(accountConsentListener: AccountConsentListener) {
-        if (accountConsentListeners.contains(accountConsentListener)) {
-            accountConsentListeners.remove(accountConsentListener)
+        synchronized(accountConsentListeners) {
+            if (accountConsentListeners.contains(accountConsentListener)) {
+                accountConsentListeners.remove(accountConsentListener)
+            }
         }
     }
 
@@ -382,12 +384,14 @@ class PrivacyTrapsManager(context: Context) : IPrivacyTrapsManager {
     ) {
         // Registering the same listener again only replaces its handler. A null handler means
         // notifications come on the notifying thread.
-        consentListenerMap[consentListener] = handlerWeakReference
+        synchronized(consentListenerMap) { consentListenerMap[consentListener] = handlerWeakReference }
     }
 
     override fun unregisterConsentListener(consentListener: IConsentListener) {
-        if (consentListenerMap.containsKey(consentListener)) {
-            consentListenerMap.remove(consentListener)
+        synchronized(consentListenerMap) {
+            if (consentListenerMap.containsKey(consentListener)) {
+                consentListenerMap.remove(consentListener)
+            }
         }
     }
 
@@ -702,9 +706,9 @@ class PrivacyTrapsManager(context: Context) : IPrivacyTrapsManager {
         // identifier.
         deviceIdInfo.putAll(Identifiers.getDeviceIdentifiers(context))
         deviceIdInfo.putAll(PrivacyManager.getClientIdentifiers())
-        // Requires params to be a HashMap, and the LinkedHashMap from makeSyncConsentRecordRequest
-        // qualifies. The debug identifiers are added to the map the caller passed.
-        val queryParams = (params ?: HashMap<String, String>()) as HashMap<String, String>
+        // The caller's params are copied in their order, and the debug identifiers are added to
+        // the copy.
+        val queryParams: HashMap<String, String> = LinkedHashMap(params ?: emptyMap())
 
         queryParams.putAll(Identifiers.getDebugIdentifiers(context))
         val namespace = Identifiers.getNamespace(context)
@@ -981,7 +985,7 @@ class PrivacyTrapsManager(context: Context) : IPrivacyTrapsManager {
 
     internal fun notifyAccountConsentQueue(account: IPrivacyAccount?) {
         val currentUserGuid = PrivacyCache.getCurrentUser(context)
-        for (listener in accountConsentListeners) {
+        for (listener in synchronized(accountConsentListeners) { ArrayList(accountConsentListeners) }) {
             if (listener is IAnyAccountConsentListener) {
                 // Any-account listeners hear about every account. Current-account listeners hear
                 // only when the updated account is the current user.
@@ -995,7 +999,7 @@ class PrivacyTrapsManager(context: Context) : IPrivacyTrapsManager {
     }
 
     internal fun notifyConsentQueue() {
-        for ((listener, handlerWeakReference) in consentListenerMap.entries) {
+        for ((listener, handlerWeakReference) in synchronized(consentListenerMap) { HashMap(consentListenerMap) }.entries) {
             val handler = handlerWeakReference?.get()
             if (handler != null) {
                 // With a live handler the listener runs on that handler's thread. Without one, it
