@@ -39,6 +39,7 @@ data class ModuleConfig internal constructor(
         private var userAgentConfig: UserAgentConfig? = null
         private var httpClient: Any? = null
         private var moduleSpecificConfig: IModuleSpecificConfig? = null
+        private var notificationsConfig: NotificationsConfig? = null
 
         /**
          * Sets custom http client.
@@ -106,6 +107,15 @@ data class ModuleConfig internal constructor(
         }
 
         /**
+         * Sets configuration for notifications.
+         * @param notificationsConfig notifications config.
+         */
+        fun notificationsConfig(notificationsConfig: NotificationsConfig): Builder {
+            this.notificationsConfig = notificationsConfig
+            return this
+        }
+
+        /**
          * Constructs the final module configuration.
          */
         fun build(): ModuleConfig {
@@ -118,7 +128,8 @@ data class ModuleConfig internal constructor(
                 trackingDelegate,
                 userAgentConfig ?: throw IllegalArgumentException("userAgentConfig should be provided!"),
                 httpClient,
-                moduleSpecificConfig
+                moduleSpecificConfig,
+                notificationsConfig
             )
         }
     }
