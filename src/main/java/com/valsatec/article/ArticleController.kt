@@ -51,6 +51,7 @@ object ArticleController {
      * This is set to true only inside init and never set back to false. Readers outside init read
      * it without the lock.
      */
+    @Volatile
     private var initialized = false
 
     // region FRAGMENTS
@@ -268,9 +269,8 @@ object ArticleController {
         // init, use updateNetworkConfig or the setters below.
         if (!initialized) {
             val startSdkInitTime = SystemClock.elapsedRealtime()
-            // The flag is set before the component inits run. If one of them throws, the SDK stays
-            // marked initialized, and a later init call skips the whole block instead of retrying.
-            initialized = true
+            // The flag is set only after all component inits complete. If one of them throws, the
+            // SDK stays uninitialized, and a later init call runs the whole block again.
 
             // Remote config is initialized first, before the UI controller and the repository.
             ArticleYConfigManager.init(appContext)
@@ -322,6 +322,8 @@ object ArticleController {
                 "ArticleSDKInit",
                 SystemClock.elapsedRealtime() - startSdkInitTime
             )
+
+            initialized = true
         }
     }
 
