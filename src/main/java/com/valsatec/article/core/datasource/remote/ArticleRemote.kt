@@ -22,6 +22,7 @@ import com.valsatec.article.ui.utils.RequestIdGenerator
 import com.valsatec.article.yconfig.ArticleYConfigManager
 import com.yahoo.android.yconfig.internal.utils.DeviceUtils
 import com.yahoo.mobile.client.share.crashmanager.YCrashManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import okhttp3.Headers
@@ -70,9 +71,9 @@ internal class ArticleRemote(val context: Context,
     private val gson = Gson()
 
     /**
-     * Never throws. A non-2xx response gives Error, with the error body parsed into clazz when
-     * possible and otherwise null output. Any throwable, including one from await() or a null
-     * success body, gives Error with code 600.
+     * Throws only on cancellation. A non-2xx response gives Error, with the error body parsed into
+     * clazz when possible and otherwise null output. Any other throwable, including one from
+     * await() or a null success body, gives Error with code 600.
      */
     private suspend fun <T> apiCall(call: suspend () -> Response<T>, clazz: Class<T>?): ApiResponse<T> {
         return try {
@@ -88,6 +89,7 @@ internal class ArticleRemote(val context: Context,
                 ApiResponse.Error(errorOutput,response.code(), response.message())
             }
         } catch (throwable: Throwable) {
+            if (throwable is CancellationException) throw throwable
             Log.e("ArticleRemote", "apiCall exception" + throwable.message)
             // log non http code error
             YCrashManager.logHandledException(throwable)

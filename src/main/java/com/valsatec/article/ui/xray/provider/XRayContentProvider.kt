@@ -11,6 +11,7 @@ import com.yahoo.android.yconfig.internal.utils.DeviceUtils
 import com.yahoo.mobile.client.share.crashmanager.YCrashManager
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -114,6 +115,7 @@ object XRayContentProvider{
                 ApiResponse.Error(null, 600, "Network Connection Error")
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             // network connection failure
             YCrashManager.logHandledException(e)
             ApiResponse.Error(null, 600, "Network Connection Error")

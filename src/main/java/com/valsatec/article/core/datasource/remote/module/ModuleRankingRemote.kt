@@ -7,6 +7,7 @@ import com.valsatec.article.core.datamodel.ModuleRankingResponse
 import com.valsatec.article.core.utils.UserAgentUtils
 import com.valsatec.article.ui.viewmodel.ModuleRankingCache
 import java.util.HashMap
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
@@ -42,6 +43,9 @@ class ModuleRankingRemote(context: Context, okHttpClient: OkHttpClient?, private
                 ModuleRankingApiResponse.Error(error, response.code(), response.message())
             }
         }
+        catch (e: CancellationException) {
+            throw e
+        }
         catch (e:Throwable){
             Log.e("ModuleRankingRemote" , "apiCall exception" + e.message)
         }
@@ -66,7 +70,8 @@ class ModuleRankingRemote(context: Context, okHttpClient: OkHttpClient?, private
                 is ModuleRankingApiResponse.Success -> {
                     Log.d("ModuleRankingRemote", "Module Ranking Response:")
                     // Only the first module of the first package is read and cached.
-                    val module = response.output.container.regions.main.packages[0].modules[0]
+                    val module = response.output.container.regions.main.packages.firstOrNull()?.modules?.firstOrNull()
+                        ?: return@withContext
                     Log.d("ModuleRankingRemote", "Response Module Size: ${module.name}")
                     Log.d("ModuleRankingRemote", "Response Module slot number: ${module.atts.slot}")
                     Log.d("ModuleRankingRemote", "Experience Request fetch duration: ${System.currentTimeMillis() - startTime}")
