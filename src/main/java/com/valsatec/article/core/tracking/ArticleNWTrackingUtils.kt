@@ -50,7 +50,7 @@ object ArticleNWTrackingUtils {
             .userInteraction(true)
         OathAnalytics.logEvent(eventName, eventType, eventTrigger, map)
         if (debug) {
-            Log.d("NWTrackingUtils", "logEvent " + eventType.name)
+            Log.d("NWTrackingUtils", "logEvent " + eventName)
 
             try {
                 // Debug only: logs each custom param as "key - value". Only IllegalAccessError is
