@@ -212,7 +212,7 @@ internal object ArticleDataConverter {
                         else -> SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
                     }
                 }
-                dateTimeString.contains("X") && dateTimeString.contains(".") -> {
+                dateTimeString.contains(".") -> {
                     SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSX", Locale.getDefault())
                 }
                 else -> {
