@@ -4,6 +4,8 @@ import android.content.Context
 import com.vzm.mobile.acookieprovider.ACookieProvider
 import com.yahoo.mobile.client.share.crashmanager.YCrashManager
 import java.net.HttpCookie
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 
 internal object CookieUtils {
@@ -44,6 +46,7 @@ internal object CookieUtils {
                 cookieList
             }
         } catch (e: Exception) {
+            if (e is CancellationException && e !is TimeoutCancellationException) throw e
             YCrashManager.logHandledException(e)
             emptyList()
         }

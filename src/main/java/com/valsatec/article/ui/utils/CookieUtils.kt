@@ -5,6 +5,8 @@ import com.valsatec.article.ui.interfaces.ICookieProvider
 import com.yahoo.data.bcookieprovider.BCookieProviderFactory
 import com.yahoo.mobile.client.share.crashmanager.YCrashManager
 import java.net.HttpCookie
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 
 object CookieUtils {
@@ -31,6 +33,7 @@ object CookieUtils {
             }
         }
     } catch (e: Exception) {
+        if (e is CancellationException && e !is TimeoutCancellationException) throw e
         YCrashManager.logHandledException(e)
         emptyList()
     }
