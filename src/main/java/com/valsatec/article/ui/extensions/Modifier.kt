@@ -119,7 +119,7 @@ fun Modifier.visibilityTracker(
             layoutCoordinatesState.value = coordinates
 
             val visiblePercentage = calculateVisiblePercentage(coordinates, context)
-            val parentBound = layoutCoordinatesState.value?.parentLayoutCoordinates?.boundsInRoot()
+            val parentBound = layoutCoordinatesState.value?.parentLayoutCoordinates?.boundsInWindow()
             val recomposeBounds = layoutCoordinatesState.value?.boundsInWindow()
             val visibilitySet = calculateVisibilitySet(recomposeBounds, parentBound)
 
