@@ -77,12 +77,14 @@ internal class RelatedStoriesViewModel : ViewModel() {
                         listId = listId,
                         config = ncpRequestConfig!!
                     )
-                // Caches the result before removing the pending mark. The key is then always
-                // cached or pending, and never both absent.
-                relatedStoriesCache.put(compositeKey, relatedStories)
+                // Caches a non-null result before removing the pending mark. A null result is not
+                // cached, so the key is fetched again on its next request.
+                if (relatedStories != null) {
+                    relatedStoriesCache.put(compositeKey, relatedStories)
+                }
                 pendingRelatedStoriesRequests.remove(compositeKey)
-                // Publishes the key only after the list is cached, so an observer that sees the
-                // key finds the list.
+                // Publishes the key only after any list is cached, so an observer that sees the
+                // key finds the list when one was returned.
                 relatedStoriesKeyMap[compositeKey] = compositeKey
                 stories.postValue(relatedStoriesKeyMap)
             }
