@@ -2,12 +2,14 @@ package com.valsatec.article.ui.liveblogpoll
 
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkRequest
 import androidx.work.WorkerParameters
@@ -52,6 +54,8 @@ internal class ArticleLiveBlogPollViewModel(
     internal var timeElapsed: Long = 0
 
     private var pollJob: Job? = null
+
+    private var workInfoLiveData: LiveData<*>? = null
 
     internal var article: Article? = null
         private set
@@ -115,10 +119,16 @@ internal class ArticleLiveBlogPollViewModel(
         // The observer is only attached while the owner is still reachable; enqueue happens either
         // way.
         lifecycleOwner.get()?.let { owner ->
+            workInfoLiveData?.removeObservers(owner)
+            var lastState: WorkInfo.State? = null
             workManager.getWorkInfoByIdLiveData(workId)
+                .also { workInfoLiveData = it }
                 .observe(owner, { workInfo ->
+                    val runCompleted = workInfo != null && (workInfo.state.isFinished ||
+                            (lastState == WorkInfo.State.RUNNING && workInfo.state == WorkInfo.State.ENQUEUED))
+                    lastState = workInfo?.state
                     when {
-                        workInfo != null && workInfo.state.isFinished -> {
+                        runCompleted -> {
                             // A fresh session has timeElapsed 0, so its first finished run does
                             // not report success.
                             if (timeElapsed > 0) {
@@ -196,7 +206,7 @@ internal class ArticleLiveBlogPollViewModel(
         unClickedUpdatesCount = 0
     }
 
-    inner class ArticleLiveBlogPollTask(context: Context, workerParams: WorkerParameters) :
+    class ArticleLiveBlogPollTask(context: Context, workerParams: WorkerParameters) :
         CoroutineWorker(context, workerParams) {
         override suspend fun doWork(): Result {
             return try {
