@@ -242,7 +242,7 @@ internal class NotificationUpsellModuleView @JvmOverloads constructor(
     ) {
         // Data of any other type, or a config without upsell data, is ignored with no error
         // callback.
-        if (data is NotificationUpsellModuleConfig) {
+        if (data is NotificationUpsellModuleConfig && !customLayoutInflated) {
             data.upsellData?.let { upsell ->
                 currentUpsell = upsell
                 // Content is bound before the button state, and currentUpsell is set first so the
