@@ -40,7 +40,7 @@ fun ArticleMwebEngagementBar(
     engagementBarItemList: List<ArticleMwebEngagementBarItem> = emptyList()
 ) {
     // An empty list composes nothing, not even the background or the top divider.
-    if (engagementBarItemList.isEmpty()) {
+    if (!isVisible || engagementBarItemList.isEmpty()) {
         return
     }
     val context = LocalContext.current
@@ -142,7 +142,7 @@ fun ArticleMwebEngagementBar(
         ) {
             // List order is kept, and disabled items are dropped.
             val nonLeftAlignedItems = engagementBarItemList
-                .filter { !it.leftAligned && it.enabled }
+                .filter { !it.leftAligned && it.enabled && it !is ArticleMwebEngagementBarCommentItem }
             for (item in nonLeftAlignedItems) {
                 IconButton(
                     onClick = { onItemClick(item) }
