@@ -116,10 +116,10 @@ class ArticleCarouselView @JvmOverloads constructor(
                     val pagination = 5
                     val lastVisible = layoutManager.findFirstVisibleItemPosition()
                     val listSize = trackingBundle.getInt(CURRENT_PAGINATION_LIST_SIZE)
-                    // Fetches the next page only when exactly five items lie beyond the first
+                    // Fetches the next page when five or fewer items lie beyond the first
                     // visible one and fewer than the total are loaded. For example, 20 loaded of
                     // 40 with slide 15 visible gives 20 - 15 = 5, so a fetch starts.
-                    if (listSize - lastVisible == pagination && listSize < trackingBundle.getInt(TOTAL_SLIDE_ITEMS)) {
+                    if (listSize - lastVisible <= pagination && listSize < trackingBundle.getInt(TOTAL_SLIDE_ITEMS)) {
                         paginationHelper.fetchSlideItems(trackingBundle.getString(ARTICLE_UUID) ?: "", PaginationHelperCallType.PAGINATION_CALL)
                     }
                 }
