@@ -30,10 +30,10 @@ class PaginationHelper(
     private val activity = ActivityUtils.getActivityContext(context) as? AppCompatActivity
 
     /** This is used to get the list/data from initial call and to paginate them when lightbox is panned or scrolled. */
-    private val viewModel = run {
+    private val viewModel by lazy {
         val owner = activity ?: AppCompatActivity()
         val factory = ArticleViewModelFactory(
-            (context as Activity).application,
+            owner.application,
             articleContentProvider
         )
         ViewModelProvider(owner, factory).get(ArticleViewModel::class.java)
@@ -42,7 +42,7 @@ class PaginationHelper(
     /**
      * Factor by which the page size of 25 is multiplied.
      * Once the index is at least 12.5 past the first 25 images, the factor is index / 25 + 1;
-     * otherwise it is 50.
+     * past 25 but short of that it is index / 25; otherwise it is 1.
      */
     private fun fetchFactor(currentDisplayIndex: Int): Int {
 
@@ -54,10 +54,10 @@ class PaginationHelper(
             if (remainder) {
                 quotient + 1
             } else {
-                50
+                quotient
             }
         } else {
-            50
+            1
         }
     }
 
