@@ -42,9 +42,9 @@ class ImageLightboxActivity : AppCompatActivity() {
     private lateinit var binding: ArticleUiSdkCarouselLightBoxActivityBinding
     private fun fetchMoreImages(previousPosition: Int, currentPosition: Int): Boolean {
         // Called with the selected page and the loaded item count, so this is true when the user
-        // lands exactly five items before the end of what is loaded and more remain. Example: 20
+        // lands within five items of the end of what is loaded and more remain. Example: 20
         // loaded, 40 in total, page 15 selected gives true.
-        return (currentPosition - previousPosition == 5 &&
+        return (currentPosition - previousPosition <= 5 &&
                 currentPosition < (arguments?.getInt("total_number_of_slide_items") ?: 0))
     }
 
