@@ -20,12 +20,12 @@ internal object ViewPagerTransformer : ViewPager2.PageTransformer {
             val vertMargin = pageHeight * (1 - scaleFactor) / 2
             val horzMargin = pageWidth * (1 - scaleFactor) / 2
             // For a 1000x2000 page at 0.98: horzMargin 10, vertMargin 20, so translationX is 0
-            // left and 20 right.
+            // on both sides.
             view.translationX =
                 if (position < 0) {
                     horzMargin - vertMargin / 2
                 } else {
-                    horzMargin + vertMargin / 2
+                    -horzMargin + vertMargin / 2
                 }
         }
     }
