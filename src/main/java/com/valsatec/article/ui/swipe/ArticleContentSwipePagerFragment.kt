@@ -313,9 +313,9 @@ open class ArticleContentSwipePagerFragment() : Fragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                itemsViewModel.collectItems { articleItemsViewData ->
+                itemsViewModel?.collectItems { articleItemsViewData ->
                     pagerAdapter?.updateItems(articleItemsViewData.swipeItems)
 
                     // check if we should show the animation
@@ -350,6 +350,8 @@ open class ArticleContentSwipePagerFragment() : Fragment() {
                                 )
 
                                 addListener(object : Animator.AnimatorListener {
+                                    private var cancelled = false
+
                                     override fun onAnimationStart(animation: Animator) {
                                         // This ref is shared with the update listener and reset on
                                         // every start, so each run measures its drag from zero.
@@ -368,13 +370,16 @@ open class ArticleContentSwipePagerFragment() : Fragment() {
                                         pager.isUserInputEnabled = true
                                         // The hint is marked as shown only when it plays to the
                                         // end. A cancelled hint leaves the preference unset.
-                                        PreferenceUtils.setArticleSwipeAnimationShown(
-                                            true,
-                                            pager.context
-                                        )
+                                        if (!cancelled) {
+                                            PreferenceUtils.setArticleSwipeAnimationShown(
+                                                true,
+                                                pager.context
+                                            )
+                                        }
                                     }
 
                                     override fun onAnimationCancel(animation: Animator) {
+                                        cancelled = true
                                         pager.endFakeDrag()
                                         pager.isUserInputEnabled = true
                                     }
