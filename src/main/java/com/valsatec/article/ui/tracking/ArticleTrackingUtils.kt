@@ -758,7 +758,7 @@ object ArticleTrackingUtils {
         params[KEY_PT] = "utility"
         // Same removal of "ct" and "pct" as the other auth web view events.
         removeKeys(listOf(KEY_CT, KEY_PCT), params)
-        logEvent(flurryEvent, Config.EventTrigger.TAP, Config.EventType.SCREEN_VIEW, params)
+        logEvent(flurryEvent, Config.EventTrigger.TAP, Config.EventType.STANDARD, params)
         if (trackingParams.isNullOrEmpty()) {
             logTelemetryEvent("incorrectUserParams", null,
                     mapOf(
