@@ -37,6 +37,7 @@ object ContentUtils {
             try {
                 context.startActivity(intent)
             } catch (exception: Exception) {
+                Log.e("ContentUtils", "Unable to open the url in the browser.", exception)
             }
         }
     }
@@ -138,7 +139,7 @@ object ContentUtils {
         articleUrl: String,
         launchInBrowser: Boolean = false
     ) {
-        if (articleUrl.isBlank()) {
+        if (articleUrl.isNotBlank()) {
             var isValidUrl = false
             if (!TextUtils.isEmpty(articleUrl)) {
                 try {
@@ -152,9 +153,12 @@ object ContentUtils {
                     val localUrl = Intent(Intent.ACTION_VIEW).setData(Uri.parse(articleUrl))
                     context.startActivity(localUrl)
                 } catch (e: Exception) {
+                    Log.e("ContentUtils", "No activity found to open the url.", e)
                 }
                 return
             }
+        } else {
+            return
         }
 
         // launchInBrowser skips Custom Tabs entirely. Without a Custom Tabs provider, the default
@@ -173,7 +177,7 @@ object ContentUtils {
                 val customTabsIntent = builder.build()
                 customTabsIntent.intent.putExtra(
                     Intent.EXTRA_REFERRER,
-                    Uri.parse("2//" + context.packageName)
+                    Uri.parse("android-app://" + context.packageName)
                 )
                 // If the Custom Tab fails to open, the same URL goes to the default browser.
                 try {
