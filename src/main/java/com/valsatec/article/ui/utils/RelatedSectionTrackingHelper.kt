@@ -79,7 +79,7 @@ class RelatedSectionTrackingHelper : ViewTreeObserver.OnScrollChangedListener {
                 // bottom gives 300 / 400 = 75 percent.
                 val totalCalcVisibility = rect.intersect(parentRect)
                 val heightCalculation = rect.height().toFloat() / v.height
-                if (totalCalcVisibility && heightCalculation == 0f) {
+                if ((!totalCalcVisibility && !parentRect.isEmpty) || heightCalculation == 0f) {
                     VisibilitySet(0, 0, 0, 0)
                 } else {
                     var totalVisibility = (heightCalculation * 100).roundToInt()
