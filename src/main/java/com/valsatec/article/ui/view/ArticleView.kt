@@ -29,6 +29,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
+import androidx.core.os.HandlerCompat
 import androidx.core.view.GestureDetectorCompat
 import androidx.core.view.children
 import androidx.core.view.updateLayoutParams
@@ -521,13 +522,14 @@ open class ArticleView @JvmOverloads constructor(
             }
 
             num++
+            val sectionNum = num
             section.postDelayed({
                 section.bind(
                     content,
                     articleViewConfig,
                     this.articleActionListener,
                     fragment,
-                    num
+                    sectionNum
                 )
             }, 10)
         }
@@ -690,7 +692,7 @@ open class ArticleView @JvmOverloads constructor(
     }
 
     override fun delayedScroll(postUuid: String) {
-        handler?.postDelayed({ scrollToDiv(postUuid) }, 500)
+        handler?.let { HandlerCompat.postDelayed(it, { scrollToDiv(postUuid) }, "scrollToAnchor", 500) }
     }
 
     override fun displayError(
@@ -793,6 +795,7 @@ open class ArticleView @JvmOverloads constructor(
         if (!error) {
             if (errorMessageBinding?.root?.isAttachedToWindow == true || ThemeDelegate.isGtAmerica) {
                 binding.articleUiSdkArticleContainer.removeView(errorMessageBinding?.root)
+                errorMessageBinding = null
             }
 
             if (binding.composeErrorView.isAttachedToWindow || ThemeDelegate.isGtAmerica) {
