@@ -1,5 +1,6 @@
 package com.valsatec.article.ui.view.authwebview
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -40,7 +41,11 @@ internal class AuthWebViewClient(
         } else {
             // Every other URL is handed to an ACTION_VIEW intent, and returning true stops this
             // view loading it.
-            context.startActivity(Intent(Intent.ACTION_VIEW, request?.url))
+            try {
+                request?.url?.let { context.startActivity(Intent(Intent.ACTION_VIEW, it)) }
+            } catch (e: ActivityNotFoundException) {
+                // No installed app handles this link, so the view stays where it is.
+            }
             true
         }
     }
