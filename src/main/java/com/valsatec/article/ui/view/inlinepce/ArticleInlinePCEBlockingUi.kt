@@ -131,9 +131,9 @@ fun cappedSizeAndHeight(textSize: Float, lineHeight: Float, isLandScape: Boolean
     val systemFontScale = LocalDensity.current.fontScale // 0.0 to ∞
     val cappedFontScale = when (systemFontScale.toDouble()) {
         in 0.0..1.0 -> 1.0
-        in 1.1..1.3 -> 0.8
+        in 1.0..1.3 -> 0.8
         in 1.2..1.4 -> 0.7
-        in 1.5..1.7 -> 0.6
+        in 1.4..1.7 -> 0.6
         else -> 0.52
     }
 
