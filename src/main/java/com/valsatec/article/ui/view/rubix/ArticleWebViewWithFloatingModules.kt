@@ -248,9 +248,9 @@ internal class ArticleWebViewWithFloatingModules @JvmOverloads constructor(
                     val activity = if(activityContext is Activity) activityContext else null
                     val finalWebViewWidth = articleWebView.measuredWidth
                     val webViewHeight = articleWebView.measuredHeight
-                    // Skipped when the activity is both finishing and destroyed, or when the web
+                    // Skipped when the activity is finishing or destroyed, or when the web
                     // view has no height yet.
-                    if ((activity != null && activity.isFinishing && activity.isDestroyed) ||
+                    if ((activity != null && (activity.isFinishing || activity.isDestroyed)) ||
                         webViewHeight <= 0) {
                         return@launch
                     }
