@@ -29,6 +29,7 @@ internal class ArticleBlockingInlinePCE @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ArticleSectionView(context, attrs, defStyleAttr) {
     val binding: ArticleUiSdkInlinePceViewBinding = ArticleUiSdkInlinePceViewBinding.inflate(LayoutInflater.from(context), this)
+    private val blockingUiBackgroundAlpha = binding.articleUiSdkInlinePceBlockingUiBackground.alpha
 
     override fun onResume() {
         super.onResume()
@@ -51,6 +52,8 @@ internal class ArticleBlockingInlinePCE @JvmOverloads constructor(
                 setVisibleOrGone(binding.articleUiSdkInlinePceBlockingUi, false)
             }
         } else {
+            binding.articleUiSdkInlinePceBlockingUiBackground.animate().cancel()
+            binding.articleUiSdkInlinePceBlockingUiBackground.alpha = blockingUiBackgroundAlpha
             setVisibleOrGone(binding.articleUiSdkInlinePceBlockingUiBackground, true)
             setVisibleOrGone(binding.articleUiSdkInlinePceBlockingUi, true)
         }
