@@ -71,6 +71,8 @@ class ArticleEngagementBarView @JvmOverloads constructor(
 
     internal var iconCount = 0
 
+    private val commentCountWatchers = mutableListOf<Pair<TextView, TextWatcher>>()
+
     init {
         isClickable = true
         val engagementBarIconColor = ContextCompat.getColor(
@@ -378,7 +380,7 @@ class ArticleEngagementBarView @JvmOverloads constructor(
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                             it.lineHeight = lineHeight.toInt()
                         } else {
-                            it.setLineSpacing(lineHeight - lineHeight, 1f)
+                            it.setLineSpacing(lineHeight - it.paint.getFontMetricsInt(null), 1f)
                         }
                     }
                 }
@@ -517,9 +519,12 @@ class ArticleEngagementBarView @JvmOverloads constructor(
         */
         val countViews = arrayOf(binding.articleUiSdkEngagementBarCommentsCount, binding.articleUiSdkEngagementBarCommentsCountWithUnit)
 
-        // Each watcher registers itself on its view in init, so no reference has to be kept here.
+        // Each watcher registers itself on its view in init. Watchers from an earlier bind are
+        // removed first so only the current ones format the count.
+        commentCountWatchers.forEach { (view, watcher) -> view.removeTextChangedListener(watcher) }
+        commentCountWatchers.clear()
         for (view in countViews) {
-            CommentCountTextWatcher(
+            commentCountWatchers += view to CommentCountTextWatcher(
                 view = view,
                 iconCount = iconCount,
                 maxIconCount = articleViewConfig.featureConfig.engagementBarConfig.engagementBarMaxIconCount,
