@@ -56,6 +56,7 @@ class ArticleRecirculationStoriesView @JvmOverloads constructor(
      * Used when the view is inflated from XML. It binds as the related-stories module with a
      * default ArticleViewConfig.
      */
+    @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : this(
         context,
         attrs,
@@ -431,7 +432,7 @@ class ArticleRecirculationStoriesView @JvmOverloads constructor(
         featureConfig.let { featureConfig ->
             applyHeaderDivider(featureConfig.headerDividerRedesign)
         }
-        visibility = View.VISIBLE
+        visibility = if (stories.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
     private fun applyHeaderTheme(headerTheme: RelatedStoryHeaderTheme) {
@@ -627,30 +628,30 @@ class ArticleRecirculationStoriesView @JvmOverloads constructor(
                     i = nextRow
                     continue
                 }
-                // Row i reports storyViews[i] and storyViews[pairCount + i]. With 5 views, row 0
-                // reports indices 0 and 3.
-                var index2 = pairCount + i
+                // Row i reports storyViews[2 * i] and storyViews[2 * i + 1]. With 5 views, row 0
+                // reports indices 0 and 1.
+                var index1 = 2 * i
+                var index2 = index1 + 1
                 if (needDeleteAd) {
-                    if (i == adPosition) {
-                        // i is reset to nextRow at the end of the loop, so skipping the hidden ad
-                        // here only shifts which view this row reports.
-                        i++
-                        index2++
-                    } else if (index2 >= adPosition) {
+                    // The hidden ad takes no cell, so views from its position on shift by one.
+                    if (index1 >= adPosition) {
+                        index1++
+                    }
+                    if (index2 >= adPosition) {
                         index2++
                     }
                 }
                 // With an odd count or a skipped ad, the computed index can pass the end of the
                 // list, so both lookups are bounds-checked.
-                if (i <= storyViews.size - 1) {
-                    val view = storyViews[i]
+                if (index1 <= storyViews.size - 1) {
+                    val view = storyViews[index1]
                     when (view) {
                         is RelatedStoryItemView -> {
-                            view.reportView(i)
+                            view.reportView(index1)
                         }
                         is RelatedStoryAdView -> {
                             if (!view.isHidden) {
-                                view.reportView(i)
+                                view.reportView(index1)
                             }
                         }
                     }
