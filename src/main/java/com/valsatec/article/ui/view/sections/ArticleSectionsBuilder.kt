@@ -88,7 +88,7 @@ object ArticleSectionsBuilder {
         var gamAd: ArticleGamAdComposeView? = null
         // This only yields a view when multi-ads is off. Under multi-ads, GAM ads come solely from
         // slots.
-        if (config.adsConfig.gamAdEnabled && adsConfig != null && adsConfig.gamAdEnabled &&
+        if (config.adsConfig.gamAdEnabled && adsConfig != null && adsConfig.adsEnabled && adsConfig.gamAdEnabled &&
             !config.multiAdsEnabled) {
             gamAd = ArticleGamAdComposeView(context, onSMAdShown = onSMAdShown)
             // Ad placement is posted to run about 10 ms later rather than during construction, so
