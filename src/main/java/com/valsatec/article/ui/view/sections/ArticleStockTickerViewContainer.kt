@@ -114,7 +114,7 @@ internal class ArticleStockTickerViewContainer @JvmOverloads constructor(
             // Events arriving after the container is collected are dropped.
             hostRef.get()?.let { host ->
 
-                val additionalTrackingParams = host.articleViewConfig?.additionalTrackingParams as? MutableMap<String, String>
+                val additionalTrackingParams = (host.articleViewConfig?.additionalTrackingParams as? Map<String, String>)?.toMutableMap()
                         ?: mutableMapOf()
                 eventInfo.trackingParams?.let {
                     additionalTrackingParams.putAll(it)
