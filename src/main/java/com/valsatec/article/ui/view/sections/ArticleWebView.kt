@@ -95,6 +95,7 @@ open class ArticleWebView @JvmOverloads constructor(
      * reloads only while it is false.
      */
     private var contentReady: Boolean = false
+    private var baseDefaultFontSize: Int? = null
     var articleWebViewListener: IArticleWebViewListener? = null
 
     private var loadJob: Job? = null
@@ -136,7 +137,8 @@ open class ArticleWebView @JvmOverloads constructor(
             applyTopPadding(binding.articleUiSdkCustomWebView)
             if (PreferenceUtils.hasFontSizeChanged(context)) {
                 articleWebView.settings.also { settings ->
-                    settings.defaultFontSize = settings.defaultFontSize * this@ArticleWebView.resources.configuration.fontScale.toInt()
+                    val baseSize = baseDefaultFontSize ?: settings.defaultFontSize.also { baseDefaultFontSize = it }
+                    settings.defaultFontSize = (baseSize * this@ArticleWebView.resources.configuration.fontScale).roundToInt()
                 }
             }
 
@@ -198,7 +200,10 @@ open class ArticleWebView @JvmOverloads constructor(
         if (articleViewConfig.featureConfig.refreshWebviewEnabled) {
             binding.articleUiSdkWebViewRefreshButton.visibility = View.VISIBLE
             // Reloads the content passed to this bind, not whatever getContent returns later.
-            binding.articleUiSdkWebViewRefreshButton.setOnClickListener { loadContentBody(content) }
+            binding.articleUiSdkWebViewRefreshButton.setOnClickListener {
+                contentReady = false
+                loadContentBody(content)
+            }
         } else {
             binding.articleUiSdkWebViewRefreshButton.visibility = View.GONE
         }
