@@ -3,6 +3,7 @@ package com.valsatec.article.ui.view.sections
 import android.webkit.WebView
 import com.valsatec.article.ui.utils.JSUtils
 import com.yahoo.mobile.client.share.crashmanager.YCrashManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.jvm.internal.Ref
 
@@ -20,6 +21,8 @@ private suspend fun WebView.evaluateLinkAttributes(
                             String.format(JSUtils.loadJS(context, "article_link_click_attrs.js"), url)
                     evaluateJavascript(js, AttributesContinuationCallback(continuation))
                 }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         YCrashManager.logHandledException(e)
         e.printStackTrace()
