@@ -55,7 +55,7 @@ internal class ArticleXRaySectionView @JvmOverloads constructor(
         override fun onModuleEvent(eventInfo: IModuleEventInfo) {
             hostRef.get()?.let { view ->
                 val combinedMap: HashMap<String, String> =
-                    view.articleViewConfig?.additionalTrackingParams ?: hashMapOf()
+                    HashMap(view.articleViewConfig?.additionalTrackingParams ?: hashMapOf())
                 // Keys in the event's own tracking params replace same-named keys from
                 // additionalTrackingParams.
                 eventInfo.trackingParams?.let { combinedMap.putAll(it) }
@@ -246,6 +246,7 @@ internal class ArticleXRaySectionView @JvmOverloads constructor(
     }
 
     override fun onDestroy() {
+        clickJob?.cancel()
         clickJob = null
         (moduleView as? ArticleXRayView)?.onDestroy()
         super.onDestroy()
