@@ -54,7 +54,7 @@ class NotificationUpsellContainer @JvmOverloads constructor(
         override fun onModuleEvent(eventInfo: IModuleEventInfo) {
             hostRef.get()?.let { sView ->
                 val trackingParams: HashMap<String, String> =
-                    sView.articleViewConfig?.additionalTrackingParams ?: hashMapOf()
+                    HashMap(sView.articleViewConfig?.additionalTrackingParams ?: hashMapOf())
                 eventInfo.trackingParams?.let {
                     trackingParams.putAll(it)
                 }
@@ -264,14 +264,14 @@ class NotificationUpsellContainer @JvmOverloads constructor(
                 collapseContainer()
             } else when (data) {
                 is SettingsItem -> {
-                    (moduleView as IModuleView).refreshView(
+                    (moduleView as? IModuleView)?.refreshView(
                         "NOTIFICATION_MODULE_CONTEXT",
                         buildUpsellConfig(data)
                     )
                 }
                 is NotificationUpsellModuleConfig -> {
                     if (data.dataIsAvailable()) {
-                        (moduleView as IModuleView).refreshView("NOTIFICATION_MODULE_CONTEXT", data)
+                        (moduleView as? IModuleView)?.refreshView("NOTIFICATION_MODULE_CONTEXT", data)
                     } else {
                         collapseContainer()
                     }
