@@ -147,6 +147,7 @@ internal fun PublisherText(
             context = context,
             text = publisher,
             modifier = Modifier.clickable {
+                logPublisherClick(content)
                 articleActionListener?.get()?.onArticleElementClick(ActionType.PUBLISHER_CLICK, content, context)
             },
             fontAttrs = fontAttrs
