@@ -171,7 +171,7 @@ fun ErrorText(text: String, errorTextAttrs: ArticleFont) {
 fun ErrorImage(painter: Painter, ) {
     Image(
         painter = painter,
-        contentDescription = "null",
+        contentDescription = null,
         modifier = Modifier
             .padding(1.dp)
             .width(48.dp)
