@@ -213,7 +213,7 @@ class ArticlePlayerAudioComposeView(
 
     override fun onResume() {
         super.onResume()
-        playerView.fragmentPaused()
+        playerView.fragmentResumed()
         // Bars are hidden here and shown again only on PLAYING; a missing or differently typed
         // view yields an empty sequence.
         soundWaveBars =
