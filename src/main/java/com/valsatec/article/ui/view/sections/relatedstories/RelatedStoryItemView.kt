@@ -138,7 +138,7 @@ open class RelatedStoryItemView @JvmOverloads constructor(
             // caller's own instance, so the change persists between binds and clicks.
             it["pl2"] = ((it["pl2"]?.toInt() ?: 1) + 1).toString()
             it["subsec"] = subsection
-            it["_rid"] = content.requestId.toString()
+            it["_rid"] = content.requestId.orEmpty()
         }
         // The listener is held weakly. If it has been collected, a click is only logged and
         // navigates nowhere.
@@ -196,6 +196,7 @@ open class RelatedStoryItemView @JvmOverloads constructor(
             // empty slot.
             if (thumbnailImageUrl.isNullOrBlank()) {
                 it.visibility = View.GONE
+                videoPlayButton?.visibility = View.GONE
             } else {
                 it.visibility = View.VISIBLE
                 it.loadImg(
