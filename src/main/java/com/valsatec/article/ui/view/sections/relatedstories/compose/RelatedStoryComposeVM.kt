@@ -96,12 +96,12 @@ class RelatedStoryComposeVM : ViewModel() {
                                 _stateFlow.value =
                                     RelatedStoryState(relatedStories = state.data, isLoading = false)
 
-                                // A null payload keeps the previously held list. On the first
-                                // success this reads relatedStories while it is still
-                                // uninitialized.
-                                relatedStories = state.data ?: relatedStories
-                                uuids = relatedStories.map { it.uuid }
-                                relatedStoriesCache.put(cacheKey, state.data)
+                                // A null payload keeps the previously held list and uuids.
+                                state.data?.let {
+                                    relatedStories = it
+                                    uuids = it.map { story -> story.uuid }
+                                }
+                                state.data?.let { relatedStoriesCache.put(cacheKey, it) }
                                 ViewUtils.logDebug(
                                     TAG,
                                     "fetchRelatedStories: ${relatedStoriesCache[cacheKey]}"
@@ -192,9 +192,9 @@ class RelatedStoryComposeVM : ViewModel() {
         if (this::adConfig.isInitialized) {
             _stateFlow.update { it.copy(adFrequency = adConfig.frequency) }
 
-            // With frequency 1, the configured position is appended without clearing, so the
-            // default 3 stays in the list. Repeated calls append again.
+            // With frequency 1, the list holds only the configured position.
             if (_stateFlow.value.adFrequency == 1) {
+                adsIndexes.clear()
                 adsIndexes.add(this.adConfig.position)
                 // Keyed by ad index, so duplicate indexes share one timer entry.
                 adViewTimes = adsIndexes.associateWith { 0L }.toMutableMap()
