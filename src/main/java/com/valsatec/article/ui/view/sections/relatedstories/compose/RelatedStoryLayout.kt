@@ -391,9 +391,9 @@ internal fun HandleAdPlacement(
     val shouldShowAdViewForIndex = relatedStoryComposeVM.adsIndexes.contains(index)
     // An ad placed right after the last story is shown together with the last story
     val shouldShowAtEmptyPosition =
-        relatedStoryComposeVM.adsIndexes.firstOrNull() == storyCount && index == storyCount - 1
+        relatedStoryComposeVM.adsIndexes.contains(storyCount) && index == storyCount - 1
 
-    // Only the first ad index is checked for the past-the-end case. With 4 stories and adsIndexes
+    // Every ad index is checked for the past-the-end case. With 4 stories and adsIndexes
     // = [4], the ad appears at index 3, ahead of the last story.
     if (shouldShowAdViewForIndex || shouldShowAtEmptyPosition) {
         // createAdComposable only builds the lambda; the trailing () composes it here.
@@ -643,8 +643,8 @@ fun CustomStoryCell(
         )
     )
 
-    // Binding happens only inside the factory, so the cell is not re-bound when this recomposes
-    // with different content.
+    // Binding happens in update, which runs after the factory and again on each recomposition,
+    // so the cell is re-bound when this recomposes with different content.
     AndroidView(
         factory = { ctx ->
             val view = ConstraintLayout(ctx)
@@ -658,19 +658,21 @@ fun CustomStoryCell(
                     ConstraintLayout.LayoutParams.MATCH_PARENT,
                     ConstraintLayout.LayoutParams.WRAP_CONTENT
                 )
-                it.bindStory(
-                    content,
-                    stories,
-                    featureConfig,
-                    WeakReference(actionListener),
-                    moduleType,
-                    position,
-                    sectionIndex,
-                    additionalTrackingParams.toMutableMap()
-                )
                 view.addView(customCell)
             }
             view
+        },
+        update = { view ->
+            (view.getChildAt(0) as? RelatedStoryItemView)?.bindStory(
+                content,
+                stories,
+                featureConfig,
+                WeakReference(actionListener),
+                moduleType,
+                position,
+                sectionIndex,
+                additionalTrackingParams.toMutableMap()
+            )
         },
         modifier = Modifier
             .fillMaxWidth(widthFraction)
