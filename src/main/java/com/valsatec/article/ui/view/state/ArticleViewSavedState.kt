@@ -15,24 +15,27 @@ class ArticleViewSavedState : AbsSavedState {
 
     constructor(superState: Parcelable) : super(superState)
     constructor(source: Parcel) : super(source) {
-        // Reads must follow writeToParcel's order: the int first, then the string.
+        // Reads must follow writeToParcel's order: the int first, then the strings.
         scrollPositionY = source.readInt()
         playerId = source.readString()
+        audioPlayerId = source.readString()
     }
 
     constructor(source: Parcel, loader: ClassLoader) : super(source, loader) {
         scrollPositionY = source.readInt()
         playerId = source.readString()
+        audioPlayerId = source.readString()
     }
 
     /**
-     * Superclass state goes first, then scroll position and player id; both reading constructors
+     * Superclass state goes first, then scroll position, player id and audio player id; both reading constructors
      * consume them in this order.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
         super.writeToParcel(out, flags)
         out.writeInt(scrollPositionY)
         out.writeString(playerId)
+        out.writeString(audioPlayerId)
     }
 
     companion object {
