@@ -14,16 +14,16 @@ class ToolTipLayout @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr, defStyleRes) {
 
     internal val targetOverlay: SpotlightView = SpotlightView(
-        context, attrs, defStyleAttr,
-        defStyleRes
+        context, null, 0,
+        0
     ).apply {
         layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         visibility = View.VISIBLE
     }
 
     internal val tooltipContainer = FrameLayout(
-        context, attrs,
-        defStyleAttr, defStyleRes
+        context, null,
+        0, 0
     ).apply {
         layoutParams = LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -31,6 +31,10 @@ class ToolTipLayout @JvmOverloads constructor(
     }
 
     private var currentTooltip: View? = null
+
+    private var layoutTarget: View? = null
+
+    private var layoutListener: View.OnLayoutChangeListener? = null
 
     init {
         // A tap on the layout area dismisses the tooltip.
@@ -74,6 +78,10 @@ class ToolTipLayout @JvmOverloads constructor(
     fun showToolTip(targetView: View) {
         // Nothing is shown until the target's next layout; positioning then repeats on every
         // layout while a tooltip is set.
-        targetView.addOnLayoutChangeListener(TooltipLayoutChangeListener(this, targetView))
+        layoutTarget?.removeOnLayoutChangeListener(layoutListener)
+        val listener = TooltipLayoutChangeListener(this, targetView)
+        targetView.addOnLayoutChangeListener(listener)
+        layoutTarget = targetView
+        layoutListener = listener
     }
 }
