@@ -31,7 +31,7 @@ internal class ArticleXRayAdapter(
      * items one at a time.
      */
     private val onLoadFailed: (Int, ArticleXRayItem) -> Unit = { position, item ->
-        CoroutineScope(Dispatchers.IO).launch(job) {
+        CoroutineScope(Dispatchers.Main).launch(job) {
             loadMutex.withLock {
                 try {
                     val updatedList = currentList.toMutableList()
