@@ -15,6 +15,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.core.content.ContextCompat
 import androidx.core.view.updateMarginsRelative
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -185,7 +186,7 @@ class ArticleXRayBottomSheetDialog(
                         view.visibility = View.VISIBLE
                         ArticleXRayBottomSheetDialogJS.loadActiveEntityIdListener(view)
                         if (ThemeUtils.isNightMode(this@apply.context)) {
-                            setBackgroundColor(Color.White.value.toInt())
+                            setBackgroundColor(Color.White.toArgb())
                         }
                     }
                 }
@@ -208,7 +209,7 @@ class ArticleXRayBottomSheetDialog(
                         // Each scroll event restarts the timer, so dragging comes back 300 ms
                         // after the last scroll, not the first.
                         scrollJob?.cancel()
-                        scrollJob = launch(Dispatchers.IO) {
+                        scrollJob = launch {
                             delay(300)
                             behavior.isDraggable = true
                         }
