@@ -23,6 +23,8 @@ class ScrollThresholdListener(
 
             val header = bottomSheet.binding.articleUiSdkXrayDetailHeader
 
+            bottomSheet.animator?.cancel()
+
             // animate the header height between 0 and its full height
             ValueAnimator.ofInt(
                     header.height,
