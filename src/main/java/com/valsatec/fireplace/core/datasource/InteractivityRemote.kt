@@ -273,7 +273,7 @@ internal class InteractivityRemote(
         resultsResponseAsString?.let {
             // Only the first top-level entry is summed. With
             // {"q1":{"selectionCounts":{"a":2,"b":5}}} the total is 7.
-            val firstElement = it.get(it.keySet()?.first())?.asJsonObject
+            val firstElement = it.keySet()?.firstOrNull()?.let { key -> it.get(key) }?.asJsonObject
             if (firstElement != null && firstElement.has("selectionCounts")) {
                 val votes = firstElement.get("selectionCounts").asJsonObject
                 votes.keySet().forEach { voteCount += votes.get(it).asLong }
