@@ -66,7 +66,7 @@ class ApiFactory internal constructor(
      */
     override fun getRetrofitApi(env: FireplaceEnvironment, accessType: ApiAccessType): FireplaceApi {
         @Suppress("RemoveRedundantQualifierName")
-        return if (env == FireplaceEnvironment.STAGING) {
+        return if (env == FireplaceEnvironment.STAGING && !isReleaseBuild()) {
             // Each slot is built on first use and then reused. Staging has a single instance
             // whatever the access type; prod keeps separate read-only and read-write instances.
             this.stagingApi ?: apply { this.stagingApi = createRetrofit(env, accessType).create(FireplaceApi::class.java) }.stagingApi as FireplaceApi
