@@ -4,6 +4,7 @@ import com.valsatec.fireplace.core.common.UiState
 import com.valsatec.fireplace.core.datamodel.InteractiveExperience
 import com.valsatec.fireplace.core.repository.InteractivityRepository
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -16,20 +17,22 @@ class GetExperienceUseCase(
      * Emits Loading first, then exactly one Success or Error.
      */
     operator fun invoke(experienceId: String): Flow<UiState<InteractiveExperience>> = flow {
-        try {
-            emit(UiState.Loading())
-            // Success is held back at least one second, even on a cache hit.
-            delay(1000)
+        emit(UiState.Loading())
+        // Success is held back at least one second, even on a cache hit.
+        delay(1000)
+        val result: UiState<InteractiveExperience> = try {
             // The cache is checked first, and the repository fetch runs only when it returns null.
             val localExperience = interactivityRepository.getCachedExperienceById(experienceId)
                 ?: interactivityRepository.getExperienceById(experienceId)
 
-            emit(UiState.Success(localExperience))
+            UiState.Success(localExperience)
         } catch (e: Exception) {
-            // Any exception from either lookup becomes Error, and a null message falls back to the
-            // fixed text.
-            emit(UiState.Error(message = e.localizedMessage ?: "Oops, Something went wrong..."))
+            if (e is CancellationException) throw e
+            // Any exception other than cancellation from either lookup becomes Error, and a null
+            // message falls back to the fixed text.
+            UiState.Error(message = e.localizedMessage ?: "Oops, Something went wrong...")
         }
+        emit(result)
     }
 
 }
