@@ -34,6 +34,7 @@ class FireplaceViewModel(
     override fun onDataUpdated() {
       // Builds a fresh map, so ids whose experience is no longer cached drop out of the published
       // state.
+      viewModelScope.launch {
       val updatedStates = hashMapOf<String, ExperienceViewModel>()
       experienceMutableLiveData.value?.keys?.forEach { id ->
         val state: ExperienceViewModel? = interactivityRepository.getCachedExperienceById(id)?.let { experience ->
@@ -45,8 +46,9 @@ class FireplaceViewModel(
           updatedStates[id] = state
         }
       }
-      // postValue can be called from any thread, unlike setValue.
-      experienceMutableLiveData.postValue(updatedStates)
+      // Runs on the main thread, so the map is read and replaced in order with getExperienceById.
+      experienceMutableLiveData.value = updatedStates
+      }
     }
   }
 
@@ -69,16 +71,19 @@ class FireplaceViewModel(
         // takes the refresh branch instead of fetching twice.
         uiStates[id] = ExperienceViewModel(interactivityState = InteractivityDisplayState.LOADING)
         viewModelScope.launch {
-          uiStates[id]?.interactiveExperience = interactivityRepository.getExperienceById(
+          val fetched = interactivityRepository.getExperienceById(
               id,
               environment)
+          val states = experienceMutableLiveData.value ?: uiStates
+          val entry = states.getOrPut(id) { ExperienceViewModel(interactivityState = InteractivityDisplayState.LOADING) }
+          entry.interactiveExperience = fetched
           // Any fetch state other than DONE, including a null result, becomes ERROR. On DONE the
           // entry keeps LOADING until something else changes it.
-          if (uiStates[id]?.interactiveExperience?.state != DataFetchState.DONE) {
-            uiStates[id]?.interactivityState = InteractivityDisplayState.ERROR
+          if (entry.interactiveExperience?.state != DataFetchState.DONE) {
+            entry.interactivityState = InteractivityDisplayState.ERROR
           }
-          // Posts the same map instance, now holding the fetched experience.
-          experienceMutableLiveData.postValue(uiStates)
+          // Publishes the current map, now holding the fetched experience.
+          experienceMutableLiveData.value = states
         }
       } else {
         viewModelScope.launch {
