@@ -21,6 +21,7 @@ import com.valsatec.fireplace.usecases.AuthUseCase
 import com.valsatec.fireplace.usecases.GetExperienceUseCase
 import com.valsatec.fireplace.usecases.VotesUseCase
 import com.valsatec.fireplace.utils.formatVotes
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -53,6 +54,7 @@ class PollsViewModel(
 
     lateinit var interactivityResults: InteractivityResults
     private var pendingItemId: String? = null
+    private var loadJob: Job? = null
 
     init {
         loadPoll(pollId)
@@ -65,7 +67,8 @@ class PollsViewModel(
     fun loadPoll(pollId: String) {
         val votesFlow = votesUseCase.getVotes(pollId)
         val loggedInStateFlow = authUseCase.invoke()
-        getExperienceUseCase.invoke(pollId)
+        loadJob?.cancel()
+        loadJob = getExperienceUseCase.invoke(pollId)
             .combine(votesFlow) { pollResponse, votes ->
                 Pair(pollResponse, votes)
             }
