@@ -1,5 +1,6 @@
 package com.yahoo.android.comments.internal.service
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Response
@@ -25,8 +26,10 @@ open class ApiServiceImpl : ApiService {
                 val errorResponse = withContext(Dispatchers.IO) { response.errorBody()?.string() ?: "" }
                 ApiResponse.Error(ApiException(response.code(), errorResponse))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception from api() or from reading the error body maps to the fixed code 1337.
+            // Any other exception from api() or from reading the error body maps to the fixed code 1337.
             // A null message becomes an empty string.
             ApiResponse.Error(
                 ApiException(
