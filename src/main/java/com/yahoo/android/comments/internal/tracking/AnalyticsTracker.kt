@@ -101,7 +101,7 @@ internal class AnalyticsTracker(
                     // tracked as a survey rather than as a guidelines open.
                     CommentsSDKEvent.CommentSurvey(targetUrl)
                 } else {
-                    CommentsSDKEvent.CommentCommunityGuidelineOpen(targetUrl!!)
+                    CommentsSDKEvent.CommentCommunityGuidelineOpen(targetUrl.orEmpty())
                 }
             }
 
