@@ -127,6 +127,7 @@ sealed class CommentsSDKEvent(
         customParams = mapOf(
             "slk" to "reply",
             "elm" to "cmmt_reply",
+            "g" to userId,
             "msg_id" to messageId,
         )
     )
