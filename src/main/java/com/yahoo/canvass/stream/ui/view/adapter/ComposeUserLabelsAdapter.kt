@@ -91,13 +91,13 @@ class ComposeUserLabelsAdapter(
             if (userLabel.backgroundColor != 0) {
                 val backgroundColor = ContextCompat.getColorStateList(containerView.context,
                     userLabel.backgroundColor)
-                (containerView.background as GradientDrawable).color = backgroundColor
+                (containerView.background.mutate() as GradientDrawable).color = backgroundColor
             }
 
             if (userLabel.outlineColor != 0) {
                 val outlineColor = ContextCompat.getColorStateList(containerView.context,
                     userLabel.outlineColor)
-                (containerView.background as GradientDrawable).setStroke(
+                (containerView.background.mutate() as GradientDrawable).setStroke(
                     containerView.context.resources.getDimensionPixelSize(
                         R.dimen.canvass_user_label_outline_width), outlineColor)
             }
