@@ -131,8 +131,8 @@ internal class ImageCommentLayout @JvmOverloads constructor(
 
         if (attributionSourceName.visibility != View.GONE) {
             // Reserves the site label's width plus both end margins so the name stays clear of it.
-            // View.width is the last laid-out width, 0 before the first layout.
-            measureChildWithMargins(attributionSourceName, widthMeasureSpec, layoutDimension.widthUsed + commentsMargin + sourceNameEndMargin + attributionSourceSite.width + siteEndMargin, heightMeasureSpec, heightInPixels)
+            // Uses the site label's measured width from this pass, so it is valid before any layout.
+            measureChildWithMargins(attributionSourceName, widthMeasureSpec, layoutDimension.widthUsed + commentsMargin + sourceNameEndMargin + attributionSourceSite.measuredWidth + siteEndMargin, heightMeasureSpec, heightInPixels)
         }
 
         heightInPixels += getMeasuredCommentsUserLabelsSize(widthMeasureSpec, heightMeasureSpec, layoutDimension.widthUsed)
