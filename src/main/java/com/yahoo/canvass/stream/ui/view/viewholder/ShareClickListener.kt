@@ -38,7 +38,7 @@ class ShareClickListener(
         val pandaURL = "$linkInContext&.tsrc=cmmt_share"
 
         val canvassShareContent = canvassParams.canvassShareContent
-        val contextLink = canvassShareContent?.contextUrl + pandaURL
+        val contextLink = canvassShareContent?.contextUrl.orEmpty() + pandaURL
         val customShareSheetAction = canvassParams.customShareSheetAction
         // Returning true consumes the share; false or null falls through to the system chooser.
         if(customShareSheetAction?.onCommentShareClicked(CanvassShareDetails(commentText, contextLink)) == true) {
