@@ -69,8 +69,8 @@ class UnpostedMessageViewHolder(view: View, requestManager: RequestManager)
 
         // link
         var requestOptions = RequestOptions().placeholder(ImageUtils.getPlaceholderImage(context))
-        // Without details, only the link container is hidden here; the gif view is settled later
-        // by postDetails or the error state.
+        // Without details, the link container and the gif view are hidden here; postDetails or
+        // the error state may change them later.
         if (messageDetails != null) {
             val linkMessageDetails = messageDetails.linkMessageDetails
             if (linkMessageDetails.isNotEmpty()) {
@@ -142,6 +142,8 @@ class UnpostedMessageViewHolder(view: View, requestManager: RequestManager)
             }
         } else {
             linkContainer.visibility = View.GONE
+            imageGif.setImageDrawable(null)
+            imageGif.visibility = View.GONE
         }
 
         // Only "LINK" and "IMAGE" types change the views; any other non-null type hides both the
