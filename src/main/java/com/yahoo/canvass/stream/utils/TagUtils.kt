@@ -38,7 +38,7 @@ object TagUtils {
         val intersectionTags = canvassParams.intersectionWithTags
 
         val stringBuilder = StringBuilder()
-        stringBuilder.append("namespace=\"${canvassParams.namespace}\" and ")
+        stringBuilder.append("namespace=\"${canvassParams.namespace}\"")
 
         // generate query syntax with tags
         val tempStringBuilder = StringBuilder()
@@ -57,7 +57,7 @@ object TagUtils {
 
         // contextId and the union tags are OR'ed inside a single parenthesised group.
         if (tempStringBuilder.isNotBlank()) {
-            tempStringBuilder.insert(0, "(")
+            tempStringBuilder.insert(0, " and (")
             tempStringBuilder.append(")")
         }
         stringBuilder.append(tempStringBuilder)
