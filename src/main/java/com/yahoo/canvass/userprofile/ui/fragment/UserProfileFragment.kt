@@ -222,7 +222,7 @@ internal class UserProfileFragment : BaseUserProfileFragment(),
             if (!toolbarVisible && visibleFraction >= 0.80f) {
                 ViewUtils.displayViewWithAnimation(userProfileToolbarContent, 300L)
                 toolbarVisible = true
-            } else if (toolbarVisible && visibleFraction <= 0.80f) {
+            } else if (toolbarVisible && visibleFraction < 0.80f) {
                 ViewUtils.hideViewWithAnimation(userProfileToolbarContent, 300L)
                 toolbarVisible = false
             }
