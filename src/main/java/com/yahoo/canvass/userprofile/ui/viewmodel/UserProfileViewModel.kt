@@ -66,7 +66,7 @@ class UserProfileViewModel(private val canvass: Canvass, cacheKey: String?) : Vi
             canvass.setFollowing(userId, follow).fold(
                 {
                     val meta = _meta.value ?: current
-                    _meta.value = UserProfileMeta(
+                    if (meta.isFollowing != follow) _meta.value = UserProfileMeta(
                         follow, meta.totalCommentCount, meta.upVoteReceived,
                         meta.followerCount + if (follow) 1 else -1, meta.followeeCount
                     )
