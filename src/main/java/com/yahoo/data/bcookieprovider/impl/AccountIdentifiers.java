@@ -38,7 +38,7 @@ final class AccountIdentifiers {
 
     /** Unlinks the guid; the device keeps its esid and elsid. */
     void removeGuid(String guid, String esid, String elsid, InternalCallback.InternalAccountIdentifiersSetCallback callback) {
-        save(guid, esid, elsid, callback);
+        save("", esid, elsid, callback);
     }
 
     private void save(String guid, String esid, String elsid, InternalCallback.InternalAccountIdentifiersSetCallback callback) {
