@@ -144,7 +144,8 @@ public final class AccountHelper {
      */
     @Nullable
     public static String getYTCookie(@NonNull Context context) {
-        IAccount account = getInstance().getAccount();
+        AccountHelper helper = getInstance();
+        IAccount account = helper == null ? null : helper.getAccount();
         return account == null ? null : getYTCookie(account);
     }
 
