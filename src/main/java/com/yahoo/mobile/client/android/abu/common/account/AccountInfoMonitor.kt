@@ -30,7 +30,7 @@ internal class AccountInfoMonitor(
     private val refreshCookieRunnable = Runnable {
         refreshCookies(accountHelper.accountManager.allAccounts.filter { it.isActive })
     }
-    private val waitingRefreshCookiesResponse = CopyOnWriteArrayList<OnRefreshTokenResponse?>()
+    private var waitingRefreshCookiesResponse = CopyOnWriteArrayList<OnRefreshTokenResponse?>()
     /**
      * Wall-clock time in ms of the next scheduled cookie refresh. Long.MAX_VALUE means none is
      * scheduled, so the first postRefreshCookies always schedules one.
@@ -54,7 +54,7 @@ internal class AccountInfoMonitor(
                 currentAccountInfo = if (account.guid != currentAccountInfo?.guid) account.toAccountInfo() else currentAccountInfo
             } ?: run {
                 currentAccountInfo = null
-                waitingRefreshCookiesResponse.clear()
+                waitingRefreshCookiesResponse = CopyOnWriteArrayList()
             }
         }
 
@@ -76,23 +76,24 @@ internal class AccountInfoMonitor(
             return
         }
         waitingRefreshCookiesResponse.add(refreshCookiesResponse)
+        val waiting = waitingRefreshCookiesResponse
 
         account.refreshToken(application, object : OnRefreshTokenResponse {
             override fun onError(errorCode: Int) {
                 Log.e(TAG, "checkAccountValidation failed errorCode = $errorCode")
-                for (response in waitingRefreshCookiesResponse) {
+                for (response in waiting) {
                     response?.onError(errorCode)
                 }
                 // Clearing after notifying lets the next call start a new refresh.
-                waitingRefreshCookiesResponse.clear()
+                waiting.clear()
             }
 
             override fun onSuccess() {
                 Log.d(TAG, "checkAccountValidation success")
-                for (response in waitingRefreshCookiesResponse) {
+                for (response in waiting) {
                     response?.onSuccess()
                 }
-                waitingRefreshCookiesResponse.clear()
+                waiting.clear()
             }
         })
     }
@@ -166,7 +167,7 @@ internal class AccountInfoMonitor(
     private fun refreshCookies(accounts: Collection<IAccount>) {
         handler.removeCallbacks(refreshCookieRunnable)
         // Prevents overlapping refreshes. Each account's callback clears the flag and reschedules.
-        if (!isRefreshingCookies.get()) {
+        if (!isRefreshingCookies.get() && accounts.isNotEmpty()) {
             isRefreshingCookies.set(true)
 
             for (account in accounts) {
