@@ -33,7 +33,7 @@ class AlertRevokedDialogFragment : AppCompatDialogFragment() {
 
         /**
          * Clears isProcessing before the callbacks run, so a launch made from a callback can show
-         * a new dialog. Every queued delegation gets the same result, then the queue is emptied.
+         * a new dialog. The queue is emptied, then every delegation taken from it gets the same result.
          */
         private fun notifyResult(context: Context?, isSuccess: Boolean) {
             isProcessing = false
@@ -46,11 +46,11 @@ class AlertRevokedDialogFragment : AppCompatDialogFragment() {
                 }
             }
 
-            for (delegation in waitingDelegations) {
+            val delegations = waitingDelegations.toList()
+            waitingDelegations.clear()
+            for (delegation in delegations) {
                 delegation.onProcessRevokeFinish(isSuccess)
             }
-
-            waitingDelegations.clear()
         }
 
         /**
