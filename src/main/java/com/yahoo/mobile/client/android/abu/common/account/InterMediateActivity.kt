@@ -229,13 +229,13 @@ class InterMediateActivity : AppCompatActivity() {
                 // These pages need an account name; without one nothing is started.
                 userName?.let {
                     startActivityForResult(IntentBuilder.AccountInfoActivityIntent(it).build(this), REQUEST_INFO_PAGE)
-                }
+                } ?: finish()
             }
 
             ACTION_ACCOUNT_KEY_PAGE -> {
                 userName?.let {
                     startActivityForResult(IntentBuilder.AccountKeyActivityIntent(it).build(this), REQUEST_ACCOUNT_KEY_PAGE)
-                }
+                } ?: finish()
             }
 
             else -> {
