@@ -45,6 +45,18 @@ class PlayableMomentsActivityTest {
         assertEquals(7, store.getLong(DWELL_KEY, 0))
     }
 
+    @Test
+    fun aSecondCardTakesTheAdsWebViewFromTheFirst() {
+        val app = RuntimeEnvironment.getApplication()
+        val first = FrameLayout(app)
+        val second = FrameLayout(app)
+        PlayableWebSingleton.getInstance().loadPlayable(first, "http://localhost:9413/playable/game.html")
+        PlayableWebSingleton.getInstance().loadPlayable(second, "http://localhost:9413/playable/other.html")
+
+        assertSame(second, PlayableWebSingleton.getInstance().playableWebview.parent)
+        assertEquals(0, first.childCount)
+    }
+
     private companion object {
         const val DWELL_KEY = "key_playable_moments_max_dwell_time"
     }
