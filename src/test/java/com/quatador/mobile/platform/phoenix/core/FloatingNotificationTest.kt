@@ -65,6 +65,18 @@ class FloatingNotificationTest {
     }
 
     @Test
+    fun aBuiltNotificationKeepsItsTextWhenAnotherIsBuilt() {
+        val first = FloatingNotification.setTitleText("New sign-in")
+            .setContentText("Your account was used on another device.").build()
+        FloatingNotification.setTitleText("Photo updated").setContentText("Your new photo is on your profile.").build()
+        val view = show(first)
+
+        assertEquals("New sign-in", view.findViewById<TextView>(R.id.phoenixFloatingNotificationTitle).text.toString())
+        assertEquals("Your account was used on another device.",
+            view.findViewById<TextView>(R.id.phoenixFloatingNotificationContent).text.toString())
+    }
+
+    @Test
     fun iconGivenByAddressIsFetchedAndShown() {
         // A picture the sign-in service serves (its stand-in's data: an 8x8 image).
         val server = StandInServer.start()
