@@ -14,6 +14,8 @@ import com.valsatec.article.ArticleController
 import com.valsatec.article.ui.R
 import com.valsatec.article.ui.config.ArticleViewConfig
 import com.valsatec.article.ui.mweb.ArticleMwebActivity
+import com.valsatec.article.ui.mweb.ArticleMwebScreenConfig
+import com.yahoo.mobile.client.android.newsabu.content.engagementbar.EngagementBarHelper
 import com.yahoo.mobile.client.android.newsabu.content.followbuttonmodule.ArticleFollowButtonView
 import com.yahoo.mobile.client.android.newsabu.forgetAppStartup
 import kotlinx.coroutines.runBlocking
@@ -179,5 +181,23 @@ class ArticleViewRenderTest {
         waitFor { loaded() != null }
 
         assertEquals(url, loaded())
+    }
+
+    /** With comments on, the web article screen's engagement bar shows the comment button once, on its left. */
+    @Test
+    fun theWebArticleScreenShowsTheCommentButtonOnce() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        ArticleController.launchUrlInArticleMwebActivity(host, "https://news.quatador.com/harbour-bridge-reopens.html",
+            ArticleMwebScreenConfig(EngagementBarHelper(isCommentEnabled = true).getArticleMwebEngagementBarItems()))
+        val screen = Robolectric.buildActivity(ArticleMwebActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val comment = screen.getString(R.string.article_ui_sdk_view_comments)
+        val descriptions = {
+            views(screen.window.decorView).filterIsInstance<RootForTest>()
+                .flatMap { root -> root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+                .flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+        }
+        waitFor { comment in descriptions() }
+
+        assertEquals(listOf(comment), descriptions().filter { it == comment || it == "comment" })
     }
 }
