@@ -10,6 +10,7 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.preference.PreferenceManager
 import com.valsatec.article.ArticleController
 import com.valsatec.article.ui.R
 import com.valsatec.article.ui.config.ArticleViewConfig
@@ -32,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 import java.net.URI
 import java.net.URLDecoder
+import kotlin.math.roundToInt
 
 /**
  * The article screen: a content link opened by UUID (NewsContentActivity, as the app's intent
@@ -199,5 +201,26 @@ class ArticleViewRenderTest {
         waitFor { comment in descriptions() }
 
         assertEquals(listOf(comment), descriptions().filter { it == comment || it == "comment" })
+    }
+
+    /** A reader who chose larger article text, on a phone set to small system text: the body's font is scaled by 0.85, not to 0. */
+    @Test
+    fun theArticleBodyFontFollowsASmallSystemFontScale() {
+        RuntimeEnvironment.setFontScale(0.85f)
+        val app = RuntimeEnvironment.getApplication()
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putString(app.getString(R.string.article_ui_sdk_font_size_pref), "LARGE").commit()
+        val activity = open(bridge)
+        val root = activity.window.decorView
+        waitFor { loadedHtml(root) != null }
+        val webView = root.findViewById<WebView>(R.id.article_ui_sdk_custom_web_view)
+        val size = webView.settings.defaultFontSize
+
+        // The page reports that it finished loading.
+        shadowOf(webView).webChromeClient.onProgressChanged(webView, 100)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(View.VISIBLE, webView.visibility)
+        assertEquals((size * 0.85f).roundToInt(), webView.settings.defaultFontSize)
     }
 }
