@@ -1,5 +1,6 @@
 package com.yahoo.mobile.client.android.newsabu.content
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -33,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 import java.net.URI
 import java.net.URLDecoder
+import java.time.Duration
 import kotlin.math.roundToInt
 
 /**
@@ -222,5 +224,29 @@ class ArticleViewRenderTest {
 
         assertEquals(View.VISIBLE, webView.visibility)
         assertEquals((size * 0.85f).roundToInt(), webView.settings.defaultFontSize)
+    }
+
+
+    /** A link in the article body to another app (neither a web page nor one of this app's links) opens with a view intent. */
+    @Test
+    fun anArticleLinkToAnotherAppOpensThatApp() {
+        val activity = open(bridge)
+        val root = activity.window.decorView
+        waitFor { loadedHtml(root) != null }
+        val webView = root.findViewById<WebView>(R.id.article_ui_sdk_custom_web_view)
+        val started = shadowOf(RuntimeEnvironment.getApplication())
+        while (started.nextStartedActivity != null) continue
+        val link = "market://details?id=com.example.reader"
+
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, link))
+        var intent: Intent? = null
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            intent = started.nextStartedActivity ?: continue
+            break
+        }
+
+        assertEquals(Intent.ACTION_VIEW, intent?.action)
+        assertEquals(link, intent?.dataString)
     }
 }
