@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import com.dratemex.mobile.client.android.mediaitemprovider.api.VideoAPITelemetryListener
 import com.dratemex.mobile.client.android.mediaitemprovider.data.MediaItem
 import com.dratemex.mobile.client.android.player.VDMSPlayer
+import com.dratemex.mobile.client.android.player.VDMSPlayerImpl
 import com.dratemex.mobile.client.android.player.ui.ErrorHandlingView
 import com.dratemex.mobile.client.android.player.ui.PlayerView
 import com.dratemex.mobile.client.android.player.ui.behaviors.NetworkAutoPlayConnectionRule
@@ -21,6 +22,7 @@ import com.yahoo.mobile.client.android.yvideosdk.api.data.InputOptions
 import com.yahoo.mobile.client.android.yvideosdk.ui.extension.LightBoxActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -117,6 +119,29 @@ class VideoByUuidTest {
         assertEquals(1, requests.size)
         assertNull(player.currentMediaItem)
         assertTrue(player.engineState.inErrorState())
+    }
+
+    @Test
+    fun aPlaylistOfTwoUuidsIsFetchedWholeAndNeitherIsReportedAsAnError() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = PlayerView(activity).also { activity.setContentView(it) }
+        view.setMediaSource(listOf("tv-v1", "tv-v2").map { uuid ->
+            SapiMediaItem().apply { mediaItemIdentifier = SapiMediaItemIdentifier.builder().id(uuid).build() }
+        })
+        val player = view.player as VDMSPlayerImpl
+        val errors = CopyOnWriteArrayList<String>()
+        player.addVideoAPITelemetryListener(object : VideoAPITelemetryListener<MediaItem<*, *, *, *, *, *>> {
+            override fun onVideoApiError(item: MediaItem<*, *, *, *, *, *>, apiName: String, errorCode: String, errorMessage: String) {
+                errors.add("$apiName:$errorCode")
+            }
+        })
+
+        // The answer that comes first loads the playlist again while the other fetch is still out.
+        idleUntil { player.getMediaItems().size == 2 && player.getMediaItems().all { it.streamingUrl != null } }
+
+        assertEquals(emptyList<String>(), errors)
+        assertEquals(2, requests.size)
+        assertFalse(player.engineState.inErrorState())
     }
 
     @Test
