@@ -211,6 +211,23 @@ class CanvassActivityTest {
     }
 
     @Test
+    fun twoQuickFollowTapsCountTheReaderOnce() {
+        val profile = openAuthorsProfile()
+        val followers = profile.findViewById<TextView>(R.id.user_profile_header_followers_count)
+        waitFor { followers.text.isNotEmpty() }
+        assertEquals("2 followers", followers.text.toString())
+
+        // The second tap comes before the service has answered the first.
+        val follow = profile.findViewById<View>(R.id.user_profile_header_follow_button)
+        follow.performClick()
+        follow.performClick()
+        waitFor { methods.count { it == "POST /canvass/v1/users/u1/follow" } == 2 }
+        repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+
+        assertEquals("3 followers", followers.text.toString())
+    }
+
+    @Test
     fun aMessagesOptionsReportItForTheReasonPicked() {
         val profile = openAuthorsProfile()
         firstActivityRow(profile).findViewById<View>(R.id.user_activity_message_more_options).performClick()
