@@ -116,6 +116,15 @@ class LiveIntentStartTest {
         assertEquals(2, storedIds(app)!!.getJSONArray("ids").length())
     }
 
+    /** Ids resolved at the start (they hold a day) are next refreshed near their expiry, not at the first retry back-off. */
+    @Test
+    fun resolvedIdsAreNextRefreshedNearTheirExpiry() {
+        RuntimeEnvironment.getApplication()
+        gate.open(gate.answer)
+        waitUntil { "li_resolve_success" in reports }
+        waitUntil { Global.instance.liveIntentExtent.refreshDate.value() > System.currentTimeMillis() + 60 * 60 * 1000 }
+    }
+
     /** The LiveIntent ids the manager keeps on the device, or null. */
     private fun storedIds(app: Context) =
         app.getSharedPreferences(app.packageName, Context.MODE_PRIVATE).getString(LiveIntentUtils.STORAGE_KEY, null)
