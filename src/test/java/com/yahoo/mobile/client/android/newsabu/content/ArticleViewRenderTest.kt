@@ -226,7 +226,6 @@ class ArticleViewRenderTest {
         assertEquals((size * 0.85f).roundToInt(), webView.settings.defaultFontSize)
     }
 
-
     /** A link in the article body to another app (neither a web page nor one of this app's links) opens with a view intent. */
     @Test
     fun anArticleLinkToAnotherAppOpensThatApp() {

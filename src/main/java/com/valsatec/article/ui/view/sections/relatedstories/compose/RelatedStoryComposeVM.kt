@@ -96,12 +96,13 @@ class RelatedStoryComposeVM : ViewModel() {
                                 _stateFlow.value =
                                     RelatedStoryState(relatedStories = state.data, isLoading = false)
 
-                                // A null payload keeps the previously held list and uuids.
+                                // A null payload keeps the previously held list and uuids, and
+                                // is not cached.
                                 state.data?.let {
                                     relatedStories = it
                                     uuids = it.map { story -> story.uuid }
+                                    relatedStoriesCache.put(cacheKey, it)
                                 }
-                                state.data?.let { relatedStoriesCache.put(cacheKey, it) }
                                 ViewUtils.logDebug(
                                     TAG,
                                     "fetchRelatedStories: ${relatedStoriesCache[cacheKey]}"
