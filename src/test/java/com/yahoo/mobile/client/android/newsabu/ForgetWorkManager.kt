@@ -1,5 +1,8 @@
 package com.yahoo.mobile.client.android.newsabu
 
+import android.os.Looper
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
@@ -8,7 +11,10 @@ import androidx.work.impl.WorkManagerImpl
 import com.yahoo.mobile.client.android.abu.common.article.NewsArticlePagerSupportedData
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import server.StandInServer
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * WorkManager keeps the app of the test that started it, for the whole test JVM: a test that starts it with its
@@ -32,6 +38,24 @@ fun forgetAppStartup() {
         "registry" to LifecycleRegistry(owner)).forEach { (name, value) ->
         ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
     }
+}
+
+/**
+ * Compose runs its recompositions and frames on one dispatcher for the test JVM (AndroidUiDispatcher.Main). The main
+ * looper's tasks are dropped between tests: a dispatch an earlier test left pending keeps the dispatcher waiting for
+ * good (a screen then neither composes anew nor answers a click). It is handed this test's choreographer and made to
+ * dispatch afresh; a test that waits for Compose calls this first.
+ */
+fun freshComposeDispatcher() {
+    shadowOf(Looper.getMainLooper()).idle()
+    val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+    fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }
+    field(main, "choreographer").set(main, Choreographer.getInstance())
+    field(main.frameClock, "choreographer").set(main.frameClock, Choreographer.getInstance())
+    field(main, "scheduledTrampolineDispatch").setBoolean(main, false)
+    field(main, "scheduledFrameDispatch").setBoolean(main, false)
+    main.dispatch(EmptyCoroutineContext, Runnable {})
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /**

@@ -18,6 +18,7 @@ import com.valsatec.fireplace.Fireplace
 import com.valsatec.fireplace.core.ServiceLocator
 import com.valsatec.fireplace.core.repository.InteractivityRepository
 import com.yahoo.mobile.client.android.newsabu.forgetAppStartup
+import com.yahoo.mobile.client.android.newsabu.freshComposeDispatcher
 import com.yahoo.mobile.client.android.newsabu.startAppStartup
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -48,6 +49,7 @@ class ArticlePollTest {
 
     @Before
     fun setUp() {
+        freshComposeDispatcher()
         server = StandInServer.start()
         startAppStartup()
     }

@@ -20,6 +20,7 @@ import com.valsatec.article.ui.mweb.ArticleMwebScreenConfig
 import com.yahoo.mobile.client.android.newsabu.content.engagementbar.EngagementBarHelper
 import com.yahoo.mobile.client.android.newsabu.content.followbuttonmodule.ArticleFollowButtonView
 import com.yahoo.mobile.client.android.newsabu.forgetAppStartup
+import com.yahoo.mobile.client.android.newsabu.freshComposeDispatcher
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,6 +53,7 @@ class ArticleViewRenderTest {
 
     @Before
     fun setUp() {
+        freshComposeDispatcher()
         server = StandInServer.start()
         // On a device the manifest's InitializationProvider runs at process start (WorkManager, which the
         // article screen uses); Robolectric creates providers only when asked.

@@ -2,11 +2,9 @@ package com.yahoo.mobile.client.android.newsabu.ads.smads
 
 import android.content.Intent
 import android.os.Looper
-import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -19,6 +17,7 @@ import com.yahoo.mobile.client.android.newsabu.R
 import com.yahoo.mobile.client.android.newsabu.activity.MainControlActivity
 import com.yahoo.mobile.client.android.newsabu.content.NewsContentActivity
 import com.yahoo.mobile.client.android.newsabu.forgetAppStartup
+import com.yahoo.mobile.client.android.newsabu.freshComposeDispatcher
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,8 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
-import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * The ads from the start, with the stand-in ad server (stubs/server/AdsService, data/ads) answering: the
@@ -52,24 +49,6 @@ class SponsoredMomentAdsTest {
         // article screen uses); Robolectric creates providers only when asked.
         forgetAppStartup()
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java)
-    }
-
-    /**
-     * Compose runs its recompositions and frames on one dispatcher for the process (AndroidUiDispatcher.Main). The
-     * main looper's tasks are dropped between tests: a dispatch an earlier test left pending keeps the dispatcher
-     * waiting for good (a click then changes no screen). It is handed this test's choreographer and made to dispatch
-     * afresh.
-     */
-    private fun freshComposeDispatcher() {
-        shadowOf(Looper.getMainLooper()).idle()
-        val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }
-        field(main, "choreographer").set(main, Choreographer.getInstance())
-        field(main.frameClock, "choreographer").set(main.frameClock, Choreographer.getInstance())
-        field(main, "scheduledTrampolineDispatch").setBoolean(main, false)
-        field(main, "scheduledFrameDispatch").setBoolean(main, false)
-        main.dispatch(EmptyCoroutineContext, Runnable {})
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @After
