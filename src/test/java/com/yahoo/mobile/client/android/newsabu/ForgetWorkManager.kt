@@ -8,6 +8,8 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.work.impl.WorkManagerImpl
+import com.quatador.mobile.platform.phoenix.core.AuthManager
+import com.yahoo.mobile.client.android.abu.common.account.AccountHelper
 import com.yahoo.mobile.client.android.abu.common.article.NewsArticlePagerSupportedData
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
@@ -56,6 +58,16 @@ fun freshComposeDispatcher() {
     field(main, "scheduledFrameDispatch").setBoolean(main, false)
     main.dispatch(EmptyCoroutineContext, Runnable {})
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/**
+ * The account store that the process's account helper was made with (at the first start of the test JVM) made the
+ * process's again: a test of the account library that forgot the store (AuthManager's instance) leaves another, and a
+ * sign-in would then go where the app does not look.
+ */
+fun useTheProcessAccountStore() {
+    val helper = AccountHelper.getInstance() ?: return
+    AuthManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, helper.accountManager)
 }
 
 /**

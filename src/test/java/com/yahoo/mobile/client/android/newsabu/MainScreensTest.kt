@@ -281,6 +281,7 @@ class MainScreensTest {
         val process = CommonModule.application
         // A new user: no account is current (an earlier test's sign-in stays in the process's account helper).
         AccountHelper.getInstance().processUnCurrent()
+        useTheProcessAccountStore()
         val activity = start()
         val bell = shownViews(activity.window.decorView).first { it.id == R.id.toolbar_mbox_entry }
         bell.performClick()

@@ -33,6 +33,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -54,6 +55,9 @@ class NewsJobsTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
     private var server: StandInServer? = null
+
+    @Before
+    fun useTheAccountStoreOfTheApp() = useTheProcessAccountStore()
 
     @After
     fun stopServer() {

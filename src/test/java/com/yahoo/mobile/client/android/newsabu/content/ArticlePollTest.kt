@@ -20,6 +20,7 @@ import com.valsatec.fireplace.core.repository.InteractivityRepository
 import com.yahoo.mobile.client.android.newsabu.forgetAppStartup
 import com.yahoo.mobile.client.android.newsabu.freshComposeDispatcher
 import com.yahoo.mobile.client.android.newsabu.startAppStartup
+import com.yahoo.mobile.client.android.newsabu.useTheProcessAccountStore
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,6 +51,7 @@ class ArticlePollTest {
     @Before
     fun setUp() {
         freshComposeDispatcher()
+        useTheProcessAccountStore()
         server = StandInServer.start()
         startAppStartup()
     }
