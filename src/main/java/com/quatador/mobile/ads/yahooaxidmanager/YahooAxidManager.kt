@@ -449,15 +449,7 @@ object YahooAxidManager {
                 taboolaAxidDeferred.await()
                 dv360AxidDeferred.await()
                 ydspAxidDeferred.await()
-                val guidRequestedAfterFetch = config.guidList.contains(guid) ||
-                        (guid == currentConsentRecord?.guid &&
-                                config.guidList.contains(Global.CURRENT_ACCOUNT_GUID_PLACEHOLDER))
-                if (guidRequestedAfterFetch && config.isAllRequestedAxidCompleteGenerated[guid] != true) {
-                    getAxidStorageManager()?.let {
-                        config.yahooAxidClient?.onAxidComplete(guid, it.getAxidMap(guid))
-                    }
-                    config.isAllRequestedAxidCompleteGenerated[guid] = true
-                }
+                notifyClientOnceOfAllAxids(guid, config)
             }
         } else {
             // If axid cannot be generated due to consent, remove existing axid.
@@ -496,13 +488,19 @@ object YahooAxidManager {
             }
         }
 
-        // Notify the client once per requested GUID with all stored AXIDs
+        // For an eligible GUID the client is notified inside the coroutine once the requests
+        // finish. Otherwise it receives the storage contents now, once per GUID for this config.
+        if (!isAxidEligible) {
+            notifyClientOnceOfAllAxids(guid, config)
+        }
+    }
+
+    // Notify the client once per requested GUID with all stored AXIDs
+    private fun notifyClientOnceOfAllAxids(guid: String, config: YahooAxidConfig) {
         val guidRequested = config.guidList.contains(guid) ||
                 (guid == currentConsentRecord?.guid &&
                         config.guidList.contains(Global.CURRENT_ACCOUNT_GUID_PLACEHOLDER))
-        // For an eligible GUID the client is notified inside the coroutine once the requests
-        // finish. Otherwise it receives the storage contents now, once per GUID for this config.
-        if (!isAxidEligible && guidRequested && config.isAllRequestedAxidCompleteGenerated[guid] != true) {
+        if (guidRequested && config.isAllRequestedAxidCompleteGenerated[guid] != true) {
             val axidStorage = getAxidStorageManager()
             axidStorage?.let {
                 config.yahooAxidClient?.onAxidComplete(guid, it.getAxidMap(guid))
