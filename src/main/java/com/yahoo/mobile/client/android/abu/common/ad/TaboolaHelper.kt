@@ -128,6 +128,7 @@ object TaboolaHelper {
                     }
 
                     override fun onInitialFetched(adUnitName: String) {
+                        adUnitManagerInitialedMap[this@TaboolaStreamAdManagerImpl.adUnitName] = true
                         Log.d(TAG, "onInitialFetched: $adUnitName")
                     }
                 },
