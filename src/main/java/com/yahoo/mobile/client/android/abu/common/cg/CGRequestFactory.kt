@@ -260,7 +260,7 @@ object CGRequestFactory {
             """
                     {
                       "lookup": {
-                        "url": "$url"
+                        "url": ${JSONObject.quote(url)}
                       },
                       "cc": {
                         "site": "news",
