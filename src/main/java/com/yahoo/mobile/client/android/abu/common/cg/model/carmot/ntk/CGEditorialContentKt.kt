@@ -7,7 +7,7 @@ fun JSONObject.toCGEditorialContent(): CGEditorialContent? {
     // A missing title or linkUrl becomes an empty string, not null.
     val title = optString("title")
     val linkUrl = optString("linkUrl")
-    val thumbnail = optJSONObject("thumbnail")?.toCGImage()
+    val thumbnail = optJSONObject("thumbnail")?.let { runCatching { it.toCGImage() }.getOrNull() }
     // A missing content object yields null; invalid content still throws.
     val content = optJSONObject("content")?.toCGNewsStreamContent() ?: return null
 
