@@ -347,7 +347,7 @@ public class OathCookieManager {
     }
 
     public void setWebCookie(@NonNull String url, @NonNull String name, @Nullable String value, @NonNull String domain, @NonNull String path, long expiresAt) {
-        this.webCookies.setCookie(url, name, value, domain, path, expiresAt);
+        this.webCookies.setCookie(url, name, value != null ? value : "", domain, path, expiresAt);
     }
 
     /**
