@@ -44,7 +44,7 @@ fun <T> debounce(
             delay(wait)
             destinationFunction(t)
         }.apply {
-            invokeOnCompletion { resetJobRef(debounceJobRef, it) }
+            invokeOnCompletion { if (debounceJobRef.element === this) resetJobRef(debounceJobRef, it) }
             // Weak references let tests see launched jobs without keeping finished ones alive.
             jobPool?.add(WeakReference(this))
         }
