@@ -216,7 +216,9 @@ class SingleChoiceDialogFragment : AppCompatDialogFragment(),
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        listener?.onCanceled(reqId)
+        if (activity?.isChangingConfigurations != true) {
+            listener?.onCanceled(reqId)
+        }
         listener = null
         radioGroup.setOnCheckedChangeListener(null)
     }
