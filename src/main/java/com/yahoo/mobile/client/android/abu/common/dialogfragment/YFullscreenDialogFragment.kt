@@ -66,6 +66,7 @@ class YFullscreenDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         // Back presses and outside touches never dismiss this dialog, so only code can close it.
+        isCancelable = false
         dialog.setCancelable(false)
         dialog.setOnKeyListener(FullscreenDialogKeyListener())
         return dialog
