@@ -64,17 +64,20 @@ abstract class RecycleViewImpressionLogger(val rv: RecyclerView) : RecyclerView.
             return
         }
 
-        // Only the newly exposed edge is uploaded. For example, previous 3..8 and now 1..6 uploads
+        // Only the newly exposed edges are uploaded. For example, previous 3..8 and now 1..6 uploads
         // 1 and 2, while previous 3..8 and now 5..10 uploads 9 and 10.
         if (previousFirstVisible != -1 && previousLastVisible != -1) {
             when {
-                firstVisibleItem < previousFirstVisible ->
-                    handleRange(firstVisibleItem, previousFirstVisible - 1)
-
-                lastVisibleItem > previousLastVisible ->
-                    handleRange(previousLastVisible + 1, lastVisibleItem)
+                firstVisibleItem > previousLastVisible || lastVisibleItem < previousFirstVisible ->
+                    handleRange(firstVisibleItem, lastVisibleItem)
 
                 else -> {
+                    if (firstVisibleItem < previousFirstVisible) {
+                        handleRange(firstVisibleItem, previousFirstVisible - 1)
+                    }
+                    if (lastVisibleItem > previousLastVisible) {
+                        handleRange(previousLastVisible + 1, lastVisibleItem)
+                    }
                 }
             }
         } else {
@@ -86,7 +89,7 @@ abstract class RecycleViewImpressionLogger(val rv: RecyclerView) : RecyclerView.
     }
 
     fun uploadRangeIfVisible(range: IntRange) {
-        if (range.first <= 0 || range.endInclusive <= 0) {
+        if (range.first < 0 || range.endInclusive < 0) {
             return
         }
 
