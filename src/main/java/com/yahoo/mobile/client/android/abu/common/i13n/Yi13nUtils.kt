@@ -206,10 +206,14 @@ object Yi13nUtils {
      * Listeners are called synchronously on the logging thread, in the order they were added.
      */
     private fun notifyListeners(event: Event) {
-        for (listener in listeners) {
+        for (listener in snapshotListeners()) {
             listener.log(event)
         }
     }
+
+    @Synchronized
+    @JvmStatic
+    private fun snapshotListeners(): List<Listener> = listeners.toList()
 
     interface Listener {
         fun log(event: Event)
