@@ -40,7 +40,7 @@ suspend fun Call.awaitRawResult(): Response {
                     response: Response,
                 ) {
                     if (response.isSuccessful) {
-                        cont.resume(response)
+                        cont.resume(response) { response.close() }
                     } else {
                         // The error body is read here, so it is consumed and closed before
                         // HttpError is thrown.
@@ -83,15 +83,19 @@ suspend fun Call.awaitResult(): String {
                     val body = response.body
                     // A successful response without a body is also reported as HttpError, carrying
                     // its 2xx code and a null response.
-                    if (response.isSuccessful && body != null) {
-                        cont.resume(body.string())
-                    } else {
-                        cont.resumeWithException(
-                            HttpError(
-                                response.code,
-                                body?.string(),
-                            ),
-                        )
+                    try {
+                        if (response.isSuccessful && body != null) {
+                            cont.resume(body.string())
+                        } else {
+                            cont.resumeWithException(
+                                HttpError(
+                                    response.code,
+                                    body?.string(),
+                                ),
+                            )
+                        }
+                    } catch (e: IOException) {
+                        cont.resumeWithException(e)
                     }
                 }
             },
