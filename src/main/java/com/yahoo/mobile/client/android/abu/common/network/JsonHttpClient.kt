@@ -350,11 +350,16 @@ class JsonHttpClient private constructor(builder: Builder) {
     }
 
     /**
-     * Only two OkHttpClient instances ever exist per process, one for builders with an oath
-     * interceptor and one without. Whichever JsonHttpClient creates a slot first fixes its
-     * timeout, interceptors and dev-host setting for every later instance of the same kind.
+     * Only two shared OkHttpClient instances exist per process, one for builders with an oath
+     * interceptor and one without. Whichever non-dev JsonHttpClient creates a slot first fixes its
+     * timeout and interceptors for every later instance of the same kind; dev-host instances get
+     * their own client.
      */
     fun initHttpClient() {
+        if (isDev) {
+            client = createHttpClient()
+            return
+        }
         if (oathInterceptor == null) {
             if (nonOathclient == null) {
                 nonOathclient = createHttpClient()
@@ -390,6 +395,7 @@ class JsonHttpClient private constructor(builder: Builder) {
             // gives 0.
             val responseCode = if (response.isSuccessful) HttpURLConnection.HTTP_OK else 0
             Log.d(TAG, "postFile response:$response")
+            response.close()
             return responseCode
         } catch (e: Exception) {
             e.printStackTrace()
