@@ -46,7 +46,10 @@ class ListInsertFrequency(
 
                 // Check if we possibly need an insert after skipping an item
                 src.getOrNull(currIndex + 1)?.let { nextItem ->
-                    if (shouldBeSkipped(nextItem)) return@forEachIndexed
+                    if (shouldBeSkipped(nextItem)) {
+                        srcIndex++
+                        return@forEachIndexed
+                    }
                 }
 
                 // Check if we need insert at the start
