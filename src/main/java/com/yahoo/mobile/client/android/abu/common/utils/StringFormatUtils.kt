@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.format.DateUtils
 import com.yahoo.mobile.client.android.abu.common.R
 import com.yahoo.mobile.client.share.logging.Log
+import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.ParseException
@@ -118,7 +119,9 @@ object StringFormatUtils {
             // FLOOR keeps 1999 as "1.9" rather than rounding up to "2.0". 12345 in Chinese gives
             // "1.2".
             format.roundingMode = RoundingMode.FLOOR
-            shortenNumberString = format.format(counts.toFloat() / shortenThreshold) + shortenUnit
+            shortenNumberString = format.format(
+                BigDecimal.valueOf(counts.toLong()).divide(BigDecimal.valueOf(shortenThreshold.toLong()))
+            ) + shortenUnit
         } else {
             shortenNumberString = separateFormat(counts)
         }
