@@ -26,5 +26,6 @@ internal class ViewCoroutineScope : CoroutineScope, View.OnAttachStateChangeList
   override fun onViewDetachedFromWindow(view: View) {
     coroutineContext.cancel()
     view.setTag(R.id.view_coroutine_scope, null)
+    view.removeOnAttachStateChangeListener(this)
   }
 }
