@@ -160,7 +160,7 @@ private fun parseColor(context: Context, typedArray: TypedArray, @StyleableRes a
     // Tries an inline color first, then a color resource id. Any exception gives null, so the
     // caller moves on to the next attribute.
     typedArray.getColor(attr, -1)
-          .takeIf { it != -1 } // if attr is color int
+          .takeIf { it != -1 || typedArray.getColor(attr, 0) == -1 } // if attr is color int
           ?: typedArray.getResourceId(attr, -1)
             .takeIf { it != -1 }
             ?.let { color -> ContextCompat.getColor(context, color) } // if attr is color res
