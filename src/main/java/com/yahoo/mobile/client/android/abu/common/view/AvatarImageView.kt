@@ -155,7 +155,7 @@ class AvatarImageView : AppCompatImageView {
 
     /**
      * Converts the drawable to a bitmap, transforms it with [AvatarTransformation] and caches the
-     * result by its source bitmap.
+     * result by its source bitmap when the drawable is a [BitmapDrawable].
      */
     private fun transformDrawable(drawable: Drawable?): Drawable? {
         val bitmap = when (drawable) {
@@ -175,7 +175,9 @@ class AvatarImageView : AppCompatImageView {
         }
 
         // The entry is put back even on a cache hit, which marks it as most recently used.
-        placeHolderCache.put(bitmap, newDrawable)
+        if (drawable is BitmapDrawable) {
+            placeHolderCache.put(bitmap, newDrawable)
+        }
         return newDrawable
     }
 
