@@ -43,6 +43,7 @@ class CircularSwipeViewPager @JvmOverloads constructor(
         addOnPageChangeListener(object : SimpleOnPageChangeListener() {
             override fun onPageScrollStateChanged(state: Int) {
                 if (state == SCROLL_STATE_DRAGGING) isUserDragging = true
+                else if (state == SCROLL_STATE_IDLE) isUserDragging = false
             }
 
             override fun onPageSelected(position: Int) {
@@ -97,6 +98,7 @@ class CircularSwipeViewPager @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        removeCallbacks(autoSwipeRunnable)
         if (isAutoSwiping) postDelayed(autoSwipeRunnable, AUTO_SWIPE_INTERVAL_MS)
     }
 
