@@ -57,6 +57,13 @@ class FeatureHint private constructor(
         true
     }
     private val countDownRunnable = Runnable { invokeCallback(this) { it.remove() } }
+    private val detachListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {}
+
+        override fun onViewDetachedFromWindow(v: View) {
+            remove()
+        }
+    }
 
     init {
         val density = activity.resources.displayMetrics.density
@@ -94,6 +101,7 @@ class FeatureHint private constructor(
     private fun showNow(anchor: View) {
         if (removed || popup.isShowing || activity.isFinishing || !anchor.isAttachedToWindow) return
         popup.showAsDropDown(anchor, offsetX(), offsetY())
+        anchor.addOnAttachStateChangeListener(detachListener)
         if (moveWithAnchor) {
             anchor.viewTreeObserver.addOnPreDrawListener(followAnchor)
         }
@@ -115,6 +123,7 @@ class FeatureHint private constructor(
         if (removed) return
         removed = true
         anchor.removeCallbacks(countDownRunnable)
+        anchor.removeOnAttachStateChangeListener(detachListener)
         anchor.viewTreeObserver.removeOnPreDrawListener(followAnchor)
         listener?.onFeatureHintRemoved(this)
     }
