@@ -118,11 +118,11 @@ class BookmarkUiHelper(val uuid: String, var listener: Listener? = null) {
     }
 
     private fun startObserveItem(uuid: String) = getScope().launch {
-        // The LiveData is fetched once and reused until removeObserveItem clears it.
-        if (dbItem == null) {
-            dbItem = BookmarkRepository.getBookmarkItem(uuid)
-        }
         withContext(Dispatchers.Main) {
+            // The LiveData is fetched once and reused until removeObserveItem clears it.
+            if (dbItem == null) {
+                dbItem = BookmarkRepository.getBookmarkItem(uuid)
+            }
             // Removing before adding keeps repeated OBSERVE jobs from stacking duplicate
             // observers.
             dbItem?.removeObserver(dbItemObserver)
@@ -130,11 +130,11 @@ class BookmarkUiHelper(val uuid: String, var listener: Listener? = null) {
         }
     }
 
-    private fun removeObserveItem(uuid: String) = getScope().launch {
+    private fun removeObserveItem(uuid: String) = GlobalScope.launch(Dispatchers.Main) {
         withContext(Dispatchers.Main) {
-            // Clears only once the loaded item matches uuid. While the value is still null, the
-            // observer stays registered.
-            if (dbItem?.value?.id == uuid) {
+            // Clears when the loaded item matches uuid or when no value has been loaded.
+            val loadedId = dbItem?.value?.id
+            if (loadedId == null || loadedId == uuid) {
                 dbItem?.removeObserver(dbItemObserver)
                 dbItem = null
             }
