@@ -4,6 +4,7 @@ package com.yahoo.mobile.client.android.abu.follow.model
 
 import com.yahoo.mobile.client.android.abu.common.utils.optStringNullable
 import kotlin.ranges.coerceAtLeast
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -17,5 +18,8 @@ internal fun JSONObject.toMyFollowedItem() = MyFollowedItem(
     alias = optStringNullable("alias"),
     imageUrl = optStringNullable("imageUrl"),
     followingCount = getInt("followingCount").coerceAtLeast(1),
-    notificationFrequency = NotificationFrequency.valueOf(getString("notificationFrequency")),
+    notificationFrequency = getString("notificationFrequency").let { value ->
+        NotificationFrequency.values().firstOrNull { it.name == value }
+            ?: throw JSONException("Unknown notificationFrequency: $value")
+    },
 )
