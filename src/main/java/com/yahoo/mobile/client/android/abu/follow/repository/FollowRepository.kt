@@ -28,6 +28,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 
 object FollowRepository {
@@ -289,7 +290,7 @@ object FollowRepository {
             val staleItem = followDbItemDao.get(id, type)
             // Login is checked again because this runs after getFollowItem has returned.
             val newItem = if (AccountHelper.getInstance().isUserLoggedIn() && staleItem.needRefresh()) {
-                getRefreshedDbItem(id, type, staleItem, name, imageUrl, alias)
+                supervisorScope { getRefreshedDbItem(id, type, staleItem, name, imageUrl, alias) }
             } else {
                 null
             }
@@ -376,7 +377,7 @@ object FollowRepository {
         this == null -> true
         isFollowed == FollowState.UNKNOWN -> true
         count < 0 -> true
-        updateTime < DB_ITEM_REFRESH_MS -> true
+        System.currentTimeMillis() - updateTime > DB_ITEM_REFRESH_MS -> true
         else -> false
     }
 
