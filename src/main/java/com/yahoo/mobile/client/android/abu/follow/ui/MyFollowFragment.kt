@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.annotation.VisibleForTesting
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -31,13 +32,15 @@ import com.yahoo.mobile.client.android.abu.follow.utils.showFollowActionHandledT
 internal class MyFollowFragment : Fragment(), NavigationItemPage {
 
     /**
-     * The factory is called directly, so each fragment instance builds its own view model for TV
-     * channels and content providers.
+     * The factory is given to a provider scoped to this fragment, so the view model for TV
+     * channels and content providers is cleared when the fragment is destroyed.
      */
-    private val viewModel: MyFollowViewModel = MyFollowViewModelFactory(listOf(
-        FollowType.TV_CHANNEL,
-        FollowType.CONTENT_PROVIDER
-    )).create(MyFollowViewModel::class.java)
+    private val viewModel: MyFollowViewModel by lazy {
+        ViewModelProvider(this, MyFollowViewModelFactory(listOf(
+            FollowType.TV_CHANNEL,
+            FollowType.CONTENT_PROVIDER
+        ))).get(MyFollowViewModel::class.java)
+    }
 
     private lateinit var recyclerView: RecyclerView
     private lateinit var refresher: SwipeRefreshLayout
