@@ -36,7 +36,8 @@ internal class ActionConflatedChannels(
             val new = createChannel()
             // If another caller stored a channel for this id first, that one is used, so every
             // action for an id goes through a single channel.
-            map.putIfAbsent(id, new) ?: new // use new instance if there is no previous instance
+            // The unused new channel is cancelled so its receiver loop ends.
+            map.putIfAbsent(id, new)?.also { new.cancel() } ?: new // use new instance if there is no previous instance
         }
         channel.send(action)
     }
