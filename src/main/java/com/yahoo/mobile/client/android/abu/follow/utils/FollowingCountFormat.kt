@@ -2,6 +2,7 @@ package com.yahoo.mobile.client.android.abu.follow.utils
 
 import android.content.Context
 import com.yahoo.mobile.client.android.abu.follow.R
+import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.util.Locale
@@ -31,7 +32,7 @@ fun formatFollowingCount(context: Context, count: Int): String {
             // FLOOR keeps the digit from rounding up: 10,999 / 10000 = 1.0999 gives "1.0", not
             // "1.1".
             df.roundingMode = RoundingMode.FLOOR
-            val finalCount = count.toFloat() / di.toFloat()
+            val finalCount = BigDecimal(count).divide(BigDecimal(di))
             return  "${df.format(finalCount)}${stringID}"
         }
         else -> {
