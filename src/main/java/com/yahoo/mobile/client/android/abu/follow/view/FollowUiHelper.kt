@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -97,7 +98,7 @@ class FollowUiHelper(
     }
 
     private fun removeObserveItem(): Job {
-        return getScope().launch(CoroutineExceptionHandler { _, throwable ->
+        return (getScope().takeIf { it.isActive } ?: GlobalScope).launch(CoroutineExceptionHandler { _, throwable ->
             listener?.onGetItemError(item, throwable)
         }) {
             val itemLiveData = FollowRepository.getFollowItem(
