@@ -42,7 +42,7 @@ object TvModule {
     fun init(application: Application, liveChatConfig: LiveChatConfig, userAgent: String, regionName: String) {
         // Only the first call takes effect. Later calls, even with different values, are ignored,
         // and LiveChat is never initialized twice. liveChatConfig doubles as the initialized flag.
-        if (::liveChatConfig.isInitialized) return
+        if (this::liveChatConfig.isInitialized) return
         this.liveChatConfig = liveChatConfig
         this.userAgent = userAgent
         this.regionName = regionName
