@@ -163,8 +163,12 @@ class ViewerCountTracker(val uuid: String) {
                             uiThreadHandler.sendMessage(msg)
                         }
 
-                        // poll again in 15 seconds
-                        workerThreadHandler.postDelayed(this, 15000)
+                        // poll again in 15 seconds, unless polling for this id ended meanwhile
+                        uiThreadHandler.post {
+                            if (runnableMap[uuid] === this) {
+                                workerThreadHandler.postDelayed(this, 15000)
+                            }
+                        }
                     }
                 }
                 runnableMap[uuid] = r
