@@ -86,7 +86,7 @@ public object LiveFavorController {
 
         var listeners = mutableListOf<FavorListener>()
 
-        private var currentValue = 0L
+        private var currentValue = cacheNumber[id] ?: 0L
 
 
         override fun onDataUpdate(favor: Favor) {
@@ -105,7 +105,7 @@ public object LiveFavorController {
                 listeners.add(it)
                 if (favorController == null) {
                     it.onStateChange(false)
-                    it.onFavorNumChanged(0)
+                    it.onFavorNumChanged(currentValue)
                 } else {
                     it.onStateChange(true)
                     it.onFavorNumChanged(currentValue)
