@@ -72,7 +72,7 @@ class AuthorInfoView @JvmOverloads constructor(context: Context, attrs: Attribut
      * The time is in seconds and is multiplied by 1000 to get milliseconds.
      */
     fun bind(url: String?, title: String?, time: Long, capterm: String?) {
-        val builder = SpannableStringBuilder(title)
+        val builder = SpannableStringBuilder(title ?: "")
 
         tvTitle?.text = builder
 
