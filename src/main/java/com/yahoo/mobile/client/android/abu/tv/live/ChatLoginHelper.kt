@@ -15,6 +15,7 @@ import com.yahoo.mobile.client.android.livechat.core.user.UserInfo
 import com.yahoo.mobile.client.android.livechat.core.user.YUserInfo
 import com.yahoo.mobile.client.share.logging.Log
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -52,6 +53,8 @@ class ChatLoginHelper(application: Application) : AndroidViewModel(application),
     private val mutableState: MutableLiveData<State> = MutableLiveData<State>().apply { this.value = Logout }
     var state: LiveData<State> = mutableState
 
+    private var tokenJob: Job? = null
+
     init {
        requestToken()
     }
@@ -64,7 +67,7 @@ class ChatLoginHelper(application: Application) : AndroidViewModel(application),
             // This is set before launching, so any call arriving before the request finishes
             // already sees Progress.
             mutableState.value = Progress
-            viewModelScope.launch {
+            tokenJob = viewModelScope.launch {
                 val token = async(Dispatchers.IO) {
                     val result = try {
                         val client = JsonHttpClientFactory.createClient(NewsAppHostProvider.apiHost)
@@ -101,8 +104,15 @@ class ChatLoginHelper(application: Application) : AndroidViewModel(application),
     override fun onLogout() {
         // Chat signs out before Logout is published, so observers never see Logout while the chat
         // session is still active.
+        tokenJob?.cancel()
+        tokenJob = null
         LiveChat.getInstance().signOutUser()
         mutableState.value = Logout
+    }
+
+    override fun onCleared() {
+        accountHelper.removeListener(this)
+        super.onCleared()
     }
 
     private fun signInWithToken(newToken: String) {
