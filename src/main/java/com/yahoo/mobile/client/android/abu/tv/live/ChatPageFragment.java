@@ -442,7 +442,9 @@ public class ChatPageFragment extends IChatPageFragment implements AccountHelper
      */
     public void enableMenu(List<MenuData> menuDatas) {
         if (menuDatas == null || menuDatas.size() == 0) {
-            menuButton.setVisibility(View.GONE);
+            if (menuButton != null) {
+                menuButton.setVisibility(View.GONE);
+            }
             return;
         }
         this.menuDatas = menuDatas;
@@ -733,6 +735,9 @@ public class ChatPageFragment extends IChatPageFragment implements AccountHelper
             this.checkIn = null;
             ivBadge.setVisibility(View.GONE);
             vPoll.setVisibility(View.GONE);
+            if (checkInController != null) {
+                checkInController.abort();
+            }
             checkInController = null;
         } else {
             this.checkIn = checkIn;
@@ -1186,6 +1191,16 @@ public class ChatPageFragment extends IChatPageFragment implements AccountHelper
             return;
         }
 
+        if (!chatId.equals(this.chatId)) {
+            abortControllers();
+            messagesDataController = null;
+            checkInController = null;
+            ecShoppingManager = null;
+            promotionEventObserver = null;
+            pkCheersController = null;
+            chatRoomInfo = null;
+        }
+
         this.chatId = chatId;
         this.streamOrientation = streamOrientation;
         this.mode = mode;
@@ -1201,6 +1216,9 @@ public class ChatPageFragment extends IChatPageFragment implements AccountHelper
 
         chatRoomStateTracker = new ChatRoomObserver(this.chatId);
         chatRoomStateTracker.setDataUpdateListener(chatRoomInfoDataUpdateListener);
+        if (isResumed()) {
+            startListening();
+        }
 
         resetComponents(getResources().getConfiguration().orientation);
     }
@@ -1318,15 +1336,15 @@ public class ChatPageFragment extends IChatPageFragment implements AccountHelper
         vGradientBackground = root.findViewById(com.yahoo.mobile.client.android.abu.tv.R.id.vGradientBackground);
         followButton = liveChannelInfoView.findViewById(com.yahoo.mobile.client.android.abu.tv.R.id.btn_follow);
 
-        // On view recreation this rebinds the new views to the known chat room. On first creation
-        // chatRoomInfo is null and this returns.
-        initControllers(chatRoomInfo);
-
         layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         rvMessages.setLayoutManager(layoutManager);
         rvMessages.setAdapter(messageAdapter);
         softInputLayout = root.findViewById(com.yahoo.mobile.client.android.abu.tv.R.id.input_container);
         initSoftInputController();
+
+        // On view recreation this rebinds the new views to the known chat room. On first creation
+        // chatRoomInfo is null and this returns.
+        initControllers(chatRoomInfo);
 
 
         return root;
