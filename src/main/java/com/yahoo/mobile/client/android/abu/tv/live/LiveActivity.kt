@@ -326,6 +326,7 @@ class LiveActivity : AppCompatActivity(), View.OnClickListener {
      */
     private val playerViewEventListener = object : PlayerViewEventListener {
         override fun onPlayerSizeAvailable(height: Long, width: Long) {
+            if (statusUpdater != null) return
             this@LiveActivity.onVideoSizeAvailable(width.toInt(), height.toInt())
             initChat()
 
@@ -474,6 +475,7 @@ class LiveActivity : AppCompatActivity(), View.OnClickListener {
         super.onDestroy()
         playerView.removePlayerViewEventListener(playerViewEventListener)
         mediaSessionCompat.setCallback(null)
+        mediaSessionCompat.release()
         statusUpdater?.setListener(null)
         statusUpdater?.stop()
     }
