@@ -28,13 +28,19 @@ class ShoppingProductCardHolder(context: Context) : ViewHolder<Product, ViewHold
                 val options = ImageLoader.load(product.image)
                 options.into(productImageView)
             }
+        } else {
+            productImageView.setImageDrawable(null)
         }
         if (product.title != null) {
             productTitle.text = product.title
+        } else {
+            productTitle.text = null
         }
 
         if (product.seller != null) {
             productFrom.text = product.seller
+        } else {
+            productFrom.text = null
         }
 
         val price = NumberFormat.getNumberInstance().format(product.currentPrice)
