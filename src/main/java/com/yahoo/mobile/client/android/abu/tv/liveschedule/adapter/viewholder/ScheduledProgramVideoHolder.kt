@@ -49,11 +49,11 @@ class ScheduledProgramVideoHolder(view: View) : RecyclerView.ViewHolder(view) {
     }
 
     /**
-     * 12-hour mode only subtracts above 12: 15 becomes 3, 12 stays 12 and 0 stays 0.
+     * 12-hour mode maps the hour into 1 to 12: 15 becomes 3, 12 stays 12 and 0 becomes 12.
      */
     private fun getHourInt(hour: Int): Int {
-        return if (!DateFormat.is24HourFormat(itemView.context) && hour > 12) {
-            hour - 12
+        return if (!DateFormat.is24HourFormat(itemView.context) && (hour > 12 || hour == 0)) {
+            if (hour == 0) 12 else hour - 12
         } else {
             hour
         }
