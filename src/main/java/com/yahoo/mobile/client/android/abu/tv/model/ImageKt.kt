@@ -60,7 +60,7 @@ fun Image.findBestMatchResolution(width: Float, height: Float): ImageResolution?
             else
                 area
         }
-        ((a - b) * 10).toInt()
+        a.compareTo(b)
     }
 
     val ratio = width / height
