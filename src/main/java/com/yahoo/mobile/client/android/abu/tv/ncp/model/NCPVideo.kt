@@ -96,7 +96,7 @@ fun JSONObject.toABUEntity(): ABUEntity = ABUEntity(
     id = getString("id"),
     title = optString("title"),
     categoryIdList = optJSONArray("categoryIds")?.mapStringItemSafely { transform(it) },
-    type = optString("type") ?: "tv-channel",
+    type = optStringNullable("type") ?: "tv-channel",
     description = optString("description"),
     avatarList = optJSONArray("avatars")?.mapItemSafely { jsonArray, i ->
         (jsonArray.get(i) as JSONObject).toNCPThumbnail()
