@@ -147,6 +147,8 @@ class P13nStreamViewModel(
 
     fun loadStream(context: Context, errorListener: ((Throwable) -> Unit)?) {
         // Stored so that loadMoreIfNeed does not start paging while the initial load is running.
+        loadingStreamJob?.cancel()
+        val applicationContext = context.applicationContext
         loadingStreamJob =
             viewModelScope.launch(
                 toCoroutineExceptionHandler(
@@ -162,7 +164,7 @@ class P13nStreamViewModel(
                     try {
                         ncpRepository.fetchP13nStream(TOTAL_LOAD_COUNT) {
                             it.toP13nStream(
-                                context
+                                applicationContext
                             )
                         }
                     } catch (e: Exception) {
@@ -176,7 +178,7 @@ class P13nStreamViewModel(
                 val currentProgramAsync = async {
                     try {
                         ncpRepository.fetchCurrentProgram {
-                            VideoStreamVideoData(context, it.toEntityVideo())
+                            VideoStreamVideoData(applicationContext, it.toEntityVideo())
                         }
 
                     } catch (e: Exception) {
