@@ -86,6 +86,16 @@ class SearchActivity : AppCompatActivity() {
                 onBackPressedCallback.isEnabled = fragment.childFragmentManager.backStackEntryCount > 0
             }
         }
+        if (savedInstanceState != null) {
+            // Fragments restored by super.onCreate attached before the listener above was registered.
+            supportFragmentManager.fragments.forEach { restored ->
+                onBackPressedCallback.isEnabled = true
+                restored.childFragmentManager.addOnBackStackChangedListener {
+                    onBackPressedCallback.isEnabled = restored.childFragmentManager.backStackEntryCount > 0
+                }
+            }
+            return
+        }
         supportFragmentManager
             .beginTransaction()
             .add(
