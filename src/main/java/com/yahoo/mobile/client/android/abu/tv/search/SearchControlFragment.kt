@@ -21,6 +21,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -143,6 +144,12 @@ class SearchControlFragment :
         if (searchHintView.visibility == View.VISIBLE) {
             logScreen(searchType, State.HINT)
         }
+    }
+
+    override fun onDestroyView() {
+        activity?.window?.decorView?.viewTreeObserver
+            ?.removeOnWindowFocusChangeListener(windowFocusChangeListener)
+        super.onDestroyView()
     }
 
     override fun onSearchResultDetach() {
@@ -347,6 +354,12 @@ class SearchControlFragment :
                     .replace(containerViewId, it, state.name)
                     .addToBackStack(state.name)
                     .commit()
+            } else if ((0 until fragmentManager.backStackEntryCount).none { index ->
+                    fragmentManager.getBackStackEntryAt(index).name == state.name
+                }
+            ) {
+                // the first fragment has no back stack entry, so pop everything to return to it
+                fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             } else {
                 // ui state changed back to a saved view state.
                 fragmentManager.popBackStack(state.name, 0)
