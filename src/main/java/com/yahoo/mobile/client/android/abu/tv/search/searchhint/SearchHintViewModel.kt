@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.yahoo.mobile.client.android.abu.common.coroutine.defaultCoroutineExceptionHandler
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class SearchHintViewModel(
@@ -18,11 +19,14 @@ class SearchHintViewModel(
     private val _hintList = MutableLiveData<List<SearchHintData>>()
     val hintList: LiveData<List<SearchHintData>> = _hintList
 
+    private var hintJob: Job? = null
+
     fun updateHintList(key: String?) {
         // TextUtils.isEmpty covers null, so key!! cannot throw here; a null or empty key leaves
         // the previous list unchanged.
         if (!TextUtils.isEmpty(key)) {
-            viewModelScope.launch(defaultCoroutineExceptionHandler()) {
+            hintJob?.cancel()
+            hintJob = viewModelScope.launch(defaultCoroutineExceptionHandler()) {
                 val result = hintClient.getSearchSuggestions(key!!)
                 // viewModelScope runs on the main thread, so setting value directly is allowed.
                 _hintList.value = result
