@@ -216,19 +216,21 @@ class TvCardViewHolder(
         onTitleClick(this, view)
     }
 
-    // Lets touches around the card's hit rect reach the comment view
+    // Lets touches around the comment view's hit rect reach the comment view
     private fun increaseMessageTouchArea() {
-        // Touch delegation takes the item's hit rect grown on every side by toPixels(20f), twice
-        // that on the right. If that returns 60, the rect goes 60 up, 60 down, 60 left and 120
-        // right, and touches inside it go to the comment view.
-        val rect = Rect()
-        itemView.getHitRect(rect)
-        val pixels = context.toPixels(20f)
-        rect.top -= pixels
-        rect.bottom += pixels
-        rect.left -= pixels
-        rect.right += pixels * 2
-        itemView.touchDelegate = TouchDelegate(rect, commentView)
+        // Touch delegation takes the comment view's hit rect, after each layout, grown on every
+        // side by toPixels(20f), twice that on the right. If that returns 60, the rect goes 60 up,
+        // 60 down, 60 left and 120 right, and touches inside it go to the comment view.
+        commentView.addOnLayoutChangeListener { view, _, _, _, _, _, _, _, _ ->
+            val rect = Rect()
+            view.getHitRect(rect)
+            val pixels = context.toPixels(20f)
+            rect.top -= pixels
+            rect.bottom += pixels
+            rect.left -= pixels
+            rect.right += pixels * 2
+            (view.parent as? View)?.touchDelegate = TouchDelegate(rect, view)
+        }
     }
 
     /**
