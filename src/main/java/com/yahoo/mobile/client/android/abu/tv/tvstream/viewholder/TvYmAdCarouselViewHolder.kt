@@ -37,11 +37,8 @@ class TvYmAdCarouselViewHolder(itemView: View) : NewsYmCarouselAdViewHolder<News
     private val avatarImageView: AvatarImageView = itemView.findViewById(R.id.tv_stream_ymad_item_header_avatar)
 
     fun bind(data: VideoStreamAdCarouselData) {
-        // Only the first ad's sponsor is shown. With no ads the old text stays, which a recycled
-        // holder would still show.
-        data.ads.firstOrNull()?.let { firstAd ->
-            headerProvider.text = firstAd.sponsor
-        }
+        // Only the first ad's sponsor is shown. With no ads the header text is cleared.
+        headerProvider.text = data.ads.firstOrNull()?.sponsor
 
         // The avatar gets the same generic "ad" fallback drawable for every carousel.
         avatarImageView.run {
