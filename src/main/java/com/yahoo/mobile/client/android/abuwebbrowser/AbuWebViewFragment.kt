@@ -53,9 +53,9 @@ abstract class AbuWebViewFragment : Fragment() {
         // Nothing is loaded yet, so a reload is not needed.
         if (webView?.url == null) return@Observer
         prepareWebTrackingCookies {
-            // The cookie callback can arrive after the fragment has been detached. In that case
-            // the reload is skipped.
-            if (this.isDetached) return@prepareWebTrackingCookies
+            // The cookie callback can arrive after the fragment has been detached, removed or its
+            // view destroyed. In that case the reload is skipped.
+            if (this.isDetached || view == null) return@prepareWebTrackingCookies
             webView?.reload()
         }
     }
