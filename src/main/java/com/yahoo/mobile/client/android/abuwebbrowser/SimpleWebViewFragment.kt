@@ -179,6 +179,7 @@ open class SimpleWebViewFragment : AbuWebViewFragment() {
                                 activity.startActivityForResult(intent, INPUT_FILE_REQUEST)
                             } catch (e: ActivityNotFoundException) {
                                 // No app can handle the file chooser intent
+                                defaultWebChromeClient?.onFileChooserResult(null)
                             }
                             true
                         } else {
