@@ -5,6 +5,7 @@ import com.yahoo.android.yconfig.ConfigManager
 import com.yahoo.mobile.client.share.logging.Log
 import java.util.regex.Matcher
 import java.util.regex.Pattern
+import java.util.regex.PatternSyntaxException
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -88,6 +89,8 @@ object MiniBrowserConfigManager {
                         val pattern: Pattern = Pattern.compile(jsonArray.getString(i))
                         targetPatterns.add(pattern)
                     } catch (e: JSONException) {
+                        e.printStackTrace()
+                    } catch (e: PatternSyntaxException) {
                         e.printStackTrace()
                     }
                 }
