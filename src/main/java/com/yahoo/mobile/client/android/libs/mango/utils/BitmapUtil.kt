@@ -255,7 +255,7 @@ object BitmapUtil {
             if (exif != null) {
                 try {
                     val attribute = exif.getAttribute(ExifInterface.TAG_ORIENTATION)
-                    val orientation = attribute!!.toInt()
+                    val orientation = attribute?.toInt() ?: ExifInterface.ORIENTATION_UNDEFINED
                     // Only the three pure rotations change the angle. Every other value, including
                     // mirrored orientations, leaves the image as decoded.
                     if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
@@ -407,9 +407,10 @@ object BitmapUtil {
             // EXIF is read from the file path rather than the stream, so the stream stays at its
             // marked start for the bounds pass.
             val exifInfo = extractExif(imageFile)
-            return resizeRotatePicture(inputStream, exifInfo, pictureMaxSize, pictureMaxSize, centerCrop)
+            return inputStream.use { resizeRotatePicture(it, exifInfo, pictureMaxSize, pictureMaxSize, centerCrop) }
         }
 
+        inputStream.close()
         return null
     }
 
