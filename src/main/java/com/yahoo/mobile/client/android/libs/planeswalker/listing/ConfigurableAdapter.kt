@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /**
@@ -41,7 +42,8 @@ class AdapterConfiguration {
 }
 
 /** What a holder was bound to, and where its clicks go. */
-class HolderConfiguration internal constructor(private val holder: RecyclerView.ViewHolder) {
+class HolderConfiguration internal constructor(holder: RecyclerView.ViewHolder) {
+    private val holderRef = WeakReference(holder)
     var position: Int = RecyclerView.NO_POSITION
         internal set
     var data: Any? = null
@@ -52,7 +54,9 @@ class HolderConfiguration internal constructor(private val holder: RecyclerView.
         /** Clicks on these views are reported to the listener the adapter's users registered. */
         fun setClickableViews(vararg views: View) {
             views.forEach { view ->
-                view.setOnClickListener { clickListener?.onClicked(ViewHolderEvent(holder, it)) }
+                view.setOnClickListener { clicked ->
+                    holderRef.get()?.let { holder -> clickListener?.onClicked(ViewHolderEvent(holder, clicked)) }
+                }
             }
         }
     }
