@@ -18,7 +18,8 @@ class PreloadTrigger(
         this(layoutManager, adapter, DEFAULT_THRESHOLD, onPreload)
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        if (dx == 0 && dy == 0) return
+        val delta = if (layoutManager.orientation == RecyclerView.HORIZONTAL) dx else dy
+        if ((if (layoutManager.reverseLayout) -delta else delta) <= 0) return
         val count = adapter.itemCount
         if (count > 0 && layoutManager.findLastVisibleItemPosition() >= count - 1 - threshold) {
             onPreload()
