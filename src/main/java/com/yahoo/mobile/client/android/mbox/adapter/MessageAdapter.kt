@@ -79,7 +79,8 @@ class MessageAdapter : ListAdapter<MboxMessage, MessageViewHolder>(diff),
                 // does a full rebind.
                 override fun getChangePayload(oldItem: MboxMessage, newItem: MboxMessage): Any? {
                     return when {
-                        oldItem.status != newItem.status -> UpdateMessageStatusPayload
+                        oldItem.status != newItem.status &&
+                            oldItem.copy(status = newItem.status) == newItem -> UpdateMessageStatusPayload
 
                         else -> null
                     }
