@@ -391,6 +391,7 @@ class TabFragment : androidx.fragment.app.Fragment() {
                 is MboxResult.Failed -> {
                     snackbarFactory.showStaticSnackbar(ErrorUtils.getApiErrorMessage(it.error))
                     MboxLog.e(TAG, "error happen while getMessages with nextPivot")
+                    isLoading = false
                 }
             }
         })
@@ -486,6 +487,7 @@ class TabFragment : androidx.fragment.app.Fragment() {
                 is MboxResult.Succeed -> {
                     // A missing total is treated as zero, so nothing happens.
                     if ((it.response.resultsTotal ?: 0) > 0) {
+                        unseenCount = (it.response.resultsTotal ?: 0).toInt()
                         // On the visible tab, new messages are fetched straight away only when the
                         // user is near the top. Otherwise a snackbar offers the jump, so the
                         // scroll position is not disturbed.
@@ -671,6 +673,10 @@ class TabFragment : androidx.fragment.app.Fragment() {
                 // The deep link is used only when the target app has a launch intent and a deep
                 // link exists. In every other case the universal link is opened.
                 if (launchIntent == null || deepLink.isNullOrEmpty()) {
+                    if (universalLink == null) {
+                        MboxLog.e(TAG, "Fail to open deeplink or universal link.")
+                        return
+                    }
                     Intent(Intent.ACTION_VIEW).apply {
                         data = Uri.parse(universalLink)
                     }.also { startActivity(it) }
