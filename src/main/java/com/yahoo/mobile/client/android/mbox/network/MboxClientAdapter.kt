@@ -109,7 +109,11 @@ class MboxClientAdapter internal constructor(private val client: OkHttpClient) {
 
             override fun onResponse(call: Call, response: Response) {
                 val result = response.use {
-                    val text = it.body?.string().orEmpty()
+                    val text = try {
+                        it.body?.string().orEmpty()
+                    } catch (e: IOException) {
+                        return@use Result.failure<MboxApiResponse>(e)
+                    }
                     if (!it.isSuccessful) {
                         Result.failure(MboxApiException(it.code, "mbox ${it.code}: $text"))
                     } else {
