@@ -21,10 +21,16 @@ class TabViewModel : ViewModel() {
     private val messages = MutableLiveData<List<MboxMessage>?>()
     val messagesLiveData: LiveData<List<MboxMessage>?> = messages
 
+    /** The list last posted to [messages], ahead of its delivery on the main thread; guarded by [messages]. */
+    private var latest: List<MboxMessage>? = null
+
     fun loadMessages(cookie: String, categories: List<MboxCategory>, tags: String, limit: Int): LiveData<MboxResult?> =
         request { listener ->
             client.getMessages(cookie, categories, tags, limit, null, listener.onSuccess { response ->
-                messages.postValue(response.validMessages())
+                synchronized(messages) {
+                    latest = response.validMessages()
+                    messages.postValue(latest)
+                }
             })
         }
 
@@ -37,9 +43,10 @@ class TabViewModel : ViewModel() {
     ): LiveData<MboxResult?> = request { listener ->
         client.getMessages(cookie, categories, tags, limit, offset, listener.onSuccess { response ->
             synchronized(messages) {
-                val known = messages.value.orEmpty()
+                val known = latest.orEmpty()
                 val knownIds = known.map { it.id }.toSet()
-                messages.postValue(known + response.validMessages().filter { it.id !in knownIds })
+                latest = known + response.validMessages().filter { it.id !in knownIds }
+                messages.postValue(latest)
             }
         })
     }
@@ -54,8 +61,9 @@ class TabViewModel : ViewModel() {
         request { listener ->
             client.updateMessageStatus(cookie, messageId, status, listener.onSuccess {
                 synchronized(messages) {
-                    messages.value?.let { list ->
-                        messages.postValue(list.map { if (it.id == messageId) it.copy(status = status.value) else it })
+                    latest?.let { list ->
+                        latest = list.map { if (it.id == messageId) it.copy(status = status.value) else it }
+                        messages.postValue(latest)
                     }
                 }
             })
