@@ -157,6 +157,11 @@ class MainControlActivity : SidebarFragmentActivity(), ToastHost, FirstScreenVie
         handleIntent()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(STATE_KEY_APP_NAVIGATION_SELECTED_ITEM_ID, mainNavigation.selectedItemId)
+    }
+
     private fun initViews() {
         setContentView(R.layout.activity_main_control)
         setStatusBarColor(this, window)
