@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
-import com.google.android.gms.ads.mediation.MediationExtrasReceiver
+import com.google.ads.mediation.admob.AdMobAdapter
 import com.quatador.mobile.privacy.PrivacyTrapsManager
 import com.yahoo.mobile.client.android.abu.common.utils.getDisplayWidthPixels
 
@@ -21,15 +21,15 @@ private fun createAdRequest(context: Context): AdRequest.Builder {
         if (currentConsentRecord.isSellOptedOut) {
             val extras = Bundle()
             extras.putInt("rdp", 1)
-            addNetworkExtrasBundle(MediationExtrasReceiver::class.java, extras)
+            addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
         }
     }
 }
 
 private fun getAdSize(context: Context, adHorizontalPaddingPx: Int): AdSize {
-    // Padding is removed from both sides. For example, a 1080 px display with 60 px padding at
-    // density 3 gives (1080 - 120) / 3 = 320 dp.
-    val adWidthPx = getDisplayWidthPixels(context) - adHorizontalPaddingPx * 2
+    // The padding is the sum of both sides. For example, a 1080 px display with 120 px total
+    // padding at density 3 gives (1080 - 120) / 3 = 320 dp.
+    val adWidthPx = getDisplayWidthPixels(context) - adHorizontalPaddingPx
     val density = context.resources.displayMetrics.density
     val adWidth = (adWidthPx / density).toInt()
     return AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(context, adWidth)
