@@ -23,6 +23,8 @@ open class BannerAdView @JvmOverloads constructor(
 
     private var initialLayoutComplete = false
 
+    private var widthBeforeCollapse: Int? = null
+
     fun loadAd(banner: AdMobBanner, lifecycle: Lifecycle) {
         // Without a configured ad unit ID, nothing is added or loaded.
         val adUnitID = banner.getAdUnitID(context) ?: return
@@ -55,6 +57,8 @@ open class BannerAdView @JvmOverloads constructor(
                 (layoutParams as ViewGroup.LayoutParams).apply {
                     // The loaded ad's height replaces the reserved height.
                     height = it
+                    widthBeforeCollapse?.let { w -> width = w }
+                    widthBeforeCollapse = null
                     setLayoutParams(this)
                 }
             },
@@ -64,6 +68,7 @@ open class BannerAdView @JvmOverloads constructor(
                 (layoutParams as ViewGroup.LayoutParams).apply {
                     // Collapsing to zero size leaves no blank reserved space after a failed load.
                     height = 0
+                    widthBeforeCollapse = widthBeforeCollapse ?: width
                     width = 0
                     setLayoutParams(this)
                 }
