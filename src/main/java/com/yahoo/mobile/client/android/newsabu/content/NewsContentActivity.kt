@@ -125,8 +125,10 @@ class NewsContentActivity : BaseActivity(), ToastHost {
                     actionWhenChatRoomIsNotAvailable()
                 } else {
                     Log.d(TAG, "chat room available: ${request.uuid}")
-                    startActivity(LiveActivity.getLaunchIntent(this@NewsContentActivity, roomId))
-                    actionAfterChatRoomLaunched()
+                    lifecycleScope.launchWhenResumed {
+                        startActivity(LiveActivity.getLaunchIntent(this@NewsContentActivity, roomId))
+                        actionAfterChatRoomLaunched()
+                    }
                 }
             }
 
