@@ -45,6 +45,7 @@ class NewsArticlePagerViewModel internal constructor(
     val pageList: LiveData<List<NewsArticlePage>> = _pageList
 
     private var loadNextJob: Job? = null
+    private var emitPageListJob: Job? = null
     private val adsStore = AdsStore()
 
     init {
@@ -62,7 +63,8 @@ class NewsArticlePagerViewModel internal constructor(
     }
 
     private fun emitPageList(uuids: List<String>) {
-        viewModelScope.launch {
+        emitPageListJob?.cancel()
+        emitPageListJob = viewModelScope.launch {
             var usedAdsCount = 0
             // Ads go before the uuids at index 1, 5, 9 and so on. Six uuids give U0 A0 U1 U2 U3 U4
             // A1 U5, and one uuid gives no ad.
