@@ -74,6 +74,8 @@ class PagerSwipeAnimator(
                     oldOffset = if (swipeBackward) Math.abs(offset) else -Math.abs(offset)
                 }
                 animator.addListener(object : android.animation.Animator.AnimatorListener {
+                    private var cancelled = false
+
                     override fun onAnimationRepeat(animation: Animator) {
                     }
 
@@ -81,10 +83,13 @@ class PagerSwipeAnimator(
                         viewPager.endFakeDrag()
                         viewPager.isUserInputEnabled = true
                         // Set only on a normal end, so a cancelled run can show again later.
-                        SharedStore.instance.setBoolean("key_article_swipe_animation_shown", true)
+                        if (!cancelled) {
+                            SharedStore.instance.setBoolean("key_article_swipe_animation_shown", true)
+                        }
                     }
 
                     override fun onAnimationCancel(animation: Animator) {
+                        cancelled = true
                         viewPager.endFakeDrag()
                         viewPager.isUserInputEnabled = true
                     }
