@@ -121,7 +121,9 @@ class MySaveListViewModel(
         }
 
         newLoadJob.invokeOnCompletion {
-            loadJob = null
+            if (loadJob === newLoadJob) {
+                loadJob = null
+            }
         }
 
         this.loadJob = newLoadJob
