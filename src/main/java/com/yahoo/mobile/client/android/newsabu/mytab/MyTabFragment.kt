@@ -190,7 +190,9 @@ class MyTabFragment() : Fragment(), NavigationItemPageHost {
                 pageList = PAGE_LIST,
                 args = arguments
             )
+            currentItem = getLandingPageIndex()
         }
+        arguments = null
 
         tabLayout = view.findViewById<TabLayout>(R.id.mytab_tablayout).apply {
             setupWithViewPager(viewPager)
