@@ -99,11 +99,11 @@ object NewsTabManager {
             }
             val customTabOrder = tabOrderJob.await()
 
-            if (customTabOrder != null) {
-                // Decremented before the order is set, so onUserTabOrderChanged sees zero and
-                // rebuilds the merged list.
-                pendingUpdateTabListJobCount--
+            // Decremented before the order is set, so onUserTabOrderChanged sees zero and
+            // rebuilds the merged list.
+            pendingUpdateTabListJobCount--
 
+            if (customTabOrder != null) {
                 userTabOrder.value = UserTabOrder(customTabOrder)
             }
         }
