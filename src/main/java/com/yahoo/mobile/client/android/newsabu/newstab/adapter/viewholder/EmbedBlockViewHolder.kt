@@ -86,6 +86,9 @@ class EmbedBlockViewHolder(itemView: View, val listener: EventListener?) : Recyc
         webViewClient = customWebViewClient
     }
 
+    // Height the container is inflated with, restored on bind after hide() has collapsed it
+    private val containerHeight = (webview.parent as? View)?.layoutParams?.height
+
     @SuppressLint("RequiresFeature")
     private fun setupForceDark(webView: WebView) {
         val settings = webView.settings
@@ -108,6 +111,12 @@ class EmbedBlockViewHolder(itemView: View, val listener: EventListener?) : Recyc
     fun bindView(item: StreamAdapterItem.EmbedBlock) {
         // Stored before loadUrl so the error callbacks compare against this item's URL.
         this.item = item
+        (webview.parent as? View)?.let { container ->
+            if (containerHeight != null) {
+                container.layoutParams = container.layoutParams.apply { height = containerHeight }
+            }
+            container.visibility = View.VISIBLE
+        }
         (webview.layoutParams as ViewGroup.LayoutParams).let { params ->
             params.height = item.height.getDpInt()
             webview.layoutParams = params
