@@ -20,6 +20,7 @@ import com.yahoo.mobile.client.android.newsabu.newstab.common.WidgetLoader
 import com.yahoo.mobile.client.android.newsabu.newstab.logger.NewsTabStreamImpressionLogger
 import com.yahoo.mobile.client.android.newsabu.newstab.logger.StreamItemPosition
 import com.yahoo.mobile.client.android.newsabu.newstab.model.NewsTab
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -276,7 +277,7 @@ internal class CategoryTabViewModel(
      */
     private fun isNewContent(widgetIdAndItems: HashMap<String, List<StreamAdapterItem>>): Boolean {
         widgetIdAndItems.keys.forEach { widgetId ->
-            val oldWidgetItem = streamList.value?.first { item ->
+            val oldWidgetItem = streamList.value?.firstOrNull { item ->
                 item.widgetId == widgetId
             }
 
@@ -337,6 +338,7 @@ internal class CategoryTabViewModel(
                         widgetLoader.loadWidgetsByCriteria { isNtkWidget(it) }
                     }
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     // A failed check counts as no new widgets, so no hint is shown. The baseline
                     // below still advances, so the next attempt waits a full interval.
                     HashMap()
