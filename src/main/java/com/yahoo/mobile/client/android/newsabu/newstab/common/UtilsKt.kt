@@ -7,6 +7,6 @@ import android.net.Uri
 internal fun String.parseHostAndPath(): Pair<String, String> {
     val uri = Uri.parse(this)
     val host = checkNotNull(uri.scheme) { "Parse scheme error: $this" } + "://" +
-        checkNotNull(uri.host) { "Parse host error: $this" }
+        checkNotNull(uri.encodedAuthority) { "Parse host error: $this" }
     return host to this.drop(host.length)
 }
