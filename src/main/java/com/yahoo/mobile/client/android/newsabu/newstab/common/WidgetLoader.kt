@@ -13,6 +13,7 @@ import com.yahoo.mobile.client.android.newsabu.newstab.model.NewsTab
 import com.yahoo.mobile.client.android.newsabu.newstab.model.NewsTab.Widget
 import com.yahoo.mobile.client.android.newsabu.newstab.model.NewsTabList
 import com.yahoo.mobile.client.share.logging.Log
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -257,6 +258,7 @@ class WidgetLoader(
                         streamList
             Pair(newStreamList, nextNextRequest)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Log.e(TAG, "Request failed: $request with exception: $e")
             Pair(emptyList(), null)
         }
