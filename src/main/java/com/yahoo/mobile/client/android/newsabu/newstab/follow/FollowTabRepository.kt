@@ -13,6 +13,7 @@ import com.yahoo.mobile.client.android.newsabu.newstab.model.WidgetResultParseHe
 import com.yahoo.mobile.client.share.logging.Log
 
 import org.json.JSONObject
+import kotlin.coroutines.cancellation.CancellationException
 
 class FollowTabRepository(
     val widgets: List<NewsTab.Widget>
@@ -38,9 +39,9 @@ class FollowTabRepository(
         val titles = widgetTitle?.let {
             StreamAdapterItem.WidgetHeader(it, followStreamWidget.moreLink).apply {
                 appendWidgetData(
-                    widgetId = widgetId,
+                    widgetId = followStreamWidget.id,
                     appendIndex = 0,
-                    widgetPresentationStyle = widgetPresentationStyle
+                    widgetPresentationStyle = followStreamWidget.presentationStyle
                 )
             }.let { listOf<StreamAdapterItem>(it) }
         } ?: emptyList()
@@ -80,7 +81,7 @@ class FollowTabRepository(
     suspend fun getNextPageStream(
     ): List<StreamAdapterItem> {
         // Takes at most the next PAGE_SIZE uuids; with 45 left, pages hold 20, 20, then 5. A
-        // failed or empty page leaves them queued, so the next call retries the same uuids.
+        // failed page leaves them queued, so the next call retries the same uuids.
         val uuids = loadMoreUuids.take(PAGE_SIZE)
 
         val hostName = NewsAppHostProvider.apiHost
@@ -94,12 +95,14 @@ class FollowTabRepository(
             .build()
             .toString()
 
+        var pageLoaded = false
         val zippedStream = try {
             val response = JsonHttpClientFactory.createClient(host = hostName, true).suspendRawGet(path)
             val jsonBody = JSONObject(response.getBody() ?: "")
             jsonBody
                 .optJSONObject("data")
                 ?.optJSONArray("content")?.let { jsonArray ->
+                    pageLoaded = true
                     jsonArray.mapSafely { it }
                 }
                 ?.let {
@@ -113,12 +116,14 @@ class FollowTabRepository(
                         rid = response.getHeader("y-rid")
                     )
                 }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(TAG, "getNextPageStream with exception: $e")
             emptyList()
         }
-        // The page's uuids are only consumed once the page produced items.
-        if (zippedStream.isNotEmpty()) {
+        // The page's uuids are only consumed once the server returned content for the page.
+        if (pageLoaded) {
             loadMoreUuids = loadMoreUuids.drop(PAGE_SIZE)
         }
         return zippedStream
