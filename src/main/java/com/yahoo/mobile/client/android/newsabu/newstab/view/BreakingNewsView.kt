@@ -192,7 +192,7 @@ class BreakingNewsView @JvmOverloads constructor(
         AnimatorSet().apply {
             // The header slides first. The flipper and its background then start together after
             // the header finishes.
-            play(headerSlideDownAnim).before(brakingNewsSlideDownAnim).with(breakingNewsBackgroundSlideDownAnim)
+            play(brakingNewsSlideDownAnim).with(breakingNewsBackgroundSlideDownAnim).after(headerSlideDownAnim)
         }.start()
     }
 
