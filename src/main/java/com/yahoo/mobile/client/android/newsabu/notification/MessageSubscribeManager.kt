@@ -103,10 +103,16 @@ class MessageSubscribeManager private constructor(private val application: Appli
         if (!isSdkReady || topics.isEmpty()) return false
         val request = if (subscribe) Request.Subscribe else Request.Unsubscribe
         val userTopics = topics.filterIsInstance<UserTopic>()
-        if (userTopics.isNotEmpty()) {
-            return requestUserTopicChange(userTopics, subscribe, request, callback)
-        }
         val pushTopics = topics.filterIsInstance<PushTopic>()
+        if (userTopics.isNotEmpty()) {
+            if (pushTopics.isEmpty()) return requestUserTopicChange(userTopics, subscribe, request, callback)
+            return requestUserTopicChange(userTopics, subscribe, request) { isUserDone ->
+                val isPushSent = requestSubscriptionChange(pushTopics, subscribe) { isPushDone ->
+                    callback(isUserDone && isPushDone)
+                }
+                if (!isPushSent) callback(false)
+            }
+        }
         pushTopics.forEach { it.produce(request) }
         val ids = pushTopics.map { it.id }
         ShadowfaxSdkManager.requestTopicSubscription(
