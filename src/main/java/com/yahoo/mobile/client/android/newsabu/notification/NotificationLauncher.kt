@@ -84,8 +84,7 @@ object NotificationLauncher {
             )
         }
         return try {
-            // Release runs only after action returns normally. If action throws, the lock is held
-            // until WAKE_LOCK_TIMEOUT (60 s) lapses.
+            // Release runs after action finishes, whether it returns normally or throws.
             request.context.doWithWakeLock {
                 fireNotification(request)
                 // Runs only after the notification was posted without throwing.
@@ -190,11 +189,13 @@ object NotificationLauncher {
             powerLock = null
         }
 
-        action()
-
-        // isHeld guards against releasing a lock whose timeout has already expired.
-        if (powerLock?.isHeld == true) {
-            powerLock.release()
+        try {
+            action()
+        } finally {
+            // isHeld guards against releasing a lock whose timeout has already expired.
+            if (powerLock?.isHeld == true) {
+                powerLock.release()
+            }
         }
     }
 
