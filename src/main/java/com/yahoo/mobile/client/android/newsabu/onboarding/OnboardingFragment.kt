@@ -84,8 +84,9 @@ class OnboardingFragment : androidx.fragment.app.Fragment() {
     private fun onButtonClick(view: View) {
         when (view.id) {
             R.id.onboarding_skip -> {
-                // Skipping ends onboarding the same way finishing does.
-                endOnboarding()
+                // Skipping saves the flag like finishing does, but tells the listener it was skipped.
+                onboardingListener?.onSkipOnboarding()
+                context?.setShouldShowOnboarding(false)
             }
             R.id.onboarding_action_button -> {
                 with(viewPager) {
