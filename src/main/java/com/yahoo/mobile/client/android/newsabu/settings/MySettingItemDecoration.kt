@@ -53,9 +53,9 @@ class MySettingItemDecoration(context: Context) : RecyclerView.ItemDecoration() 
             outRect.top = dividerHeight
         }
 
-        // An adapter position is compared with the last child index, so the bottom offset depends
-        // on how many children are attached.
-        if (adapterPosition == lastIndexInRecycleView(parent)) {
+        // The child index is compared with the last child index, matching the child onDraw
+        // paints the bottom divider under.
+        if (parent.indexOfChild(view) == lastIndexInRecycleView(parent)) {
             outRect.bottom = dividerHeight
         }
     }
