@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -236,7 +237,7 @@ abstract class RatingView @JvmOverloads constructor(context: Context,
         super.onAttachedToWindow()
 
         ratingStateLiveData?.let { ratingStateLiveData ->
-            if (!ratingStateLiveData.hasActiveObservers()) {
+            if (mCustomLifecycleOwner?.lifecycle?.currentState == Lifecycle.State.DESTROYED) {
                 ratingState?.let {
                     startObserve(it.targetId, it.targetType)
                 }
