@@ -64,7 +64,12 @@ public class RangeMap {
 
     if (firstInRange != lastInRange) {
       // address and limitAddr fall under different existing ranges:
+      // keep any part of the new range below that range's base, and
       // drop the part of the new range up to and including `firstInRange'
+      final Range first = ranges.get(firstInRange);
+      if (first.base().compareTo(address) > 0) {
+        ranges.put(first.base().subtract(BigInteger.ONE), new Range(address, module));
+      }
       final BigInteger diff = firstInRange.subtract(address).add(BigInteger.ONE);
       return putRange(
           address.add(diff), limit.subtract(diff), module);
@@ -78,8 +83,11 @@ public class RangeMap {
 
     if (lastInRange.compareTo(limitAddr) > 0) {
       // an existing range overlaps the end of the new one:
-      // move its base past limitAddr and try again
+      // keep any part of it below address, move its base past limitAddr and try again
       final Range range = ranges.get(lastInRange);
+      if (range.base().compareTo(address) < 0) {
+        ranges.put(address.subtract(BigInteger.ONE), new Range(range.base(), range.entry()));
+      }
       final BigInteger size =
           limitAddr.subtract(range.base()).add(BigInteger.ONE);
       // e.g. existing 0x1080–0x11FF and limitAddr 0x10FF give size 0x80, so the base moves to
