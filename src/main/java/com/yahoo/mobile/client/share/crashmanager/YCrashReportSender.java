@@ -501,27 +501,34 @@ import org.json.JSONException;
         }
         catch (IOException e) {
             Log.exception(e, "in YCrashReportUtil.createReportTempFile");
+            throw e;
         }
 
         // File layout: an int content length, a modified-UTF content type, then the form body.
         // scheduleSend and prettyReport read the header in this same order, so any change here
         // must be matched in both readers.
-        try (DataOutputStream outputStream = new DataOutputStream(new FileOutputStream(reportFile))) {
-            outputStream.writeInt(reportForm.contentLength());
-            outputStream.writeUTF(reportForm.contentType());
-            reportForm.writeTo(outputStream);
-        }
+        try {
+            try (DataOutputStream outputStream = new DataOutputStream(new FileOutputStream(reportFile))) {
+                outputStream.writeInt(reportForm.contentLength());
+                outputStream.writeUTF(reportForm.contentType());
+                reportForm.writeTo(outputStream);
+            }
 
-        // Approval is read back through canExecute in findNextReport and getUnapprovedReports.
-        // When approval is required, a failure to mark the file unapproved aborts the save, so the
-        // file cannot go out unapproved. When it is not required, the result is ignored.
-        if (requireReportApproval) {
-            if (!YCrashReportUtil.setFileApproval(reportFile, false)) {
-                throw new IOException("Setting "+reportFile.toString()+" to not approved failed");
+            // Approval is read back through canExecute in findNextReport and getUnapprovedReports.
+            // When approval is required, a failure to mark the file unapproved aborts the save, so the
+            // file cannot go out unapproved. When it is not required, the result is ignored.
+            if (requireReportApproval) {
+                if (!YCrashReportUtil.setFileApproval(reportFile, false)) {
+                    throw new IOException("Setting "+reportFile.toString()+" to not approved failed");
+                }
+            }
+            else {
+                YCrashReportUtil.setFileApproval(reportFile, true);
             }
         }
-        else {
-            YCrashReportUtil.setFileApproval(reportFile, true);
+        catch (IOException e) {
+            reportFile.delete();
+            throw e;
         }
 
         return reportFile;
@@ -724,6 +731,7 @@ import org.json.JSONException;
 
             try {
                 urlConnection.setConnectTimeout(SEND_CONNECTION_TIMEOUT);
+                urlConnection.setReadTimeout(SEND_CONNECTION_TIMEOUT);
                 urlConnection.setRequestProperty("Content-type", contentType);
                 urlConnection.setRequestProperty("User-Agent", USER_AGENT);
                 urlConnection.setRequestProperty("connection", "close");
