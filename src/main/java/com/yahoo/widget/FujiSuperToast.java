@@ -160,11 +160,18 @@ public final class FujiSuperToast {
             frameParams.gravity = android.view.Gravity.BOTTOM;
             params = frameParams;
         } else if (container instanceof android.widget.RelativeLayout) {
-            params = new android.widget.RelativeLayout.LayoutParams(
+            android.widget.RelativeLayout.LayoutParams relativeParams =
+                    new android.widget.RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            relativeParams.addRule(android.widget.RelativeLayout.ALIGN_PARENT_BOTTOM);
+            params = relativeParams;
         } else if (container instanceof androidx.constraintlayout.widget.ConstraintLayout) {
-            params = new androidx.constraintlayout.widget.ConstraintLayout.LayoutParams(
+            androidx.constraintlayout.widget.ConstraintLayout.LayoutParams constraintParams =
+                    new androidx.constraintlayout.widget.ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            constraintParams.bottomToBottom =
+                    androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID;
+            params = constraintParams;
         } else {
             params = new ViewGroup.MarginLayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
