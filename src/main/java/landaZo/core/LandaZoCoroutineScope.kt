@@ -6,7 +6,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -61,7 +61,7 @@ constructor(
     private val resetLocalSessionDataUseCase: ResetLocalSessionDataUseCase,
 ) : CoroutineScope {
 
-    private val job: CompletableJob = Job()
+    private val job: CompletableJob = SupervisorJob()
     override val coroutineContext: CoroutineContext = dispatchersProvider.main + job
 
     // Completes with true once the config for the current spot was loaded.
@@ -171,15 +171,15 @@ constructor(
                                 onUserStatusReceived(LandaZoResponse.Success(response))
                             }
                         }
-                        is LandaZoResponse.Error -> LandaZoResponse.Error<UserStatusResponse>(
-                            userResult.error
-                        )
+                        is LandaZoResponse.Error -> withContext(dispatchersProvider.main) {
+                            onUserStatusReceived(LandaZoResponse.Error(userResult.error))
+                        }
                         null -> Unit
                     }
                 }
-                is LandaZoResponse.Error -> LandaZoResponse.Error<UserStatusResponse>(
-                    configResult.error
-                )
+                is LandaZoResponse.Error -> withContext(dispatchersProvider.main) {
+                    onUserStatusReceived(LandaZoResponse.Error(configResult.error))
+                }
             }
         }
     }
