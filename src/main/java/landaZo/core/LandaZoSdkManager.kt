@@ -529,7 +529,7 @@ abstract class LandaZoSdkManager : DefaultLifecycleObserver {
      */
     fun initContext(context: Context) {
         this.context = context.applicationContext
-        initDagger(context)
+        initDagger(this.context)
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         coroutineScope.updateDeviceId()
     }
