@@ -94,7 +94,7 @@ internal class SharedPreferencesManager private constructor(val context: Context
             }
 
             OWLogger.d("EncryptedSharedPrefs - delete master key")
-            val keyStore = KeyStore.getInstance(KeyStore.getDefaultType())
+            val keyStore = KeyStore.getInstance("AndroidKeyStore")
             // A KeyStore must be loaded before entries can be deleted.
             keyStore.load(null)
             // Removes the key that could no longer open the file, so the create below makes a
@@ -257,7 +257,7 @@ internal class SharedPreferencesManager private constructor(val context: Context
                 (if (ENVIRONMENT_TYPE.isEncrypted) encryptedPrefs else plainPrefs)
                     .getString(ENVIRONMENT_TYPE.keyName, "")
             }
-            ) as String
+            ).orEmpty()
     }
 
     override fun getEventWorkerUUID(): String {
@@ -374,7 +374,7 @@ internal class SharedPreferencesManager private constructor(val context: Context
                 (if (CONFIG_LANGUAGE.isEncrypted) encryptedPrefs else plainPrefs)
                     .getString(CONFIG_LANGUAGE.keyName, Locale.US.toString())
             }
-            ) as String
+            ) ?: Locale.US.toString()
     }
 
     override fun getStartReadingTime(): Long =
