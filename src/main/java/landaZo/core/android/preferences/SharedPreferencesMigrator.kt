@@ -178,6 +178,7 @@ internal object SharedPreferencesMigrator {
                                                 "Failed encrypt data. aborting migration for key. key = ${sharedPrefsKey.keyName}",
                                                 throwable = exception
                                             )
+                                            continue
                                         }
                                     }
 
