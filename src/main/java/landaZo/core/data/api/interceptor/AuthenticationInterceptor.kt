@@ -13,12 +13,14 @@ import landaZo.core.utils.logger.OWLogger
 internal class AuthenticationInterceptor @Inject constructor(
     private val authenticationRenewer: Lazy<AuthenticationRenewer>
 ) : Interceptor {
+    private val retrying = ThreadLocal<Boolean>()
+
     override fun intercept(chain: Interceptor.Chain): Response {
 
         val request = chain.request()
         val response = chain.proceed(request)
 
-        return if (response.code == HttpURLConnection.HTTP_FORBIDDEN) {
+        return if (response.code == HttpURLConnection.HTTP_FORBIDDEN && retrying.get() != true) {
 
             OWLogger.d("Receiving error code 403 for request: ${request.url}")
 
@@ -31,7 +33,12 @@ internal class AuthenticationInterceptor @Inject constructor(
             // The 403 response is closed before retrying so its connection is released.
             response.close()
             // A call can run only once, so a clone is executed.
-            FirebasePerfOkHttpClient.execute(chain.call().clone())
+            retrying.set(true)
+            try {
+                FirebasePerfOkHttpClient.execute(chain.call().clone())
+            } finally {
+                retrying.remove()
+            }
 
         } else {
             response
