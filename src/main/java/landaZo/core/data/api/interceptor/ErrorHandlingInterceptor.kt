@@ -59,7 +59,11 @@ internal class ErrorHandlingInterceptor(private val errorHandler: NetworkErrorHa
             // as no internet.
             val isPingSucceeded = try {
                 val ipProcess = runtime.exec("/system/bin/ping -c 1 8.8.8.8")
-                ipProcess.waitFor() == 0
+                try {
+                    ipProcess.waitFor() == 0
+                } finally {
+                    ipProcess.destroy()
+                }
             } catch (e: Exception) {
                 OWLogger.e(message = e.message ?: "", throwable = e)
                 false
