@@ -18,6 +18,7 @@ internal class LimitInterceptor @Inject constructor(
         // the 401 response itself.
         return if (response.code == HttpURLConnection.HTTP_UNAUTHORIZED) {
             OWLogger.i("SDK disabled")
+            response.close()
             disableSdkUseCase.get().execute()
             throw SdkDisabledException()
         } else {
