@@ -372,7 +372,7 @@ internal class ConversationCache : CommentLocalDataSource {
 
             cachedConversation.commentsIds.forEachIndexed { parentCommentIndex, id ->
                 val comment = cachedConversation.commentsMapper[id] ?: return@forEachIndexed
-                if (newRepliesMapper[newRepliesIds[0]]?.parentId == id) {
+                if (newRepliesIds.firstOrNull()?.let { newRepliesMapper[it] }?.parentId == id) {
                     comment.repliesIds?.addAll(conversation.commentsIds)
                     cachedConversation.commentsMapper[id] = comment.copy(
                         offset = conversation.offset,
