@@ -148,7 +148,11 @@ internal object RemoteMapper {
      */
     private fun putCommentsById(comments: List<CommentRemote>, map: MutableMap<String, Comment>) {
         comments.forEach { commentRemote ->
-            map[commentRemote.id] = CommentMapper.toDomain(commentRemote)
+            try {
+                map[commentRemote.id] = CommentMapper.toDomain(commentRemote)
+            } catch (ex: CommentTypeNotSupprotedException) {
+                return@forEach
+            }
             commentRemote.replies?.let {
                 putCommentsById(it, map)
             }
@@ -761,7 +765,7 @@ internal object RemoteMapper {
                 offset = commentRemote.offset,
                 parentId = commentRemote.parentId,
                 rank = commentRemote.rank?.let { RankMapper.toDomain(it) },
-                repliesIds = commentRemote.replies?.map { toDomain(it).id }?.toMutableList(),
+                repliesIds = commentRemote.replies.mapOrNotExist { toDomain(it).id }?.toMutableList(),
                 repliesCount = commentRemote.repliesCount,
                 totalRepliesCount = commentRemote.totalRepliesCount,
                 rootComment = commentRemote.rootComment,
