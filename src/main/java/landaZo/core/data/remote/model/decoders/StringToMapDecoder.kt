@@ -17,10 +17,7 @@ internal class StringToMapDecoder : JsonDeserializer<Map<String, Map<String, Any
         json == null || json.isJsonNull -> null
         // A real JSON object is mapped directly; otherwise the value is an escaped JSON string.
         json.isJsonObject -> Gson().fromJson(json, typeOfT)
-        else -> json.toString()
-            .replace("\\", "")
-            .replace("\"{", "{")
-            .replace("}\"", "}")
+        else -> (if (json.isJsonPrimitive) json.asString else json.toString())
             .let { jsonString ->
                 if (JsonParser().parse(jsonString).isJsonObject) {
                     // After unescaping, "{\"a\":1}" becomes {"a":1} and is parsed.
