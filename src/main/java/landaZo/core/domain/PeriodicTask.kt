@@ -14,10 +14,14 @@ internal class PeriodicTask<Result>(
      */
     private val executor = ScheduledThreadPoolExecutor(1)
     private var scheduledTask: Future<*>? = null
+    private var current: Runnable? = null
 
     fun cancel() {
-        scheduledTask?.cancel(true)
-        scheduledTask = null
+        synchronized(this) {
+            scheduledTask?.cancel(true)
+            scheduledTask = null
+            current = null
+        }
     }
 
     fun start(
@@ -46,12 +50,15 @@ internal class PeriodicTask<Result>(
                 return try {
                     // With defaultDelay 30 and a requested 5, the next run waits 30. A request of
                     // 60 waits 60.
-                    scheduledTask = executor.schedule(
-                        this,
-                        maxOf(defaultDelay, delay),
-                        unit
-                    )
-                    scheduledTask
+                    synchronized(this@PeriodicTask) {
+                        if (current !== this) return null
+                        scheduledTask = executor.schedule(
+                            this,
+                            maxOf(defaultDelay, delay),
+                            unit
+                        )
+                        scheduledTask
+                    }
                 } catch (e: Exception) {
                     // A rejected schedule yields null instead of throwing into the callback, and
                     // the loop stops.
@@ -59,7 +66,11 @@ internal class PeriodicTask<Result>(
                 }
             }
         }.let { runnable ->
-            scheduledTask = executor.schedule(runnable, initialDelay, unit)
+            synchronized(this) {
+                scheduledTask?.cancel(true)
+                current = runnable
+                scheduledTask = executor.schedule(runnable, initialDelay, unit)
+            }
         }
     }
 }
