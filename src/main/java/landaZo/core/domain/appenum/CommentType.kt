@@ -57,8 +57,8 @@ enum class CommentType : Parcelable {
                 .toSet()
             // toSet keeps first-occurrence order, so type1 and type2 below follow the content
             // list. A single distinct type maps directly and throws if it is unsupported.
-            if (remoteRelevantContentList.size == 1) {
-                return getCommentType(remoteRelevantContentList.first())
+            if (remoteRelevantContentList.size <= 1) {
+                return getCommentType(remoteRelevantContentList.firstOrNull())
             } else {
                 val (type1, type2) = remoteRelevantContentList.take(2)
                 // Order matters here: text with both image and animation gives TEXT_AND_IMAGE. The
