@@ -2,6 +2,7 @@ package landaZo.core.domain.usecase
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 import landaZo.core.ConversationOptions
@@ -128,7 +129,7 @@ internal class CreateCommentUseCase @Inject constructor(
         val comment = createdComment
         // An auto-rejected new comment also takes this branch, and because messageId is null it is
         // never stored locally.
-        if ((!comment.isAutoRejected) == comment.edited) {
+        if (comment.edited || comment.isAutoRejected) {
             if (params.messageId != null) {
                 commentRepository.updateCommentLocally(
                     params.postId,
@@ -175,6 +176,8 @@ internal class CreateCommentUseCase @Inject constructor(
                 }
                 // Wait only while the comment is still processing; failures retry at once
                 delay(intervalDelay)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 OWLogger.w("Get comment status failed", throwable = e)
             }
