@@ -114,10 +114,10 @@ internal abstract class BaseMvvmActivity<VM : BaseViewModel>(@LayoutRes resId: I
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Options come from the saved state, so on a first launch with no saved state fromBundle
-        // receives null.
+        // Options come from the launching intent; fromBundle receives null when the intent
+        // carries none.
         val conversationOptions =
-            ConversationOptions.fromBundle(bundle = savedInstanceState?.getBundle("conversation_options"))
+            ConversationOptions.fromBundle(bundle = intent.getBundleExtra("conversation_options"))
 
         if (postId != null) {
             postId?.let {
