@@ -154,12 +154,13 @@ internal class AdvertisementManagerImpl @Inject constructor(
                         postId,
                         object : SPGoogleAdsInterstitialListener {
                             override fun onAdDismissedFullScreenContent() {
-                                // The follow-up runs only on dismissal, not when showing fails.
+                                // The follow-up runs on dismissal and also when showing fails.
                                 actionAfterShowingAd.invoke()
                             }
 
                             override fun onAdFailedToShowFullScreenContent(errorMessage: String, code: Int) {
                                 OWLogger.log(OWLogLevel.ERROR, "FailedToShowFullScreenContent: $errorMessage")
+                                actionAfterShowingAd.invoke()
                             }
 
                             override fun onAdShowedFullScreenContent() {
