@@ -172,9 +172,9 @@ internal class CommentClarityVM @Inject constructor(
                     loginAndComment.collect { response ->
                         if (response is UseCaseResponse.Success) {
                             val comment = response.result
-                            // A rejected comment never offers an appeal, and an already appealed
-                            // one shows AlreadyAppealed without querying eligibility.
-                            if (comment.status == CommentStatus.REJECT) {
+                            // Only a rejected or blocked comment offers an appeal, and an already
+                            // appealed one shows AlreadyAppealed without querying eligibility.
+                            if (comment.status != CommentStatus.REJECT && comment.status != CommentStatus.BLOCKED) {
                                 appealStatusSource.value = AppealStatus.None
                             } else {
                                 when {
