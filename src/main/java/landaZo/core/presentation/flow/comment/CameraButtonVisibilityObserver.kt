@@ -10,6 +10,6 @@ internal class CameraButtonVisibilityObserver(
      */
     override fun invoke(isVisible: Boolean) {
         fragment.binding.actionItems.mediaButtons.btnCamera.visibility =
-            if (!isVisible) View.VISIBLE else View.GONE
+            if (isVisible) View.VISIBLE else View.GONE
     }
 }
