@@ -134,14 +134,11 @@ internal class CommentCreationActivity :
         conversationFragmentOpenedByPublisher =
             intent?.getBooleanExtra("conv_fragment_opened_by_publisher", false) ?: false
 
-        var createCommentInfo: CreateCommentInfo? = null
-        // createCommentInfo is read only when densityDpi is at least DENSITY_HIGH; on lower
-        // densities it stays null even if the extra was sent.
+        // createCommentInfo is read from the launch intent and stays null only when the extra
+        // was not sent.
         @Suppress("DEPRECATION")
-        if (resources.configuration.densityDpi >= DisplayMetrics.DENSITY_HIGH) {
-            createCommentInfo =
-                intent?.getParcelableExtra("create comment info")
-        }
+        val createCommentInfo: CreateCommentInfo? =
+            intent?.getParcelableExtra("create comment info")
         val conversationOptions =
             ConversationOptions.fromBundle(intent.getBundleExtra("conversation_options"))
 
