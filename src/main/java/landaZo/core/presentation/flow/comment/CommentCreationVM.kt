@@ -261,7 +261,8 @@ internal open class CommentCreationVM @Inject constructor(
     }
 
     /** The floating comment creation has no nickname or labels. */
-    open fun updatePostButtonStateIfNeeded(message: String?) = updatePostButtonStateIfNeeded(message, nickname, 0)
+    open fun updatePostButtonStateIfNeeded(message: String?) =
+        updatePostButtonStateIfNeeded(message, nickname, commentLabels?.size ?: 0)
 
     fun trackEvent(analyticEventType: AnalyticEventType) {
         execute({
