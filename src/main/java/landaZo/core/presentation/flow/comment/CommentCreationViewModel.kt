@@ -287,7 +287,7 @@ internal class CommentCreationViewModel @Inject constructor(
                     userRegistrationState = null,
                     replyCommentInfo = replyCommentInfo,
                     labels = commentLabels?.let {
-                        CommentLabels(conversationOptions.articleSection, it)
+                        CommentLabels(conversationOptions.articleSection ?: DEFAULT_SECTION, it)
                     },
                     messageId = editCommentInfo?.messageId,
                     appId = packageName,
