@@ -19,14 +19,14 @@ internal class EditCommentInfoHandler(private val fragment: CommentCreationFragm
                     original = GiphyImage(
                         url = content.originalUrl,
                         webPUrl = null,
-                        width = content.originalHeight.toInt(),
-                        height = content.originalWidth.toInt(),
+                        width = content.originalWidth.toInt(),
+                        height = content.originalHeight.toInt(),
                     ),
                     preview = GiphyImage(
                         url = content.url,
                         webPUrl = null,
-                        width = content.originalHeight.toInt(),
-                        height = content.originalWidth.toInt(),
+                        width = content.originalWidth.toInt(),
+                        height = content.originalHeight.toInt(),
                     ),
                     title = content.title ?: "",
                 )
