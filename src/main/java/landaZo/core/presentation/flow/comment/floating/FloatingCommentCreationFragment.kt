@@ -70,7 +70,7 @@ internal class FloatingCommentCreationFragment :
                 )
                 setText(newText)
                 // Keeps the cursor at the same distance from the end of the text
-                setSelection((newText.length - currentRemainingTextLength).coerceAtLeast(zeroValue))
+                setSelection((length() - currentRemainingTextLength).coerceAtLeast(zeroValue))
             }
         }
     }
