@@ -7,6 +7,7 @@ import android.view.animation.DecelerateInterpolator
 import androidx.recyclerview.widget.RecyclerView
 import landaZo.core.R
 import landaZo.core.utils.toPx
+import java.util.WeakHashMap
 
 const val ANIM_MENTIONS_DURATION = 200L
 const val MIN_MENTIONS_VISIBLE_ITEMS: Int = 3
@@ -40,6 +41,8 @@ private fun setHeightTransition(
 
 private fun RecyclerView.isVisible(): Boolean = visibility == View.VISIBLE
 
+private val collapseAnimators = WeakHashMap<RecyclerView, ValueAnimator>()
+
 /**
  * Zero elements collapses a visible list to height 0 and then hides it. Otherwise the list is
  * sized for at most three rows and, if hidden, grows in from 0.
@@ -51,13 +54,18 @@ internal fun RecyclerView.updateMentionsViewState(elements: Int, onVisibilityCha
       val initialHeight: Int = this.height
       val finalHeight = 0
       val animator = ValueAnimator.ofInt(initialHeight, finalHeight)
+      collapseAnimators[this] = animator
       setHeightTransition(animator, this, {
         // Hidden only after the collapse finishes, so the shrink stays visible.
-        visibility = View.GONE
+        if (collapseAnimators[this] === animator) {
+          collapseAnimators.remove(this)
+          visibility = View.GONE
+        }
       })
       animator.start()
     }
   } else {
+    collapseAnimators.remove(this)?.let { it.cancel(); visibility = View.GONE }
     val dropDownElementHeight: Int =
       resources.getDimensionPixelSize(R.dimen.landazo_core_comment_mention_item_height)
     val layoutParams = this.layoutParams
