@@ -6,7 +6,7 @@ internal class BannerAdsObserver(private val fragment: ConversationFragment) :
     (ShowBannerModel) -> Unit {
     override fun invoke(it: ShowBannerModel) {
         // Sets up the banner only if the list has items and fullConvAdClosed is false.
-        if ((fragment.adapter?.itemCount as Int) > 0 &&
+        if ((fragment.adapter?.itemCount ?: 0) > 0 &&
             !fragment.fullConvAdClosed
         ) {
             fragment.setupBannerAdsView(it.adProviderType, it.adSizes, it.onLoaded)
