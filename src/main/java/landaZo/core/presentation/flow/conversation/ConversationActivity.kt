@@ -62,7 +62,7 @@ internal class ConversationActivity : BaseMvvmActivity<ConversationActivityViewM
         )
 
         // After recreation the FragmentManager restores the tagged fragment, so a new one is only
-        // added when none exists. In that case conversationFragment stays null here.
+        // added when none exists. Otherwise the restored one is kept in conversationFragment.
         if (supportFragmentManager.findFragmentByTag(FRAGMENT_TAG) == null) {
             val tr = supportFragmentManager.beginTransaction()
 
@@ -90,9 +90,7 @@ internal class ConversationActivity : BaseMvvmActivity<ConversationActivityViewM
                         intent.getParcelableExtra<Comment?>("comment")
                     // An absent key yields null rather than 0.
                     val totalMessageCount =
-                        if (intent.hasExtra("total_message_count")) intent.getIntExtra(
-                            "total_message_count", 0
-                        ) else null
+                        intent.getSerializableExtra("total_message_count") as? Int
                     val userActionType =
                         intent.getSerializableExtra("userActionType") as UserActionEventType?
 
@@ -117,6 +115,9 @@ internal class ConversationActivity : BaseMvvmActivity<ConversationActivityViewM
                 tr.replace(R.id.fragment_container, it, FRAGMENT_TAG)
                 tr.commit()
             }
+        } else {
+            conversationFragment =
+                supportFragmentManager.findFragmentByTag(FRAGMENT_TAG) as? ConversationFragment
         }
 
         // The conversation fragment navigates (comment creation, threads, reports) through the
