@@ -395,7 +395,12 @@ internal class ConversationAdapter(
      */
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         if (holder is BaseViewHolder) {
-            holder.clearAnimation()
+            var current: BaseViewHolder = holder
+            current.clearAnimation()
+            while (current is ViewHolderDecorator) {
+                current = current.wrapper
+                current.clearAnimation()
+            }
         }
         super.onViewDetachedFromWindow(holder)
     }
@@ -806,11 +811,13 @@ internal class ConversationAdapter(
                 }
             }
 
-            // In read-only mode no click listener is set on the replies count here.
+            // In read-only mode the replies count has no click listener.
             if (!readOnly) {
                 repliesCountView.setOnClickListener {
                     onItemActionListener.invoke(CommentsAction(CommentsActionType.CONFIGURE_REFRESH, comment))
                 }
+            } else {
+                repliesCountView.setOnClickListener(null)
             }
         }
 
