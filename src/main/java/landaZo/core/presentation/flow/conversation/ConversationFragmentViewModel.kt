@@ -328,7 +328,7 @@ internal class ConversationFragmentViewModel @Inject constructor(
                 execute({
                     sendEventUseCase.sendEvent(
                         AnalyticsEventType.LOAD_MORE_REPLIES_CLICKED,
-                        SendEventUseCase.InParam(commentId, currentPostId, parentId)
+                        SendEventUseCase.InParam(currentPostId, commentId, parentId)
                     )
                 })
             }
@@ -346,7 +346,7 @@ internal class ConversationFragmentViewModel @Inject constructor(
                 execute({
                     sendEventUseCase.sendEvent(
                         AnalyticsEventType.HIDE_MORE_REPLIES_CLICKED,
-                        SendEventUseCase.InParam(currentPostId, parentId, commentId)
+                        SendEventUseCase.InParam(currentPostId, commentId, parentId)
                     )
                 })
             }
@@ -357,11 +357,15 @@ internal class ConversationFragmentViewModel @Inject constructor(
         }
     }
 
-    // This reloads only when there is no local conversation. Even then, sortConversation fetches
-    // only for a sort different from the current one, so null or the current sort does nothing.
+    // This reloads only when there is no local conversation. A new sort goes through
+    // sortConversation; null or the current sort refreshes with the current sort.
     fun loadDataAgainIfNeed(sortOption: OWConversationSortOption?) {
         if (commentRepository.observeLocalConversation(currentPostId).value == null) {
-            sortConversation(sortOption)
+            if (sortOption == null || sortOption == currentSortOption) {
+                refreshConversation()
+            } else {
+                sortConversation(sortOption)
+            }
         }
     }
 
