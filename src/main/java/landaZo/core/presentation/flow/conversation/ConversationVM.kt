@@ -10,6 +10,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import java.util.Locale
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -185,6 +186,8 @@ internal class ConversationVM @Inject constructor(
 
     private var conversationInitialized: Boolean = false
     private var initialActionHandled = false
+    private var createdCommentConversationId: String? = null
+    private var createdCommentJob: Job? = null
 
     private val paginationEvents = MutableLiveData<PaginationEvent>()
     private var pendingScrollingComment: Comment? = null
@@ -394,15 +397,19 @@ internal class ConversationVM @Inject constructor(
             }
             updateSortOption(conversation.sortBy)
 
-            // A new collector starts on every emission of the local conversation, and each one
-            // runs until viewModelScope is cancelled.
-            viewModelScope.launch {
-                CommentCreatedNotifier.observe(conversation.conversationId).collect {
-                    if (selectedConversationFilterTab != Tab.ConversationFilter.DEFAULT_TAB) {
-                        delay(1000)
-                        if (it.isRootComment) {
-                            // a new root comment switches the list back to the default tab
-                            filterTabClickFlow.tryEmit(Tab.ConversationFilter.DEFAULT_TAB)
+            // A collector starts only when the conversation id changes, replacing the previous
+            // one, so at most one runs at a time.
+            if (conversation.conversationId != createdCommentConversationId) {
+                createdCommentConversationId = conversation.conversationId
+                createdCommentJob?.cancel()
+                createdCommentJob = viewModelScope.launch {
+                    CommentCreatedNotifier.observe(conversation.conversationId).collect {
+                        if (selectedConversationFilterTab != Tab.ConversationFilter.DEFAULT_TAB) {
+                            delay(1000)
+                            if (it.isRootComment) {
+                                // a new root comment switches the list back to the default tab
+                                filterTabClickFlow.tryEmit(Tab.ConversationFilter.DEFAULT_TAB)
+                            }
                         }
                     }
                 }
