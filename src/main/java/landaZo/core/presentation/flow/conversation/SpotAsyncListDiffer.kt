@@ -87,12 +87,19 @@ internal class SpotAsyncListDiffer<T>(
             return
         }
 
-        // Skips diffing and reports every position of the new list as changed, with no payload.
+        // Skips diffing and reports the shared positions as changed, with no payload, and any
+        // difference in size as inserted or removed items at the end.
         if (forceUpdateList) {
+            val oldSize = previousList.size
             this.previousList = newList
             readOnlyList = Collections.unmodifiableList(newList)
             // fast update of the whole list
-            listUpdateCallback.onChanged(0, newList.size, null)
+            listUpdateCallback.onChanged(0, minOf(oldSize, newList.size), null)
+            if (newList.size > oldSize) {
+                listUpdateCallback.onInserted(oldSize, newList.size - oldSize)
+            } else if (oldSize > newList.size) {
+                listUpdateCallback.onRemoved(newList.size, oldSize - newList.size)
+            }
             return
         }
 
