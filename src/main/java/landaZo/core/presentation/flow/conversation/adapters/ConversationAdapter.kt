@@ -559,9 +559,10 @@ internal class ConversationAdapter(
             holder.bind(preConversationMode, brandColor, comment)
         }
 
-        // highlightedPosition stays set until highlightCell is called again, so every later bind
-        // of that position repeats the check.
+        // highlightedPosition is cleared on the first bind of that position, so the highlight runs
+        // once per highlightCell call.
         if (position == highlightedPosition) {
+            highlightedPosition = -1
             // Alpha 204 / 4 = 51 of 255, about 20% opacity. With no brand color, 0 is used, giving
             // translucent black.
             val transparentBrandColor = ColorUtils.setAlphaComponent(brandColor ?: 0, 204 / 4)
