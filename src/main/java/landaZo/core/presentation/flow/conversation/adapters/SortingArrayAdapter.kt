@@ -55,12 +55,14 @@ internal class SortingArrayAdapter(
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = super.getDropDownView(position, convertView, parent)
 
+        // Resource id 0 means the row layout itself is the `TextView`.
+        val textView = if (textViewResourceId == 0) view as TextView else {
+            view.findViewById<TextView>(textViewResourceId)
+        }
         if (position == selectedPosition) {
-            // Resource id 0 means the row layout itself is the `TextView`.
-            val textView = if (textViewResourceId == 0) view as TextView else {
-                view.findViewById<TextView>(textViewResourceId)
-            }
             textView.setTypeface(textView.typeface, Typeface.BOLD)
+        } else {
+            textView.typeface = Typeface.create(textView.typeface, Typeface.NORMAL)
         }
 
         // The color is applied only when the row view is itself a `TextView`. With no themed
