@@ -129,9 +129,9 @@ internal class TextContentDecorator(delegate: BaseViewHolder) :
             onItemActionListener(CommentsAction(
                 CommentsActionType.COPY_MESSAGE_TEXT,
                 comment))
-            // Returning false leaves the long click unconsumed, so other long-click handling can
-            // still run.
-            return@setOnLongClickListener false
+            // Returning true consumes the long click, so the tap action does not also fire on
+            // release.
+            return@setOnLongClickListener true
         }
     }
 }
