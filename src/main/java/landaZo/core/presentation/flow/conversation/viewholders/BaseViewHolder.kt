@@ -306,6 +306,10 @@ internal abstract class BaseViewHolder(
             cardView.strokeColor = brandColor
             cardView.isVisible = tagView.isVisible
         }
+        if (comment.commentUser == null) {
+            userInfoLayout.landazoCoreTag.isVisible = false
+            userInfoLayout.landazoCoreTagCard.isVisible = false
+        }
 
         userInfoLayout.landazoCoreCreatedTime.apply {
             text = formatHelper.formatRelativeTime(comment.writtenAt)
