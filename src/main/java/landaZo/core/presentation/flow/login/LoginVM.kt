@@ -258,6 +258,14 @@ internal class LoginVM @Inject constructor(
                                     )
                                 )
                             }
+                        },
+                        {
+                            _hideLoadingLiveData.postValue(Unit)
+                            _showErrorLiveData.postValue(
+                                resourceProvider.getString(
+                                    R.string.landazo_core_general_error
+                                )
+                            )
                         }
                     )
                 }
