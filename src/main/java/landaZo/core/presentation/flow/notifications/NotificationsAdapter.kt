@@ -15,7 +15,7 @@ internal class NotificationsAdapter(private val onNotificationClicked: (notifica
         RecyclerView.Adapter<NotificationsAdapter.NotificationsViewHolder>() {
 
   /**
-   * This list is owned by the adapter; setNotifications only ever adds to it.
+   * This list is owned by the adapter; setNotifications replaces its contents.
    */
   private val notifications: ArrayList<Notification> = ArrayList()
 
@@ -32,8 +32,8 @@ internal class NotificationsAdapter(private val onNotificationClicked: (notifica
   }
 
   fun setNotifications(notificationsList: List<Notification>) {
-    // Appends to the current items instead of replacing them. An empty list leaves them unchanged
-    // but still triggers a full rebind.
+    // Replaces the current items with the given list and triggers a full rebind.
+    notifications.clear()
     notifications.addAll(notificationsList)
     notifyDataSetChanged()
   }
