@@ -99,7 +99,7 @@ internal class PreConversationFragment :
 
         // Text on the image item wins over a separate text item; if either is non-empty the
         // comment is shown as text and the image layout is skipped.
-        val text = imageContent?.text ?: textContent?.text
+        val text = imageContent?.text?.takeIf { it.isNotEmpty() } ?: textContent?.text
         if (!text.isNullOrEmpty()) {
             showTextContent(binding, comment, text)
             return
@@ -136,6 +136,7 @@ internal class PreConversationFragment :
         // A preview with no link hides the text and clears the container click instead of showing
         // an item that cannot be opened.
         if (linkContent != null && !link.isNullOrEmpty()) {
+            textView.visibility = View.VISIBLE
             textView.text = linkContent.title
             textView.setOnClickListener {
                 // The link is opened in an external app through ACTION_VIEW.
@@ -242,8 +243,8 @@ internal class PreConversationFragment :
     }
 
     override fun onDestroyView() {
-        // The adapter is recreated only in onCreate, so in the Compact style it stays null and
-        // every conversationAdapter?. call is a no-op.
+        // The adapter is recreated only for the non-Compact styles, so in the Compact style it
+        // stays null and every conversationAdapter?. call is a no-op.
         conversationAdapter = null
         // The web view holds a reference to this fragment through the interface, so it is detached
         // before the view goes away.
@@ -359,6 +360,7 @@ internal class PreConversationFragment :
 
             setupAnimationController(this)
 
+            if (conversationAdapter == null) initAdapter()
             landazoCoreList.apply {
                 adapter = conversationAdapter
                 staticVertical()
