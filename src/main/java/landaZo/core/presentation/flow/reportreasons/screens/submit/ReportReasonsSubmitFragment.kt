@@ -184,7 +184,7 @@ internal class ReportReasonsSubmitFragment :
                 binding!!.toolbar.ivBack.visible()
                 binding!!.toolbar.ivClose.gone()
             } else {
-                binding!!.tvDescription.visible()
+                binding!!.tvDescription.isVisible = args.reportScreenState.reasonsScreenExplanationTextVisibility
                 binding!!.recyclerView.visible()
                 binding!!.editTextLayout.root.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 binding!!.editTextLayout.etInput.hideKeyboard()
