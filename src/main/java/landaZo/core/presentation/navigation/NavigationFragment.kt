@@ -79,7 +79,7 @@ internal class NavigationFragment : Fragment() {
             navigationManager.initContainer(args)
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.navigationEvents.collect {
                 if (it.tag == tag) navigationManager.handleNavigation(it.event)
             }
