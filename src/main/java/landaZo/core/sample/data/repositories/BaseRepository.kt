@@ -1,6 +1,7 @@
 package landaZo.core.sample.data.repositories
 
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.Response
 import landaZo.core.sample.usecase.ErrorType
 
@@ -16,6 +17,8 @@ abstract class BaseRepository {
         } catch (e: UnknownHostException) {
             e.printStackTrace()
             RepositoryResult.Failure(ErrorType.NETWORK_ERROR, e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             RepositoryResult.Failure(ErrorType.ANOTHER_ERROR)
