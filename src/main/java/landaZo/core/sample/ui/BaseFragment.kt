@@ -201,6 +201,9 @@ internal abstract class BaseFragment<
 
     override fun onResume() {
         super.onResume()
+        if (this is CommentCreationFragment) {
+            setupOrientationSupport()
+        }
         baseViewModel.onUIEvent(BaseFragmentUIEvent.Lifecycle(conversationOptions, LifecycleEvent.OnResume))
     }
 
