@@ -35,7 +35,7 @@ internal suspend fun Bitmap.compress(
     // Under the limit, the quality 100 JPEG is decoded back without resampling.
     if (bmpFile.length() <= maxBytes) {
         return withContext(IO) {
-            BitmapFactory.decodeFile(bmpFile.absolutePath)
+            BitmapFactory.decodeFile(bmpFile.absolutePath).also { bmpFile.delete() }
         }
     }
 
@@ -43,7 +43,10 @@ internal suspend fun Bitmap.compress(
         saveBitmapToFile(context = context, maximumFileSizeBytes = maxBytes, file = bmpFile)
 
     return withContext(IO) {
-        BitmapFactory.decodeFile(file.absolutePath)
+        BitmapFactory.decodeFile(file.absolutePath).also {
+            file.delete()
+            bmpFile.delete()
+        }
     }
 }
 
