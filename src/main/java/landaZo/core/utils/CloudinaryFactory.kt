@@ -32,7 +32,7 @@ internal class CloudinaryFactory {
 
     init {
         val interceptor = HttpLoggingInterceptor()
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
+        interceptor.level = HttpLoggingInterceptor.Level.BASIC
 
         // Connect, read and write may each take up to one minute before the call fails.
         val client: OkHttpClient = OkHttpClient.Builder()
