@@ -133,6 +133,7 @@ internal class ConversationPaginator(
                 // The offset moves only with a non-empty page, so a failed next-page request is
                 // retried at the same offset.
                 offset = data.offset
+                pagingEventLiveData.value = PaginationEvent.NextPageLoaderVisibility(false)
                 return
             }
             // An empty page ends pagination.
