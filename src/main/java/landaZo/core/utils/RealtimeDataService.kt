@@ -151,7 +151,7 @@ internal class RealtimeDataService @Inject constructor(
         // Any other call tears down the running task and clears the failure count first.
         stop()
 
-        if (addSubscriber(subscriber)) {
+        if (addSubscriber(subscriber) || subscribers.contains(subscriber)) {
             this.postId = postId
             this.realTimeAvailability = realTimeAvailabilityFlags
             // The first period is whatever fetchInterval currently holds: 10 at start, later the
