@@ -89,7 +89,7 @@ internal fun OWTheme?.applyPrimaryStrokeColor(
             is StateListDrawable -> {
                 // Strokes every state's drawable. Children that are not GradientDrawable are
                 // skipped.
-                val stateInfo = background.constantState as? DrawableContainer.DrawableContainerState
+                val stateInfo = background.mutate().constantState as? DrawableContainer.DrawableContainerState
                 stateInfo?.children?.forEach { drawable ->
                     val gradientDrawable = drawable as? GradientDrawable
                     // Uses the same 1.toDp(context) width as the plain GradientDrawable branch.
