@@ -102,6 +102,16 @@ internal class CommentCreationErrorView @JvmOverloads constructor(
     private var touchStartRawX = 0f
     private var dragOffsetX = 0f
 
+    /** Snaps the view back and restarts the hide timer, because ACTION_DOWN cancelled it. */
+    private fun snapBack() {
+        animate().x(startX).setDuration(ANIMATION_DURATION).start()
+        hideJob?.cancel()
+        hideJob = scope.launch {
+            delay(DEFAULT_SHOW_DURATION)
+            hideView()
+        }
+    }
+
     /**
      * Handles swipe gesture for the view
      * onMove translates the view along with the finger.
@@ -142,14 +152,13 @@ internal class CommentCreationErrorView @JvmOverloads constructor(
                     else -((parent as View).width.toFloat())
                     hideView(endX)
                 } else {
-                    // Snap back and restart the timer, because ACTION_DOWN cancelled it.
-                    animate().x(startX).setDuration(ANIMATION_DURATION).start()
-                    hideJob?.cancel()
-                    hideJob = scope.launch {
-                        delay(DEFAULT_SHOW_DURATION)
-                        hideView()
-                    }
+                    snapBack()
                 }
+                return true
+            }
+
+            MotionEvent.ACTION_CANCEL -> {
+                snapBack()
                 return true
             }
 
