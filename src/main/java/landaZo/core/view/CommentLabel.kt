@@ -90,7 +90,6 @@ internal class CommentLabel @JvmOverloads constructor(
         // Glide loads the icon asynchronously into the ImageView.
         Glide.with(context).load(params.iconUrl).into(icon)
         this.setState(initialState)
-        this.setState(State.WRITING_IDLE)
     }
 
     override fun setSelected(isSelected: Boolean) {
