@@ -64,7 +64,7 @@ internal class CommentLabelsContainer @JvmOverloads constructor(
                 } else {
                     // Multi-select mode adds the id only when this size check passes; otherwise
                     // the click leaves the label unselected.
-                    if (selectedLabelIds.size <= maxSelectable) {
+                    if (selectedLabelIds.size < maxSelectable) {
                         selectedLabelIds.add(id)
                         true
                     } else {
@@ -75,6 +75,8 @@ internal class CommentLabelsContainer @JvmOverloads constructor(
             if (maxSelectable == 1) {
                 if (isSelected) {
                     commentLabelView.isSelected = true
+                } else {
+                    commentLabelView.isSelected = false
                 }
             } else {
                 // In multi-select mode the view mirrors the outcome of the click.
@@ -117,8 +119,10 @@ internal class CommentLabelsContainer @JvmOverloads constructor(
 
         this.maxSelectable = maxSelected
         binding.landazoCoreTvGuidelineText.text = guidelinesText
-        // Old views leave the layout, while entries in labelViews are overwritten by id.
+        // Old views leave the layout, and their entries and selected ids are cleared.
         binding.landazoCoreFlLabelsContainer.removeAllViews()
+        labelViews.clear()
+        selectedLabelIds.clear()
         // Add label views to LabelContainer
         commentLabelViewsParams.forEach {
             val label = CommentLabel(context)
