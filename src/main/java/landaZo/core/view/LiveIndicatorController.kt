@@ -49,6 +49,7 @@ internal class LiveIndicatorController(
                         setAnimationListener(
                             object : DefaultAnimationListener() {
                                 override fun onAnimationEnd(animation: Animation) {
+                                    viewState = TypeViewState.HIDE
                                     liveIndicatorLayout.gone()
                                     performClick()
                                 }
@@ -61,7 +62,7 @@ internal class LiveIndicatorController(
                     // The typing count stays on screen, and the new-comment count is dropped
                     // before the callback.
                     setViewState(OWLiveIndicatorType.Typing(type.typingCount))
-                    performClick()
+                    onViewClicked.invoke()
                 }
                 else -> {
                     performClick()
