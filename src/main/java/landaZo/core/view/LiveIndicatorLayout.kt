@@ -193,16 +193,21 @@ internal class LiveIndicatorLayout @JvmOverloads constructor(context: Context, a
         // changes drag state or calls the swipe listener.
         resetAnimator?.removeAllListeners()
         resetAnimator = null
+        velocityTracker?.recycle()
         velocityTracker = null
         swipeAnimator?.removeAllListeners()
         swipeAnimator = null
+        animationCycle = AnimationCycle.NO_ANIMATION
+        isBeingDragged = false
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // None matches no branch in cancelTypingAnimations. Detaching therefore leaves the typing
         // views' animations alone and only clears the view, swipe and reset state.
+        val animators = listOfNotNull(resetAnimator, swipeAnimator)
         cancelAllAnimations(OWLiveIndicatorType.None)
+        animators.forEach { it.cancel() }
     }
 
     /**
