@@ -76,10 +76,11 @@ fun View.addLifecycleAwareViewTreeObserverListener(
 
   // Removing from an observer that is no longer alive throws, so a dead observer is skipped.
   val clear = {
-    if (observer.isAlive) {
+    val currentObserver = viewTreeObserver
+    if (currentObserver.isAlive) {
       when (listenerType) {
-        ListenerType.Global -> observer.removeOnGlobalLayoutListener(listener as ViewTreeObserver.OnGlobalLayoutListener)
-        ListenerType.Scroll -> observer.removeOnScrollChangedListener(listener as ViewTreeObserver.OnScrollChangedListener)
+        ListenerType.Global -> currentObserver.removeOnGlobalLayoutListener(listener as ViewTreeObserver.OnGlobalLayoutListener)
+        ListenerType.Scroll -> currentObserver.removeOnScrollChangedListener(listener as ViewTreeObserver.OnScrollChangedListener)
       }
     }
   }
@@ -126,7 +127,14 @@ fun View.collapse() {
 
 fun View.expand() {
   // measure view to get his height.
-  measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+  val parentWidth = (parent as? View)?.width ?: 0
+  measure(
+    View.MeasureSpec.makeMeasureSpec(
+      parentWidth,
+      if (parentWidth > 0) View.MeasureSpec.EXACTLY else View.MeasureSpec.UNSPECIFIED
+    ),
+    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+  )
   // Made visible before animating, so the per-frame height changes are drawn.
   visible()
   ValueAnimator.ofInt(1, measuredHeight).also { va ->
