@@ -25,7 +25,7 @@ object ViewHelper {
           for (rect in rects) {
             if (rects.isEmpty()) continue
             for (rect2 in rects) {
-              if (rect != rect2 && Rect.intersects(rect, rect2)) {
+              if (rect !== rect2 && Rect.intersects(rect, rect2)) {
                 viewsToHideOnIntersect.forEach {
                   // Nothing here makes these views visible again once the views stop overlapping.
                   it.gone()
