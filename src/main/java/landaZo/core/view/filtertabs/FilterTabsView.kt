@@ -116,6 +116,7 @@ class FilterTabsView @JvmOverloads constructor(
                                     viewGroup.viewModel.inputs.onUIEvent(FilterTabsUIEvent.OnConversationFilterTabClicked(tab))
                                 }
                                 isChecked = isSelected
+                                this.isSelected = isSelected
                                 stateListAnimator = null
 
                                 val height = CHIP_HEIGHT.toDp(context)
@@ -253,6 +254,11 @@ class FilterTabsView @JvmOverloads constructor(
                                 for (i in 0 until childCount) {
                                     val chip = getChildAt(i)
                                     chip.isSelected = chip.id == selectedFilterTab.id.hashCode()
+                                    if (chip is Chip) {
+                                        if (chip.isSelected) chip.isCheckable = true
+                                        chip.isChecked = chip.isSelected
+                                        chip.isCheckable = args.selectTabOnClick || chip.isSelected
+                                    }
                                 }
                             }
                             ensureChipInVisibleArea(this@FilterTabsView, binding.chipGroupFilterTabs)
