@@ -57,8 +57,8 @@ internal class NotificationAnimationController {
         // again.
         wasNewMessageAnimationShown = false
         bellAnimation = null
-        animatorSet?.cancel()
         animatorSet?.removeAllListeners()
+        animatorSet?.end()
         animatorSet = null
     }
 
