@@ -91,7 +91,7 @@ class NotificationTextView
             spannedText.setSpan(
                 StyleSpan(Typeface.NORMAL),
                 notification.userName.length,
-                createdMessage.length + notification.articleTitle.length,
+                spannedText.length,
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE,
             )
 
