@@ -37,4 +37,16 @@ internal class OnlineViewingUsersCounterView @JvmOverloads constructor(
             .subscribe(ConfigChangeListener(this))
         )
     }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (::viewModel.isInitialized && this.disposables.size() == 0) {
+            configure(this.viewModel)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        this.disposables.clear()
+        super.onDetachedFromWindow()
+    }
 }
