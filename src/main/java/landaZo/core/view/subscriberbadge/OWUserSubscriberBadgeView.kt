@@ -62,6 +62,18 @@ internal class OWUserSubscriberBadgeView @JvmOverloads constructor(
         )
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (::viewModel.isInitialized && disposables.size() == 0) {
+            configure(viewModel)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        disposables.clear()
+        super.onDetachedFromWindow()
+    }
+
     init {
         inflate(context, R.layout.landazo_core_user_subscriber_badge_layout, this)
         // Hidden until isSubscriber emits true, so a user who never arrives or is not a subscriber
