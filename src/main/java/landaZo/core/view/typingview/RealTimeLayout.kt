@@ -80,9 +80,10 @@ internal class RealTimeLayout @JvmOverloads constructor(
 
     fun cancelAllAnimations() {
         // Listeners are removed before the references are dropped, so an animator still running no
-        // longer updates state or notifies the swipe listener when it ends.
+        // longer changes drag state or notifies the swipe listener when it ends.
         currentCardAnimator?.removeAllListeners()
         currentCardAnimator = null
+        velocityTracker?.recycle()
         velocityTracker = null
         translationAnimator?.removeAllListeners()
         translationAnimator = null
@@ -132,7 +133,9 @@ internal class RealTimeLayout @JvmOverloads constructor(
     private fun isBeyondRightBorder(): Boolean = x + width / 2 > screenWidth - screenWidth / RATIO
 
     override fun onDetachedFromWindow() {
+        val animators = listOfNotNull(currentCardAnimator, translationAnimator)
         cancelAllAnimations()
+        animators.forEach { it.cancel() }
         super.onDetachedFromWindow()
     }
 
@@ -196,6 +199,8 @@ internal class RealTimeLayout @JvmOverloads constructor(
                 }
             }
             MotionEvent.ACTION_UP ,MotionEvent.ACTION_CANCEL -> {
+                // A swipe-out already running is left to finish.
+                if (translationAnimator != null) return true
 
                 // With -1, findPointerIndex fails and ACTION_MOVE stops moving the card until a
                 // later ACTION_DOWN sets a new pointer.
