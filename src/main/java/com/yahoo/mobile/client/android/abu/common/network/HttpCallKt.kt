@@ -44,12 +44,16 @@ suspend fun Call.awaitRawResult(): Response {
                     } else {
                         // The error body is read here, so it is consumed and closed before
                         // HttpError is thrown.
-                        cont.resumeWithException(
-                            HttpError(
-                                response.code,
-                                response.body?.string(),
-                            ),
-                        )
+                        try {
+                            cont.resumeWithException(
+                                HttpError(
+                                    response.code,
+                                    response.body?.string(),
+                                ),
+                            )
+                        } catch (e: IOException) {
+                            cont.resumeWithException(e)
+                        }
                     }
                 }
             },
