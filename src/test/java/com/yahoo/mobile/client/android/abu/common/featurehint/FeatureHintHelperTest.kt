@@ -19,16 +19,7 @@ import java.time.Duration
 class FeatureHintHelperTest {
     @Test
     fun oneHintAtATimeGoneOnTouchOrAfterItsCountdown() {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
-        val activity = controller.setup().get()
-        val anchor = View(activity)
-        activity.setContentView(anchor)
-        shadowOf(Looper.getMainLooper()).idle()
-        val helper = FeatureHintHelper(activity)
-
-        assertTrue(helper.showFeatureCue(anchor, FeatureHintHelper.FeatureHintConfig("Swipe for more"), false))
-        shadowOf(Looper.getMainLooper()).idle()
+        val (_, anchor, helper) = showAHint()
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         assertTrue(popup.isShowing)
         assertEquals("Swipe for more", (popup.contentView as android.view.ViewGroup).getChildAt(0).let { (it as TextView).text.toString() })
@@ -46,5 +37,33 @@ class FeatureHintHelperTest {
         assertFalse(second.isShowing)
         // Gone by its countdown, it makes room for the next hint.
         assertTrue(helper.showFeatureCue(anchor, FeatureHintHelper.FeatureHintConfig("Next"), false))
+    }
+
+    @Test
+    fun aHintGoesWithItsAnchorWhenTheAnchorLeavesTheScreen() {
+        val (activity, anchor, helper) = showAHint()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertTrue(popup.isShowing)
+
+        // The screen drops the anchor, as a list does when it recycles the row.
+        activity.setContentView(View(activity))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(popup.isShowing)
+        assertTrue(helper.showFeatureCue(anchor, FeatureHintHelper.FeatureHintConfig("Next"), false))
+    }
+
+    /** An activity whose one view anchors a shown "Swipe for more" hint: the activity, the anchor and the helper. */
+    private fun showAHint(): Triple<AppCompatActivity, View, FeatureHintHelper> {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
+        val activity = controller.setup().get()
+        val anchor = View(activity)
+        activity.setContentView(anchor)
+        shadowOf(Looper.getMainLooper()).idle()
+        val helper = FeatureHintHelper(activity)
+
+        assertTrue(helper.showFeatureCue(anchor, FeatureHintHelper.FeatureHintConfig("Swipe for more"), false))
+        shadowOf(Looper.getMainLooper()).idle()
+        return Triple(activity, anchor, helper)
     }
 }
