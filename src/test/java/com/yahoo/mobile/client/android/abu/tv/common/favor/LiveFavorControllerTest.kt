@@ -60,4 +60,21 @@ class LiveFavorControllerTest {
         assertEquals(true, states.last())
         LiveFavorController.unRegister("live-room", listener)
     }
+
+    @Test
+    fun aViewBoundAgainToARoomStartsFromItsLastCount() {
+        val favorWidget = object : IWidget {
+            override val widgetType = 0
+        }
+        LiveChat.getInstance().openRoom(ChatRoomInfo("liked-room", favorWidget, null, 0L))
+        LiveFavorController.register("liked-room", listener)
+        LiveFavorController.sendLike("liked-room")
+        LiveFavorController.unRegister("liked-room", listener)
+        counts.clear()
+
+        LiveFavorController.register("liked-room", listener)
+
+        assertEquals(listOf(1L, 1L), counts)
+        LiveFavorController.unRegister("liked-room", listener)
+    }
 }
