@@ -38,6 +38,12 @@ class NCPP13nStreamParseTest {
     }
 
     @Test
+    fun anEntityWithoutATypeIsATvChannel() {
+        val v = JSONObject(video("v3", ""","entity":{"id":"e3","title":"Coast Channel"}""")).toNCPVideo()
+        assertEquals("tv-channel", v.entity?.type)
+    }
+
+    @Test
     fun canvassWithoutContextIdIsLeftOutAndAReplyWithoutVideosFails() {
         val v = JSONObject(video("v2", ""","canvass":{"count":1,"namespace":"ns"}""")).toNCPVideo()
         assertNull(v.canvass)
