@@ -287,6 +287,7 @@ class WidgetLoader(
                         val responseStreamList = parser?.invoke(previousJson) ?: emptyList()
                         streamListMap[widget.id ?: ""] = responseStreamList
                     } catch (e: Exception) {
+                        if (e is CancellationException) throw e
                         /** ignore */
                     }
                 }
