@@ -70,6 +70,8 @@ class FollowTabRepository(
                     }
 
             return titles + widgetContentStream
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(TAG, "getFollowingEntitiesAndStream with exception: $e")
             // On failure the header is dropped too, so callers get nothing rather than a bare
