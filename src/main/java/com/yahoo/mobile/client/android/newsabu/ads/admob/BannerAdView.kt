@@ -38,7 +38,7 @@ open class BannerAdView @JvmOverloads constructor(
         val adView = AdView(context)
         addView(adView)
         initialLayoutComplete = true
-        // The padding is applied per side, so 20 dp each side removes 40 dp from the width.
+        // The padding is the sum of both sides, so 20 dp in all is removed from the width.
         adView.loadInlineAdaptiveBanner(
             adUnitID = adUnitID,
             lifecycle = lifecycle,
