@@ -21,6 +21,7 @@ import com.yahoo.mobile.client.android.mbox.model.MboxUserInfo
 import com.yahoo.platform.mobile.messaging.mbox.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -56,10 +57,14 @@ class TabFragmentTest {
         server.close()
     }
 
-    private fun openTab(cookie: String, delegate: MboxDelegate? = null): TabFragment {
-        val tab = MboxTabConfig.Builder().setTitle("News").setAppId("publishhistory.twnews")
-            .addCategory(MboxCategory("publishhistory.twnews", "ytwnews_broadcast"))
-            .addCategory(MboxCategory("publishhistory.twnews", "ytwnews_subscription")).build()
+    private fun openTab(
+        cookie: String,
+        delegate: MboxDelegate? = null,
+        appId: String = "publishhistory.twnews",
+        types: List<String> = listOf("ytwnews_broadcast", "ytwnews_subscription")
+    ): TabFragment {
+        val tab = MboxTabConfig.Builder().setTitle("News").setAppId(appId)
+            .apply { types.forEach { addCategory(MboxCategory(appId, it)) } }.build()
         val config = MboxTabHostConfig.Builder().setUserInfo(MboxUserInfo(cookie, "guid1"))
             .setUiSpec(MboxTabHostUiSpec(false)).addTab(tab).build()
         val fragment = TabFragment.Builder().setPosition(0).setTabConfig(tab).setTabHostConfig(config).build()
@@ -109,6 +114,25 @@ class TabFragmentTest {
         val counted = java.net.URL("http://localhost:8095/v1/messages/count?categories=publishhistory.twnews:ytwnews_broadcast," +
             "publishhistory.twnews:ytwnews_subscription&status=unseen").openConnection().apply { setRequestProperty("Cookie", "Y=v1; T=t1") }
         assertTrue(counted.getInputStream().reader().readText().contains("\"resultsTotal\":0"))
+    }
+
+    @Test
+    fun tappingAMessageWithNoLinkLeavesTheTabOpen() {
+        val fragment = openTab("Y=v1; T=t1", appId = "publishhistory.hknews", types = listOf("yhkinfohub_broadcast"))
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.lvMessages)
+        waitUntil { server.calls.any { it.startsWith("PUT /v1/messages/seen") } }
+
+        // The ferry message carries neither a universal nor a deep link.
+        assertEquals(1, list.adapter!!.itemCount)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val row = list.getChildAt(0)
+        assertEquals("Ferry timetable changes", row.findViewById<TextView>(R.id.mbox_message_title).text.toString())
+
+        row.findViewById<View>(R.id.mbox_message_container).performClick()
+        waitUntil { server.calls.any { it.startsWith("PUT /v1/messages/m-hk/status") } }
+        assertNull(shadowOf(fragment.requireActivity()).nextStartedActivity)
+        assertTrue(fragment.isAdded)
     }
 
     @Test
