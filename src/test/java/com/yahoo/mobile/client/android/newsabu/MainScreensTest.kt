@@ -131,6 +131,24 @@ class MainScreensTest {
     }
 
     @Test
+    fun theChosenTabStaysWhenTheScreenIsRecreated() {
+        app.setShouldShowOnboarding(false)
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClassName(app, MainControlActivity::class.java.name)
+        val controller = Robolectric.buildActivity(MainControlActivity::class.java, launcher).setup()
+        idle()
+        tapTab(controller.get(), 2)
+        val myTabId = controller.get().findViewById<BottomNavigationView>(R.id.main_navigation).menu.getItem(2).itemId
+
+        // A rotation: the activity is rebuilt from its saved state.
+        controller.recreate()
+        idle()
+        val activity = controller.get()
+        assertEquals(myTabId, activity.findViewById<BottomNavigationView>(R.id.main_navigation).selectedItemId)
+        assertEquals(app.getString(R.string.btm_nav_mine), shownToolbar(activity).title.toString())
+    }
+
+    @Test
     fun sidebarEntriesOpenTheirScreens() {
         val activity = start()
         val sidebar = activity.window.decorView.findViewById<NavigationView>(R.id.sidebar_nv_view)
