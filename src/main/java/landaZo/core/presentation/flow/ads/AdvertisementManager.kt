@@ -129,6 +129,7 @@ internal class AdvertisementManager @Inject constructor(
 
                         override fun onAdFailedToShowFullScreenContent(errorMessage: String, errorCode: Int) {
                             OWLogger.e("FailedToShowFullScreenContent: $errorMessage")
+                            actionAfterShowingAd()
                         }
 
                         override fun onAdShowedFullScreenContent() {
@@ -206,7 +207,7 @@ internal class AdvertisementManager @Inject constructor(
         when (provider) {
             AdProviderType.GOOGLE_ADS -> {
                 // Visibility is signalled before showing. The continuation then comes from the
-                // dismissal listener set in loadInterstitialAdIfNeed.
+                // dismissal or show-failure listener set in loadInterstitialAdIfNeed.
                 if (sdkManager.googleAdsProvider?.hasInterstitialAd() == true) {
                     onInterstitialBecomeVisible()
                     sdkManager.googleAdsProvider?.showInterstitialAd(activity)
