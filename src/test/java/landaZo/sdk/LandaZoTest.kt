@@ -114,6 +114,17 @@ class LandaZoTest {
     }
 
     @Test
+    fun theReadersStatusOnASpotWithNoConfigIsAFailure() {
+        val unknown = Result<Unit>()
+        LandaZo.init(RuntimeEnvironment.getApplication(), "sp_none", unknown)
+        assertTrue(unknown.await() is SpotException)
+
+        val status = Result<UserStatus>()
+        LandaZo.getUserLoginStatus(status)
+        assertTrue(status.await() is SpotException)
+    }
+
+    @Test
     fun logoutTellsTheServerAndReportsSuccessAndWithNoServerAFailure() {
         init()
 
