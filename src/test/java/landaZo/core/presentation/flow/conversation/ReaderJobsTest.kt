@@ -146,6 +146,20 @@ class ReaderJobsTest {
     }
 
     @Test
+    fun anotherReadersCommentOfOnlyAVideoIsLeftOutAndTheConversationStillReads() {
+        server.initSdk()
+        // Straight to the service, as CommentsStandIn.postAsAnotherReader, with a video as the comment's only content.
+        val connection = java.net.URL(app.getString(R.string.landazo_core_api_base_url) + "conversation/comment").openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("x-post-id", "post-1")
+        connection.outputStream.use { it.write("""{"content":[{"id":"v","type":"video","url":"http://localhost/clip.mp4"}]}""".toByteArray()) }
+        assertEquals(200, connection.responseCode)
+
+        openConversation()
+    }
+
+    @Test
     fun anotherReadersCommentComesInThroughRealtimeWithTheCountsKept() {
         // A spot whose config turns realtime and its new-comment indicator on.
         server.initSdk("sp_live")
