@@ -290,7 +290,7 @@ internal open class CommentCreationVM @Inject constructor(
                     userRegistrationState = userPostLiveData.value?.second,
                     replyCommentInfo = replyCommentInfo,
                     labels = commentLabels?.let {
-                        CommentLabels(conversationOptions.articleSettings?.additionalSettings?.section, it)
+                        CommentLabels(conversationOptions.articleSettings?.additionalSettings?.section ?: DEFAULT_SECTION, it)
                     },
                     messageId = editCommentInfo?.messageId,
                     appId = packageName,
