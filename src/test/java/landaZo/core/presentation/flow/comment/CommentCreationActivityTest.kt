@@ -3,12 +3,14 @@ package landaZo.core.presentation.flow.comment
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import landaZo.CommentsStandIn
 import landaZo.CommentsStandIn.Companion.awaitOnMain
 import landaZo.common.options.ConversationOptions
 import landaZo.common.options.theme.LandaZoThemeParams
 import landaZo.core.R
+import landaZo.core.data.remote.model.CreateCommentInfo
 import landaZo.core.domain.appenum.UserActionEventType
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,6 +59,20 @@ class CommentCreationActivityTest {
         awaitOnMain { server.callsTo("/conversation/comment").isNotEmpty() }
         assertEquals(listOf("POST /conversation/comment"), server.callsTo("/conversation/comment"))
         assertEquals(3, server.commentsOn("post-1"))
+    }
+
+    @Test
+    fun theArticleTitlePassedInIsShownAboveTheComment() {
+        val activity = server.shown(Robolectric.buildActivity(
+            CommentCreationActivity::class.java,
+            CommentCreationActivity.newInstance(
+                RuntimeEnvironment.getApplication(), "post-1", UserActionEventType.ADD_COMMENT,
+                createCommentInfo = CreateCommentInfo(articleTitle = "Mill Road bridge closed"),
+                themeParams = LandaZoThemeParams(), conversationOptions = ConversationOptions.Builder().build()
+            )
+        ))
+
+        assertEquals("Mill Road bridge closed", activity.findViewById<TextView>(R.id.landazo_core_article_preview).text.toString())
     }
 
     @Test
