@@ -98,6 +98,7 @@ internal fun OWTheme?.applyPrimaryStrokeColor(
             }
 
             is GradientDrawable -> {
+                background.mutate()
                 background.setStroke(1.toDp(context), color)
             }
         }
