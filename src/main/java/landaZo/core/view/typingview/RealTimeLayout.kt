@@ -87,6 +87,8 @@ internal class RealTimeLayout @JvmOverloads constructor(
         velocityTracker = null
         translationAnimator?.removeAllListeners()
         translationAnimator = null
+        animationCycle = AnimationCycle.NO_ANIMATION
+        isBeingDragged = false
     }
 
     private fun animateSwipeRight(duration: Long) {
