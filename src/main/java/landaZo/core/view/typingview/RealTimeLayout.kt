@@ -111,6 +111,7 @@ internal class RealTimeLayout @JvmOverloads constructor(
     }
 
     private fun animateTranslation(duration: Long, propertyValuesHolder: PropertyValuesHolder) {
+        if (translationAnimator != null) return
         translationAnimator = ValueAnimator()
         translationAnimator?.setValues(propertyValuesHolder)
         translationAnimator?.duration = duration
