@@ -354,10 +354,11 @@ internal class LiveIndicatorLayout @JvmOverloads constructor(context: Context, a
     }
 
     /**
-     * Each call replaces swipeAnimator with a fresh animator for the given x values. The update
-     * listener receives every frame.
+     * A call while a swipe animator runs is ignored; otherwise swipeAnimator is a fresh animator
+     * for the given x values. The update listener receives every frame.
      */
     private fun runAnimation(animDuration: Long, animation: PropertyValuesHolder) {
+        if (swipeAnimator != null) return
         swipeAnimator = ValueAnimator()
         swipeAnimator?.setValues(animation)
         swipeAnimator?.duration = animDuration
