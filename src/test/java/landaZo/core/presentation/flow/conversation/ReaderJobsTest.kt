@@ -13,6 +13,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import java.util.concurrent.CopyOnWriteArrayList
 import landaZo.CommentsStandIn
@@ -24,6 +25,7 @@ import landaZo.common.internal.ads.SPAdSize
 import landaZo.common.internal.ads.SPGoogleAdsBannerListener
 import landaZo.common.internal.ads.SPGoogleAdsInterstitialListener
 import landaZo.common.internal.ads.SPGoogleAdsProvider
+import landaZo.core.LandaZoSdkManager
 import landaZo.core.R
 import landaZo.core.presentation.navigation.NavigationActivity
 import landaZo.sdk.LandaZo
@@ -185,6 +187,20 @@ class ReaderJobsTest {
         rowOf(activity, "The water is down to the second step.")
         assertEquals(activity.getString(R.string.landazo_core_comments_count, "6"), count.text.toString())
         assertEquals(2, polls())
+    }
+
+    @Test
+    fun realtimePollsAgainWhenTheAppComesBackToTheForeground() {
+        server.initSdk("sp_live")
+        openConversation()
+        val polls = { server.callsTo("/conversation/realtime/read").size }
+        awaitOnMain(30_000) { polls() == 1 }
+
+        // The app goes to the background and comes back: the polls start again at once, not after the 15 s wait.
+        val appLifecycle = LandaZoSdkManager.instance.applicationLifecycleListener
+        appLifecycle.onStop(ProcessLifecycleOwner.get())
+        appLifecycle.onResume(ProcessLifecycleOwner.get())
+        awaitOnMain(10_000) { polls() == 2 }
     }
 
     private fun listIn(view: View): ListView? = view as? ListView
