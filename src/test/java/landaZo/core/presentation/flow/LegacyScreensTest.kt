@@ -10,11 +10,13 @@ import landaZo.CommentsStandIn.Companion.awaitOnMain
 import landaZo.common.options.ConversationOptions
 import landaZo.common.options.theme.LandaZoThemeParams
 import landaZo.core.R
+import landaZo.core.domain.model.Notification
 import landaZo.core.presentation.flow.comment.CommentCreationFragment
 import landaZo.core.presentation.flow.conversation.ConversationActivity
 import landaZo.core.presentation.flow.notifications.NotificationsActivity
 import landaZo.core.presentation.flow.profile.ProfileActivity
 import landaZo.core.presentation.flow.settings.SettingsActivity
+import landaZo.core.view.notificationsview.NotificationTextView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -72,6 +74,14 @@ class LegacyScreensTest {
         val message = list.getChildAt(0).findViewById<TextView>(R.id.landazo_core_notification_message).text.toString()
         assertTrue(message, message.endsWith("Rivers rise after a week of rain"))
         assertEquals(2, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aNotificationFromAReaderWithALongNameOnAShortTitleReadsWhole() {
+        val view = NotificationTextView(app)
+        view.setNotificationText(Notification("r9", "replied-your-message", "_post-1", "https://example.com/post-1",
+            "Alexandra Catherine Montgomery-Whitfield", "Storm", "", "r9", 0L, false))
+        assertEquals("Alexandra Catherine Montgomery-Whitfield replied to your comment on Storm", view.text.toString())
     }
 
     @Test
