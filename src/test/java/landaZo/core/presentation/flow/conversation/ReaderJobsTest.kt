@@ -201,6 +201,8 @@ class ReaderJobsTest {
         appLifecycle.onStop(ProcessLifecycleOwner.get())
         appLifecycle.onResume(ProcessLifecycleOwner.get())
         awaitOnMain(10_000) { polls() == 2 }
+        // Back in the background, the polls stop, so no later test meets them.
+        appLifecycle.onStop(ProcessLifecycleOwner.get())
     }
 
     private fun listIn(view: View): ListView? = view as? ListView
