@@ -131,13 +131,11 @@ class BookmarkUiHelper(val uuid: String, var listener: Listener? = null) {
     }
 
     private fun removeObserveItem(uuid: String) = GlobalScope.launch(Dispatchers.Main) {
-        withContext(Dispatchers.Main) {
-            // Clears when the loaded item matches uuid or when no value has been loaded.
-            val loadedId = dbItem?.value?.id
-            if (loadedId == null || loadedId == uuid) {
-                dbItem?.removeObserver(dbItemObserver)
-                dbItem = null
-            }
+        // Clears when the loaded item matches uuid or when no value has been loaded.
+        val loadedId = dbItem?.value?.id
+        if (loadedId == null || loadedId == uuid) {
+            dbItem?.removeObserver(dbItemObserver)
+            dbItem = null
         }
     }
 }
