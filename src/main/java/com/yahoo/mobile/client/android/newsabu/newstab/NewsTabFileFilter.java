@@ -8,7 +8,7 @@ import java.io.FilenameFilter;
  */
 public final class NewsTabFileFilter implements FilenameFilter {
     @Override
-    public final boolean accept(File file, String str) {
-        return NewsTabRepository.isOutdatedCacheFile(file, str);
+    public final boolean accept(File dir, String name) {
+        return NewsTabRepository.isOutdatedCacheFile(dir, name);
     }
 }

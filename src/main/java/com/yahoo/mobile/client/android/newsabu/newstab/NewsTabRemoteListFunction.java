@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
  */
 public final class NewsTabRemoteListFunction implements Function1 {
     @Override
-    public final Object invoke(Object obj) {
-        return NewsTabRepository.quoteString((String) obj);
+    public final Object invoke(Object value) {
+        return NewsTabRepository.quoteString((String) value);
     }
 }

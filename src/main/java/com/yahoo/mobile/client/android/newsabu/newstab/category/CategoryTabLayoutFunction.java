@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function3;
  */
 public final class CategoryTabLayoutFunction implements Function3 {
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        return CategoryTabFragment.getItemPadding((Integer) obj3, (View) obj, (RecyclerView) obj2);
+    public final Object invoke(Object child, Object parent, Object position) {
+        return CategoryTabFragment.getItemPadding((Integer) position, (View) child, (RecyclerView) parent);
     }
 }

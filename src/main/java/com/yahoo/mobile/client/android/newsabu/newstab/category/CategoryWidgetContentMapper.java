@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
  */
 public final class CategoryWidgetContentMapper implements Function1 {
     @Override
-    public final Object invoke(Object obj) {
-        return CategoryTabViewModel.isNtkWidget((NewsTab.Widget) obj);
+    public final Object invoke(Object widget) {
+        return CategoryTabViewModel.isNtkWidget((NewsTab.Widget) widget);
     }
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class FollowTabRecyclerFunction implements Function2 {
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return FollowTabFragment.computeHeaderOffset((View) obj, (RecyclerView) obj2);
+    public final Object invoke(Object child, Object parent) {
+        return FollowTabFragment.computeHeaderOffset((View) child, (RecyclerView) parent);
     }
 }

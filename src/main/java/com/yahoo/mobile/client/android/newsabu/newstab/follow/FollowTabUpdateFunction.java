@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function3;
  */
 public final class FollowTabUpdateFunction implements Function3 {
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        return FollowTabFragment.computeCardOffsets((Integer) obj3, (View) obj, (RecyclerView) obj2);
+    public final Object invoke(Object child, Object parent, Object position) {
+        return FollowTabFragment.computeCardOffsets((Integer) position, (View) child, (RecyclerView) parent);
     }
 }

@@ -6,8 +6,8 @@ import org.json.JSONObject;
 
 public final class ContentListStreamParseFunction implements Function1 {
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object json) {
         // The result comes back as Object, so callers cast it themselves.
-        return WidgetResultParseHelper.parseWidgetResult((JSONObject) obj);
+        return WidgetResultParseHelper.parseWidgetResult((JSONObject) json);
     }
 }

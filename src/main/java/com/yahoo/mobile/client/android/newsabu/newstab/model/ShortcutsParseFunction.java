@@ -6,8 +6,8 @@ import org.json.JSONObject;
 
 public final class ShortcutsParseFunction implements Function1 {
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object json) {
         // Input must be a JSONObject; other types throw ClassCastException before parsing.
-        return WidgetResultParseHelper.parseShortcuts((JSONObject) obj);
+        return WidgetResultParseHelper.parseShortcuts((JSONObject) json);
     }
 }

@@ -6,8 +6,8 @@ import org.json.JSONObject;
 
 public final class StreamParseFunction implements Function1 {
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object json) {
         // Holds no state: every call delegates straight to parse with no caching.
-        return WidgetResultParseHelper.parseWidgetResult((JSONObject) obj);
+        return WidgetResultParseHelper.parseWidgetResult((JSONObject) json);
     }
 }
