@@ -461,8 +461,8 @@ class NewsTabFragment : Fragment(), NewsTabChildTabHost, NavigationItemPageHost 
             }
         }
 
-        override fun getItemPosition(obj: Any): Int {
-            return super.getItemPosition(obj)
+        override fun getItemPosition(item: Any): Int {
+            return super.getItemPosition(item)
         }
 
         override fun getPageTitle(position: Int): CharSequence? {

@@ -102,7 +102,7 @@ internal class AccountInfoMonitor(
         currentAccount?.let {
             if (isInfoChange(it, currentAccountInfo)) {
                 currentAccountInfo = currentAccount?.toAccountInfo()
-                currentAccountInfo?.let { it1 -> accountHelper.notifyCurrentInfoChange(it1) }
+                currentAccountInfo?.let { info -> accountHelper.notifyCurrentInfoChange(info) }
             }
         }
     }

@@ -325,9 +325,9 @@ public class OathCookieManager {
      * Fills B only if nothing has set it yet, so a newer B from the change observer is not
      * replaced by the cached one.
      */
-    private void onCachedBCookieLoaded(Object obj) {
-        if (obj != null) {
-            CookieData data = (CookieData) obj;
+    private void onCachedBCookieLoaded(Object result) {
+        if (result != null) {
+            CookieData data = (CookieData) result;
             if (hasNoBCookie()) {
                 setBCookie(data);
             }
@@ -511,9 +511,9 @@ public class OathCookieManager {
                 // cookie is expired.
                 for (String cookieKey : allCookieKeys) {
                     if (!"B".equals(cookieKey)) {
-                        String str = createExpiredYahooCookieString(cookieKey);
-                        Log.d(TAG, "(To WebKit) logout cookie: " + str);
-                        this.cookieManager.setCookie("https://yahoo.com", str);
+                        String expiredCookie = createExpiredYahooCookieString(cookieKey);
+                        Log.d(TAG, "(To WebKit) logout cookie: " + expiredCookie);
+                        this.cookieManager.setCookie("https://yahoo.com", expiredCookie);
                     }
                 }
                 flushInBackground(new ExpireAccountCookiesTask());

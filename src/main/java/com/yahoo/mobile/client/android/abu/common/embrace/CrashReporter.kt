@@ -175,8 +175,8 @@ object CrashReporter : YCrashManagerDelegate {
         }
     }
 
-    override fun logException(th: Throwable?, ycmSeverity: YCrashSeverity?) {
-        th?.let {
+    override fun logException(throwable: Throwable?, ycmSeverity: YCrashSeverity?) {
+        throwable?.let {
             // A null or unlisted severity falls back to INFO. FATAL is reported as ERROR.
             val severityLdr = when (ycmSeverity) {
                 YCrashSeverity.FATAL, YCrashSeverity.ERROR -> Severity.ERROR
@@ -185,14 +185,14 @@ object CrashReporter : YCrashManagerDelegate {
             }
 
             if (isEmbraceAlreadyEnabled()) {
-                embraceLogger.logException(th, severityLdr)
+                embraceLogger.logException(throwable, severityLdr)
             }
 
             if (isFirebaseCrashlyticsAlreadyEnabled()) {
                 // This key is overwritten on each exception, so it holds the severity of the
                 // latest recorded one.
                 firebaseCrashlyticsLogger.setCustomKey("exception_severity", severityLdr.name)
-                firebaseCrashlyticsLogger.recordException(th)
+                firebaseCrashlyticsLogger.recordException(throwable)
             }
         }
     }

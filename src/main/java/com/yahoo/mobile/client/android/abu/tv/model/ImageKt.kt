@@ -78,7 +78,7 @@ fun Image.findBestMatchResolution(width: Float, height: Float): ImageResolution?
     }
 
     run {
-        val i = matchResolution?.area()
+        val selectedArea = matchResolution?.area()
         val size = resolutionWithSameRatio.size
         val tag = matchResolution?.tag
         val url = matchResolution?.url
@@ -86,7 +86,7 @@ fun Image.findBestMatchResolution(width: Float, height: Float): ImageResolution?
         val selectedHeight = matchResolution?.height
         Log.d(
             "findBestMatchResolution",
-            "resolutions size = $size selected $matchResolution area = $i tag = $tag url = $url " +
+            "resolutions size = $size selected $matchResolution area = $selectedArea tag = $tag url = $url " +
                 "width = $selectedWidth height = $selectedHeight",
         )
     }

@@ -142,9 +142,9 @@ public class FavorAnimator {
         });
         // Target scale lies between 0.5 and 2.0. The scale change always takes 1000 ms, whatever
         // durationMili is.
-        float S = startScale + random.nextFloat() * maxScale;
-        ObjectAnimator animatorX = ObjectAnimator.ofFloat(imageView, "scaleX", startScale, S);
-        ObjectAnimator animatorY = ObjectAnimator.ofFloat(imageView, "scaleY", startScale, S);
+        float endScale = startScale + random.nextFloat() * maxScale;
+        ObjectAnimator animatorX = ObjectAnimator.ofFloat(imageView, "scaleX", startScale, endScale);
+        ObjectAnimator animatorY = ObjectAnimator.ofFloat(imageView, "scaleY", startScale, endScale);
         animatorX.setDuration(1000);
         animatorY.setDuration(1000);
         AnimatorSet set = new AnimatorSet();
@@ -163,9 +163,9 @@ public class FavorAnimator {
                     v.setTranslationY(startTop);
                     va.start();
                     float x = (left + right) / 2;
-                    // Bounds of the icon at scale S, kept inside the container. Example: left 100,
-                    // right 160 and S 2 give x 130, offsetW 120, maxLeft 70 and maxRight 190.
-                    float offsetW = (right - left) * S;
+                    // Bounds of the icon at scale endScale, kept inside the container. Example: left 100,
+                    // right 160 and endScale 2 give x 130, offsetW 120, maxLeft 70 and maxRight 190.
+                    float offsetW = (right - left) * endScale;
                     int maxLeft = (int) (x - offsetW / 2);
                     if (maxLeft > 0) {
                         maxLeft = (int) (x - offsetW / 2);

@@ -23,7 +23,7 @@ fun JSONObject.toNCPP13nStream(): NCPP13nStream {
         }
 }
 
-private fun parseVideo(obj: JSONObject): NCPVideo = obj.toNCPVideo()
+private fun parseVideo(json: JSONObject): NCPVideo = json.toNCPVideo()
 
 /**
  * Passes each string through unchanged.
