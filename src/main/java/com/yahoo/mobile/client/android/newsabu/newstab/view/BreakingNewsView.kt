@@ -158,7 +158,7 @@ class BreakingNewsView @JvmOverloads constructor(
         // that animator only.
         val endAnimatorListener = object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator) {
-                ((animation as ObjectAnimator).target as View?)!!.visibility = View.VISIBLE
+                ((animation as ObjectAnimator).target as View).visibility = View.VISIBLE
             }
 
             override fun onAnimationEnd(animation: Animator) {
