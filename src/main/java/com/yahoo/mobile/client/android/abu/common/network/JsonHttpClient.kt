@@ -319,8 +319,7 @@ class JsonHttpClient private constructor(builder: Builder) {
 
     // Delete method will be executed synchronously
     fun deleteResponse(path: String): Response {
-        val res = callResponse(path, RequestType.DELETE, null)
-        return res
+        return callResponse(path, RequestType.DELETE, null)
     }
 
     /**
@@ -345,8 +344,7 @@ class JsonHttpClient private constructor(builder: Builder) {
      * Exceptions propagate; the caller owns the Response and must close it.
      */
     fun getResponse(path: String): Response {
-        val res = callResponse(path, RequestType.GET, null)
-        return res
+        return callResponse(path, RequestType.GET, null)
     }
 
     /**

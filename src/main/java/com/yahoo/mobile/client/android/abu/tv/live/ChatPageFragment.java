@@ -107,8 +107,7 @@ public class ChatPageFragment extends IChatPageFragment implements AccountHelper
     }
 
     public static ChatPageFragment newInstance() {
-        ChatPageFragment fragment = new ChatPageFragment();
-        return fragment;
+        return new ChatPageFragment();
     }
 
     private static String KEY_CHAT_ID = "chat_id";
