@@ -12,12 +12,12 @@ import kotlinx.coroutines.flow.internal.SafeCollector
 import kotlinx.coroutines.flow.internal.transitiveCoroutineParent
 
 /**
- * Shared two-argument callback: [arity] 0 forwards to the privacy lifecycle handler, any other
+ * Shared two-argument callback: [kind] 0 forwards to the privacy lifecycle handler, any other
  * value runs the flow collector's context check and returns the updated element count.
  */
-class SwitchedFunction2(val target: Any, val arity: Int) : Function2<Any?, Any?, Any?> {
+class SwitchedFunction2(val target: Any, val kind: Int) : Function2<Any?, Any?, Any?> {
   override fun invoke(p1: Any?, p2: Any?): Any? {
-    return when (arity) {
+    return when (kind) {
       // The target must be an Application. The callback and activity are passed on as given, and
       // either may be null.
       0 -> PrivacyUtils.handleActivityResumed((target as Application?)!!, p1 as ActivityLifecycleCallbacks?, p2 as Activity?)
