@@ -20,7 +20,7 @@ class SwitchedFunction2(val target: Any, val kind: Int) : Function2<Any?, Any?, 
     return when (kind) {
       // The target must be an Application. The callback and activity are passed on as given, and
       // either may be null.
-      0 -> PrivacyUtils.handleActivityResumed((target as Application?)!!, p1 as ActivityLifecycleCallbacks?, p2 as Activity?)
+      0 -> PrivacyUtils.handleActivityResumed(target as Application, p1 as ActivityLifecycleCallbacks?, p2 as Activity?)
       else -> {
         val collector = target as SafeCollector<*>
         var count = p1 as Int
