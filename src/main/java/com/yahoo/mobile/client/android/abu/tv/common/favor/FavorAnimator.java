@@ -92,10 +92,10 @@ public class FavorAnimator {
             imageView = cache.poll();
         }
         imageView.setImageResource(R.drawable.tv_ic_love_anim);
-        final int i = random.nextInt(colors.length);
+        final int colorIndex = random.nextInt(colors.length);
         // A multiply of 0xFFFFFF keeps the icon's own colour and adds the chosen one, so each
         // channel brightens toward it and stops at 255.
-        imageView.setColorFilter(new LightingColorFilter(0xFFFFFF, colors[i]));
+        imageView.setColorFilter(new LightingColorFilter(0xFFFFFF, colors[colorIndex]));
         final FrameLayout.LayoutParams params = generateDefaultLayoutParams();
         params.leftMargin = start[0];
         // The top margin stays 0 because the vertical start is applied later as translationY, once
