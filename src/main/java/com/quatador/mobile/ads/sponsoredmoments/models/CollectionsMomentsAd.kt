@@ -192,7 +192,7 @@ class CollectionsMomentsAd : GraphicalLargeCardAd {
         }
       } else {
         inflatedView.findViewById<TextView>(R.id.portrait_collection_cta_btn)?.let {
-          it.setOnClickListener(Account2(collectionAd, inflatedView, 0))
+          it.setOnClickListener(PortraitCtaClickListener(collectionAd, inflatedView, 0))
         }
       }
     }
