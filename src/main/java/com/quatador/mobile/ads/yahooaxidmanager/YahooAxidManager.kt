@@ -292,7 +292,7 @@ object YahooAxidManager {
         try {
             // The global applies the provider to all extents inside one action. A failure is
             // logged and not rethrown.
-            instance.graph.action(null, FeatureConfigUpdateAction2(instance, yahooFeatureConfigProvider))
+            instance.graph.action(null, FeaturesUpdateAction(instance, yahooFeatureConfigProvider))
         } catch (e: Exception) {
             Debug.logException(TAG, "Failed to update remote config values, error", e)
         }

@@ -7,7 +7,7 @@ import com.quatador.mobile.ads.yahooaxidmanager.config.YahooFeatureConfig
 /**
  * Applies only the feature config, so SDK and provider settings stay unchanged.
  */
-class FeatureConfigUpdateAction2(
+class FeaturesUpdateAction(
     private val global: Global,
     private val featureConfig: YahooFeatureConfig
 ) : Thunk {
