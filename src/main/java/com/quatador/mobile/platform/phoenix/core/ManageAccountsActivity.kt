@@ -148,7 +148,7 @@ class ManageAccountsActivity : AppCompatActivity(), ManageAccountsAdapter.Listen
             invokeOnReceiveResult(9003, userName)
             invokeOnReceiveResult(9004, userName)
         }
-        handler.post(RemoveAccountRunnable2(this, removed, userName, position))
+        handler.post(AccountRemovedRunnable(this, removed, userName, position))
     }
 
     fun invokeOnReceiveResult(resultCode: Int, userName: String) {

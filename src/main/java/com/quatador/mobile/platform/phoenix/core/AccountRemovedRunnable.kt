@@ -1,6 +1,6 @@
 package com.quatador.mobile.platform.phoenix.core
 
-class RemoveAccountRunnable2(
+class AccountRemovedRunnable(
     val activity: ManageAccountsActivity,
     val removed: Boolean,
     val userName: String,
