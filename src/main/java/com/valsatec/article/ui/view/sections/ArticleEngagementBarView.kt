@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.coroutineScope
 
-import com.quatador.mobile.platform.phoenix.core.u0
+import com.quatador.mobile.platform.phoenix.core.EngagementBarCustomItemClickListener
 import com.valsatec.article.ui.R
 import com.valsatec.article.ui.config.ArticleViewConfig
 import com.valsatec.article.ui.config.EngagementBarCustomItem
@@ -156,7 +156,7 @@ class ArticleEngagementBarView @JvmOverloads constructor(
             findViewTreeLifecycleOwner()?.lifecycle?.coroutineScope
         )
 
-        view.setOnClickListener(u0(this, item, view, content, 1))
+        view.setOnClickListener(EngagementBarCustomItemClickListener(this, item, view, content, 1))
         findViewTreeLifecycleOwner()
         view.contentDescription = item.contentDescription
         view.visibility = View.VISIBLE

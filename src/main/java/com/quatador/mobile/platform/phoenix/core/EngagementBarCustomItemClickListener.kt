@@ -11,7 +11,7 @@ import com.valsatec.article.ui.viewmodel.ArticleContent
  * article engagement bar: the tap goes to the article action listener with the view's tracking
  * params.
  */
-class u0(
+class EngagementBarCustomItemClickListener(
     private val host: Any,
     private val item: Any,
     private val view: Any,
