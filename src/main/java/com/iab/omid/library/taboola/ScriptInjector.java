@@ -1,6 +1,6 @@
 package com.iab.omid.library.taboola;
 
-import com.iab.omid.library.taboola.utils.g;
+import com.iab.omid.library.taboola.utils.ArgumentChecks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 public final class ScriptInjector {
     public static String injectScriptContentIntoHtml(String scriptContent, String htmlContent) {
         String script = "<script type=\"text/javascript\">" + scriptContent + "</script>";
-        g.a(htmlContent, "HTML is null or empty");
+        ArgumentChecks.checkNotNullOrEmpty(htmlContent, "HTML is null or empty");
         List<int[]> skipRanges = new ArrayList<>();
         // Records each comment as its start and the index of its "-->", e.g. "a<!--b-->c" gives
         // [1, 6].
@@ -43,25 +43,25 @@ public final class ScriptInjector {
 
         // Insertion points are tried in this fixed order, and the first call that returns true
         // ends the search.
-        if (c.b(htmlContent, resultHtml, c.b, script, skipRangesArray)) {
+        if (ScriptInsertionPoints.insertAfter(htmlContent, resultHtml, ScriptInsertionPoints.OPENING_HEAD, script, skipRangesArray)) {
             return resultHtml.toString();
         }
-        if (c.a(htmlContent, resultHtml, c.a, script, skipRangesArray)) {
+        if (ScriptInsertionPoints.insertBefore(htmlContent, resultHtml, ScriptInsertionPoints.CLOSING_HEAD, script, skipRangesArray)) {
             return resultHtml.toString();
         }
-        if (c.b(htmlContent, resultHtml, c.d, script, skipRangesArray)) {
+        if (ScriptInsertionPoints.insertAfter(htmlContent, resultHtml, ScriptInsertionPoints.OPENING_BODY, script, skipRangesArray)) {
             return resultHtml.toString();
         }
-        if (c.a(htmlContent, resultHtml, c.c, script, skipRangesArray)) {
+        if (ScriptInsertionPoints.insertBefore(htmlContent, resultHtml, ScriptInsertionPoints.CLOSING_BODY, script, skipRangesArray)) {
             return resultHtml.toString();
         }
-        if (c.b(htmlContent, resultHtml, c.f, script, skipRangesArray)) {
+        if (ScriptInsertionPoints.insertAfter(htmlContent, resultHtml, ScriptInsertionPoints.OPENING_HTML, script, skipRangesArray)) {
             return resultHtml.toString();
         }
-        if (c.a(htmlContent, resultHtml, c.e, script, skipRangesArray)) {
+        if (ScriptInsertionPoints.insertBefore(htmlContent, resultHtml, ScriptInsertionPoints.CLOSING_HTML, script, skipRangesArray)) {
             return resultHtml.toString();
         }
-        if (c.a(htmlContent, resultHtml, c.g, script, skipRangesArray)) {
+        if (ScriptInsertionPoints.insertBefore(htmlContent, resultHtml, ScriptInsertionPoints.FIRST_TAG, script, skipRangesArray)) {
             return resultHtml.toString();
         }
         // If no insertion point matched, the script goes before the whole HTML.

@@ -5,26 +5,26 @@ import java.util.regex.Pattern;
 
 /**
  * Where ScriptInjector puts a script into HTML: the tag patterns it tries, and the two ways of
- * inserting, before the first tag found (a) or after it (b). Tags inside comments (the skip
+ * inserting, before the first tag found or after it. Tags inside comments (the skip
  * ranges) are passed over.
  */
-final class c {
+final class ScriptInsertionPoints {
     /** Closing head tag. */
-    static final Pattern a = tag("/head");
+    static final Pattern CLOSING_HEAD = tag("/head");
     /** Opening head tag. */
-    static final Pattern b = tag("head");
+    static final Pattern OPENING_HEAD = tag("head");
     /** Closing body tag. */
-    static final Pattern c = tag("/body");
+    static final Pattern CLOSING_BODY = tag("/body");
     /** Opening body tag. */
-    static final Pattern d = tag("body");
+    static final Pattern OPENING_BODY = tag("body");
     /** Closing html tag. */
-    static final Pattern e = tag("/html");
+    static final Pattern CLOSING_HTML = tag("/html");
     /** Opening html tag. */
-    static final Pattern f = tag("html");
+    static final Pattern OPENING_HTML = tag("html");
     /** The first element tag, whatever it is. */
-    static final Pattern g = Pattern.compile("<[a-zA-Z]");
+    static final Pattern FIRST_TAG = Pattern.compile("<[a-zA-Z]");
 
-    private c() {
+    private ScriptInsertionPoints() {
     }
 
     private static Pattern tag(String name) {
@@ -32,7 +32,7 @@ final class c {
     }
 
     /** Inserts script before the first tag found outside the skip ranges. */
-    static boolean a(String html, StringBuilder out, Pattern pattern, String script, int[][] skipRanges) {
+    static boolean insertBefore(String html, StringBuilder out, Pattern pattern, String script, int[][] skipRanges) {
         Matcher matcher = find(html, pattern, skipRanges);
         if (matcher == null) {
             return false;
@@ -42,7 +42,7 @@ final class c {
     }
 
     /** Inserts script after the first tag found outside the skip ranges. */
-    static boolean b(String html, StringBuilder out, Pattern pattern, String script, int[][] skipRanges) {
+    static boolean insertAfter(String html, StringBuilder out, Pattern pattern, String script, int[][] skipRanges) {
         Matcher matcher = find(html, pattern, skipRanges);
         if (matcher == null) {
             return false;
