@@ -19,10 +19,9 @@ public final class ScriptInjector {
             int commentOpen = htmlContent.indexOf(commentStart, i);
             if (commentOpen >= 0) {
                 String commentEnd = "-->";
-                int searchFrom = commentOpen;
                 // The search starts at the comment's own "<!--", so "<!-->" closes at its own
                 // dashes.
-                int commentClose = htmlContent.indexOf(commentEnd, searchFrom);
+                int commentClose = htmlContent.indexOf(commentEnd, commentOpen);
                 if (commentClose >= 0) {
                     skipRanges.add(new int[]{commentOpen, commentClose});
                     // Starts again just after "-->", so no later match falls inside this comment.
@@ -36,7 +35,7 @@ public final class ScriptInjector {
                 i = length;
             }
         }
-        int[][] skipRangesArray = (int[][]) skipRanges.toArray(new int[0][]);
+        int[][] skipRangesArray = skipRanges.toArray(new int[0][]);
         int padding = 16;
         // The builder holds the HTML, the script and 16 spare chars.
         StringBuilder resultHtml = new StringBuilder(htmlContent.length() + script.length() + padding);
