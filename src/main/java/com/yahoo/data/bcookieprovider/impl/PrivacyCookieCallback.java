@@ -19,7 +19,7 @@ public final class PrivacyCookieCallback implements InternalCallback.PrivacyCook
     }
 
     @Override
-    public final void onCompleted(int i, String str, List<HttpCookie> list) {
-        this.impl.runAsync(new SetCookiesTask(this, str, list));
+    public final void onCompleted(int status, String privacyCookieValue, List<HttpCookie> cookies) {
+        this.impl.runAsync(new SetCookiesTask(this, privacyCookieValue, cookies));
     }
 }

@@ -16,7 +16,7 @@ public final class ReleaseSemaphoreCallback implements BCookieProvider.Completio
     }
 
     @Override
-    public final void onCompleted(int i, BCookieProvider bCookieProvider) {
+    public final void onCompleted(int code, BCookieProvider provider) {
         this.semaphore.release(1);
     }
 }

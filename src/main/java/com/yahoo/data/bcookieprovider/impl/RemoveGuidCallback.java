@@ -10,8 +10,8 @@ public final class RemoveGuidCallback implements InternalCallback.InternalAccoun
     }
 
     @Override
-    public final void onCompleted(int i, String str, String str2, String str3) {
-        // Keeps the third and fourth arguments, which become the new esid and elsid.
-        this.task.actor.runAsync(new RemoveGuidResultTask(this, i, str2, str3));
+    public final void onCompleted(int status, String guid, String esid, String elsid) {
+        // Keeps the esid and elsid, which become the new ones.
+        this.task.actor.runAsync(new RemoveGuidResultTask(this, status, esid, elsid));
     }
 }

@@ -3,14 +3,14 @@ package com.yahoo.data.bcookieprovider.impl;
 public final class RemoveGuidResultTask implements Runnable {
     public final RemoveGuidCallback parent;
     public final int status;
-    public final String second;
-    public final String third;
+    public final String esid;
+    public final String elsid;
 
-    public RemoveGuidResultTask(RemoveGuidCallback parent, int status, String second, String third) {
+    public RemoveGuidResultTask(RemoveGuidCallback parent, int status, String esid, String elsid) {
         this.parent = parent;
         this.status = status;
-        this.second = second;
-        this.third = third;
+        this.esid = esid;
+        this.elsid = elsid;
     }
 
     @Override
@@ -20,8 +20,8 @@ public final class RemoveGuidResultTask implements Runnable {
         // On success the returned esid and elsid replace the current ones and guid is cleared to
         // "".
         if (status == 0) {
-            task.owner.esid = second;
-            task.owner.elsid = third;
+            task.owner.esid = esid;
+            task.owner.elsid = elsid;
             task.owner.guid = "";
             task.owner.cookieData = BCookieProviderImpl.rebuildCookieData(task.owner, task.owner.cookieData);
             if (task.callback != null) {

@@ -14,8 +14,8 @@ public final class SetGuidCallback implements InternalCallback.InternalAccountId
     }
 
     @Override
-    public final void onCompleted(int i, String str, String str2, String str3) {
-        // Only the second and fourth arguments are kept, as guid and elsid. The third is dropped.
-        this.task.actor.runAsync(new SetGuidResultTask(this, i, str, str3));
+    public final void onCompleted(int status, String guid, String esid, String elsid) {
+        // Only the guid and the elsid are kept. The esid is dropped.
+        this.task.actor.runAsync(new SetGuidResultTask(this, status, guid, elsid));
     }
 }

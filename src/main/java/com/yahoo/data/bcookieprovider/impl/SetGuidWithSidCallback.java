@@ -10,9 +10,8 @@ public final class SetGuidWithSidCallback implements InternalCallback.InternalAc
     }
 
     @Override
-    public final void onCompleted(int i, String str, String str2, String str3) {
-        // Unlike SetGuidCallback, this keeps the second and third arguments, as guid and sid. The
-        // fourth is dropped.
-        this.task.actor.runAsync(new SetGuidWithSidResultTask(this, i, str, str2));
+    public final void onCompleted(int status, String guid, String esid, String elsid) {
+        // Unlike SetGuidCallback, this keeps the guid and the esid. The elsid is dropped.
+        this.task.actor.runAsync(new SetGuidWithSidResultTask(this, status, guid, esid));
     }
 }
