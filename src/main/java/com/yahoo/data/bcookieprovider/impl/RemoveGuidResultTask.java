@@ -15,7 +15,6 @@ public final class RemoveGuidResultTask implements Runnable {
 
     @Override
     public final void run() {
-        RemoveGuidTask removeGuidTask;
         RemoveGuidTask task = parent.task;
         // On success the returned esid and elsid replace the current ones and guid is cleared to
         // "".
@@ -31,9 +30,8 @@ public final class RemoveGuidResultTask implements Runnable {
             return;
         }
         // On failure the identifiers are kept as they were and code 5 is reported.
-        removeGuidTask = task;
-        if (removeGuidTask.callback != null) {
-            removeGuidTask.callback.onCompleted(5, removeGuidTask.actor);
+        if (task.callback != null) {
+            task.callback.onCompleted(5, task.actor);
         }
     }
 }

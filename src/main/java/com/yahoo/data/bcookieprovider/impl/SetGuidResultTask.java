@@ -15,7 +15,6 @@ public final class SetGuidResultTask implements Runnable {
 
     @Override
     public final void run() {
-        SetGuidTask setGuidTask;
         SetGuidTask task = parent.task;
         // On success, guid and elsid are adopted and esid is cleared, so only one of elsid and
         // esid stays set.
@@ -34,9 +33,8 @@ public final class SetGuidResultTask implements Runnable {
             return;
         }
         // On any non-zero status the owner's state is left unchanged and code 3 is reported.
-        setGuidTask = task;
-        if (setGuidTask.callback != null) {
-            setGuidTask.callback.onCompleted(3, setGuidTask.actor);
+        if (task.callback != null) {
+            task.callback.onCompleted(3, task.actor);
         }
     }
 }

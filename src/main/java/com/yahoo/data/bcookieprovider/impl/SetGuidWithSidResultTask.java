@@ -15,7 +15,6 @@ public final class SetGuidWithSidResultTask implements Runnable {
 
     @Override
     public final void run() {
-        SetGuidWithSidTask setGuidWithSidTask;
         SetGuidWithSidTask task = parent.task;
         // On success the guid and sid are adopted and elsid is cleared. This mirrors
         // SetGuidResultTask with the two ids swapped.
@@ -32,9 +31,8 @@ public final class SetGuidWithSidResultTask implements Runnable {
             return;
         }
         // On failure nothing is changed and code 4 is reported.
-        setGuidWithSidTask = task;
-        if (setGuidWithSidTask.callback != null) {
-            setGuidWithSidTask.callback.onCompleted(4, setGuidWithSidTask.actor);
+        if (task.callback != null) {
+            task.callback.onCompleted(4, task.actor);
         }
     }
 }
