@@ -22,14 +22,14 @@ public final class TaboolaNativePencilAdContent implements Function2<Composer, I
     public final SMTaboolaNativeAd $nativeAd;
     public final SMTaboolaNativeAdViewModel $viewModel;
 
-    public TaboolaNativePencilAdContent(SMTaboolaNativeAd sMTaboolaNativeAd, SMTaboolaNativeAdViewModel sMTaboolaNativeAdViewModel, TaboolaUtils.TaboolaFeedbackButtonOptions taboolaFeedbackButtonOptions, int i, int i2, int i3) {
-        this.$nativeAd = sMTaboolaNativeAd;
-        this.$viewModel = sMTaboolaNativeAdViewModel;
-        this.$feedbackOptions = taboolaFeedbackButtonOptions;
-        this.$index = i;
-        this.$$changed = i2;
+    public TaboolaNativePencilAdContent(SMTaboolaNativeAd nativeAd, SMTaboolaNativeAdViewModel viewModel, TaboolaUtils.TaboolaFeedbackButtonOptions feedbackOptions, int index, int changed, int defaultMask) {
+        this.$nativeAd = nativeAd;
+        this.$viewModel = viewModel;
+        this.$feedbackOptions = feedbackOptions;
+        this.$index = index;
+        this.$$changed = changed;
         // The default-argument mask is kept separately from the changed flags.
-        this.$$default = i3;
+        this.$$default = defaultMask;
     }
 
     @Override // kotlin.jvm.functions.Function2
