@@ -2,6 +2,7 @@ package com.quatador.mobile.platform.phoenix.core
 
 import android.view.View
 import com.yahoo.canvass.stream.ui.view.activity.CanvassActivity
+import com.yahoo.canvass.stream.ui.view.widget.CanvassBottomSheetBehavior
 import com.yahoo.canvass.widget.carousel.ui.view.views.Carousel
 import com.yahoo.mobile.client.android.abu.tv.tvstream.viewholder.TvCardViewHolder
 import com.yahoo.mobile.client.android.newsabu.mysave.MySaveListFragment
@@ -15,8 +16,7 @@ class NavigationClickListener2(val target: Any, val action: Int) : View.OnClickL
     override fun onClick(view: View) {
         when (action) {
             0 -> (target as AccountInfoActivity).finish()
-            // state 5 hides the bottom sheet
-            1 -> (target as CanvassActivity).bottomSheetBehavior.state = 5
+            1 -> (target as CanvassActivity).bottomSheetBehavior.state = CanvassBottomSheetBehavior.STATE_HIDDEN
             2 -> (target as Carousel).handleClick()
             3 -> TvCardViewHolder.handleCardClick(target as TvCardViewHolder, view)
             else -> MySaveListFragment.handleViewClick(target as MySaveListFragment, view)
