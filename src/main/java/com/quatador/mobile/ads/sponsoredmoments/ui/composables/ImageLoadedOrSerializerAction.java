@@ -17,8 +17,8 @@ public final class ImageLoadedOrSerializerAction implements Function0<Object> {
     // Selects which action this instance performs
     public final int actionId;
 
-    public ImageLoadedOrSerializerAction(int i) {
-        this.actionId = i;
+    public ImageLoadedOrSerializerAction(int actionId) {
+        this.actionId = actionId;
     }
 
     @Override // kotlin.jvm.functions.Function0
