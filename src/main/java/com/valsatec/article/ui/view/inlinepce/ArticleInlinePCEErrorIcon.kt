@@ -13,7 +13,7 @@ import com.valsatec.article.ui.R
  * Draws a fixed 20dp square error icon with a content description that accessibility services can
  * announce.
  */
-internal val ArticleInlinePCEErrorViewLambda1: @Composable () -> Unit = {
+internal val ArticleInlinePCEErrorIcon: @Composable () -> Unit = {
     Image(
         painter = painterResource(id = R.drawable.article_ui_sdk_inline_pce_error_icon),
         contentDescription = "Error Icon",
