@@ -8,7 +8,7 @@ import com.valsatec.article.ui.viewmodel.ArticleContent
  * Captures every argument of Stories so the call can be passed as a value and composed later;
  * arguments go through unchanged, in declared order.
  */
-class StoriesContent8(
+class StoriesRestart(
     private val relatedStoryComposeVM: RelatedStoryComposeVM,
     private val featureConfig: RelatedStoriesFeatureConfig,
     private val storyContent: ArticleContent,
