@@ -1,6 +1,6 @@
 package com.valsatec.article.ui.view.sections.relatedstories.compose
 
-class StoriesUuidListRef7(private val receiver: RelatedStoryComposeVM) {
+class SportsStoryUuidListRef(private val receiver: RelatedStoryComposeVM) {
     /**
      * Reads uuidList from the view model each time get is called.
      */
