@@ -3,10 +3,10 @@ package com.valsatec.article.ui.view.sections.relatedstories.compose
 import com.valsatec.article.ui.viewmodel.ArticleContent
 
 /**
- * Same forwarding as StoriesReportStoryRef3: five arguments go to reportStory unchanged, in the
- * order received.
+ * Passes all five arguments unchanged and in order to reportStory; the shape matches
+ * RelatedStoryVisibilityHandler's reportStory parameter.
  */
-class StoriesReportStoryRef4(private val receiver: RelatedStoryComposeVM) :
+class SportsStoryReportRef(private val receiver: RelatedStoryComposeVM) :
     Function5<Int, ArticleContent, Int?, String, Map<String, String>, Unit> {
     override operator fun invoke(
         position: Int,

@@ -3,10 +3,10 @@ package com.valsatec.article.ui.view.sections.relatedstories.compose
 import com.valsatec.article.ui.viewmodel.ArticleContent
 
 /**
- * Passes all five arguments unchanged and in order to reportStory; the shape matches
- * RelatedStoryVisibilityHandler's reportStory parameter.
+ * Forwards position, content, sectionIndex, moduleType and tracking params to reportStory
+ * unchanged, matching the five-argument report function type.
  */
-class StoriesReportStoryRef3(private val receiver: RelatedStoryComposeVM) :
+class DefaultStoryReportRef(private val receiver: RelatedStoryComposeVM) :
     Function5<Int, ArticleContent, Int?, String, Map<String, String>, Unit> {
     override operator fun invoke(
         position: Int,

@@ -3,10 +3,10 @@ package com.valsatec.article.ui.view.sections.relatedstories.compose
 import com.valsatec.article.ui.viewmodel.ArticleContent
 
 /**
- * Forwards position, content, sectionIndex, moduleType and tracking params to reportStory
- * unchanged, matching the five-argument report function type.
+ * Same forwarding as SportsStoryReportRef: five arguments go to reportStory unchanged, in the
+ * order received.
  */
-class StoriesReportStoryRef6(private val receiver: RelatedStoryComposeVM) :
+class CustomStoryCellReportRef(private val receiver: RelatedStoryComposeVM) :
     Function5<Int, ArticleContent, Int?, String, Map<String, String>, Unit> {
     override operator fun invoke(
         position: Int,
