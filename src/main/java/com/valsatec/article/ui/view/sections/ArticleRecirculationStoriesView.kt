@@ -594,18 +594,18 @@ class ArticleRecirculationStoriesView @JvmOverloads constructor(
         val storyTop = measuredHeight / vSet.totalHeight.toFloat() * 100
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             val percentPerStory = (100 - storyTop) / totalStoriesCount
-            storyViews.forEachIndexed { i, view1 ->
+            storyViews.forEachIndexed { i, storyView ->
                 val viewIndex = if (!needDeleteAd || i < adPosition) i else (i - 1)
                 val storyTopPercent = storyTop + viewIndex * percentPerStory
                 val storyBottomPercent = storyTop + (viewIndex + 1) * percentPerStory
                 if (storyBottomPercent >= vSet.percentAbove && storyTopPercent <= vSet.percentAbove + vSet.visiblePercent) {
-                    when (view1) {
+                    when (storyView) {
                         is RelatedStoryItemView -> {
-                            view1.reportView(i)
+                            storyView.reportView(i)
                         }
                         is RelatedStoryAdView -> {
-                            if (!view1.isHidden) {
-                                view1.reportView(i)
+                            if (!storyView.isHidden) {
+                                storyView.reportView(i)
                             }
                         }
                     }

@@ -667,9 +667,9 @@ open class ArticleWebView @JvmOverloads constructor(
                         // A fixed locale keeps the scheme check independent of device locale rules
                         // such as the Turkish dotless i. substring(7) strips "mailto:" from the
                         // original url.
-                        val str1 = url.lowercase(originalLocale).trim { it <= ' ' }
+                        val normalizedUrl = url.lowercase(originalLocale).trim { it <= ' ' }
                         when {
-                            str1.startsWith("mailto:") -> {
+                            normalizedUrl.startsWith("mailto:") -> {
                                 host.sendEmailTo(host.context, url.substring(7).trim { it <= ' ' })
                             }
                             else -> {
