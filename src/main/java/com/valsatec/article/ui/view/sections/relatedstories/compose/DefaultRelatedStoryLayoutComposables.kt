@@ -8,7 +8,7 @@ internal object DefaultRelatedStoryLayoutComposables {
     /**
      * Shows six related story items built from their default values.
      */
-    internal val lambda1: @Composable () -> Unit = {
+    internal val defaultItems: @Composable () -> Unit = {
         repeat(6) {
             // Each item gets its own empty tracking map rather than sharing one instance.
             DefaultRelatedStoryItem(

@@ -9,40 +9,40 @@ internal object SportsV2RelatedStoryLayoutComposables {
     /**
      * Shows the v2 item five times.
      */
-    internal val lambda1: @Composable () -> Unit = {
+    internal val v2Items: @Composable () -> Unit = {
         repeat(5) {
             RelatedStoriesComposeUtils.itemV2(false)
         }
     }
 
     /**
-     * Wraps [lambda1] in a RelatedStoryLayout inside a Column.
+     * Wraps [v2Items] in a RelatedStoryLayout inside a Column.
      */
-    internal val lambda2: @Composable () -> Unit = {
+    internal val v2ItemsLayout: @Composable () -> Unit = {
         Column {
-            // With isLoading false, the layout gets lambda1's five v2 items as content.
+            // With isLoading false, the layout gets the five v2 items of v2Items as content.
             RelatedStoryLayout(isLandscape = false,
-                content = lambda1)
+                content = v2Items)
         }
     }
 
     /**
      * Shows the v1 item five times.
      */
-    internal val lambda3: @Composable () -> Unit = {
+    internal val v1Items: @Composable () -> Unit = {
         repeat(5) {
             RelatedStoriesComposeUtils.item(false)
         }
     }
 
     /**
-     * Wraps [lambda3] in a RelatedStoryLayout inside a Column.
+     * Wraps [v1Items] in a RelatedStoryLayout inside a Column.
      */
-    internal val lambda4: @Composable () -> Unit = {
+    internal val v1ItemsLayout: @Composable () -> Unit = {
         Column {
-            // Same as lambda2 except the content is lambda3, so it shows five v1 items.
+            // Same as v2ItemsLayout except the content is v1Items, so it shows five v1 items.
             RelatedStoryLayout(isLandscape = false,
-                content = lambda3)
+                content = v1Items)
         }
     }
 }
