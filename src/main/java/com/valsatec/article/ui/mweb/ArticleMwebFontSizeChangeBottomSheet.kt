@@ -205,7 +205,7 @@ private fun PreviewBottomFontSheet() {
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Suppress("TopLevelPropertyNaming")
-private val lambda1: @Composable () -> Unit = {
+private val tintedDragHandle: @Composable () -> Unit = {
     BottomSheetDefaults.DragHandle(
         color = colorResource(id = R.color.article_ui_sdk_font_size_change_drag_handle)
     )
@@ -216,7 +216,7 @@ private val lambda1: @Composable () -> Unit = {
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Suppress("TopLevelPropertyNaming")
-private val lambda2: @Composable (sliderState: SliderState) -> Unit = {
+private val sliderThumb: @Composable (sliderState: SliderState) -> Unit = {
     Box(
         modifier = Modifier.size(24.dp),
         contentAlignment = Alignment.Center

@@ -76,7 +76,7 @@ private fun ArticleMwebTopAppBarPreview() {
  * Emits nothing, for a slot that needs a composable but should show no content.
  */
 @Suppress("TopLevelPropertyNaming")
-private val lambda1: @Composable () -> Unit = {
+private val emptySlot: @Composable () -> Unit = {
     // Intentionally empty
 }
 
@@ -84,7 +84,7 @@ private val lambda1: @Composable () -> Unit = {
  * A null content description makes the icon decorative to accessibility services.
  */
 @Suppress("TopLevelPropertyNaming")
-private val lambda2: @Composable () -> Unit = {
+private val chevronLeftIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(id = R.drawable.ic_mweb_chevron_left),
         contentDescription = null
@@ -92,7 +92,7 @@ private val lambda2: @Composable () -> Unit = {
 }
 
 @Suppress("TopLevelPropertyNaming")
-private val lambda3: @Composable () -> Unit = {
+private val crossIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(id = R.drawable.ic_mweb_cross),
         contentDescription = null
