@@ -47,11 +47,11 @@ public class AdSessionWrapperFactory implements CollectorTelemetryListener {
     @NonNull
     public AdOverlayInfoEvent overlayInfoEvent;
     public ContainerLayoutChangedEvent layoutChangedEvent;
-    public final TelemetryListener2 telemetryListener;
+    public final PlayerTelemetryListener telemetryListener;
     public BATSErrorLogger batsErrorLogger;
     public final MainThreadAsserter mainThreadAsserter;
 
-    public final class TelemetryListener2 implements CollectorTelemetryListener {
+    public final class PlayerTelemetryListener implements CollectorTelemetryListener {
         @Override
         public final void onEvent(@NonNull TelemetryEvent telemetryEvent) {
             // Any exception from handling an event is logged and not passed back to the player.
@@ -143,12 +143,12 @@ public class AdSessionWrapperFactory implements CollectorTelemetryListener {
 
         @Override
         public final void processTelemetryEvent(@NonNull OMDisabledEvent omDisabledEvent) {
-            release2();
+            release();
         }
 
         @Override
         public final void processTelemetryEvent(PlayerReleasedEvent playerReleasedEvent) {
-            release2();
+            release();
         }
     }
 
@@ -166,7 +166,7 @@ public class AdSessionWrapperFactory implements CollectorTelemetryListener {
         wrappers = new LinkedHashMap<>();
         this.player = player;
         this.factory = factory;
-        telemetryListener = new TelemetryListener2();
+        telemetryListener = new PlayerTelemetryListener();
         mainThreadAsserter = factory.createMainThreadAsserter();
         // Events can arrive from the moment the listener is registered.
         player.addTelemetryListener(telemetryListener);
@@ -209,7 +209,7 @@ public class AdSessionWrapperFactory implements CollectorTelemetryListener {
         Log.e(TAG, mContext, e);
     }
 
-    public final void release2() {
+    public final void release() {
         // The listener is detached first, so no later event adds wrappers during teardown.
         player.removeTelemetryListener(telemetryListener);
         for (OMAdSessionWrapper omAdSessionWrapper : wrappers.values()) {

@@ -21,6 +21,6 @@ object AdSessionWrapperFactoryRepository {
     }
 
     fun removeAdSessionWrapper(player: VDMSPlayer) {
-        factories.remove(player)?.release2()
+        factories.remove(player)?.release()
     }
 }
