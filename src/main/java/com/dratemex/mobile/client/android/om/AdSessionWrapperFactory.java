@@ -81,7 +81,6 @@ public class AdSessionWrapperFactory implements CollectorTelemetryListener {
             Map.Entry<String, OMAdSessionWrapper> entry;
 
             batsErrorLogger = factory.createBatsLogger(player, startedEvent.getOmCustomReferenceData());
-            VDMSPlayer _player = player;
             final LiveInStreamBreakItem liveInStreamBreakItem = startedEvent.getLiveInStreamBreakItem();
             final String startingItemId = liveInStreamBreakItem.getOmAdId();
 
@@ -104,9 +103,9 @@ public class AdSessionWrapperFactory implements CollectorTelemetryListener {
                         // when the verification script resources are empty. In the empty case,
                         // onStart is skipped.
                         wrapper.onLoaded();
-                        _player.logEvent(new SsaiMetaTelemetryEvent(_player.getCurrentMediaItem(), liveInStreamBreakItem, 1));
+                        player.logEvent(new SsaiMetaTelemetryEvent(player.getCurrentMediaItem(), liveInStreamBreakItem, 1));
                     } catch (EmptyVerificationScriptResourcesException evse) {
-                        _player.logEvent(new SsaiMetaTelemetryEvent(_player.getCurrentMediaItem(), liveInStreamBreakItem, 0));
+                        player.logEvent(new SsaiMetaTelemetryEvent(player.getCurrentMediaItem(), liveInStreamBreakItem, 0));
                         wrapper.release();
                         return;
                     }
