@@ -81,7 +81,6 @@ import com.dratemex.mobile.client.android.player.listeners.PlaybackPlayTimeChang
 import com.dratemex.mobile.client.android.player.listeners.QoSEventListener
 import com.dratemex.mobile.client.android.player.listeners.TelemetryManager
 import com.dratemex.mobile.client.android.player.listeners.VDMSPlayerListener
-import com.dratemex.mobile.client.android.player.listeners.VideoEventListenerDispatcher
 import com.dratemex.mobile.client.android.player.listeners.VideoFrameMetadataListener
 import com.dratemex.mobile.client.android.player.listeners.VideoTrackListener
 import com.dratemex.mobile.client.android.player.listeners.WatchDurationListener
@@ -1315,18 +1314,17 @@ open class VDMSPlayerImpl : SimpleVDMSPlayer, MediaTrackUpdater, VDMSPlayer, Med
         if (lastPlaybackState != Player.STATE_READY) {
             return
         }
-        val listener: VideoEventListenerDispatcher = contentChangedDeDuper
 
         if (playWhenReady) {
             if (!playbackBegun) {
                 playbackBegun = true
-                listener.onPlaybackBegun()
+                contentChangedDeDuper.onPlaybackBegun()
             }
-            listener.onPlaying()
+            contentChangedDeDuper.onPlaying()
         }
         else {
             if (playbackBegun) {
-                listener.onPaused()
+                contentChangedDeDuper.onPaused()
             }
         }
     }
@@ -1349,9 +1347,6 @@ open class VDMSPlayerImpl : SimpleVDMSPlayer, MediaTrackUpdater, VDMSPlayer, Med
 
         Log.v(TAG, "onPlaybackStateChanged: mPlayWhenReady: $playWhenReady, playbackHasBegun=$playbackBegun, bufferedDuration=${getBufferedDurationMs()}, obitrate=${getCurrentObservedBitRateBps()}, playbackState: ${stateName}, $this")
 
-        val listener = contentChangedDeDuper
-        val listener2 = qoSListener
-
         when (playbackState) {
             Player.STATE_ENDED -> {
                 // Reacts only to the first transition into ENDED. Play time is reported as
@@ -1360,10 +1355,10 @@ open class VDMSPlayerImpl : SimpleVDMSPlayer, MediaTrackUpdater, VDMSPlayer, Med
                 if (lastPlaybackState != playbackState) {
                     playTimeListener.onPlayTimeChanged(getDurationMs(), getDurationMs())
                     if (getCurrentMediaItem() != null) {
-                        listener.onPlayComplete()
+                        contentChangedDeDuper.onPlayComplete()
                     }
                     else {
-                        listener.onPlayIncomplete()
+                        contentChangedDeDuper.onPlayIncomplete()
                     }
                     mediaClock!!.stop()
                 }
@@ -1372,11 +1367,11 @@ open class VDMSPlayerImpl : SimpleVDMSPlayer, MediaTrackUpdater, VDMSPlayer, Med
             Player.STATE_READY -> {
                 if (buffering) {
                     buffering = false
-                    listener2.onBufferComplete()
+                    qoSListener.onBufferComplete()
                 }
                 if (seeking) {
                     seeking = false
-                    listener2.onSeekComplete(if (engineState.inErrorState()) 0 else player!!.currentPosition)
+                    qoSListener.onSeekComplete(if (engineState.inErrorState()) 0 else player!!.currentPosition)
                     if (!playWhenReady) {
                         // lastPlaybackState must be set before each early return, because
                         // onPlayWhenReadyChanged checks it for READY. A paused seek or first
@@ -1388,7 +1383,7 @@ open class VDMSPlayerImpl : SimpleVDMSPlayer, MediaTrackUpdater, VDMSPlayer, Med
                 if (!prepared) {
                     loading = false
                     prepared = true
-                    listener.onPrepared()
+                    contentChangedDeDuper.onPrepared()
                     if (!playWhenReady) {
                         lastPlaybackState = playbackState
                         return
@@ -1398,22 +1393,22 @@ open class VDMSPlayerImpl : SimpleVDMSPlayer, MediaTrackUpdater, VDMSPlayer, Med
                 if (playWhenReady) {
                     if (!playbackBegun) {
                         playbackBegun = true
-                        listener.onPlaybackBegun()
+                        contentChangedDeDuper.onPlaybackBegun()
                     }
-                    listener.onPlaying()
+                    contentChangedDeDuper.onPlaying()
                 }
                 else if (playbackBegun) {
-                    listener.onPaused()
+                    contentChangedDeDuper.onPaused()
                 }
             }
             Player.STATE_BUFFERING -> {
                 if (!buffering) {
                     buffering = true
-                    listener2.onBufferStart()
+                    qoSListener.onBufferStart()
                 }
             }
             Player.STATE_IDLE -> {
-                listener.onIdle()
+                contentChangedDeDuper.onIdle()
             }
             else -> {
                 Log.w(TAG, "Unknown State: $playbackState")
