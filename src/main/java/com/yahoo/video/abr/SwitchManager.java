@@ -182,17 +182,15 @@ public class SwitchManager extends BaseTrackSelection {
 
         switch (analyticsMode){
             case AbrAnalyticsMode.ENABLE_ALL:
-                AbrAnalytics prepared = analytics;
                 if (handler != null && listener != null) {
-                    handler.post(new ConfigRefreshCallback(this, prepared));
+                    handler.post(new ConfigRefreshCallback(this, analytics));
                 }
                 break;
             case AbrAnalyticsMode.ENABLE_ONLY_ON_SWITCH:
                 // Falls through to the shared break, with no further effect.
                 if (selectedIndex != previousSelectedIndex) {
-                    AbrAnalytics prepared1 = analytics;
                     if (handler != null && listener != null) {
-                        handler.post(new ConfigRefreshCallback(this, prepared1));
+                        handler.post(new ConfigRefreshCallback(this, analytics));
                     }
                 }
             case AbrAnalyticsMode.DISABLE_ALL:
