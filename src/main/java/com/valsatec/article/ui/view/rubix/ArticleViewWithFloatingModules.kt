@@ -44,7 +44,7 @@ class ArticleViewWithFloatingModules @JvmOverloads constructor(
     /**
      * Kept here so getArticleEventListener returns the same reference passed to the constructor.
      */
-    private val articleEventListenerRef2: WeakReference<IArticleEventListener>? = articleEventListener
+    private val articleEventListenerRef: WeakReference<IArticleEventListener>? = articleEventListener
     private var floatingLayout: RelativeLayout? = null
     private var updateListener:FloatingModuleUpdateListener? = FloatingModuleUpdateListener(WeakReference(this))
     internal val floatingModuleMgr = FloatingModuleManager(updateListener)
@@ -145,7 +145,7 @@ class ArticleViewWithFloatingModules @JvmOverloads constructor(
     }
 
     override val articleEventListener: WeakReference<IArticleEventListener>?
-        get() = articleEventListenerRef2
+        get() = articleEventListenerRef
 
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)

@@ -72,7 +72,7 @@ object XRayContentProvider{
     /**
      * Get all the Cookie related headers and add it to the headers map
      */
-    private suspend fun getHeaders2(context: Context): HashMap<String, String> {
+    private suspend fun getHeaders(context: Context): HashMap<String, String> {
         val headers = HashMap<String, String>()
 
         val cookieProvider = cookieProviderRef?.get()
@@ -150,7 +150,7 @@ object XRayContentProvider{
         // A non-null site in the network config wins over the top-level site.
         options["site"] = config.networkConfig.site ?: config.site
 
-        val headers = getHeaders2(context)
+        val headers = getHeaders(context)
 
         withContext(ioDispatcher) {
             val result = apiCall {

@@ -401,8 +401,8 @@ public final class CuePainter {
 
             int previousBottom = textLayout.getLineTop(0);
             for (int i = 0, textLayoutLineCount = textLayout.getLineCount(); i < textLayoutLineCount; i++) {
-                final float left1 = textLayout.getLineLeft(i);
-                lineRect.left = left1 - paddingPx;
+                final float lineLeft = textLayout.getLineLeft(i);
+                lineRect.left = lineLeft - paddingPx;
                 lineRect.right = textLayout.getLineRight(i) + paddingPx;
                 int baseline = textLayout.getLineBaseline(i);
                 lineRect.top = baseline + textLayout.getLineAscent(i) - bottomPadding;
