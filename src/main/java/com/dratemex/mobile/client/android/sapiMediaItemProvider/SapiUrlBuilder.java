@@ -130,13 +130,12 @@ public final class SapiUrlBuilder {
                 uriBuilder.appendQueryParameter("evp", (TextUtils.isEmpty(evpCode) ? "bcp" : evpCode));
             }
 
-            // Session ids come from customInfo and are cast to String. Missing or empty values are
-            // left out.
-            if (!TextUtils.isEmpty((CharSequence) item.getCustomInfo().get("videoSessionId"))) {
-                uriBuilder.appendQueryParameter("ps", (String) item.getCustomInfo().get("videoSessionId"));
+            // Session ids come from customInfo. Missing or empty values are left out.
+            if (!TextUtils.isEmpty(item.getCustomInfo().get("videoSessionId"))) {
+                uriBuilder.appendQueryParameter("ps", item.getCustomInfo().get("videoSessionId"));
             }
-            if (!TextUtils.isEmpty((CharSequence) item.getCustomInfo().get("playerSessionId"))) {
-                uriBuilder.appendQueryParameter("plid", (String) item.getCustomInfo().get("playerSessionId"));
+            if (!TextUtils.isEmpty(item.getCustomInfo().get("playerSessionId"))) {
+                uriBuilder.appendQueryParameter("plid", item.getCustomInfo().get("playerSessionId"));
             }
 
             // An aspect ratio of exactly 0 is treated as unset and is not sent.
