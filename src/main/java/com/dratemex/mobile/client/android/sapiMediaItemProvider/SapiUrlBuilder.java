@@ -91,10 +91,10 @@ public final class SapiUrlBuilder {
                 uriBuilder.appendQueryParameter("format", format);
             }
 
-            Location l = item.getLocation();
-            if (l != null) {
+            Location location = item.getLocation();
+            if (location != null) {
                 // The location goes to the shared HTTP instance, not into the URL.
-                SapiOkHttp.getInstance().setLocation(l);
+                SapiOkHttp.getInstance().setLocation(location);
             }
 
             uriBuilder
