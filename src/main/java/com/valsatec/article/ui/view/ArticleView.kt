@@ -311,7 +311,7 @@ open class ArticleView @JvmOverloads constructor(
         if (articleContent?.isLive == true && shouldShowLiveBlogPollNotification) {
             getReusableComposeView().setContent {
                 ComposableOrientationUtil { isLandscape ->
-                    ArticleLiveBlogPollLambda()
+                    ArticleLiveBlogPollUpdate()
                 }
             }
         }

@@ -4,6 +4,6 @@ import androidx.compose.runtime.Composable
 import com.valsatec.article.ui.view.sections.compose.ArticleLiveBlogPollUpdateView
 
 @Composable
-internal fun ArticleLiveBlogPollLambda() {
+internal fun ArticleLiveBlogPollUpdate() {
     ArticleLiveBlogPollUpdateView()
 }
