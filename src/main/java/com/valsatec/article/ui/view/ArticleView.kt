@@ -552,7 +552,7 @@ open class ArticleView @JvmOverloads constructor(
         if (resumed) {
             // The origin is set only for the first article in the view stack.
             if (ArticleTrackingUtils.getCurrentViewStackDepth(articleViewConfig.additionalTrackingParams) == 1) {
-                (articleViewConfig.additionalTrackingParams["origin"] as String?)?.let {
+                articleViewConfig.additionalTrackingParams["origin"]?.let {
                     ArticleTrackingUtils.setOrigin(it)
                 }
             }

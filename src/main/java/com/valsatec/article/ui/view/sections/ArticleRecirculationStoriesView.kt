@@ -240,7 +240,7 @@ class ArticleRecirculationStoriesView @JvmOverloads constructor(
 
         // The custom style value is cast to Int? and used as a drawable resource id. If it is
         // absent, the default decoration color resource is used.
-        val background = featureConfig.customViewStyle[RelatedStoriesCustomViewStyle.VIEW_HEADER_ICON_COLOR] as Int?
+        val background = featureConfig.customViewStyle[RelatedStoriesCustomViewStyle.VIEW_HEADER_ICON_COLOR]
             ?: R.color.article_ui_sdk_recirc_title_decoration_color
 
         headerIconView?.background = ContextCompat.getDrawable(context, background)

@@ -123,7 +123,7 @@ constructor(
         } else {
             // A cache miss is treated as an empty list, which triggers a network fetch.
             val savedContent =
-                relatedStoryViewModel.relatedStoriesCache[cacheKey] as List<ArticleContent>? ?: emptyList()
+                relatedStoryViewModel.relatedStoriesCache[cacheKey] ?: emptyList()
             if (savedContent.isEmpty()) {
                 val uuid = content.uuid
                 relatedStoryViewModel.fetchRelatedStories(
