@@ -200,12 +200,12 @@ public class AdSessionWrapperFactory implements CollectorTelemetryListener {
 
     }
 
-    public final void logError(final Exception e, final String mContext) {
+    public final void logError(final Exception e, final String errorContext) {
         // The logger stays null until the first event sets it.
         if (batsErrorLogger != null) {
-            batsErrorLogger.logException(e, mContext);
+            batsErrorLogger.logException(e, errorContext);
         }
-        Log.e(TAG, mContext, e);
+        Log.e(TAG, errorContext, e);
     }
 
     public final void release() {
