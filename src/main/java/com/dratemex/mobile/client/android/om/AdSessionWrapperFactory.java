@@ -47,11 +47,11 @@ public class AdSessionWrapperFactory implements CollectorTelemetryListener {
     @NonNull
     public AdOverlayInfoEvent overlayInfoEvent;
     public ContainerLayoutChangedEvent layoutChangedEvent;
-    public final TelemetryListener2 telemetryListener;
+    public final PlayerTelemetryListener telemetryListener;
     public BATSErrorLogger batsErrorLogger;
     public final MainThreadAsserter mainThreadAsserter;
 
-    public final class TelemetryListener2 implements CollectorTelemetryListener {
+    public final class PlayerTelemetryListener implements CollectorTelemetryListener {
         @Override
         public final void onEvent(@NonNull TelemetryEvent telemetryEvent) {
             // Any exception from handling an event is logged and not passed back to the player.
@@ -81,7 +81,6 @@ public class AdSessionWrapperFactory implements CollectorTelemetryListener {
             Map.Entry<String, OMAdSessionWrapper> entry;
 
             batsErrorLogger = factory.createBatsLogger(player, startedEvent.getOmCustomReferenceData());
-            VDMSPlayer _player = player;
             final LiveInStreamBreakItem liveInStreamBreakItem = startedEvent.getLiveInStreamBreakItem();
             final String startingItemId = liveInStreamBreakItem.getOmAdId();
 
@@ -104,9 +103,9 @@ public class AdSessionWrapperFactory implements CollectorTelemetryListener {
                         // when the verification script resources are empty. In the empty case,
                         // onStart is skipped.
                         wrapper.onLoaded();
-                        _player.logEvent(new SsaiMetaTelemetryEvent(_player.getCurrentMediaItem(), liveInStreamBreakItem, 1));
+                        player.logEvent(new SsaiMetaTelemetryEvent(player.getCurrentMediaItem(), liveInStreamBreakItem, 1));
                     } catch (EmptyVerificationScriptResourcesException evse) {
-                        _player.logEvent(new SsaiMetaTelemetryEvent(_player.getCurrentMediaItem(), liveInStreamBreakItem, 0));
+                        player.logEvent(new SsaiMetaTelemetryEvent(player.getCurrentMediaItem(), liveInStreamBreakItem, 0));
                         wrapper.release();
                         return;
                     }
@@ -143,12 +142,12 @@ public class AdSessionWrapperFactory implements CollectorTelemetryListener {
 
         @Override
         public final void processTelemetryEvent(@NonNull OMDisabledEvent omDisabledEvent) {
-            release2();
+            release();
         }
 
         @Override
         public final void processTelemetryEvent(PlayerReleasedEvent playerReleasedEvent) {
-            release2();
+            release();
         }
     }
 
@@ -166,7 +165,7 @@ public class AdSessionWrapperFactory implements CollectorTelemetryListener {
         wrappers = new LinkedHashMap<>();
         this.player = player;
         this.factory = factory;
-        telemetryListener = new TelemetryListener2();
+        telemetryListener = new PlayerTelemetryListener();
         mainThreadAsserter = factory.createMainThreadAsserter();
         // Events can arrive from the moment the listener is registered.
         player.addTelemetryListener(telemetryListener);
@@ -201,15 +200,15 @@ public class AdSessionWrapperFactory implements CollectorTelemetryListener {
 
     }
 
-    public final void logError(final Exception e, final String mContext) {
+    public final void logError(final Exception e, final String errorContext) {
         // The logger stays null until the first event sets it.
         if (batsErrorLogger != null) {
-            batsErrorLogger.logException(e, mContext);
+            batsErrorLogger.logException(e, errorContext);
         }
-        Log.e(TAG, mContext, e);
+        Log.e(TAG, errorContext, e);
     }
 
-    public final void release2() {
+    public final void release() {
         // The listener is detached first, so no later event adds wrappers during teardown.
         player.removeTelemetryListener(telemetryListener);
         for (OMAdSessionWrapper omAdSessionWrapper : wrappers.values()) {
