@@ -2,7 +2,7 @@ package landaZo.core.presentation.base
 
 import landaZo.core.sample.ui.BaseArgs
 
-internal class UserDataReloadLambda1(private val model: BaseFragmentViewModel<BaseArgs>) : Function1<Unit, Unit> {
+internal class UserDataReloadOnLoggedInAction(private val model: BaseFragmentViewModel<BaseArgs>) : Function1<Unit, Unit> {
     /**
      * The Unit argument is ignored, and each call reloads the model's user data.
      */

@@ -2,7 +2,7 @@ package landaZo.core.presentation.base
 
 import landaZo.core.sample.ui.BaseArgs
 
-internal class UserDataReloadLambda2(private val model: BaseFragmentViewModel<BaseArgs>) : Function1<Unit, Unit> {
+internal class UserDataReloadOnLoginAction(private val model: BaseFragmentViewModel<BaseArgs>) : Function1<Unit, Unit> {
     /**
      * Each Unit received triggers one reload of the current user data.
      */
