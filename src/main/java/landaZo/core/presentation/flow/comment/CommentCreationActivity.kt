@@ -199,76 +199,76 @@ internal class CommentCreationActivity :
                     .addTextChangedListener(CommentCreationInlinedTextWatcher(this@CommentCreationActivity))
             }
 
-        observe(viewModel.hideKeyboardLiveData, CommentCreationObserveViewModel1(this))
+        observe(viewModel.hideKeyboardLiveData, CommentCreationHideKeyboardObserver(this))
 
-        observe(viewModel.finishActivityLiveData, CommentCreationObserveViewModel2(this))
+        observe(viewModel.finishActivityLiveData, CommentCreationFinishObserver(this))
 
-        observe(viewModel.showDialogLiveData, CommentCreationObserveViewModel3(this))
+        observe(viewModel.showDialogLiveData, CommentCreationDialogObserver(this))
 
-        observe(viewModel.brandColorLiveData, CommentCreationObserveViewModel4(this))
+        observe(viewModel.brandColorLiveData, CommentCreationBrandColorObserver(this))
 
-        observe(viewModel.commentCreatedOrReplyLiveData, CommentCreationObserveViewModel5(this))
+        observe(viewModel.commentCreatedOrReplyLiveData, CommentCreationCreatedCommentObserver(this))
 
-        observe(viewModel.autoRejectedCommentLiveData, CommentCreationObserveViewModel6(this))
+        observe(viewModel.autoRejectedCommentLiveData, CommentCreationAutoRejectedCommentObserver(this))
 
-        observe(viewModel.errorRequestFailedLiveData, CommentCreationObserveViewModel7(this))
+        observe(viewModel.errorRequestFailedLiveData, CommentCreationErrorToastObserver(this))
 
-        observe(viewModel.progressLiveData, CommentCreationObserveViewModel8(this))
+        observe(viewModel.progressLiveData, CommentCreationProgressObserver(this))
 
-        observe(viewModel.postButtonStateEnabledLiveData, CommentCreationObserveViewModel9(this))
+        observe(viewModel.postButtonStateEnabledLiveData, CommentCreationPostButtonStateObserver(this))
 
-        observe(viewModel.descriptionLiveData, CommentCreationObserveViewModel10(this))
+        observe(viewModel.descriptionLiveData, CommentCreationDescriptionObserver(this))
 
-        observe(viewModel.initialCommentTextLiveData, CommentCreationObserveViewModel11(this))
+        observe(viewModel.initialCommentTextLiveData, CommentCreationInitialTextObserver(this))
 
-        observe(viewModel.maxCommentTextLengthLiveData, CommentCreationObserveViewModel12(this))
+        observe(viewModel.maxCommentTextLengthLiveData, CommentCreationMaxTextLengthObserver(this))
 
-        observe(viewModel.commentHintLiveData, CommentCreationObserveViewModel13(this))
+        observe(viewModel.commentHintLiveData, CommentCreationHintObserver(this))
 
-        observe(viewModel.articleHeaderData, CommentCreationObserveViewModel14(this))
+        observe(viewModel.articleHeaderData, CommentCreationArticleHeaderObserver(this))
 
-        observe(viewModel.publisherNameLiveData, CommentCreationObserveViewModel15(this))
+        observe(viewModel.publisherNameLiveData, CommentCreationPublisherNameObserver(this))
 
-        observe(viewModel.configLiveData, CommentCreationObserveViewModel16(this))
+        observe(viewModel.configLiveData, CommentCreationConfigObserver(this))
 
-        observe(viewModel.updatePostButtonTextLiveData, CommentCreationObserveViewModel17(this))
+        observe(viewModel.updatePostButtonTextLiveData, CommentCreationPostButtonTextObserver(this))
 
-        observe(viewModel.userPostLiveData, CommentCreationObserveViewModel18(this))
+        observe(viewModel.userPostLiveData, CommentCreationUserPostObserver(this))
 
-        viewModel.giphyMediaLiveData.observe(this, CommentCreationObserveViewModel19(this))
+        viewModel.giphyMediaLiveData.observe(this, CommentCreationGiphyMediaObserver(this))
 
-        observe(viewModel.gifButtonVisibility, CommentCreationObserveViewModel20(this))
+        observe(viewModel.gifButtonVisibility, CommentCreationGifButtonVisibilityObserver(this))
 
-        observe(viewModel.disableImageButtonLiveData, CommentCreationObserveViewModel21(this))
+        observe(viewModel.disableImageButtonLiveData, CommentCreationDisableImageButtonObserver(this))
 
-        observe(viewModel.getimageLoadingLiveData(), CommentCreationObserveViewModel22(this))
+        observe(viewModel.getimageLoadingLiveData(), CommentCreationImageLoadingObserver(this))
 
-        observe(viewModel.showGiphyFragmentLiveData, CommentCreationObserveViewModel23(this))
+        observe(viewModel.showGiphyFragmentLiveData, CommentCreationShowGiphyObserver(this))
 
-        observe(viewModel.giphyProviderLiveData, CommentCreationObserveViewModel24(this))
+        observe(viewModel.giphyProviderLiveData, CommentCreationGiphyProviderObserver(this))
 
-        observe(viewModel.commentLabelsConfigLiveData, CommentCreationObserveViewModel25(this))
+        observe(viewModel.commentLabelsConfigLiveData, CommentCreationLabelsConfigObserver(this))
 
-        observe(viewModel.articleReplyMessageLiveData, CommentCreationObserveViewModel26(this))
+        observe(viewModel.articleReplyMessageLiveData, CommentCreationReplyMessageObserver(this))
 
-        observe(viewModel.showNicknameLiveData, CommentCreationObserveViewModel27(this))
+        observe(viewModel.showNicknameLiveData, CommentCreationNicknameVisibilityObserver(this))
 
-        observe(viewModel.showLoginButtonLiveData, CommentCreationObserveViewModel28(this))
+        observe(viewModel.showLoginButtonLiveData, CommentCreationLoginButtonVisibilityObserver(this))
 
-        observe(viewModel.userLiveData, CommentCreationObserveViewModel29(this))
+        observe(viewModel.userLiveData, CommentCreationUserAvatarObserver(this))
 
-        observe(viewModel.editCommentLiveData, CommentCreationObserveViewModel30(this))
+        observe(viewModel.editCommentLiveData, CommentCreationEditCommentObserver(this))
 
         observe(
-            viewModel.disableOnlineDotIndicatorLiveData, CommentCreationObserveViewModel31(
+            viewModel.disableOnlineDotIndicatorLiveData, CommentCreationOnlineIndicatorObserver(
                 this
             )
         )
 
-        observe(viewModel.counterTextLiveData, CommentCreationObserveViewModel32(this))
+        observe(viewModel.counterTextLiveData, CommentCreationCounterTextObserver(this))
 
         observe(
-            viewModel.shouldDisplayCounterTextLiveData, CommentCreationObserveViewModel33(
+            viewModel.shouldDisplayCounterTextLiveData, CommentCreationCounterVisibilityObserver(
                 this
             )
         )

@@ -21,31 +21,31 @@ import landaZo.core.domain.model.User
 import landaZo.core.domain.model.config.Config
 import landaZo.core.utils.LiveEvent
 
-// The observers CommentCreationActivity hands to its view model's LiveData, numbered in the order
-// the activity observes them (3-9 and 26-33 stand in their own files).
+// The observers CommentCreationActivity hands to its view model's LiveData, in the order the
+// activity observes them (the others stand in their own files).
 
-internal class CommentCreationObserveViewModel1
+internal class CommentCreationHideKeyboardObserver
     (private val activity: CommentCreationActivity) : Function1<LiveEvent<Unit>, Unit> {
     override fun invoke(event: LiveEvent<Unit>) {
         event.getContentIfNotHandled()?.let { activity.hideKeyboard() }
     }
 }
 
-internal class CommentCreationObserveViewModel2
+internal class CommentCreationFinishObserver
     (private val activity: CommentCreationActivity) : Function1<LiveEvent<Unit>, Unit> {
     override fun invoke(event: LiveEvent<Unit>) {
         event.getContentIfNotHandled()?.let { activity.finish() }
     }
 }
 
-internal class CommentCreationObserveViewModel10
+internal class CommentCreationDescriptionObserver
     (private val activity: CommentCreationActivity) : Function1<String, Unit> {
     override fun invoke(description: String) {
         activity.findViewById<AppCompatTextView>(R.id.landazo_core_tv_description).text = description
     }
 }
 
-internal class CommentCreationObserveViewModel11
+internal class CommentCreationInitialTextObserver
     (private val activity: CommentCreationActivity) : Function1<String, Unit> {
     override fun invoke(text: String) {
         activity.findViewById<EditText>(R.id.landazo_core_et_comment_text).apply {
@@ -55,7 +55,7 @@ internal class CommentCreationObserveViewModel11
     }
 }
 
-internal class CommentCreationObserveViewModel12
+internal class CommentCreationMaxTextLengthObserver
     (private val activity: CommentCreationActivity) : Function1<Int, Unit> {
     override fun invoke(maxLength: Int) {
         activity.findViewById<EditText>(R.id.landazo_core_et_comment_text).filters =
@@ -63,28 +63,28 @@ internal class CommentCreationObserveViewModel12
     }
 }
 
-internal class CommentCreationObserveViewModel13
+internal class CommentCreationHintObserver
     (private val activity: CommentCreationActivity) : Function1<String, Unit> {
     override fun invoke(hint: String) {
         activity.findViewById<EditText>(R.id.landazo_core_et_comment_text).hint = hint
     }
 }
 
-internal class CommentCreationObserveViewModel14
+internal class CommentCreationArticleHeaderObserver
     (private val activity: CommentCreationActivity) : Function1<CreateCommentInfo, Unit> {
     override fun invoke(info: CreateCommentInfo) {
         activity.findViewById<AppCompatTextView>(R.id.landazo_core_article_preview).text = info.articleTitle
     }
 }
 
-internal class CommentCreationObserveViewModel15
+internal class CommentCreationPublisherNameObserver
     (private val activity: CommentCreationActivity) : Function1<String, Unit> {
     override fun invoke(publisherName: String) {
         activity.title = publisherName
     }
 }
 
-internal class CommentCreationObserveViewModel16
+internal class CommentCreationConfigObserver
     (private val activity: CommentCreationActivity) : Function1<Config, Unit> {
     override fun invoke(config: Config) {
         activity.findViewById<ImageView>(R.id.landazo_core_btn_photo).isVisible =
@@ -92,14 +92,14 @@ internal class CommentCreationObserveViewModel16
     }
 }
 
-internal class CommentCreationObserveViewModel17
+internal class CommentCreationPostButtonTextObserver
     (private val activity: CommentCreationActivity) : Function1<String, Unit> {
     override fun invoke(text: String) {
         activity.findViewById<AppCompatButton>(R.id.landazo_core_btn_post).text = text
     }
 }
 
-internal class CommentCreationObserveViewModel18
+internal class CommentCreationUserPostObserver
     (private val activity: CommentCreationActivity) : Function1<User, Unit> {
     override fun invoke(user: User) {
         // The user's registration decides whether a nickname is needed to post.
@@ -107,7 +107,7 @@ internal class CommentCreationObserveViewModel18
     }
 }
 
-internal class CommentCreationObserveViewModel19
+internal class CommentCreationGiphyMediaObserver
     (private val activity: CommentCreationActivity) : Observer<GiphyMedia?> {
     override fun onChanged(value: GiphyMedia?) {
         val url = value?.original?.url
@@ -121,14 +121,14 @@ internal class CommentCreationObserveViewModel19
     }
 }
 
-internal class CommentCreationObserveViewModel20
+internal class CommentCreationGifButtonVisibilityObserver
     (private val activity: CommentCreationActivity) : Function1<Boolean, Unit> {
     override fun invoke(isVisible: Boolean) {
         activity.findViewById<ImageView>(R.id.landazo_core_btn_gif).isVisible = isVisible
     }
 }
 
-internal class CommentCreationObserveViewModel21
+internal class CommentCreationDisableImageButtonObserver
     (private val activity: CommentCreationActivity) : Function1<Boolean, Unit> {
     override fun invoke(disable: Boolean) {
         activity.findViewById<ImageView>(R.id.landazo_core_btn_photo).isEnabled = !disable
@@ -136,7 +136,7 @@ internal class CommentCreationObserveViewModel21
     }
 }
 
-internal class CommentCreationObserveViewModel22
+internal class CommentCreationImageLoadingObserver
     (private val activity: CommentCreationActivity) : Function1<Boolean, Unit> {
     override fun invoke(isLoading: Boolean) {
         // The picked image shows faded until its upload is done; the post button waits for it.
@@ -146,10 +146,10 @@ internal class CommentCreationObserveViewModel22
     }
 }
 
-internal class CommentCreationObserveViewModel23
+internal class CommentCreationShowGiphyObserver
     (private val activity: CommentCreationActivity) : Function1<GiphyRating, Unit> {
     override fun invoke(giphyRating: GiphyRating) {
-        // Nothing opens until the provider is known (CommentCreationObserveViewModel24 keeps it
+        // Nothing opens until the provider is known (CommentCreationGiphyProviderObserver keeps it
         // computed).
         activity.viewModel.giphyProviderLiveData.value?.showGiphyDialogFragment(
             GiphySetting(
@@ -168,14 +168,14 @@ internal class CommentCreationObserveViewModel23
     }
 }
 
-internal class CommentCreationObserveViewModel24
+internal class CommentCreationGiphyProviderObserver
     (private val activity: CommentCreationActivity) : Function1<SpotGiphyProvider, Unit> {
     override fun invoke(provider: SpotGiphyProvider) {
         // Observing keeps the provider computed from the config; the GIF picker reads it.
     }
 }
 
-internal class CommentCreationObserveViewModel25
+internal class CommentCreationLabelsConfigObserver
     (private val activity: CommentCreationActivity) : Function1<CommentLabelsConfig, Unit> {
     override fun invoke(config: CommentLabelsConfig) {
         activity.setupCommentLabelsUi(config)

@@ -4,7 +4,7 @@ import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import landaZo.core.R
 
-internal class CommentCreationObserveViewModel8
+internal class CommentCreationProgressObserver
     (private val activity: CommentCreationActivity) : Function1<Boolean, Unit> {
     override fun invoke(isVisible: Boolean) {
         // The progress overlay is shown or hidden directly from the emitted flag.

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import landaZo.core.R
 
-internal class CommentCreationObserveViewModel26
+internal class CommentCreationReplyMessageObserver
     (private val activity: CommentCreationActivity) : Function1<String?, Unit> {
     override fun invoke(commentText: String?) {
         // A non-null text goes to exactly one of the two views, chosen by the new-design flag, and

@@ -4,7 +4,7 @@ import androidx.core.view.isGone
 import landaZo.core.R
 import landaZo.core.view.UserOnlineIndicatorView
 
-internal class CommentCreationObserveViewModel31
+internal class CommentCreationOnlineIndicatorObserver
     (private val activity: CommentCreationActivity) : Function1<Boolean, Unit> {
     override fun invoke(isGuestWriterLoggedIn: Boolean) {
         // The online indicator is hidden while a guest writer is logged in and shown otherwise.

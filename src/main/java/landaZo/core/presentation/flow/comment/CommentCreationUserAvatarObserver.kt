@@ -6,7 +6,7 @@ import landaZo.core.R
 import landaZo.core.domain.model.User
 import landaZo.core.utils.showAvatarImage
 
-internal class CommentCreationObserveViewModel29
+internal class CommentCreationUserAvatarObserver
     (private val activity: CommentCreationActivity) : Function1<User, Unit> {
     override fun invoke(it: User) {
         // Only the avatar image inside the avatar layout is updated, and it is chosen from the

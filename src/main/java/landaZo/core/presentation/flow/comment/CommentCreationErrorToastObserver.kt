@@ -2,7 +2,7 @@ package landaZo.core.presentation.flow.comment
 
 import android.widget.Toast
 
-internal class CommentCreationObserveViewModel7
+internal class CommentCreationErrorToastObserver
     (private val activity: CommentCreationActivity) : Function1<Int, Unit> {
     override fun invoke(it: Int) {
         // The Int is a string resource id, not text to display.

@@ -1,23 +1,27 @@
 package landaZo.core.presentation.flow.comment
 
+import landaZo.core.domain.appenum.UserActionEventType
 import landaZo.core.domain.model.Comment
 import landaZo.core.presentation.flow.conversation.ConversationActivity
 
-internal class CommentCreationObserveViewModel5
+/**
+ * Same flow as the created-comment handler, but the conversation receives AUTO_REJECTED instead of
+ * the activity's userAction.
+ */
+internal class CommentCreationAutoRejectedCommentObserver
     (private val activity: CommentCreationActivity) : Function1<Comment, Unit> {
     override fun invoke(it: Comment) {
-        // If the publisher opened the conversation, no conversation screen is started, but this
-        // screen finishes either way. postId!! throws if postId is null.
         if (!activity.conversationFragmentOpenedByPublisher) {
             activity.startActivity(
                 ConversationActivity.afterCommentCreatedIntent(
                     activity,
                     activity.postId!!,
-                    activity.userAction,
+                    UserActionEventType.AUTO_REJECTED,
                     it
                 )
             )
         }
+        // Finishes even when no conversation screen was started.
         activity.finish()
     }
 }

@@ -1,6 +1,6 @@
 package landaZo.core.presentation.flow.comment
 
-internal class CommentCreationObserveViewModel9
+internal class CommentCreationPostButtonStateObserver
     (private val activity: CommentCreationActivity) : Function1<Boolean, Unit> {
     override fun invoke(it: Boolean) {
         // The emitted flag is passed unchanged to togglePostButtonState.

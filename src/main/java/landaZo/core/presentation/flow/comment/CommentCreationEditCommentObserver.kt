@@ -5,7 +5,7 @@ import landaZo.common.api.ui.gif.GiphyMedia
 import landaZo.core.data.remote.model.EditCommentInfo
 import landaZo.core.domain.appenum.ContentType
 
-internal class CommentCreationObserveViewModel30
+internal class CommentCreationEditCommentObserver
     (private val activity: CommentCreationActivity) : Function1<EditCommentInfo, Unit> {
     override fun invoke(editCommentInfo: EditCommentInfo) {
         // Each animation item in the edited comment is sent to the view model and shown. Items of

@@ -3,7 +3,7 @@ package landaZo.core.presentation.flow.comment
 import android.widget.TextView
 import landaZo.core.R
 
-internal class CommentCreationObserveViewModel32
+internal class CommentCreationCounterTextObserver
     (private val activity: CommentCreationActivity) : Function1<String?, Unit> {
     override fun invoke(it: String?) {
         // A null value shows empty text on the counter but does not hide it.

@@ -3,7 +3,7 @@ package landaZo.core.presentation.flow.comment
 /**
  * Forwards each emitted Int to setupPostButtonColor without checking it.
  */
-internal class CommentCreationObserveViewModel4
+internal class CommentCreationBrandColorObserver
     (private val activity: CommentCreationActivity) : Function1<Int, Unit> {
     override fun invoke(it: Int) {
         activity.setupPostButtonColor(it)

@@ -5,7 +5,7 @@ import android.widget.Button
 import androidx.core.view.isVisible
 import landaZo.core.R
 
-internal class CommentCreationObserveViewModel28
+internal class CommentCreationLoginButtonVisibilityObserver
     (private val activity: CommentCreationActivity) : Function1<Boolean, Unit> {
     override fun invoke(visibility: Boolean) {
         // The button is looked up inside the nickname layout, so it shows only while that layout

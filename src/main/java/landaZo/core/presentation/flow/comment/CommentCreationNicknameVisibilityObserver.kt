@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import landaZo.core.R
 
-internal class CommentCreationObserveViewModel27
+internal class CommentCreationNicknameVisibilityObserver
     (private val activity: CommentCreationActivity) : Function1<Boolean, Unit> {
     override fun invoke(visibility: Boolean) {
         // Hiding this layout also hides every child in it, including the login button.

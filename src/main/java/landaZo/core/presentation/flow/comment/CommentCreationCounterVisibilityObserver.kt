@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import landaZo.core.R
 
-internal class CommentCreationObserveViewModel33
+internal class CommentCreationCounterVisibilityObserver
     (private val activity: CommentCreationActivity) : Function1<Boolean, Unit> {
     override fun invoke(isVisible: Boolean) {
         activity.findViewById<TextView>(R.id.landazo_core_counter).isVisible = isVisible
