@@ -13,9 +13,8 @@ internal class CommentCreationCounterVisibilityObserver
         // Hiding the counter leaves the margin as it is. Showing it sets the bottom views' top
         // margin to zero.
         if (isVisible) {
-            val params: ViewGroup.MarginLayoutParams =
-                activity.findViewById<ConstraintLayout>(R.id.landazo_core_bottom_views_ll).layoutParams as ViewGroup.MarginLayoutParams
-            params.topMargin = 0
+            (activity.findViewById<ConstraintLayout>(R.id.landazo_core_bottom_views_ll).layoutParams as ViewGroup.MarginLayoutParams)
+                .topMargin = 0
         }
     }
 }
