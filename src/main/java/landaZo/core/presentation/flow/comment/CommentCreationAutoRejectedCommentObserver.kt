@@ -10,14 +10,14 @@ import landaZo.core.presentation.flow.conversation.ConversationActivity
  */
 internal class CommentCreationAutoRejectedCommentObserver
     (private val activity: CommentCreationActivity) : Function1<Comment, Unit> {
-    override fun invoke(it: Comment) {
+    override fun invoke(comment: Comment) {
         if (!activity.conversationFragmentOpenedByPublisher) {
             activity.startActivity(
                 ConversationActivity.afterCommentCreatedIntent(
                     activity,
                     activity.postId!!,
                     UserActionEventType.AUTO_REJECTED,
-                    it
+                    comment
                 )
             )
         }

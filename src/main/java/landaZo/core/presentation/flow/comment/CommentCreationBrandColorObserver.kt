@@ -5,7 +5,7 @@ package landaZo.core.presentation.flow.comment
  */
 internal class CommentCreationBrandColorObserver
     (private val activity: CommentCreationActivity) : Function1<Int, Unit> {
-    override fun invoke(it: Int) {
-        activity.setupPostButtonColor(it)
+    override fun invoke(color: Int) {
+        activity.setupPostButtonColor(color)
     }
 }

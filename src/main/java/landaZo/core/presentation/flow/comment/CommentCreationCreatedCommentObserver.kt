@@ -5,7 +5,7 @@ import landaZo.core.presentation.flow.conversation.ConversationActivity
 
 internal class CommentCreationCreatedCommentObserver
     (private val activity: CommentCreationActivity) : Function1<Comment, Unit> {
-    override fun invoke(it: Comment) {
+    override fun invoke(comment: Comment) {
         // If the publisher opened the conversation, no conversation screen is started, but this
         // screen finishes either way. postId!! throws if postId is null.
         if (!activity.conversationFragmentOpenedByPublisher) {
@@ -14,7 +14,7 @@ internal class CommentCreationCreatedCommentObserver
                     activity,
                     activity.postId!!,
                     activity.userAction,
-                    it
+                    comment
                 )
             )
         }

@@ -4,8 +4,8 @@ import android.widget.Toast
 
 internal class CommentCreationErrorToastObserver
     (private val activity: CommentCreationActivity) : Function1<Int, Unit> {
-    override fun invoke(it: Int) {
+    override fun invoke(messageResId: Int) {
         // The Int is a string resource id, not text to display.
-        Toast.makeText(activity, it, Toast.LENGTH_LONG).show()
+        Toast.makeText(activity, messageResId, Toast.LENGTH_LONG).show()
     }
 }

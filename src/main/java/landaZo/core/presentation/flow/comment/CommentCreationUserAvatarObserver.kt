@@ -8,11 +8,11 @@ import landaZo.core.utils.showAvatarImage
 
 internal class CommentCreationUserAvatarObserver
     (private val activity: CommentCreationActivity) : Function1<User, Unit> {
-    override fun invoke(it: User) {
+    override fun invoke(user: User) {
         // Only the avatar image inside the avatar layout is updated, and it is chosen from the
         // user's imageId.
         activity.showAvatarImage(
-            it.imageId,
+            user.imageId,
             activity.findViewById<View>(R.id.landazo_core_layout_avatar).findViewById<ImageView>(
                 R.id.landazo_core_avatar
             )
