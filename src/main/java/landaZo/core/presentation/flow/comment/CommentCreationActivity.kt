@@ -493,7 +493,7 @@ internal class CommentCreationActivity :
         // The container is shown only after configuration, and each change in the selected count
         // recomputes the post button state.
         labelsContainer.isVisible = true
-        labelsContainer.setSelectedLabelsCountChangedListener(CommentCreationSetupCommentLabelsUi1(this))
+        labelsContainer.setSelectedLabelsCountChangedListener(CommentCreationLabelsCountChangedListener(this))
     }
 
     fun setupPostButtonColor(color: Int) {
