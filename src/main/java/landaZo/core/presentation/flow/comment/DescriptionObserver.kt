@@ -5,7 +5,7 @@ import landaZo.core.utils.toHtmlSpan
 import landaZo.core.utils.visible
 
 // add context description
-private class ObserveViewModel20(private val fragment: CommentCreationFragment) : (String) -> Unit {
+private class DescriptionObserver(private val fragment: CommentCreationFragment) : (String) -> Unit {
 
     override operator fun invoke(description: String) {
         fragment.binding.subheader.tvLabel.text = description.toHtmlSpan()

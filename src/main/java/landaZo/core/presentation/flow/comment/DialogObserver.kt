@@ -7,7 +7,7 @@ import landaZo.core.utils.getTheme
 import landaZo.core.utils.showAlertDialog
 
 // dialog data
-private class ObserveViewModel14(private val fragment: CommentCreationFragment) : (LiveEvent<ConversationDialogData>) -> Unit {
+private class DialogObserver(private val fragment: CommentCreationFragment) : (LiveEvent<ConversationDialogData>) -> Unit {
 
     /**
      * Each dialog event shows once, using the current theme and configured font family.

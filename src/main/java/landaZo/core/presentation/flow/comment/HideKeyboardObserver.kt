@@ -4,7 +4,7 @@ import landaZo.core.utils.LiveEvent
 import landaZo.core.utils.hideKeyboard
 
 // hide keyboard UI data
-private class ObserveViewModel13(private val fragment: CommentCreationFragment) : (LiveEvent<Unit>) -> Unit {
+private class HideKeyboardObserver(private val fragment: CommentCreationFragment) : (LiveEvent<Unit>) -> Unit {
 
     override operator fun invoke(liveEvent: LiveEvent<Unit>) {
         // Only unhandled content acts; a fragment with no view skips hiding.

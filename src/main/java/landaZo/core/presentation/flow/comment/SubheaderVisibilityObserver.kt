@@ -3,7 +3,7 @@ package landaZo.core.presentation.flow.comment
 import android.view.View
 
 // show/hide subheader
-private class ObserveViewModel18(private val fragment: CommentCreationFragment) : (Boolean) -> Unit {
+private class SubheaderVisibilityObserver(private val fragment: CommentCreationFragment) : (Boolean) -> Unit {
 
     override operator fun invoke(shouldShow: Boolean) {
         // GONE removes the subheader from layout, not just from view.

@@ -3,7 +3,7 @@ package landaZo.core.presentation.flow.comment
 import android.view.View
 
 // show/hide loader
-private class ObserveViewModel2(private val fragment: CommentCreationFragment) : (Boolean) -> Unit {
+private class LoaderVisibilityObserver(private val fragment: CommentCreationFragment) : (Boolean) -> Unit {
 
     override operator fun invoke(shouldShow: Boolean) {
         // Loader overlay is removed from layout when hidden, not merely invisible.

@@ -5,7 +5,7 @@ import landaZo.core.utils.showArticleImage
 import landaZo.core.view.setVisible
 
 // article card
-private class ObserveViewModel22(private val fragment: CommentCreationFragment) : (CreateCommentInfo?) -> Unit {
+private class ArticleCardObserver(private val fragment: CommentCreationFragment) : (CreateCommentInfo?) -> Unit {
 
     override operator fun invoke(createCommentInfo: CreateCommentInfo?) {
         // A null info leaves the preview as it is; it never gets hidden here.

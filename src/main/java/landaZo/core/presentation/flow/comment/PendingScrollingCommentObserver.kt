@@ -4,7 +4,7 @@ import landaZo.core.domain.model.Comment
 import landaZo.core.presentation.flow.conversation.fragments.ConversationFragment
 
 // pending scrolling comment
-private class ObserveViewModel16(private val fragment: CommentCreationFragment) : (Comment) -> Unit {
+private class PendingScrollingCommentObserver(private val fragment: CommentCreationFragment) : (Comment) -> Unit {
 
     /**
      * Same as the pending-comment path but without the extra flag; creation closes even if no

@@ -3,7 +3,7 @@ package landaZo.core.presentation.flow.comment
 import landaZo.core.presentation.base.BaseInitializationArgs
 
 // initialization args
-private class ObserveViewModel1(private val fragment: CommentCreationFragment) : (BaseInitializationArgs) -> Unit {
+private class InitializationArgsObserver(private val fragment: CommentCreationFragment) : (BaseInitializationArgs) -> Unit {
 
     /**
      * Applies the brand color and shows the publisher name in the article preview header.

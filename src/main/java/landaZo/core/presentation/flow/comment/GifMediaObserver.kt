@@ -4,7 +4,7 @@ import android.view.View
 import landaZo.common.api.ui.gif.GiphyMedia
 
 // gif media attachment
-private class ObserveViewModel23(private val fragment: CommentCreationFragment) : (GiphyMedia?) -> Unit {
+private class GifMediaObserver(private val fragment: CommentCreationFragment) : (GiphyMedia?) -> Unit {
 
     override operator fun invoke(contentImage: GiphyMedia?) {
         // No media hides both the preview and its remove button.

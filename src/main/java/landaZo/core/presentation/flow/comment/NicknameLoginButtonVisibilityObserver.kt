@@ -3,7 +3,7 @@ package landaZo.core.presentation.flow.comment
 import android.view.View
 
 // show/hide nickname login button
-private class ObserveViewModel11(private val fragment: CommentCreationFragment) : (Boolean) -> Unit {
+private class NicknameLoginButtonVisibilityObserver(private val fragment: CommentCreationFragment) : (Boolean) -> Unit {
 
     override operator fun invoke(shouldShow: Boolean) {
         // GONE, not INVISIBLE, so the hidden button frees its layout space.

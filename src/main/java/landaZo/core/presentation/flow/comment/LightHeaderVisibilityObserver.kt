@@ -3,7 +3,7 @@ package landaZo.core.presentation.flow.comment
 import android.view.View
 
 // show/hide light header
-private class ObserveViewModel19(private val fragment: CommentCreationFragment) : (Boolean) -> Unit {
+private class LightHeaderVisibilityObserver(private val fragment: CommentCreationFragment) : (Boolean) -> Unit {
 
     override operator fun invoke(shouldShow: Boolean) {
         // Toggles only the light-style header; other header variants stay untouched.

@@ -3,7 +3,7 @@ package landaZo.core.presentation.flow.comment
 import android.text.InputFilter
 
 // publisher's character limit
-private class ObserveViewModel21(private val fragment: CommentCreationFragment) : (Int) -> Unit {
+private class CharacterLimitObserver(private val fragment: CommentCreationFragment) : (Int) -> Unit {
 
     override operator fun invoke(characterLimit: Int) {
         // Replaces all existing input filters, leaving only this length cap.

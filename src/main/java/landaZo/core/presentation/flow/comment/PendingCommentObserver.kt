@@ -4,7 +4,7 @@ import landaZo.core.domain.model.Comment
 import landaZo.core.presentation.flow.conversation.fragments.ConversationFragment
 
 // pending comment data
-private class ObserveViewModel15(private val fragment: CommentCreationFragment) : (Comment) -> Unit {
+private class PendingCommentObserver(private val fragment: CommentCreationFragment) : (Comment) -> Unit {
 
     /**
      * Passes the comment to the conversation screen when found by its class-name tag; closing

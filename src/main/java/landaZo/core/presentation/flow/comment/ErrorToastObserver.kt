@@ -3,7 +3,7 @@ package landaZo.core.presentation.flow.comment
 import android.widget.Toast
 
 // toast message
-private class ObserveViewModel17(private val fragment: CommentCreationFragment) : (Int) -> Unit {
+private class ErrorToastObserver(private val fragment: CommentCreationFragment) : (Int) -> Unit {
 
     override operator fun invoke(messageResId: Int) {
         // Value is a string resource id, shown as a long toast.

@@ -1,7 +1,7 @@
 package landaZo.core.presentation.flow.comment
 
 // character counter text
-private class ObserveViewModel12(private val fragment: CommentCreationFragment) : (String?) -> Unit {
+private class CounterTextObserver(private val fragment: CommentCreationFragment) : (String?) -> Unit {
 
     override operator fun invoke(termsLabel: String?) {
         // A null label clears the counter rather than leaving old text.
