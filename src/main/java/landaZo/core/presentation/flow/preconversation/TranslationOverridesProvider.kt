@@ -5,7 +5,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 import landaZo.core.domain.model.TranslationTextOverrides
 
 // Bound reference to PreConversationVMOutputsContract.getTranslationTextOverrides.
-internal class PreConversationFragmentInitAdapter3(
+internal class TranslationOverridesProvider(
     receiver: Any?
 ) : FunctionReferenceImpl(
     0,

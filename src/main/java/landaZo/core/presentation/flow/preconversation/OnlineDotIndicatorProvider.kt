@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Bound reference to PreConversationVMOutputsContract.getDisableOnlineDotIndicator.
-internal class PreConversationFragmentInitAdapter5(
+internal class OnlineDotIndicatorProvider(
     receiver: Any?
 ) : FunctionReferenceImpl(
     0,

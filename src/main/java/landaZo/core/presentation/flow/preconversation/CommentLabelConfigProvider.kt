@@ -6,7 +6,7 @@ import landaZo.core.domain.model.CommentLabelConfig
 import landaZo.core.domain.model.CommentLabels
 
 // Bound reference to PreConversationVMOutputsContract.getCommentLabelConfigForCommentLabels.
-internal class PreConversationFragmentInitAdapter2(
+internal class CommentLabelConfigProvider(
     receiver: Any?
 ) : FunctionReferenceImpl(
     1,

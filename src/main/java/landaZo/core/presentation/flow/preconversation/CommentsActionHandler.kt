@@ -5,7 +5,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 import landaZo.core.data.cache.model.CommentsAction
 
 // Bound reference to PreConversationFragment.handleCommentAction.
-internal class PreConversationFragmentInitAdapter1(
+internal class CommentsActionHandler(
     receiver: Any?
 ) : FunctionReferenceImpl(
     1,

@@ -1,7 +1,7 @@
 package landaZo.core.presentation.flow.preconversation
 
 // No-op callback.
-internal object PreConversationFragmentInitAdapter6 : Function0<Unit> {
+internal object AddListFinishedNoOpAction : Function0<Unit> {
   /**
    * Does nothing; as an object, one shared instance serves every caller.
    */

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 import landaZo.core.view.rankview.CommentStyle
 
 // Bound reference to PreConversationVMOutputsContract.getCommentStyle.
-internal class PreConversationFragmentInitAdapter4(
+internal class CommentStyleProvider(
     receiver: Any?
 ) : FunctionReferenceImpl(
     0,

@@ -1,7 +1,7 @@
 package landaZo.core.presentation.flow.preconversation
 
 // No-op callback.
-internal object PreConversationFragmentInitAdapter7 : Function0<Unit> {
+internal object FullConversationAdClosedNoOpAction : Function0<Unit> {
   /**
    * Does nothing; stateless, so the single object instance is shared.
    */
