@@ -2,7 +2,7 @@ package landaZo.core.presentation.flow.preconversation
 
 import landaZo.core.domain.model.User
 
-internal class PreConversationFragmentObserveLiveData4(
+internal class UserLoadedObserver(
     private val fragment: PreConversationFragment
 ) : Function1<User, Unit> {
   /**

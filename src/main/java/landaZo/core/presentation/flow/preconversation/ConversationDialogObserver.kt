@@ -9,7 +9,7 @@ import landaZo.core.utils.getTheme
 import landaZo.core.utils.getThemeId
 import landaZo.core.utils.showAlertDialog
 
-internal class PreConversationFragmentObserveLiveData7(
+internal class ConversationDialogObserver(
     private val fragment: PreConversationFragment
 ) : Function1<LiveEvent<ConversationDialogData>, Unit> {
   public override fun invoke(event: LiveEvent<ConversationDialogData>) {

@@ -1,14 +1,14 @@
 package landaZo.core.presentation.flow.preconversation
 
 import android.content.Context
-import landaZo.core.utils.openURL
+import landaZo.core.utils.openChromeCustomTab
 
-internal class PreConversationFragmentObserveLiveData1(
+internal class ChromeTabObserver(
     private val fragment: PreConversationFragment
 ) : Function1<String, Unit> {
   public override fun invoke(url: String) {
-    // Throws IllegalStateException when the fragment is detached from its context.
+    // Opens the URL in a custom tab; throws if the fragment is detached.
     val view: Context = fragment.requireContext()
-    view.openURL(url)
+    view.openChromeCustomTab(url)
   }
 }

@@ -2,7 +2,7 @@ package landaZo.core.presentation.flow.preconversation
 
 import landaZo.core.domain.model.Conversation
 
-internal class PreConversationFragmentObserveLiveData3(
+internal class ConversationLoadedObserver(
     private val fragment: PreConversationFragment
 ) : Function1<Conversation, Unit> {
   /**

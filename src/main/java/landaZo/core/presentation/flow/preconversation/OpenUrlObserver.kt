@@ -1,14 +1,14 @@
 package landaZo.core.presentation.flow.preconversation
 
 import android.content.Context
-import landaZo.core.utils.openChromeCustomTab
+import landaZo.core.utils.openURL
 
-internal class PreConversationFragmentObserveLiveData2(
+internal class OpenUrlObserver(
     private val fragment: PreConversationFragment
 ) : Function1<String, Unit> {
   public override fun invoke(url: String) {
-    // Opens the URL in a custom tab; throws if the fragment is detached.
+    // Throws IllegalStateException when the fragment is detached from its context.
     val view: Context = fragment.requireContext()
-    view.openChromeCustomTab(url)
+    view.openURL(url)
   }
 }

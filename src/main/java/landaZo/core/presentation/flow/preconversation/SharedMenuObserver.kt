@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import landaZo.core.utils.LiveEvent
 import landaZo.core.utils.showSharedMenu
 
-internal class PreConversationFragmentObserveLiveData8(
+internal class SharedMenuObserver(
     private val fragment: PreConversationFragment
 ) : Function1<LiveEvent<String>, Unit> {
   public override fun invoke(event: LiveEvent<String>) {

@@ -2,7 +2,7 @@ package landaZo.core.presentation.flow.preconversation
 
 import landaZo.core.domain.model.Comment
 
-internal class PreConversationFragmentObserveLiveData5(
+internal class CommentsLoadedObserver(
     private val fragment: PreConversationFragment
 ) : Function1<List<Comment>, Unit> {
   /**

@@ -2,7 +2,7 @@ package landaZo.core.presentation.flow.preconversation
 
 import landaZo.core.domain.appenum.ConversationErrorType
 
-internal class PreConversationFragmentObserveLiveData6(
+internal class ConversationErrorObserver(
     private val fragment: PreConversationFragment
 ) : Function1<ConversationErrorType, Unit> {
   /**
