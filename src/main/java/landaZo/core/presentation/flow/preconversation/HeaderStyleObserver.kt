@@ -5,7 +5,7 @@ import landaZo.common.api.model.settings.preconversation.style.OWPreConversation
 import landaZo.core.databinding.LandazoCoreItemPreconversationHeaderBinding
 import landaZo.core.view.setVisible
 
-internal class PreConversationFragmentObserveRegularLiveData17(
+internal class HeaderStyleObserver(
   private val headerView: LandazoCoreItemPreconversationHeaderBinding,
 ) : Function1<OWPreConversationStyle?, Unit> {
   /**

@@ -6,7 +6,7 @@ import landaZo.core.utils.getTheme
 import landaZo.core.utils.getThemeId
 import landaZo.core.utils.showCommentAction
 
-internal class PreConversationFragmentObserveRegularLiveData15(
+internal class CommentMenuObserver(
   private val fragment: PreConversationFragment,
 ) : Function1<LiveEvent<CommentMenuData>, Unit> {
   override fun invoke(event: LiveEvent<CommentMenuData>) {
@@ -24,7 +24,7 @@ internal class PreConversationFragmentObserveRegularLiveData15(
                       context = fragment.requireContext(),
                       it,
                   ),
-              onCancel = PreConversationFragmentObserveRegularLiveData15Action(fragment, it),
+              onCancel = CommentMenuCloseAction(fragment, it),
               themeId = fragment.owManager.getTheme()
                   .getThemeId(fragment.requireContext()),
               fontFamily = fragment.owManager.ui.customizations.fontFamily.styleResId,

@@ -2,7 +2,7 @@ package landaZo.core.presentation.flow.preconversation
 
 import landaZo.core.domain.appenum.Tab
 
-internal class `PreConversationFragmentObserveRegularLiveData$21`(
+internal class FilterTabClickObserver(
     private val fragment: PreConversationFragment
 ) : suspend (Tab.ConversationFilter) -> Unit {
     override suspend fun invoke(filter: Tab.ConversationFilter) {

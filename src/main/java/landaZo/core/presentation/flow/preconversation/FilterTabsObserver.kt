@@ -2,7 +2,7 @@ package landaZo.core.presentation.flow.preconversation
 
 import landaZo.core.domain.appenum.Tab
 
-internal class `PreConversationFragmentObserveRegularLiveData$22`(
+internal class FilterTabsObserver(
     private val fragment: PreConversationFragment
 ) : suspend (List<Tab>) -> Unit {
     override suspend fun invoke(tabs: List<Tab>) {

@@ -6,7 +6,7 @@ import landaZo.core.domain.model.CommentMenuData
  * Listener for the comment menu: when it closes, reports OnCommentMenuActionClosed for that
  * comment.
  */
-internal class PreConversationFragmentObserveRegularLiveData15Action(
+internal class CommentMenuCloseAction(
   private val fragment: PreConversationFragment,
   private val commentData: CommentMenuData,
 ) : Function0<Unit> {

@@ -3,7 +3,7 @@ package landaZo.core.presentation.flow.preconversation
 import landaZo.core.databinding.LandazoCorePreconversationRegularBinding
 import landaZo.core.view.expand
 
-internal class `PreConversationFragmentObserveRegularLiveData$24`(
+internal class PublisherWebAdExpandObserver(
     private val binding: LandazoCorePreconversationRegularBinding
 ) : suspend (Unit) -> Unit {
     override suspend fun invoke(unit: Unit) {

@@ -3,7 +3,7 @@ package landaZo.core.presentation.flow.preconversation
 import landaZo.core.databinding.LandazoCorePreconversationRegularBinding
 import landaZo.core.presentation.base.BaseInitializationArgs
 
-internal class `PreConversationFragmentObserveRegularLiveData$4`(
+internal class InitializationArgsObserver(
     private val fragment: PreConversationFragment,
     private val binding: LandazoCorePreconversationRegularBinding
 ) : (BaseInitializationArgs) -> Unit {

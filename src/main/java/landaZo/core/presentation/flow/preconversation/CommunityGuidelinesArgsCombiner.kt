@@ -3,7 +3,7 @@ package landaZo.core.presentation.flow.preconversation
 import kotlin.Pair
 import landaZo.core.presentation.base.BaseInitializationArgs
 
-internal class PreConversationFragmentObserveRegularLiveData2 :
+internal class CommunityGuidelinesArgsCombiner :
   suspend (BaseInitializationArgs, String?) -> Pair<BaseInitializationArgs, String?> {
   /**
    * Pairs both inputs unchanged. A null string stays null.

@@ -3,7 +3,7 @@ package landaZo.core.presentation.flow.preconversation
 import landaZo.core.data.ads.ShowBannerModel
 import landaZo.core.databinding.LandazoCorePreconversationRegularBinding
 
-internal class PreConversationFragmentObserveRegularLiveData14(
+internal class BannerAdsObserver(
   private val fragment: PreConversationFragment,
   private val binding: LandazoCorePreconversationRegularBinding,
 ) : Function1<ShowBannerModel, Unit> {

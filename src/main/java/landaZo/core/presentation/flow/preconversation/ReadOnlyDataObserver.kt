@@ -7,7 +7,7 @@ import landaZo.core.databinding.LandazoCorePreconversationRegularBinding
 import landaZo.core.presentation.flow.model.ReadOnlyData
 import landaZo.core.utils.getPreConversationStyle
 
-internal class PreConversationFragmentObserveRegularLiveData11(
+internal class ReadOnlyDataObserver(
   private val binding: LandazoCorePreconversationRegularBinding,
   private val fragment: PreConversationFragment,
 ) : Function1<ReadOnlyData, Unit> {

@@ -3,7 +3,7 @@ package landaZo.core.presentation.flow.preconversation
 import android.view.View
 import landaZo.core.databinding.LandazoCorePreconversationRegularBinding
 
-internal class PreConversationFragmentObserveRegularLiveData19(
+internal class AvatarOnlineIndicatorObserver(
   private val binding: LandazoCorePreconversationRegularBinding,
 ) : Function1<Boolean, Unit> {
   /**

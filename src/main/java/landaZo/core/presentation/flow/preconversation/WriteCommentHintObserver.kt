@@ -2,7 +2,7 @@ package landaZo.core.presentation.flow.preconversation
 
 import landaZo.core.databinding.LandazoCorePreconversationRegularBinding
 
-internal class PreConversationFragmentObserveRegularLiveData13(
+internal class WriteCommentHintObserver(
   private val binding: LandazoCorePreconversationRegularBinding,
 ) : Function1<String, Unit> {
   /**

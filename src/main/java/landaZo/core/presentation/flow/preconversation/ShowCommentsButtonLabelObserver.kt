@@ -4,7 +4,7 @@ import landaZo.common.api.model.CustomizableViewType
 import landaZo.core.databinding.LandazoCorePreconversationRegularBinding
 import landaZo.core.utils.FormatHelper
 
-internal class PreConversationFragmentObserveRegularLiveData12(
+internal class ShowCommentsButtonLabelObserver(
   private val binding: LandazoCorePreconversationRegularBinding,
   private val fragment: PreConversationFragment,
 ) : Function1<PreConversationButtonLabel, Unit> {

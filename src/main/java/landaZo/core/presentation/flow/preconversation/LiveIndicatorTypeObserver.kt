@@ -4,7 +4,7 @@ import landaZo.core.databinding.LandazoCorePreconversationRegularBinding
 import landaZo.core.view.isVisibleOnScreen
 import landaZo.core.view.typingview.OWLiveIndicatorType
 
-internal class PreConversationFragmentObserveRegularLiveData18(
+internal class LiveIndicatorTypeObserver(
   private val binding: LandazoCorePreconversationRegularBinding,
   private val fragment: PreConversationFragment,
 ) : Function1<OWLiveIndicatorType, Unit> {

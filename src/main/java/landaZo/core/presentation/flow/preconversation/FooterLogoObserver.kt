@@ -4,7 +4,7 @@ import android.view.View
 import landaZo.core.databinding.LandazoCoreItemPreconversationFooterBinding
 import landaZo.core.domain.model.Logo
 
-internal class PreConversationFragmentObserveRegularLiveData16(
+internal class FooterLogoObserver(
   private val footerView: LandazoCoreItemPreconversationFooterBinding,
 ) : Function1<Logo, Unit> {
   override fun invoke(logo: Logo) {

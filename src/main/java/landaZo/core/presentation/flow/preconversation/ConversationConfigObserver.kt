@@ -3,7 +3,7 @@ package landaZo.core.presentation.flow.preconversation
 import landaZo.core.domain.model.config.Config
 import landaZo.core.presentation.flow.conversation.adapters.ConversationAdapter
 
-internal class PreConversationFragmentObserveRegularLiveData1(
+internal class ConversationConfigObserver(
     private val fragment: PreConversationFragment
 ) : Function1<Config, Unit> {
   public override fun invoke(it: Config) {

@@ -2,7 +2,7 @@ package landaZo.core.presentation.flow.preconversation
 
 import landaZo.core.databinding.LandazoCorePreconversationRegularBinding
 
-internal class `PreConversationFragmentObserveRegularLiveData$9`(
+internal class CommunityQuestionObserver(
     private val fragment: PreConversationFragment,
     private val binding: LandazoCorePreconversationRegularBinding
 ) : (CommunityQuestionModel) -> Unit {

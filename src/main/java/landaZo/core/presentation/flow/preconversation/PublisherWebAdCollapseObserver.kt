@@ -3,7 +3,7 @@ package landaZo.core.presentation.flow.preconversation
 import landaZo.core.databinding.LandazoCorePreconversationRegularBinding
 import landaZo.core.view.collapse
 
-internal class `PreConversationFragmentObserveRegularLiveData$23`(
+internal class PublisherWebAdCollapseObserver(
     private val fragment: PreConversationFragment,
     private val binding: LandazoCorePreconversationRegularBinding
 ) : suspend (Unit) -> Unit {

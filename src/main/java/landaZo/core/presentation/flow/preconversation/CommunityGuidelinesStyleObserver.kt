@@ -3,7 +3,7 @@ package landaZo.core.presentation.flow.preconversation
 import landaZo.common.api.model.settings.conversation.style.OWCommunityGuidelinesStyle
 import landaZo.core.databinding.LandazoCorePreconversationRegularBinding
 
-internal class `PreConversationFragmentObserveRegularLiveData$8`(
+internal class CommunityGuidelinesStyleObserver(
     private val fragment: PreConversationFragment,
     private val binding: LandazoCorePreconversationRegularBinding
 ) : (OWCommunityGuidelinesStyle) -> Unit {

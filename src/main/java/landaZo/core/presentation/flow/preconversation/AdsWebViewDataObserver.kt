@@ -3,7 +3,7 @@ package landaZo.core.presentation.flow.preconversation
 import landaZo.core.databinding.LandazoCorePreconversationRegularBinding
 import landaZo.core.domain.model.config.AdsWebViewData
 
-internal class `PreConversationFragmentObserveRegularLiveData$7`(
+internal class AdsWebViewDataObserver(
     private val fragment: PreConversationFragment,
     private val binding: LandazoCorePreconversationRegularBinding
 ) : (AdsWebViewData) -> Unit {

@@ -2,7 +2,7 @@ package landaZo.core.presentation.flow.preconversation
 
 import landaZo.core.domain.model.RealTimeAvailability
 
-internal class `PreConversationFragmentObserveRegularLiveData$5`(
+internal class RealTimeAvailabilityObserver(
     private val fragment: PreConversationFragment
 ) : (RealTimeAvailability) -> Unit {
     override fun invoke(it: RealTimeAvailability) {

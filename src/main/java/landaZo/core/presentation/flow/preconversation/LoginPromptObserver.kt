@@ -5,7 +5,7 @@ import landaZo.common.api.model.settings.preconversation.style.OWPreConversation
 import landaZo.core.databinding.LandazoCorePreconversationRegularBinding
 import landaZo.core.utils.getPreConversationStyle
 
-internal class PreConversationFragmentObserveRegularLiveData20(
+internal class LoginPromptObserver(
   private val fragment: PreConversationFragment,
   private val binding: LandazoCorePreconversationRegularBinding,
 ) : Function1<Boolean, Unit> {

@@ -3,7 +3,7 @@ package landaZo.core.presentation.flow.preconversation
 import landaZo.core.databinding.LandazoCorePreconversationRegularBinding
 import landaZo.core.presentation.base.BaseInitializationArgs
 
-internal class `PreConversationFragmentObserveRegularLiveData$3`(
+internal class CommunityGuidelinesObserver(
     private val fragment: PreConversationFragment,
     private val binding: LandazoCorePreconversationRegularBinding
 ) : suspend (Pair<BaseInitializationArgs, String?>) -> Unit {

@@ -3,7 +3,7 @@ package landaZo.core.presentation.flow.preconversation
 import android.view.View
 import landaZo.core.databinding.LandazoCorePreconversationRegularBinding
 
-internal class PreConversationFragmentObserveRegularLiveData10(
+internal class ShowCommentsButtonVisibilityObserver(
     private val binding: LandazoCorePreconversationRegularBinding
 ) : Function1<Boolean, Unit> {
   public override fun invoke(it: Boolean) {
