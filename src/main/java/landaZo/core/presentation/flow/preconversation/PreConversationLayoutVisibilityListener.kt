@@ -1,6 +1,6 @@
 package landaZo.core.presentation.flow.preconversation
 
-internal class `PreConversationFragmentSetPreConversationLayoutVisibilityListener$1`(
+internal class PreConversationLayoutVisibilityListener(
     private val fragment: PreConversationFragment
 ) : (Boolean, Boolean) -> Unit {
     override fun invoke(isVisible: Boolean, isFullyVisible: Boolean) {

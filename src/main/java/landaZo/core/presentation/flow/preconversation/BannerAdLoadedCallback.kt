@@ -1,6 +1,6 @@
 package landaZo.core.presentation.flow.preconversation
 
-internal class `PreConversationFragmentSetupBannerAdsView$1`(
+internal class BannerAdLoadedCallback(
     private val onLoaded: () -> Unit
 ) : () -> Unit {
     override fun invoke() {

@@ -2,7 +2,7 @@ package landaZo.core.presentation.flow.preconversation
 
 import androidx.fragment.app.Fragment
 
-class `PreConversationFragmentViewModels$default$1`(
+class FragmentOwnerProducer(
     private val fragment: Fragment
 ) : () -> Fragment {
     override fun invoke(): Fragment {

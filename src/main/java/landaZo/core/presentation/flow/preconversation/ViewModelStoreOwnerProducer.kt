@@ -2,7 +2,7 @@ package landaZo.core.presentation.flow.preconversation
 
 import androidx.lifecycle.ViewModelStoreOwner
 
-class `PreConversationFragmentViewModels$default$2`(
+class ViewModelStoreOwnerProducer(
     private val ownerProducer: () -> Any
 ) : () -> ViewModelStoreOwner {
     override fun invoke(): ViewModelStoreOwner {

@@ -1,6 +1,6 @@
 package landaZo.core.presentation.flow.preconversation
 
-internal class `PreConversationFragmentSetupAnimationController$1`(
+internal class BlitzViewClickListener(
     private val fragment: PreConversationFragment
 ) : () -> Unit {
     override fun invoke() {
