@@ -6,9 +6,9 @@ import landaZo.core.databinding.LandazoCorePreconversationRegularBinding
 internal class AddCommentBarVisibilityObserver(
     private val binding: LandazoCorePreconversationRegularBinding
 ) : (Boolean) -> Unit {
-    override fun invoke(it: Boolean) {
+    override fun invoke(isVisible: Boolean) {
         // isVisible switches between VISIBLE and GONE, so a hidden add-comment bar takes no layout
         // space.
-        binding.landazoCoreLayoutAddComment.root.isVisible = it
+        binding.landazoCoreLayoutAddComment.root.isVisible = isVisible
     }
 }

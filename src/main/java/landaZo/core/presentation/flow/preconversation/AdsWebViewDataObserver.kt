@@ -7,9 +7,9 @@ internal class AdsWebViewDataObserver(
     private val fragment: PreConversationFragment,
     private val binding: LandazoCorePreconversationRegularBinding
 ) : (AdsWebViewData) -> Unit {
-    override fun invoke(it: AdsWebViewData) {
+    override fun invoke(adsWebViewData: AdsWebViewData) {
         // Runs on every emission, including repeated data, using the binding captured at
         // construction.
-        fragment.setupWebViewAds(it, binding)
+        fragment.setupWebViewAds(adsWebViewData, binding)
     }
 }

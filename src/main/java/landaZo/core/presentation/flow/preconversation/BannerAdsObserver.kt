@@ -11,10 +11,10 @@ internal class BannerAdsObserver(
    * Passes the banner model's provider, sizes and onLoaded callback to the fragment, using this
    * binding.
    */
-  override fun invoke(it: ShowBannerModel) = fragment.setupBannerAdsView(
+  override fun invoke(bannerModel: ShowBannerModel) = fragment.setupBannerAdsView(
       binding,
-      adProviderType = it.adProviderType,
-      adSizes = it.adSizes,
-      onAdLoaded = it.onLoaded,
+      adProviderType = bannerModel.adProviderType,
+      adSizes = bannerModel.adSizes,
+      onAdLoaded = bannerModel.onLoaded,
   )
 }

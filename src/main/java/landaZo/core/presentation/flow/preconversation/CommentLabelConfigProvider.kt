@@ -21,7 +21,7 @@ internal class CommentLabelConfigProvider(
    * The config may be null and is passed through unchanged. A receiver that does not implement
    * PreConversationVMOutputsContract makes the cast throw.
    */
-  public override fun invoke(p1: CommentLabels): CommentLabelConfig? {
-    return (this.receiver as PreConversationVMOutputsContract).getCommentLabelConfigForCommentLabels(p1)
+  public override fun invoke(commentLabels: CommentLabels): CommentLabelConfig? {
+    return (this.receiver as PreConversationVMOutputsContract).getCommentLabelConfigForCommentLabels(commentLabels)
   }
 }

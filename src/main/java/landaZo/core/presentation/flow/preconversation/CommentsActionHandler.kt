@@ -20,7 +20,7 @@ internal class CommentsActionHandler(
    * The receiver is cast on every call, so a receiver that is not a PreConversationFragment throws
    * ClassCastException here.
    */
-  override fun invoke(p1: CommentsAction) {
-    (this.receiver as PreConversationFragment).handleCommentAction(p1,)
+  override fun invoke(action: CommentsAction) {
+    (this.receiver as PreConversationFragment).handleCommentAction(action)
   }
 }

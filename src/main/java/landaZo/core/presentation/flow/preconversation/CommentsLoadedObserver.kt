@@ -8,7 +8,7 @@ internal class CommentsLoadedObserver(
   /**
    * Passes the whole list, including an empty one, to the fragment.
    */
-  public override fun invoke(it: List<Comment>) {
-    fragment.onCommentsLoaded(it)
+  public override fun invoke(comments: List<Comment>) {
+    fragment.onCommentsLoaded(comments)
   }
 }

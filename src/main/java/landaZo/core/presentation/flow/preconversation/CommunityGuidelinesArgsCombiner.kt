@@ -8,6 +8,6 @@ internal class CommunityGuidelinesArgsCombiner :
   /**
    * Pairs both inputs unchanged. A null string stays null.
    */
-  override suspend fun invoke(args: BaseInitializationArgs, s: String?): Pair<BaseInitializationArgs, String?> =
-    Pair(args, s)
+  override suspend fun invoke(args: BaseInitializationArgs, communityGuidelines: String?): Pair<BaseInitializationArgs, String?> =
+    Pair(args, communityGuidelines)
 }

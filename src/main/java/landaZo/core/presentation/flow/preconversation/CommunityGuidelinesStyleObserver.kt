@@ -7,9 +7,9 @@ internal class CommunityGuidelinesStyleObserver(
     private val fragment: PreConversationFragment,
     private val binding: LandazoCorePreconversationRegularBinding
 ) : (OWCommunityGuidelinesStyle) -> Unit {
-    override fun invoke(it: OWCommunityGuidelinesStyle) {
+    override fun invoke(style: OWCommunityGuidelinesStyle) {
         // Called on every emission; the binding is fixed at construction, so it targets the view
         // bound then.
-        fragment.showCommunityGuidelinesView(it, binding)
+        fragment.showCommunityGuidelinesView(style, binding)
     }
 }

@@ -6,8 +6,8 @@ internal class CommunityQuestionObserver(
     private val fragment: PreConversationFragment,
     private val binding: LandazoCorePreconversationRegularBinding
 ) : (CommunityQuestionModel) -> Unit {
-    override fun invoke(it: CommunityQuestionModel) {
+    override fun invoke(question: CommunityQuestionModel) {
         // Renders each emitted question into the binding captured when this observer was created.
-        fragment.showCommunityQuestionView(it, binding)
+        fragment.showCommunityQuestionView(question, binding)
     }
 }

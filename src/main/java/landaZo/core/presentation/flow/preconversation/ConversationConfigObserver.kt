@@ -6,11 +6,11 @@ import landaZo.core.presentation.flow.conversation.adapters.ConversationAdapter
 internal class ConversationConfigObserver(
     private val fragment: PreConversationFragment
 ) : Function1<Config, Unit> {
-  public override fun invoke(it: Config) {
+  public override fun invoke(config: Config) {
     val adapter: ConversationAdapter? = fragment.conversationAdapter
     // Before the adapter exists, an arriving config is dropped, not queued.
     if (adapter != null) {
-      adapter.setConversationConfig(it.conversationConfig)
+      adapter.setConversationConfig(config.conversationConfig)
     }
   }
 }

@@ -7,10 +7,10 @@ internal class InitializationArgsObserver(
     private val fragment: PreConversationFragment,
     private val binding: LandazoCorePreconversationRegularBinding
 ) : (BaseInitializationArgs) -> Unit {
-    override fun invoke(it: BaseInitializationArgs) {
+    override fun invoke(args: BaseInitializationArgs) {
         // The publisher name is skipped silently while the adapter is null, but the brand color is
         // still applied.
-        fragment.conversationAdapter?.setPublisherName(it.publisherName)
-        fragment.applyBrandColor(binding, it.configBrandColor)
+        fragment.conversationAdapter?.setPublisherName(args.publisherName)
+        fragment.applyBrandColor(binding, args.configBrandColor)
     }
 }

@@ -8,11 +8,11 @@ internal class LiveIndicatorTypeObserver(
   private val binding: LandazoCorePreconversationRegularBinding,
   private val fragment: PreConversationFragment,
 ) : Function1<OWLiveIndicatorType, Unit> {
-  override fun invoke(it: OWLiveIndicatorType) {
+  override fun invoke(liveIndicatorType: OWLiveIndicatorType) {
     // Updates are dropped, not queued, while the show-comments button is off screen. Nothing
     // happens if the controller is null.
     if (binding.landazoCoreButtonShowComments.isVisibleOnScreen()) {
-      fragment.liveIndicatorController?.setViewState(it)
+      fragment.liveIndicatorController?.setViewState(liveIndicatorType)
     }
   }
 }

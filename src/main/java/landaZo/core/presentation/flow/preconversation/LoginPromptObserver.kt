@@ -13,8 +13,8 @@ internal class LoginPromptObserver(
    * The prompt is shown only when the flag is true and the style is not CtaButtonOnly.
    * setupLoginPromptView runs again on every such emission.
    */
-  override fun invoke(it: Boolean) {
-    if (it &&
+  override fun invoke(shouldShow: Boolean) {
+    if (shouldShow &&
       fragment.conversationOptions.getPreConversationStyle() !is OWPreConversationStyle.CtaButtonOnly
     ) {
       binding.landazoCoreAuthPrompt

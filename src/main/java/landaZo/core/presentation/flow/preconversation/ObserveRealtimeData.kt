@@ -13,9 +13,9 @@ import landaZo.core.utils.getPreConversationStyle
 internal suspend fun observeRealtimeData(fragment: PreConversationFragment) {
     // collectLatest cancels the block still running for an older value, so only the newest count
     // is written to the header.
-    fragment.viewModel.outputs.realtimeDataFlow.filterNotNull().collectLatest { it: RealtimeData ->
+    fragment.viewModel.outputs.realtimeDataFlow.filterNotNull().collectLatest { realtimeData: RealtimeData ->
         val view: Context = fragment.requireContext()
-        val onlineViewingUsersText: String = FormatHelper(view).formatCount(it.onlineViewingUsers.count)
+        val onlineViewingUsersText: String = FormatHelper(view).formatCount(realtimeData.onlineViewingUsers.count)
         // The style is checked on every emission. Compact and regular layouts hold separate header
         // views, and only the active one is updated.
         if (fragment.conversationOptions.getPreConversationStyle() is OWPreConversationStyle.Compact) {

@@ -5,9 +5,9 @@ import landaZo.core.domain.model.RealTimeAvailability
 internal class RealTimeAvailabilityObserver(
     private val fragment: PreConversationFragment
 ) : (RealTimeAvailability) -> Unit {
-    override fun invoke(it: RealTimeAvailability) {
+    override fun invoke(availability: RealTimeAvailability) {
         // Availability updates that arrive before the controller exists are dropped, not queued.
         val liveIndicatorController = fragment.liveIndicatorController ?: return
-        liveIndicatorController.availability = it
+        liveIndicatorController.availability = availability
     }
 }

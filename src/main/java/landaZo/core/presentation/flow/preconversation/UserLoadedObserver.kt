@@ -8,7 +8,7 @@ internal class UserLoadedObserver(
   /**
    * Forwards each emitted user to the fragment without changing it.
    */
-  public override fun invoke(it: User) {
-    fragment.onUserLoaded(it)
+  public override fun invoke(user: User) {
+    fragment.onUserLoaded(user)
   }
 }

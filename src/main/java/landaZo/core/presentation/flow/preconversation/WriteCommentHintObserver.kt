@@ -8,8 +8,8 @@ internal class WriteCommentHintObserver(
   /**
    * Replaces the write-comment hint on every emission.
    */
-  override fun invoke(it: String) {
+  override fun invoke(hint: String) {
     binding.landazoCoreLayoutAddComment
-        .landazoCoreTextWriteComment.hint = it
+        .landazoCoreTextWriteComment.hint = hint
   }
 }
