@@ -1,6 +1,5 @@
 package landaZo.core.presentation.flow.preconversation
 
-import android.content.Context
 import landaZo.core.utils.openChromeCustomTab
 
 internal class ChromeTabObserver(
@@ -8,7 +7,6 @@ internal class ChromeTabObserver(
 ) : Function1<String, Unit> {
   public override fun invoke(url: String) {
     // Opens the URL in a custom tab; throws if the fragment is detached.
-    val view: Context = fragment.requireContext()
-    view.openChromeCustomTab(url)
+    fragment.requireContext().openChromeCustomTab(url)
   }
 }

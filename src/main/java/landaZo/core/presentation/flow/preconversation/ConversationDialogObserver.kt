@@ -1,8 +1,5 @@
 package landaZo.core.presentation.flow.preconversation
 
-import android.content.Context
-import androidx.fragment.app.FragmentActivity
-import landaZo.common.api.ui.customizations.OWThemeStyleEnforcement
 import landaZo.core.domain.model.ConversationDialogData
 import landaZo.core.utils.LiveEvent
 import landaZo.core.utils.getTheme
@@ -16,12 +13,13 @@ internal class ConversationDialogObserver(
     // A null result means there is nothing to show, and no dialog is opened.
     val dialogData: ConversationDialogData? = event.getContentIfNotHandled()
     if (dialogData != null) {
-      val activity: FragmentActivity = fragment.requireActivity()
-      val theme: OWThemeStyleEnforcement = fragment.owManager.getTheme()
-      val view: Context = fragment.requireContext()
       // The theme id is resolved against the context, and the font style comes from the UI
       // customizations.
-      activity.showAlertDialog(dialogData, theme.getThemeId(view), fragment.owManager.ui.customizations.fontFamily.styleResId)
+      fragment.requireActivity().showAlertDialog(
+        dialogData,
+        fragment.owManager.getTheme().getThemeId(fragment.requireContext()),
+        fragment.owManager.ui.customizations.fontFamily.styleResId
+      )
     }
   }
 }

@@ -1,10 +1,8 @@
 package landaZo.core.presentation.flow.preconversation
 
-import android.content.Context
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import landaZo.common.api.model.settings.preconversation.style.OWPreConversationStyle
-import landaZo.core.databinding.LandazoCoreFragmentPreconversationBinding
 import landaZo.core.domain.model.RealtimeData
 import landaZo.core.utils.FormatHelper
 import landaZo.core.utils.getPreConversationStyle
@@ -14,16 +12,13 @@ internal suspend fun observeRealtimeData(fragment: PreConversationFragment) {
     // collectLatest cancels the block still running for an older value, so only the newest count
     // is written to the header.
     fragment.viewModel.outputs.realtimeDataFlow.filterNotNull().collectLatest { realtimeData: RealtimeData ->
-        val view: Context = fragment.requireContext()
-        val onlineViewingUsersText: String = FormatHelper(view).formatCount(realtimeData.onlineViewingUsers.count)
+        val onlineViewingUsersText: String = FormatHelper(fragment.requireContext()).formatCount(realtimeData.onlineViewingUsers.count)
         // The style is checked on every emission. Compact and regular layouts hold separate header
         // views, and only the active one is updated.
         if (fragment.conversationOptions.getPreConversationStyle() is OWPreConversationStyle.Compact) {
-            val from: LandazoCoreFragmentPreconversationBinding = fragment.binding as LandazoCoreFragmentPreconversationBinding
-            from.bindingCompact.landazoCoreItemHeaderCompact.landazoCoreOnlineViewingUsers.textViewOnlineUsers.setText(onlineViewingUsersText)
+            fragment.binding.bindingCompact.landazoCoreItemHeaderCompact.landazoCoreOnlineViewingUsers.textViewOnlineUsers.setText(onlineViewingUsersText)
         } else {
-            val from: LandazoCoreFragmentPreconversationBinding = fragment.binding as LandazoCoreFragmentPreconversationBinding
-            from.bindingRegular.landazoCoreItemHeader.landazoCoreOnlineViewingUsers.textViewOnlineUsers.setText(onlineViewingUsersText)
+            fragment.binding.bindingRegular.landazoCoreItemHeader.landazoCoreOnlineViewingUsers.textViewOnlineUsers.setText(onlineViewingUsersText)
         }
     }
 }

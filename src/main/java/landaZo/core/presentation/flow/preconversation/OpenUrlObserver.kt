@@ -1,6 +1,5 @@
 package landaZo.core.presentation.flow.preconversation
 
-import android.content.Context
 import landaZo.core.utils.openURL
 
 internal class OpenUrlObserver(
@@ -8,7 +7,6 @@ internal class OpenUrlObserver(
 ) : Function1<String, Unit> {
   public override fun invoke(url: String) {
     // Throws IllegalStateException when the fragment is detached from its context.
-    val view: Context = fragment.requireContext()
-    view.openURL(url)
+    fragment.requireContext().openURL(url)
   }
 }

@@ -7,7 +7,6 @@ internal class RealTimeAvailabilityObserver(
 ) : (RealTimeAvailability) -> Unit {
     override fun invoke(availability: RealTimeAvailability) {
         // Availability updates that arrive before the controller exists are dropped, not queued.
-        val liveIndicatorController = fragment.liveIndicatorController ?: return
-        liveIndicatorController.availability = availability
+        fragment.liveIndicatorController?.availability = availability
     }
 }

@@ -1,6 +1,5 @@
 package landaZo.core.presentation.flow.preconversation
 
-import androidx.fragment.app.FragmentActivity
 import landaZo.core.utils.LiveEvent
 import landaZo.core.utils.showSharedMenu
 
@@ -11,8 +10,7 @@ internal class SharedMenuObserver(
     // Null content means there is nothing to share, so no menu is shown.
     val profileMenuClick: String? = event.getContentIfNotHandled()
     if (profileMenuClick != null) {
-      val activity: FragmentActivity = fragment.requireActivity()
-      activity.showSharedMenu(profileMenuClick)
+      fragment.requireActivity().showSharedMenu(profileMenuClick)
     }
   }
 }
