@@ -8,9 +8,9 @@ internal class SharedMenuObserver(
 ) : Function1<LiveEvent<String>, Unit> {
   public override fun invoke(event: LiveEvent<String>) {
     // Null content means there is nothing to share, so no menu is shown.
-    val profileMenuClick: String? = event.getContentIfNotHandled()
-    if (profileMenuClick != null) {
-      fragment.requireActivity().showSharedMenu(profileMenuClick)
+    val shareText: String? = event.getContentIfNotHandled()
+    if (shareText != null) {
+      fragment.requireActivity().showSharedMenu(shareText)
     }
   }
 }
