@@ -5,7 +5,7 @@ import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
 
 // Observer that forwards each value to a function; equal to any observer adapting the same function
-class FunctionObserver3(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
+class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
     override fun getFunctionDelegate(): Function<*> = function
     
     override fun onChanged(value: Any?) {
