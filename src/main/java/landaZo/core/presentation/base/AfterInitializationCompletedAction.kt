@@ -5,7 +5,7 @@ package landaZo.core.presentation.base
  */
 internal class AfterInitializationCompletedAction(private val func: (BaseInitializationArgs) -> Unit) :
     (BaseInitializationArgs) -> Unit {
-    override fun invoke(p1: BaseInitializationArgs) {
-        func(p1)
+    override fun invoke(args: BaseInitializationArgs) {
+        func(args)
     }
 }

@@ -9,7 +9,7 @@ internal class StartTypingCommentError(
     /**
      * Errors reach typingError with the same Future-returning function, unchanged.
      */
-    override fun invoke(p0: Throwable, p1: (Long) -> Future<*>?) {
-        vm.typingError(p0, p1)
+    override fun invoke(error: Throwable, nextSchedule: (Long) -> Future<*>?) {
+        vm.typingError(error, nextSchedule)
     }
 }

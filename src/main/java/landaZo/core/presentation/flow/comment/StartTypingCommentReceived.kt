@@ -9,7 +9,7 @@ internal class StartTypingCommentReceived(
     /**
      * Hands the result and the (Long) -> Future function to the view model unchanged.
      */
-    override fun invoke(p0: Unit, p1: (Long) -> Future<*>?) {
-        vm.onTypingCommentReceived(p0, p1)
+    override fun invoke(result: Unit, nextSchedule: (Long) -> Future<*>?) {
+        vm.onTypingCommentReceived(result, nextSchedule)
     }
 }
