@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.service.credentials.BeginCreateCredentialRequest;
 import android.service.credentials.CallingAppInfo;
 
-public final class n0 {
+public final class BeginCreateCredentialRequestApi34 {
 
     /**
      * Empty; calling it has no effect.
@@ -15,7 +15,7 @@ public final class n0 {
     /**
      * Arguments go, in order, to the BeginCreateCredentialRequest constructor.
      */
-    public static BeginCreateCredentialRequest d(
+    public static BeginCreateCredentialRequest newBeginCreateCredentialRequest(
             String type, Bundle candidateQueryData, CallingAppInfo callingAppInfo) {
         return new BeginCreateCredentialRequest(type, candidateQueryData, callingAppInfo);
     }

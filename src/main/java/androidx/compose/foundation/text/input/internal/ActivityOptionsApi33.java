@@ -2,12 +2,12 @@ package androidx.compose.foundation.text.input.internal;
 
 import android.app.ActivityOptions;
 
-public final class k0 {
+public final class ActivityOptionsApi33 {
 
     /**
      * The mode is passed to setPendingIntentBackgroundActivityStartMode unchanged.
      */
-    public static void h(ActivityOptions activityOptions, int mode) {
+    public static void setPendingIntentBackgroundActivityStartMode(ActivityOptions activityOptions, int mode) {
         activityOptions
                 .setPendingIntentBackgroundActivityStartMode(mode);
     }

@@ -2,12 +2,12 @@ package androidx.compose.foundation.text.input.internal;
 
 import android.icu.text.DateFormat;
 
-public final class m {
+public final class DateFormatApi31 {
 
     /**
      * Returns an enum ordinal, so the value follows the declaration order of HourCycle.
      */
-    public static int a() {
+    public static int getHourCycle24Ordinal() {
         return DateFormat.HourCycle.HOUR_CYCLE_24.ordinal();
     }
 }

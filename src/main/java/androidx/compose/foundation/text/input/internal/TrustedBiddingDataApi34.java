@@ -2,7 +2,7 @@ package androidx.compose.foundation.text.input.internal;
 
 import android.adservices.customaudience.TrustedBiddingData;
 
-public final class s0 {
+public final class TrustedBiddingDataApi34 {
 
     /**
      * Empty; calling it has no effect.
@@ -13,7 +13,7 @@ public final class s0 {
     /**
      * Returns a new builder on every call.
      */
-    public static TrustedBiddingData.Builder c() {
+    public static TrustedBiddingData.Builder newTrustedBiddingDataBuilder() {
         return new TrustedBiddingData.Builder();
     }
 }

@@ -3,7 +3,7 @@ package androidx.compose.foundation.text.input.internal;
 import android.credentials.CreateCredentialResponse;
 import android.os.Bundle;
 
-public final class y0 {
+public final class CreateCredentialResponseApi34 {
 
     /**
      * Empty; calling it has no effect.
@@ -15,7 +15,7 @@ public final class y0 {
     /**
      * Wraps the data bundle in a CreateCredentialResponse.
      */
-    public static CreateCredentialResponse d(Bundle data) {
+    public static CreateCredentialResponse newCreateCredentialResponse(Bundle data) {
         return new CreateCredentialResponse(data);
     }
 }
