@@ -11,14 +11,14 @@ import java.util.List;
  */
 public final class i {
 
-    public static LeaveCustomAudienceRequest.Builder b() {
+    public static LeaveCustomAudienceRequest.Builder newLeaveCustomAudienceRequestBuilder() {
         return new LeaveCustomAudienceRequest.Builder();
     }
 
     /**
      * Passes both arguments, in order, to the WebTriggerRegistrationRequest.Builder constructor.
      */
-    public static WebTriggerRegistrationRequest.Builder c(List paramsList, Uri destination) {
+    public static WebTriggerRegistrationRequest.Builder newWebTriggerRegistrationRequestBuilder(List paramsList, Uri destination) {
         return new WebTriggerRegistrationRequest.Builder(paramsList, destination);
     }
 }

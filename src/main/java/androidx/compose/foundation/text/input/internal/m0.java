@@ -19,14 +19,14 @@ public final class m0 {
      * Arguments go straight to the builder constructor.
      */
     public static WebSourceRegistrationRequest.Builder
-            c(List sourceParams, Uri topOriginUri) {
+            newWebSourceRegistrationRequestBuilder(List sourceParams, Uri topOriginUri) {
         return new WebSourceRegistrationRequest.Builder(sourceParams, topOriginUri);
     }
 
     /**
      * Arguments go, in order, to the CallingAppInfo constructor.
      */
-    public static CallingAppInfo f(
+    public static CallingAppInfo newCallingAppInfo(
             String packageName, SigningInfo signingInfo, String origin) {
         return new CallingAppInfo(packageName, signingInfo, origin);
     }

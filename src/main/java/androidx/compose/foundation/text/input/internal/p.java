@@ -10,7 +10,7 @@ public final class p {
     /**
      * Bounds are passed in left, top, right, bottom order.
      */
-    public static void f(
+    public static void addVisibleLineBounds(
             CursorAnchorInfo.Builder builder, float left, float top, float right, float bottom) {
         builder.addVisibleLineBounds(left, top, right, bottom);
     }
@@ -18,14 +18,14 @@ public final class p {
     /**
      * Starts a GetCredentialRequest builder from the given data bundle.
      */
-    public static GetCredentialRequest.Builder b(Bundle data) {
+    public static GetCredentialRequest.Builder newGetCredentialRequestBuilder(Bundle data) {
         return new GetCredentialRequest.Builder(data);
     }
 
     /**
      * The method string is passed through unchanged.
      */
-    public static void e(UrlRequest.Builder builder, String method) {
+    public static void setHttpMethod(UrlRequest.Builder builder, String method) {
         builder.setHttpMethod(method);
     }
 }

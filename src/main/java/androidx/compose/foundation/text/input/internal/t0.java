@@ -8,14 +8,14 @@ public final class t0 {
     /**
      * Each call returns a fresh builder.
      */
-    public static AdSelectionConfig.Builder b() {
+    public static AdSelectionConfig.Builder newAdSelectionConfigBuilder() {
         return new AdSelectionConfig.Builder();
     }
 
     /**
      * Each call returns a fresh builder.
      */
-    public static CustomAudience.Builder c() {
+    public static CustomAudience.Builder newCustomAudienceBuilder() {
         return new CustomAudience.Builder();
     }
 }

@@ -9,7 +9,7 @@ public final class u0 {
     /**
      * Sets calling app info on the given builder in place.
      */
-    public static void e(
+    public static void setCallingAppInfo(
             BeginGetCredentialRequest.Builder builder, CallingAppInfo callingAppInfo) {
         builder.setCallingAppInfo(callingAppInfo);
     }
@@ -17,7 +17,7 @@ public final class u0 {
     /**
      * Turns identity sharing on and returns the result of the setter.
      */
-    public static BroadcastOptions a(BroadcastOptions options) {
+    public static BroadcastOptions setShareIdentityEnabled(BroadcastOptions options) {
         return options.setShareIdentityEnabled(true);
     }
 }

@@ -9,14 +9,14 @@ public final class v0 {
     /**
      * The bundle comes first here, but the Credential constructor takes the type first.
      */
-    public static Credential b(Bundle bundle, String type) {
+    public static Credential newCredential(Bundle bundle, String type) {
         return new Credential(type, bundle);
     }
 
     /**
      * Throws ClassCastException if the object is not a SegmentFinder.
      */
-    public static SegmentFinder f(Object segmentFinder) {
+    public static SegmentFinder asSegmentFinder(Object segmentFinder) {
         return (SegmentFinder) segmentFinder;
     }
 }

@@ -11,11 +11,11 @@ public final class w0 {
     /**
      * Wraps a single credential in a response.
      */
-    public static GetCredentialResponse b(Credential credential) {
+    public static GetCredentialResponse newGetCredentialResponse(Credential credential) {
         return new GetCredentialResponse(credential);
     }
 
-    public static void d(
+    public static void sendBroadcast(
             Context context, Intent intent, Bundle bundle) {
         // A null receiver permission means no permission is required to receive it. The bundle
         // carries the broadcast options.

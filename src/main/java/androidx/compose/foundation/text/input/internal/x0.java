@@ -11,12 +11,12 @@ public final class x0 {
     /**
      * Segments text by grapheme clusters using the given paint.
      */
-    public static GraphemeClusterSegmentFinder b(CharSequence text,
+    public static GraphemeClusterSegmentFinder newGraphemeClusterSegmentFinder(CharSequence text,
             TextPaint paint) {
         return new GraphemeClusterSegmentFinder(text, paint);
     }
 
-    public static void e(UploadDataSink dataSink) {
+    public static void onReadSucceeded(UploadDataSink dataSink) {
         // Reports a successful read that is not the final chunk.
         dataSink.onReadSucceeded(false);
     }
@@ -24,7 +24,7 @@ public final class x0 {
     /**
      * Arguments go, in order, to the BeginGetCredentialOption constructor.
      */
-    public static BeginGetCredentialOption a(
+    public static BeginGetCredentialOption newBeginGetCredentialOption(
             String id, String type, Bundle bundle) {
         return new BeginGetCredentialOption(id, type, bundle);
     }

@@ -9,11 +9,11 @@ public final class y {
     public static void f() {
     }
 
-    public static JoinCustomAudienceRequest.Builder b() {
+    public static JoinCustomAudienceRequest.Builder newJoinCustomAudienceRequestBuilder() {
         return new JoinCustomAudienceRequest.Builder();
     }
 
-    public static void h(SearchBar searchBar, float left, float right) {
+    public static void setHandwritingBoundsOffsets(SearchBar searchBar, float left, float right) {
         // Only horizontal offsets are set; top and bottom are always zero.
         searchBar.setHandwritingBoundsOffsets(left, 0f, right, 0f);
     }

@@ -11,18 +11,18 @@ public final class z {
     /**
      * The type comes first and the message second, as in the exception constructor.
      */
-    public static ClearCredentialStateException b(
+    public static ClearCredentialStateException newClearCredentialStateException(
             String type, String message) {
         return new ClearCredentialStateException(type, message);
     }
 
-    public static void g(
+    public static void addCredentialOption(
             GetCredentialRequest.Builder builder, CredentialOption credentialOption) {
         // Adds the option to the builder in place.
         builder.addCredentialOption(credentialOption);
     }
 
-    public static RemoteEntry d(Slice slice) {
+    public static RemoteEntry newRemoteEntry(Slice slice) {
         // Wraps the slice in a RemoteEntry.
         return new RemoteEntry(slice);
     }

@@ -13,19 +13,19 @@ public final class z0 {
     /**
      * Returns a new builder on every call.
      */
-    public static AdData.Builder b() {
+    public static AdData.Builder newAdDataBuilder() {
         return new AdData.Builder();
     }
 
     /**
      * Returns a new builder on every call.
      */
-    public static GetTopicsRequest.Builder c() {
+    public static GetTopicsRequest.Builder newGetTopicsRequestBuilder() {
         return new GetTopicsRequest.Builder();
     }
 
     public static BeginGetCredentialOption
-    d(String id, String type) {
+    newBeginGetCredentialOption(String id, String type) {
         // Bundle.EMPTY is used, so the option carries no extra data.
         return new BeginGetCredentialOption(id, type, Bundle.EMPTY);
     }
