@@ -9,16 +9,16 @@ public final class q {
     /**
      * Static helpers, each building one platform builder or setting one option on it.
      */
-    public static ViewTranslationRequest.Builder b(AutofillId autofillId, long virtualChildId) {
+    public static ViewTranslationRequest.Builder newViewTranslationRequestBuilder(AutofillId autofillId, long virtualChildId) {
         return new ViewTranslationRequest.Builder(autofillId, virtualChildId);
     }
 
-    public static void c(TextSelection.Request.Builder builder) {
+    public static void setIncludeTextClassification(TextSelection.Request.Builder builder) {
         // Asks for a text classification to be included with the selection result.
         builder.setIncludeTextClassification(true);
     }
 
-    public static PlaybackMetrics.Builder a() {
+    public static PlaybackMetrics.Builder newPlaybackMetricsBuilder() {
         return new PlaybackMetrics.Builder();
     }
 }

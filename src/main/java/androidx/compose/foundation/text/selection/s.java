@@ -11,16 +11,16 @@ public final class s {
     /**
      * Static helpers, each wrapping one platform builder call or view setter.
      */
-    public static void f(Slice.Builder builder, PendingIntent pendingIntent, Slice slice) {
+    public static void addAction(Slice.Builder builder, PendingIntent pendingIntent, Slice slice) {
         // The action is added with a null subtype.
         builder.addAction(pendingIntent, slice, null);
     }
 
-    public static void e(int color, View view) {
+    public static void setOutlineSpotShadowColor(int color, View view) {
         view.setOutlineSpotShadowColor(color);
     }
 
-    public static BiometricPrompt.Builder a(PhoenixBaseActivity basePhoenixActivity) {
+    public static BiometricPrompt.Builder newBiometricPromptBuilder(PhoenixBaseActivity basePhoenixActivity) {
         return new BiometricPrompt.Builder(basePhoenixActivity);
     }
 }

@@ -8,11 +8,11 @@ public final class t {
     /**
      * Reads the response value stored under the "android:text" key.
      */
-    public static TranslationResponseValue c(ViewTranslationResponse viewTranslationResponse) {
+    public static TranslationResponseValue getTextValue(ViewTranslationResponse viewTranslationResponse) {
         return viewTranslationResponse.getValue("android:text");
     }
 
-    public static void d(TrackChangeEvent.Builder builder, String mimeType) {
+    public static void setContainerMimeType(TrackChangeEvent.Builder builder, String mimeType) {
         builder.setContainerMimeType(mimeType);
     }
 }

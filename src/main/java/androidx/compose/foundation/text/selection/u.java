@@ -8,14 +8,14 @@ import com.valsatec.article.ui.view.sections.ArticleHeaderView;
  * Static helpers, and d has an empty body, so it does nothing.
  */
 public final class u {
-    public static void e(ArticleHeaderView view) {
+    public static void setAccessibilityHeading(ArticleHeaderView view) {
         view.setAccessibilityHeading(true);
     }
 
     public static void d() {
     }
 
-    public static Slice.Builder b(Slice.Builder builder) {
+    public static Slice.Builder newSliceBuilder(Slice.Builder builder) {
         // Builds a new slice builder from an existing one.
         return new Slice.Builder(builder);
     }

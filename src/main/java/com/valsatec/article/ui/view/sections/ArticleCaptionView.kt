@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import androidx.compose.foundation.text.selection.r
+import androidx.compose.foundation.text.selection.ViewApi28
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import com.valsatec.article.ui.config.ArticleViewConfig
@@ -28,7 +28,7 @@ class ArticleCaptionView @JvmOverloads constructor(
         importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_YES
         // Extra accessibility setup that needs API 28
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            r.f(this)
+            ViewApi28.setAccessibilityHeading(this)
         }
     }
 

@@ -34,7 +34,7 @@ internal class ArticleHeaderView @JvmOverloads constructor(
         importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
         // Runs only on API 28 and above.
         if (Build.VERSION.SDK_INT >= 28) {
-            u.e(this)
+            u.setAccessibilityHeading(this)
         }
     }
 

@@ -2,8 +2,8 @@ package androidx.compose.foundation.text.selection;
 
 import com.valsatec.article.ui.view.sections.ArticleCaptionView;
 
-public final class r {
-    public static void f(ArticleCaptionView view) {
+public final class ViewApi28 {
+    public static void setAccessibilityHeading(ArticleCaptionView view) {
         view.setAccessibilityHeading(true);
     }
 }
