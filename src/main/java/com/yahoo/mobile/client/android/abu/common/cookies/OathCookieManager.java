@@ -9,9 +9,9 @@ import android.webkit.CookieManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.OptIn;
-import androidx.compose.runtime.f0;
-import androidx.compose.ui.graphics.colorspace.i;
-import androidx.compose.ui.graphics.colorspace.l;
+import androidx.compose.runtime.WebCookieFlushBlock;
+import androidx.compose.ui.graphics.colorspace.ACookieResultCallback;
+import androidx.compose.ui.graphics.colorspace.CachedBCookieConsumer;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.media3.exoplayer.t0;
@@ -85,7 +85,7 @@ public class OathCookieManager {
     }
 
     private void addACookiesForHttpRequest() {
-        this.aCookieProvider.getACookie(new i(this, 7));
+        this.aCookieProvider.getACookie(new ACookieResultCallback(this, 7));
         this.aCookieProvider.addACookieChangeObserver(data -> onACookieChanged(data));
     }
 
@@ -152,7 +152,7 @@ public class OathCookieManager {
         CoroutineUtils.launch(GlobalScope.INSTANCE, Dispatchers.getIO(),
                 (scope, continuation) -> loadCachedBCookie(scope, continuation),
                 Dispatchers.getMain().plus(DefaultCoroutineExceptionHandlerKt.defaultCoroutineExceptionHandler(TAG)),
-                new l(this, 4));
+                new CachedBCookieConsumer(this, 4));
     }
 
     /**
@@ -546,7 +546,7 @@ public class OathCookieManager {
          */
         @OptIn(markerClass = {DelicateCoroutinesApi.class})
         private void flushInBackground(@Nullable Runnable onDone) {
-            CoroutineUtils.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), new f0(this, 1),
+            CoroutineUtils.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), new WebCookieFlushBlock(this, 1),
                     Dispatchers.getMain().plus(DefaultCoroutineExceptionHandlerKt.defaultCoroutineExceptionHandler(TAG)),
                     new androidx.credentials.playservices.e(onDone, 6));
         }

@@ -11,11 +11,11 @@ import kotlinx.coroutines.CoroutineScope;
  * Background block of the web-cookie helper (kind 1): writes the WebView cookie store (the
  * process-wide CookieManager the helper uses) to disk and reports true.
  */
-public final class f0 implements Function2<CoroutineScope, Continuation<? super Boolean>, Object> {
+public final class WebCookieFlushBlock implements Function2<CoroutineScope, Continuation<? super Boolean>, Object> {
     private final Object target;
     private final int kind;
 
-    public f0(Object target, int kind) {
+    public WebCookieFlushBlock(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

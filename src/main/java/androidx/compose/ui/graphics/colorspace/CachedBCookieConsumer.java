@@ -7,11 +7,11 @@ import com.yahoo.mobile.client.android.abu.common.coroutine.Consumer;
  * Result consumer of the cookie manager's cached B-cookie load (kind 4): hands the loaded value to
  * the manager through its entry point for these callbacks.
  */
-public final class l implements Consumer<Object> {
+public final class CachedBCookieConsumer implements Consumer<Object> {
     private final Object target;
     private final int kind;
 
-    public l(Object target, int kind) {
+    public CachedBCookieConsumer(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
