@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.compose.foundation.lazy.layout.d0;
+import androidx.compose.foundation.lazy.layout.SignInErrorDisplay;
 
 import net.openid.appauth.AppAuthConfiguration;
 import net.openid.appauth.AuthorizationException;
@@ -129,7 +129,7 @@ public class AuthActivity extends BaseWebViewActivity {
     }
 
     private void showSignInError(SignInException exception) {
-        mWebView.post(new SignInErrorRunnable(this, exception, new d0(this, new Intent())));
+        mWebView.post(new SignInErrorRunnable(this, exception, new SignInErrorDisplay(this, new Intent())));
     }
 
     @Override
@@ -144,7 +144,7 @@ public class AuthActivity extends BaseWebViewActivity {
      * Shows [message]; its button ends the sign-in with the error result, with what
      * [errorDisplay] holds (this screen and the result's data).
      */
-    public static void showError(AuthActivity activity, String message, d0 errorDisplay) {
+    public static void showError(AuthActivity activity, String message, SignInErrorDisplay errorDisplay) {
         if (activity.isFinishing()) {
             return;
         }

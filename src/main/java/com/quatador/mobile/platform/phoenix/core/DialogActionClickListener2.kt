@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
-import androidx.compose.foundation.lazy.layout.d0
+import androidx.compose.foundation.lazy.layout.SignInErrorDisplay
 import com.quatador.mobile.privacy.PrivacyLinksErrorDialog
 import landaZo.core.presentation.flow.conversation.ConversationUIEvent
 import landaZo.core.presentation.flow.conversation.ConversationVMContract
@@ -28,12 +28,12 @@ class DialogActionClickListener2(
                 val dialog = primary as Dialog
 
                 // Holds the activity and the result intent
-                val holder = secondary as d0
+                val holder = secondary as SignInErrorDisplay
                 // The dialog is dismissed before the activity finishes with its result.
                 dialog.dismiss()
-                (holder.a as AuthActivity).setResultAndFinish(
+                (holder.activity as AuthActivity).setResultAndFinish(
                     9001,
-                    holder.b as Intent,
+                    holder.resultData as Intent,
                 )
             }
             1 -> {

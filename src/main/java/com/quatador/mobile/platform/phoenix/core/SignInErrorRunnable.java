@@ -1,6 +1,6 @@
 package com.quatador.mobile.platform.phoenix.core;
 
-import androidx.compose.foundation.lazy.layout.d0;
+import androidx.compose.foundation.lazy.layout.SignInErrorDisplay;
 import net.openid.appauth.AuthorizationException;
 
 /**
@@ -8,13 +8,13 @@ import net.openid.appauth.AuthorizationException;
  */
 public final class SignInErrorRunnable implements Runnable {
 
-    public final d0 errorDisplay;
+    public final SignInErrorDisplay errorDisplay;
 
     public final SignInException signInException;
 
     public final AuthActivity activity;
 
-    public SignInErrorRunnable(AuthActivity activity, SignInException exception, d0 errorDisplay) {
+    public SignInErrorRunnable(AuthActivity activity, SignInException exception, SignInErrorDisplay errorDisplay) {
         this.activity = activity;
         this.signInException = exception;
         this.errorDisplay = errorDisplay;
