@@ -41,7 +41,7 @@ class k : ImaServerSideAdInsertionMediaSource.StreamEventListener {
         }
 
         @JvmStatic
-        fun f(event: String, data: Map<String, String>?) {
+        fun logEvent(event: String, data: Map<String, String>?) {
             // The instance is not kept. logEvent is called statically.
             AnalyticsTracker.getInstance()
             AnalyticsTracker.logEvent(event, data)

@@ -41,7 +41,7 @@ class PrivacyConsentRefreshTask(val manager: PrivacyConsentRefreshJobManager, va
                 if (previousConsentRefreshPeriodicRequest != configConsentRefreshPeriodicRequest) {
                     Utils.SharedPreferenceUtils.putLongToPhoenixSharedPreference(context, "consent_refresh_periodic_job_previous_interval_in_hours", configConsentRefreshPeriodicRequest)
                 }
-                androidx.compose.animation.k.f("phnx_consent_refresh_job_scheduled_success", null)
+                androidx.compose.animation.k.logEvent("phnx_consent_refresh_job_scheduled_success", null)
             }
         } else {
             val workInfoList: List<WorkInfo>? = existingWorkInfos.get()

@@ -75,7 +75,7 @@ public class QrScannerActivity extends QRBaseActivity {
         // Request code 123 must match the check in onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 123);
-            androidx.compose.animation.b.n("phnx_qr_camera_permission_shown", null);
+            androidx.compose.animation.AnalyticsEventLogger.logEvent("phnx_qr_camera_permission_shown", null);
         }
 
         instructionLink.setOnClickListener(new com.google.android.material.search.l(
@@ -97,7 +97,7 @@ public class QrScannerActivity extends QRBaseActivity {
                     // After a grant, the camera is started here on the existing surface.
                     cameraSource.start(cameraView.getHolder());
                 } catch (IOException e) {
-                    androidx.compose.animation.b.n("phnx_qr_camera_permission_denied", null);
+                    androidx.compose.animation.AnalyticsEventLogger.logEvent("phnx_qr_camera_permission_denied", null);
                     AlertUtils.showErrorDialogWithTitle(
                             this,
                             getString(R.string.phoenix_qr_error_qr_not_supported_title),
