@@ -31,7 +31,7 @@ class c : DoubleFunction, ExtentThunk<LiveIntentExtent> {
 
     companion object {
         @JvmStatic
-        fun a(companion: com.quatador.mobile.ads.sponsoredmoments.Global.Companion): Long =
+        fun currentTimeMillis(companion: com.quatador.mobile.ads.sponsoredmoments.Global.Companion): Long =
             companion.shared.timeProvider.currentTimeMillis()
 
         @JvmStatic

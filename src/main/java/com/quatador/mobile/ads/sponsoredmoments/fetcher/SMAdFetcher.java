@@ -326,7 +326,7 @@ public class SMAdFetcher {
                     // A metric is created only when metrics are enabled and the caller gave none.
                     // It is stored on the options, which are created if needed, so the loader
                     // built later uses the same instance.
-                    adLatencyMetric = new TaboolaAdLatencyMetric("", androidx.compose.animation.c.a(Global.Companion), 0L, 0L, 0L, 0L, 0L, 0L,
+                    adLatencyMetric = new TaboolaAdLatencyMetric("", androidx.compose.animation.c.currentTimeMillis(Global.Companion), 0L, 0L, 0L, 0L, 0L, 0L,
                             false, false, TaboolaAdLatencyMetric.TaboolaAdType.UNKNOWN);
                     if (smAdFetcherOptions == null) {
                         smAdFetcherOptions = new SMAdFetcherOptions();
@@ -580,7 +580,7 @@ public class SMAdFetcher {
         final TaboolaAdLatencyMetric adLatencyMetric = (smAdFetcherOptions != null) ? smAdFetcherOptions.getTaboolaAdLatencyMetric() : null;
         TaboolaAdLatencyMetric latencyMetric = adLatencyMetric;
         if (SMAdManager.getInstance().getEnableAdLatencyMetric() && latencyMetric == null) {
-            latencyMetric = new TaboolaAdLatencyMetric("", androidx.compose.animation.c.a(Global.Companion), androidx.compose.animation.c.a(Global.Companion), 0L, 0L,
+            latencyMetric = new TaboolaAdLatencyMetric("", androidx.compose.animation.c.currentTimeMillis(Global.Companion), androidx.compose.animation.c.currentTimeMillis(Global.Companion), 0L, 0L,
                     0L, 0L, 0L, false, true, TaboolaAdLatencyMetric.TaboolaAdType.UNKNOWN);
         }
         // The ad call time is stamped only for non-prefetch metrics, so a prefetch keeps its own
@@ -833,8 +833,8 @@ public class SMAdFetcher {
         if (SMAdManager.getInstance().getEnableAdLatencyMetric()) {
             if (adLatencyMetric == null) {
                 adLatencyMetric = new AdLatencyMetric(
-                        androidx.compose.animation.c.a(Global.Companion),
-                        androidx.compose.animation.c.a(Global.Companion),
+                        androidx.compose.animation.c.currentTimeMillis(Global.Companion),
+                        androidx.compose.animation.c.currentTimeMillis(Global.Companion),
                         0,
                         0,
                         0,

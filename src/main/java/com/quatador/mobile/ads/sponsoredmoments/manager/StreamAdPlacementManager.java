@@ -475,7 +475,7 @@ public class StreamAdPlacementManager implements SMAdPlacementConfig.ISMAdPlacem
      */
     public void refreshStreamAds() {
         if (SMAdManager.getInstance().getEnableAdLatencyMetric()) {
-            fetcherOptions.setTaboolaAdLatencyMetric(new TaboolaAdLatencyMetric("", c.a(Global.Companion), 0L, 0L, 0L, 0L, 0L, 0L, true, false, TaboolaAdLatencyMetric.TaboolaAdType.UNKNOWN));
+            fetcherOptions.setTaboolaAdLatencyMetric(new TaboolaAdLatencyMetric("", c.currentTimeMillis(Global.Companion), 0L, 0L, 0L, 0L, 0L, 0L, true, false, TaboolaAdLatencyMetric.TaboolaAdType.UNKNOWN));
         }
         resetStream(getAdUnitString());
         fetchStreamAds(firstPosition);

@@ -593,11 +593,11 @@ public class SMAdPlacement extends AbstractBaseAdPlacement implements GamAdPlace
             if (enableLatencyMetrics) {
                 if (isGamAd) {
                     refreshCount++;
-                    fetcherOptions.setAdLatencyMetric(new AdLatencyMetric(androidx.compose.animation.c.a(Global.Companion), 0, 0, 0, 0, 0, 0, false, true));
+                    fetcherOptions.setAdLatencyMetric(new AdLatencyMetric(androidx.compose.animation.c.currentTimeMillis(Global.Companion), 0, 0, 0, 0, 0, 0, false, true));
                     fetcherOptions.setAdRefreshInstrumentation(new AdRefreshInstrumentation(refreshCount, AdRefreshTrigger.DEFAULT));
                 }
                 if (isTaboolaAd) {
-                    fetcherOptions.setTaboolaAdLatencyMetric(new TaboolaAdLatencyMetric("", androidx.compose.animation.c.a(Global.Companion), 0, 0, 0, 0, 0, 0, true, false, TaboolaAdLatencyMetric.TaboolaAdType.UNKNOWN));
+                    fetcherOptions.setTaboolaAdLatencyMetric(new TaboolaAdLatencyMetric("", androidx.compose.animation.c.currentTimeMillis(Global.Companion), 0, 0, 0, 0, 0, 0, true, false, TaboolaAdLatencyMetric.TaboolaAdType.UNKNOWN));
                 }
             }
 
@@ -1226,7 +1226,7 @@ public class SMAdPlacement extends AbstractBaseAdPlacement implements GamAdPlace
         refreshCount++;
         refreshPending = true;
         if (SMAdManager.getInstance().getEnableAdLatencyMetric()) {
-            fetcherOptions.setAdLatencyMetric(new AdLatencyMetric(androidx.compose.animation.c.a(Global.Companion), 0, 0, 0, 0, 0, 0, false, true));
+            fetcherOptions.setAdLatencyMetric(new AdLatencyMetric(androidx.compose.animation.c.currentTimeMillis(Global.Companion), 0, 0, 0, 0, 0, 0, false, true));
         }
         // Placeholder, placeholder callback and load listener are turned off so a refresh doesn't
         // show the placeholder or notify the client's load listener again. These changes persist
@@ -1437,9 +1437,9 @@ public class SMAdPlacement extends AbstractBaseAdPlacement implements GamAdPlace
         if (isMostlyVisible) {
             if (!wasVisible[0]) {
                 wasVisible[0]    = true;
-                lastVisibleTime[0] = androidx.compose.animation.c.a(Global.Companion);
+                lastVisibleTime[0] = androidx.compose.animation.c.currentTimeMillis(Global.Companion);
             } else {
-                long now = androidx.compose.animation.c.a(Global.Companion);
+                long now = androidx.compose.animation.c.currentTimeMillis(Global.Companion);
                 // An impression fires after the ad stays mostly visible for 1000 ms without
                 // interruption. For example, it becomes visible at t=0, and the first poll at or
                 // after t=1000 fires. The timer then restarts, so it fires again after each
@@ -1691,11 +1691,11 @@ public class SMAdPlacement extends AbstractBaseAdPlacement implements GamAdPlace
             TaboolaAdLatencyMetric taboolaAdLatencyMetric = null;
             if (enableLatencyMetrics) {
                 if (this.adType == AdType.GAM) {
-                    gamAdLatencyMetric = new AdLatencyMetric(androidx.compose.animation.c.a(Global.Companion), 0, 0, 0, 0, 0, 0, false, false);
+                    gamAdLatencyMetric = new AdLatencyMetric(androidx.compose.animation.c.currentTimeMillis(Global.Companion), 0, 0, 0, 0, 0, 0, false, false);
                 }
 
                 if (this.adType == AdType.TABOOLA) {
-                    taboolaAdLatencyMetric = new TaboolaAdLatencyMetric("", androidx.compose.animation.c.a(Global.Companion), 0, 0, 0, 0, 0, 0, false, false, TaboolaAdLatencyMetric.TaboolaAdType.UNKNOWN);
+                    taboolaAdLatencyMetric = new TaboolaAdLatencyMetric("", androidx.compose.animation.c.currentTimeMillis(Global.Companion), 0, 0, 0, 0, 0, 0, false, false, TaboolaAdLatencyMetric.TaboolaAdType.UNKNOWN);
 
                     // The Taboola click listener is registered here only when latency metrics are
                     // enabled, because the call sits inside that block.

@@ -143,9 +143,9 @@ public class StreamAdPlacement extends AbstractBaseAdPlacement {
         if (isVisible) {
             if (!wasVisible[0]) {
                 wasVisible[0] = true;
-                lastVisibleTimes[0] = androidx.compose.animation.c.a(Global.Companion);
+                lastVisibleTimes[0] = androidx.compose.animation.c.currentTimeMillis(Global.Companion);
             } else {
-                long currentTime = androidx.compose.animation.c.a(Global.Companion);
+                long currentTime = androidx.compose.animation.c.currentTimeMillis(Global.Companion);
                 // An impression fires after 1000 ms of continuous visibility. The time is then
                 // restamped, so another fires every further 1000 ms while the ad stays visible.
                 // Only SMTaboolaNativeAd fires; other ads keep the old stamp.
