@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * API 28 call kept apart from its caller: marks the view as an accessibility heading.
  */
-public final class v {
-    public static void d(View view) {
+public final class AccessibilityHeadingApi {
+    public static void setAccessibilityHeading(View view) {
         view.setAccessibilityHeading(true);
     }
 }
