@@ -7,11 +7,11 @@ import android.webkit.WebView;
  * Main-thread task posted by the article SDK. Kind 2 warms up the WebView engine: it builds one
  * WebView with the given context and throws it away, so the first article page opens faster.
  */
-public final class x implements Runnable {
+public final class WebViewWarmUpRunnable implements Runnable {
     private final Object target;
     private final int kind;
 
-    public x(Object target, int kind) {
+    public WebViewWarmUpRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
