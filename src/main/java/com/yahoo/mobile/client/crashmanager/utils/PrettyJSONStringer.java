@@ -1,6 +1,6 @@
 package com.yahoo.mobile.client.crashmanager.utils;
 
-import androidx.appcompat.app.b;
+import androidx.appcompat.app.ListAccess;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -168,7 +168,7 @@ public class PrettyJSONStringer {
     if (scopes.isEmpty()) {
       throw new JSONException("Nesting problem");
     } else {
-      return (Scope) b.e(scopes, 1);
+      return (Scope) ListAccess.getFromEnd(scopes, 1);
     }
   }
 
