@@ -26,16 +26,16 @@ class f : Transformer<Any, Any>, ExtentThunk<GlobalExtent> {
         // is not on the class path, and nothing here calls them.
 
         @JvmStatic
-        fun c(key: String?, value: String?) = Bundle().apply {
+        fun stringBundle(key: String?, value: String?) = Bundle().apply {
             // Bundle accepts both a null key and a null value.
             putString(key, value)
         }
 
         @JvmStatic
-        fun d(number: Int, prefix: String?): String = "$prefix$number"
+        fun prefixedNumber(number: Int, prefix: String?): String = "$prefix$number"
 
         @JvmStatic
-        fun e(
+        fun addAlgorithmForIdentifier(
             value: String?,
             nextPrefix: String?,
             builder: StringBuilder,
@@ -53,7 +53,7 @@ class f : Transformer<Any, Any>, ExtentThunk<GlobalExtent> {
         }
 
         @JvmStatic
-        fun f(
+        fun putCounts(
             code: Int,
             map: HashMap<String?, Int>?,
             counts: String?,

@@ -97,7 +97,7 @@ public class GenericItemsPickerDialogFragment extends BaseDialogFragment {
     public static GenericItemsPickerDialogFragment newInstance(String title, String[] items, ItemsPickedListener itemsPickedListener) {
         GenericItemsPickerDialogFragment genericItemsPickerDialogFragment = new GenericItemsPickerDialogFragment();
         genericItemsPickerDialogFragment.listener = itemsPickedListener;
-        Bundle arguments = f.c(ARG_KEY_TITLE, title);
+        Bundle arguments = f.stringBundle(ARG_KEY_TITLE, title);
         arguments.putStringArray(ARG_KEY_CHOICE_ITEMS, items);
         genericItemsPickerDialogFragment.setArguments(arguments);
         return genericItemsPickerDialogFragment;

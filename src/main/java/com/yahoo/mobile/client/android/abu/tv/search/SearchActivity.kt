@@ -23,7 +23,7 @@ class SearchActivity : AppCompatActivity() {
             // Only the search type is added after the input, so KEY_TYPE always holds an enum name
             // that toSearchType can parse.
             val bundle =
-                f.c("key_input", input)
+                f.stringBundle("key_input", input)
                     .apply { putString("key_type", searchType.name) }
             intent.putExtras(bundle)
             context.startActivity(intent)

@@ -340,7 +340,7 @@ class SearchResultFragment : Fragment() {
                 SearchResultFragment().apply {
                     // The keyword is put in first, and the type name is then added to the same
                     // bundle.
-                    arguments = f.c(
+                    arguments = f.stringBundle(
                             SEARCH_KEY, currentKey
                     ).apply {
                         putString(
