@@ -453,7 +453,7 @@ public class OathCookieManager {
          * yahoo.com.
          */
         private static String createExpiredYahooCookieString(String name) {
-            return androidx.collection.i.d(name, "=; Expires=Thu, 01-Jan-1970 00:00:01 GMT; Path=/; Domain=yahoo.com");
+            return androidx.collection.StringConcat.concat(name, "=; Expires=Thu, 01-Jan-1970 00:00:01 GMT; Path=/; Domain=yahoo.com");
         }
 
         /**

@@ -3,7 +3,7 @@ package com.yahoo.mobile.client.android.abu.common.network
 import android.net.Uri
 import android.text.TextUtils
 
-import androidx.collection.i
+import androidx.collection.StringConcat
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.yahoo.mobile.client.android.abu.common.error.DeveloperError
@@ -154,7 +154,7 @@ class JsonHttpClient private constructor(builder: Builder) {
      * @return contents returned from put method in string format
      */
     fun putJson(uri: String, jsonString: String): String? {
-        val url = i.d(hostUrl, uri)
+        val url = StringConcat.concat(hostUrl, uri)
         val requestBuilder = newRequestBuilder().addHeader("Content-Type", "application/json")
                 .url(url).put(RequestBody.create(MEDIA_TYPE_JSON, jsonString.toByteArray(Charset.forName("UTF-8"))))
 
@@ -258,7 +258,7 @@ class JsonHttpClient private constructor(builder: Builder) {
     }
 
     fun asGetRequestBuilder(path: String, type: RequestType, params: List<NameValuePair>?): Request.Builder {
-        val url = i.d(hostUrl, path)
+        val url = StringConcat.concat(hostUrl, path)
 
         val builder = newRequestBuilder().url(url).addHeader("Accept-Version", "2.0")
         if (tag != null) builder.tag(tag)
@@ -292,7 +292,7 @@ class JsonHttpClient private constructor(builder: Builder) {
             RequestBody.create(MEDIA_TYPE_JSON, "")
         }
 
-        val url = i.d(hostUrl, uri)
+        val url = StringConcat.concat(hostUrl, uri)
 
         val requestBuilder = newRequestBuilder().addHeader("Content-Type", requestBody.contentType().toString())
                 .url(url).post(requestBody)
@@ -304,7 +304,7 @@ class JsonHttpClient private constructor(builder: Builder) {
     fun asPutRequestBuilder(uri: String, jsonString: String): Request.Builder {
         val requestBody = RequestBody.create(MEDIA_TYPE_JSON, jsonString.toByteArray(Charset.forName("UTF-8")))
 
-        val url = i.d(hostUrl, uri)
+        val url = StringConcat.concat(hostUrl, uri)
         val requestBuilder = newRequestBuilder().addHeader("Content-Type", requestBody.contentType().toString())
                 .url(url).put(requestBody)
 
