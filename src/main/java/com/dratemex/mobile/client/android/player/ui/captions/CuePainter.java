@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import androidx.collection.l;
+import androidx.collection.IntArithmetic;
 import androidx.media3.common.text.Cue;
 import androidx.media3.common.util.UnstableApi;
 import androidx.media3.common.util.Util;
@@ -406,7 +406,7 @@ public final class CuePainter {
                 lineRect.right = textLayout.getLineRight(i) + paddingPx;
                 int baseline = textLayout.getLineBaseline(i);
                 lineRect.top = baseline + textLayout.getLineAscent(i) - bottomPadding;
-                lineRect.bottom = l.b(bottomPadding, 5, 4, textLayout.getLineDescent(i) + baseline);
+                lineRect.bottom = IntArithmetic.scaleAndAdd(bottomPadding, 5, 4, textLayout.getLineDescent(i) + baseline);
                 linePath.reset();
                 int currentBottom = textLayout.getLineBottom(i);
                 linePath.addRoundRect(lineRect, cornerRadii, Path.Direction.CW);
