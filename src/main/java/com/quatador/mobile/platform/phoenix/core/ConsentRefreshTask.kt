@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
  * This AsyncTask helps with both refreshing the consent record and detecting GP ADS ID change and handling it
  */
 class ConsentRefreshTask : AsyncTask<Any?, Any?, Any?>() {
-    var onCompleteCallback: androidx.core.view.insets.e? = null
+    var onCompleteCallback: androidx.core.view.insets.ConsentRefreshDoneCallback? = null
 
     /**
      * At most one branch runs. A changed ads id takes priority, and consent is refreshed only if
@@ -61,7 +61,7 @@ class ConsentRefreshTask : AsyncTask<Any?, Any?, Any?>() {
     override fun onPostExecute(result: Any?) {
         // consentRefreshDone is set only when a callback was assigned.
         onCompleteCallback?.let {
-            (it.a as AppLifecycleObserver).consentRefreshDone = true
+            (it.observer as AppLifecycleObserver).consentRefreshDone = true
         }
     }
 }
