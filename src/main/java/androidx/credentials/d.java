@@ -8,14 +8,14 @@ public final class d {
     /**
      * Each call appends another action to the builder.
      */
-    public static void e(BeginGetCredentialResponse.Builder builder, Action action) {
+    public static void addAction(BeginGetCredentialResponse.Builder builder, Action action) {
         builder.addAction(action);
     }
 
     /**
      * Returns the setter's result so the caller can keep chaining.
      */
-    public static UrlRequest.Builder c(UrlRequest.Builder builder) {
+    public static UrlRequest.Builder setDirectExecutorAllowed(UrlRequest.Builder builder) {
         return builder.setDirectExecutorAllowed(true);
     }
 }

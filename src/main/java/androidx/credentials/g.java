@@ -5,11 +5,11 @@ import android.service.credentials.BeginGetCredentialResponse;
 import android.service.credentials.CredentialEntry;
 
 public final class g {
-    public static void d(BeginGetCredentialResponse.Builder builder, CredentialEntry credentialEntry) {
+    public static void addCredentialEntry(BeginGetCredentialResponse.Builder builder, CredentialEntry credentialEntry) {
         builder.addCredentialEntry(credentialEntry);
     }
 
-    public static void c(UrlRequest.Builder builder, String userAgent) {
+    public static void addUserAgentHeader(UrlRequest.Builder builder, String userAgent) {
         // Only the value varies; the header name is fixed.
         builder.addHeader("User-Agent", userAgent);
     }

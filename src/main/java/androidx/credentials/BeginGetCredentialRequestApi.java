@@ -2,11 +2,11 @@ package androidx.credentials;
 
 import android.service.credentials.BeginGetCredentialRequest;
 
-public final class b {
+public final class BeginGetCredentialRequestApi {
     /**
      * Returns a new builder on every call, so callers never share one.
      */
-    public static BeginGetCredentialRequest.Builder f() {
+    public static BeginGetCredentialRequest.Builder newBuilder() {
         return new BeginGetCredentialRequest.Builder();
     }
 }

@@ -2,11 +2,11 @@ package androidx.credentials;
 
 import android.service.credentials.BeginGetCredentialResponse;
 
-public final class c {
+public final class BeginGetCredentialResponseApi {
     /**
      * Each call creates a separate builder, so no state carries between responses.
      */
-    public static BeginGetCredentialResponse.Builder f() {
+    public static BeginGetCredentialResponse.Builder newBuilder() {
         return new BeginGetCredentialResponse.Builder();
     }
 }
