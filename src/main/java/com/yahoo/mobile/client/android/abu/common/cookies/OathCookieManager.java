@@ -548,7 +548,7 @@ public class OathCookieManager {
         private void flushInBackground(@Nullable Runnable onDone) {
             CoroutineUtils.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), new f0(this, 1),
                     Dispatchers.getMain().plus(DefaultCoroutineExceptionHandlerKt.defaultCoroutineExceptionHandler(TAG)),
-                    new androidx.credentials.playservices.e(onDone, 6));
+                    new androidx.credentials.playservices.CookieFlushResultConsumer(onDone, 6));
         }
 
         private Object flushCookies(CoroutineScope scope, Continuation continuation) {

@@ -6,11 +6,11 @@ import com.yahoo.mobile.client.android.abu.common.coroutine.Consumer;
  * Result consumer of the web-cookie flush (kind 6): once the flush is done, runs the follow-up
  * task, if there is one.
  */
-public final class e implements Consumer<Object> {
+public final class CookieFlushResultConsumer implements Consumer<Object> {
     private final Runnable onDone;
     private final int kind;
 
-    public e(Runnable onDone, int kind) {
+    public CookieFlushResultConsumer(Runnable onDone, int kind) {
         this.onDone = onDone;
         this.kind = kind;
     }
