@@ -360,7 +360,7 @@ public class OathCookieManager {
         } else {
             this.isProcessingCookiesForYAccount.postValue(true);
         }
-        androidx.media3.exoplayer.mediacodec.e onFinished = new androidx.media3.exoplayer.mediacodec.e(this, 1);
+        androidx.media3.exoplayer.mediacodec.YAccountCookiesSetRunnable onFinished = new androidx.media3.exoplayer.mediacodec.YAccountCookiesSetRunnable(this, 1);
         if (account == null) {
             setYTCookiesToBCookieProvider(false, this.cookies.remove("Y"), this.cookies.remove("T"), onFinished);
         } else {
