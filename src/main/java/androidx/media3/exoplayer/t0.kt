@@ -12,25 +12,28 @@ import com.quatador.mobile.platform.phoenix.core.ManageAccountsActivity
 import com.quatador.mobile.platform.phoenix.core.R
 import com.yahoo.mobile.client.android.abu.common.cookies.OathCookieManager
 
-/** Runs one of several deferred tasks, chosen by [a], on the captured objects [b] and [c]. */
-class t0(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : Runnable {
+/**
+ * Runs one of several deferred tasks, chosen by [kind], on the captured objects [target] and
+ * [argument].
+ */
+class t0(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val argument: Any?) : Runnable {
 
     /**
-     * The casts of b and c must match the tag in a, or the task fails with ClassCastException when
-     * it runs. Tags 0, 1 and the last branch (media3's DRM-event forwarding and controller-future
-     * steps, Prebid's start-up notice) are left to those libraries: they read private or obfuscated
-     * members of them; app code posts tags 3 to 5.
+     * The casts of target and argument must match the tag in kind, or the task fails with
+     * ClassCastException when it runs. Tags 0, 1 and the last branch (media3's DRM-event forwarding
+     * and controller-future steps, Prebid's start-up notice) are left to those libraries: they read
+     * private or obfuscated members of them; tags 3 to 5 are app code (OathCookieManager posts 4).
      */
     override fun run() {
-        when (a) {
+        when (kind) {
             2 -> {
-                val windowLayoutChangeCallbackWrapper = b as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper
-                val windowLayoutInfo = c as WindowLayoutInfo
+                val windowLayoutChangeCallbackWrapper = target as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper
+                val windowLayoutInfo = argument as WindowLayoutInfo
                 windowLayoutChangeCallbackWrapper.callback.accept(windowLayoutInfo)
             }
             3 -> {
-                val manageAccountsActivity = b as ManageAccountsActivity
-                val runnable = c as Runnable
+                val manageAccountsActivity = target as ManageAccountsActivity
+                val runnable = argument as Runnable
                 val dialog = manageAccountsActivity.createDialog(manageAccountsActivity)
                 // This branch has the same layout as the disable-account dialog, but uses the
                 // remove-account strings and listeners.
@@ -48,11 +51,11 @@ class t0(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : R
                 dialog.setCanceledOnTouchOutside(false)
                 dialog.show()
             }
-            4 -> OathCookieManager.WebCookiesHelper.onCookieFlushed(b as String, c as String)
+            4 -> OathCookieManager.WebCookiesHelper.onCookieFlushed(target as String, argument as String)
             // MySaveListFragment.onUiThread: runs the action on the hosting activity.
             5 -> {
                 @Suppress("UNCHECKED_CAST")
-                (b as Function1<Activity, Unit>).invoke(c as Activity)
+                (target as Function1<Activity, Unit>).invoke(argument as Activity)
             }
         }
     }
