@@ -2,7 +2,7 @@ package com.quatador.mobile.platform.phoenix.core;
 
 import java.io.IOException;
 
-import androidx.media3.session.n3;
+import androidx.media3.session.HttpResultListener;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -10,15 +10,15 @@ import okhttp3.ResponseBody;
 
 public final class HttpResponseCallback implements Callback {
 
-    public final n3 listener;
+    public final HttpResultListener listener;
 
-    public HttpResponseCallback(n3 resultListener) {
+    public HttpResponseCallback(HttpResultListener resultListener) {
         listener = resultListener;
     }
 
     @Override
     public final void onFailure(Call call, IOException exception) {
-        listener.a(-11, null);
+        listener.onError(-11, null);
     }
 
     @Override
@@ -29,17 +29,17 @@ public final class HttpResponseCallback implements Callback {
         // A 204 has no content, so the listener gets null and the body is never read.
         if (code == 204) {
             response.close();
-            listener.b(null);
+            listener.onSuccess(null);
             return;
         }
 
         // Only an exact 200 passes the body text as success. Any other code, including other 2xx,
         // goes to the error path with its code and body.
         if (code == 200) {
-            listener.b(body.string());
+            listener.onSuccess(body.string());
             return;
         }
 
-        listener.a(code, new HttpConnectionException(code, "Non 200 response from server", body.string()));
+        listener.onError(code, new HttpConnectionException(code, "Non 200 response from server", body.string()));
     }
 }
