@@ -8,7 +8,7 @@ import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
-import androidx.media3.session.q3
+import androidx.media3.session.RelatedStoriesViewSetupRunnable
 import com.valsatec.article.ui.ArticleUIController
 import com.valsatec.article.ui.config.ArticleViewConfig
 import com.valsatec.article.ui.constants.RelatedStoryTypes.MODULE_TYPE_READ_MORE_STORIES
@@ -58,7 +58,7 @@ constructor(
         setFocusable(true)
         visibility = View.VISIBLE
         // Deferred setup, run shortly after construction
-        postDelayed(q3(1, this, context), 10L)
+        postDelayed(RelatedStoriesViewSetupRunnable(1, this, context), 10L)
         setPaddingRelative(0, 0, 0, 0)
     }
 

@@ -11,8 +11,11 @@ import com.valsatec.article.ui.view.sections.relatedstories.compose.RelatedStory
 
 import java.lang.ref.WeakReference
 
-/** Runs one of several small tasks, chosen by [kind], on [target] with [argument]. */
-class q3(
+/**
+ * Deferred setup of a related-stories compose view (kind 1, the only kind left here): gives
+ * [target] its lifecycle owner (the [argument] context), view model store and view model.
+ */
+class RelatedStoriesViewSetupRunnable(
     @JvmField val kind: Int,
     @JvmField val target: Any?,
     @JvmField val argument: Any?
