@@ -96,7 +96,7 @@ public class PhoenixV1MigrationManager {
             } else {
                 // Otherwise the callback is handed to the shared thread pool so the loop's block
                 // can be released.
-                ThreadPoolExecutorSingleton.getInstance().execute(new androidx.room.a_2(migrationCallback, 2));
+                ThreadPoolExecutorSingleton.getInstance().execute(new androidx.room.RefreshTokenSuccessRunnable(migrationCallback, 2));
             }
             // wait for the condition to open before executing the next migration task
             conditionVariable.block();
