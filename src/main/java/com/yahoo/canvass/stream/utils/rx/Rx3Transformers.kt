@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.ObservableTransformer
 import io.reactivex.rxjava3.core.SingleTransformer
 import io.reactivex.rxjava3.schedulers.Schedulers
 
-import com.google.android.exoplayer2.c1
+import com.google.android.exoplayer2.RetryLimitFunction
 
 import java.util.concurrent.Executor
 
@@ -30,13 +30,13 @@ object Rx3Transformers {
             ExponentialRetryTransformer(retryLimit, initialDelay)
 
     /**
-     * Each error is zipped with a counter 1..retryLimit+1 through c1(retryLimit). With retryLimit
-     * 3, at most 4 errors are paired. Each pair is then delayed by
+     * Each error is zipped with a counter 1..retryLimit+1 through RetryLimitFunction(retryLimit).
+     * With retryLimit 3, at most 4 errors are paired. Each pair is then delayed by
      * RetryDelayFunction(initialDelay).
      */
     class RetryFunction<T, R>(private val retryLimit: Int, private val initialDelay: Int) : io.reactivex.rxjava3.functions.Function<Observable<out Throwable>, ObservableSource<out R>> {
         override fun apply(errors: Observable<out Throwable>): ObservableSource<out R> {
-            return errors.zipWith(Observable.range(1, retryLimit + 1), c1(retryLimit))
+            return errors.zipWith(Observable.range(1, retryLimit + 1), RetryLimitFunction(retryLimit))
                     .flatMap(RetryDelayFunction(initialDelay))
         }
     }

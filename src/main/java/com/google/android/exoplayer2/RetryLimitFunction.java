@@ -6,10 +6,10 @@ import io.reactivex.rxjava3.functions.BiFunction;
  * Pairs a retry error with its attempt number (1-based): the attempt number passes on while it is
  * within the limit, and the error is thrown again once the attempts go past it.
  */
-public final class c1 implements BiFunction<Throwable, Integer, Integer> {
+public final class RetryLimitFunction implements BiFunction<Throwable, Integer, Integer> {
     private final int retryLimit;
 
-    public c1(int retryLimit) {
+    public RetryLimitFunction(int retryLimit) {
         this.retryLimit = retryLimit;
     }
 
