@@ -78,7 +78,7 @@ public class QrScannerActivity extends QRBaseActivity {
             androidx.compose.animation.b.n("phnx_qr_camera_permission_shown", null);
         }
 
-        instructionLink.setOnClickListener(new com.google.android.material.search.l(
+        instructionLink.setOnClickListener(new com.google.android.material.search.QrInstructionLinkClickListener(
                 this, 4));
 
         startQrProcessing();

@@ -6,11 +6,11 @@ import com.quatador.mobile.platform.phoenix.core.QrScannerActivity
 import preferences.PreferenceStore
 
 /**
- * Click listener that runs one of several click actions on its target, chosen by kind.
- * Kind 4: the target is the QR scanner, for its instruction link; the click puts the instruction
- * away for good (as a handled code does).
+ * Click listener of the QR scanner's instruction link (kind 4, the only kind left here): the
+ * target is the QR scanner, and the click puts the instruction away for good (as a handled code
+ * does).
  */
-class l(private val target: Any, private val kind: Int) : View.OnClickListener {
+class QrInstructionLinkClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
             4 -> {
