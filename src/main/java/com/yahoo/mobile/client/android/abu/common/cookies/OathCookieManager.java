@@ -360,7 +360,7 @@ public class OathCookieManager {
         } else {
             this.isProcessingCookiesForYAccount.postValue(true);
         }
-        androidx.media3.exoplayer.mediacodec.e onFinished = new androidx.media3.exoplayer.mediacodec.e(this, 1);
+        androidx.media3.exoplayer.mediacodec.YAccountCookiesSetRunnable onFinished = new androidx.media3.exoplayer.mediacodec.YAccountCookiesSetRunnable(this, 1);
         if (account == null) {
             setYTCookiesToBCookieProvider(false, this.cookies.remove("Y"), this.cookies.remove("T"), onFinished);
         } else {
@@ -453,7 +453,7 @@ public class OathCookieManager {
          * yahoo.com.
          */
         private static String createExpiredYahooCookieString(String name) {
-            return androidx.collection.i.d(name, "=; Expires=Thu, 01-Jan-1970 00:00:01 GMT; Path=/; Domain=yahoo.com");
+            return androidx.collection.StringConcat.concat(name, "=; Expires=Thu, 01-Jan-1970 00:00:01 GMT; Path=/; Domain=yahoo.com");
         }
 
         /**
@@ -548,7 +548,7 @@ public class OathCookieManager {
         private void flushInBackground(@Nullable Runnable onDone) {
             CoroutineUtils.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), new WebCookieFlushBlock(this, 1),
                     Dispatchers.getMain().plus(DefaultCoroutineExceptionHandlerKt.defaultCoroutineExceptionHandler(TAG)),
-                    new androidx.credentials.playservices.e(onDone, 6));
+                    new androidx.credentials.playservices.CookieFlushResultConsumer(onDone, 6));
         }
 
         private Object flushCookies(CoroutineScope scope, Continuation continuation) {
