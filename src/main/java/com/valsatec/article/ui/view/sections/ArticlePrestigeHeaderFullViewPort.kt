@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import androidx.activity.AccessibilityHeadingApi
+import androidx.activity.ViewApi28
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import com.valsatec.article.ui.config.ArticleViewConfig
@@ -38,7 +38,7 @@ class ArticlePrestigeHeaderFullViewPort @JvmOverloads constructor(
     isFocusable = true
     importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_YES
     // Runs only on API 28 (P) and above.
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) AccessibilityHeadingApi.setAccessibilityHeading(this)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) ViewApi28.setAccessibilityHeading(this)
   }
 
   override fun bind(

@@ -35,7 +35,7 @@ import java.lang.ref.WeakReference
     isFocusable = true
     importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_YES
     // Runs only on API 28 (P) and above.
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) androidx.core.text.AccessibilityHeadingApi.setAccessibilityHeading(this)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) androidx.core.text.ViewApi28.setAccessibilityHeading(this)
   }
 
   override fun bind(

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.TypefaceCompat
-import androidx.core.text.TypefaceWeightApi
+import androidx.core.text.TypefaceApi28
 import androidx.core.view.OneShotPreDrawListener
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
@@ -437,7 +437,7 @@ class ArticleRecirculationStoriesView @JvmOverloads constructor(
 
     private fun applyHeaderTheme(headerTheme: RelatedStoryHeaderTheme) {
         headerTextView?.typeface = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            TypefaceWeightApi.create(resources.getFont(headerTheme.headerFont))
+            TypefaceApi28.create(resources.getFont(headerTheme.headerFont))
         } else {
             TypefaceCompat.create(
                 context,

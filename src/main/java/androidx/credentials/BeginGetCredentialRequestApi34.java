@@ -2,7 +2,7 @@ package androidx.credentials;
 
 import android.service.credentials.BeginGetCredentialRequest;
 
-public final class BeginGetCredentialRequestApi {
+public final class BeginGetCredentialRequestApi34 {
     /**
      * Returns a new builder on every call, so callers never share one.
      */

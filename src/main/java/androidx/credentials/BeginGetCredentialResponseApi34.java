@@ -2,7 +2,7 @@ package androidx.credentials;
 
 import android.service.credentials.BeginGetCredentialResponse;
 
-public final class BeginGetCredentialResponseApi {
+public final class BeginGetCredentialResponseApi34 {
     /**
      * Each call creates a separate builder, so no state carries between responses.
      */
