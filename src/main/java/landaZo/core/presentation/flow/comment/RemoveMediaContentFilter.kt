@@ -8,8 +8,8 @@ import landaZo.core.domain.model.Content
  */
 internal object RemoveMediaContentFilter : (Content) -> Boolean {
 
-    override fun invoke(it: Content): Boolean {
-        return it.type == ContentType.IMAGE ||
-            it.type == ContentType.ANIMATION
+    override fun invoke(content: Content): Boolean {
+        return content.type == ContentType.IMAGE ||
+            content.type == ContentType.ANIMATION
     }
 }

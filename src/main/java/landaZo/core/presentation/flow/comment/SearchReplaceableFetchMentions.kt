@@ -5,7 +5,7 @@ package landaZo.core.presentation.flow.comment
  */
 internal class SearchReplaceableFetchMentions(private val vm: CommentCreationVM) : (String) -> Unit {
 
-    override fun invoke(it: String) {
-        vm.fetchMentions(it)
+    override fun invoke(query: String) {
+        vm.fetchMentions(query)
     }
 }

@@ -6,8 +6,8 @@ internal class ShouldDisplayCounterTextObserver(
     private val liveData: MediatorLiveData<Boolean>
 ) : (Int?) -> Unit {
 
-    override fun invoke(it: Int?) {
+    override fun invoke(counterLimit: Int?) {
         // Null hides the counter; any count, zero included, shows it.
-        liveData.postValue(it != null)
+        liveData.postValue(counterLimit != null)
     }
 }

@@ -10,13 +10,13 @@ internal class CommentsCountHandler(
     private val fragment: ConversationFragment,
     private val context: Activity
 ) : Function1<Int, Unit> {
-    override fun invoke(it: Int) {
+    override fun invoke(commentsCount: Int) {
         // The raw count is formatted by FormatHelper before it fills the comments-count string
         // resource.
         binding.layoutConversationInfo.details.tvCommentsCount.text =
             fragment.resourceProvider.getString(
                 R.string.landazo_core_comments_count,
-                FormatHelper(context).formatCount(it)
+                FormatHelper(context).formatCount(commentsCount)
             )
     }
 }

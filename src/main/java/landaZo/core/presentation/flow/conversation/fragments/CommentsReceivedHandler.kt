@@ -5,10 +5,10 @@ import landaZo.core.domain.model.Comment
 internal class CommentsReceivedHandler(
     private val fragment: ConversationFragment
 ) : Function1<List<Comment>?, Unit> {
-    override fun invoke(it: List<Comment>?) {
-        fragment.onNewCommentsReceived(it!!)
+    override fun invoke(comments: List<Comment>?) {
+        fragment.onNewCommentsReceived(comments!!)
         // Filter metadata is requested only when at least one comment arrived.
-        if (it.isNotEmpty()) {
+        if (comments.isNotEmpty()) {
             fragment.conversationFilterTabsVM.inputs.loadFiltersMetadata()
         }
     }

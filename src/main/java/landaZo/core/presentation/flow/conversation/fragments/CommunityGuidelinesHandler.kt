@@ -8,8 +8,8 @@ private class CommunityGuidelinesHandler(
     /**
      * The guidelines text is applied with the brand color from the same initialization args.
      */
-    override suspend fun invoke(it: Pair<BaseInitializationArgs, String>) {
-        val (args, guidelines) = it
+    override suspend fun invoke(argsAndGuidelines: Pair<BaseInitializationArgs, String>) {
+        val (args, guidelines) = argsAndGuidelines
         fragment.setCommunityGuidelines(guidelines, args.configBrandColor)
     }
 }

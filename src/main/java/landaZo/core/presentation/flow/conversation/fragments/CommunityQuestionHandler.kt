@@ -6,7 +6,7 @@ package landaZo.core.presentation.flow.conversation.fragments
 internal class CommunityQuestionHandler(
     private val fragment: ConversationFragment
 ) : Function1<String, Unit> {
-    override fun invoke(it: String) {
-        fragment.setCommunityQuestion(it)
+    override fun invoke(question: String) {
+        fragment.setCommunityQuestion(question)
     }
 }

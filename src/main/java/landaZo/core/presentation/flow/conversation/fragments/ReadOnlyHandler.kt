@@ -7,14 +7,14 @@ internal class ReadOnlyHandler(
     private val binding: LandazoCoreConversationBinding,
     private val fragment: ConversationFragment
 ) : Function1<ReadOnlyData, Unit> {
-    override fun invoke(it: ReadOnlyData) {
+    override fun invoke(readOnlyData: ReadOnlyData) {
         // The footer shows child 1 in read-only mode and child 0 otherwise. The adapter receives
         // the same flag.
-        if (it.isReadOnly) {
+        if (readOnlyData.isReadOnly) {
             binding.landazoCoreFooter.displayedChild = 1
         } else {
             binding.landazoCoreFooter.displayedChild = 0
         }
-        fragment.conversationAdapter.setReadOnly(it.isReadOnly)
+        fragment.conversationAdapter.setReadOnly(readOnlyData.isReadOnly)
     }
 }

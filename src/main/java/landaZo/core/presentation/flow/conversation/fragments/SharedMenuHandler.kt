@@ -7,9 +7,9 @@ import landaZo.core.utils.showSharedMenu
 internal class SharedMenuHandler(
     private val context: Activity
 ) : Function1<LiveEvent<String>, Unit> {
-    override fun invoke(it: LiveEvent<String>) {
+    override fun invoke(event: LiveEvent<String>) {
         // The menu opens only when the event holds content that has not been handled yet.
-        it.contentIfNotHandled?.let {
+        event.contentIfNotHandled?.let {
             context.showSharedMenu(it)
         }
     }
