@@ -27,6 +27,7 @@ import com.yahoo.mobile.client.android.newsabu.activity.MainControlActivity
 import com.yahoo.mobile.client.android.newsabu.content.engagementbar.EngagementBarHelper
 import com.yahoo.mobile.client.android.newsabu.notification.mbox.MboxActivity
 import com.yahoo.mobile.client.android.newsabu.notification.mbox.MboxEntryView
+import com.yahoo.mobile.client.android.newsabu.notification.mbox.MboxHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -208,27 +209,27 @@ class NewsJobsTest {
         val count = bell.findViewById<TextView>(R.id.app_header_entry_view_unseen_count)
         signIn("bob")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        waitUntil { count.visibility == View.VISIBLE }
+        waitForTheBell(count, View.VISIBLE)
         // bob opens the message box from the bell, which marks what it lists seen: closed, the bell shows none unseen.
         startedActivities()
         bell.performClick()
         val box = Robolectric.buildActivity(MboxActivity::class.java, startedActivities().last()).setup()
         waitUntil { "PUT /v1/messages/seen" in server!!.calls }
         box.pause().stop().destroy()
-        waitUntil { count.visibility == View.GONE }
+        waitForTheBell(count, View.GONE)
 
         // alice signs in, then bob is switched back to and his token refreshed, as the comments' cookie provider asks
         // (his T cookie changes); after another switch to alice and back, the bell is read with that cookie: still
         // none of bob's unseen.
         signIn("alice")
-        waitUntil { count.visibility == View.VISIBLE }
+        waitForTheBell(count, View.VISIBLE)
         switchTo("bob")
         refreshCookies()
-        waitUntil { count.visibility == View.GONE }
+        waitForTheBell(count, View.GONE)
         switchTo("alice")
-        waitUntil { count.visibility == View.VISIBLE }
+        waitForTheBell(count, View.VISIBLE)
         switchTo("bob")
-        waitUntil { count.visibility == View.GONE }
+        waitForTheBell(count, View.GONE)
     }
 
     private fun start(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -271,6 +272,14 @@ class NewsJobsTest {
         })
         waitUntil { AccountHelper.getYTCookie(app) != before }
     }
+
+    /**
+     * Waits until the bell shows [visibility] and no count is being fetched. Each app this test JVM started listens to
+     * the process's account helper, so one change of account can start a second fetch a moment after the first; while
+     * it is in flight, the fetch that the next change asks for is skipped.
+     */
+    private fun waitForTheBell(count: TextView, visibility: Int) =
+        waitUntil { count.visibility == visibility && !MboxHelper.isFetchingNonSeenCount }
 
     private fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
