@@ -58,6 +58,24 @@ class PlayerRepositoryTest {
     }
 
     @Test
+    fun aViewThatLostItsPlayerAndMovesToAnotherIdIsNotHandedTheOldPlayerBack() {
+        val first = attachedPlayerView()
+        first.setMediaSource(item("uuid-3", "http://127.0.0.1:9/video/uuid-3.mp4"))
+        val oldPlayer = first.player!!
+        val taker = attachedPlayerView()
+        taker.setPlayerId(oldPlayer.playerId)
+        assertNull(first.player)
+        val other = attachedPlayerView()
+        other.setMediaSource(item("uuid-4", "http://127.0.0.1:9/video/uuid-4.mp4"))
+        val newPlayer = other.player!!
+
+        first.setPlayerId(newPlayer.playerId)
+        taker.clearMediaSource()
+
+        assertSame(newPlayer, first.player)
+    }
+
+    @Test
     fun anItemWithoutAStreamIsNotLoadedAndThePlayerStaysUninitialized() {
         val view = attachedPlayerView()
 

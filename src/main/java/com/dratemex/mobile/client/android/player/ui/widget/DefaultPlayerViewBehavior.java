@@ -60,10 +60,9 @@ public class DefaultPlayerViewBehavior extends PlayerViewBehavior {
     public void clearMedia() {
         super.clearMedia();
         mediaItems = null;
-        // The repository is unregistered only while a player is bound.
-        if (player != null) {
-            repository.unregister(playerView, playerId);
-        }
+        // The repository is unregistered whether or not a player is bound, since a view that lost
+        // its player to another view stays registered under the playerId.
+        repository.unregister(playerView, playerId);
     }
 
     @Override
