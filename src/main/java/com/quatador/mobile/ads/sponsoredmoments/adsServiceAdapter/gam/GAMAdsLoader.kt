@@ -5,6 +5,7 @@ import android.content.res.Resources
 import android.os.Bundle
 import android.util.DisplayMetrics
 import android.util.Log
+import androidx.preference.PreferenceManager
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdSize
@@ -200,11 +201,11 @@ open class GAMAdsLoader(builder: Builder) : AdsServiceAdapter {
 
         if (ypm.isAgeCompliant && SMAdManager.getInstance().isGAMSupportEnabled) {
             if (ypm.isLimitedAd) {
-                context.getSharedPreferences("gad_has_consent_for_cookies", Context.MODE_PRIVATE)
+                PreferenceManager.getDefaultSharedPreferences(context)
                     .edit().putInt("gad_has_consent_for_cookies", 0).apply()
                 Log.d(TAG, "Limited ad is enabled")
             } else {
-                context.getSharedPreferences("gad_has_consent_for_cookies", Context.MODE_PRIVATE)
+                PreferenceManager.getDefaultSharedPreferences(context)
                     .edit().remove("gad_has_consent_for_cookies").apply()
                 Log.d(TAG, "Limited ad is disabled")
             }
