@@ -29,6 +29,15 @@ public final class ChromiumEngineWarmer implements MessageQueue.IdleHandler {
     public final boolean queueIdle() {
         Context context = application;
         try {
+            // Both getProcessName and setDataDirectorySuffix exist only from API 28.
+            if (Build.VERSION.SDK_INT >= 28) {
+                String process = Application.getProcessName();
+                // Only secondary processes get a suffix, so they keep a data directory apart from
+                // the main process. The suffix must be set before the engine starts.
+                if (!context.getPackageName().equals(process)) {
+                    WebView.setDataDirectorySuffix(process);
+                }
+            }
             long start = SystemClock.uptimeMillis();
 
             // The factory class is hidden API; a missing class or method lands in the catch below.
@@ -40,15 +49,6 @@ public final class ChromiumEngineWarmer implements MessageQueue.IdleHandler {
             long totalTime = SystemClock.uptimeMillis() - start;
             Log.i("ArticleWebViewPreloader", "Start chromium engine complete: " + totalTime + " ms");
             ArticleTrackingUtils.logWebViewPrewarmSuccess(totalTime);
-            // Both getProcessName and setDataDirectorySuffix exist only from API 28.
-            if (Build.VERSION.SDK_INT >= 28) {
-                String process = Application.getProcessName();
-                // Only secondary processes get a suffix, so they keep a data directory apart from
-                // the main process.
-                if (!context.getPackageName().equals(process)) {
-                    WebView.setDataDirectorySuffix(process);
-                }
-            }
         }
         catch (Throwable e) {
             Log.e("ArticleWebViewPreloader", "Start chromium engine error", e);
