@@ -28,7 +28,7 @@ class CookieManagerHelper {
             }
             // Expire any existing cookie of the same name before setting the new one
             cookieManager.setCookie(url, createExpiredYahooCookieString(cookie.name))
-            cookieManager.setCookie(cookie.domain ?: url, cookie.toString())
+            cookieManager.setCookie(cookie.domain ?: url, createCookieString(cookie))
         }
         // Written to storage once after all cookies are set, on the IO dispatcher.
         withContext(Dispatchers.IO) { cookieManager.flush() }
@@ -39,6 +39,19 @@ class CookieManagerHelper {
      */
     fun createExpiredYahooCookieString(name: String?): String =
         "$name=; Expires=Thu, 01-Jan-1970 00:00:01 GMT; Path=/; Domain=portal.example"
+
+    /**
+     * The Set-Cookie form of [cookie]: its unquoted value and whichever of domain, path, max-age,
+     * Secure and HttpOnly it has.
+     */
+    private fun createCookieString(cookie: HttpCookie): String = buildString {
+        append(cookie.name).append("=").append(cookie.value)
+        cookie.domain?.let { append("; Domain=").append(it) }
+        cookie.path?.let { append("; Path=").append(it) }
+        if (cookie.maxAge >= 0) append("; Max-Age=").append(cookie.maxAge)
+        if (cookie.secure) append("; Secure")
+        if (cookie.isHttpOnly) append("; HttpOnly")
+    }
 
     companion object {
         private const val BCOOKIE = "B"

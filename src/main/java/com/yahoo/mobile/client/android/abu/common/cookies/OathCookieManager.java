@@ -457,6 +457,30 @@ public class OathCookieManager {
         }
 
         /**
+         * The Set-Cookie form of the cookie: its unquoted value and whichever of domain, path,
+         * max-age, Secure and HttpOnly it has.
+         */
+        private static String createCookieString(HttpCookie cookie) {
+            StringBuilder builder = new StringBuilder(cookie.getName()).append('=').append(cookie.getValue());
+            if (cookie.getDomain() != null) {
+                builder.append("; Domain=").append(cookie.getDomain());
+            }
+            if (cookie.getPath() != null) {
+                builder.append("; Path=").append(cookie.getPath());
+            }
+            if (cookie.getMaxAge() >= 0) {
+                builder.append("; Max-Age=").append(cookie.getMaxAge());
+            }
+            if (cookie.getSecure()) {
+                builder.append("; Secure");
+            }
+            if (cookie.isHttpOnly()) {
+                builder.append("; HttpOnly");
+            }
+            return builder.toString();
+        }
+
+        /**
          * Returns only the cookie names. An entry made of nothing but "=" splits to an empty array
          * and is skipped. Returns null when the url is null or has no cookies.
          */
@@ -532,7 +556,7 @@ public class OathCookieManager {
                 String expiredCookieString = createExpiredYahooCookieString(cookie.getName());
                 this.cookieManager.setCookie("https://yahoo.com", expiredCookieString);
 
-                String strCookie = cookie.toString();
+                String strCookie = createCookieString(cookie);
                 Log.d(TAG, "(To WebKit) login cookie: " + cookie.getName());
 
                 // The cookie's domain is passed as the URL argument.
