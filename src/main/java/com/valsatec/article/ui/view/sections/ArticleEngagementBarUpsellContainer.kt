@@ -50,6 +50,8 @@ class ArticleEngagementBarUpsellContainer @JvmOverloads constructor(
             customParam("pct", StringUtils.reportedType(content))
         }
 
+        // The module view of an earlier bind is dropped, so a rebind shows only the new one.
+        removeAllViews()
         // The safe cast gives null when the provider returns nothing or a non-View, and then the
         // whole section is hidden below.
         moduleView =

@@ -79,6 +79,8 @@ internal class ArticleHeaderUpsellContainer @JvmOverloads constructor(
             customParam("pstaid", content.uuid)
             customParam("pct", StringUtils.reportedType(content))
         }
+        // The module view of an earlier bind is dropped, so a rebind shows only the new one.
+        removeAllViews()
         upsellView = ModuleProvider.getModuleView(
                 "MODULE_TYPE_ARTICLE_HEADER_UPSELL",
                 context,

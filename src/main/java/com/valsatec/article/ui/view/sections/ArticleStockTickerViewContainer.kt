@@ -56,6 +56,8 @@ internal class ArticleStockTickerViewContainer @JvmOverloads constructor(
             customParam("pt", StringUtils.reportedType(content))
         }
 
+        // The module view of an earlier bind is dropped, so a rebind shows only the new one.
+        removeAllViews()
         // If the provider returns null or something that is not a View, nothing is added, but
         // visibility is still decided by the symbols below.
         tickerView = ModuleProvider.getModuleView(

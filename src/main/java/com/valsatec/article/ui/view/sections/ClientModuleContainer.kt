@@ -50,6 +50,8 @@ internal class ClientModuleContainer @JvmOverloads constructor(context: Context,
         moduleTrackingParams.customParam("pstaid", content.uuid)
         moduleTrackingParams.customParam("pct", StringUtils.reportedType(content))
 
+        // The module view of an earlier bind is dropped, so a rebind shows only the new one.
+        removeAllViews()
         // A null result or a non-View result adds nothing, and moduleView ends up null.
         val view = ModuleProvider.getModuleView(moduleType, context, additionalTrackingParamsBuilder = moduleTrackingParams) as? View
         moduleView = view

@@ -152,6 +152,8 @@ class NotificationUpsellContainer @JvmOverloads constructor(
         sectionIndex?.let { trackingParams.mPos((it + 1).toString()) }
         trackingParams.customParam("pstaid", content.uuid)
         trackingParams.customParam("pct", StringUtils.reportedType(content))
+        // The module view of an earlier bind is dropped, so a rebind shows only the new one.
+        removeAllViews()
         // A module that is not a View leaves moduleView null, so nothing is added or sized.
         moduleView = ModuleProvider.getModuleView(
             "MODULE_TYPE_NOTIFICATION",

@@ -152,15 +152,15 @@ fun ArticleSportsComposeByLineView(
                         )
                     }
                 }
-                // AuthorDetails sits inside the authorImageEnabled check, so with that flag off
-                // the row renders nothing but its vertical padding.
-                AuthorDetails(
-                    content,
-                    authorTextSize,
-                    headerTimeTextSize,
-                    articleActionListener
-                )
             }
+            // Only the pictures depend on authorImageEnabled; the names, byline and time column is
+            // drawn either way.
+            AuthorDetails(
+                content,
+                authorTextSize,
+                headerTimeTextSize,
+                articleActionListener
+            )
         }
         if (isPrestigeEnabled) {
             Divider(
