@@ -15,8 +15,10 @@ import androidx.preference.PreferenceManager
 import com.valsatec.article.ArticleController
 import com.valsatec.article.ui.R
 import com.valsatec.article.ui.config.ArticleViewConfig
+import com.valsatec.article.ui.config.FeatureConfig
 import com.valsatec.article.ui.mweb.ArticleMwebActivity
 import com.valsatec.article.ui.mweb.ArticleMwebScreenConfig
+import com.valsatec.article.ui.view.sections.ArticlePrestigeBylineView
 import com.yahoo.mobile.client.android.newsabu.content.engagementbar.EngagementBarHelper
 import com.yahoo.mobile.client.android.newsabu.content.followbuttonmodule.ArticleFollowButtonView
 import com.yahoo.mobile.client.android.newsabu.forgetAppStartup
@@ -167,6 +169,21 @@ class ArticleViewRenderTest {
 
         assertTrue(loadedHtml(view)!!.contains("The bridge reopened to traffic this morning."))
         assertTrue(composeTexts(view).toString(), "Harbour bridge reopens" in composeTexts(view))
+    }
+
+    /** The sports layout with author pictures off still names the author in its byline. */
+    @Test
+    fun theSportsBylineNamesTheAuthorWithAuthorImagesOff() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val content = runBlocking { ArticleController.fetchArticlesByUUID(listOf(bridge)) }.single().articleContent!!
+        val config = ArticleViewConfig(FeatureConfig.Builder().sportsRedesignEnabled(true).authorImageEnabled(false).build())
+
+        val view = ArticleController.getArticleView(activity, content, config)
+        activity.setContentView(view)
+        val byline = { views(view).filterIsInstance<ArticlePrestigeBylineView>().flatMap { composeTexts(it) } }
+        waitFor { "Lin Mei-hua" in byline() }
+
+        assertTrue(byline().toString(), "Lin Mei-hua" in byline())
     }
 
     /** A web article's URL opens the SDK's web article screen, whose WebView loads it. */
