@@ -145,10 +145,10 @@ internal class InteractivityRemote(
         // request.
         val cookies = cookieProviderRef?.get()?.getCookies() ?: return
         val crumb = getCrumb(cookies) ?: return
-        safeApiCall(
+        (apiCall(
             error = "Error deleting user selection",
             apiFunction = { apiFactory.getRetrofitApi(environment, ApiAccessType.RW).deleteUserResponseAsync(cookies, crumb, "POLL", selectedItem).await() }
-        )
+        ) as? ApiResponse.Error)?.exception?.let { if (it is AuthException || it is APIException) throw it }
     }
 
     @Synchronized
@@ -183,6 +183,8 @@ internal class InteractivityRemote(
                 apiFunction = { apiFactory.getRetrofitApi(environment, ApiAccessType.RO).getInteractiveExperienceByIdAsync(id).await() }
             )
             analytics.logPollRequestTime(id, false)
+            // An HTTP failure is thrown on for runWithRetry to retry; the last one stays in experience.
+            (experience as? ApiResponse.Error)?.exception?.let { if (it is AuthException || it is APIException) throw it }
         }
 
         // This stays null only when no attempt ran, such as when a cookie refresh lasts the whole
@@ -295,10 +297,10 @@ internal class InteractivityRemote(
         if (cookies.isNullOrBlank()) return
         val crumb: String? = getCrumb(cookies)
         if (crumb.isNullOrEmpty()) return
-        safeApiCall(
+        (apiCall(
             error = "Error while saving user response",
             apiFunction = { apiFactory.getRetrofitApi(environment, ApiAccessType.RW).saveUserResponseAsync(cookies, crumb, "application/json", selectedItems).await() }
-        )
+        ) as? ApiResponse.Error)?.exception?.let { if (it is AuthException || it is APIException) throw it }
         return
     }
 

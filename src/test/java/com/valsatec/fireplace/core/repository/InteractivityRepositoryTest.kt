@@ -1,10 +1,13 @@
 package com.valsatec.fireplace.core.repository
 
 import com.valsatec.article.ArticleFireplaceAuth
+import com.valsatec.article.ui.interfaces.ICookieProvider
 import com.valsatec.fireplace.core.ServiceLocator
 import com.valsatec.fireplace.core.config.NetworkConfig
 import com.valsatec.fireplace.core.datamodel.DataFetchState
 import com.valsatec.fireplace.core.repository.interfaces.IInteractivityRepository
+import java.net.HttpCookie
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,7 +22,7 @@ import server.StandInServer
  * A poll as the article SDK starts Fireplace: the article cookie provider handed over, the repository reading the
  * experience through the Fireplace API from the stand-in polls service (stubs/server/PollsService, data/polls) at the
  * fireplace_api_base_url settings. An experience of another type than a poll, and an unknown id, end in the error
- * state with the code the widget reads.
+ * state with the code the widget reads. A vote the service refuses is sent again.
  */
 @RunWith(RobolectricTestRunner::class)
 class InteractivityRepositoryTest {
@@ -28,9 +31,12 @@ class InteractivityRepositoryTest {
     /** The process's repository (made by the article SDK's start), put back after the test. */
     private var processRepository: IInteractivityRepository? = null
 
-    private fun repository(): IInteractivityRepository {
+    /** The cookie provider handed over, held here as Fireplace holds it (the repository's remote keeps it weakly). */
+    private var auth: ArticleFireplaceAuth? = null
+
+    private fun repository(cookies: ICookieProvider? = null): IInteractivityRepository {
         ServiceLocator.interactivityRepository = null
-        return ServiceLocator.provideInteractivityRepository(ArticleFireplaceAuth(null), NetworkConfig()).also { it.init() }
+        return ServiceLocator.provideInteractivityRepository(ArticleFireplaceAuth(cookies).also { auth = it }, NetworkConfig()).also { it.init() }
     }
 
     @Before
@@ -73,5 +79,24 @@ class InteractivityRepositoryTest {
         val unknown = repository.getCachedExperienceById("poll-nobody-made")!!
         assertEquals(DataFetchState.ERROR, unknown.state)
         assertEquals(400, unknown.error?.errorCode)
+    }
+
+    @Test
+    fun aVoteSentWithAnotherReadersCrumbIsSentAgainWithTheReadersOwn() = runBlocking {
+        var user = "alice"
+        val repository = repository(object : ICookieProvider {
+            override suspend fun getCookies() = listOf(HttpCookie("Y", user), HttpCookie("T", "token-$user"))
+            override fun getCurrentAccountGUID() = user
+        }) as InteractivityRepository
+        // alice's results are read with her crumb, which the remote keeps when bob signs in after her.
+        repository.getExperienceById("poll-night-market")
+        user = "bob"
+
+        repository.saveUserResponse("poll-night-market", "night-market-q", "night-market-no")
+
+        // The service refuses alice's crumb for bob (403): after a cookie refresh the vote goes again with bob's.
+        val end = System.currentTimeMillis() + 10_000
+        while (repository.getTotalVotes("poll-night-market") != 3L && System.currentTimeMillis() < end) delay(100)
+        assertEquals(3L, repository.getTotalVotes("poll-night-market"))
     }
 }
