@@ -89,8 +89,8 @@ class OptionsDialogItemClickListener(private val dialogFragment: OptionsDialogFr
                 dialogFragment.dialog!!.dismiss()
             }
         } else if (TextUtils.equals(optionText, dialogFragment.getString(R.string.canvass_delete))) {
-            // This branch logs, dismisses and shows a toast. It makes no call to the target
-            // fragment.
+            // Deleting is handed to the target fragment, as muting is; the confirmation toast
+            // follows the dismiss.
             val screenName = CanvassParamsProvider.MutableParams.screenName
             if (screenName != null) {
                 val messageEntity = dialogFragment.message!!
@@ -121,6 +121,9 @@ class OptionsDialogItemClickListener(private val dialogFragment: OptionsDialogFr
                         )
                     }
                 }
+            }
+            if (dialogFragment.targetFragment is OptionsMenuItemClickListener) {
+                (dialogFragment.targetFragment as OptionsMenuItemClickListener).onDeleteClicked(dialogFragment.message!!)
             }
             if (dialogFragment.dialog != null) {
                 dialogFragment.dialog!!.dismiss()
