@@ -15,7 +15,7 @@ private fun parseTvChannelStreamItem(jsonObject: JSONObject): StreamContent? {
 
 /**
  * Throws JSONException when data or data.result is absent, while a missing uuid or displayName
- * becomes an empty string and a missing followingCount becomes 0.
+ * becomes an empty string, a missing followingCount becomes 0 and a missing stream an empty list.
  */
 fun JSONObject.toProviderStreamDataForContentProvider(): ProviderStreamData {
 
@@ -32,9 +32,10 @@ fun JSONObject.toProviderStreamDataForContentProvider(): ProviderStreamData {
     // Items whose parse returns null are dropped, so the list can be shorter than contents.
     val streamList = providerStream
         .optJSONObject("stream")
-        .optJSONArray("contents")
-        .mapSafely(::parseContentProviderStreamItem)
-        .filterNotNull()
+        ?.optJSONArray("contents")
+        ?.mapSafely(::parseContentProviderStreamItem)
+        ?.filterNotNull()
+        .orEmpty()
 
     return ProviderStreamData(
         provider = provider,
