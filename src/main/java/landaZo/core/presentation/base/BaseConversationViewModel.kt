@@ -597,8 +597,8 @@ internal abstract class BaseConversationViewModel<ARGS : BaseArgs>(
                         OWAuthenticationLevel.LoggedIn &&
                         !isRegistered()
                     ) {
-                        startLoginFlow(context)
                         reloadConversation()
+                        startLoginFlow(context)
                     } else {
                         rankComment(operation, comment)
                     }

@@ -47,7 +47,8 @@ import org.robolectric.shadows.ShadowDialog
  * it; deletes their comment, after which the conversation still reads; sees another reader's new comment come in
  * through the realtime polls; on a monetized spot, opened from the article's pre-conversation widget, the host's ads
  * provider fills the conversation's banner; on a spot that forces sign-up, a guest who posts is sent to the host's
- * login.
+ * login; on a spot where only signed-in readers vote, a guest who likes a comment is sent there too, and the
+ * conversation is read afresh once the host signs them in.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReaderJobsTest {
@@ -258,5 +259,31 @@ class ReaderJobsTest {
 
         awaitOnMain { asked.isNotEmpty() }
         assertTrue(server.callsTo("/conversation/comment").isEmpty())
+    }
+
+    @Test
+    fun aGuestWhoLikesOnASpotWhereOnlyReadersVoteSeesTheConversationAfreshOnceSignedIn() {
+        val asked = CopyOnWriteArrayList<Context>()
+        server.initSdk("sp_members")
+        LandaZo.setLoginDelegate(object : LoginDelegate {
+            override fun startLoginUIFlow(activity: Context) {
+                asked += activity
+            }
+        })
+        val activity = openConversation()
+        Thread.sleep(200)
+        awaitOnMain { true }
+        val reads = { server.callsTo("/conversation/read").size }
+        val before = reads()
+
+        rowOf(activity, "The bridge on Mill Road is closed again.").findViewById<View>(R.id.landazo_core_cb_like).findViewById<View>(R.id.icon).performClick()
+        awaitOnMain { asked.isNotEmpty() && reads() == before + 1 }
+        Thread.sleep(200)
+        awaitOnMain { true }
+        assertTrue(server.callsTo("/rank/rank/message").isEmpty())
+
+        // The host signs the reader in: the conversation is read again, for them.
+        server.signIn("u1")
+        awaitOnMain { reads() == before + 2 }
     }
 }
