@@ -82,15 +82,15 @@ internal class ConversationAdapter(
         }
 
     /**
-     * readOnly and brandColor are copied as values when the holder is created. commentsSize is a
-     * lambda, so it reads itemCount at call time.
+     * brandColor is copied as a value when the holder is created. readOnly and commentsSize are
+     * lambdas, so they read readOnly and itemCount at call time.
      */
     private fun createViewHolderFields(): BaseViewHolder.Fields = BaseViewHolder.Fields(
         conversationOptions = conversationOptions,
         onItemActionListener = onItemActionListener,
         customizedTheme = customizedTheme,
         theme = theme,
-        isReadOnly = readOnly,
+        isReadOnly = { readOnly },
         getCommentLabelConfig = getCommentLabelConfig,
         getDisableOnlineDotIndicator = getDisableOnlineDotIndicator,
         getTranslationTextOverrides = getTranslationTextOverrides,
@@ -637,8 +637,8 @@ internal class ConversationAdapter(
 
     @SuppressLint("NotifyDataSetChanged")
     fun setReadOnly(isReadOnly: Boolean) {
-        // readOnly is passed only through Fields at holder creation. Holders created before this
-        // call keep the value they were built with.
+        // Holders read readOnly through Fields on bind, so existing holders take the new value
+        // when they are rebound.
         if (isReadOnly != readOnly) {
             readOnly = isReadOnly
             notifyDataSetChanged()

@@ -527,7 +527,7 @@ internal abstract class BaseViewHolder(
                 landazoCoreButtonReply.setTypeface(landazoCoreButtonReply.typeface, Typeface.BOLD)
             }
             // Read-only conversations hide reply, and the separator dot follows the button.
-            landazoCoreButtonReply.isVisible = !fields.isReadOnly
+            landazoCoreButtonReply.isVisible = !fields.isReadOnly()
             landazoCoreReplyDot.isVisible = landazoCoreButtonReply.visibility == View.VISIBLE
             landazoCoreButtonReply.setOnClickListener(
                 ActionClickListener2(
@@ -688,7 +688,7 @@ internal abstract class BaseViewHolder(
         onItemActionListener: (CommentsAction) -> Unit,
         customizedTheme: OWTheme,
         val theme: OWThemeStyleEnforcement,
-        val isReadOnly: Boolean,
+        val isReadOnly: () -> Boolean,
         val getCommentLabelConfig: (CommentLabels) -> CommentLabelConfig?,
         val getDisableOnlineDotIndicator: () -> Boolean?,
         val getTranslationTextOverrides: () -> Map<TranslationTextOverrides, String>?,
