@@ -138,14 +138,16 @@ public class AdFeedbackManager {
 
     /**
      * Polls the ad's negative option map every ADFEEDBACK_FLOW_MILLIS (100 ms) on the shared
-     * handler until it has at least one entry, then opens the options sheet. Polling ends only
-     * when options arrive. millisStart is carried across retries only for the wait-time log.
+     * handler until the config has arrived, then opens the options sheet, which shows the failure
+     * toast when the config has no options. A failed config request ends the polling through the
+     * listener set in showFeedbackMenu. millisStart is carried across retries only for the
+     * wait-time log.
      */
     public final void waitForMenuConfig(final AdFeedback ad, final long millisStart) {
         Map<String, String> adFeedbackNegativeMap = ad.getAdFeedbackConfigNegativeMap();
         final List<String> adFeedbackNegativeOptions = new ArrayList<>(adFeedbackNegativeMap.keySet());
         final int size = adFeedbackNegativeOptions.size();
-        if (size > 0) {
+        if (size > 0 || ad.getFeedbackConfig() != null) {
             // Clears every pending callback and message on the shared handler, not just this poll,
             // before showing the sheet.
             handler.removeCallbacksAndMessages(null);
@@ -904,8 +906,9 @@ public class AdFeedbackManager {
 
     /**
      * Starts the config request for every feedback type, so the negative options map can fill
-     * while the user is still on the menu or prompt. The listener callbacks do nothing; results
-     * are read later through getAdFeedbackConfigNegativeMap. FEEDBACK_TYPE_POSITIVE matches none
+     * while the user is still on the menu or prompt. Results are read later through
+     * getAdFeedbackConfigNegativeMap; a failure only ends the options flow's wait for the config,
+     * with the failure toast. FEEDBACK_TYPE_POSITIVE matches none
      * of the branches below, so nothing further is shown for it.
      */
     public final void showFeedbackMenu(final AdFeedback ad, final AdFeedback.FeedbackType feedbackType) {
@@ -913,7 +916,12 @@ public class AdFeedbackManager {
         ad.setFeedbackListener(new AdFeedback.AdFeedbackListener() {
             @Override
             public void onFailed(String errorMessage) {
-                // Do nothing
+                if (feedbackType == AdFeedback.FeedbackType.FEEDBACK_TYPE_NEGATIVE_FB_OPTIONS) {
+                    handler.post(() -> {
+                        handler.removeCallbacksAndMessages(null);
+                        showFailureToast();
+                    });
+                }
             }
 
             @Override
@@ -1271,7 +1279,7 @@ public class AdFeedbackManager {
         ad.logSMAdFeedbackEvent(TrackingUtil.SMAdEvents.SPONSORED_MOMENTS_AD_FEEDBACK_GIVE_FEEDBACK, Config.EventTrigger.TAP, dc);
         // Does not wait for the config. If the negative map is still empty, showOptionsDialog
         // shows the failure toast instead. handleGiveFeedbackOptions, by contrast, polls until
-        // options arrive.
+        // the config arrives or fails.
         showOptionsDialog(ad);
     }
 
