@@ -52,7 +52,8 @@ abstract class FollowItemAwareView @JvmOverloads constructor(
             this.alias = alias
         }
 
-        // Any other item replaces the helper; this view no longer references the old one.
+        // Any other item replaces the helper; the old one no longer reports to this view.
+        followUiHelper?.listener = null
         followUiHelper = FollowUiHelper(
                 item = item!!,
                 listener = object : FollowUiHelper.Listener {
