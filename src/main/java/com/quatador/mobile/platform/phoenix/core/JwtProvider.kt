@@ -35,10 +35,14 @@ object JwtProvider {
         val ecPublicKey = kp.public as ECPublicKey
         // The curve name comes from the field size in bits, so a 256-bit field gives "P-256".
         jwk.put("crv", "P-" + ecPublicKey.params.curve.field.fieldSize)
+        // Each coordinate is its unsigned big-endian value in exactly the field's byte length
+        // (toByteArray's sign byte dropped, a short value padded with leading zeros), in base64url
+        // without "=" padding.
         // URL_SAFE output ends with a newline unless NO_WRAP is set, and trim() removes it so the
         // JSON value has no line break.
-        jwk.put("x", Base64.encodeToString(ecPublicKey.w.affineX.toByteArray(), Base64.URL_SAFE).trim())
-        jwk.put("y", Base64.encodeToString(ecPublicKey.w.affineY.toByteArray(), Base64.URL_SAFE).trim())
+        val size = (ecPublicKey.params.curve.field.fieldSize + 7) / 8
+        jwk.put("x", Base64.encodeToString((ByteArray(size) + ecPublicKey.w.affineX.toByteArray()).takeLast(size).toByteArray(), Base64.URL_SAFE or Base64.NO_PADDING).trim())
+        jwk.put("y", Base64.encodeToString((ByteArray(size) + ecPublicKey.w.affineY.toByteArray()).takeLast(size).toByteArray(), Base64.URL_SAFE or Base64.NO_PADDING).trim())
         return jwk
     }
 
