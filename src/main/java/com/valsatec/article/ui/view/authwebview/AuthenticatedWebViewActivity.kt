@@ -109,6 +109,7 @@ internal class AuthenticatedWebViewActivity : AppCompatActivity() {
         }
         webView = AuthWebView(this)
         webView.initWebViewClient(webViewClientListener)
+        binding?.articleUiSdkAuthWebViewContainer?.addView(webView)
         try {
             // The page is loaded inside trackWebView's callback. Any exception is logged and not
             // rethrown, so the activity still opens.
