@@ -27,8 +27,8 @@ fun ArticleModeColor.mode(context: Context) =
 fun ArticleModeColor.mode() =
     if (isSystemInDarkTheme())
         /**
-         * A missing Compose color falls back to black in dark mode and white in light mode.
+         * A missing Compose color falls back to white in dark mode and black in light mode.
          */
-        composeDarkColor ?: Color.Black
+        composeDarkColor ?: Color.White
     else
-        composeLightColor ?: Color.White
+        composeLightColor ?: Color.Black
