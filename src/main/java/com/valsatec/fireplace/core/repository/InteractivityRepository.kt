@@ -136,7 +136,7 @@ class InteractivityRepository(
                 idList.forEach {
                     refreshInteractivityResults(it)
                 }
-                dataUpdateListeners.forEach {
+                synchronized(this@InteractivityRepository) { dataUpdateListeners.toList() }.forEach {
                     it.onDataUpdated()
                 }
             }
