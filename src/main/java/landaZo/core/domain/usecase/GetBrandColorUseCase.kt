@@ -2,14 +2,14 @@ package landaZo.core.domain.usecase
 
 import android.graphics.Color
 import javax.inject.Inject
-import landaZo.core.R
 import landaZo.core.domain.model.config.Config
 import landaZo.core.utils.logger.OWLogger
 
 internal class GetBrandColorUseCase @Inject constructor() {
 
     companion object {
-        val defaultBrandColor = R.color.landazo_core_brand_color
+        // The color int of landazo_core_brand_color, which the screens take as their own default.
+        val defaultBrandColor = Color.parseColor("#1E88E5")
     }
 
     fun getBrandColor(config: Config?): Int {

@@ -2,7 +2,10 @@ package landaZo.core.presentation.flow.comment
 
 import android.content.Intent
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.EditText
+import androidx.core.content.ContextCompat
+import androidx.core.widget.CompoundButtonCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import java.util.concurrent.atomic.AtomicReference
@@ -31,7 +34,7 @@ import org.robolectric.RuntimeEnvironment
 /**
  * The screens a reader acts through, opened as the host opens them: writing a comment posts it
  * to the comments API, a report is sent with its
- * reason.
+ * reason, in the SDK's brand color on a spot whose config's brand color is no color.
  */
 @RunWith(RobolectricTestRunner::class)
 class CommentCreationFragmentTest {
@@ -98,6 +101,25 @@ class CommentCreationFragmentTest {
             (texts(host.window.decorView) + (org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView?.let(::texts) ?: emptyList()))
                 .contains(thanks)
         }
+    }
+
+    @Test
+    fun aReportOnASpotWhoseBrandColorIsNoColorTakesTheSdksBrandColor() {
+        // A spot whose config's brand color is no color.
+        server.initSdk("sp_offbrand")
+        val fragment = response<Fragment> {
+            LandaZoSdkManager.instance.getReportReasonsFragment("post-1", ReportReasonsInfo("c2", null), options, it)
+        }
+        val host = server.hostActivity()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val reasons = host.findViewById<RecyclerView>(R.id.recyclerView)
+        awaitOnMain { reasons.findViewHolderForAdapterPosition(0) != null }
+
+        // A chosen reason is marked in the SDK's brand color.
+        val choice = reasons.findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<CompoundButton>(R.id.landazo_core_item_report_reason_radio_button)
+        assertEquals(ContextCompat.getColor(host, R.color.landazo_core_brand_color),
+            CompoundButtonCompat.getButtonTintList(choice)!!.getColorForState(intArrayOf(android.R.attr.state_checked), 0))
     }
 
     private fun texts(view: View): List<String> = when (view) {
