@@ -45,7 +45,7 @@ fun JSONObject.toProviderStreamDataForContentProvider(): ProviderStreamData {
 
 /**
  * Reads data.channelContent and throws if either level is absent; the channel's id and name fill
- * uuid and displayName.
+ * uuid and displayName, and a missing videos array gives an empty list.
  */
 fun JSONObject.toProviderStreamDataForTvChannel(): ProviderStreamData {
     val providerStream = getJSONObject("data").getJSONObject("channelContent")
@@ -58,8 +58,9 @@ fun JSONObject.toProviderStreamDataForTvChannel(): ProviderStreamData {
     )
 
     val streamList = providerStream.optJSONArray("videos")
-        .mapSafely(::parseTvChannelStreamItem)
-        .filterNotNull()
+        ?.mapSafely(::parseTvChannelStreamItem)
+        ?.filterNotNull()
+        .orEmpty()
 
     return ProviderStreamData(
         provider = provider,
