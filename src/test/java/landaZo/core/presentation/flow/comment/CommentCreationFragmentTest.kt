@@ -7,6 +7,7 @@ import android.widget.EditText
 import androidx.core.content.ContextCompat
 import androidx.core.widget.CompoundButtonCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import java.util.concurrent.atomic.AtomicReference
 import landaZo.CommentsStandIn
@@ -81,13 +82,7 @@ class CommentCreationFragmentTest {
 
     @Test
     fun aReportIsSentWithTheChosenReason() {
-        val fragment = response<Fragment> {
-            LandaZoSdkManager.instance.getReportReasonsFragment("post-1", ReportReasonsInfo("c2", null), options, it)
-        }
-        val host = server.hostActivity()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val reasons = host.findViewById<RecyclerView>(R.id.recyclerView)
-        awaitOnMain { reasons.findViewHolderForAdapterPosition(0) != null }
+        val (host, reasons) = openReportReasons()
 
         reasons.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         awaitOnMain { host.findViewById<View>(R.id.btnSubmit).isEnabled }
@@ -107,6 +102,17 @@ class CommentCreationFragmentTest {
     fun aReportOnASpotWhoseBrandColorIsNoColorTakesTheSdksBrandColor() {
         // A spot whose config's brand color is no color.
         server.initSdk("sp_offbrand")
+        val (host, reasons) = openReportReasons()
+
+        // A chosen reason is marked in the SDK's brand color.
+        val choice = reasons.findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<CompoundButton>(R.id.landazo_core_item_report_reason_radio_button)
+        assertEquals(ContextCompat.getColor(host, R.color.landazo_core_brand_color),
+            CompoundButtonCompat.getButtonTintList(choice)!!.getColorForState(intArrayOf(android.R.attr.state_checked), 0))
+    }
+
+    /** Opens the report screen for comment c2 in a host activity, once its first reason is shown. */
+    private fun openReportReasons(): Pair<FragmentActivity, RecyclerView> {
         val fragment = response<Fragment> {
             LandaZoSdkManager.instance.getReportReasonsFragment("post-1", ReportReasonsInfo("c2", null), options, it)
         }
@@ -114,12 +120,7 @@ class CommentCreationFragmentTest {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val reasons = host.findViewById<RecyclerView>(R.id.recyclerView)
         awaitOnMain { reasons.findViewHolderForAdapterPosition(0) != null }
-
-        // A chosen reason is marked in the SDK's brand color.
-        val choice = reasons.findViewHolderForAdapterPosition(0)!!.itemView
-            .findViewById<CompoundButton>(R.id.landazo_core_item_report_reason_radio_button)
-        assertEquals(ContextCompat.getColor(host, R.color.landazo_core_brand_color),
-            CompoundButtonCompat.getButtonTintList(choice)!!.getColorForState(intArrayOf(android.R.attr.state_checked), 0))
+        return host to reasons
     }
 
     private fun texts(view: View): List<String> = when (view) {

@@ -79,6 +79,15 @@ class ReaderJobsTest {
     private fun rowOf(activity: NavigationActivity, text: String): View =
         CommentsStandIn.rowOf(activity.findViewById(R.id.landazo_core_list), text)
 
+    /** The contexts from which the SDK asks the host's login delegate to sign a reader in. */
+    private fun loginRequests(): List<Context> = CopyOnWriteArrayList<Context>().also { asked ->
+        LandaZo.setLoginDelegate(object : LoginDelegate {
+            override fun startLoginUIFlow(activity: Context) {
+                asked += activity
+            }
+        })
+    }
+
     /** A tap on the link part of a text (its clickable span). */
     private fun tapLink(view: TextView) {
         val text = view.text as Spanned
@@ -243,13 +252,8 @@ class ReaderJobsTest {
 
     @Test
     fun aGuestWhoPostsOnASpotThatForcesSignUpIsSentToTheHostsLogin() {
-        val asked = CopyOnWriteArrayList<Context>()
         server.initSdk("sp_signup")
-        LandaZo.setLoginDelegate(object : LoginDelegate {
-            override fun startLoginUIFlow(activity: Context) {
-                asked += activity
-            }
-        })
+        val asked = loginRequests()
         val activity = launch(await<Intent> { LandaZo.getCreateCommentIntent(app, "post-1", it) })
         awaitOnMain { activity.findViewById<EditText>(R.id.commentText) != null }
 
@@ -263,13 +267,8 @@ class ReaderJobsTest {
 
     @Test
     fun aGuestWhoLikesOnASpotWhereOnlyReadersVoteSeesTheConversationAfreshOnceSignedIn() {
-        val asked = CopyOnWriteArrayList<Context>()
         server.initSdk("sp_members")
-        LandaZo.setLoginDelegate(object : LoginDelegate {
-            override fun startLoginUIFlow(activity: Context) {
-                asked += activity
-            }
-        })
+        val asked = loginRequests()
         val activity = openConversation()
         Thread.sleep(200)
         awaitOnMain { true }
