@@ -117,6 +117,11 @@ internal class InteractivityRemote(
         }
     }
 
+    // An HTTP or auth failure is thrown on, so runWithRetry refreshes the cookies or sends the call again.
+    private fun ApiResponse<*>?.throwHttpFailure() {
+        (this as? ApiResponse.Error)?.exception?.let { if (it is AuthException || it is APIException) throw it }
+    }
+
     private suspend fun <T : Any> safeApiCall(error: String, apiFunction: suspend () -> Response<T>): T? {
         val response = apiCall(error, apiFunction)
         if (response is ApiResponse.Success) {
@@ -145,10 +150,10 @@ internal class InteractivityRemote(
         // request.
         val cookies = cookieProviderRef?.get()?.getCookies() ?: return
         val crumb = getCrumb(cookies) ?: return
-        (apiCall(
+        apiCall(
             error = "Error deleting user selection",
             apiFunction = { apiFactory.getRetrofitApi(environment, ApiAccessType.RW).deleteUserResponseAsync(cookies, crumb, "POLL", selectedItem).await() }
-        ) as? ApiResponse.Error)?.exception?.let { if (it is AuthException || it is APIException) throw it }
+        ).throwHttpFailure()
     }
 
     @Synchronized
@@ -183,8 +188,8 @@ internal class InteractivityRemote(
                 apiFunction = { apiFactory.getRetrofitApi(environment, ApiAccessType.RO).getInteractiveExperienceByIdAsync(id).await() }
             )
             analytics.logPollRequestTime(id, false)
-            // An HTTP failure is thrown on for runWithRetry to retry; the last one stays in experience.
-            (experience as? ApiResponse.Error)?.exception?.let { if (it is AuthException || it is APIException) throw it }
+            // The last failure stays in experience.
+            experience.throwHttpFailure()
         }
 
         // This stays null only when no attempt ran, such as when a cookie refresh lasts the whole
@@ -297,10 +302,10 @@ internal class InteractivityRemote(
         if (cookies.isNullOrBlank()) return
         val crumb: String? = getCrumb(cookies)
         if (crumb.isNullOrEmpty()) return
-        (apiCall(
+        apiCall(
             error = "Error while saving user response",
             apiFunction = { apiFactory.getRetrofitApi(environment, ApiAccessType.RW).saveUserResponseAsync(cookies, crumb, "application/json", selectedItems).await() }
-        ) as? ApiResponse.Error)?.exception?.let { if (it is AuthException || it is APIException) throw it }
+        ).throwHttpFailure()
         return
     }
 
