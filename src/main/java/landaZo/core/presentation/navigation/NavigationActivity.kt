@@ -67,13 +67,13 @@ internal class NavigationActivity : AppCompatActivity() {
         LandaZoSdkManager.instance.initDagger(this)
         LandaZoSdkManager.instance.coreComponent?.injectNavigationActivity(this)
         super.onCreate(savedInstanceState)
-        binding = LandazoCoreActivityNavigationBinding.inflate(layoutInflater)
 
         themeEnforcement = owManager.ui.customizations.themeEnforcement
         isDarkMode = themeEnforcement.isDarkModeEnabled(this)
 
-        // Applied before setContentView attaches the layout.
+        // Applied before the layout is inflated, so its views resolve the theme's attributes.
         setTheme(themeEnforcement.getThemeId(this))
+        binding = LandazoCoreActivityNavigationBinding.inflate(layoutInflater)
 
         setContentView(binding!!.root)
 
