@@ -147,7 +147,7 @@ object NativeAdParsingUtils {
      * that return a known value. HTML_PRIMARY, AR_V1 and MULTI_IMAGE store data but return
      * UNKNOWN.
      */
-    private fun parseUsageType(headline: String, summary: String, tag: AdViewTag, adObject: JSONObject, i: Int): AdViewTag.UsageType {
+    private fun parseUsageType(headline: String, summary: String, tag: AdViewTag, adObject: JSONObject, i: Int, packageName: String?): AdViewTag.UsageType {
         var usageType = AdViewTag.UsageType.UNKNOWN
         // optString gives "" for a missing key, so the let block always runs.
         adObject.optString("usageType")?.let { nonNullUsageType ->
@@ -179,7 +179,7 @@ object NativeAdParsingUtils {
                 if (tag.playableMomentsUrl == null) {
                     usageType = AdViewTag.UsageType.UNKNOWN
                 } else {
-                    tag.updatePlayableMomentsPassThroughUrl("yahooNativeAdUnit.packageName")
+                    tag.updatePlayableMomentsPassThroughUrl(packageName)
                     usageType = AdViewTag.UsageType.HTML_PLAYABLE
                     tag.usageType = usageType
                 }
@@ -379,7 +379,7 @@ object NativeAdParsingUtils {
                             val valueStringAsJSONObject = JSONObject(assets.getJSONObject(i).toString())
                             // Must run before applyStyles, which reads the Html3DAsset created for
                             // HTML_3D.
-                            var usageType = parseUsageType(headline, summary, tag, valueStringAsJSONObject, i)
+                            var usageType = parseUsageType(headline, summary, tag, valueStringAsJSONObject, i, yahooNativeAdUnit.packageName)
 
                             if (valueStringAsJSONObject.has("styles")) {
                                 applyStyles(tag, valueStringAsJSONObject)
