@@ -39,7 +39,7 @@ internal class ArticleLiveBlogPollViewModel(
         private val pollWorkRequest =
             PeriodicWorkRequest.Builder(
                 ArticleLiveBlogPollTask::class.java,
-                60000, TimeUnit.MINUTES
+                60000, TimeUnit.MILLISECONDS
             )
                 .setConstraints(
                     Constraints.Builder()
