@@ -26,12 +26,13 @@ class FollowUiHelper(
     private lateinit var attachView: View
 
     private val attachStateChangeListener = object : View.OnAttachStateChangeListener {
-        // Detaching also removes this listener. A later reattach of the same view does not observe
-        // again unless bindView is called again.
+        // A helper that still reports to a listener stays on the view, so a reattach of the same
+        // view observes again. One whose view was set up with another item (listener dropped)
+        // leaves the view here.
         override fun onViewDetachedFromWindow(v: View) {
             FollowRepository.userProfile.removeObserver(accountObserver)
             launchJob(JobType.UNOBSERVE)
-            attachView.removeOnAttachStateChangeListener(this)
+            if (listener == null) attachView.removeOnAttachStateChangeListener(this)
         }
 
         override fun onViewAttachedToWindow(v: View) {
