@@ -489,10 +489,10 @@ object BitmapUtil {
         if (maxDimensions) {
             val widthRatio = width.toFloat() / bitmap.width
             val heightRatio = height.toFloat() / bitmap.height
-            // The larger of the two ratios is applied to both sides, keeping the aspect ratio. One
-            // side then matches the request and the other may exceed it. Example: 400x200 into
-            // 100x100 gives ratios 0.25 and 0.5, so the target becomes 200x100.
-            if (widthRatio > heightRatio) {
+            // The smaller of the two ratios is applied to both sides, keeping the aspect ratio. One
+            // side then matches the request and the other fits inside it. Example: 400x200 into
+            // 100x100 gives ratios 0.25 and 0.5, so the target becomes 100x50.
+            if (widthRatio < heightRatio) {
                 targetHeight = (widthRatio * bitmap.height).toInt()
             } else {
                 targetWidth = (heightRatio * bitmap.width).toInt()
