@@ -58,7 +58,14 @@ class AlertRevokedDialogFragment : AppCompatDialogFragment() {
          */
         internal fun launch(cookiesResponseDelegation: CookiesResponseDelegation) {
             Log.i(TAG, "launch waitingDelegations.size = ${waitingDelegations.size}")
-            CommonModule.currentForegroundActivityRef.get()?.let {
+            // Queued first, so the dialog shown below, or one already open, hands its result to it.
+            waitingDelegations.add(cookiesResponseDelegation)
+            // With no dialog to ask, the delegation fails at once, so its caller is not left waiting.
+            fun failUnasked() {
+                waitingDelegations.remove(cookiesResponseDelegation)
+                cookiesResponseDelegation.onProcessRevokeFinish(false)
+            }
+            CommonModule.currentForegroundActivityRef.get().let {
                 if (it is FragmentActivity) {
                     // isProcessing is only read and set on the UI thread.
                     it.runOnUiThread {
@@ -69,19 +76,19 @@ class AlertRevokedDialogFragment : AppCompatDialogFragment() {
                                 fragment.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.CommonAlertDialogTheme)
                                 fragment.show(it.supportFragmentManager, TAG)
                                 // Set only after show() returns. If show throws
-                                // IllegalStateException, the flag stays false and the next launch
-                                // tries again.
+                                // IllegalStateException (the activity has saved its state), the
+                                // flag stays false and the next launch tries again.
                                 isProcessing = true
                             } catch (e: IllegalStateException) {
                                 e.printStackTrace()
+                                failUnasked()
                             }
                         }
                     }
+                } else {
+                    failUnasked()
                 }
             }
-            // Queued even when no dialog was shown (already processing, or no foreground
-            // FragmentActivity). It then waits for the next notifyResult.
-            waitingDelegations.add(cookiesResponseDelegation)
         }
 
         private val broadcastReceiver = object : BroadcastReceiver() {
