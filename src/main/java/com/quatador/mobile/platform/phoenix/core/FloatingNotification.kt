@@ -246,8 +246,8 @@ open class FloatingNotification : DialogFragment() {
     companion object Builder {
         private const val BUNDLE_VALUE_DEFAULT_INT = 0
         /**
-         * Builder state lives in the companion, so every value set here carries over into all
-         * later builds until it is set again.
+         * Builder state lives in the companion, so every value set here, but the button listeners,
+         * carries over into all later builds until it is set again.
          */
         private val sharedArguments: Bundle = Bundle()
         private var defaultButton1Listener: View.OnClickListener = View.OnClickListener {}
@@ -260,6 +260,10 @@ open class FloatingNotification : DialogFragment() {
             val floatingNotification: FloatingNotification = FloatingNotification()
             floatingNotification.onClickListener1 = defaultButton1Listener
             floatingNotification.onClickListener2 = defaultButton2Listener
+            // The listeners go with the notification built, so the companion keeps no caller's
+            // activity alive once it is gone.
+            defaultButton1Listener = View.OnClickListener {}
+            defaultButton2Listener = View.OnClickListener {}
             // Writes the current ratio, -1 unless setBottomOffsetRatio was called, so
             // onViewCreated can fall back to the theme attribute.
             sharedArguments.putInt(BundleKey.BOTTOM_OFFSET_RATIO, bottomOffsetRatio)
