@@ -524,8 +524,8 @@ open class VDMSPlayerImpl : SimpleVDMSPlayer, MediaTrackUpdater, VDMSPlayer, Med
 
     /**
      * Returns true when the error has been dealt with here, and onPlayerError then reports
-     * nothing. Every TYPE_SOURCE error returns true except a ParserException for which no text
-     * renderer could be disabled. All other error types return false.
+     * nothing: a live stream behind its window, a vtt or 4xx source failure, or a ParserException
+     * retried without text. Every other error returns false.
      */
     private fun handlePlayerException(exception: PlaybackException?): Boolean {
         val playbackException = exception ?: return false
@@ -590,8 +590,9 @@ open class VDMSPlayerImpl : SimpleVDMSPlayer, MediaTrackUpdater, VDMSPlayer, Med
                         }
                         TinyLoggerBase.logE(TAG, "ParserException", sourceException)
                         retry()
+                        return true
                     }
-                    return true
+                    return false
                 }
                 else -> {}
             }

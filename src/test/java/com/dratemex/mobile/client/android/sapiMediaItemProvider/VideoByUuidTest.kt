@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import server.StandInServer
 
@@ -118,6 +119,23 @@ class VideoByUuidTest {
         assertEquals(listOf("sapi:no_stream", "resolve:no_source"), errors)
         assertEquals(1, requests.size)
         assertNull(player.currentMediaItem)
+        assertTrue(player.engineState.inErrorState())
+    }
+
+    @Test
+    fun aStreamNothingAnswersForEndsInThePlayersErrorState() {
+        val player: VDMSPlayer = playerViewPlaying("tv-v1").player!!
+        idleUntil { player.currentMediaItem != null }
+
+        // The network goes before the stream is loaded: its address answers no more (not a 4xx).
+        server.close()
+        player.play()
+        val end = System.currentTimeMillis() + 30_000
+        while (!player.engineState.inErrorState() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+
         assertTrue(player.engineState.inErrorState())
     }
 
