@@ -149,6 +149,8 @@ public final class FujiSuperToast {
                 * container.getResources().getDisplayMetrics().density);
         container.addView(root, params);
         currentToast = root;
+        // A toast asked to persist is not dismissed when its activity pauses.
+        persistAcrossActivities = builder.getShouldPersistAcrossActivities();
         handler.postDelayed(dismissRunnable, builder.getDuration());
     }
 

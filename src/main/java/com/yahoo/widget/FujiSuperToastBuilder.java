@@ -176,6 +176,10 @@ public class FujiSuperToastBuilder {
         return this;
     }
 
+    public boolean getShouldPersistAcrossActivities() {
+        return shouldPersistAcrossActivities;
+    }
+
     public View getView() {
         return view;
     }
