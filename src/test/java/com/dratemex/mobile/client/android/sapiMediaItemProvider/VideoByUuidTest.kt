@@ -75,11 +75,14 @@ class VideoByUuidTest {
         return view
     }
 
-    /** Runs the main looper until the condition holds or 10 s pass (the answer comes over HTTP). */
-    private fun idleUntil(condition: () -> Boolean) {
+    /**
+     * Runs the main looper until the condition holds or 10 s pass (the answer comes over HTTP); with [clock], the
+     * device's clock goes on too (the player's retries wait on it).
+     */
+    private fun idleUntil(clock: Boolean = false, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            if (clock) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) else shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
     }
@@ -130,11 +133,7 @@ class VideoByUuidTest {
         // The network goes before the stream is loaded: its address answers no more (not a 4xx).
         server.close()
         player.play()
-        val end = System.currentTimeMillis() + 30_000
-        while (!player.engineState.inErrorState() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
+        idleUntil(clock = true) { player.engineState.inErrorState() }
 
         assertTrue(player.engineState.inErrorState())
     }
